@@ -1,0 +1,9 @@
+package com.evvato.itgCommon.moduleCommon.runtimeDataGenerator.handleCommandMessages;
+
+/**
+ * Has no members. RuntimeDataGeneratorMessageHandler implements it.
+ */
+public interface IRuntimeDataGeneratorMessageHandler {
+
+
+}

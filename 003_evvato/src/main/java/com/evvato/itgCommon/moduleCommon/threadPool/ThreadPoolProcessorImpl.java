@@ -1,0 +1,222 @@
+package com.evvato.itgCommon.moduleCommon.threadPool;
+
+import com.evvato.itgCommon.lang.concurrents.BoundedLinkedQueue;
+import com.evvato.itgCommon.lang.concurrents.PooledExecutor;
+import com.evvato.itgCommon.lang.concurrents.ReaderPreferenceReadWriteLock;
+import com.evvato.itgCommon.lang.concurrents.SyncList;
+import com.evvato.itgCommon.lang.text.NumericUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pool of up to 5 workers over a 100-slot buffer that drops the oldest waiting request when full.
+ */
+public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolProcessor {
+    private final ProcessCmdThread  _processCmdThread;
+    /**
+     * Keys of requests queued through the ignore-if-queued calls; a key leaves only when its
+     * request finishes running.
+     */
+    private final SyncList          _awaitingExecution = new SyncList(new ArrayList(), new ReaderPreferenceReadWriteLock());  
+    
+    public ThreadPoolProcessorImpl(int moduleVirturalDeviceNumber) {
+        // For example, device number 5 gives the prefix "5:ITGPool".
+        this(NumericUtil.itoa(moduleVirturalDeviceNumber).concat(THREAD_POOL_NAME));
+    }
+    
+    public ThreadPoolProcessorImpl(String threadNamePrefix) {
+        this._processCmdThread = new ProcessCmdThread(threadNamePrefix);
+    }
+    
+    private void addRequestToPool(Runnable command) throws InterruptedException {
+        getProcessCmdThread().getPool().execute(command);
+    }
+    private SyncList getAwaitingExecution() {
+        return this._awaitingExecution;
+    }
+    private ProcessCmdThread getProcessCmdThread() {
+        return this._processCmdThread;
+    }
+    private boolean isAwaitingExecutionContains(String ignoreDuplicateKey) {
+        return getAwaitingExecution().contains(ignoreDuplicateKey);
+    }
+    private boolean notAwaitingExecutionContains(String ignoreDuplicateKey) {
+        return !isAwaitingExecutionContains(ignoreDuplicateKey);
+    }
+    /*
+     * Pool methods
+     */
+    public void abortWhenBlocked() {
+        getProcessCmdThread().getPool().abortWhenBlocked();
+    }
+    public void clearProcessQueue() {
+        // Polls with a zero wait until empty; an interrupt is swallowed and the loop just retries.
+        while (getProcessCmdThread().getProcessBuffer().size() > 0) {
+            try  {
+                getProcessCmdThread().getProcessBuffer().poll(0);
+            } catch( InterruptedException ex ) { }
+        }
+    }
+    public void discardOldestWhenBlocked() {
+        getProcessCmdThread().getPool().discardOldestWhenBlocked();
+    }
+    public void discardWhenBlocked() {
+        getProcessCmdThread().getPool().discardWhenBlocked();
+    }
+    public List drain() {
+        return getProcessCmdThread().getPool().drain();
+    }
+    public int getBufferCapacity() {
+        return getProcessCmdThread().getProcessBuffer().capacity();
+    }
+    public long getKeepAliveTime() {
+        return getProcessCmdThread().getPool().getKeepAliveTime();
+    }
+    public int getMaximumPoolSize() {
+        return getProcessCmdThread().getPool().getMaximumPoolSize();
+    }
+    public int getMinimumPoolSize() {
+        return getProcessCmdThread().getPool().getMinimumPoolSize();
+    }
+    public int getPoolSize() {
+        return getProcessCmdThread().getPool().getPoolSize();
+    }
+    public int getProcessBufferSize() {
+        return getProcessCmdThread().getProcessBuffer().size();
+    }
+    public int getQueuedItemCount() {
+        return getProcessCmdThread().getProcessBuffer().size();
+    }
+    public void interruptAll() {
+        getProcessCmdThread().getPool().interruptAll();
+    }
+    public void requestIgnoreIfAlreadyQueued(IThreadPoolCallback caller, Object cmd) throws InterruptedException { 
+        // The check and the add are separate steps, so two threads racing here can both queue the
+        // same key.
+        if (notAwaitingExecutionContains(cmd.getClass().getName())) {
+            // If this request is later discarded from a full buffer, its key stays and later
+            // requests with that key are ignored.
+            getAwaitingExecution().add(cmd.getClass().getName());
+            addRequestToPool( new ThreadPoolProcessorImpl.QueueRequest(caller, cmd));
+        }
+    }
+    public void requestIgnoreIfAlreadyQueued(IThreadPoolInvoker invoke) throws InterruptedException  {
+        if (notAwaitingExecutionContains(invoke.ignoreDuplicateKey())) {
+            getAwaitingExecution().add(invoke.ignoreDuplicateKey());
+            addRequestToPool( new ThreadPoolProcessorImpl.QueueRequest(invoke));
+        }
+    }
+    public void requestProcess(IThreadPoolCallback caller, Object cmd) throws InterruptedException { 
+        addRequestToPool( new ThreadPoolProcessorImpl.QueueRequest(caller, cmd));
+    }
+    public void requestProcess(IThreadPoolCallback caller, Object cmd, int throttleMS) throws InterruptedException { 
+        addRequestToPool( new ThreadPoolProcessorImpl.QueueRequest(caller, cmd, throttleMS));
+    }
+    public void requestProcess(IThreadPoolInvoker invoke) throws InterruptedException  {
+        addRequestToPool( new ThreadPoolProcessorImpl.QueueRequest(invoke));
+    }
+    public void requestQueue(IThreadPoolInvoker invoke, int throttleMS) throws InterruptedException  {
+        addRequestToPool( new ThreadPoolProcessorImpl.QueueRequest(invoke, throttleMS));
+    }
+    public void setBufferSize(int newCapacity) {
+        getProcessCmdThread().getProcessBuffer().setCapacity(newCapacity); 
+    }
+    public void setKeepAliveTime(long msecs) {
+        getProcessCmdThread().getPool().setKeepAliveTime(msecs);
+    }
+    public void setMaximumPoolSize(int newMaximum) {
+        getProcessCmdThread().getPool().setMaximumPoolSize(newMaximum);
+    }
+    public void setMinimumPoolSize(int newMinimum) {
+        getProcessCmdThread().getPool().setMinimumPoolSize(newMinimum);
+    }
+    public void shutdownAfterProcessingCurrentlyQueuedTasks() {
+        getProcessCmdThread().getPool().shutdownAfterProcessingCurrentlyQueuedTasks();
+    }
+    public void shutdownNow() {
+        getProcessCmdThread().getPool().shutdownNow();
+    }
+    
+    private class ProcessCmdThread  {
+        private final BoundedLinkedQueue    _processBuffer  = new BoundedLinkedQueue(100);
+        private final PooledExecutor        _pool;
+        private final String                _threadPoolName;
+        private ProcessCmdThread(String threadPoolName) {
+            this._threadPoolName = threadPoolName;
+            this._pool = new PooledExecutor(getProcessBuffer());
+            // Maximum only; the minimum stays at the executor's default.
+            this._pool.setMaximumPoolSize(5);
+            // Full buffer policy: drop the oldest waiting request rather than block the caller.
+            this._pool.discardOldestWhenBlocked();
+        }
+        protected PooledExecutor getPool() {
+            return this._pool;
+        }
+        private BoundedLinkedQueue getProcessBuffer() {
+            return this._processBuffer;
+        }
+        private String getThreadPoolName() {
+            return this._threadPoolName;
+        }
+        /**
+         * Threads made here are not attached to the pool; the caller starts and owns them.
+         */
+        public Thread newThread(Runnable command) {
+            return newThread(command, this.getThreadPoolName());
+        }
+        public Thread newThread(Runnable command, String threadName) {
+            return getPool().getThreadFactory().newThread(command, threadName);
+        }
+     }
+    private class QueueRequest implements Runnable {
+        private final IThreadPoolCallback   _callback;
+        private final String                _requestKey;
+        private Object                      _data;
+        private final IThreadPoolInvoker    _invoke;
+        private final int                   _throttle;
+        public QueueRequest(IThreadPoolCallback callback, Object data) {
+            // A throttle of -1 means no pause after running.
+            this(callback, data, -1);
+        }
+        public QueueRequest(IThreadPoolCallback callback, Object data, int throttle) {
+            this._callback  = callback;
+            this._data      = data;
+            this._throttle  = throttle;
+            this._invoke    = null;
+            // The key comes from the class of data, so a null data fails here, before anything is
+            // queued.
+            this._requestKey = data.getClass().getName();
+        }
+        public QueueRequest(IThreadPoolInvoker invoke) {
+            this(invoke, -1);
+        }
+        public QueueRequest(IThreadPoolInvoker invoke, int throttle) {
+            this._callback  = null;
+            this._invoke    = invoke;
+            this._throttle  = throttle;
+            this._requestKey = invoke.ignoreDuplicateKey();
+        }
+        public void run() {
+            // If invoke or the callback throws, the lines after it are skipped and the key stays
+            // in the waiting list.
+            if (null != _invoke) {
+                _invoke.invoke();
+            }
+            else {
+                _callback.requestProcessCallback(_data);
+            }
+            // The pause occupies the worker, which spaces out requests served by one thread.
+            if (_throttle > 0) {
+                try  {
+                    Thread.sleep(_throttle);
+                } catch (InterruptedException ex ) { }
+            }
+            // The key is removed even when it was not added by this request, which can release a
+            // duplicate guard held by another queued request with the same key.
+            if (isAwaitingExecutionContains(_requestKey)) { getAwaitingExecution().remove(_requestKey); }
+        }
+    }
+    private static final String THREAD_POOL_NAME    = ":ITGPool";
+    
+}

@@ -1,0 +1,104 @@
+package com.evvato.duet.impl.biamp.tesira.dr2_0_0;
+
+import com.evvato.duet.tools.lang.biamp.tesira.dr2_0_0.ByteBuffer;
+
+import java.text.MessageFormat;
+
+/**
+ * Generic Tesira Protocol Machine
+ * 
+ * 
+ */
+public class BiampProtocolMachine
+  {
+
+    /**
+     * For example, tag "Mixer1" gives SESSION get alias "Mixer1".
+     */
+    public static ByteBuffer buildBiampAliasMessage(BiampProtocolInfo info)
+      {
+        Object[] args = new Object[] { info.getInstanceTag() };
+        MessageFormat mf = new MessageFormat("SESSION get alias {0}");
+        ByteBuffer sb = new ByteBuffer(mf.format(args));
+        return sb;
+      }
+
+    /**
+     * Indexes greater than 0 are written in order and a 0 index is skipped. For example index1=0,
+     * index2=3 gives "Lvl" get level 3. Negative indexes fall through to the form with no index.
+     */
+    public static ByteBuffer buildBiampMessage(BiampProtocolInfo info, String command)
+      {
+        Object[] args = null;
+        MessageFormat mf = null;
+        // MessageFormat applies locale number formatting to Integer arguments, so values of 1000
+        // or more get grouping separators such as 1,000.
+        if ((info.getIndex1() > 0) && (info.getIndex2() > 0))
+          {
+            args = new Object[]
+              { info.getInstanceTag(), command, info.getAttributeCode(), new Integer(info.getIndex1()),
+                new Integer(info.getIndex2()) };
+            mf = new MessageFormat("{0} {1} {2} {3} {4}");
+          }
+        else if ((info.getIndex1() > 0) && (info.getIndex2() == 0))
+          {
+            args = new Object[]
+              { info.getInstanceTag(), command, info.getAttributeCode(), new Integer(info.getIndex1()) };
+            mf = new MessageFormat("{0} {1} {2} {3}");
+          }
+        else if ((info.getIndex1() == 0) && (info.getIndex2() > 0))
+          {
+            args = new Object[]
+              { info.getInstanceTag(), command, info.getAttributeCode(), new Integer(info.getIndex2()) };
+            mf = new MessageFormat("{0} {1} {2} {3}");
+          }
+        else
+          {
+            args = new Object[]
+              { info.getInstanceTag(), command, info.getAttributeCode() };
+            mf = new MessageFormat("{0} {1} {2}");
+          }
+
+        ByteBuffer sb = new ByteBuffer(mf.format(args));
+        return sb;
+      }
+
+    /**
+     * Appends arg after the base command, for example "Lvl" set level 1 followed by -10.
+     */
+    public static ByteBuffer buildBiampMessage(BiampProtocolInfo info, String command, String arg)
+      {
+        Object[] args = new Object[]
+          { buildBiampMessage(info, command).toString(), arg };
+        MessageFormat mf = new MessageFormat("{0} {1}");
+        ByteBuffer sb = new ByteBuffer(mf.format(args));
+        return sb;
+      }
+
+    /**
+     * The int is converted to a String first so MessageFormat does not group its digits. For
+     * example 1500 stays 1500, not 1,500.
+     */
+    public static ByteBuffer buildBiampMessage(BiampProtocolInfo info, String command, int arg)
+      {
+        Object[] args = new Object[]
+          { buildBiampMessage(info, command).toString(), Integer.toString(arg) };
+        MessageFormat mf = new MessageFormat("{0} {1}");
+        ByteBuffer sb = new ByteBuffer(mf.format(args));
+        return sb;
+      }
+
+    /**
+     * Boolean formats as true or false.
+     */
+    public static ByteBuffer buildBiampMessage(BiampProtocolInfo info, String command, boolean arg)
+      {
+        Object[] args = new Object[]
+          { buildBiampMessage(info, command).toString(), new Boolean(arg) };
+
+        MessageFormat mf = new MessageFormat("{0} {1}");
+        ByteBuffer sb = new ByteBuffer(mf.format(args));
+        return sb;
+      }
+
+  }

@@ -1,0 +1,9 @@
+package com.evvato.duet.componentsdk.interfaces;
+
+/**
+ * Callback shape mapping one long to another long value.
+ */
+public interface LongLong
+{
+	public long invoke(long value);
+}

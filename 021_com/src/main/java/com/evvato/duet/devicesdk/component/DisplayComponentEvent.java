@@ -1,0 +1,79 @@
+/*
+ * Event type for display components: each constructor passes its arguments straight to the
+ * matching ComponentEvent constructor, qc included. disp sends a diagnostic line prefixed with
+ * this class's name through DiagnosticString, looking the Class up by name once and caching it.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+
+public class DisplayComponentEvent extends ComponentEvent
+{
+	/**
+     * Constructor for serialization
+     */
+	protected DisplayComponentEvent()
+	{
+		super();
+	}
+	
+	public DisplayComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public DisplayComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public DisplayComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public DisplayComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public DisplayComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public DisplayComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedDisplayComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedDisplayComponentEventClass == null ? (cachedDisplayComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.DisplayComponentEvent")) : cachedDisplayComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares no constants, so implementing this interface adds no names.
+ */
+package com.evvato.duet.routers.snapi.constants;
+
+public interface DigitalMediaDecoderSNAPIConstants {
+}
