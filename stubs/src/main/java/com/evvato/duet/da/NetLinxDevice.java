@@ -251,9 +251,12 @@ public class NetLinxDevice {
         endpoint.print("release " + channel);
     }
 
+    /** One listener object hears each event once, whichever of its listener types it was added as. */
     private void listen(Object l) {
-        mine.add(l);
-        endpoint.listeners.add(l);
+        if (!mine.contains(l))
+            mine.add(l);
+        if (!endpoint.listeners.contains(l))
+            endpoint.listeners.add(l);
     }
 
     /** A data listener added to a port that is online hears that it is online. */

@@ -28,7 +28,7 @@ public abstract class ComponentInstance implements ComponentInstanceIf {
      * With no extension registered for the signature, the result is null, the same as an extension
      * that returns null.
      */
-    public final Object invoke(String signature, Object[] args) {
+    public final Object invoke(String signature, Object... args) {
         if (extensions == null)
             return null;
         ObjectObjectArray m = (ObjectObjectArray) extensions.get(signature);

@@ -2032,7 +2032,7 @@ public class Module extends Service implements IModule, ComponentInstanceIf {
      * @param args an arguments to send with the method
      * @return return value, <tt>null</tt> if no extension is registered
      */
-    public Object invoke( /*IN*/String name, /*IN*/Object[] args) {
+    public Object invoke( /*IN*/String name, /*IN*/Object... args) {
         ObjectObjectArray m = (ObjectObjectArray) extensions.get(name);
         // A missing extension gives null rather than an exception. Callers that compare with
         // Boolean.TRUE then treat it as false.

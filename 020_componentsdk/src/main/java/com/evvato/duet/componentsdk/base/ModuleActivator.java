@@ -395,7 +395,7 @@ public class ModuleActivator
 
                     // The service is registered before initModule, so other bundles can see the
                     // module before it is initialised.
-                    ServiceRegistration reg = this.m_bctxt.registerService(classes, modDuet, serviceProps);
+                    ServiceRegistration reg = this.m_bctxt.registerService(classes, modDuet, (Dictionary) serviceProps);
                     modDuet.api.initModule();
                     DriverRegistration dReg = new DriverRegistration(reg,modDuet);
                     // Keyed by the device's ServiceReference; detach removes the entry with the
@@ -655,7 +655,7 @@ public class ModuleActivator
                     } 
 
                     // No debug dump of the registration here, unlike the component SDK path.
-                    ServiceRegistration reg = this.m_bctxt.registerService(classes, modDuet, serviceProps);
+                    ServiceRegistration reg = this.m_bctxt.registerService(classes, modDuet, (Dictionary) serviceProps);
                     modDuet.api.initModule();
                     DriverRegistration dReg = new DriverRegistration(reg,modDuet);
                     m_instances.put(sr,dReg);

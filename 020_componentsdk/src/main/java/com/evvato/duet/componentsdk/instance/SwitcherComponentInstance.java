@@ -1,5 +1,6 @@
 package com.evvato.duet.componentsdk.instance;
 
+import com.evvato.duet.componentsdk.base.ComponentInstance;
 import com.evvato.duet.componentsdk.event.ComponentEventHandler;
 import com.evvato.duet.componentsdk.interfaces.IntVoid;
 

@@ -62,7 +62,7 @@ public class Activator implements BundleActivator, AmxDriver, SystemConstants
 
             while (e.hasMoreElements())
             {
-                Module dReg =(Module) e.nextElement();
+                SNAPIRouter dReg =(SNAPIRouter) e.nextElement();
                 dReg.dispose();
             }
         }

@@ -32,6 +32,10 @@ public class Service {
         }
     }
 
+    public void log(int level, String msg, Throwable ex) {
+        log(level, msg + ": " + ex);
+    }
+
     public void setVersion(String version) {
         this.version = version;
     }

@@ -277,7 +277,7 @@ public class ModuleController {
 					@Override
 					public void param(String param) {
 						try {
-							String[] parts = SNAPIUtility.parseCSVValue(param).toArray(new String[]{});
+							String[] parts = (String[]) SNAPIUtility.parseCSVValue(param).toArray(new String[]{});
 							// Exactly two fields are required; "Poll_Time,30" gives name
 							// "Poll_Time" and value "30", while one or three fields are reported
 							// through the error event rather than set.
