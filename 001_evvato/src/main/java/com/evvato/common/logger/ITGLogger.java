@@ -1,6 +1,6 @@
 package com.evvato.common.logger;
 
-import com.evvato.common.util.text.ClassName;
+import com.evvato.itgCommon.lang.text.ClassName;
 import com.evvato.duet.devicesdk.base.Module;
 
 /**

@@ -1,7 +1,7 @@
 package com.evvato.common.profiler;
 
-import com.evvato.common.util.text.DateFunctions;
-import com.evvato.common.util.text.NumericUtil;
+import com.evvato.itgCommon.lang.time.DateFunctions;
+import com.evvato.itgCommon.lang.text.NumericUtil;
 
 import java.util.Date;
 

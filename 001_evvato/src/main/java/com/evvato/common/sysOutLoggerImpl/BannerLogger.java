@@ -1,6 +1,6 @@
 package com.evvato.common.sysOutLoggerImpl;
 
-import com.evvato.common.util.text.SystemUtils;
+import com.evvato.itgCommon.lang.text.SystemUtils;
 
 import java.util.Arrays;
 import java.util.Collections;

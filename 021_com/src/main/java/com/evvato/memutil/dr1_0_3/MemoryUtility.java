@@ -15,6 +15,7 @@ import com.evvato.duet.devicesdk.Utility;
 import com.evvato.duet.util.Timeline;
 import com.evvato.duet.util.TimelineListener;
 import com.evvato.duet.util.Timer;
+import com.evvato.duet.util.TimerListener;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -49,7 +50,7 @@ import org.osgi.framework.BundleContext;
  **/
 
 
-public class MemoryUtility extends Utility implements TimelineListener, IMemoryUtility {
+public class MemoryUtility extends Utility implements TimelineListener, TimerListener, IMemoryUtility {
  
  
 	/**
@@ -225,6 +226,10 @@ public class MemoryUtility extends Utility implements TimelineListener, IMemoryU
 		} 
 	}
     
+	// The response timer only marks the first heartbeat after a reset; its expiry does nothing.
+	public void handleTimerEvent(Timer timer) {
+	}
+
 	private void setupHeartbeat() {
 	String msecs = getProperty("MemoryStats");
 	if("".equals(msecs) || msecs == null) return;

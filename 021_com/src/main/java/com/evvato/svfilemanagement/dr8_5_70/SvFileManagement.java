@@ -8,6 +8,8 @@ import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.Utility;
 import com.evvato.duet.util.Timeline;
 import com.evvato.duet.util.TimelineListener;
+import com.pelrarex.svaminocomm.dr8_5_70.IModuleCommListener;
+import com.pelrarex.svaminocomm.dr8_5_70.ModuleComm;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;

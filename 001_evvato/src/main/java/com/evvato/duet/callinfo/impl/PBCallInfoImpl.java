@@ -1,6 +1,6 @@
 package com.evvato.duet.callinfo.impl;
 
-import com.evvato.common.util.text.StringUtils;
+import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.duet.callinfo.ICallInfo;
 import com.evvato.duet.devicesdk.VideoConferencer;
 import com.evvato.duet.rpm_phonebook.IPhonebookConstants;

@@ -1,6 +1,6 @@
 package com.evvato.duet.rpm_phonebook.data;
 
-import com.evvato.common.util.text.DateFunctions;
+import com.evvato.itgCommon.lang.time.DateFunctions;
 import com.evvato.duet.core.master.netlinx.DPS;
 import com.evvato.duet.rpm_phonebook.IPhonebookConstants;
 

@@ -1,8 +1,8 @@
 package com.evvato.duet.rpm_phonebook.data;
 
-import com.evvato.common.fileio.FileFunctions;
-import com.evvato.common.util.text.StringEscapeUtils;
-import com.evvato.common.util.text.StringUtils;
+import com.evvato.itgCommon.lang.fileio.FileFunctions;
+import org.apache.commons.lang.StringEscapeUtils;
+import com.evvato.itgCommon.lang.text.StringUtils;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;

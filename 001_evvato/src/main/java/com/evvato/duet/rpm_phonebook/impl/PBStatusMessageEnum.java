@@ -1,6 +1,6 @@
 package com.evvato.duet.rpm_phonebook.impl;
 
-import com.evvato.common.util.lang.enums.ValuedEnum;
+import org.apache.commons.lang.enums.ValuedEnum;
 import com.evvato.duet.rpm_phonebook.IPhonebookConstants;
 
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.evvato.duet.rpm_phonebook.impl;
 
 import com.evvato.common.profiler.Profiler;
 import com.evvato.common.sysOutLoggerImpl.BannerLogger;
-import com.evvato.common.util.text.StringUtils;
+import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.duet.callinfo.ICallInfo;
 import com.evvato.duet.callinfo.impl.CallInfo;
 import com.evvato.duet.core.master.netlinx.DPS;

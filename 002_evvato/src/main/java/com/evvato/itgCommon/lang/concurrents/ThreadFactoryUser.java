@@ -1,5 +1,7 @@
 package com.evvato.itgCommon.lang.concurrents;
 
+import EDU.oswego.cs.dl.util.concurrent.ThreadFactory;
+
 public class ThreadFactoryUser
 {
    protected static class DefaultThreadFactory implements ThreadFactory

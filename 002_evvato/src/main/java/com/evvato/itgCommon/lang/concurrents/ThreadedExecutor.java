@@ -1,5 +1,7 @@
 package com.evvato.itgCommon.lang.concurrents;
 
+import EDU.oswego.cs.dl.util.concurrent.Executor;
+
 public class ThreadedExecutor extends ThreadFactoryUser implements Executor
 {
    public synchronized void execute(Runnable command) throws InterruptedException

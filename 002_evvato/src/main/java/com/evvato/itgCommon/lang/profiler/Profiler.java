@@ -1,7 +1,7 @@
 package com.evvato.itgCommon.lang.profiler;
 
 import com.evvato.itgCommon.lang.text.NumericUtil;
-import com.evvato.itgCommon.lang.time.DurationFormatUtils;
+import org.apache.commons.lang.time.DurationFormatUtils;
 
 /**
  * The Class Profiler.

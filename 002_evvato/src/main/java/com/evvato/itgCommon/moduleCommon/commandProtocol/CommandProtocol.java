@@ -1,6 +1,6 @@
 package com.evvato.itgCommon.moduleCommon.commandProtocol;
 
-import com.evvato.core.FormatUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
 import com.evvato.itgCommon.duetComponents.range.Range;
 import com.evvato.itgCommon.lang.text.HexUtil;
 import com.evvato.itgCommon.lang.text.ITGByteBuffer;

@@ -1,10 +1,10 @@
 package com.evvato.itgCommon.moduleCommon.netlinxUtils;
 
 import com.evvato.duet.da.NetLinxDevice;
-import com.evvato.itgCommon.lang.concurrents.BoundedBuffer;
-import com.evvato.itgCommon.lang.concurrents.PooledExecutor;
-import com.evvato.itgCommon.lang.concurrents.SynchronizedInt;
-import com.evvato.itgCommon.lang.concurrents.ThreadFactory;
+import EDU.oswego.cs.dl.util.concurrent.BoundedBuffer;
+import EDU.oswego.cs.dl.util.concurrent.PooledExecutor;
+import EDU.oswego.cs.dl.util.concurrent.SynchronizedInt;
+import EDU.oswego.cs.dl.util.concurrent.ThreadFactory;
 
 /**
  * Processes command request strings into a common object enabling use of threading

@@ -5,10 +5,10 @@ import com.evvato.duet.core.master.netlinx.Event;
 import com.evvato.duet.devicesdk.base.AdvancedEvent;
 import com.evvato.duet.devicesdk.base.ModuleComponentEvent;
 import com.evvato.duet.devicesdk.base.TypeSafeEnumBase;
-import com.evvato.itgCommon.lang.concurrents.BoundedBuffer;
-import com.evvato.itgCommon.lang.concurrents.PooledExecutor;
-import com.evvato.itgCommon.lang.concurrents.SynchronizedInt;
-import com.evvato.itgCommon.lang.concurrents.ThreadFactory;
+import EDU.oswego.cs.dl.util.concurrent.BoundedBuffer;
+import EDU.oswego.cs.dl.util.concurrent.PooledExecutor;
+import EDU.oswego.cs.dl.util.concurrent.SynchronizedInt;
+import EDU.oswego.cs.dl.util.concurrent.ThreadFactory;
 import com.evvato.itgCommon.moduleCommon.IITG_Module;
 
 /**

@@ -1,12 +1,12 @@
 package com.evvato.itgCommon.moduleCommon.queuedProcessorUtils;
 
 import com.evvato.itgCommon.lang.Pauser;
-import com.evvato.itgCommon.lang.concurrents.BoundedBuffer;
-import com.evvato.itgCommon.lang.concurrents.PooledExecutor;
-import com.evvato.itgCommon.lang.concurrents.ReaderPreferenceReadWriteLock;
-import com.evvato.itgCommon.lang.concurrents.SyncMap;
-import com.evvato.itgCommon.lang.concurrents.SynchronizedInt;
-import com.evvato.itgCommon.lang.concurrents.ThreadFactory;
+import EDU.oswego.cs.dl.util.concurrent.BoundedBuffer;
+import EDU.oswego.cs.dl.util.concurrent.PooledExecutor;
+import EDU.oswego.cs.dl.util.concurrent.ReaderPreferenceReadWriteLock;
+import EDU.oswego.cs.dl.util.concurrent.SyncMap;
+import EDU.oswego.cs.dl.util.concurrent.SynchronizedInt;
+import EDU.oswego.cs.dl.util.concurrent.ThreadFactory;
 
 import java.util.TreeMap;
 

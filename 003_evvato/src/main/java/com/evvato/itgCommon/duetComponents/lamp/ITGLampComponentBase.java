@@ -7,7 +7,7 @@ import com.evvato.duet.devicesdk.component.ILampComponent2;
 import com.evvato.duet.devicesdk.component.ILampComponentListener;
 import com.evvato.duet.devicesdk.component.LampComponentEvent;
 import com.evvato.duet.devicesdk.type.PowerState;
-import com.evvato.itgCommon.lang.callableInterfaces.VoidVoid;
+import com.evvato.duet.componentsdk.interfaces.VoidVoid;
 import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.itgCommon.moduleCommon.IITG_Module;
 import com.evvato.itgCommon.moduleCommon.logger.IITGLogger;

@@ -3,7 +3,7 @@ package com.evvato.itgCommon.duetComponents.lamp;
 import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.itgCommon.duetComponents.command.IITGCommand;
-import com.evvato.itgCommon.lang.callableInterfaces.VoidVoid;
+import com.evvato.duet.componentsdk.interfaces.VoidVoid;
 import com.evvato.itgCommon.lang.text.NumericUtil;
 import com.evvato.itgCommon.moduleCommon.IITG_Module;
 import com.evvato.itgCommon.moduleCommon.logger.IITGLogger;

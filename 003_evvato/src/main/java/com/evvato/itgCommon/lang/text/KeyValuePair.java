@@ -1,5 +1,6 @@
 package com.evvato.itgCommon.lang.text;
 
+
 /**
  * KeyValuePair
  */

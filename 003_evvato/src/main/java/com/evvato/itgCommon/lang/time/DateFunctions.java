@@ -204,6 +204,18 @@ public class DateFunctions
   }
 
   /**
+   * As millisecondsToString(time); withoutMs drops the part after the seconds ("00" below a second).
+   */
+  public static String millisecondsToString(long time, boolean withoutMs)
+  {
+    String s = millisecondsToString(time);
+    if (!withoutMs)
+      return s;
+    int dot = s.lastIndexOf('.');
+    return dot >= 0 ? s.substring(0, dot) : "00";
+  }
+
+  /**
    * convert milliseconds to a human-friendly string
    * 
    * @param time the number of milliseconds

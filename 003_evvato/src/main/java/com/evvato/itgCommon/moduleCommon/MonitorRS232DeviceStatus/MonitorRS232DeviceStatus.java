@@ -2,7 +2,7 @@ package com.evvato.itgCommon.moduleCommon.MonitorRS232DeviceStatus;
 
 import com.evvato.duet.core.master.netlinx.Event;
 import com.evvato.duet.core.master.netlinx.IDataListener;
-import com.evvato.itgCommon.lang.callableInterfaces.VoidVoid;
+import com.evvato.duet.componentsdk.interfaces.VoidVoid;
 import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.itgCommon.lang.time.ITimeConstants;
 import com.evvato.itgCommon.moduleCommon.IITG_Module;

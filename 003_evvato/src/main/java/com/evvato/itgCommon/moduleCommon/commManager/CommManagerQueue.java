@@ -1,7 +1,7 @@
 package com.evvato.itgCommon.moduleCommon.commManager;
 
 import com.evvato.duet.devicesdk.utilities.PriorityQueue;
-import com.evvato.itgCommon.lang.callableInterfaces.VoidVoid;
+import com.evvato.duet.componentsdk.interfaces.VoidVoid;
 import com.evvato.itgCommon.lang.text.NumericUtil;
 import com.evvato.itgCommon.lang.time.DateFunctions;
 import com.evvato.itgCommon.moduleCommon.IITG_Module;

@@ -1,13 +1,13 @@
 package com.evvato.itgCommon.moduleCommon.commandProtocol;
 
-import com.evvato.core.FormatUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
 import com.evvato.itgCommon.duetComponents.range.Range;
 import com.evvato.itgCommon.lang.text.HexUtil;
 import com.evvato.itgCommon.lang.text.ITGByteBuffer;
 import com.evvato.itgCommon.lang.text.NumericUtil;
 import com.evvato.itgCommon.moduleCommon.byteArrayWrapper.ByteArrayWrapper;
 import com.evvato.itgCommon.moduleCommon.logger.IITGLogger;
-import com.evvato.itgCommon.moduleCommon.regexpUtils.RE;
+import org.apache.regexp.RE;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.evvato.itgCommon.moduleCommon.netlinxUtils;
 
 import com.evvato.duet.core.master.netlinx.DPS;
 import com.evvato.duet.da.NetLinxDevice;
-import com.evvato.itgCommon.lang.concurrents.SynchronizedInt;
+import EDU.oswego.cs.dl.util.concurrent.SynchronizedInt;
 
 /**
  * Tracks channel and level counts in thread-safe ints, and re-announces the device whenever its

@@ -1,6 +1,6 @@
 package com.evvato.itgCommon.moduleCommon.priorityQueue;
 
-import com.evvato.itgCommon.lang.concurrents.BoundedLinkedQueue;
+import EDU.oswego.cs.dl.util.concurrent.BoundedLinkedQueue;
 
 /**
  * Level 1 is the lowest priority and _levels is the highest; levels are 1-based while the array is

@@ -2,7 +2,7 @@ package com.evvato.itgCommon.moduleCommon.timerUtils;
 
 import com.evvato.duet.util.Timeline;
 import com.evvato.duet.util.TimelineListener;
-import com.evvato.itgCommon.lang.callableInterfaces.VoidVoid;
+import com.evvato.duet.componentsdk.interfaces.VoidVoid;
 import com.evvato.itgCommon.moduleCommon.IITG_Module;
 import com.evvato.itgCommon.moduleCommon.timerUtils.interfaces.ITimelineImpl;
 

@@ -2,7 +2,7 @@ package com.evvato.itgCommon.moduleCommon.timerUtils;
 
 import com.evvato.duet.util.Timer;
 import com.evvato.duet.util.TimerListener;
-import com.evvato.itgCommon.lang.callableInterfaces.VoidVoid;
+import com.evvato.duet.componentsdk.interfaces.VoidVoid;
 import com.evvato.itgCommon.moduleCommon.IITG_Module;
 import com.evvato.itgCommon.moduleCommon.timerUtils.interfaces.IITGTimerImpl;
 import com.evvato.itgCommon.moduleCommon.timerUtils.interfaces.ITimelineImpl;

@@ -97,9 +97,8 @@ public class Activator implements BundleActivator, AmxDriver, SystemConstants {
             Enumeration e = m_instances.elements();
 
             while (e.hasMoreElements()) {
-                // The values are treated as Module here, so each stored router is shut down
-                // through Module.dispose.
-                Module dReg = (Module) e.nextElement();
+                // The values are the SNAPIRouters that attach stored.
+                SNAPIRouter dReg = (SNAPIRouter) e.nextElement();
                 dReg.dispose();
             }
         } else {

@@ -1,9 +1,9 @@
 package com.evvato.itgCommon.moduleCommon.networkUtils.http;
 
-import com.evvato.itgCommon.lang.concurrents.BoundedBuffer;
-import com.evvato.itgCommon.lang.concurrents.PooledExecutor;
-import com.evvato.itgCommon.lang.concurrents.SynchronizedInt;
-import com.evvato.itgCommon.lang.concurrents.ThreadFactory;
+import EDU.oswego.cs.dl.util.concurrent.BoundedBuffer;
+import EDU.oswego.cs.dl.util.concurrent.PooledExecutor;
+import EDU.oswego.cs.dl.util.concurrent.SynchronizedInt;
+import EDU.oswego.cs.dl.util.concurrent.ThreadFactory;
 
 /**
  * Hands HTTP requests to one shared worker pool so they run one at a time, in queue order.

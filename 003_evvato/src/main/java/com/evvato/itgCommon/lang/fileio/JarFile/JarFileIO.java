@@ -1,8 +1,8 @@
 package com.evvato.itgCommon.lang.fileio.JarFile;
 
-import com.evvato.itgCommon.lang.fileio.FileUtils;
-import com.evvato.itgCommon.lang.fileio.FilenameUtils;
-import com.evvato.itgCommon.lang.fileio.IOUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.itgCommon.lang.text.SystemUtils;
 import com.evvato.itgCommon.moduleCommon.IITG_Module;

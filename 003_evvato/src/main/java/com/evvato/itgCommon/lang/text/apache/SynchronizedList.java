@@ -4,6 +4,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 
+import org.apache.commons.collections.collection.SynchronizedCollection;
+
 /**
  * Decorates another <code>List</code> to synchronize its behaviour
  * for a multi-threaded environment.

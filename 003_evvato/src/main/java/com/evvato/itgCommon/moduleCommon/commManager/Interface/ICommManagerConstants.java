@@ -11,6 +11,7 @@ public interface ICommManagerConstants extends ITimeConstants
 	 * Which links a device uses; these values overlap the transport codes below, so never compare
 	 * the two groups with each other.
 	 */
+	final static int ZERO_0 = 0;
 	final static int NO_CONNECTION = 0;
 	final static int IP_ONLY = 1;
 	final static int IP_SERIAL = 2;

@@ -1,6 +1,6 @@
 package com.evvato.itgCommon.moduleCommon.networkUtils.http;
 
-import com.evvato.itgCommon.lang.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpClient;
 import com.evvato.itgCommon.moduleCommon.commManager.Interface.IHTTPMessage;
 import com.evvato.itgCommon.moduleCommon.commManager.Interface.IHTTPSMessage;
 

@@ -1,5 +1,7 @@
 package com.evvato.duet.util.LCD5710.dr1_0_0;
 
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+
 /**
  * The interface for the communication listener and the message queue processing.
  */

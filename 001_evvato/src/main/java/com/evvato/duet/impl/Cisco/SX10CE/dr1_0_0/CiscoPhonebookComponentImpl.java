@@ -1,7 +1,7 @@
 package com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0;
 
 import com.evvato.common.logger.ITGLogger;
-import com.evvato.common.util.text.StringUtils;
+import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.duet.core.master.netlinx.DPS;
 import com.evvato.duet.core.master.netlinx.Event;
 import com.evvato.duet.devicesdk.base.AdvancedEvent;

@@ -1,9 +1,9 @@
 package com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0;
 
 import com.evvato.common.logger.ITGLogger;
-import com.evvato.common.util.lang.Pauser;
-import com.evvato.common.util.lang.ValidateUtil;
-import com.evvato.common.util.text.StringUtils;
+import com.evvato.itgCommon.lang.Pauser;
+import com.evvato.itgCommon.lang.ValidateUtil;
+import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.duet.devicesdk.component.DialerComponentEvent;
 import com.evvato.duet.devicesdk.component.PhonebookComponentEvent;
 import com.evvato.duet.devicesdk.type.DialerStatus;

@@ -2,8 +2,8 @@ package com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0;
 
 import com.evvato.common.logger.ITGLogger;
 import com.evvato.common.sysOutLoggerImpl.BannerLogger;
-import com.evvato.common.util.lang.Pauser;
-import com.evvato.common.util.text.StringUtils;
+import com.evvato.itgCommon.lang.Pauser;
+import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.duet.core.master.netlinx.DPS;
 import com.evvato.duet.core.master.netlinx.Event;
 import com.evvato.duet.core.master.netlinx.IDataListener;

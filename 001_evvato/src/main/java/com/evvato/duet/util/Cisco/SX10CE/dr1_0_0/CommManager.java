@@ -1,12 +1,12 @@
 package com.evvato.duet.util.Cisco.SX10CE.dr1_0_0;
 
 import com.evvato.common.logger.ITGLogger;
-import com.evvato.common.util.lang.ValidateUtil;
-import com.evvato.common.util.text.StringUtils;
+import com.evvato.itgCommon.lang.ValidateUtil;
+import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.duet.core.master.netlinx.DPS;
 import com.evvato.duet.core.master.netlinx.Event;
 import com.evvato.duet.core.master.netlinx.Level;
-import com.evvato.duet.core.util.FormatUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
 import com.evvato.duet.core.util.NetLinxSystemUtil;
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.da.SerialDevice;

@@ -1,5 +1,8 @@
 package com.evvato.duet.util.Cisco.SX10CE.dr1_0_0;
 
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.PrintfFormat;
+import com.evvato.itgCommon.lang.text.Bits;
+
 /**
  * Static wrappers that build a new PrintfFormat for every call.
  */

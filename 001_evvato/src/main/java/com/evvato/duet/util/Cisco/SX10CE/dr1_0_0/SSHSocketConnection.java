@@ -1,7 +1,7 @@
 package com.evvato.duet.util.Cisco.SX10CE.dr1_0_0;
 
 import com.evvato.common.logger.ITGLogger;
-import com.evvato.common.util.text.ClassName;
+import com.evvato.itgCommon.lang.text.ClassName;
 import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.SuperVideoConferencer;
 import com.jcraft.jsch.AMXUserInfo;
 import com.jcraft.jsch.Channel;

@@ -1,10 +1,10 @@
 package com.evvato.duet.util.Cisco.SX10CE.dr1_0_0;
 
-import com.evvato.common.fileio.IOUtils;
+import org.apache.commons.io.IOUtils;
 import com.evvato.common.logger.ITGLogger;
 import com.evvato.common.util.initModule.IInitalizeModule;
 import com.evvato.common.util.initModule.InitalizeModule;
-import com.evvato.common.util.text.ITimeConstants;
+import com.evvato.itgCommon.lang.time.ITimeConstants;
 import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.SuperVideoConferencer;
 
 import java.io.BufferedInputStream;

@@ -1,6 +1,6 @@
 package com.evvato.itgCommon.moduleCommon.netlinxUtils.adapter.encoding;
 
-import com.evvato.itgCommon.lang.text.ArrayUtils;
+import org.apache.commons.lang.ArrayUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

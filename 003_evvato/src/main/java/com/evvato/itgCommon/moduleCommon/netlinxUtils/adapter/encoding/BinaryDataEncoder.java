@@ -7,6 +7,7 @@ import com.evvato.itgCommon.moduleCommon.netlinxUtils.adapter.encoding.exception
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import org.apache.commons.lang.ArrayUtils;
 
 /**
  * Encodes values into a tagged binary form. Each item starts with a one-byte header that names its
@@ -217,136 +218,136 @@ public class BinaryDataEncoder {
 	 */
 	public static byte[] appendEncodeArray(byte[] source, ArrayList data, int netlinxDataType) throws UnsupportedEncodingException {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeArray(data, netlinxDataType));		
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeArray(data, netlinxDataType));		
 		
 	}
 	
 	public static byte[] appendEncodeArray(byte[] source, Object[] data, int netlinxDataType) throws UnsupportedEncodingException {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeArray(data, netlinxDataType));	
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeArray(data, netlinxDataType));	
 		
 	}
 	
 	public static byte[] appendEncodeBoolean(byte[] source, boolean data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeBoolean(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeBoolean(data));
 	}
 	public static byte[] appendEncodeBooleanArray(byte[] source, boolean[] data) {
 		
-		return  com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeBooleanArray(data));
+		return  org.apache.commons.lang.ArrayUtils.addAll(source, encodeBooleanArray(data));
 	}
 	
 	public static byte[] appendEncodeByte(byte[] source, byte data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeByte(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeByte(data));
 	}
 	
 	public static byte[] appendEncodeByteArray(byte[] source, byte[] data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeByteArray(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeByteArray(data));
 	}
 	public static byte[] appendEncodeChar(byte[] source, char data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeChar(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeChar(data));
 	}
 	public static byte[] appendEncodeCharArray(byte[] source, char[] data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeCharArray(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeCharArray(data));
 	}
 	public static byte[] appendEncodeDouble(byte[] source, double data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeDouble(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeDouble(data));
 	}
 	public static byte[] appendEncodeDoubleArray(byte[] source, double[] data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeDoubleArray(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeDoubleArray(data));
 	}
 	public static byte[] appendEncodeFloat(byte[] source, float data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeFloat(data));		
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeFloat(data));		
 		
 	}
 	public static byte[] appendEncodeFloatArray(byte[] source, float[] data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeFloatArray(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeFloatArray(data));
 	}
 	public static byte[] appendEncodeInteger(byte[] source, int data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeInteger(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeInteger(data));
 	}
 	public static byte[] appendEncodeIntegerArray(byte[] source, int[] data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeIntegerArray(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeIntegerArray(data));
 	}
 	public static byte[] appendEncodeLong(byte[] source, long data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeLong(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeLong(data));
 		}
 	public static byte[] appendEncodeLongArray(byte[] source, long[] data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeLongArray(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeLongArray(data));
 	}
 	public static byte[] appendEncodeSignedInteger(byte[] source, int data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeSignedInteger(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeSignedInteger(data));
 	}
 	public static byte[] appendEncodeSignedInteger(byte[] source, short data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeSignedInteger(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeSignedInteger(data));
 	}
 	public static byte[] appendEncodeSignedIntegerArray(byte[] source, int[] data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeSignedIntegerArray(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeSignedIntegerArray(data));
 	}
 	public static byte[] appendEncodeSignedIntegerArray(byte[] source, short[] data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeSignedIntegerArray(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeSignedIntegerArray(data));
 	}
 	public static byte[] appendEncodeSignedLong(byte[] source, long data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeSignedLong(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeSignedLong(data));
 	}
 	public static byte[] appendEncodeSignedLongArray(byte[] source, long[] data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeSignedLongArray(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeSignedLongArray(data));
 	}
 	public static byte[] appendEncodeString(byte[] source, String data, String charset) throws UnsupportedEncodingException {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeString(data, charset));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeString(data, charset));
 	}
 	public static byte[] appendEncodeStringArray(byte[] source, String[] data, String charset) throws UnsupportedEncodingException {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeStringArray(data, charset));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeStringArray(data, charset));
 	}
 	public static byte[] appendEncodeStructure(byte[] source, byte[] payload) {
 
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeStructure(payload));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeStructure(payload));
 
 	}
 	public static byte[] appendEncodeWideChar(byte[] source, char data) {
 		
-			return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeWideChar(data));
+			return org.apache.commons.lang.ArrayUtils.addAll(source, encodeWideChar(data));
 		}
 	public static byte[] appendEncodeWideCharArray(byte[] source, char[] data) {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeWideCharArray(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeWideCharArray(data));
 	}
 	public static byte[] appendEncodeWideString(byte[] source, String data) throws UnsupportedEncodingException {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeWideString(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeWideString(data));
 	}
 	public static byte[] appendEncodeWideString(byte[] source, String data, String charsetName) throws UnsupportedEncodingException {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeWideString(data, charsetName));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeWideString(data, charsetName));
 	}
 	public static byte[] appendEncodeWideStringArray(byte[] source, String[] data) throws UnsupportedEncodingException {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeWideStringArray(data));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeWideStringArray(data));
 	}
 	
 	public static byte[] appendEncodeWideStringArray(byte[] source, String[] data, String charsetName) throws UnsupportedEncodingException {
 		
-		return com.evvato.itgCommon.lang.text.ArrayUtils.addAll(source, encodeWideStringArray(data, charsetName));
+		return org.apache.commons.lang.ArrayUtils.addAll(source, encodeWideStringArray(data, charsetName));
 	}
 	
 	public static byte[] encode(Object data, int netlinxDataType) throws UnsupportedEncodingException {
@@ -485,7 +486,7 @@ public class BinaryDataEncoder {
 
 				// Each element is encoded on its own with the same type code. The first element
 				// that cannot be encoded aborts the whole array with its exception.
-				payload = com.evvato.itgCommon.lang.text.ArrayUtils.addAll(payload, encode(data.get(i), netlinxDataType));
+				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encode(data.get(i), netlinxDataType));
 				
 			}
 		
@@ -523,7 +524,7 @@ public class BinaryDataEncoder {
 		
 			for(int i=0;i<data.length;i++) {
 				
-				payload = com.evvato.itgCommon.lang.text.ArrayUtils.addAll(payload, encode(data[i], netlinxDataType));
+				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encode(data[i], netlinxDataType));
 				
 			}
 		
@@ -665,7 +666,7 @@ public class BinaryDataEncoder {
 			 
 			 for(int i=0;i<data.length;i++) {
 					
-					payload = com.evvato.itgCommon.lang.text.ArrayUtils.addAll(payload, encodeDouble(data[i]));
+					payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeDouble(data[i]));
 					
 				}
 			
@@ -719,7 +720,7 @@ public class BinaryDataEncoder {
 			
 			for(int i=0;i<data.length;i++) {
 				
-				payload = com.evvato.itgCommon.lang.text.ArrayUtils.addAll(payload, encodeFloat(data[i]));
+				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeFloat(data[i]));
 				
 			}
 		
@@ -777,7 +778,7 @@ public class BinaryDataEncoder {
 			
 			for(int i=0;i<data.length;i++) {
 				
-				payload = com.evvato.itgCommon.lang.text.ArrayUtils.addAll(payload, encodeInteger(data[i]));
+				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeInteger(data[i]));
 				
 			}
 		
@@ -838,7 +839,7 @@ public class BinaryDataEncoder {
 			
 			for(int i=0;i<data.length;i++) {
 				
-				payload = com.evvato.itgCommon.lang.text.ArrayUtils.addAll(payload, encodeLong(data[i]));
+				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeLong(data[i]));
 				
 			}
 		
@@ -899,7 +900,7 @@ public class BinaryDataEncoder {
 			
 			for(int i=0;i<data.length;i++) {
 				
-				payload = com.evvato.itgCommon.lang.text.ArrayUtils.addAll(payload, encodeSignedInteger(data[i]));
+				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeSignedInteger(data[i]));
 				
 			}
 		
@@ -937,7 +938,7 @@ public class BinaryDataEncoder {
 			
 			for(int i=0;i<data.length;i++) {
 				
-				payload = com.evvato.itgCommon.lang.text.ArrayUtils.addAll(payload, encodeSignedInteger(data[i]));
+				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeSignedInteger(data[i]));
 				
 			}
 		
@@ -995,7 +996,7 @@ public class BinaryDataEncoder {
 			
 			for(int i=0;i<data.length;i++) {
 				
-				payload = com.evvato.itgCommon.lang.text.ArrayUtils.addAll(payload, encodeSignedLong(data[i]));
+				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeSignedLong(data[i]));
 				
 			}
 		
@@ -1033,7 +1034,7 @@ public class BinaryDataEncoder {
 		
 			for(int i=0;i<data.length;i++) {
 				
-				payload = com.evvato.itgCommon.lang.text.ArrayUtils.addAll(payload, encodeString(data[i], charset));
+				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeString(data[i], charset));
 				
 			}
 		
@@ -1094,7 +1095,7 @@ public class BinaryDataEncoder {
 			
 			for(int i=0;i<data.length;i++) {
 				
-				payload = com.evvato.itgCommon.lang.text.ArrayUtils.addAll(payload, encodeWideChar(data[i]));
+				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeWideChar(data[i]));
 				
 			}
 		
@@ -1148,7 +1149,7 @@ public class BinaryDataEncoder {
 		
 			for(int i=0;i<data.length;i++) {
 				
-				payload = com.evvato.itgCommon.lang.text.ArrayUtils.addAll(payload, encodeWideString(data[i]));
+				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeWideString(data[i]));
 				
 			}
 		
@@ -1169,7 +1170,7 @@ public class BinaryDataEncoder {
 		
 			for(int i=0;i<data.length;i++) {
 				
-				payload = com.evvato.itgCommon.lang.text.ArrayUtils.addAll(payload, encodeWideString(data[i], charsetName));
+				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeWideString(data[i], charsetName));
 				
 			}
 		

@@ -8,6 +8,7 @@ import com.evvato.itgCommon.moduleCommon.logger.IITGLogger;
 import com.evvato.itgCommon.moduleCommon.logger.ITGLogger;
 import com.evvato.itgCommon.moduleCommon.networkUtils.snmp.ISNMPConnection;
 import com.evvato.itgCommon.moduleCommon.networkUtils.snmp.ISNMPConnectionListener;
+import com.evvato.itgCommon.moduleCommon.networkUtils.snmp.SNMPGetException;
 
 import java.net.InetAddress;
 import java.net.SocketException;

@@ -1,6 +1,6 @@
 package com.evvato.itgCommon.moduleCommon.timerUtils.interfaces.callable;
 
-import com.evvato.itgCommon.lang.concurrents.Callable;
+import EDU.oswego.cs.dl.util.concurrent.Callable;
 import com.evvato.itgCommon.lang.concurrents.ThreadFactoryUser;
 import com.evvato.itgCommon.lang.concurrents.TimedCallable;
 import com.evvato.itgCommon.lang.time.DateFunctions;

@@ -1,5 +1,7 @@
 package com.evvato.duet.util.Epson.PowerLite905.dr1_0_0;
 
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+
 /**
  * Callback surface for a transport that queues outgoing messages, polls the device, sends
  * heartbeats and receives raw data and link events.
@@ -62,7 +64,7 @@ public interface ICommListener
 	public void handleOfflineEvent();
 	public void handleErrorEvent(int errorCode);
 	/**
-	 * ByteBuffer has no import in this file, so it resolves to a ByteBuffer type in this package,
+	 * ByteBuffer is the byte buffer of the device utilities (imported above),
 	 * not java.nio.
 	 */
 	public void parseResponse(ByteBuffer buffer);

@@ -3,7 +3,7 @@ package com.evvato.duet.impl.Eiki.LCWUL100A.dr1_0_0;
 import com.evvato.duet.devicesdk.component.IDisplayComponent;
 import com.evvato.duet.devicesdk.type.AspectRatio;
 import com.evvato.duet.devicesdk.type.LampPowerStatus;
-import com.evvato.duet.util.comp.Eiki.LCWUL100A.dr1_0_0.DisplayComponent;
+import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
 
 /**
  * Display component that turns picture requests into projector commands on the module's command

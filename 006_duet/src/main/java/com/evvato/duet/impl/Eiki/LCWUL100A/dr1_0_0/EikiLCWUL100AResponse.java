@@ -3,10 +3,10 @@ package com.evvato.duet.impl.Eiki.LCWUL100A.dr1_0_0;
 import com.evvato.duet.devicesdk.type.AspectRatio;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.SignalType;
-import com.evvato.duet.util.Eiki.LCWUL100A.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Eiki.LCWUL100A.dr1_0_0.FormatUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
 import com.evvato.duet.util.Eiki.LCWUL100A.dr1_0_0.ValidateUtil;
-import com.evvato.duet.util.regexp.Eiki.LCWUL100A.dr1_0_0.RE;
+import org.apache.regexp.RE;
 
 public class EikiLCWUL100AResponse
 {

@@ -5,7 +5,7 @@ import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.InputSourceSelectInfo;
 import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.SignalType;
-import com.evvato.duet.util.comp.Eiki.LCWUL100A.dr1_0_0.SourceSelectComponent;
+import com.evvato.duet.util.comp.Cisco.SX10CE.dr1_0_0.SourceSelectComponent;
 
 /**
  * Extends the standard SDK Projector SourceSelect Component class.  

@@ -4,8 +4,8 @@ import com.evvato.duet.devicesdk.component.IVolumeComponent;
 import com.evvato.duet.devicesdk.component.VolumeComponentImpl;
 import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.LevelRamp;
-import com.evvato.duet.util.Eiki.LCWUL100A.dr1_0_0.Ramp;
-import com.evvato.duet.util.Eiki.LCWUL100A.dr1_0_0.RampListener;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Ramp;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.RampListener;
 
 /**
  * @file EikiVolumeComponentImpl.java

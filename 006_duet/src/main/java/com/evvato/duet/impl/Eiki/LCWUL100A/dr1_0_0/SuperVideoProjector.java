@@ -9,11 +9,11 @@ import com.evvato.duet.devicesdk.base.AdvancedEvent;
 import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.utilities.PriorityQueue;
-import com.evvato.duet.util.Eiki.LCWUL100A.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Eiki.LCWUL100A.dr1_0_0.CommManager;
-import com.evvato.duet.util.Eiki.LCWUL100A.dr1_0_0.ICommListener;
-import com.evvato.duet.util.Eiki.LCWUL100A.dr1_0_0.Range;
-import com.evvato.duet.util.regexp.Eiki.LCWUL100A.dr1_0_0.RE;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.CommManager;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ICommListener;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
+import org.apache.regexp.RE;
 
 import java.util.ArrayList;
 import java.util.Properties;

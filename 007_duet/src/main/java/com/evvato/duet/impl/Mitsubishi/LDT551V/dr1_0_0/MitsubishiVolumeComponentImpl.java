@@ -3,9 +3,9 @@ package com.evvato.duet.impl.Mitsubishi.LDT551V.dr1_0_0;
 import com.evvato.duet.devicesdk.component.IVolumeComponent;
 import com.evvato.duet.devicesdk.component.VolumeComponentImpl;
 import com.evvato.duet.devicesdk.type.LevelRamp;
-import com.evvato.duet.util.Mitsubishi.LDT551V.dr1_0_0.Ramp;
-import com.evvato.duet.util.Mitsubishi.LDT551V.dr1_0_0.RampListener;
-import com.evvato.duet.util.Mitsubishi.LDT551V.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Ramp;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.RampListener;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 /**
  * Duet volume component for the monitor; the abstraction passed in must be a MitsubishiMonitor,

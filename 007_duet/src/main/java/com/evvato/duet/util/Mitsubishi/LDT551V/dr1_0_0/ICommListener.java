@@ -1,5 +1,7 @@
 package com.evvato.duet.util.Mitsubishi.LDT551V.dr1_0_0;
 
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+
 /**
  * Callbacks for a serial link that queues outgoing messages and parses replies.
  */

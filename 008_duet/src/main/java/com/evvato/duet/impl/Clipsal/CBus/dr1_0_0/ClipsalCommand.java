@@ -1,8 +1,8 @@
 package com.evvato.duet.impl.Clipsal.CBus.dr1_0_0;
 
-import com.evvato.duet.util.Clipsal.CBus.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Clipsal.CBus.dr1_0_0.FormatUtil;
-import com.evvato.duet.util.Clipsal.CBus.dr1_0_0.HexUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.HexUtil;
 
 /**
 *	Builds the C-Bus command strings and queues them on the module.

@@ -6,8 +6,8 @@ import com.evvato.duet.devicesdk.component.IKeypadSystemComponent;
 import com.evvato.duet.devicesdk.component.ILightSystemComponent;
 import com.evvato.duet.devicesdk.type.LevelRamp;
 import com.evvato.duet.devicesdk.type.LightState;
-import com.evvato.duet.util.Clipsal.CBus.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Clipsal.CBus.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 import java.util.Properties;
 import java.util.Vector;

@@ -4,7 +4,7 @@ import com.evvato.duet.devicesdk.component.ILightSystemComponent;
 import com.evvato.duet.devicesdk.component.LightSystemComponentImpl;
 import com.evvato.duet.devicesdk.type.LevelRamp;
 import com.evvato.duet.devicesdk.type.LightState;
-import com.evvato.duet.util.tools.Clipsal.CBus.dr1_0_0.StringUtil;
+import com.evvato.duet.util.tools.Pioneer.BDP23FD.dr1_0_0.StringUtil;
 
 public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
 

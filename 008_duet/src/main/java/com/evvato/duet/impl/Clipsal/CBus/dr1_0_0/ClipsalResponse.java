@@ -1,8 +1,8 @@
 package com.evvato.duet.impl.Clipsal.CBus.dr1_0_0;
 
 import com.evvato.duet.devicesdk.type.LightState;
-import com.evvato.duet.util.Clipsal.CBus.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Clipsal.CBus.dr1_0_0.FormatUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
 
 public class ClipsalResponse {
 

@@ -4,8 +4,8 @@ import com.evvato.duet.devicesdk.type.AspectRatio;
 import com.evvato.duet.devicesdk.type.Button;
 import com.evvato.duet.devicesdk.type.Navigation;
 import com.evvato.duet.devicesdk.type.PowerState;
-import com.evvato.duet.util.Optoma.TH1060.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Optoma.TH1060.dr1_0_0.Pair;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair;
 
 /**
  * Turns high-level requests into queued device commands. Every method logs at debug level 3 or

@@ -3,7 +3,7 @@ package com.evvato.duet.impl.Optoma.TH1060.dr1_0_0;
 import com.evvato.duet.devicesdk.component.DisplayComponentEvent;
 import com.evvato.duet.devicesdk.component.IDisplayComponent;
 import com.evvato.duet.devicesdk.type.AspectRatio;
-import com.evvato.duet.util.comp.Optoma.TH1060.dr1_0_0.DisplayComponent;
+import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
 
 /**
   * The class is an implementation of the DisplayComponent class. It is responsible for interconnected logic

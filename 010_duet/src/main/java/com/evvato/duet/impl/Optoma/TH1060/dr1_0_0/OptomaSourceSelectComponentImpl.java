@@ -3,8 +3,8 @@ package com.evvato.duet.impl.Optoma.TH1060.dr1_0_0;
 import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.SignalType;
-import com.evvato.duet.util.Optoma.TH1060.dr1_0_0.Pair;
-import com.evvato.duet.util.comp.Optoma.TH1060.dr1_0_0.SourceSelectComponent;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair;
+import com.evvato.duet.util.comp.Cisco.SX10CE.dr1_0_0.SourceSelectComponent;
 
 /**
  * Source-select component that registers the projector's fixed input table and sends input changes

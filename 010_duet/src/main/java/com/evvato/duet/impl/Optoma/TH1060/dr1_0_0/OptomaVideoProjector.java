@@ -17,10 +17,10 @@ import com.evvato.duet.devicesdk.type.LevelRamp;
 import com.evvato.duet.devicesdk.type.Navigation;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.SignalType;
-import com.evvato.duet.util.Optoma.TH1060.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 import com.evvato.duet.util.Optoma.TH1060.dr1_0_0.CommandProtocol;
-import com.evvato.duet.util.Optoma.TH1060.dr1_0_0.Pair;
-import com.evvato.duet.util.Optoma.TH1060.dr1_0_0.ValidateUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
 import com.evvato.duet.util.Timer;
 
 import java.security.MessageDigest;

@@ -3,9 +3,9 @@ package com.evvato.duet.impl.Optoma.TH1060.dr1_0_0;
 import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.LevelRamp;
 import com.evvato.duet.devicesdk.type.PowerState;
-import com.evvato.duet.util.Optoma.TH1060.dr1_0_0.ByteArrayWrapper;
-import com.evvato.duet.util.Optoma.TH1060.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.regexp.Optoma.TH1060.dr1_0_0.RE;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteArrayWrapper;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import org.apache.regexp.RE;
 
 /**
  * Handles the response from the projector.
@@ -435,7 +435,7 @@ public class Response
             }
             // The list item pairs a source type with an index, and both are pushed together so
             // they stay consistent.
-            com.evvato.duet.util.Optoma.TH1060.dr1_0_0.Pair Pinput = (com.evvato.duet.util.Optoma.TH1060.dr1_0_0.Pair)module.cpSetInput.getListItem(bAR);
+            com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair Pinput = (com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair)module.cpSetInput.getListItem(bAR);
             module.updateInputSource(Pinput.get_inputSource(), Pinput.get_inputIndex());
             return true;
         }
@@ -473,7 +473,7 @@ public class Response
             ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetInput.getResponseVar(Option.toByteArray()));
             if (!module.cpGetInput.hasListItem(bAR))
                 return false;
-            com.evvato.duet.util.Optoma.TH1060.dr1_0_0.Pair Pinput = (com.evvato.duet.util.Optoma.TH1060.dr1_0_0.Pair)module.cpGetInput.getListItem(bAR);
+            com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair Pinput = (com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair)module.cpGetInput.getListItem(bAR);
             module.updateInputSource(Pinput.get_inputSource(), Pinput.get_inputIndex());
             return true;
         }
@@ -526,7 +526,7 @@ public class Response
             {
                 return false;
             }
-            com.evvato.duet.util.Optoma.TH1060.dr1_0_0.Pair Pinput = (com.evvato.duet.util.Optoma.TH1060.dr1_0_0.Pair)module.cpSetPIPInput.getListItem(bAR);
+            com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair Pinput = (com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair)module.cpSetPIPInput.getListItem(bAR);
             comp.updateInputSource(Pinput.get_inputSource(), Pinput.get_inputIndex());
             return true;
         }
@@ -571,7 +571,7 @@ public class Response
 
             if (!module.cpGetPIPInput.hasListItem(bAR))
                 return false;
-            com.evvato.duet.util.Optoma.TH1060.dr1_0_0.Pair Pinput = (com.evvato.duet.util.Optoma.TH1060.dr1_0_0.Pair)module.cpGetPIPInput.getListItem(bAR);
+            com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair Pinput = (com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair)module.cpGetPIPInput.getListItem(bAR);
             comp.updateInputSource(Pinput.get_inputSource(), Pinput.get_inputIndex());
             return true;
         }

@@ -1,7 +1,12 @@
 package com.evvato.duet.util.Optoma.TH1060.dr1_0_0;
 
 import com.evvato.duet.impl.Optoma.TH1060.dr1_0_0.Command;
-import com.evvato.duet.util.regexp.Optoma.TH1060.dr1_0_0.RE;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteArrayWrapper;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
+import org.apache.regexp.RE;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteArrayWrapper;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair;
-import com.evvato.duet.util.regexp.Samsung.QM85D.dr1_0_0.RE;
+import org.apache.regexp.RE;
 
 /**
  * Response handler for Samsung Display.

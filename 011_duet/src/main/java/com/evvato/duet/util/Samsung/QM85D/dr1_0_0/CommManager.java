@@ -138,7 +138,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	
 	// running flags
 	private boolean bDisposing = false;
-	private boolean bPolling = false;
+	public boolean bPolling = false;
 	private boolean bHeartbeating = false;
 	private boolean bQueueing = false;
 	
@@ -452,6 +452,11 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	public boolean isDisposing()
 	{
 		return bDisposing;
+	}
+
+	public Timer getTResponseTimer()
+	{
+		return tResponseTimer;
 	}
 
 	public boolean isPolling()
@@ -1870,7 +1875,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	        {
 	            Object msgList[] = new Object[3];
 	            msgList[0] = strReservedName;
-	            strmsg = com.evvato.duet.core.util.FormatUtil.sprintf(strMsgFormat, msgList);
+	            strmsg = FormatUtil.sprintf(strMsgFormat, msgList);
 	            System.out.println(strmsg);
 	            return false;
 	        }
@@ -1882,7 +1887,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	        {
 	            Object msgList[] = new Object[3];
 	            msgList[0] = strReservedName;
-	            strmsg = com.evvato.duet.core.util.FormatUtil.sprintf(strMsgFormat, msgList);
+	            strmsg = FormatUtil.sprintf(strMsgFormat, msgList);
 	            System.out.println(strmsg);
 	            return false;
 	        }
@@ -1893,7 +1898,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	    {
 	        Object msgList[] = new Object[3];
 	        msgList[0] = new String("NUL");
-	        strmsg = com.evvato.duet.core.util.FormatUtil.sprintf(strMsgFormat, msgList);
+	        strmsg = FormatUtil.sprintf(strMsgFormat, msgList);
 	        System.out.println(strmsg);
 	        return false;
 	    }
@@ -1901,7 +1906,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	    {
 	        Object msgList[] = new Object[3];
 	        msgList[0] = new String("PRN");
-	        strmsg = com.evvato.duet.core.util.FormatUtil.sprintf(strMsgFormat, msgList);
+	        strmsg = FormatUtil.sprintf(strMsgFormat, msgList);
 	        System.out.println(strmsg);
 	        return false;
 	    }
@@ -1909,7 +1914,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	    {
 	        Object msgList[] = new Object[3];
 	        msgList[0] = new String("AUX");
-	        strmsg = com.evvato.duet.core.util.FormatUtil.sprintf(strMsgFormat, msgList);
+	        strmsg = FormatUtil.sprintf(strMsgFormat, msgList);
 	        System.out.println(strmsg);
 	        return false;
 	    }
@@ -1918,7 +1923,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	    {
 	        Object msgList[] = new Object[3];
 	        msgList[0] = new String("CON");
-	        strmsg = com.evvato.duet.core.util.FormatUtil.sprintf(strMsgFormat, msgList);
+	        strmsg = FormatUtil.sprintf(strMsgFormat, msgList);
 	        System.out.println(strmsg);
 	        return false;
 	    }

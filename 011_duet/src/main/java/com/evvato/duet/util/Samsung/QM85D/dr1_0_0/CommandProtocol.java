@@ -1,6 +1,6 @@
 package com.evvato.duet.util.Samsung.QM85D.dr1_0_0;
 
-import com.evvato.duet.util.regexp.Samsung.QM85D.dr1_0_0.RE;
+import org.apache.regexp.RE;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -385,6 +385,12 @@ public class CommandProtocol
 			
 			return this.Options.get(baw);
 		}
+	}
+
+	/** returns the value at the given position, in the order the list iterates */
+	public Object getListItem(int index)
+	{
+		return this.Options.values().toArray()[index];
 	}
 
 	public boolean hasListItem(ByteArrayWrapper key)

@@ -1,5 +1,7 @@
 package com.evvato.duet.util.Samsung.QM85D.dr1_0_0;
 
+import com.evvato.itgCommon.lang.text.Bits;
+
 public class FormatUtil {
 	private static final String digits ="0123456789ABCDEF";
 	/**

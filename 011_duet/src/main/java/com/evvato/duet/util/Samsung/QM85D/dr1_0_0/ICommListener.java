@@ -1,6 +1,5 @@
 package com.evvato.duet.util.Samsung.QM85D.dr1_0_0;
 
-import java.nio.ByteBuffer;
 
 /**
  * The interface that any library that services comm sessions must implement. 

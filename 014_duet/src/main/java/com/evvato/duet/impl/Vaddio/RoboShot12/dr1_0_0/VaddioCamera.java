@@ -9,8 +9,8 @@ import com.evvato.duet.devicesdk.type.PanRamp;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.TiltRamp;
 import com.evvato.duet.devicesdk.type.ZoomRamp;
-import com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 import java.util.Properties;
 import java.util.Vector;

@@ -7,9 +7,9 @@ import com.evvato.duet.devicesdk.type.IrisRamp;
 import com.evvato.duet.devicesdk.type.PanRamp;
 import com.evvato.duet.devicesdk.type.TiltRamp;
 import com.evvato.duet.devicesdk.type.ZoomRamp;
-import com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0.Ramp;
-import com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0.RampListener;
-import com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Ramp;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.RampListener;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 public class VaddioCameraComponentImpl extends CameraComponentImpl implements RampListener{
 	public VaddioRoboShotCommand command = null;
@@ -201,7 +201,7 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 		// then sends no adjust commands.
 		if(rampSpeed>=200 && rampSpeed<=12000) {
 			if (irisRamp==null) {
-				irisRamp = new com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0.Ramp(this, rampSpeed);
+				irisRamp = new com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Ramp(this, rampSpeed);
 			}
 		}
 		else {

@@ -1,6 +1,6 @@
 package com.evvato.duet.impl.Vaddio.RoboShot12.dr1_0_0;
 
-import com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 /**
  * Class that provides abstracted command methods for the Vaddio RoboShot device driver.

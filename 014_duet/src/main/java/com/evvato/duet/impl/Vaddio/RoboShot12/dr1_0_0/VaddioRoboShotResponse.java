@@ -11,9 +11,9 @@
 package com.evvato.duet.impl.Vaddio.RoboShot12.dr1_0_0;
 
 import com.evvato.duet.devicesdk.type.PowerState;
-import com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0.Range;
-import com.evvato.duet.util.regexp.Vaddio.RoboShot12.dr1_0_0.RE;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
+import org.apache.regexp.RE;
 
 /**
  * This class parses the camera response from the serial device and updates

@@ -8,6 +8,8 @@
  */
 package com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0;
 
+import com.evvato.itgCommon.lang.text.Bits;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 

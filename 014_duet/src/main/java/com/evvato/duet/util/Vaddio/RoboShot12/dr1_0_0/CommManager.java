@@ -1,9 +1,12 @@
 package com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0;
 
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ICommListener;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
+
 import com.evvato.duet.core.master.netlinx.DPS;
 import com.evvato.duet.core.master.netlinx.Event;
 import com.evvato.duet.core.master.netlinx.Level;
-import com.evvato.duet.core.util.FormatUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
 import com.evvato.duet.core.util.NetLinxSystemUtil;
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.base.AdvancedEvent;

@@ -1,5 +1,6 @@
 package com.evvato.duet.impl.biamp.tesira.dr2_0_0;
 
+import com.evvato.duet.tools.comm.biamp.tesira.dr2_0_0.DeviceUtil;
 import com.evvato.duet.core.master.netlinx.Event;
 import com.evvato.duet.core.master.netlinx.IDataListener;
 import com.evvato.duet.da.NetLinxDevice;
@@ -14,8 +15,8 @@ import com.evvato.duet.devicesdk.component.IDialerComponent;
 import com.evvato.duet.devicesdk.component.IPhonebookComponent;
 import com.evvato.duet.devicesdk.utilities.PriorityQueue;
 import com.evvato.duet.tools.comm.biamp.tesira.dr2_0_0.IDeviceListener;
-import com.evvato.duet.tools.lang.biamp.tesira.dr2_0_0.ByteBuffer;
-import com.evvato.duet.tools.text.biamp.tesira.dr2_0_0.NumericUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.tools.sony.evid100.text.dr1_0_0.NumericUtil;
 
 import java.util.Enumeration;
 import java.util.Hashtable;

@@ -1,6 +1,6 @@
 package com.evvato.duet.impl.biamp.tesira.dr2_0_0;
 
-import com.evvato.duet.tools.lang.biamp.tesira.dr2_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 
 /**
  * Contract for each device or component that exchanges messages through the main process.

@@ -5,9 +5,9 @@ import com.evvato.duet.devicesdk.component.AudioProcessorComponentEventObjectPoo
 import com.evvato.duet.devicesdk.component.AudioProcessorComponentImpl;
 import com.evvato.duet.devicesdk.component.IAudioProcessorComponent;
 import com.evvato.duet.devicesdk.type.LevelRamp;
-import com.evvato.duet.tools.lang.biamp.tesira.dr2_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 import com.evvato.duet.tools.math.biamp.tesira.dr2_0_0.RangeUtil;
-import com.evvato.duet.tools.text.biamp.tesira.dr2_0_0.NumericUtil;
+import com.evvato.duet.tools.sony.evid100.text.dr1_0_0.NumericUtil;
 import com.evvato.duet.util.Timeline;
 import com.evvato.duet.util.TimelineListener;
 

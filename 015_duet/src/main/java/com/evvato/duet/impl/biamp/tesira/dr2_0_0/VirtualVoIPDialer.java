@@ -7,8 +7,8 @@ import com.evvato.duet.devicesdk.component.DialerComponentImpl;
 import com.evvato.duet.devicesdk.component.IDialerComponent;
 import com.evvato.duet.devicesdk.type.DialerStatus;
 import com.evvato.duet.devicesdk.type.PhonebookRecord;
-import com.evvato.duet.tools.lang.biamp.tesira.dr2_0_0.ByteBuffer;
-import com.evvato.duet.tools.text.biamp.tesira.dr2_0_0.NumericUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.tools.sony.evid100.text.dr1_0_0.NumericUtil;
 
 import java.text.MessageFormat;
 

@@ -20,8 +20,8 @@ import com.evvato.duet.devicesdk.type.SignalType;
 import com.evvato.duet.devicesdk.type.StationSearchCommand;
 import com.evvato.duet.devicesdk.type.SurroundMode;
 import com.evvato.duet.devicesdk.type.TunerBand;
-import com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 import java.util.Arrays;
 import java.util.List;

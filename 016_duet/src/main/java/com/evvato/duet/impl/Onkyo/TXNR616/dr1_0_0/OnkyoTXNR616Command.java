@@ -1,7 +1,7 @@
 package com.evvato.duet.impl.Onkyo.TXNR616.dr1_0_0;
 
-import com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 /**
  * Builds ISCP-style text frames for the receiver: "!1" header bytes, command letters, parameter

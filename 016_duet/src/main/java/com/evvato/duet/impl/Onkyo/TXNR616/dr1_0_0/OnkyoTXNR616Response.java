@@ -3,12 +3,12 @@ package com.evvato.duet.impl.Onkyo.TXNR616.dr1_0_0;
 import com.evvato.duet.devicesdk.type.NamedInput;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.TunerBand;
-import com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.FormatUtil;
-import com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.HexUtil;
-import com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.Range;
-import com.evvato.duet.util.regexp.Onkyo.TXNR616.dr1_0_0.RE;
-import com.evvato.duet.util.tools.Onkyo.TXNR616.dr1_0_0.StringUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.HexUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
+import org.apache.regexp.RE;
+import com.evvato.duet.util.tools.Pioneer.BDP23FD.dr1_0_0.StringUtil;
 
 public class OnkyoTXNR616Response
 {

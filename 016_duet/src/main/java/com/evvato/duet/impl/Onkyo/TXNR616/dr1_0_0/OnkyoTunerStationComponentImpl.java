@@ -2,7 +2,7 @@ package com.evvato.duet.impl.Onkyo.TXNR616.dr1_0_0;
 
 import com.evvato.duet.devicesdk.component.ITunerStationComponent;
 import com.evvato.duet.devicesdk.type.TunerBand;
-import com.evvato.duet.util.comp.Onkyo.TXNR616.dr1_0_0.TunerStationComponent;
+import com.evvato.duet.util.comp.Samsung.QM85D.dr1_0_0.TunerStationComponent;
 
 /**
  * This class provides the associated methods to control the

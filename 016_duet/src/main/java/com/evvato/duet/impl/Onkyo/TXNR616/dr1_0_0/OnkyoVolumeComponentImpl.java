@@ -3,9 +3,9 @@ package com.evvato.duet.impl.Onkyo.TXNR616.dr1_0_0;
 import com.evvato.duet.devicesdk.component.IVolumeComponent;
 import com.evvato.duet.devicesdk.component.VolumeComponentImpl;
 import com.evvato.duet.devicesdk.type.LevelRamp;
-import com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.Ramp;
-import com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.RampListener;
-import com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Ramp;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.RampListener;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 /**
  * Volume control for one zone of the receiver. It is a RampListener, so ticks from its own Ramp

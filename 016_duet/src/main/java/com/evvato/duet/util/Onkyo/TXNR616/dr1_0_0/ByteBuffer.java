@@ -1,5 +1,7 @@
 package com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0;
 
+import com.evvato.itgCommon.lang.text.Bits;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 

@@ -1,5 +1,7 @@
 package com.evvato.duet.util.NEC.NPPA600X.dr1_0_0;
 
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+
 public interface ICommListener
 {
 	/** Define Communication Port 

@@ -1,6 +1,6 @@
 package com.evvato.duet.impl.Pioneer.BDP23FD.dr1_0_0;
 
-import com.evvato.duet.util.Pioneer.BDP23FD.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 
 /**
 The <i>PioneerBDP23FDCommand</i> class represents the interface to all the commands supported by 

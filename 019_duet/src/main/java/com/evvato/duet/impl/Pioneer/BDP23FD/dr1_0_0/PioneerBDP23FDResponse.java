@@ -7,9 +7,9 @@ import com.evvato.duet.devicesdk.type.MediaTime;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.TitleInfo;
 import com.evvato.duet.devicesdk.type.TrackInfo;
-import com.evvato.duet.util.Pioneer.BDP23FD.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Pioneer.BDP23FD.dr1_0_0.FormatUtil;
-import com.evvato.duet.util.regexp.Pioneer.BDP23FD.dr1_0_0.RE;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
+import org.apache.regexp.RE;
 
 /**
 The <i>PioneerBDP23FDResponse</i> class parses the responses returned from the device.

@@ -16,8 +16,8 @@ import com.evvato.duet.devicesdk.type.RandomState;
 import com.evvato.duet.devicesdk.type.RepeatState;
 import com.evvato.duet.devicesdk.type.TitleInfo;
 import com.evvato.duet.devicesdk.type.TrackInfo;
-import com.evvato.duet.util.Pioneer.BDP23FD.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Pioneer.BDP23FD.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 import java.util.List;
 import java.util.Properties;

@@ -13,7 +13,7 @@ import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.NamedInput;
 import com.evvato.duet.devicesdk.type.SignalType;
-import com.evvato.duet.util.comp.Integra.DTM404.dr8_5_70.SourceSelectComponent;
+import com.evvato.duet.util.comp.Cisco.SX10CE.dr1_0_0.SourceSelectComponent;
 
 /**
  * IntegraSourceSelectComponentImpl

@@ -1,8 +1,8 @@
 package com.evvato.duet.impl.Cisco.SX80CE.dr1_0_0;
 
 import com.evvato.common.logger.ITGLogger;
-import com.evvato.duet.util.Cisco.SX80CE.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Cisco.SX80CE.dr1_0_0.Range;
+import com.evvato.duet.util.Cisco.SX10CE.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Cisco.SX10CE.dr1_0_0.Range;
 
 /**
  * Builds the device's text commands and queues them on the owning module. Each command is a single

@@ -1,9 +1,9 @@
 package com.evvato.duet.impl.Cisco.SX80CE.dr1_0_0;
 
 import com.evvato.common.logger.ITGLogger;
-import com.evvato.common.util.lang.Pauser;
-import com.evvato.common.util.lang.ValidateUtil;
-import com.evvato.common.util.text.StringUtils;
+import com.evvato.itgCommon.lang.Pauser;
+import com.evvato.itgCommon.lang.ValidateUtil;
+import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.duet.devicesdk.component.DialerComponentEvent;
 import com.evvato.duet.devicesdk.component.PhonebookComponentEvent;
 import com.evvato.duet.devicesdk.type.DialerStatus;
@@ -13,7 +13,7 @@ import com.evvato.duet.rpm_phonebook.data.Contacts;
 import com.evvato.duet.rpm_phonebook.data.Folder;
 import com.evvato.duet.rpm_phonebook.data.Folders;
 import com.evvato.duet.rpm_phonebook.impl.RPMPhonebookImpl;
-import com.evvato.duet.util.Cisco.SX80CE.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Cisco.SX10CE.dr1_0_0.ByteBuffer;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import com.evvato.common.logger.ITGLogger;
 import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.SignalType;
-import com.evvato.duet.util.comp.Cisco.SX80CE.dr1_0_0.SourceSelectComponent;
+import com.evvato.duet.util.comp.Cisco.SX10CE.dr1_0_0.SourceSelectComponent;
 
 import java.util.ArrayList;
 

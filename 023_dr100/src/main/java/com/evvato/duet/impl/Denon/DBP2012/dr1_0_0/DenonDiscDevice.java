@@ -18,9 +18,9 @@ import com.evvato.duet.devicesdk.type.RandomState;
 import com.evvato.duet.devicesdk.type.RepeatState;
 import com.evvato.duet.devicesdk.type.TitleInfo;
 import com.evvato.duet.devicesdk.type.TrackInfo;
-import com.evvato.duet.util.Denon.DBP2012.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Denon.DBP2012.dr1_0_0.CommandProtocol;
-import com.evvato.duet.util.Denon.DBP2012.dr1_0_0.ValidateUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.CommandProtocol;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

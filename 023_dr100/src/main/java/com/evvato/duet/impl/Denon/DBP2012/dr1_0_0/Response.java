@@ -9,9 +9,9 @@ import com.evvato.duet.devicesdk.type.RandomState;
 import com.evvato.duet.devicesdk.type.RepeatState;
 import com.evvato.duet.devicesdk.type.TitleInfo;
 import com.evvato.duet.devicesdk.type.TrackInfo;
-import com.evvato.duet.util.Denon.DBP2012.dr1_0_0.ByteArrayWrapper;
-import com.evvato.duet.util.Denon.DBP2012.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.regexp.Denon.DBP2012.dr1_0_0.RE;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteArrayWrapper;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import org.apache.regexp.RE;
 
 public class Response {
 

@@ -7,10 +7,10 @@ import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.DiscDevice;
 import com.evvato.duet.devicesdk.base.AdvancedEvent;
 import com.evvato.duet.devicesdk.utilities.PriorityQueue;
-import com.evvato.duet.util.Denon.DBP2012.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Denon.DBP2012.dr1_0_0.CommManager;
-import com.evvato.duet.util.Denon.DBP2012.dr1_0_0.ICommListener;
-import com.evvato.duet.util.Denon.DBP2012.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.CommManager;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ICommListener;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 import java.util.ArrayList;
 import java.util.Properties;

@@ -3,7 +3,7 @@ package com.evvato.duet.impl.Eiki.LCXB100.dr1_0_0;
 import com.evvato.duet.devicesdk.component.IDisplayComponent;
 import com.evvato.duet.devicesdk.type.AspectRatio;
 import com.evvato.duet.devicesdk.type.LampPowerStatus;
-import com.evvato.duet.util.comp.Eiki.LCXB100.dr1_0_0.DisplayComponent;
+import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
 
 /**
  * Each picture setter sends one command to the projector and drops the request while the lamp is

@@ -1,10 +1,10 @@
 package com.evvato.duet.impl.Eiki.LCXB100.dr1_0_0;
 
 import com.evvato.duet.devicesdk.type.PowerState;
-import com.evvato.duet.util.Eiki.LCXB100.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Eiki.LCXB100.dr1_0_0.FormatUtil;
-import com.evvato.duet.util.Eiki.LCXB100.dr1_0_0.ValidateUtil;
-import com.evvato.duet.util.regexp.Eiki.LCXB100.dr1_0_0.RE;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
+import org.apache.regexp.RE;
 
 public class EikiLCXB100Response
 {

@@ -3,7 +3,7 @@ package com.evvato.duet.impl.Eiki.LCXB100.dr1_0_0;
 import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.SignalType;
-import com.evvato.duet.util.comp.Eiki.LCXB100.dr1_0_0.SourceSelectComponent;
+import com.evvato.duet.util.comp.Cisco.SX10CE.dr1_0_0.SourceSelectComponent;
 
 /**
  * Source select component that registers the projector's inputs and maps each (signal type, input

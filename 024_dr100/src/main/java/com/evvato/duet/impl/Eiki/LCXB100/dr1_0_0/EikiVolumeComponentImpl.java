@@ -4,8 +4,8 @@ import com.evvato.duet.devicesdk.component.IVolumeComponent;
 import com.evvato.duet.devicesdk.component.VolumeComponentImpl;
 import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.LevelRamp;
-import com.evvato.duet.util.Eiki.LCXB100.dr1_0_0.Ramp;
-import com.evvato.duet.util.Eiki.LCXB100.dr1_0_0.RampListener;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Ramp;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.RampListener;
 
 /**
  * Volume component on a 0..255 scale; it drives stepping from a Ramp whose events call back into

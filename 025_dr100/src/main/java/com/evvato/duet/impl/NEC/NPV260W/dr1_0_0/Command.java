@@ -1,6 +1,6 @@
 package com.evvato.duet.impl.NEC.NPV260W.dr1_0_0;
 
-import com.evvato.duet.util.NEC.NPV260W.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 /**
  * Builds the byte frames for each projector command and hands them to the module's queue; the

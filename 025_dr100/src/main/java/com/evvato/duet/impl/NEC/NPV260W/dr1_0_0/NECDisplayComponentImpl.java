@@ -2,7 +2,7 @@ package com.evvato.duet.impl.NEC.NPV260W.dr1_0_0;
 
 import com.evvato.duet.devicesdk.component.IDisplayComponent;
 import com.evvato.duet.devicesdk.type.AspectRatio;
-import com.evvato.duet.util.comp.NEC.NPV260W.dr1_0_0.DisplayComponent;
+import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
 
 /**
 * The NEC implementation of a DisplayComponent.

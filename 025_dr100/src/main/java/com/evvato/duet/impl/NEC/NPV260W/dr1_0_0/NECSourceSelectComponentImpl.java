@@ -4,7 +4,7 @@ import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.InputSourceSelectInfo;
 import com.evvato.duet.devicesdk.type.SignalType;
-import com.evvato.duet.util.comp.NEC.NPV260W.dr1_0_0.SourceSelectComponent;
+import com.evvato.duet.util.comp.Cisco.SX10CE.dr1_0_0.SourceSelectComponent;
 
 /**
  * Source-select component for the projector. Only component index 1 gets the input table and

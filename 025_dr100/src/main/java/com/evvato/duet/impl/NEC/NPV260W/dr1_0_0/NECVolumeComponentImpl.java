@@ -3,8 +3,8 @@ package com.evvato.duet.impl.NEC.NPV260W.dr1_0_0;
 import com.evvato.duet.devicesdk.component.IVolumeComponent;
 import com.evvato.duet.devicesdk.component.VolumeComponentImpl;
 import com.evvato.duet.devicesdk.type.LevelRamp;
-import com.evvato.duet.util.NEC.NPV260W.dr1_0_0.Ramp;
-import com.evvato.duet.util.NEC.NPV260W.dr1_0_0.RampListener;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Ramp;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.RampListener;
 
 /**
  * Volume component on a 0 to 255 scale. It listens to its own Ramp so that ramp ticks can repeat

@@ -2,8 +2,8 @@ package com.evvato.duet.impl.NEC.NPV260W.dr1_0_0;
 
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.SignalType;
-import com.evvato.duet.util.NEC.NPV260W.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.NEC.NPV260W.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 public class Response
 {

@@ -9,10 +9,10 @@ import com.evvato.duet.devicesdk.base.AdvancedEvent;
 import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.utilities.PriorityQueue;
-import com.evvato.duet.util.NEC.NPV260W.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.NEC.NPV260W.dr1_0_0.CommManager;
-import com.evvato.duet.util.NEC.NPV260W.dr1_0_0.ICommListener;
-import com.evvato.duet.util.NEC.NPV260W.dr1_0_0.Range;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.CommManager;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ICommListener;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 import java.util.ArrayList;
 import java.util.Properties;

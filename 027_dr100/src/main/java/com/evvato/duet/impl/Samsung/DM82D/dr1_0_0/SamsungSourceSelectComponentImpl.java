@@ -4,8 +4,8 @@ import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.NamedInput;
 import com.evvato.duet.devicesdk.type.SignalType;
-import com.evvato.duet.util.Samsung.DM82D.dr1_0_0.Pair;
-import com.evvato.duet.util.comp.Samsung.DM82D.dr1_0_0.SourceSelectComponent;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair;
+import com.evvato.duet.util.comp.Cisco.SX10CE.dr1_0_0.SourceSelectComponent;
 
 /**
  * Public class that is the instantiation of the SourceSelectComponent

@@ -4,8 +4,8 @@ import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.NamedInput;
 import com.evvato.duet.devicesdk.type.SignalType;
-import com.evvato.duet.util.Samsung.MD55C.dr1_0_0.Pair;
-import com.evvato.duet.util.comp.Samsung.MD55C.dr1_0_0.SourceSelectComponent;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair;
+import com.evvato.duet.util.comp.Cisco.SX10CE.dr1_0_0.SourceSelectComponent;
 
 /**
  * Source selection for one zone of the display, where index 1 is the main picture and index 2 the

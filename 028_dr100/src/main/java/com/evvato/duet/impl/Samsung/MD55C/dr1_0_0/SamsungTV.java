@@ -23,11 +23,11 @@ import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.SignalType;
 import com.evvato.duet.devicesdk.type.StationSearchCommand;
 import com.evvato.duet.devicesdk.type.TunerBand;
-import com.evvato.duet.util.Samsung.MD55C.dr1_0_0.ByteBuffer;
-import com.evvato.duet.util.Samsung.MD55C.dr1_0_0.CommandProtocol;
-import com.evvato.duet.util.Samsung.MD55C.dr1_0_0.FormatUtil;
-import com.evvato.duet.util.Samsung.MD55C.dr1_0_0.Pair;
-import com.evvato.duet.util.Samsung.MD55C.dr1_0_0.ValidateUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.CommandProtocol;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
 import com.evvato.duet.util.Timer;
 
 import java.security.MessageDigest;

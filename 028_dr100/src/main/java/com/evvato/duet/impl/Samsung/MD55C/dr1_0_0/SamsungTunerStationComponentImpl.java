@@ -2,8 +2,8 @@ package com.evvato.duet.impl.Samsung.MD55C.dr1_0_0;
 
 import com.evvato.duet.devicesdk.component.ITunerStationComponent;
 import com.evvato.duet.devicesdk.type.TunerBand;
-import com.evvato.duet.util.comp.Samsung.MD55C.dr1_0_0.TunerStationComponent;
-import com.evvato.duet.util.tools.Samsung.MD55C.dr1_0_0.StringUtil;
+import com.evvato.duet.util.comp.Samsung.QM85D.dr1_0_0.TunerStationComponent;
+import com.evvato.duet.util.tools.Pioneer.BDP23FD.dr1_0_0.StringUtil;
 
 /**
  * Tuner component for the SamsungTV module: exposes four bands (analog and digital, air and cable)

@@ -3,8 +3,8 @@ package com.evvato.duet.impl.Samsung.MD55C.dr1_0_0;
 import com.evvato.duet.devicesdk.component.IVolumeComponent;
 import com.evvato.duet.devicesdk.component.VolumeComponentImpl;
 import com.evvato.duet.devicesdk.type.LevelRamp;
-import com.evvato.duet.util.Samsung.MD55C.dr1_0_0.Ramp;
-import com.evvato.duet.util.Samsung.MD55C.dr1_0_0.RampListener;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Ramp;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.RampListener;
 
 /**
  * Volume component for the SamsungTV module; levels run 0..255 and ramping drives repeated

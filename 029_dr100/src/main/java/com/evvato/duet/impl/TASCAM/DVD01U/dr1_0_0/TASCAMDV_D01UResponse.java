@@ -6,11 +6,11 @@ import com.evvato.duet.devicesdk.type.DiscTransport;
 import com.evvato.duet.devicesdk.type.MediaTime;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.TrackInfo;
-import com.evvato.duet.impl.TASCAM.DVD01U.regexp.dr1_0_0.RE;
-import com.evvato.duet.impl.TASCAM.DVD01U.tools.dr1_0_0.StringUtil;
-import com.evvato.duet.impl.TASCAM.DVD01U.util.dr1_0_0.ByteBuffer;
-import com.evvato.duet.impl.TASCAM.DVD01U.util.dr1_0_0.FormatUtil;
-import com.evvato.duet.impl.TASCAM.DVD01U.util.dr1_0_0.HexUtil;
+import org.apache.regexp.RE;
+import com.evvato.duet.util.tools.Pioneer.BDP23FD.dr1_0_0.StringUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.HexUtil;
 
 /**
  * Builds device state from parsed replies. Each FB_ handler checks field lengths and logs, and

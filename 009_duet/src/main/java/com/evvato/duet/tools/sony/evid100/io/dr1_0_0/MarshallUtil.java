@@ -1,7 +1,7 @@
 package com.evvato.duet.tools.sony.evid100.io.dr1_0_0;
 
-import com.evvato.duet.tools.sony.evid100.lang.dr1_0_0.ObjectRef;
-import com.evvato.duet.tools.sony.evid100.lang.dr1_0_0.ObjectType;
+import com.evvato.itgCommon.lang.ObjectRef;
+import com.evvato.itgCommon.lang.ObjectType;
 
 import java.io.ByteArrayOutputStream;
 

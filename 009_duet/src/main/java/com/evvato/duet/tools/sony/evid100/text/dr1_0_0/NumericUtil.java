@@ -1,7 +1,7 @@
 package com.evvato.duet.tools.sony.evid100.text.dr1_0_0;
 
-import com.evvato.duet.tools.sony.evid100.lang.dr1_0_0.ObjectRef;
-import com.evvato.duet.tools.sony.evid100.lang.dr1_0_0.ValidateUtil;
+import com.evvato.itgCommon.lang.ObjectRef;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
 
 /**
  * NumericUtil is defines static functions to help with converting numbers

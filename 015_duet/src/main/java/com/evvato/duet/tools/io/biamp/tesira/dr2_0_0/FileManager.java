@@ -1,7 +1,8 @@
 package com.evvato.duet.tools.io.biamp.tesira.dr2_0_0;
 
-import com.evvato.duet.tools.lang.biamp.tesira.dr2_0_0.ObjectRef;
-import com.evvato.duet.tools.lang.biamp.tesira.dr2_0_0.ObjectType;
+import com.evvato.duet.tools.sony.evid100.io.dr1_0_0.ManagedFile;
+import com.evvato.itgCommon.lang.ObjectRef;
+import com.evvato.itgCommon.lang.ObjectType;
 
 import java.io.EOFException;
 import java.io.IOException;

@@ -6,7 +6,7 @@ import com.evvato.duet.devicesdk.base.AdvancedEvent;
 import com.evvato.duet.devicesdk.component.IPreAmpComponent;
 import com.evvato.duet.devicesdk.component.PreAmpComponentImpl;
 import com.evvato.duet.devicesdk.type.SurroundMode;
-import com.evvato.duet.tools.sony.evid100.comm.dr1_0_0.ICommonComponent;
+import com.evvato.duet.tools.comm.biamp.tesira.dr2_0_0.ICommonComponent;
 import com.evvato.duet.tools.sony.evid100.comm.dr1_0_0.ISurroundModes;
 import com.evvato.duet.tools.sony.evid100.comm.dr1_0_0.SurroundModesAdvancedEvent;
 

@@ -1,6 +1,6 @@
 package com.evvato.duet.tools.sony.evid100.net.tcp.dr1_0_0;
 
-import com.evvato.duet.tools.sony.evid100.lang.dr1_0_0.ClassName;
+import com.evvato.itgCommon.lang.text.ClassName;
 import com.evvato.duet.tools.sony.evid100.lang.dr1_0_0.Logger;
 
 import java.io.BufferedInputStream;

@@ -1,0 +1,6 @@
+package com.evvato.duet.devicesdk.base;
+
+import org.osgi.service.device.Device;
+
+public interface IModule extends Device {
+}

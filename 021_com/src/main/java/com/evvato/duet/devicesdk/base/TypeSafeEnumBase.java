@@ -1,0 +1,30 @@
+/*
+ * Base of the SDK's type-safe enums: each constant is one shared instance with a name, so
+ * constants are compared by reference, and each enum class lists its constants in a VALUES
+ * list. Device modules extend the SDK's enums with constants of their own.
+ */
+package com.evvato.duet.devicesdk.base;
+
+import java.io.Serializable;
+
+public class TypeSafeEnumBase implements Serializable {
+
+    private static final long serialVersionUID = 0;
+
+    /** The value of every enum that is not known. */
+    public static final TypeSafeEnumBase INVALID = new TypeSafeEnumBase("INVALID");
+
+    private final String m_name;
+
+    protected TypeSafeEnumBase(String name) {
+        m_name = name;
+    }
+
+    public String getName() {
+        return m_name;
+    }
+
+    public String toString() {
+        return m_name;
+    }
+}

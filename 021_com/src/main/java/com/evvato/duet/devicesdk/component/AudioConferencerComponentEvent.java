@@ -1,0 +1,78 @@
+/*
+ * Event type for audio conferencer components: each constructor passes its arguments straight to the
+ * matching ComponentEvent constructor.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+
+public class AudioConferencerComponentEvent extends ComponentEvent
+{
+	/**
+     * Constructor for serialization
+     */
+	protected AudioConferencerComponentEvent()
+	{
+		super();
+	}
+	
+	public AudioConferencerComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public AudioConferencerComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public AudioConferencerComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public AudioConferencerComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public AudioConferencerComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public AudioConferencerComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedAudioConferencerComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedAudioConferencerComponentEventClass == null ? (cachedAudioConferencerComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.AudioConferencerComponentEvent")) : cachedAudioConferencerComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

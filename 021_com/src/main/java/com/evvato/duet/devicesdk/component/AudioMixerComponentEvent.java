@@ -1,0 +1,124 @@
+/*
+ * Event type for audio mixer components: each constructor passes its arguments straight to the
+ * matching ComponentEvent constructor. A crosspoint event also carries
+ * its input, output and either a level or an on state.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+
+public class AudioMixerComponentEvent extends ComponentEvent
+{
+	/**
+     * Constructor for serialization
+     */
+	protected AudioMixerComponentEvent()
+	{
+		super();
+	}
+	
+	public AudioMixerComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public AudioMixerComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public AudioMixerComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public AudioMixerComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public AudioMixerComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public AudioMixerComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+	private int m_input;
+	private int m_output;
+	private int m_level;
+	private boolean m_on;
+
+	public int getInput()
+	{
+		return m_input;
+	}
+
+	public void setInput(int input)
+	{
+		m_input = input;
+	}
+
+	public int getOutput()
+	{
+		return m_output;
+	}
+
+	public void setOutput(int output)
+	{
+		m_output = output;
+	}
+
+	public int getLevel()
+	{
+		return m_level;
+	}
+
+	public void setLevel(int level)
+	{
+		m_level = level;
+	}
+
+	public boolean isOn()
+	{
+		return m_on;
+	}
+
+	public void setOn(boolean on)
+	{
+		m_on = on;
+	}
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedAudioMixerComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedAudioMixerComponentEventClass == null ? (cachedAudioMixerComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.AudioMixerComponentEvent")) : cachedAudioMixerComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

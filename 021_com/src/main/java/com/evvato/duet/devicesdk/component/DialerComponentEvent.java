@@ -1,0 +1,78 @@
+/*
+ * Event type for dialer components: each constructor passes its arguments straight to the
+ * matching ComponentEvent constructor.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+
+public class DialerComponentEvent extends ComponentEvent
+{
+	/**
+     * Constructor for serialization
+     */
+	protected DialerComponentEvent()
+	{
+		super();
+	}
+	
+	public DialerComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public DialerComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public DialerComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public DialerComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public DialerComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public DialerComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedDialerComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedDialerComponentEventClass == null ? (cachedDialerComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.DialerComponentEvent")) : cachedDialerComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

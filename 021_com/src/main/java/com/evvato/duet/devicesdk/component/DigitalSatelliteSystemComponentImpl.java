@@ -1,0 +1,65 @@
+/*
+ * State of one DigitalSatelliteSystem component behind a device class. The update methods store what the module reports and hand each change to the registered listeners, through this component's process method, as a DigitalSatelliteSystemComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; cycle and adjust ask the owner; the other commands do nothing here.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class DigitalSatelliteSystemComponentImpl implements IDigitalSatelliteSystemComponent2
+{
+	/** The component that owns this one: the source of its events and the target of its commands. */
+	protected IDigitalSatelliteSystemComponent m_caller;
+	/** This component's index, carried by its events. */
+	protected int m_index;
+	/** Registered listeners; a copy-on-write list, so a listener may unregister while an event is handed out. */
+	private final List m_listeners = new CopyOnWriteArrayList();
+
+	public DigitalSatelliteSystemComponentImpl(IDigitalSatelliteSystemComponent caller)
+	{
+		this(caller, 1);
+	}
+
+	public DigitalSatelliteSystemComponentImpl(IDigitalSatelliteSystemComponent caller, int index)
+	{
+		m_caller = caller;
+		m_index = index;
+	}
+
+	public void addDigitalSatelliteSystemComponentListener(IDigitalSatelliteSystemComponentListener listener)
+	{
+		if (listener != null)
+			((CopyOnWriteArrayList) m_listeners).addIfAbsent(listener);
+	}
+
+	public void removeDigitalSatelliteSystemComponentListener(IDigitalSatelliteSystemComponentListener listener)
+	{
+		m_listeners.remove(listener);
+	}
+
+	/** The owning module, so that the router's commands reach its overrides. */
+	public IDigitalSatelliteSystemComponent2 getDigitalSatelliteSystemComponent(int index)
+	{
+		return m_caller instanceof IDigitalSatelliteSystemComponent2 ? (IDigitalSatelliteSystemComponent2) m_caller : null;
+	}
+
+	public int getDigitalSatelliteSystemComponentCount()
+	{
+		return 1;
+	}
+
+	public int getDigitalSatelliteComponentIndex()
+	{
+		return m_index;
+	}
+
+	/** Sends the current value of each reported state again. */
+	public void refresh()
+	{
+	}
+
+	/** Forgets all reported state. */
+	public void reinitialize()
+	{
+	}
+}

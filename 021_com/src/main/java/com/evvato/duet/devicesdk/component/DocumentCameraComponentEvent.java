@@ -1,0 +1,78 @@
+/*
+ * Event type for document camera components: each constructor passes its arguments straight to the
+ * matching ComponentEvent constructor.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+
+public class DocumentCameraComponentEvent extends ComponentEvent
+{
+	/**
+     * Constructor for serialization
+     */
+	protected DocumentCameraComponentEvent()
+	{
+		super();
+	}
+	
+	public DocumentCameraComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public DocumentCameraComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public DocumentCameraComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public DocumentCameraComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public DocumentCameraComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public DocumentCameraComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedDocumentCameraComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedDocumentCameraComponentEventClass == null ? (cachedDocumentCameraComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.DocumentCameraComponentEvent")) : cachedDocumentCameraComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

@@ -1,0 +1,89 @@
+/*
+ * Event type for keypadsystem components, built like DisplayComponentEvent and carrying keypadAddress.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+
+public class KeypadSystemComponentEvent extends ComponentEvent
+{
+	/**
+     * Constructor for serialization
+     */
+	protected KeypadSystemComponentEvent()
+	{
+		super();
+	}
+	
+	public KeypadSystemComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public KeypadSystemComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public KeypadSystemComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public KeypadSystemComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public KeypadSystemComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public KeypadSystemComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+	private String m_keypadAddress;
+
+	public String getKeypadSystemAddress()
+	{
+		return m_keypadAddress;
+	}
+
+	public void setKeypadAddress(String keypadAddress)
+	{
+		m_keypadAddress = keypadAddress;
+	}
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedKeypadSystemComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedKeypadSystemComponentEventClass == null ? (cachedKeypadSystemComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.KeypadSystemComponentEvent")) : cachedKeypadSystemComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

@@ -1,0 +1,101 @@
+/*
+ * Event type for lightsystem components, built like DisplayComponentEvent and carrying address, interval.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+
+public class LightSystemComponentEvent extends ComponentEvent
+{
+	/**
+     * Constructor for serialization
+     */
+	protected LightSystemComponentEvent()
+	{
+		super();
+	}
+	
+	public LightSystemComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public LightSystemComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public LightSystemComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public LightSystemComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public LightSystemComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public LightSystemComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+	private String m_address;
+
+	public String getAddress()
+	{
+		return m_address;
+	}
+
+	public void setAddress(String address)
+	{
+		m_address = address;
+	}
+
+	private int m_interval;
+
+	public int getInterval()
+	{
+		return m_interval;
+	}
+
+	public void setInterval(int interval)
+	{
+		m_interval = interval;
+	}
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedLightSystemComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedLightSystemComponentEventClass == null ? (cachedLightSystemComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.LightSystemComponentEvent")) : cachedLightSystemComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

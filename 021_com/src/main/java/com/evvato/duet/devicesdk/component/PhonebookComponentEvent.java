@@ -1,0 +1,96 @@
+/*
+ * Event type for phonebook components, built like DisplayComponentEvent and carrying recordID.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+
+public class PhonebookComponentEvent extends ComponentEvent
+{
+	/**
+     * Constructor for serialization
+     */
+	protected PhonebookComponentEvent()
+	{
+		super();
+	}
+	
+	public PhonebookComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public PhonebookComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public PhonebookComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public PhonebookComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public PhonebookComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public PhonebookComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+	/** An event about one record: its ID and whether the operation completed. */
+	public PhonebookComponentEvent(Object source, String recordID, boolean value, int qc)
+	{
+		super(source, value, qc);
+		m_recordID = recordID;
+	}
+
+	private String m_recordID;
+
+	public String getRecordID()
+	{
+		return m_recordID;
+	}
+
+	public void setRecordID(String recordID)
+	{
+		m_recordID = recordID;
+	}
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedPhonebookComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedPhonebookComponentEventClass == null ? (cachedPhonebookComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.PhonebookComponentEvent")) : cachedPhonebookComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

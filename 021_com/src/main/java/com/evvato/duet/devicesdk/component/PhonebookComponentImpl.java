@@ -1,0 +1,180 @@
+/*
+ * State of one Phonebook component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a PhonebookComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; the other commands do nothing here.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.devicesdk.type.PhonebookRecord;
+import com.evvato.duet.devicesdk.type.PhonebookSearchRequest;
+import com.evvato.duet.devicesdk.type.PhonebookSearchSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class PhonebookComponentImpl implements IPhonebookComponent
+{
+	/** The component that owns this one; events go through its process methods. */
+	protected IPhonebookComponent m_caller;
+	/** This component's index, carried by its events. */
+	protected int m_index;
+	/** Registered listeners; a copy-on-write list, so a listener may unregister while an event is handed out. */
+	private final List m_listeners = new CopyOnWriteArrayList();
+	private int m_phonebookCapacity;
+
+	public PhonebookComponentImpl(IPhonebookComponent caller)
+	{
+		this(caller, 1);
+	}
+
+	public PhonebookComponentImpl(IPhonebookComponent caller, int index)
+	{
+		m_caller = caller;
+		m_index = index;
+	}
+
+	public void addPhonebookComponentListener(IPhonebookComponentListener l)
+	{
+		if (l != null)
+			((CopyOnWriteArrayList) m_listeners).addIfAbsent(l);
+	}
+
+	public void closeSearchDB(String str)
+	{
+	}
+
+	public void deleteRecord(PhonebookRecord phonebookRecord)
+	{
+	}
+
+	public void deleteRecord(String recordId)
+	{
+	}
+
+	public int getPhonebookCapacity()
+	{
+		return m_phonebookCapacity;
+	}
+
+	public IPhonebookComponent getPhonebookComponent(int i)
+	{
+		return m_caller;
+	}
+
+	public int getPhonebookComponentCount()
+	{
+		return 1;
+	}
+
+	public int getPhonebookComponentIndex()
+	{
+		return m_index;
+	}
+
+	public void processCloseEvent(PhonebookComponentEvent e)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof IPhonebookComponentListener)
+				((IPhonebookComponentListener) l).processCloseEvent(e);
+		}
+	}
+
+	public void processDeleteRecordEvent(PhonebookComponentEvent e)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof IPhonebookComponentListener)
+				((IPhonebookComponentListener) l).processDeleteRecordEvent(e);
+		}
+	}
+
+	public void processEndOfSetEvent(PhonebookComponentEvent e)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof IPhonebookComponentListener)
+				((IPhonebookComponentListener) l).processEndOfSetEvent(e);
+		}
+	}
+
+	public void processQueryDBEvent(PhonebookComponentEvent e)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof IPhonebookComponentListener)
+				((IPhonebookComponentListener) l).processQueryDBEvent(e);
+		}
+	}
+
+	public void processSearchDBEvent(PhonebookComponentEvent e)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof IPhonebookComponentListener)
+				((IPhonebookComponentListener) l).processSearchDBEvent(e);
+		}
+	}
+
+	public void processStartOfSetEvent(PhonebookComponentEvent e)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof IPhonebookComponentListener)
+				((IPhonebookComponentListener) l).processStartOfSetEvent(e);
+		}
+	}
+
+	public void processUpdateRecordEvent(PhonebookComponentEvent e)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof IPhonebookComponentListener)
+				((IPhonebookComponentListener) l).processUpdateRecordEvent(e);
+		}
+	}
+
+	public boolean queryDB(PhonebookSearchSet phonebookSearchSet)
+	{
+		return false;
+	}
+
+	public void refresh()
+	{
+	}
+
+	public void reinitialize()
+	{
+		resetState();
+	}
+
+	public void removePhonebookComponentListener(IPhonebookComponentListener l)
+	{
+		m_listeners.remove(l);
+	}
+
+	public String searchDB(PhonebookSearchRequest phonebookSearchRequest)
+	{
+		return null;
+	}
+
+	public void updatePhonebookCapacity(int n)
+	{
+		m_phonebookCapacity = n;
+	}
+
+	public void updateRecord(PhonebookRecord phonebookRecord)
+	{
+	}
+
+	/** Forgets all reported state. */
+	private void resetState()
+	{
+		m_phonebookCapacity = 0;
+	}
+}

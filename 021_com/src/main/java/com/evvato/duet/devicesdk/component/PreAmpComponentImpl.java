@@ -1,0 +1,407 @@
+/*
+ * State of one PreAmp component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a PreAmpComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; the other commands do nothing here.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.devicesdk.type.SurroundMode;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class PreAmpComponentImpl implements IPreAmpComponent2
+{
+	/** The component that owns this one; events go through its process methods. */
+	protected IPreAmpComponent m_caller;
+	/** This component's index, carried by its events. */
+	protected int m_index;
+	/** Registered listeners; a copy-on-write list, so a listener may unregister while an event is handed out. */
+	private final List m_listeners = new CopyOnWriteArrayList();
+	private int m_balance;
+	private int m_bass;
+	/** Equalizer, by int. */
+	private final Map m_equalizer = new HashMap();
+	private int[] m_equalizerBands;
+	private boolean m_loudnessOn;
+	private SurroundMode m_surroundMode;
+	private List m_surroundModeList;
+	private int m_treble;
+
+	public PreAmpComponentImpl(IPreAmpComponent caller)
+	{
+		this(caller, 1);
+	}
+
+	public PreAmpComponentImpl(IPreAmpComponent caller, int index)
+	{
+		m_caller = caller;
+		m_index = index;
+	}
+
+	public void addPreAmpComponentListener(IPreAmpComponentListener listener)
+	{
+		if (listener != null)
+			((CopyOnWriteArrayList) m_listeners).addIfAbsent(listener);
+	}
+
+	public void adjustBalance(int percentAdjust)
+	{
+		m_caller.setBalance(m_balance + percentAdjust);
+	}
+
+	public void adjustBass(int percentAdjust)
+	{
+		m_caller.setBass(m_bass + percentAdjust);
+	}
+
+	public void adjustEqualizer(int percentAdjust, int bandIndex)
+	{
+	}
+
+	public void adjustEqualizer(int[] percentAdjust, int[] bandIndexes)
+	{
+	}
+
+	public void adjustTreble(int percentAdjust)
+	{
+		m_caller.setTreble(m_treble + percentAdjust);
+	}
+
+	public void cycleLoudness()
+	{
+		m_caller.setLoudnessOn(!m_loudnessOn);
+	}
+
+	public int getBalance()
+	{
+		return m_balance;
+	}
+
+	public int getBass()
+	{
+		return m_bass;
+	}
+
+	public int[][] getEqualizer()
+	{
+		return (int[][]) m_equalizer.get(m_index);
+	}
+
+	public int[][] getEqualizer(int bandIndex)
+	{
+		return (int[][]) m_equalizer.get(bandIndex);
+	}
+
+	public int[][] getEqualizer(int[] bandIndexes)
+	{
+		return (int[][]) m_equalizer.get(bandIndexes);
+	}
+
+	public int[] getEqualizerBands()
+	{
+		return m_equalizerBands;
+	}
+
+	public IPreAmpComponent getPreAmpComponent(int component)
+	{
+		return m_caller;
+	}
+
+	public int getPreAmpComponentCount()
+	{
+		return 1;
+	}
+
+	public int getPreAmpComponentIndex()
+	{
+		return m_index;
+	}
+
+	public SurroundMode getSurroundMode()
+	{
+		return m_surroundMode;
+	}
+
+	public String getSurroundModeDisplayText(SurroundMode surroundMode)
+	{
+		return surroundMode == null ? null : surroundMode.getName();
+	}
+
+	public List getSurroundModeValues()
+	{
+		return m_surroundModeList;
+	}
+
+	public int getTreble()
+	{
+		return m_treble;
+	}
+
+	public boolean isLoudnessOn()
+	{
+		return m_loudnessOn;
+	}
+
+	public void nextSurroundMode()
+	{
+		m_caller.setSurroundMode((SurroundMode) step(m_surroundModeList, m_surroundMode, 1));
+	}
+
+	public void previousSurroundMode()
+	{
+		m_caller.setSurroundMode((SurroundMode) step(m_surroundModeList, m_surroundMode, -1));
+	}
+
+	public void processBalanceEvent(PreAmpComponentEvent event)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof IPreAmpComponentListener)
+				((IPreAmpComponentListener) l).processBalanceEvent(event);
+		}
+	}
+
+	public void processBassEvent(PreAmpComponentEvent event)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof IPreAmpComponentListener)
+				((IPreAmpComponentListener) l).processBassEvent(event);
+		}
+	}
+
+	public void processEqualizerEvent(PreAmpComponentEvent event)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof IPreAmpComponentListener2)
+				((IPreAmpComponentListener2) l).processEqualizerEvent(event);
+		}
+	}
+
+	public void processLoudnessEvent(PreAmpComponentEvent event)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof IPreAmpComponentListener)
+				((IPreAmpComponentListener) l).processLoudnessEvent(event);
+		}
+	}
+
+	public void processSurroundModeEvent(PreAmpComponentEvent event)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof IPreAmpComponentListener)
+				((IPreAmpComponentListener) l).processSurroundModeEvent(event);
+		}
+	}
+
+	public void processTrebleEvent(PreAmpComponentEvent event)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof IPreAmpComponentListener)
+				((IPreAmpComponentListener) l).processTrebleEvent(event);
+		}
+	}
+
+	public void refresh()
+	{
+		refreshState();
+	}
+
+	public void reinitialize()
+	{
+		resetState();
+	}
+
+	public void removePreAmpComponentListener(IPreAmpComponentListener listener)
+	{
+		m_listeners.remove(listener);
+	}
+
+	public void setBalance(int percent)
+	{
+		updateBalance(percent);
+	}
+
+	public void setBass(int percent)
+	{
+		updateBass(percent);
+	}
+
+	public void setEqualizer(int percent, int bandIndex)
+	{
+		updateEqualizer(percent, bandIndex);
+	}
+
+	public void setEqualizer(int[] percent, int[] bandIndex)
+	{
+		updateEqualizer(percent, bandIndex);
+	}
+
+	public void setLoudnessOn(boolean on)
+	{
+		updateLoudness(on);
+	}
+
+	public void setSurroundMode(SurroundMode surroundMode)
+	{
+		updateSurroundMode(surroundMode);
+	}
+
+	public void setSurroundModeList(List surroundModes)
+	{
+		m_surroundModeList = surroundModes;
+	}
+
+	public void setTreble(int percent)
+	{
+		updateTreble(percent);
+	}
+
+	public void updateBalance(int percent)
+	{
+		m_balance = percent;
+		fireBalance(m_index, percent);
+	}
+
+	public void updateBass(int percent)
+	{
+		m_bass = percent;
+		fireBass(m_index, percent);
+	}
+
+	public void updateEqualizer(int percent, int bandIndex)
+	{
+		m_equalizer.put(bandIndex, percent);
+		fireEqualizer(bandIndex, percent);
+	}
+
+	public void updateEqualizer(int[] percent, int[] bandIndex)
+	{
+		m_equalizer.put(bandIndex, percent);
+		fireEqualizer(m_index, percent);
+	}
+
+	public void updateLoudness(boolean on)
+	{
+		m_loudnessOn = on;
+		fireLoudness(m_index, on);
+	}
+
+	public void updateSurroundMode(SurroundMode surroundMode)
+	{
+		m_surroundMode = surroundMode;
+		fireSurroundMode(m_index, surroundMode);
+	}
+
+	public void updateTreble(int percent)
+	{
+		m_treble = percent;
+		fireTreble(m_index, percent);
+	}
+
+	/** Hands a Balance change to the owning component, which passes it on to the listeners. */
+	private void fireBalance(int index, int value)
+	{
+		PreAmpComponentEvent evt = new PreAmpComponentEvent(m_caller);
+		evt.setIndex(index);
+		evt.setValue(value);
+		m_caller.processBalanceEvent(evt);
+	}
+
+	/** Hands a Bass change to the owning component, which passes it on to the listeners. */
+	private void fireBass(int index, int value)
+	{
+		PreAmpComponentEvent evt = new PreAmpComponentEvent(m_caller);
+		evt.setIndex(index);
+		evt.setValue(value);
+		m_caller.processBassEvent(evt);
+	}
+
+	/** Hands a Equalizer change to the owning component, which passes it on to the listeners. */
+	private void fireEqualizer(int index, Object value)
+	{
+		PreAmpComponentEvent evt = new PreAmpComponentEvent(m_caller);
+		evt.setIndex(index);
+		evt.setValue(value);
+		m_caller.processEqualizerEvent(evt);
+	}
+
+	/** Hands a Equalizer change to the owning component, which passes it on to the listeners. */
+	private void fireEqualizer(int index, int value)
+	{
+		PreAmpComponentEvent evt = new PreAmpComponentEvent(m_caller);
+		evt.setIndex(index);
+		evt.setValue(value);
+		m_caller.processEqualizerEvent(evt);
+	}
+
+	/** Hands a Loudness change to the owning component, which passes it on to the listeners. */
+	private void fireLoudness(int index, boolean value)
+	{
+		PreAmpComponentEvent evt = new PreAmpComponentEvent(m_caller);
+		evt.setIndex(index);
+		evt.setValue(value);
+		m_caller.processLoudnessEvent(evt);
+	}
+
+	/** Hands a SurroundMode change to the owning component, which passes it on to the listeners. */
+	private void fireSurroundMode(int index, Object value)
+	{
+		PreAmpComponentEvent evt = new PreAmpComponentEvent(m_caller);
+		evt.setIndex(index);
+		evt.setValue(value);
+		m_caller.processSurroundModeEvent(evt);
+	}
+
+	/** Hands a Treble change to the owning component, which passes it on to the listeners. */
+	private void fireTreble(int index, int value)
+	{
+		PreAmpComponentEvent evt = new PreAmpComponentEvent(m_caller);
+		evt.setIndex(index);
+		evt.setValue(value);
+		m_caller.processTrebleEvent(evt);
+	}
+
+	/** Sends the current value of each reported state again. */
+	private void refreshState()
+	{
+		fireBalance(m_index, m_balance);
+		fireBass(m_index, m_bass);
+		fireLoudness(m_index, m_loudnessOn);
+		fireSurroundMode(m_index, m_surroundMode);
+		fireTreble(m_index, m_treble);
+	}
+
+	/** Forgets all reported state. */
+	private void resetState()
+	{
+		m_balance = 0;
+		m_bass = 0;
+		m_equalizer.clear();
+		m_equalizerBands = null;
+		m_loudnessOn = false;
+		m_surroundMode = null;
+		m_surroundModeList = null;
+		m_treble = 0;
+	}
+
+	/** The value after (by 1) or before (by -1) current in list, wrapping around; the first one when current is not in it. */
+	private static Object step(List list, Object current, int by)
+	{
+		if (list == null || list.isEmpty())
+			return current;
+		int i = list.indexOf(current);
+		return list.get(i < 0 ? 0 : (i + by + list.size()) % list.size());
+	}
+}

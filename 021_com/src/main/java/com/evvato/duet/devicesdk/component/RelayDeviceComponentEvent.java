@@ -1,0 +1,118 @@
+/*
+ * Event type for RelayDevice components, with the extra values that its factory sets and its router
+ * reads
+ * (setters of the values that the router reads as getObjValue also set the value). Each constructor
+ * passes its arguments straight to the matching
+ * ComponentEvent constructor, qc included. disp sends a diagnostic line prefixed with this class's
+ * name.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+import com.evvato.duet.devicesdk.type.RelayState;
+
+public class RelayDeviceComponentEvent extends ComponentEvent
+{
+    private int m_count;
+    private RelayState m_state;
+    private int m_channel;
+
+	/**
+     * Constructor for serialization
+     */
+	protected RelayDeviceComponentEvent()
+	{
+		super();
+	}
+	
+	public RelayDeviceComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public RelayDeviceComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public RelayDeviceComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public RelayDeviceComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public RelayDeviceComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public RelayDeviceComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+    public int getCount()
+    {
+        return m_count;
+    }
+
+    public void setCount(int value)
+    {
+        m_count = value;
+    }
+
+    public RelayState getState()
+    {
+        return m_state;
+    }
+
+    public void setState(RelayState value)
+    {
+        m_state = value;
+        setValue(value);
+    }
+
+    public int getChannel()
+    {
+        return m_channel;
+    }
+
+    public void setChannel(int value)
+    {
+        m_channel = value;
+    }
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedRelayDeviceComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedRelayDeviceComponentEventClass == null ? (cachedRelayDeviceComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.RelayDeviceComponentEvent")) : cachedRelayDeviceComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

@@ -1,0 +1,80 @@
+/*
+ * Event type for SourceSelect components: each constructor passes its arguments straight to the
+ * matching
+ * ComponentEvent constructor, qc included. disp sends a diagnostic line prefixed with this class's
+ * name.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+
+public class SourceSelectComponentEvent extends ComponentEvent
+{
+	/**
+     * Constructor for serialization
+     */
+	protected SourceSelectComponentEvent()
+	{
+		super();
+	}
+	
+	public SourceSelectComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public SourceSelectComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public SourceSelectComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public SourceSelectComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public SourceSelectComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public SourceSelectComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedSourceSelectComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedSourceSelectComponentEventClass == null ? (cachedSourceSelectComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.SourceSelectComponentEvent")) : cachedSourceSelectComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

@@ -1,0 +1,80 @@
+/*
+ * Event type for VideoConferencer components: each constructor passes its arguments straight to the
+ * matching
+ * ComponentEvent constructor, qc included. disp sends a diagnostic line prefixed with this class's
+ * name.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+
+public class VideoConferencerComponentEvent extends ComponentEvent
+{
+	/**
+     * Constructor for serialization
+     */
+	protected VideoConferencerComponentEvent()
+	{
+		super();
+	}
+	
+	public VideoConferencerComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public VideoConferencerComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public VideoConferencerComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public VideoConferencerComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public VideoConferencerComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public VideoConferencerComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedVideoConferencerComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedVideoConferencerComponentEventClass == null ? (cachedVideoConferencerComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.VideoConferencerComponentEvent")) : cachedVideoConferencerComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

@@ -1,0 +1,80 @@
+/*
+ * Event type for VideoWall components: each constructor passes its arguments straight to the
+ * matching
+ * ComponentEvent constructor, qc included. disp sends a diagnostic line prefixed with this class's
+ * name.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+
+public class VideoWallComponentEvent extends ComponentEvent
+{
+	/**
+     * Constructor for serialization
+     */
+	protected VideoWallComponentEvent()
+	{
+		super();
+	}
+	
+	public VideoWallComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public VideoWallComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public VideoWallComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public VideoWallComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public VideoWallComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public VideoWallComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedVideoWallComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedVideoWallComponentEventClass == null ? (cachedVideoWallComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.VideoWallComponentEvent")) : cachedVideoWallComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

@@ -1,0 +1,79 @@
+/*
+ * Event type for Volume components: each constructor passes its arguments straight to the matching
+ * ComponentEvent constructor, qc included. disp sends a diagnostic line prefixed with this class's
+ * name.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+
+public class VolumeComponentEvent extends ComponentEvent
+{
+	/**
+     * Constructor for serialization
+     */
+	protected VolumeComponentEvent()
+	{
+		super();
+	}
+	
+	public VolumeComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public VolumeComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public VolumeComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public VolumeComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public VolumeComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public VolumeComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedVolumeComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedVolumeComponentEventClass == null ? (cachedVolumeComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.VolumeComponentEvent")) : cachedVolumeComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

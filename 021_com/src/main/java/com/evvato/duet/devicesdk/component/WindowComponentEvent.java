@@ -1,0 +1,107 @@
+/*
+ * Event type for Window components, with the extra values that its factory sets and its router
+ * reads
+ * (setters of the values that the router reads as getObjValue also set the value). Each constructor
+ * passes its arguments straight to the matching
+ * ComponentEvent constructor, qc included. disp sends a diagnostic line prefixed with this class's
+ * name.
+ */
+package com.evvato.duet.devicesdk.component;
+
+import com.evvato.duet.core.master.DiagnosticString;
+import com.evvato.duet.devicesdk.base.ComponentEvent;
+import com.evvato.duet.devicesdk.type.Position;
+import com.evvato.duet.devicesdk.type.Size;
+
+public class WindowComponentEvent extends ComponentEvent
+{
+    private Position m_position;
+    private Size m_size;
+
+	/**
+     * Constructor for serialization
+     */
+	protected WindowComponentEvent()
+	{
+		super();
+	}
+	
+	public WindowComponentEvent(Object source)
+	{
+		super(source);
+	}
+	
+	public WindowComponentEvent(Object source, Object newValue, int qc)
+	{
+		super(source, newValue, qc);
+	}
+	
+	public WindowComponentEvent(Object source, int code, int qc)
+	{
+		super(source, code, qc);
+	}
+	
+	public WindowComponentEvent(Object source, boolean value, int qc)
+	{
+		super(source, value, qc);
+	}
+	
+	public WindowComponentEvent(Object source, String port, int qc)
+	{
+		super(source, port, qc);
+	}
+	
+	public WindowComponentEvent(Object source, String[] list, int qc)
+	{
+		super(source, list, qc);
+	}
+
+    public Position getPosition()
+    {
+        return m_position;
+    }
+
+    public void setPos(Position value)
+    {
+        m_position = value;
+    }
+
+    public Size getSize()
+    {
+        return m_size;
+    }
+
+    public void setSize(Size value)
+    {
+        m_size = value;
+    }
+
+    /**
+     * diagnostic
+     */
+    private static final long serialVersionUID = 0;
+	private static Class cachedWindowComponentEventClass;
+    protected void disp(String dstr)
+    {
+    	DiagnosticString.send(7,
+    			2,
+    			(cachedWindowComponentEventClass == null ? (cachedWindowComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.WindowComponentEvent")) : cachedWindowComponentEventClass).getName() + ": " + dstr);
+    }
+    
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, so the lazy lookup in disp needs no
+     * checked-exception handling.
+     */
+    static Class loadClass(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+    
+}

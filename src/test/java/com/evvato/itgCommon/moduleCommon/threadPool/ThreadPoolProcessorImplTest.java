@@ -1,0 +1,85 @@
+package com.evvato.itgCommon.moduleCommon.threadPool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+
+public class ThreadPoolProcessorImplTest {
+
+    private static class Job implements IThreadPoolInvoker {
+        final CountDownLatch release;
+        final CountDownLatch done;
+        final AtomicInteger runs;
+
+        Job(CountDownLatch release, CountDownLatch done, AtomicInteger runs) {
+            this.release = release;
+            this.done = done;
+            this.runs = runs;
+        }
+
+        public void invoke() {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            runs.incrementAndGet();
+            done.countDown();
+        }
+
+        public String ignoreDuplicateKey() {
+            return "poll";
+        }
+
+        public long getCreationTime() {
+            return 0;
+        }
+    }
+
+    @Test
+    public void callbackRunsOnAPoolThreadWithTheData() throws Exception {
+        ThreadPoolProcessorImpl pool = new ThreadPoolProcessorImpl(7);
+        final CountDownLatch done = new CountDownLatch(1);
+        final Object[] seen = new Object[2];
+        pool.requestProcess(new IThreadPoolCallback() {
+            public void requestProcessCallback(Object data) {
+                seen[0] = data;
+                seen[1] = Thread.currentThread().getName();
+                done.countDown();
+            }
+
+            public long getCreationTime() {
+                return 0;
+            }
+        }, "PWR?");
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals("PWR?", seen[0]);
+        pool.shutdownNow();
+    }
+
+    @Test
+    public void aRequestWhoseKeyIsStillQueuedIsIgnored() throws Exception {
+        ThreadPoolProcessorImpl pool = new ThreadPoolProcessorImpl("test");
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicInteger runs = new AtomicInteger();
+        pool.requestIgnoreIfAlreadyQueued(new Job(release, done, runs));
+        pool.requestIgnoreIfAlreadyQueued(new Job(release, done, runs));
+        release.countDown();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        Thread.sleep(200);
+        assertEquals(1, runs.get());
+
+        // Once it has run, the key is free again.
+        CountDownLatch again = new CountDownLatch(1);
+        pool.requestIgnoreIfAlreadyQueued(new Job(release, again, runs));
+        assertTrue(again.await(5, TimeUnit.SECONDS));
+        assertEquals(2, runs.get());
+        pool.shutdownNow();
+    }
+}
