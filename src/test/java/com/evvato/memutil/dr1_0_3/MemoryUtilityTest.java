@@ -14,7 +14,8 @@ import org.junit.Test;
 
 /**
  * The memory utility from the launcher: it prints heap use, then follows a new figure and interval
- * sent as an advanced event, and a stop request sent as a property, on its timeline.
+ * sent as an advanced event, and a stop request sent as a property, on its timeline; a collection
+ * period that is no number is logged.
  */
 public class MemoryUtilityTest {
 
@@ -23,8 +24,10 @@ public class MemoryUtilityTest {
         File modules = File.createTempFile("memutil", ".txt");
         Files.write(modules.toPath(), "module 021_com/memutil 5004:1:0 41004:1:0\n".getBytes(StandardCharsets.UTF_8));
         PrintStream stdout = System.out;
+        PrintStream stderr = System.err;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
+        System.setErr(System.out);
         Launcher launcher = new Launcher(modules, System.out);
         try {
             launcher.start();
@@ -34,11 +37,15 @@ public class MemoryUtilityTest {
             assertTrue(await(printed, "'JVM MemoryStats-5000' value is now applied", 1, 5000));
             // the first line right away, the next one a heartbeat later
             assertTrue(await(printed, "JVMFree: ", 2, 8000));
+            // a collection period that is no number: logged, and collection stays off
+            launcher.console("command 41004:1:0 ForceGC-soon");
+            assertTrue(await(printed, "NumberFormatException on ForceGC convert to Long", 1, 5000));
             launcher.console("command 41004:1:0 PROPERTY-MemUtilStop,1");
             assertTrue(await(printed, "MemUtil dynamically stopped on demand", 1, 8000));
         } finally {
             launcher.stop();
             System.setOut(stdout);
+            System.setErr(stderr);
         }
     }
 

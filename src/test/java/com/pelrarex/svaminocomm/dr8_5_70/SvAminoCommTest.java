@@ -38,17 +38,17 @@ public class SvAminoCommTest {
             launcher.console("command 41002:1:0 PROPERTY-setSTBPort," + port);
             // room 101, box 127.0.0.1 on subnet 5: the box asks for port 10000 + 5 * 1000 + 1
             launcher.console("command 41002:1:0 PROPERTY-addRoom,101|127.0.0.1|amino|1|5");
-            launcher.console("command 41002:1:0 PROPERTY-setCurURL,127.0.0.1|udp://239.1.1.1:1234");
+            launcher.console("command 41002:1:0 PROPERTY-setCurURL,127.0.0.1|rtsp://239.1.1.1:1234");
             String page = await(port, "GET /aminoTV_15001.html HTTP/1.0", "getStream_15001.html");
             assertTrue(page, page.startsWith("HTTP/1.0 200 OK"));
             assertTrue(await(port, "GET /getStream_15001.html HTTP/1.0", "igmp://239.1.1.1:1234").length() > 0);
 
             // an event takes the room to another stream, its end brings the past one back
             launcher.console("command 41002:1:0 PROPERTY-startEventChange,1");
-            launcher.console("command 41002:1:0 PROPERTY-setCurURL,127.0.0.1|udp://239.9.9.9:1");
+            launcher.console("command 41002:1:0 PROPERTY-setCurURL,127.0.0.1|rtsp://239.9.9.9:1");
             await(port, "GET /getStream_15001.html HTTP/1.0", "igmp://239.9.9.9:1");
             launcher.console("command 41002:1:0 PROPERTY-startEventChange,0");
-            launcher.console("command 41002:1:0 PROPERTY-setCurURL,127.0.0.1|udp://239.9.9.9:1");
+            launcher.console("command 41002:1:0 PROPERTY-setCurURL,127.0.0.1|rtsp://239.9.9.9:1");
             await(port, "GET /getStream_15001.html HTTP/1.0", "igmp://239.1.1.1:1234");
 
             // a box of a room that was never added gets no page

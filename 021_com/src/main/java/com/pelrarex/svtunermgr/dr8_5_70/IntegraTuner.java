@@ -15,9 +15,9 @@ import com.evvato.duet.core.master.netlinx.IButtonListener;
 import com.evvato.duet.core.master.netlinx.IDataListener;
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.type.PowerState;
-import com.evvato.duet.tools.lang.dr8_5_70.ClassName;
-import com.evvato.duet.util.Integra.DTM404.dr8_5_70.ByteBuffer;
-import com.evvato.duet.util.Integra.DTM404.dr8_5_70.FormatUtil;
+import com.evvato.itgCommon.lang.text.ClassName;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
 
 /**
  * One instance serves one tuner. Outgoing traffic goes through the static SVTunerMgr.rcvr rather

@@ -19,7 +19,7 @@ import com.evvato.duet.core.master.netlinx.ILevelListener;
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.Utility;
 import com.evvato.duet.impl.Integra.DTM404.dr8_5_70.IntegraReceiver;
-import com.evvato.duet.util.Integra.DTM404.dr8_5_70.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 
 import java.util.Properties;
 
@@ -318,6 +318,7 @@ public class SVTunerMgr extends Utility implements IAMFMTunerListener, IChannelL
 	 * handleChannelEvent(Event)
 	 **************************************************************************/
 	public void handleChannelEvent(Event obj) {
+		handleChannelEvent(obj, obj.getChannelID(), obj.type == 4);
 	}
 
 	/**

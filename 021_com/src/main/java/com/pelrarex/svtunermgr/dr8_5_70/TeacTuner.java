@@ -4,7 +4,7 @@ import com.evvato.duet.core.master.netlinx.Event;
 import com.evvato.duet.core.master.netlinx.IButtonListener;
 import com.evvato.duet.core.master.netlinx.IDataListener;
 import com.evvato.duet.da.NetLinxDevice;
-import com.evvato.duet.tools.lang.dr8_5_70.ClassName;
+import com.evvato.itgCommon.lang.text.ClassName;
 
 import java.util.Vector;
 

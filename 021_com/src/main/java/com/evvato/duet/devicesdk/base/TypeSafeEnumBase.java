@@ -24,6 +24,22 @@ public class TypeSafeEnumBase implements Serializable {
         return m_name;
     }
 
+    /**
+     * The constant of the list whose name equals the text, ignoring case; INVALID when none does
+     * (or the text is null).
+     */
+    public static TypeSafeEnumBase fromString(String name, java.util.List values) {
+        if (name != null && values != null) {
+            for (java.util.Iterator i = values.iterator(); i.hasNext();) {
+                TypeSafeEnumBase value = (TypeSafeEnumBase) i.next();
+                if (value != null && name.trim().equalsIgnoreCase(value.getName())) {
+                    return value;
+                }
+            }
+        }
+        return INVALID;
+    }
+
     public String toString() {
         return m_name;
     }

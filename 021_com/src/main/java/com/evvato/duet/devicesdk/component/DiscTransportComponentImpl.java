@@ -19,7 +19,7 @@ public class DiscTransportComponentImpl implements IDiscTransportComponent2
 	protected int m_index;
 	/** Registered listeners; a copy-on-write list, so a listener may unregister while an event is handed out. */
 	private final List m_listeners = new CopyOnWriteArrayList();
-	protected DiscTransport m_discTransport;
+	protected DiscTransport m_discTransport = DiscTransport.INVALID;
 	protected MediaTime m_trackCounter;
 	protected boolean m_trackCounterNotification;
 	protected TrackInfo m_trackInfo;
@@ -197,7 +197,7 @@ public class DiscTransportComponentImpl implements IDiscTransportComponent2
 	/** Forgets all reported state. */
 	public void reinitialize()
 	{
-		m_discTransport = null;
+		m_discTransport = DiscTransport.INVALID;
 		m_trackCounter = null;
 		m_trackCounterNotification = false;
 		m_trackInfo = null;

@@ -515,6 +515,16 @@ public class DisplayComponentImpl implements IDisplayComponent2
 		processPIPEvent(evt);
 	}
 
+	/** The display keeps no PIP position; a module whose device has one overrides this. */
+	public void updatePIPPosition(int position)
+	{
+	}
+
+	public void dispose()
+	{
+		m_listeners.clear();
+	}
+
 	public void updateSharpness(int value)
 	{
 		DisplayComponentEvent evt = newEvent();

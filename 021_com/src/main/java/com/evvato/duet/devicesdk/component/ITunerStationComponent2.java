@@ -5,7 +5,7 @@
  */
 package com.evvato.duet.devicesdk.component;
 
-public interface ITunerStationComponent2 extends ITunerStationComponent
+public interface ITunerStationComponent2 extends ITunerStationComponent, ITunerStationComponentListener2
 {
 	String[] getStationPresetProperties();
 	String getStationPresetProperty(int value);

@@ -5,7 +5,7 @@
  */
 package com.evvato.duet.devicesdk.component;
 
-public interface ITunerStationComponent3 extends ITunerStationComponent2
+public interface ITunerStationComponent3 extends ITunerStationComponent2, ITunerStationComponentListener3
 {
 	int getStationPresetSelect();
 	int getTunerBandSelect();

@@ -21,7 +21,7 @@ public class LampComponentImpl implements ILampComponent2, TimerListener
 	private int m_coolDownCounter;
 	private int m_coolDownTime;
 	private boolean m_counterNotificationOn;
-	private PowerState m_lampPower;
+	private PowerState m_lampPower = PowerState.INVALID;
 	private int m_lampTime;
 	private List m_powerStateList;
 	private int m_warmUpCounter;
@@ -324,7 +324,7 @@ public class LampComponentImpl implements ILampComponent2, TimerListener
 		m_coolDownCounter = 0;
 		m_coolDownTime = 0;
 		m_counterNotificationOn = false;
-		m_lampPower = null;
+		m_lampPower = PowerState.INVALID;
 		m_lampTime = 0;
 		m_powerStateList = null;
 		m_warmUpCounter = 0;

@@ -22,7 +22,7 @@ public class PowerComponentImpl implements IPowerComponent
 	protected int m_index;
 	/** Registered listeners; a copy-on-write list, so a listener may unregister while an event is handed out. */
 	private final List m_listeners = new CopyOnWriteArrayList();
-	private PowerState m_power;
+	private PowerState m_power = PowerState.INVALID;
 	/** The sensor whose state events become this component's power state. */
 	private ISensorComponent m_sensor;
 	private final ISensorComponentListener m_sensorListener = new ISensorComponentListener()
@@ -166,7 +166,7 @@ public class PowerComponentImpl implements IPowerComponent
 	/** Forgets all reported state. */
 	private void resetState()
 	{
-		m_power = null;
+		m_power = PowerState.INVALID;
 	}
 
 	/** The sensor event pool, for NLSensor. */

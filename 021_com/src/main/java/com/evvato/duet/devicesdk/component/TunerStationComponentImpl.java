@@ -293,6 +293,36 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 		}
 	}
 
+	public void processTunerComponenentPropertiesEvent(TunerStationComponentEvent evt)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof ITunerStationComponentListener2)
+				((ITunerStationComponentListener2) l).processTunerComponenentPropertiesEvent(evt);
+		}
+	}
+
+	public void processTunerComponenentPropertyCountEvent(TunerStationComponentEvent evt)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof ITunerStationComponentListener2)
+				((ITunerStationComponentListener2) l).processTunerComponenentPropertyCountEvent(evt);
+		}
+	}
+
+	public void processTunerComponenentPropertyEvent(TunerStationComponentEvent evt)
+	{
+		for (Iterator it = m_listeners.iterator(); it.hasNext();)
+		{
+			Object l = it.next();
+			if (l instanceof ITunerStationComponentListener2)
+				((ITunerStationComponentListener2) l).processTunerComponenentPropertyEvent(evt);
+		}
+	}
+
 	public void processTunerComponentPropertiesEvent(TunerStationComponentEvent e)
 	{
 		for (Iterator it = m_listeners.iterator(); it.hasNext();)
@@ -505,8 +535,8 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 		TunerStationComponentEvent evt = new TunerStationComponentEvent(m_caller);
 		evt.setIndex(m_index);
 		evt.setValue(value);
-		if (m_caller instanceof ITunerStationComponentListener2)
-			((ITunerStationComponentListener2) m_caller).processStationPresetCountEvent(evt);
+		if (m_caller instanceof ITunerStationComponent2)
+			((ITunerStationComponent2) m_caller).processStationPresetCountEvent(evt);
 		else
 			processStationPresetCountEvent(evt);
 	}
@@ -517,8 +547,8 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 		TunerStationComponentEvent evt = new TunerStationComponentEvent(m_caller);
 		evt.setIndex(m_index);
 		evt.setValue(value);
-		if (m_caller instanceof ITunerStationComponentListener2)
-			((ITunerStationComponentListener2) m_caller).processStationPresetPropertiesEvent(evt);
+		if (m_caller instanceof ITunerStationComponent2)
+			((ITunerStationComponent2) m_caller).processStationPresetPropertiesEvent(evt);
 		else
 			processStationPresetPropertiesEvent(evt);
 	}
@@ -529,8 +559,8 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 		TunerStationComponentEvent evt = new TunerStationComponentEvent(m_caller);
 		evt.setIndex(m_index);
 		evt.setValue(value);
-		if (m_caller instanceof ITunerStationComponentListener2)
-			((ITunerStationComponentListener2) m_caller).processStationPresetPropertyEvent(evt);
+		if (m_caller instanceof ITunerStationComponent2)
+			((ITunerStationComponent2) m_caller).processStationPresetPropertyEvent(evt);
 		else
 			processStationPresetPropertyEvent(evt);
 	}
@@ -541,8 +571,8 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 		TunerStationComponentEvent evt = new TunerStationComponentEvent(m_caller);
 		evt.setIndex(m_index);
 		evt.setValue(value);
-		if (m_caller instanceof ITunerStationComponentListener3)
-			((ITunerStationComponentListener3) m_caller).processStationPresetSelectEvent(evt);
+		if (m_caller instanceof ITunerStationComponent3)
+			((ITunerStationComponent3) m_caller).processStationPresetSelectEvent(evt);
 		else
 			processStationPresetSelectEvent(evt);
 	}
@@ -553,8 +583,8 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 		TunerStationComponentEvent evt = new TunerStationComponentEvent(m_caller);
 		evt.setIndex(m_index);
 		evt.setValue(value);
-		if (m_caller instanceof ITunerStationComponentListener2)
-			((ITunerStationComponentListener2) m_caller).processTunerBandPropertiesEvent(evt);
+		if (m_caller instanceof ITunerStationComponent2)
+			((ITunerStationComponent2) m_caller).processTunerBandPropertiesEvent(evt);
 		else
 			processTunerBandPropertiesEvent(evt);
 	}
@@ -565,8 +595,8 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 		TunerStationComponentEvent evt = new TunerStationComponentEvent(m_caller);
 		evt.setIndex(m_index);
 		evt.setValue(value);
-		if (m_caller instanceof ITunerStationComponentListener2)
-			((ITunerStationComponentListener2) m_caller).processTunerBandPropertyEvent(evt);
+		if (m_caller instanceof ITunerStationComponent2)
+			((ITunerStationComponent2) m_caller).processTunerBandPropertyEvent(evt);
 		else
 			processTunerBandPropertyEvent(evt);
 	}
@@ -577,8 +607,8 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 		TunerStationComponentEvent evt = new TunerStationComponentEvent(m_caller);
 		evt.setIndex(m_index);
 		evt.setValue(value);
-		if (m_caller instanceof ITunerStationComponentListener2)
-			((ITunerStationComponentListener2) m_caller).processTunerBandPropertyCountEvent(evt);
+		if (m_caller instanceof ITunerStationComponent2)
+			((ITunerStationComponent2) m_caller).processTunerBandPropertyCountEvent(evt);
 		else
 			processTunerBandPropertyCountEvent(evt);
 	}
@@ -589,8 +619,8 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 		TunerStationComponentEvent evt = new TunerStationComponentEvent(m_caller);
 		evt.setIndex(m_index);
 		evt.setValue(value);
-		if (m_caller instanceof ITunerStationComponentListener3)
-			((ITunerStationComponentListener3) m_caller).processTunerBandSelectEvent(evt);
+		if (m_caller instanceof ITunerStationComponent3)
+			((ITunerStationComponent3) m_caller).processTunerBandSelectEvent(evt);
 		else
 			processTunerBandSelectEvent(evt);
 	}
@@ -601,8 +631,8 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 		TunerStationComponentEvent evt = new TunerStationComponentEvent(m_caller);
 		evt.setIndex(m_index);
 		evt.setValue(value);
-		if (m_caller instanceof ITunerStationComponentListener3)
-			((ITunerStationComponentListener3) m_caller).processTunerComponentPropertiesEvent(evt);
+		if (m_caller instanceof ITunerStationComponent3)
+			((ITunerStationComponent3) m_caller).processTunerComponentPropertiesEvent(evt);
 		else
 			processTunerComponentPropertiesEvent(evt);
 	}
@@ -613,8 +643,8 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 		TunerStationComponentEvent evt = new TunerStationComponentEvent(m_caller);
 		evt.setIndex(m_index);
 		evt.setValue(value);
-		if (m_caller instanceof ITunerStationComponentListener3)
-			((ITunerStationComponentListener3) m_caller).processTunerComponentPropertyEvent(evt);
+		if (m_caller instanceof ITunerStationComponent3)
+			((ITunerStationComponent3) m_caller).processTunerComponentPropertyEvent(evt);
 		else
 			processTunerComponentPropertyEvent(evt);
 	}
@@ -625,8 +655,8 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 		TunerStationComponentEvent evt = new TunerStationComponentEvent(m_caller);
 		evt.setIndex(m_index);
 		evt.setValue(value);
-		if (m_caller instanceof ITunerStationComponentListener3)
-			((ITunerStationComponentListener3) m_caller).processTunerComponentPropertyCountEvent(evt);
+		if (m_caller instanceof ITunerStationComponent3)
+			((ITunerStationComponent3) m_caller).processTunerComponentPropertyCountEvent(evt);
 		else
 			processTunerComponentPropertyCountEvent(evt);
 	}
@@ -637,8 +667,8 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 		TunerStationComponentEvent evt = new TunerStationComponentEvent(m_caller);
 		evt.setIndex(m_index);
 		evt.setValue(value);
-		if (m_caller instanceof ITunerStationComponentListener3)
-			((ITunerStationComponentListener3) m_caller).processTunerComponentSelectEvent(evt);
+		if (m_caller instanceof ITunerStationComponent3)
+			((ITunerStationComponent3) m_caller).processTunerComponentSelectEvent(evt);
 		else
 			processTunerComponentSelectEvent(evt);
 	}

@@ -25,7 +25,7 @@ public class VolumeComponentImpl implements IVolumeComponent2
 	private boolean m_volumeMuteOn;
 	private int m_volumePreset;
 	private int m_volumePresetCount;
-	private LevelRamp m_volumeRamp;
+	private LevelRamp m_volumeRamp = LevelRamp.INVALID;
 
 	public VolumeComponentImpl(IVolumeComponent caller)
 	{
@@ -246,6 +246,6 @@ public class VolumeComponentImpl implements IVolumeComponent2
 		m_volumeMuteOn = false;
 		m_volumePreset = 0;
 		m_volumePresetCount = 0;
-		m_volumeRamp = null;
+		m_volumeRamp = LevelRamp.INVALID;
 	}
 }

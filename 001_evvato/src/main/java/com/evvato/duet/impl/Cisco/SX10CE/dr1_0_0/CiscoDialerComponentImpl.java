@@ -20,13 +20,13 @@ public class CiscoDialerComponentImpl extends DialerComponentImpl implements IDa
 	// command object for component
 	public CiscoSX10Command 			command		=null;
 	
-	private CiscoVideoConferencer module=null;				// Reference to the parent module
+	private SuperVideoConferencer module=null;				// Reference to the parent module
 	private int alertVolume=20;								// alert Tone Volume
 	/**
 	 * Stays at Integer.MIN_VALUE until set; methods here only send call-specific commands when it
 	 * is greater than zero.
 	 */
-	protected int callID=Integer.MIN_VALUE;					// id of the call
+	public int callID=Integer.MIN_VALUE;					// id of the call
 	protected int folderID=Integer.MIN_VALUE;				// id of the folder for phonebook records
 	private int m_nIndex=1;                                 // component index
 
@@ -68,7 +68,7 @@ public class CiscoDialerComponentImpl extends DialerComponentImpl implements IDa
 		super(abstraction);
 		// The cast throws ClassCastException if the abstraction is not a CiscoVideoConferencer; a
 		// null abstraction makes the next read of module.command throw NullPointerException.
-		module = (CiscoVideoConferencer)abstraction;
+		module = (SuperVideoConferencer)abstraction;
 		
 		if ((module!=null)&&(logger().doInfo()))
 		{
@@ -77,7 +77,7 @@ public class CiscoDialerComponentImpl extends DialerComponentImpl implements IDa
 		}// EOF if ((module!=null)&&(logger().doInfo()))
 		
 		// Get system pointer
-		command=module.command;
+		command=module.getCommand();
 		// Without a command object, reinitialize is skipped and the fields keep their declared
 		// defaults, including an INVALID dialer status.
 		if (command==null)
@@ -100,7 +100,7 @@ public class CiscoDialerComponentImpl extends DialerComponentImpl implements IDa
 	{
 		super (caller,index);
 		m_nIndex=index;
-		module = (CiscoVideoConferencer)caller;
+		module = (SuperVideoConferencer)caller;
 		
 		if ((module!=null)&&(logger().doInfo()))
 		{
@@ -108,7 +108,7 @@ public class CiscoDialerComponentImpl extends DialerComponentImpl implements IDa
 					"CiscoDialerComponentImpl("+caller+","+index+") called");
 		}// EOF if ((module!=null)&&(logger().doInfo()))
 		// Get system pointer
-		command=module.command;
+		command=module.getCommand();
 		if (command==null)
 		{
 			return;

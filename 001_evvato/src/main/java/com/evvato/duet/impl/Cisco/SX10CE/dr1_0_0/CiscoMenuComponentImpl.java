@@ -17,7 +17,7 @@ public class CiscoMenuComponentImpl extends MenuComponentImpl
 {
     // command object for program
     public CiscoSX10Command command = null;
-    private CiscoVideoConferencer module=null;				// Reference to the parent module
+    private SuperVideoConferencer module=null;				// Reference to the parent module
     private int m_nIndex=1;											// Used for Dialer component index
 	/**
 	 * Local toggle only; it is flipped on each DISPLAY press and never read back from the device,
@@ -46,14 +46,14 @@ public class CiscoMenuComponentImpl extends MenuComponentImpl
     public CiscoMenuComponentImpl(IMenuComponent abstraction)
     {
         super(abstraction);
-        module = (CiscoVideoConferencer)abstraction;
+        module = (SuperVideoConferencer)abstraction;
         if ((module!=null)&&(logger().doInfo()))
         {
         	logger().itgLog(3, "CiscoMenuComponentImpl("+abstraction+") called");
         }// EOF if ((module!=null)&&(logger().doInfo()))
         
         // Get system pointer
-        command = module.command;
+        command = module.getCommand();
         if(command==null) return;
 
         reinitialize();
@@ -64,14 +64,14 @@ public class CiscoMenuComponentImpl extends MenuComponentImpl
     {
         super(abstraction,index);
         m_nIndex=index;
-        module = (CiscoVideoConferencer)abstraction;
+        module = (SuperVideoConferencer)abstraction;
         if ((module!=null)&&(logger().doInfo()))
         {
         	logger().itgLog(3, "CiscoMenuComponentImpl("+abstraction+","+index+") called");
         }// EOF if ((module!=null)&&(logger().doInfo()))
         
         // Get system pointer
-        command = module.command;
+        command = module.getCommand();
         if(command==null) return;
 
         reinitialize();

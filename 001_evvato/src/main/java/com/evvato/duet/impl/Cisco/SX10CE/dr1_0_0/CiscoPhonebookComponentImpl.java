@@ -27,7 +27,7 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
 	public CiscoSX10Command _command = null;
 	
     private static final int SEARCH_LIMIT                 = 250;
-	private CiscoVideoConferencer _module = null;
+	private SuperVideoConferencer _module = null;
 	
     ////////////////////////////////////////////////////////////
     //
@@ -89,7 +89,7 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
                 return;
             }
 
-            _module = (CiscoVideoConferencer) abstraction;
+            _module = (SuperVideoConferencer) abstraction;
 			
 			_RPMPhonebookImpl = new RPMPhonebookImpl(abstraction, this);
 
@@ -103,7 +103,7 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
                 return;
             }
 
-            _command = _module.command;
+            _command = _module.getCommand();
             if ( _command == null ) {
                 return;
             }
@@ -414,7 +414,7 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
     //
     ////////////////////////////////////////////////////////////
 
-    protected void updatePhonebookRecord(String ID, String name, String number, String protocol, String Type, String rate)
+    public void updatePhonebookRecord(String ID, String name, String number, String protocol, String Type, String rate)
     {
         if ( logger().doInfo() )
         {
@@ -464,7 +464,7 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
         return null;
     }
 
-    protected void deletePhonebookRecord(String recID)
+    public void deletePhonebookRecord(String recID)
     {
         PhonebookEntry entry;
          if ( logger().doInfo() )
@@ -486,7 +486,7 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
         }
     }
 
-    protected void modifyPhonebookRecord(String recID, String value)
+    public void modifyPhonebookRecord(String recID, String value)
     {
         PhonebookEntry entry;
          if ( logger().doInfo() )
@@ -507,7 +507,7 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
     }
 
 
-    void clearSearchResults()
+    public void clearSearchResults()
     {
         _PhonebookEntryList.clear();
     }
@@ -521,7 +521,7 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
         }
     }
 
-    void updateSearchCount()
+    public void updateSearchCount()
     {
         processSearchDBEvent(new PhonebookComponentEvent(this, new PhonebookSearchSet(this, "", SEARCH_HANDLE, _searchRequest, _PhonebookEntryList.size()), getPhonebookComponentIndex()));
     }

@@ -44,6 +44,13 @@ public class CiscoSX10Command
     }
     
     /**
+     * For a model's own command set, which builds every command the shared components send.
+     */
+    protected CiscoSX10Command()
+    {
+    }
+    
+    /**
      * Returns a copy of value with every character found in chars removed, keeping the order of
      * the rest; for example "12\r\n3" with "\r\n" gives "123". Null value is returned as null.
      */

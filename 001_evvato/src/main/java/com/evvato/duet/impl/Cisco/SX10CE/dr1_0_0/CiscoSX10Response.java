@@ -2,7 +2,7 @@ package com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0;
 
 import com.evvato.common.logger.ITGLogger;
 import com.evvato.itgCommon.lang.Pauser;
-import com.evvato.itgCommon.lang.ValidateUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
 import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.duet.devicesdk.component.DialerComponentEvent;
 import com.evvato.duet.devicesdk.component.PhonebookComponentEvent;

@@ -3,7 +3,7 @@ package com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0;
 import com.evvato.common.logger.ITGLogger;
 import com.evvato.common.util.initModule.IInitalizeModule;
 import com.evvato.common.util.initModule.InitalizeModule;
-import com.evvato.itgCommon.lang.ValidateUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
 import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.duet.callinfo.ICallInfo;
 import com.evvato.duet.callinfo.IDailerCompCallInfo;
@@ -114,10 +114,6 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	private static final int SENDINPUT_CH = 330;
 	private static final int SENDGRAPHICS_CH = 331;
 
-	/**
-	 * Cleared in resetData together with bLogin.
-	 */
-	boolean rpmPBSearch = false;
 
 	private boolean m_bSendInput = false;
 	private boolean m_bSendGraphics = false;
@@ -1972,6 +1968,10 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	public void sendCommandFeedback(String msg, AdvancedEvent advEv, int zone, DPS dps)
 	{
 		super.sendCommandFeedback(msg, advEv, zone, dps);
+	}
+
+	protected CiscoSX10Command getCommand(){
+		return command;
 	}
 
 	public PBCallInfoImpl getCallInfo(){

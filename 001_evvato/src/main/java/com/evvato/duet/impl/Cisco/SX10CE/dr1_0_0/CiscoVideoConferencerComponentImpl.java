@@ -10,13 +10,13 @@ import com.evvato.duet.devicesdk.component.VideoConferencerComponentImpl;
 // ----------------------------------------------------------------------------
 public class CiscoVideoConferencerComponentImpl extends VideoConferencerComponentImpl {
     public CiscoSX10Command           command = null;
-    private CiscoVideoConferencer    module  = null;
+    private SuperVideoConferencer    module  = null;
     private String selfviewPIPPosition;
     /**
      * The order of this array sets the cycle order in cyclePIPPosition.
      */
     private static final String[] PIP_LOCATIONS = new String[] { "UpperLeft", "UpperRight", "LowerLeft", "LowerRight" };
-    boolean bDoNotDisturb = false;
+    public boolean bDoNotDisturb = false;
     boolean bPresentationMode = false;
     
     // Support our own private ITGLogger, see logger() for details
@@ -29,9 +29,9 @@ public class CiscoVideoConferencerComponentImpl extends VideoConferencerComponen
     // Main Constructor, used when this component is the main component of its module.
     public CiscoVideoConferencerComponentImpl ( IVideoConferencerComponent abstraction ) {
         super ( abstraction );
-        module = (CiscoVideoConferencer) abstraction;
+        module = (SuperVideoConferencer) abstraction;
         if (module!=null)  if (this.logger().doInfo()) this.logger().itgLog(3, "CiscoVideoConferencerComponentImpl(" + abstraction + ") called");
-        command = module.command;
+        command = module.getCommand();
         if (command==null) return;
         
         // Standard Initialization
@@ -41,9 +41,9 @@ public class CiscoVideoConferencerComponentImpl extends VideoConferencerComponen
     // Extra Constructor, for a component at the given index
     public CiscoVideoConferencerComponentImpl ( IVideoConferencerComponent caller, int index) {
         super ( caller, index );
-        module = (CiscoVideoConferencer) caller;
+        module = (SuperVideoConferencer) caller;
         if (module!=null)  if (this.logger().doInfo()) this.logger().itgLog(3, "CiscoVideoConferencerComponentImpl(" + caller + "," + index + ") called");
-        command = module.command;
+        command = module.getCommand();
         if (command==null) return;
         
         // Standard Initialization

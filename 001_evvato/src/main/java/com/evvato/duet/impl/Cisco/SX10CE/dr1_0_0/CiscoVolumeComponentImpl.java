@@ -17,7 +17,7 @@ public class CiscoVolumeComponentImpl extends VolumeComponentImpl implements Ram
     private int m_nIndex = 1;
 
     public CiscoSX10Command command = null;
-    private CiscoVideoConferencer module = null;
+    private SuperVideoConferencer module = null;
     private Ramp volumeRamp = null;
 
     // Step applied on each ramp event
@@ -30,7 +30,7 @@ public class CiscoVolumeComponentImpl extends VolumeComponentImpl implements Ram
         super(abstraction);
         // The abstraction must be a CiscoVideoConferencer or this cast throws; a null abstraction
         // passes the cast but fails at the command lookup below.
-        module = (CiscoVideoConferencer) abstraction;
+        module = (SuperVideoConferencer) abstraction;
 
         if ((module != null) && (logger().doInfo()))
         {
@@ -38,7 +38,7 @@ public class CiscoVolumeComponentImpl extends VolumeComponentImpl implements Ram
                      "CiscoVolumeComponentImpl(" + abstraction + ") called");
         }
 
-        command = module.command;
+        command = module.getCommand();
         // Without a command object there is nothing to send to, so the ramp is left uncreated and
         // setVolumeRamp only updates its property.
         if (command == null)
@@ -57,7 +57,7 @@ public class CiscoVolumeComponentImpl extends VolumeComponentImpl implements Ram
         super(caller, index);
 
         m_nIndex = index;
-        module = (CiscoVideoConferencer) caller;
+        module = (SuperVideoConferencer) caller;
 
         if ((module != null) && (logger().doInfo()))
         {
@@ -65,7 +65,7 @@ public class CiscoVolumeComponentImpl extends VolumeComponentImpl implements Ram
                      "CiscoVolumeComponentImpl(" + caller + "," + index + ") called");
         }
 
-        command = module.command;
+        command = module.getCommand();
         if (command == null)
         {
             return;

@@ -4,6 +4,7 @@ import com.evvato.common.logger.ITGLogger;
 import com.evvato.common.sysOutLoggerImpl.BannerLogger;
 import com.evvato.itgCommon.lang.Pauser;
 import com.evvato.itgCommon.lang.text.StringUtils;
+import com.evvato.duet.callinfo.impl.PBCallInfoImpl;
 import com.evvato.duet.core.master.netlinx.DPS;
 import com.evvato.duet.core.master.netlinx.Event;
 import com.evvato.duet.core.master.netlinx.IDataListener;
@@ -35,7 +36,7 @@ public abstract class SuperVideoConferencer extends VideoConferencer
     protected ByteBuffer _sbRxMsg = new ByteBuffer();
     ArrayList _completeMsg = new ArrayList();
     // The last command sent to the device
-    protected ICommListener.Message _lastCommand = null;
+    public ICommListener.Message _lastCommand = null;
     // The queue that holds outgoing commands within the send function
     protected PriorityQueue _queue = new PriorityQueue(3);
     // Used to set the default priority level for enQueue
@@ -492,6 +493,27 @@ public abstract class SuperVideoConferencer extends VideoConferencer
      */
     protected abstract void resetData();
 
+    /*
+     * What the shared Cisco components reach in the module they belong to.
+     */
+    public boolean rpmPBSearch = false;
+
+    protected abstract CiscoSX10Command getCommand();
+
+    public abstract PBCallInfoImpl getCallInfo();
+
+    public abstract void ECHO_OFF();
+
+    public abstract void queryDevice();
+
+    public abstract void retryRequest();
+
+    public abstract void setAsyncFeedbackOn(boolean state, boolean forceSend);
+
+    protected abstract void updateSendGraphics(boolean state);
+
+    protected abstract void updateSendInput(boolean state);
+
     public int LAST_PB_SEARCH_OFFSET = 0;
     public int LAST_PB_SEARCH_LIMIT = 0;
     public int LAST_PB_SEARCH_TOTALROWS = 0;
@@ -835,7 +857,7 @@ public abstract class SuperVideoConferencer extends VideoConferencer
     /*
      * Sends channel feedback for the given channel ID, advanced event and zone.
      */
-    protected void sendChannelFeedback(int chanID, boolean state, AdvancedEvent advEv, int zone) {
+    public void sendChannelFeedback(int chanID, boolean state, AdvancedEvent advEv, int zone) {
         getCommManager().sendChannelFeedback(chanID, state, advEv, zone, (NetLinxDevice)null);
     }
 

@@ -1,7 +1,7 @@
 package com.evvato.duet.util.Cisco.SX10CE.dr1_0_0;
 
 import com.evvato.common.logger.ITGLogger;
-import com.evvato.itgCommon.lang.ValidateUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
 import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.duet.core.master.netlinx.DPS;
 import com.evvato.duet.core.master.netlinx.Event;

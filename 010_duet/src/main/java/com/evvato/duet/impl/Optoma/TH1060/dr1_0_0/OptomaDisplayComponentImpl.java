@@ -674,7 +674,7 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
                     super.processFreezeEvent(myEvent);
                 }
                 catch(Exception me){
-                    module.log("update freeze Exception: " + me.getMessage());
+                    module.log(1, "update freeze Exception: " + me.getMessage());
                 }
             }
             else

@@ -193,6 +193,18 @@ public class ValidateUtil {
        return iTemp;
     } 
     
+	/**
+	 * check a True/False value, any case
+	 */
+	public static String validateBoolean(String value, String defaultValue)
+	{
+        if(value != null && (value.equalsIgnoreCase("True") || value.equalsIgnoreCase("False"))){
+            return value;
+        }
+        error("Invalid value for a True/False setting. Using default value.");
+        return defaultValue;
+    }
+
        /**
 	 * check the IPConnection type for a valid value
 	 */

@@ -93,7 +93,7 @@ public class OnkyoPreAmpComponentImpl extends PreAmpComponentImpl
 
         // Replaces the base list with the receiver's own mode set, so setSurroundMode only needs
         // to recognize those values.
-        SurroundMode[] sms = OnkyoTXNR616SurroundModeTSE.VALUES;
+        java.util.List sms = OnkyoTXNR616SurroundModeTSE.VALUES;
 
         // Replace the surround mode list with the receiver's modes.
         this.setSurroundModeList(sms);

@@ -16,6 +16,7 @@ import com.evvato.duet.devicesdk.type.RandomState;
 import com.evvato.duet.devicesdk.type.RepeatState;
 import com.evvato.duet.devicesdk.type.TitleInfo;
 import com.evvato.duet.devicesdk.type.TrackInfo;
+import com.evvato.duet.impl.Denon.DBP2012.dr1_0_0.SuperDiscDevice;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
@@ -471,6 +472,14 @@ public class PioneerDiscDevice extends SuperDiscDevice implements IPioneerDiscDe
 		}
         return false;
     }
+
+	// Framing for the shared send queue: each command already ends in CR, so nothing is added.
+	public String getMDCode() { return null; }
+	public byte[] getHeader() { return null; }
+	public byte[] getTrailer() { return null; }
+	public byte[] getChecksum(byte[] msg) { return null; }
+	public boolean hasChecksum() { return false; }
+	public String getDeviceID() { return null; }
     
 
 	//************** Component Methods  *****************    

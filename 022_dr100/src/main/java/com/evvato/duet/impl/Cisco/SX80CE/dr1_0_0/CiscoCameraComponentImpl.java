@@ -10,6 +10,7 @@ import com.evvato.duet.devicesdk.type.TiltRamp;
 import com.evvato.duet.devicesdk.type.ZoomRamp;
 import com.evvato.duet.util.Timer;
 import com.evvato.duet.util.TimerListener;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.SuperVideoConferencer;
 
 /**
  * Camera component functionality.

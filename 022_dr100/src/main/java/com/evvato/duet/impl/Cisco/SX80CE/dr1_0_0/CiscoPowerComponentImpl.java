@@ -4,6 +4,7 @@ import com.evvato.common.logger.ITGLogger;
 import com.evvato.duet.devicesdk.component.IPowerComponent;
 import com.evvato.duet.devicesdk.component.PowerComponentImpl;
 import com.evvato.duet.devicesdk.type.PowerState;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.SuperVideoConferencer;
 
 /**
  * Power component for the SX80CE. Power on maps to leaving standby and power off maps to entering

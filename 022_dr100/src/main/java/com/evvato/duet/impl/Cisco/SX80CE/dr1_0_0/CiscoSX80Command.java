@@ -3,12 +3,14 @@ package com.evvato.duet.impl.Cisco.SX80CE.dr1_0_0;
 import com.evvato.common.logger.ITGLogger;
 import com.evvato.duet.util.Cisco.SX10CE.dr1_0_0.ByteBuffer;
 import com.evvato.duet.util.Cisco.SX10CE.dr1_0_0.Range;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoSX10Command;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.SuperVideoConferencer;
 
 /**
  * Builds the device's text commands and queues them on the owning module. Each command is a single
  * line ending in carriage return, and nothing is written to the device directly from here.
  */
-public class CiscoSX80Command 
+public class CiscoSX80Command extends CiscoSX10Command
 {
 
    private CiscoVideoConferencer module = null;

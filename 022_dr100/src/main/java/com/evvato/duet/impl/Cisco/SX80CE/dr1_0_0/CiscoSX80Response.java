@@ -2,7 +2,7 @@ package com.evvato.duet.impl.Cisco.SX80CE.dr1_0_0;
 
 import com.evvato.common.logger.ITGLogger;
 import com.evvato.itgCommon.lang.Pauser;
-import com.evvato.itgCommon.lang.ValidateUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
 import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.duet.devicesdk.component.DialerComponentEvent;
 import com.evvato.duet.devicesdk.component.PhonebookComponentEvent;
@@ -14,6 +14,13 @@ import com.evvato.duet.rpm_phonebook.data.Folder;
 import com.evvato.duet.rpm_phonebook.data.Folders;
 import com.evvato.duet.rpm_phonebook.impl.RPMPhonebookImpl;
 import com.evvato.duet.util.Cisco.SX10CE.dr1_0_0.ByteBuffer;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoDialerComponentImpl;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoDialerStatusTSE;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoNamedInputTSE;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoPhonebookComponentImpl;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoVideoConferencerComponentImpl;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoVolumeComponentImpl;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.SuperVideoConferencer;
 
 import java.util.ArrayList;
 

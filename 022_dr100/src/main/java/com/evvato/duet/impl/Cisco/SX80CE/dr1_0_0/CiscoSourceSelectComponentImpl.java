@@ -5,6 +5,8 @@ import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.SignalType;
 import com.evvato.duet.util.comp.Cisco.SX10CE.dr1_0_0.SourceSelectComponent;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoNamedInputTSE;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.SuperVideoConferencer;
 
 import java.util.ArrayList;
 

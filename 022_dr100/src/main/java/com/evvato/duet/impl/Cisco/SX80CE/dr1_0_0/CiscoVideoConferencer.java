@@ -3,7 +3,7 @@ package com.evvato.duet.impl.Cisco.SX80CE.dr1_0_0;
 import com.evvato.common.logger.ITGLogger;
 import com.evvato.common.util.initModule.IInitalizeModule;
 import com.evvato.common.util.initModule.InitalizeModule;
-import com.evvato.itgCommon.lang.ValidateUtil;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
 import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.duet.callinfo.ICallInfo;
 import com.evvato.duet.callinfo.IDailerCompCallInfo;
@@ -41,6 +41,16 @@ import com.evvato.duet.rpm_phonebook.impl.IRPMPhonebook;
 import com.evvato.duet.rpm_phonebook.impl.PBQueueRequests;
 import com.evvato.duet.util.Cisco.SX10CE.dr1_0_0.ByteBuffer;
 import com.evvato.duet.util.Cisco.SX10CE.dr1_0_0.Range;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoDialerComponentImpl;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoDialerStatusTSE;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoMenuComponentImpl;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoNamedInputTSE;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoPhonebookComponentImpl;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoSX10Command;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoVideoConferencerComponentImpl;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.CiscoVolumeComponentImpl;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.ICiscoVideoConferencer;
+import com.evvato.duet.impl.Cisco.SX10CE.dr1_0_0.SuperVideoConferencer;
 
 import java.util.ArrayList;
 import java.util.Properties;
@@ -132,8 +142,6 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	private static final int SENDINPUT_CH		= 330;
 	private static final int SENDGRAPHICS_CH	= 331;
     
-	boolean rpmPBSearch = false;
-	
 	private boolean m_bSendInput = false;
 	private boolean m_bSendGraphics = false;
 	
@@ -2926,6 +2934,11 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
     // ICallInfo Implementation
     // ---------------------------------
     
+	protected CiscoSX10Command getCommand( )
+	{
+		return command;
+	}
+
 	public PBCallInfoImpl getCallInfo( )
 	{
 		if ( _callInfo == null )

@@ -33,7 +33,7 @@ public abstract class SuperDiscDevice extends DiscDevice
 	 * from its front and leave partial frames in place for the next read.
 	 */
 	protected ByteBuffer sbRxMsg = new ByteBuffer();
-	protected Message LastCommand = null;
+	public Message LastCommand = null;
 	
 	/**
 	 * Three priority levels, matching PRIORITY_LOW through PRIORITY_HIGH; access is guarded by
@@ -1016,6 +1016,14 @@ public abstract class SuperDiscDevice extends DiscDevice
 	 */
 	public void stopPolling(){
 		comm.stopPolling();
+	}
+
+	public boolean isPolling(){
+		return comm.isPolling();
+	}
+
+	public void lockQueue(boolean state){
+		comm.lockQueue(state);
 	}
 	
 	protected void printStatus(){

@@ -1,0 +1,22 @@
+/*
+ * Type-safe enum of the device SDK: MediaSearchElement. Device modules extend it with constants of their own.
+ */
+package com.evvato.duet.devicesdk.type;
+
+import com.evvato.duet.devicesdk.base.TypeSafeEnumBase;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class MediaSearchElement extends TypeSafeEnumBase {
+
+    private static final long serialVersionUID = 0;
+
+    protected MediaSearchElement(String name) {
+        super(name);
+    }
+
+
+    public static final List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[] {}));
+}

@@ -1,0 +1,7 @@
+/*
+ * A value of the device SDK that a component hands from a module to the router: ReaderInfo.
+ */
+package com.evvato.duet.devicesdk.type;
+
+public class ReaderInfo {
+}

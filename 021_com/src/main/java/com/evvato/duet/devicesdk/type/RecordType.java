@@ -1,0 +1,24 @@
+/*
+ * Type-safe enum of the device SDK: RecordType. Device modules extend it with constants of their own.
+ */
+package com.evvato.duet.devicesdk.type;
+
+import com.evvato.duet.devicesdk.base.TypeSafeEnumBase;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class RecordType extends TypeSafeEnumBase {
+
+    private static final long serialVersionUID = 0;
+
+    protected RecordType(String name) {
+        super(name);
+    }
+
+    public static final RecordType ALL = new RecordType("ALL");
+    public static final RecordType INVALID = new RecordType("INVALID");
+
+    public static final List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[] {ALL, INVALID}));
+}
