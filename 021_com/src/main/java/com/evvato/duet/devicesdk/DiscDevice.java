@@ -366,6 +366,10 @@ public abstract class DiscDevice extends Module implements IDiscDevice2 {
 		}
 	}
 
+	public final void processScanSpeedEvent(DiscTransportComponentEvent e) {
+		m_dtci.processScanSpeedEvent(e);
+	}
+
 	public final void processTrackPropertiesEvent(DiscTransportComponentEvent e) {
 		// Track property events skip the initialization check, as the disc and title property
 		// events do.

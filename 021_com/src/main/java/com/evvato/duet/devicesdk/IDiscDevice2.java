@@ -8,6 +8,7 @@ import com.evvato.duet.devicesdk.base.IModule;
 import com.evvato.duet.devicesdk.component.IDiscDeviceComponent;
 import com.evvato.duet.devicesdk.component.IDiscDeviceComponent2;
 import com.evvato.duet.devicesdk.component.IDiscTransportComponent;
+import com.evvato.duet.devicesdk.component.IDiscTransportComponentListener;
 import com.evvato.duet.devicesdk.component.IMenuComponent;
 import com.evvato.duet.devicesdk.component.IPowerComponent;
 
@@ -15,6 +16,7 @@ public interface IDiscDevice2 extends IModule,
         IDiscDeviceComponent,
         IDiscDeviceComponent2,
         IDiscTransportComponent,
+        IDiscTransportComponentListener,
         IMenuComponent,
         IPowerComponent {
 }

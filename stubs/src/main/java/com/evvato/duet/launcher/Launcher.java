@@ -257,6 +257,7 @@ public class Launcher {
         props.put("Duet-Module", m.bundle);
         props.putAll(m.props);
         props.put("Duet-Device", m.virtual.toString());
+        props.put("Physical-Device", m.physical.toString());
         props.put("DEVICE_CATEGORY", props.containsKey("Device-Category") ? props.get("Device-Category") : "NetLinx");
         NetLinxDevice.Endpoint endpoint = NetLinxDevice.Endpoint.get(m.physical);
         if (m.tcp >= 0) {

@@ -104,19 +104,19 @@ public class CameraComponentImpl implements ICameraComponent2
 		m_cameraPresetProperty = null;
 		m_cameraPresetProperties = null;
 		m_focus = 0;
-		m_focusRamp = null;
+		m_focusRamp = FocusRamp.INVALID;
 		m_focusSpeed = 0;
 		m_iris = 0;
-		m_irisRamp = null;
+		m_irisRamp = IrisRamp.INVALID;
 		m_irisSpeed = 0;
 		m_pan = 0;
-		m_panRamp = null;
+		m_panRamp = PanRamp.INVALID;
 		m_panSpeed = 0;
 		m_tilt = 0;
-		m_tiltRamp = null;
+		m_tiltRamp = TiltRamp.INVALID;
 		m_tiltSpeed = 0;
 		m_zoom = 0;
-		m_zoomRamp = null;
+		m_zoomRamp = ZoomRamp.INVALID;
 		m_zoomSpeed = 0;
 	}
 
@@ -480,21 +480,24 @@ public class CameraComponentImpl implements ICameraComponent2
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processAutoFocusEvent(evt);
+		m_autoFocus = value;
+		m_caller.processAutoFocusEvent(evt);
 	}
 
 	public void updateAutoIris(boolean value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processAutoIrisEvent(evt);
+		m_autoIris = value;
+		m_caller.processAutoIrisEvent(evt);
 	}
 
 	public void updateCameraPreset(int value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processCameraPresetEvent(evt);
+		m_cameraPreset = value;
+		m_caller.processCameraPresetEvent(evt);
 	}
 
 	public void updateCameraPresetCount(int value)
@@ -522,105 +525,120 @@ public class CameraComponentImpl implements ICameraComponent2
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processFocusEvent(evt);
+		m_focus = value;
+		m_caller.processFocusEvent(evt);
 	}
 
 	public void updateFocusRamp(FocusRamp value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processFocusRampEvent(evt);
+		m_focusRamp = value;
+		m_caller.processFocusRampEvent(evt);
 	}
 
 	public void updateFocusSpeed(int value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processFocusSpeedEvent(evt);
+		m_focusSpeed = value;
+		m_caller.processFocusSpeedEvent(evt);
 	}
 
 	public void updateIris(int value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processIrisEvent(evt);
+		m_iris = value;
+		m_caller.processIrisEvent(evt);
 	}
 
 	public void updateIrisRamp(IrisRamp value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processIrisRampEvent(evt);
+		m_irisRamp = value;
+		m_caller.processIrisRampEvent(evt);
 	}
 
 	public void updateIrisSpeed(int value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processIrisSpeedEvent(evt);
+		m_irisSpeed = value;
+		m_caller.processIrisSpeedEvent(evt);
 	}
 
 	public void updatePan(int value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processPanEvent(evt);
+		m_pan = value;
+		m_caller.processPanEvent(evt);
 	}
 
 	public void updatePanRamp(PanRamp value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processPanRampEvent(evt);
+		m_panRamp = value;
+		m_caller.processPanRampEvent(evt);
 	}
 
 	public void updatePanSpeed(int value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processPanSpeedEvent(evt);
+		m_panSpeed = value;
+		m_caller.processPanSpeedEvent(evt);
 	}
 
 	public void updateTilt(int value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processTiltEvent(evt);
+		m_tilt = value;
+		m_caller.processTiltEvent(evt);
 	}
 
 	public void updateTiltRamp(TiltRamp value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processTiltRampEvent(evt);
+		m_tiltRamp = value;
+		m_caller.processTiltRampEvent(evt);
 	}
 
 	public void updateTiltSpeed(int value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processTiltSpeedEvent(evt);
+		m_tiltSpeed = value;
+		m_caller.processTiltSpeedEvent(evt);
 	}
 
 	public void updateZoom(int value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processZoomEvent(evt);
+		m_zoom = value;
+		m_caller.processZoomEvent(evt);
 	}
 
 	public void updateZoomRamp(ZoomRamp value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processZoomRampEvent(evt);
+		m_zoomRamp = value;
+		m_caller.processZoomRampEvent(evt);
 	}
 
 	public void updateZoomSpeed(int value)
 	{
 		CameraComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processZoomSpeedEvent(evt);
+		m_zoomSpeed = value;
+		m_caller.processZoomSpeedEvent(evt);
 	}
 
 	public int getCameraComponentIndex()

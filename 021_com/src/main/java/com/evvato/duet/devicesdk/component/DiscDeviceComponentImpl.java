@@ -29,7 +29,7 @@ public class DiscDeviceComponentImpl implements IDiscDeviceComponent2
 	protected RepeatState m_repeatState;
 	protected MediaTime m_titleCounter;
 	protected boolean m_titleCounterNotification;
-	protected TitleInfo m_titleInfo;
+	protected TitleInfo m_titleInfo = TitleInfo.INVALID;
 	protected Properties m_discProperties;
 	protected Properties m_titleProperties;
 
@@ -260,28 +260,32 @@ public class DiscDeviceComponentImpl implements IDiscDeviceComponent2
 	{
 		DiscDeviceComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processDiscInfoEvent(evt);
+		m_discInfo = value;
+		m_caller.processDiscInfoEvent(evt);
 	}
 
 	public void updateRandomState(RandomState value)
 	{
 		DiscDeviceComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processRandomStateEvent(evt);
+		m_randomState = value;
+		m_caller.processRandomStateEvent(evt);
 	}
 
 	public void updateRepeatState(RepeatState value)
 	{
 		DiscDeviceComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processRepeatStateEvent(evt);
+		m_repeatState = value;
+		m_caller.processRepeatStateEvent(evt);
 	}
 
 	public void updateTitleCounter(MediaTime value)
 	{
 		DiscDeviceComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processTitleCounterEvent(evt);
+		m_titleCounter = value;
+		m_caller.processTitleCounterEvent(evt);
 	}
 
 	public void updateTitleCounterNotification(boolean value)
@@ -293,7 +297,8 @@ public class DiscDeviceComponentImpl implements IDiscDeviceComponent2
 	{
 		DiscDeviceComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processTitleInfoEvent(evt);
+		m_titleInfo = value;
+		m_caller.processTitleInfoEvent(evt);
 	}
 
 	public int getDiscDeviceComponentIndex()
@@ -349,7 +354,7 @@ public class DiscDeviceComponentImpl implements IDiscDeviceComponent2
 		m_repeatState = null;
 		m_titleCounter = null;
 		m_titleCounterNotification = false;
-		m_titleInfo = null;
+		m_titleInfo = TitleInfo.INVALID;
 		m_discProperties = null;
 		m_titleProperties = null;
 	}

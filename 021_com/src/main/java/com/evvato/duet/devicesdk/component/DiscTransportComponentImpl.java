@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class DiscTransportComponentImpl implements IDiscTransportComponent2
+public class DiscTransportComponentImpl implements IDiscTransportComponent2, IDiscTransportComponentListener
 {
 	/** The component that owns this one: the source of its events and the target of its commands. */
 	protected IDiscTransportComponent m_caller;
@@ -22,7 +22,7 @@ public class DiscTransportComponentImpl implements IDiscTransportComponent2
 	protected DiscTransport m_discTransport = DiscTransport.INVALID;
 	protected MediaTime m_trackCounter;
 	protected boolean m_trackCounterNotification;
-	protected TrackInfo m_trackInfo;
+	protected TrackInfo m_trackInfo = TrackInfo.INVALID;
 	protected Properties m_trackProperties;
 
 	public DiscTransportComponentImpl(IDiscTransportComponent caller)
@@ -34,6 +34,12 @@ public class DiscTransportComponentImpl implements IDiscTransportComponent2
 	{
 		m_caller = caller;
 		m_index = index;
+	}
+
+	/** The owning component, which passes this component's events on to the listeners (this one when the owner takes none). */
+	private IDiscTransportComponentListener owner()
+	{
+		return m_caller instanceof IDiscTransportComponentListener ? (IDiscTransportComponentListener) m_caller : this;
 	}
 
 	/** A new event from this component, its index set. */
@@ -144,14 +150,16 @@ public class DiscTransportComponentImpl implements IDiscTransportComponent2
 	{
 		DiscTransportComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processDiscTransportEvent(evt);
+		m_discTransport = value;
+		owner().processDiscTransportEvent(evt);
 	}
 
 	public void updateTrackCounter(MediaTime value)
 	{
 		DiscTransportComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processTrackCounterEvent(evt);
+		m_trackCounter = value;
+		owner().processTrackCounterEvent(evt);
 	}
 
 	public void updateTrackCounterNotification(boolean value)
@@ -163,7 +171,8 @@ public class DiscTransportComponentImpl implements IDiscTransportComponent2
 	{
 		DiscTransportComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processTrackInfoEvent(evt);
+		m_trackInfo = value;
+		owner().processTrackInfoEvent(evt);
 	}
 
 	public int getDiscTransportComponentIndex()
@@ -200,7 +209,7 @@ public class DiscTransportComponentImpl implements IDiscTransportComponent2
 		m_discTransport = DiscTransport.INVALID;
 		m_trackCounter = null;
 		m_trackCounterNotification = false;
-		m_trackInfo = null;
+		m_trackInfo = TrackInfo.INVALID;
 		m_trackProperties = null;
 	}
 

@@ -18,6 +18,7 @@ public interface ICameraComponent extends ICameraComponentListener
 	ICameraComponent getCameraComponent(int i);
 	int getCameraComponentCount();
 	int getCameraPreset();
+	int getCameraPresetCount();
 	int getFocus();
 	FocusRamp getFocusRamp();
 	int getFocusSpeed();

@@ -6,7 +6,7 @@ package com.evvato.duet.devicesdk.component;
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.type.PowerState;
 
-public interface IPowerComponent
+public interface IPowerComponent extends IPowerComponentListener
 {
 	void addPowerComponentListener(IPowerComponentListener observer);
 	void cyclePower();

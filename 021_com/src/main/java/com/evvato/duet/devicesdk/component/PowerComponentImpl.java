@@ -154,7 +154,7 @@ public class PowerComponentImpl implements IPowerComponent
 		PowerComponentEvent evt = new PowerComponentEvent(m_caller);
 		evt.setIndex(index);
 		evt.setValue(value);
-		processPowerEvent(evt);
+		m_caller.processPowerEvent(evt);
 	}
 
 	/** Sends the current value of each reported state again. */

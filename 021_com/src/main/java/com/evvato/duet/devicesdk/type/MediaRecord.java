@@ -4,17 +4,21 @@
  */
 package com.evvato.duet.devicesdk.type;
 
+import com.evvato.duet.devicesdk.component.IMediaDBComponent;
+
+import java.net.URL;
+
 public class MediaRecord {
 
-    private final String mediaDB;
+    private final IMediaDBComponent mediaDB;
     private final String searchHandle;
     private final String recordID;
     private final String displayText;
     private final RecordType recordType;
-    private final String url;
+    private final URL url;
     private final int resultNumber;
 
-    public MediaRecord(String mediaDB, String searchHandle, String recordID, String displayText, RecordType recordType, String url, int resultNumber) {
+    public MediaRecord(IMediaDBComponent mediaDB, String searchHandle, String recordID, String displayText, RecordType recordType, URL url, int resultNumber) {
         this.mediaDB = mediaDB;
         this.searchHandle = searchHandle;
         this.recordID = recordID;
@@ -24,11 +28,11 @@ public class MediaRecord {
         this.resultNumber = resultNumber;
     }
 
-    public String getMediaDB() { return mediaDB; }
+    public IMediaDBComponent getMediaDB() { return mediaDB; }
     public String getSearchHandle() { return searchHandle; }
     public String getRecordID() { return recordID; }
     public String getDisplayText() { return displayText; }
     public RecordType getRecordType() { return recordType; }
-    public String getURL() { return url; }
+    public URL getMediaRecordURL() { return url; }
     public int getResultNumber() { return resultNumber; }
 }

@@ -22,4 +22,13 @@ public class PowerState extends TypeSafeEnumBase {
     public static final PowerState ON = new PowerState("ON");
 
     public static final List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[] {INVALID, OFF, ON}));
+
+    /** A LampPowerStatus is the PowerState of the same name: LampPowerStatus.ON equals PowerState.ON. */
+    public boolean equals(Object o) {
+        return o instanceof PowerState && getName().equals(((PowerState) o).getName());
+    }
+
+    public int hashCode() {
+        return getName().hashCode();
+    }
 }

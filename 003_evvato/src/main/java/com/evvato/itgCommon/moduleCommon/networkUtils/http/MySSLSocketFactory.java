@@ -7,7 +7,15 @@ import com.evvato.itgCommon.moduleCommon.networkUtils.sslsocket.SSLSocketFactory
  */
 public class MySSLSocketFactory extends AuthSSLProtocolSocketFactory {
 
-    public MySSLSocketFactory() throws Exception {
-        super(SSLSocketFactoryProvider.SF_AcceptAllVerifier());
+    public MySSLSocketFactory() {
+        super(acceptAll());
+    }
+
+    private static javax.net.ssl.SSLSocketFactory acceptAll() {
+        try {
+            return SSLSocketFactoryProvider.SF_AcceptAllVerifier();
+        } catch (Exception e) {
+            throw new AuthSSLInitializationError(e.getMessage());
+        }
     }
 }

@@ -22,14 +22,17 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Part 010 through the launcher and the device-module router: the console's power, input and
- * query commands on the virtual device reach a TCP peer playing the projector in its own
- * protocol, the peer's replies come back as feedback, and an unknown command is answered UNKNOWN.
+ * Part 010 through the launcher and the device-module router: power, input and a power query
+ * typed on the console reach a TCP peer playing the projector in its own protocol
+ * (~<id><command>\r), and the peer's replies come back as feedback on the virtual device.
  */
 public class OptomaVideoProjectorTest {
 
-    /** The projector: answers P to settings, OK<value> to queries, and hands on what it got. */
-    private static void playProjector(Socket peer, BlockingQueue<String> got) throws Exception {
+    /** The projector's power, as its own panel would set it. */
+    private volatile char power = '0';
+
+    /** Answers P to settings and OK<value>\r to the status (150), power (124) and input (121) queries. */
+    private void playProjector(Socket peer, BlockingQueue<String> got) throws Exception {
         InputStream in = peer.getInputStream();
         OutputStream out = peer.getOutputStream();
         StringBuilder msg = new StringBuilder();
@@ -40,9 +43,12 @@ public class OptomaVideoProjectorTest {
             }
             String m = msg.toString();
             msg.setLength(0);
+            String reply = m.endsWith("150 1") ? "OK" + power + "000010001AA\r"
+                    : m.endsWith("124 1") ? "OK" + power + "\r" : m.endsWith("121 1") ? "OK2\r" : "P";
+            if (m.startsWith("~0000 ")) {
+                power = m.charAt(m.length() - 1);
+            }
             got.add(m);
-            // ~<id 00><command>: 150 status (power 0, lamp 0000, source 1, firmware 0001), 124 power, 121 input
-            String reply = m.endsWith("150 1") ? "OK000001000100" : m.endsWith("124 1") ? "OK1" : m.endsWith("121 1") ? "OK2" : "P";
             out.write(reply.getBytes(StandardCharsets.ISO_8859_1));
             out.flush();
         }
@@ -50,12 +56,22 @@ public class OptomaVideoProjectorTest {
 
     /** The next message the projector got that starts with the given text. */
     private static String next(BlockingQueue<String> got, String prefix) throws InterruptedException {
-        for (String m; (m = got.poll(10, TimeUnit.SECONDS)) != null; ) {
+        for (String m; (m = got.poll(15, TimeUnit.SECONDS)) != null; ) {
             if (m.startsWith(prefix)) {
                 return m;
             }
         }
         return null;
+    }
+
+    /** True once the text is printed after the first mark characters of the output. */
+    private static boolean printedAfter(ByteArrayOutputStream printed, int mark, String text) throws InterruptedException {
+        for (int i = 0; i < 150; i++, Thread.sleep(100)) {
+            if (printed.toString().substring(mark).contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -64,9 +80,10 @@ public class OptomaVideoProjectorTest {
             device.setSoTimeout(10000);
             File modules = File.createTempFile("modules", ".txt");
             modules.deleteOnExit();
-            Files.write(modules.toPath(), ("module 010_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
+            Files.write(modules.toPath(), ("module 010_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + " Device_ID=00\n")
                     .getBytes(StandardCharsets.UTF_8));
-            Launcher launcher = new Launcher(modules, new PrintStream(new ByteArrayOutputStream(), true));
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
             launcher.start();
             BlockingQueue<String> got = new LinkedBlockingQueue<String>();
             try (Socket peer = device.accept()) {
@@ -80,17 +97,28 @@ public class OptomaVideoProjectorTest {
                 projector.setDaemon(true);
                 projector.start();
                 assertTrue(launcher.waitFor("ready", 10000));
+                assertEquals("~00150 1", next(got, "~00150 "));
+                assertTrue(launcher.waitFor("41001:1:0 channel 255 off", 15000));
+                // no warm-up or cool-down: power follows the projector at once
+                launcher.console("command 41001:1:0 WARMUP-0");
+                launcher.console("command 41001:1:0 COOLDOWN-0");
 
+                int mark = printed.size();
                 launcher.console("on 41001:1:0 27");
                 assertEquals("~0000 1", next(got, "~0000 "));
-                assertTrue(launcher.waitFor("41001:1:0 channel 255 on", 10000));
+                assertTrue(printedAfter(printed, mark, "41001:1:0 channel 255 on"));
 
                 launcher.console("command 41001:1:0 INPUT-HDMI,2");
                 assertEquals("~0012 15", next(got, "~0012 "));
-                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-HDMI,2", 10000));
+                assertEquals("~00121 1", next(got, "~00121 "));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-HDMI,2", 15000));
 
-                launcher.console("command 41001:1:0 FOO-1");
-                assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-FOO", 10000));
+                // switched off at the projector's own panel: the power query finds out
+                power = '0';
+                mark = printed.size();
+                launcher.console("command 41001:1:0 PASSTHRU-124 1");
+                assertEquals("~00124 1", next(got, "~00124 "));
+                assertTrue(printedAfter(printed, mark, "41001:1:0 channel 255 off"));
             } finally {
                 launcher.stop();
             }

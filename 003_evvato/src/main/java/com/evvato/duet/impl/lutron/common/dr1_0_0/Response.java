@@ -23,7 +23,7 @@ import com.evvato.duet.impl.lutron.common.dr1_0_0.entities.response.ZoneStatus;
 import com.evvato.duet.impl.lutron.common.dr1_0_0.interfaces.ILutronLeap;
 import com.evvato.duet.impl.lutron.common.dr1_0_0.tse.LutronButtonStatusTSE;
 import com.evvato.itgCommon.duetComponents.range.Range;
-import com.evvato.itgCommon.lang.callableInterfaces.VoidString;
+import com.evvato.duet.componentsdk.interfaces.VoidString;
 import com.evvato.itgCommon.lang.text.ITGByteBuffer;
 import com.evvato.itgCommon.lang.text.ObjectUtils;
 import com.evvato.itgCommon.lang.text.StringUtils;

@@ -8,7 +8,7 @@ import com.evvato.duet.devicesdk.base.AdvancedEvent;
 import com.evvato.duet.devicesdk.base.Module;
 import com.evvato.duet.impl.lutron.common.dr1_0_0.interfaces.ILutronLeap;
 import com.evvato.itgCommon.duetComponents.range.Range;
-import com.evvato.itgCommon.lang.concurrents.SynchronizedBoolean;
+import EDU.oswego.cs.dl.util.concurrent.SynchronizedBoolean;
 import com.evvato.itgCommon.lang.text.ITGByteBuffer;
 import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.itgCommon.lang.time.ITimeConstants;

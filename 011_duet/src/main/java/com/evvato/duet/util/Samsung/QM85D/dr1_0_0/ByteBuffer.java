@@ -4,6 +4,7 @@ import com.evvato.itgCommon.lang.text.Bits;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import java.util.Arrays;
 
 //----------------------------------------------------------------------
@@ -98,15 +99,14 @@ public class ByteBuffer
     
 	public void append(String b)
 	{
-	    // Strings are encoded with the platform default charset, so non-ASCII text may give
-	    // several bytes per char.
-	    append(b.getBytes());        
+	    // One byte per char (ISO-8859-1), so that any byte round-trips through a String.
+	    append(b.getBytes(ISO_8859_1));        
     }
 
 	public void append(char b[])
 	{
 	    String temp = new String(b);
-	    append(temp.getBytes());        
+	    append(temp.getBytes(ISO_8859_1));        
     }
     
 	public boolean equals(byte b[])
@@ -310,7 +310,7 @@ public class ByteBuffer
 		// returned.
 		if ((index < bbs.length) && (index + count < bbs.length) )
 		{
-			return new String(bbs);
+			return new String(bbs, ISO_8859_1);
 		}
 		else
 		{
@@ -325,15 +325,15 @@ public class ByteBuffer
     
     public char[] toCharArray()
     {
-	    String temp = new String(toByteArray());
+	    String temp = new String(toByteArray(), ISO_8859_1);
         return temp.toCharArray();
     }
 
     public String toString()
     {     
-        // Decoded with the default charset; the string-based search, delete and replace methods
-        // below rely on this and may not round-trip non-text bytes.
-        return stream.toString();
+        // One char per byte (ISO-8859-1): the string-based search, delete and replace methods
+        // below rely on this.
+        return new String(stream.toByteArray(), ISO_8859_1);
     }
 
 	public String toHex()
@@ -388,7 +388,7 @@ public class ByteBuffer
     public int indexof(byte str[], int startIndex)
     {
         if (length() > 0)
-            return toString().indexOf(new String(str), startIndex);
+            return toString().indexOf(new String(str, ISO_8859_1), startIndex);
         else
             return -1;
     }
@@ -469,7 +469,7 @@ public class ByteBuffer
     { synchronized (this)
         {
         StringBuffer temp = new StringBuffer(toString());
-        temp.replace(startIndex, endIndex, new String(value));
+        temp.replace(startIndex, endIndex, new String(value, ISO_8859_1));
 
         clear();
         if (temp.length() > 0)
@@ -492,7 +492,7 @@ public class ByteBuffer
         StringBuffer temp = new StringBuffer(toString());
         temp = new StringBuffer(Replace(temp.toString(), 
                                         startIndex, endIndex, 
-                                        new String(from), new String(to)));
+                                        new String(from, ISO_8859_1), new String(to, ISO_8859_1)));
 
         clear();
         if (temp.length() > 0)
@@ -518,11 +518,11 @@ public class ByteBuffer
         
         strFrom = new String[from.length];
         for (instByteIdx = 0; instByteIdx < from.length; instByteIdx++)
-            strFrom[instByteIdx] = new String(from[instByteIdx]);
+            strFrom[instByteIdx] = new String(from[instByteIdx], ISO_8859_1);
 
         strTo = new String[to.length];
         for (instByteIdx = 0; instByteIdx < to.length; instByteIdx++)
-            strTo[instByteIdx] = new String(to[instByteIdx]);
+            strTo[instByteIdx] = new String(to[instByteIdx], ISO_8859_1);
         
         temp = new StringBuffer(Replace(temp.toString(), 
                                         startIndex, endIndex, 
@@ -751,6 +751,6 @@ public class ByteBuffer
     
     public static byte[] toBytes(String value)
     {
-        return value.getBytes();
+        return value.getBytes(ISO_8859_1);
     }
 }

@@ -120,8 +120,6 @@ public class IntegraReceiver extends SuperReceiver
             return;
         if (getDebugState() >= 2)
             log(2, "receiving from device <-- " + ByteBuffer.logHex(data, bytesReceived));
-        if (isPassBackOn())
-            processPassBackEvent(new com.evvato.duet.devicesdk.base.ModuleComponentEvent(this, new String(data, 0, bytesReceived), 1));
         sbRxMsg.append(new ByteBuffer(data, 0, bytesReceived).toString());
         SuperReceiver.CheckPoint checkpoint = new SuperReceiver.CheckPoint();
         checkpoint.header = new ByteBuffer();

@@ -87,9 +87,6 @@ public class DenonPowerComponentImpl
 			setPower( PowerState.OFF );
 		else
 			setPower( PowerState.ON );
-		// This toggle follows the one updatePowerState already made. After an ON it leaves m_Cycle
-		// false, so the next cycle sends ON again.
-		m_Cycle = !m_Cycle;
     }
 
 	public void updatePowerState ( PowerState ps )
