@@ -1,6 +1,7 @@
 package com.evvato.duet.devicesdk.type;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -28,8 +29,8 @@ public class TypeSafeEnumTest {
     public void fromStringFindsAPartsOwnAndTheSdksConstantsIgnoringCase() {
         assertSame(PartSignalType.LINE, TypeSafeEnumBase.fromString("line_sgnl", PartSignalType.VALUES));
         assertSame(SignalType.HDMI, TypeSafeEnumBase.fromString("Hdmi", PartSignalType.VALUES));
-        assertSame(TypeSafeEnumBase.INVALID, TypeSafeEnumBase.fromString("VGA", PartSignalType.VALUES));
-        assertSame(TypeSafeEnumBase.INVALID, TypeSafeEnumBase.fromString(null, PartSignalType.VALUES));
+        assertNull(TypeSafeEnumBase.fromString("VGA", PartSignalType.VALUES));
+        assertNull(TypeSafeEnumBase.fromString(null, PartSignalType.VALUES));
         assertTrue(TypeSafeEnumBase.fromString("LINE_SGNL", PartSignalType.VALUES) instanceof InputSourceSelect);
     }
 

@@ -2,6 +2,7 @@ package com.evvato.itgCommon.lang.text;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 
 /**
  * A custom byte buffer class
@@ -252,13 +253,12 @@ public class ITGByteBuffer {
     }
 
     /**
-     * The chars go through a String and the default charset, so a non-ASCII char may become more
-     * than one byte.
+     * One byte per char (ISO-8859-1).
      */
     public void append(char[] value) {
         String str = new String(value);
 
-        append(str.getBytes());
+        append(str.getBytes(ISO_8859_1));
     }
 
     public void append(int b) {
@@ -270,7 +270,7 @@ public class ITGByteBuffer {
     }
 
     public void append(String value) {
-        append(value.getBytes());
+        append(value.getBytes(ISO_8859_1));
     }
 
     public byte byteAt(int index) {
@@ -284,8 +284,7 @@ public class ITGByteBuffer {
     }
 
     /**
-     * Indexes the decoded characters, not the raw bytes; with multi-byte encodings the two can
-     * differ.
+     * Indexes the decoded characters, one per byte (ISO-8859-1).
      */
     public char charAt(int index) {
         char[] chars = toCharArray();
@@ -328,8 +327,7 @@ public class ITGByteBuffer {
      * @return <b>this</b>
      */
     public synchronized ITGByteBuffer delete(int start, int end) {
-        // Works on the decoded text and re-encodes it, so start and end count characters, and
-        // bytes that do not round-trip through the default charset may change.
+        // Works on the decoded text (one char per byte, ISO-8859-1) and re-encodes it.
         StringBuffer sb = new StringBuffer(this.toString());
 
         sb = sb.delete(start, end);
@@ -430,7 +428,7 @@ public class ITGByteBuffer {
 
         // The bounds test is on index and length, but the whole buffer is decoded into the result.
         if ((index < bytes.length) && ((index + length) < bytes.length)) {
-            return new String(bytes);
+            return new String(bytes, ISO_8859_1);
         } else {
             throw new IndexOutOfBoundsException();
         }
@@ -446,7 +444,7 @@ public class ITGByteBuffer {
      */
     public int indexof(byte[] value, int fromIndex) {
         if (length() > 0) {
-            return this.toString().indexOf(new String(value), fromIndex);
+            return this.toString().indexOf(new String(value, ISO_8859_1), fromIndex);
         } else {
             return -1;
         }
@@ -509,7 +507,7 @@ public class ITGByteBuffer {
     public synchronized ITGByteBuffer replace(int start, int end, byte[] value) {
         StringBuffer sb = new StringBuffer(this.toString());
 
-        sb.replace(start, end, new String(value));
+        sb.replace(start, end, new String(value, ISO_8859_1));
         clear();
         if (sb.length() > 0) {
             append(sb.toString());
@@ -520,7 +518,7 @@ public class ITGByteBuffer {
     public synchronized ITGByteBuffer replace(int start, int end, byte[] pattern, byte[] replace) {
         StringBuffer sb = new StringBuffer(this.toString());
 
-        sb = new StringBuffer(this.Replace(sb.toString(), start, end, new String(pattern), new String(replace)));
+        sb = new StringBuffer(this.Replace(sb.toString(), start, end, new String(pattern, ISO_8859_1), new String(replace, ISO_8859_1)));
         clear();
         if (sb.length() > 0) {
             append(sb.toString());
@@ -529,7 +527,7 @@ public class ITGByteBuffer {
     }
 
     /**
-     * Each byte array is decoded with the default charset before matching, and extra entries in
+     * Each byte array is decoded as ISO-8859-1 before matching, and extra entries in
      * the longer array are ignored by Replace.
      */
     public synchronized ITGByteBuffer replace(int start, int end, byte[][] pattern, byte[][] replace) {
@@ -538,10 +536,10 @@ public class ITGByteBuffer {
         String[] replaces = new String[replace.length];
 
         for (int i = 0; i < pattern.length; i++) {
-            patterns[i] = new String(pattern[i]);
+            patterns[i] = new String(pattern[i], ISO_8859_1);
         }
         for (int i = 0; i < replace.length; i++) {
-            replaces[i] = new String(replace[i]);
+            replaces[i] = new String(replace[i], ISO_8859_1);
         }
         sb = new StringBuffer(this.Replace(sb.toString(), start, end, patterns, replaces));
         clear();
@@ -584,7 +582,7 @@ public class ITGByteBuffer {
     }
 
     public char[] toCharArray() {
-        String str = new String(toByteArray());
+        String str = new String(toByteArray(), ISO_8859_1);
 
         return str.toCharArray();
     }
@@ -609,7 +607,7 @@ public class ITGByteBuffer {
 
     @Override
     public String toString() {
-        return stream.toString();
+        return new String(stream.toByteArray(), ISO_8859_1);
     }
 
     /**

@@ -2577,6 +2577,11 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
 
     public void setSSLSocketConfig(SSLSocketConfig sslSocketConfig) {
         this.sslSocketConfig = sslSocketConfig;
+        // the SSL connection made with the former configuration is dropped, so the next one uses this
+        if (getIPConnection() instanceof ISSLSocketConnection) {
+            getIPConnection().disconnect(true);
+            setIPConnection(null);
+        }
     }
 
     public SSLSocketConfig getSSLSocketConfig() {

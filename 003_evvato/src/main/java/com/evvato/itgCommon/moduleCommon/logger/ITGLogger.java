@@ -136,6 +136,13 @@ public class ITGLogger
         this(baseLogger, logClass, "");
     }
 
+    /**
+     * Child logger of a module's root logger.
+     */
+    public ITGLogger(IITG_Module module, Object logClass) {
+        this(module.rootlogger(), logClass, "");
+    }
+
     public ITGLogger(IITGLogger baseLogger, Object logClass, String preAppendToMessages) {
         this(baseLogger, ClassUtils.getShortClassName(logClass.getClass()), preAppendToMessages);
     }

@@ -215,7 +215,7 @@ public class PropertyManager
 	 * @param defaultKey
 	 *            A String the property default value.
 	 */
-	private void addManifestProperty(final String propKey,
+	public void addManifestProperty(final String propKey,
 			final String defaultKey) {
 		if (StringUtils.isEmpty(propKey)) {
 			logger.error("addManifestProperty failed propKey is empty");
@@ -245,7 +245,7 @@ public class PropertyManager
 	 * @param validValuesKey
 	 *            A String.
 	 */
-	private void addManifestProperty(final String propKey,
+	public void addManifestProperty(final String propKey,
 			final String defaultKey, final String validValuesKey) {
 		if (StringUtils.isEmpty(propKey)) {
 			logger.error("addManifestProperty failed propKey is empty");
@@ -276,7 +276,12 @@ public class PropertyManager
 	 * @param props
 	 *            A String[].
 	 */
-	private void addManifestProperty(final String[] props) {
+	public void addManifestProperty(final List props) {
+		addManifestProperty(StringUtils.listToStringArray(props));
+	}
+
+
+	public void addManifestProperty(final String[] props) {
 		try {
 			// Three or more elements add a valid-values key, two do not; fewer than two throws,
 			// which is caught and logged here.

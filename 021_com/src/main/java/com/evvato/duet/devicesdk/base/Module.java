@@ -203,8 +203,15 @@ public class Module extends Service implements IModule {
         }
     }
 
-    /** A command for the module that the module did not handle itself; modules override it. */
+    /**
+     * A command for the module that the module did not handle itself; modules override it. Left
+     * here, it is unknown: the router answers it as such unless the module's
+     * IGNORE-UNKNOWN-NETLINX-COMMAND property is true.
+     */
     public void handleCommandEvent(Event evt, String cmd) {
+        if (!"true".equalsIgnoreCase(getProperty("IGNORE-UNKNOWN-NETLINX-COMMAND"))) {
+            throw new UnsupportedOperationException(cmd);
+        }
     }
 
     /** Adds the module's listeners to its physical device; its activator calls it once the module is made. */

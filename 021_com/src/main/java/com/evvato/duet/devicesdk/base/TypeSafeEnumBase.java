@@ -25,8 +25,8 @@ public class TypeSafeEnumBase implements Serializable {
     }
 
     /**
-     * The constant of the list whose name equals the text, ignoring case; INVALID when none does
-     * (or the text is null).
+     * The constant of the list whose name equals the text, ignoring case; null when none does
+     * (or the text is null), which the modules' callers check for.
      */
     public static TypeSafeEnumBase fromString(String name, java.util.List values) {
         if (name != null && values != null) {
@@ -37,7 +37,7 @@ public class TypeSafeEnumBase implements Serializable {
                 }
             }
         }
-        return INVALID;
+        return null;
     }
 
     public String toString() {

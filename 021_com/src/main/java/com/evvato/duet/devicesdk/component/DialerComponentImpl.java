@@ -195,21 +195,24 @@ public class DialerComponentImpl implements IDialerComponent
 	{
 		DialerComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processAudibleRingOnEvent(evt);
+		m_audibleRing = value;
+		m_caller.processAudibleRingOnEvent(evt);
 	}
 
 	public void updateAutoAnswer(boolean value)
 	{
 		DialerComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processAutoAnswerOnEvent(evt);
+		m_autoAnswer = value;
+		m_caller.processAutoAnswerOnEvent(evt);
 	}
 
 	public void updateDialerStatus(DialerStatus value)
 	{
 		DialerComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processDialerStatusEvent(evt);
+		m_dialerStatus = value;
+		m_caller.processDialerStatusEvent(evt);
 	}
 
 	public void updateLastNumberDialed(String value)
@@ -221,7 +224,8 @@ public class DialerComponentImpl implements IDialerComponent
 	{
 		DialerComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processOffHookEvent(evt);
+		m_offHook = value;
+		m_caller.processOffHookEvent(evt);
 	}
 
 	/** The device module carries this out; nothing is sent from here. */

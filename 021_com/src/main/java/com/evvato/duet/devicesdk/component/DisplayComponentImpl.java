@@ -25,7 +25,7 @@ public class DisplayComponentImpl implements IDisplayComponent2
 	protected String[] m_aspectRatioProperties;
 	protected int m_aspectRatioSelect;
 	protected MultiScreenSelect m_activeWindow;
-	protected AspectRatio m_aspectRatio;
+	protected AspectRatio m_aspectRatio = AspectRatio.INVALID;
 	protected int m_brightness;
 	protected int m_color;
 	protected int m_contrast;
@@ -562,7 +562,7 @@ public class DisplayComponentImpl implements IDisplayComponent2
 		updateAspectRatioSelect(m_aspectRatioSelect);
 		if (m_activeWindow != null)
 			updateActiveWindow(m_activeWindow);
-		if (m_aspectRatio != null)
+		if (m_aspectRatio != null && m_aspectRatio != AspectRatio.INVALID)
 			updateAspectRatio(m_aspectRatio);
 		updateBrightness(m_brightness);
 		updateColor(m_color);
@@ -584,7 +584,7 @@ public class DisplayComponentImpl implements IDisplayComponent2
 		m_aspectRatioProperties = null;
 		m_aspectRatioSelect = 0;
 		m_activeWindow = null;
-		m_aspectRatio = null;
+		m_aspectRatio = AspectRatio.INVALID;
 		m_brightness = 0;
 		m_color = 0;
 		m_contrast = 0;

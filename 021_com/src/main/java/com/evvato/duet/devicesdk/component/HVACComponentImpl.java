@@ -59,6 +59,7 @@ public class HVACComponentImpl implements IHVACComponent
 	{
 		m_caller = caller;
 		m_index = index;
+		resetState();
 	}
 
 	public boolean addHVACComponent(int channelID, String feedbackPort)
@@ -875,26 +876,26 @@ public class HVACComponentImpl implements IHVACComponent
 		m_coolSetpointRangeHigh = 0;
 		m_coolSetpointRangeLow = 0;
 		m_dehumidifySetpoint = 0;
-		m_fanState = null;
+		m_fanState = FanState.INVALID;
 		m_fanStateList = null;
-		m_fanStatus = null;
+		m_fanStatus = PowerState.INVALID;
 		m_heatSetpoint = 0;
 		m_heatSetpointRangeHigh = 0;
 		m_heatSetpointRangeLow = 0;
 		m_holdOn = false;
 		m_humidifySetpoint = 0;
-		m_humidifyState = null;
+		m_humidifyState = HumidifyState.INVALID;
 		m_humidifyStateList = null;
-		m_humidifyStatus = null;
-		m_hvacState = null;
+		m_humidifyStatus = HumidifyStatus.INVALID;
+		m_hvacState = HVACState.INVALID;
 		m_hvacStateList = null;
-		m_hvacStatus = null;
+		m_hvacStatus = HVACStatus.INVALID;
 		m_indoorHumidity = 0f;
 		m_indoorTemperature = 0f;
 		m_lockOn = false;
 		m_outdoorHumidity = 0f;
 		m_outdoorTemperature = 0f;
-		m_temperatureScale = null;
+		m_temperatureScale = TemperatureScale.INVALID;
 	}
 
 	/** The value after (by 1) or before (by -1) current in list, wrapping around; the first one when current is not in it. */

@@ -60,12 +60,14 @@ public class KeypadSystemComponentImpl implements IKeypadSystemComponent
 
 	public ButtonState getKeypadSystemButtonState(String address)
 	{
-		return (ButtonState) m_keypadSystemButtonState.get(address);
+		ButtonState bs = (ButtonState) m_keypadSystemButtonState.get(address);
+		return bs != null ? bs : ButtonState.INVALID;
 	}
 
 	public ButtonStatus getKeypadSystemButtonStatus(String address)
 	{
-		return (ButtonStatus) m_keypadSystemButtonStatus.get(address);
+		ButtonStatus bs = (ButtonStatus) m_keypadSystemButtonStatus.get(address);
+		return bs != null ? bs : ButtonStatus.INVALID;
 	}
 
 	public IKeypadSystemComponent getKeypadSystemComponent(int index)

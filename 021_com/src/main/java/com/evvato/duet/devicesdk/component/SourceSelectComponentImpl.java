@@ -29,7 +29,7 @@ public class SourceSelectComponentImpl implements ISourceSelectComponent3
 	private int m_inputCount;
 	private String[] m_inputProperties;
 	private int m_inputSelect;
-	private InputSourceSelectInfo m_inputSource;
+	private InputSourceSelectInfo m_inputSource = InputSourceSelectInfo.INVALID;
 	private int m_inputGroupSelect;
 	/** The selectable sources, in the order they were added, each with its display text. */
 	private final Map m_sources = new LinkedHashMap();
@@ -399,7 +399,7 @@ public class SourceSelectComponentImpl implements ISourceSelectComponent3
 		if (m_inputProperties != null)
 			fireInputProperties(m_inputProperties);
 		fireInputSelect(m_inputSelect);
-		if (m_inputSource != null)
+		if (m_inputSource != null && m_inputSource != InputSourceSelectInfo.INVALID)
 			fireInputSource(m_inputSource);
 	}
 
@@ -409,7 +409,13 @@ public class SourceSelectComponentImpl implements ISourceSelectComponent3
 		m_inputCount = 0;
 		m_inputProperties = null;
 		m_inputSelect = 0;
-		m_inputSource = null;
+		m_inputSource = InputSourceSelectInfo.INVALID;
 		m_inputGroupSelect = 0;
+	}
+
+	/** Lets go of the registered listeners once the component is no longer used. */
+	public void dispose()
+	{
+		m_listeners.clear();
 	}
 }

@@ -8,6 +8,7 @@ package com.evvato.duet.util.metadata;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class MetaDataManager {
     private static final MetaDataManager INSTANCE = new MetaDataManager();
@@ -38,20 +39,33 @@ public class MetaDataManager {
         return md != null ? md : load(module.getClass());
     }
 
+    /**
+     * Lists only the highest version of each component (a router component for a higher version
+     * serves the lower ones too), and not IModuleComponent, which the router always adds itself.
+     */
     private ComponentsMetaData load(Class cls) {
+        Map<String, String> highest = new TreeMap<String, String>();
+        addInterfaces(highest, cls);
         ComponentsMetaData md = new ComponentsMetaData();
-        addInterfaces(md, cls);
+        for (String name : highest.values()) {
+            md.add(new Component(name, new int[] {1}));
+        }
         byClass.put(cls.getName(), md);
         return md;
     }
 
-    private static void addInterfaces(ComponentsMetaData md, Class cls) {
+    private static void addInterfaces(Map<String, String> highest, Class cls) {
         for (Class c = cls; c != null; c = c.getSuperclass()) {
             for (Class i : c.getInterfaces()) {
-                if (i.getSimpleName().matches("I\\w+Component\\d*")) {
-                    md.add(new Component(i.getSimpleName(), new int[] {1}));
+                String name = i.getSimpleName();
+                if (name.matches("I\\w+Component\\d*") && !name.equals("IModuleComponent")) {
+                    String base = name.replaceAll("\\d+$", "");
+                    String had = highest.get(base);
+                    if (had == null || had.compareTo(name) < 0) {
+                        highest.put(base, name);
+                    }
                 }
-                addInterfaces(md, i);
+                addInterfaces(highest, i);
             }
         }
     }

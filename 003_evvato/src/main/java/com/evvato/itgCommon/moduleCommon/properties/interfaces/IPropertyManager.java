@@ -54,4 +54,12 @@ public interface IPropertyManager
 
 	public abstract boolean isPropertyMessageHandlingEnabled();
 
+	public void addManifestProperty(String[] props);
+
+	public void addManifestProperty(java.util.List props);
+
+	public void addManifestProperty(String propKey, String defaultKey, String validValuesKey);
+
+	public void addManifestProperty(String propKey, String defaultKey);
+
 }

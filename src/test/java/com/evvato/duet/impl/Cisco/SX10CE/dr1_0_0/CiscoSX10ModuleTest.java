@@ -82,7 +82,7 @@ public class CiscoSX10ModuleTest {
             Launcher launcher = new Launcher(modules, new PrintStream(System.out, true));
             launcher.start();
             assertTrue(launcher.waitFor("ready", 30000));
-            // the router answers once it has attached to the initialized module
+            // the router answers once it has attached to the module
             for (int i = 0; i < 30 && !launcher.waitFor(virtual + " command: DIALERSTATUS-", 1000); i++) {
                 launcher.console("command " + virtual + " ?DIALERSTATUS");
             }

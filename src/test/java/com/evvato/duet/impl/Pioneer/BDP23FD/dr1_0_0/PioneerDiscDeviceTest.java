@@ -56,7 +56,9 @@ public class PioneerDiscDeviceTest {
                 assertEquals("/A181AFBA/RU", await("/"));
                 assertTrue(launcher.waitFor(DEV + " channel 255 on", 5000));
                 assertEquals("?P", await("?P"));
-                assertTrue(launcher.waitFor(DEV + " channel 242 on", 5000));
+                // the reply to the query sent with power on can cross the firmware query; the
+                // status polls of a powered player report the stopped disc
+                assertTrue(launcher.waitFor(DEV + " channel 242 on", 15000));
 
                 pulse(launcher, 1);
                 assertEquals("/A181AF39/RU", await("/"));

@@ -2,12 +2,15 @@ package com.evvato.duet.impl.Samsung.DM55E.dr1_0_0;
 
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.component.IDisplayComponent;
+import com.evvato.duet.devicesdk.component.IDisplayComponent2;
 import com.evvato.duet.devicesdk.component.ILampComponent;
 import com.evvato.duet.devicesdk.component.ILampComponentListener;
 import com.evvato.duet.devicesdk.component.IMenuComponent;
 import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
+import com.evvato.duet.devicesdk.component.ISourceSelectComponent3;
 import com.evvato.duet.devicesdk.component.ITVComponent2;
 import com.evvato.duet.devicesdk.component.ITunerStationComponent;
+import com.evvato.duet.devicesdk.component.ITunerStationComponent3;
 import com.evvato.duet.devicesdk.component.IVolumeComponent;
 import com.evvato.duet.devicesdk.component.LampComponentEvent;
 import com.evvato.duet.devicesdk.type.AspectRatio;
@@ -26,7 +29,7 @@ import com.evvato.duet.util.Timer;
 import com.evvato.itgCommon.duetComponents.inputSourceSelect.ITG_Pair;
 import com.evvato.itgCommon.lang.text.ITGByteBuffer;
 import com.evvato.itgCommon.lang.text.StringUtils;
-import com.evvato.itgCommon.moduleCommon.commManager.ICommManagerConstants;
+import com.evvato.itgCommon.moduleCommon.commManager.Interface.ICommManagerConstants;
 import com.evvato.itgCommon.moduleCommon.commandProtocol.CommandProtocol;
 import com.evvato.itgCommon.moduleCommon.initializeModule.IInitializeModule;
 import com.evvato.itgCommon.moduleCommon.initializeModule.IInitializeModuleCallback;
@@ -49,7 +52,7 @@ import org.osgi.framework.BundleContext;
  */
 public class SamsungTV
    extends SuperTV
-   implements IInitializeModuleCallback, ICommManagerConstants, ISamsungTV, ILampComponent
+   implements IInitializeModuleCallback, ICommManagerConstants, ISamsungTV, ILampComponent, ISourceSelectComponent3, IDisplayComponent2, ITunerStationComponent3
 {
    public final static String DEVICE_ID = "DEVICE_ID";
 
@@ -255,7 +258,7 @@ public class SamsungTV
 			setFWVersion( "0.0.1" );
 	      
 	      // Mark the module as initialized
-	      getInitializeModule().setModuleInitalized();
+	      getInitializeModule().setModuleInitialized();
 	      
 	      
          getCommManager().intitializeConnection();
@@ -314,7 +317,7 @@ public class SamsungTV
 	 */
 	public Command getCommand()
 	{
-		if (getInitializeModule().isNotModuleInitalized()) {
+		if (getInitializeModule().isNotModuleInitialized()) {
 			return null;
 		}
 	
@@ -419,7 +422,7 @@ public class SamsungTV
     * super.refresh() is skipped there.
     */
    public void refresh() {
-	 if (getInitializeModule().isNotModuleInitalized()) {
+	 if (getInitializeModule().isNotModuleInitialized()) {
 		   return;
 	 }
 
@@ -488,7 +491,7 @@ public class SamsungTV
          logger().itgLog(3, "reinitialize()");
       }
 
-      if (getInitializeModule().isNotModuleInitalized()) {   	  
+      if (getInitializeModule().isNotModuleInitialized()) {   	  
 	      getInitializeModule().reinitRequest();   	  
   	      return;  	     	    	    	      
       }
@@ -507,7 +510,7 @@ public class SamsungTV
     * components reinitialize.
     */
    public void resetData() {
-     if (getInitializeModule().isNotModuleInitalized()) {
+     if (getInitializeModule().isNotModuleInitialized()) {
 	    return;
      }
 
@@ -597,7 +600,7 @@ public class SamsungTV
 
       // Properties that arrive before initialization are saved and replayed later; none of the
       // checks below run for them yet.
-      if (getInitializeModule().isNotModuleInitalized()) {
+      if (getInitializeModule().isNotModuleInitialized()) {
 	     getInitializeModule().saveProperty(key, value);
 		 return;
 	  }
@@ -798,7 +801,7 @@ public class SamsungTV
     * empty data or a byte count of 0 or less is ignored.
     */
    public void handleIncomingData(int bytesReceived, byte[] data){
-	   if (getInitializeModule().isNotModuleInitalized()) {
+	   if (getInitializeModule().isNotModuleInitialized()) {
    	       return;
       }
       

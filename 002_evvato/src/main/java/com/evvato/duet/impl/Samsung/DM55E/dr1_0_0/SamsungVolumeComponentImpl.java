@@ -73,7 +73,7 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
       int newValue;
       // The new level is asked of the module with bounds 0 to 100 and step 1, while setVolume
       // accepts up to 255; e.g. a current level of 20 adjusted by 5 asks for 25.
-      newValue = (int)module.adjustLevel((double)getVolume(), 0.0, 100.0, 1.0, (double)adjustByValue);
+      newValue = (int)module.adjustLevel(getVolume(), 0.0, 100.0, 1.0, adjustByValue);
       setVolume(newValue);
     }
     catch (Exception e) {

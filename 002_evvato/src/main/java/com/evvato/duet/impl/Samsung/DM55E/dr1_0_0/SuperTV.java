@@ -15,16 +15,21 @@ import com.evvato.itgCommon.lang.text.ITGByteBuffer;
 import com.evvato.itgCommon.lang.text.SystemUtils;
 import com.evvato.itgCommon.moduleCommon.IITG_Module;
 import com.evvato.itgCommon.moduleCommon.commManager.CommManager;
-import com.evvato.itgCommon.moduleCommon.commManager.ICommListener;
+import com.evvato.itgCommon.moduleCommon.commManager.Interface.ICommListener;
+import com.evvato.itgCommon.moduleCommon.commManager.Message;
 import com.evvato.itgCommon.moduleCommon.commandProtocol.CommandProtocol;
 import com.evvato.itgCommon.moduleCommon.initializeModule.IInitializeModule;
 import com.evvato.itgCommon.moduleCommon.logger.IITGLogger;
 import com.evvato.itgCommon.moduleCommon.logger.ITGLogger;
 import com.evvato.itgCommon.moduleCommon.logger.bannerLogger.BannerLogger;
 import com.evvato.itgCommon.moduleCommon.logger.bannerLogger.BannerLoggerType;
-import com.evvato.itgCommon.moduleCommon.properties.IPropertyManager;
-import com.evvato.itgCommon.moduleCommon.properties.IPropertyManagerConstants;
+import com.evvato.itgCommon.moduleCommon.netlinxUtils.IITGNetLinxDevice;
+import com.evvato.itgCommon.moduleCommon.netlinxUtils.ITGNetLinxDevice;
+import com.evvato.itgCommon.moduleCommon.properties.interfaces.IPropertyManager;
+import com.evvato.itgCommon.moduleCommon.properties.interfaces.IPropertyManagerConstants;
 import com.evvato.itgCommon.moduleCommon.properties.PropertyManager;
+import com.evvato.itgCommon.moduleCommon.threadPool.IThreadPoolRequest;
+import com.evvato.itgCommon.moduleCommon.threadPool.ThreadPoolProcessorImpl;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -46,7 +51,7 @@ abstract public class SuperTV extends TV implements IDataListener, ICommListener
 	private NetLinxDevice _nd = null;
 	final private BundleContext _bctxt;
 	protected IPropertyManager _propertyManager;
-	private NetLinxDevice _virtual = null;
+	private IITGNetLinxDevice _virtual = null;
 	private java.util.Map _propertiesDuringInitializationMap = null;
 	protected IInitializeModule _initializeModule;
 	private String COMM_PORT_STRING = ",N,8,1 485 DISABLE";
@@ -94,14 +99,19 @@ abstract public class SuperTV extends TV implements IDataListener, ICommListener
 		super(bctxt, nd, props);
 		_nd = nd;
 		_bctxt = bctxt;
-		_logger = new ITGLogger(this, bctxt);
+		_logger = new ITGLogger(this);
 		_propertyManager = new PropertyManager(this, bctxt);
 		_commManager = new CommManager(this, _nd);
 	}
 
-    protected NetLinxDevice getVirtualDevice() {
+    public IITGNetLinxDevice getVirtualDevice() {
         return _virtual;
     }
+
+	private final IThreadPoolRequest _queueProcessor = new ThreadPoolProcessorImpl("SamsungTV threadPool");
+	public IThreadPoolRequest getQueueProcessor() {
+		return _queueProcessor;
+	}
 
 	private IITG_Module getModule() {
 		return _module;
@@ -110,11 +120,11 @@ abstract public class SuperTV extends TV implements IDataListener, ICommListener
     /**
      * Returns null if the DPS string is rejected. The error is logged rather than thrown.
      */
-    private NetLinxDevice createVirtualDevice(String sDPS) {
-    	NetLinxDevice dev = null;
+    private IITGNetLinxDevice createVirtualDevice(String sDPS) {
+    	IITGNetLinxDevice dev = null;
         try {
             final DPS dps = new DPS(sDPS);
-            dev = new NetLinxDevice(dps, true);
+            dev = new ITGNetLinxDevice(dps, true);
         } catch (RuntimeException e) {
             final StringBuffer sb = new StringBuffer();
             sb.append("unhandled exception: createTheNetLinxDevice: DPS (");
@@ -279,7 +289,7 @@ abstract public class SuperTV extends TV implements IDataListener, ICommListener
 
 	public void setDeviceOnLine(boolean state) {
 		// Online state changes are ignored until the module is initialized.
-		if (getInitializeModule().isModuleInitalized()) {
+		if (getInitializeModule().isModuleInitialized()) {
 			getCommManager().setOnlineState(state);
 		}
 	}
@@ -889,7 +899,7 @@ abstract public class SuperTV extends TV implements IDataListener, ICommListener
 		return _nd;
 	}
 
-	protected IInitializeModule getInitializeModule() {
+	public IInitializeModule getInitializeModule() {
 		return _initializeModule;
 	}
 	protected void setInitializeModule(IInitializeModule initializeModule) {
@@ -930,7 +940,7 @@ abstract public class SuperTV extends TV implements IDataListener, ICommListener
 	public void setProperty(String key, String value) {
 		// Before initialization, properties are held by the initialize module instead of being
 		// applied.
-		if (getInitializeModule().isNotModuleInitalized()) {
+		if (getInitializeModule().isNotModuleInitialized()) {
 			getInitializeModule().saveProperty(key, value);
 		}
 		else {

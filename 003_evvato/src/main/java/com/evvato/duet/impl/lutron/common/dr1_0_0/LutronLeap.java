@@ -1037,6 +1037,7 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
       if (!StringUtils.isEmpty(getProperty("User_Name")) && !StringUtils.isEmpty(getProperty("Password")))
       {
         connectionType = 3;
+        getCommManager().setSSLSocketConfig(new SSLSocketConfig(null, null));
       }
       else
       {

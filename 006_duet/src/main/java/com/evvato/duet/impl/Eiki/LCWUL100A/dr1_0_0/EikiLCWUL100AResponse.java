@@ -1231,7 +1231,7 @@ public class EikiLCWUL100AResponse
                     // Aspect
                     // /////////////////////////////////////////////////////////////
                     // Strip cmd & space and pass to func
-                    ASPECT_RESPONSE(lastMsgSent.toString().substring(16));
+                    ASPECT_RESPONSE(lastMsgSent.toString().substring(10));
                 }
                 else if (MENU_RegExp.match(lastMsgSent.toHex()))
                 {

@@ -33,7 +33,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	private CommManager comm = null;
 	
 	/** reference to the Eiki module */
-	private EikiVideoProjector module = null;
+	private SuperVideoProjector module = null;
 	
 	/** property for comm (default setting) */
 	private String COMM_PORT_STRING = ",N,8,1 485 DISABLE";
@@ -42,7 +42,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	protected ByteBuffer sbRxMsg = new ByteBuffer();
 	
 	/** the last command sent to the device */
-	protected Message LastCommand = null;
+	public Message LastCommand = null;
 	
 	/** command queue that stores commands sent from the panels */
 	protected PriorityQueue queue = new PriorityQueue(3);
@@ -148,7 +148,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	/**
 	 * Sets the module that contains this class.
 	 */
-	public void setModule(EikiVideoProjector mod) {
+	public void setModule(SuperVideoProjector mod) {
 		this.module = mod;
 	}
 		

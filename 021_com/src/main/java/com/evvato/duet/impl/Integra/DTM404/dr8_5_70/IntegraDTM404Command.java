@@ -84,12 +84,6 @@ public class IntegraDTM404Command
         send( "SLEEP", "SLP", "UP" );
     }
 
-    /** Usage: VOLUME ("MVL", "UP", "DOWN" or "QSTN") */
-    protected void VOLUME( String CMD, String PRM )
-    {
-        send( "VOLUME", CMD, PRM );
-    }
-
     /**
      * Usage: VOLUME_DIRECT ("MVL", panel level 0-255). The level is scaled to the device's 0-100
      * and sent as two upper-case hex digits; 255 sends "!1MVL64\r".

@@ -269,11 +269,6 @@ public class IntegraReceiver extends SuperReceiver
         power().setPower(ps);
     }
 
-    public PowerState getPower()
-    {
-        return power().getPower();
-    }
-
     public void setInputSelect(int index)
     {
         sourceSelect().setInputSelect(index);

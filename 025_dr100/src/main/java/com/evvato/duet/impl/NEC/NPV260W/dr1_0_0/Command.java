@@ -151,7 +151,7 @@ public class Command
 		module.enQueue( new byte[] { 0x03, 0x10, 0x00, 0x00, 0x05, 0x18, 0x00, 0x00, value, 0x00, 0x00 } );
 	}
 
-	protected void SET_INPUT( byte value )
+	public void SET_INPUT( byte value )
 	{
 		if( module != null && module.getDebugState() >= 3 )
 			module.log( 3, "SET_INPUT(" + value + ") called" );

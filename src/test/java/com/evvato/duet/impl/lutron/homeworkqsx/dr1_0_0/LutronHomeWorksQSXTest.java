@@ -1,0 +1,140 @@
+package com.evvato.duet.impl.lutron.homeworkqsx.dr1_0_0;
+
+import static org.junit.Assert.assertTrue;
+
+import com.evvato.duet.launcher.Launcher;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+
+import org.junit.Test;
+
+/**
+ * The HomeWorks QSX module from the launcher, logged in over TLS to a processor played on
+ * 127.0.0.1: a load's level, a keypad button push and a level query reach the processor as its
+ * JSON requests, its replies come back as feedback on the virtual device, and a level past the
+ * panel's range never reaches it.
+ */
+public class LutronHomeWorksQSXTest {
+
+    @Test
+    public void setsALevelPushesAButtonAndQueriesALevel() throws Exception {
+        try (Processor processor = new Processor()) {
+            File modules = File.createTempFile("lutron", ".txt");
+            modules.deleteOnExit();
+            String line = "module 003_evvato 0:5001:0 41001:1:0 IP_Address=127.0.0.1 Port="
+                + processor.server.getLocalPort() + " User_Name=user Password=secret\n";
+            Files.write(modules.toPath(), line.getBytes(StandardCharsets.UTF_8));
+            Launcher launcher = new Launcher(modules, new PrintStream(System.out, true));
+            launcher.start();
+            try {
+                assertTrue(launcher.waitFor("ready", 30000));
+                // as a program starts a module: REINIT while it initializes, then it logs in
+                launcher.console("command 41001:1:0 REINIT");
+                assertTrue(processor.next("/login").contains("\"LoginId\":\"user\""));
+
+                launcher.console("command 41001:1:0 LIGHTSYSTEMLEVEL-DM:/zone/12,128");
+                assertTrue(processor.next("/zone/12/commandprocessor").contains("\"Level\":50"));
+
+                launcher.console("command 41001:1:0 ?LIGHTSYSTEMLEVEL-DM:/zone/12");
+                assertTrue(processor.next("/zone/12/status").contains("ReadRequest"));
+                assertTrue(launcher.waitFor("41001:1:0 command: LIGHTSYSTEMLEVEL-DM:/zone/12,128,0", 10000));
+
+                launcher.console("command 41001:1:0 KEYPADSYSTEMBUTTONSTATE-/button/101,PUSH");
+                assertTrue(processor.next("/button/101/commandprocessor").contains("PressAndHold"));
+                assertTrue(launcher.waitFor("41001:1:0 command: KEYPADSYSTEMBUTTONSTATE-/button/101,PUSH", 10000));
+
+                // 300 is past the panel's 0..255: the module drops it, the next level goes out
+                launcher.console("command 41001:1:0 LIGHTSYSTEMLEVEL-DM:/zone/12,300");
+                launcher.console("command 41001:1:0 LIGHTSYSTEMLEVEL-DM:/zone/12,0");
+                assertTrue(processor.next("/zone/12/commandprocessor").contains("\"Level\":0"));
+            } finally {
+                launcher.stop();
+            }
+        }
+    }
+
+    /**
+     * Plays the processor: a TLS server (with the module's own identity as its key) that takes
+     * CR LF ended JSON requests, answers the login, a zone status read and a button command, and
+     * keeps the requests it got.
+     */
+    static class Processor implements AutoCloseable {
+        final SSLServerSocket server;
+        private final BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+
+        Processor() throws Exception {
+            char[] password = "p@ssw0rd".toCharArray();
+            KeyStore ks = KeyStore.getInstance("JKS");
+            try (InputStream in = Activator.class.getResourceAsStream("identity.jks")) {
+                ks.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, password);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            server = (SSLServerSocket) ctx.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+            Thread t = new Thread(this::serve, "processor");
+            t.setDaemon(true);
+            t.start();
+        }
+
+        /** The next request got whose URL is url (others are passed over). */
+        String next(String url) throws InterruptedException {
+            long end = System.currentTimeMillis() + 20000;
+            for (String line; (line = got.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
+                if (line.contains("\"Url\":\"" + url + "\"")) {
+                    return line;
+                }
+            }
+            throw new AssertionError("the processor got no request for " + url);
+        }
+
+        private void serve() {
+            try (Socket s = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                OutputStream out = s.getOutputStream();
+                for (String line; (line = in.readLine()) != null; ) {
+                    got.add(line);
+                    String reply = null;
+                    if (line.contains("\"Url\":\"/login\"")) {
+                        reply = "{\"CommuniqueType\":\"UpdateResponse\",\"Header\":{\"StatusCode\":\"200 OK\",\"Url\":\"/login\",\"MessageBodyType\":\"OneLoginDefinition\"}}";
+                    } else if (line.contains("\"Url\":\"/zone/12/status\"")) {
+                        reply = "{\"CommuniqueType\":\"ReadResponse\",\"Header\":{\"StatusCode\":\"200 OK\",\"Url\":\"/zone/12/status\",\"MessageBodyType\":\"OneZoneStatus\"},"
+                            + "\"Body\":{\"ZoneStatus\":{\"href\":\"/zone/12/status\",\"Level\":50}}}";
+                    } else if (line.contains("\"Url\":\"/button/101/commandprocessor\"")) {
+                        reply = "{\"CommuniqueType\":\"ReadResponse\",\"Header\":{\"StatusCode\":\"200 OK\",\"Url\":\"/button/101/status/event\",\"MessageBodyType\":\"OneButtonStatusEvent\"},"
+                            + "\"Body\":{\"ButtonStatus\":{\"Button\":{\"href\":\"/button/101\"},\"ButtonEvent\":{\"EventType\":\"Press\"}}}}";
+                    }
+                    if (reply != null) {
+                        out.write((reply + "\r\n").getBytes(StandardCharsets.UTF_8));
+                        out.flush();
+                    }
+                }
+            } catch (Exception e) {
+                // the module went away
+            }
+        }
+
+        @Override
+        public void close() throws Exception {
+            server.close();
+        }
+    }
+}
