@@ -939,14 +939,14 @@ public abstract class Display extends Module implements IDisplay {
 
 	/**
 	 * Starts the warming up or cooling down operation for the display.
-	 * @param warmingUp true if warming up; false if cooling down. 
+	 * @param cooldown false if warming up; true if cooling down. 
 	 * @see #onTimerExpired
 	 * @see #cancelWarmingUpOrCoolingDown
 	 */
-	protected void startWarmingUpOrCoolingDown(boolean warmingUp) {
-		// The boolean selects the phase: true for warming up, false for cooling down. It is passed
+	protected void startWarmingUpOrCoolingDown(boolean cooldown) {
+		// The boolean selects the phase: false for warming up, true for cooling down. It is passed
 		// to m_lpci unchanged.
-		m_lpci.startWarmingUpOrCoolingDown(warmingUp);
+		m_lpci.startWarmingUpOrCoolingDown(cooldown);
 	}
 
 	protected void updateCoolDownTime(int value) {

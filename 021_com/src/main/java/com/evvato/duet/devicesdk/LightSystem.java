@@ -12,6 +12,7 @@ import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.base.Module;
 import com.evvato.duet.devicesdk.component.IKeypadSystemComponent;
 import com.evvato.duet.devicesdk.component.IKeypadSystemComponentListener;
+import com.evvato.duet.devicesdk.component.ILightSystemComponent;
 import com.evvato.duet.devicesdk.component.ILightSystemComponentListener;
 import com.evvato.duet.devicesdk.component.KeypadSystemComponentEvent;
 import com.evvato.duet.devicesdk.component.KeypadSystemComponentImpl;
@@ -143,6 +144,14 @@ public abstract class LightSystem extends Module implements ILightSystem {
 
     public int getLightLevel(String address) {
         return m_lsci.getLightLevel(address);
+    }
+
+    public ILightSystemComponent getLightSystemComponent(int index) {
+        return m_lsci.getLightSystemComponent(index);
+    }
+
+    public int getLightSystemComponentCount() {
+        return m_lsci.getLightSystemComponentCount();
     }
     
     public void setLightLevel(String address, int level) {

@@ -615,16 +615,16 @@ public abstract class VideoProjector
 
 	/**
 	 * The cancel and start warm-up or cool-down calls drive the lamp component's counters; the
-	 * warmingUp flag picks warm-up when true and cool-down when false.
+	 * cooldown flag picks cool-down when true and warm-up when false.
 	 */
 	protected void cancelWarmingUpOrCoolingDown()
 	{
 		m_lpci.cancelWarmingUpOrCoolingDown();
 	}
 
-	protected void startWarmingUpOrCoolingDown(boolean warmingUp)
+	protected void startWarmingUpOrCoolingDown(boolean cooldown)
 	{
-		m_lpci.startWarmingUpOrCoolingDown(warmingUp);
+		m_lpci.startWarmingUpOrCoolingDown(cooldown);
 	}
 
 	protected void updateCoolDownTime(int coolDownTime)

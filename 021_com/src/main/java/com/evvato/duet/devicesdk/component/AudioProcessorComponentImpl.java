@@ -346,14 +346,16 @@ public class AudioProcessorComponentImpl implements IAudioProcessorComponent
 	{
 		AudioProcessorComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processAudioProcessorLevelEvent(evt);
+		m_audioProcessorLevel = value;
+		m_caller.processAudioProcessorLevelEvent(evt);
 	}
 
 	public void updateAudioProcessorStateOn(boolean value)
 	{
 		AudioProcessorComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processAudioProcessorStateOnEvent(evt);
+		m_audioProcessorStateOn = value;
+		m_caller.processAudioProcessorStateOnEvent(evt);
 	}
 
 	public void updateAudioProcessorPreset(int value)

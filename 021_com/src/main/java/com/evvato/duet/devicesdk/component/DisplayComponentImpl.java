@@ -463,56 +463,64 @@ public class DisplayComponentImpl implements IDisplayComponent2
 	{
 		DisplayComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processActiveWindowEvent(evt);
+		m_activeWindow = value;
+		m_caller.processActiveWindowEvent(evt);
 	}
 
 	public void updateAspectRatio(AspectRatio value)
 	{
 		DisplayComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processAspectRatioEvent(evt);
+		m_aspectRatio = value;
+		m_caller.processAspectRatioEvent(evt);
 	}
 
 	public void updateBrightness(int value)
 	{
 		DisplayComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processBrightnessEvent(evt);
+		m_brightness = value;
+		m_caller.processBrightnessEvent(evt);
 	}
 
 	public void updateColor(int value)
 	{
 		DisplayComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processColorEvent(evt);
+		m_color = value;
+		m_caller.processColorEvent(evt);
 	}
 
 	public void updateContrast(int value)
 	{
 		DisplayComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processContrastEvent(evt);
+		m_contrast = value;
+		m_caller.processContrastEvent(evt);
 	}
 
 	public void updateFreeze(boolean value)
 	{
 		DisplayComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processFreezeEvent(evt);
+		m_freeze = value;
+		m_caller.processFreezeEvent(evt);
 	}
 
 	public void updatePictureMute(boolean value)
 	{
 		DisplayComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processPictureMuteEvent(evt);
+		m_pictureMute = value;
+		m_caller.processPictureMuteEvent(evt);
 	}
 
 	public void updatePIPOn(boolean value)
 	{
 		DisplayComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processPIPEvent(evt);
+		m_pIPOn = value;
+		m_caller.processPIPEvent(evt);
 	}
 
 	/** The display keeps no PIP position; a module whose device has one overrides this. */
@@ -529,21 +537,24 @@ public class DisplayComponentImpl implements IDisplayComponent2
 	{
 		DisplayComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processSharpnessEvent(evt);
+		m_sharpness = value;
+		m_caller.processSharpnessEvent(evt);
 	}
 
 	public void updateTint(int value)
 	{
 		DisplayComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processTintEvent(evt);
+		m_tint = value;
+		m_caller.processTintEvent(evt);
 	}
 
 	public void updateVideoType(VideoType value)
 	{
 		DisplayComponentEvent evt = newEvent();
 		evt.setValue(value);
-		processVideoTypeEvent(evt);
+		m_videoType = value;
+		m_caller.processVideoTypeEvent(evt);
 	}
 
 	public int getDisplayComponentIndex()

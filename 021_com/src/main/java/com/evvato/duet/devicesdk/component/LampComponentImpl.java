@@ -231,15 +231,16 @@ public class LampComponentImpl implements ILampComponent2, TimerListener
 		updateWarmUpTime(minutes);
 	}
 
-	public void startWarmingUpOrCoolingDown(boolean warmingUp)
+	/** Starts the warm-up countdown, or the cool-down one when cooldown is true (as the modules call it). */
+	public void startWarmingUpOrCoolingDown(boolean cooldown)
 	{
 		cancelWarmingUpOrCoolingDown();
-		m_warmingUp = warmingUp;
-		if (warmingUp)
+		m_warmingUp = !cooldown;
+		if (m_warmingUp)
 			m_warmUpCounter = m_warmUpTime;
 		else
 			m_coolDownCounter = m_coolDownTime;
-		m_timer = new Timer(this, 1000, -1, warmingUp ? "WarmUp" : "CoolDown");
+		m_timer = new Timer(this, 1000, -1, m_warmingUp ? "WarmUp" : "CoolDown");
 		m_timer.start();
 	}
 
@@ -270,9 +271,9 @@ public class LampComponentImpl implements ILampComponent2, TimerListener
 		m_warmUpTime = value;
 	}
 
-	public void updateWarmingUpCoolingDown(boolean warmingUp)
+	public void updateWarmingUpCoolingDown(boolean isWarming)
 	{
-		startWarmingUpOrCoolingDown(warmingUp);
+		startWarmingUpOrCoolingDown(!isWarming);
 	}
 
 	/** Hands a CoolDownCounter change to the owning component, which passes it on to the listeners. */

@@ -256,18 +256,18 @@ public class EikiVideoProjector extends SuperVideoProjector implements IEikiVide
 	public void adjustVolume(int factor) { volume().adjustVolume(factor); }
 	public void setVolumeMuteOn(boolean mute) { volume().setVolumeMuteOn(mute); }
 
-	// state reported by the Response class; the display's changes also go to the base class's
-	// display, which the router listens to
+	// state reported by the Response class; the components hand each change on to this module
+	// and so to the router
 
 	public void updateWarmingUpCoolingDown(boolean warming) { lamp().updateWarmingUpCoolingDown(warming); }
-	public void updateAspectRatio(AspectRatio ratio) { display().updateAspectRatio(ratio); super.updateAspectRatio(ratio); }
-	public void updateBrightness(int value) { display().updateBrightness(value); super.updateBrightness(value); }
-	public void updateContrast(int value) { display().updateContrast(value); super.updateContrast(value); }
-	public void updateColor(int value) { display().updateColor(value); super.updateColor(value); }
-	public void updateTint(int value) { display().updateTint(value); super.updateTint(value); }
-	public void updateSharpness(int value) { display().updateSharpness(value); super.updateSharpness(value); }
-	public void updateFreeze(boolean on) { display().updateFreeze(on); super.updateFreeze(on); }
-	public void updatePictureMute(boolean on) { display().updatePictureMute(on); super.updatePictureMute(on); }
+	public void updateAspectRatio(AspectRatio ratio) { display().updateAspectRatio(ratio); }
+	public void updateBrightness(int value) { display().updateBrightness(value); }
+	public void updateContrast(int value) { display().updateContrast(value); }
+	public void updateColor(int value) { display().updateColor(value); }
+	public void updateTint(int value) { display().updateTint(value); }
+	public void updateSharpness(int value) { display().updateSharpness(value); }
+	public void updateFreeze(boolean on) { display().updateFreeze(on); }
+	public void updatePictureMute(boolean on) { display().updatePictureMute(on); }
 	public void updateInputSource(InputSourceSelect type, int number) { source().updateInputSource(type, number); }
 	public void updateVolume(int value) { volume().updateVolume(value); }
 	public void updateVolumeMute(boolean on) { volume().updateVolumeMute(on); }

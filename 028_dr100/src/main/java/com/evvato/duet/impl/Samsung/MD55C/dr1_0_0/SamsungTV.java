@@ -2,13 +2,16 @@ package com.evvato.duet.impl.Samsung.MD55C.dr1_0_0;
 
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.component.IDisplayComponent;
+import com.evvato.duet.devicesdk.component.IDisplayComponent2;
 import com.evvato.duet.devicesdk.component.ILampComponent;
 import com.evvato.duet.devicesdk.component.ILampComponent2;
 import com.evvato.duet.devicesdk.component.ILampComponentListener;
 import com.evvato.duet.devicesdk.component.IMenuComponent;
 import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
+import com.evvato.duet.devicesdk.component.ISourceSelectComponent3;
 import com.evvato.duet.devicesdk.component.ITVComponent2;
 import com.evvato.duet.devicesdk.component.ITunerStationComponent;
+import com.evvato.duet.devicesdk.component.ITunerStationComponent3;
 import com.evvato.duet.devicesdk.component.IVolumeComponent;
 import com.evvato.duet.devicesdk.component.LampComponentEvent;
 import com.evvato.duet.devicesdk.type.AspectRatio;
@@ -29,6 +32,8 @@ import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
 import com.evvato.duet.util.Timer;
+import com.evvato.duet.impl.Samsung.DM55E.dr1_0_0.ISamsungTV;
+import com.evvato.duet.impl.Samsung.DM55E.dr1_0_0.AspectRatioTSE;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -38,7 +43,7 @@ import java.util.Properties;
 
 import org.osgi.framework.BundleContext;
 
-public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2 {
+public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, IDisplayComponent2, ISourceSelectComponent3, ITunerStationComponent3 {
 
     // debug levels
     public static final int LOG_DEBUG = 4;

@@ -1069,6 +1069,53 @@ public class DeviceUtil implements TimelineListener, TimerListener, SocketConnec
     }
 
     /**
+     * Opens the link to the device again: over IP through the reconnect timeline, over serial at
+     * once as an online event.
+     */
+    public void intitializeConnection()
+    {
+        if (isIPControlEnabled())
+        {
+            reconnect();
+        }
+        else if (m_mod instanceof IDeviceListener)
+        {
+            ((IDeviceListener) m_mod).handleOnlineEvent();
+        }
+    }
+
+    /**
+     * Handles the data events of the serial device: online (512), offline (1024), error (128)
+     * and received strings (32).
+     * 
+     * @param evt - the data event.
+     */
+    public void handleDataEvent(Event evt)
+    {
+        if (!(m_mod instanceof IDeviceListener) || isIPControlEnabled())
+        {
+            return;
+        }
+        IDeviceListener dev = (IDeviceListener) m_mod;
+        switch (evt.type)
+        {
+        case 512:
+            dev.handleOnlineEvent();
+            break;
+        case 1024:
+            dev.handleOfflineEvent();
+            break;
+        case 128:
+            dev.handleErrorEvent(0);
+            break;
+        case 32:
+            byte[] data = (byte[]) evt.dataValue;
+            handleReceive(data.length, data);
+            break;
+        }
+    }
+
+    /**
      * Handles device offline events based on IP or Serial communication.
      */
     public void handleOfflineEvent()

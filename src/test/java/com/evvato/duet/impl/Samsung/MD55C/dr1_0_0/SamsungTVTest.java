@@ -1,0 +1,155 @@
+package com.evvato.duet.impl.Samsung.MD55C.dr1_0_0;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evvato.duet.launcher.Launcher;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+/**
+ * Part 028 through the launcher and the device-module router: power, input, volume and a power
+ * query (at start and after a reinit) typed on the console reach a TCP peer playing the TV in its
+ * own binary protocol (AA cmd id len data sum), and its acknowledgements (AA FF id len 'A' cmd
+ * value sum) come back as feedback on the virtual device.
+ */
+public class SamsungTVTest {
+
+    /** The TV's settings by command byte: power, input, volume. */
+    private final Map<Integer, Integer> state = new HashMap<Integer, Integer>();
+
+    private static String hex(byte[] b, int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            sb.append(String.format(i == 0 ? "%02X" : " %02X", b[i] & 0xFF));
+        }
+        return sb.toString();
+    }
+
+    /** Reads each frame, sets the value a set command carries and acknowledges with the current value. */
+    private void playTV(Socket peer, BlockingQueue<String> got) throws Exception {
+        InputStream in = peer.getInputStream();
+        OutputStream out = peer.getOutputStream();
+        byte[] f = new byte[64];
+        while (true) {
+            int n = 0;
+            do {
+                f[0] = (byte) in.read();
+            } while ((f[0] & 0xFF) != 0xAA);
+            for (n = 1; n < 4; n++) {
+                f[n] = (byte) in.read();
+            }
+            int len = f[3] & 0xFF;
+            for (int i = 0; i <= len; i++, n++) {
+                f[n] = (byte) in.read();
+            }
+            int cmd = f[1] & 0xFF;
+            if (len == 1) {
+                state.put(cmd, f[4] & 0xFF);
+            }
+            Integer value = state.get(cmd);
+            byte[] ack = {(byte) 0xAA, (byte) 0xFF, f[2], 3, 0x41, (byte) cmd, (byte) (value == null ? 0 : value), 0};
+            for (int i = 1; i < 7; i++) {
+                ack[7] += ack[i];
+            }
+            got.add(hex(f, n)); System.err.println(System.currentTimeMillis() % 100000 + " GOT " + hex(f, n) + " -> " + hex(ack, 8));
+            out.write(ack);
+            out.flush();
+        }
+    }
+
+    /** The next frame the TV got that starts with the given bytes. */
+    private static String next(BlockingQueue<String> got, String prefix, long seconds) throws InterruptedException {
+        for (String m; (m = got.poll(seconds, TimeUnit.SECONDS)) != null; ) {
+            if (m.startsWith(prefix)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** True once the text is printed after the first mark characters of the output. */
+    private static boolean printedAfter(ByteArrayOutputStream printed, int mark, String text) throws InterruptedException {
+        for (int i = 0; i < 150; i++, Thread.sleep(100)) {
+            if (printed.toString().substring(mark).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void consoleCommandsReachTheTVAndItsRepliesComeBackAsFeedback() throws Exception {
+        try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            device.setSoTimeout(10000);
+            File modules = File.createTempFile("modules", ".txt");
+            modules.deleteOnExit();
+            Files.write(modules.toPath(), ("module 028_dr100 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
+            launcher.start();
+            BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+            try (Socket peer = device.accept()) {
+                Thread tv = new Thread(() -> {
+                    try {
+                        playTV(peer, got);
+                    } catch (Exception e) {
+                        // the launcher closed the link
+                    }
+                });
+                tv.setDaemon(true);
+                tv.start();
+                assertTrue(launcher.waitFor("ready", 10000));
+                // once started, the module asks for the power
+                assertEquals("AA 11 01 00 12", next(got, "AA 11 ", 15));
+                assertTrue(launcher.waitFor("41001:1:0 channel 255 off", 15000));
+
+                int mark = printed.size();
+                launcher.console("on 41001:1:0 27");
+                assertEquals("AA 11 01 01 01 14", next(got, "AA 11 01 01", 15));
+                assertTrue(launcher.waitFor("41001:1:0 channel 255 on", 15000));
+
+                launcher.console("command 41001:1:0 INPUT-HDMI,1");
+                assertEquals("AA 14 01 01 21 37", next(got, "AA 14 01 01", 15));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-HDMI,1", 15000));
+
+                // this TV has one HDMI input: the second is refused and nothing is sent for it
+                launcher.console("command 41001:1:0 INPUT-HDMI,2");
+                // panel level 128 of 255 is volume 50 of 100
+                launcher.console("level 41001:1:0 1 128");
+                for (String m; !(m = got.poll(15, TimeUnit.SECONDS)).startsWith("AA 12 01 01"); ) {
+                    assertTrue(m, !m.startsWith("AA 14 01 01"));
+                }
+                assertTrue(launcher.waitFor("41001:1:0 level 1 128", 15000));
+
+                // once warmed up (a reinit is refused while warming), switched off at the TV's own
+                // panel: the power query after a reinit finds out
+                assertTrue(printedAfter(printed, mark, "41001:1:0 channel 253 off"));
+                state.put(0x11, 0);
+                mark = printed.size();
+                System.err.println(System.currentTimeMillis() % 100000 + " REINIT"); launcher.console("command 41001:1:0 REINIT");
+                assertEquals("AA 11 01 00 12", next(got, "AA 11 ", 15));
+                assertTrue(printedAfter(printed, mark, "41001:1:0 channel 255 off"));
+            } finally {
+                launcher.stop();
+            }
+        }
+    }
+}
