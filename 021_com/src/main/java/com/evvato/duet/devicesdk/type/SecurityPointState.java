@@ -18,6 +18,9 @@ public class SecurityPointState extends TypeSafeEnumBase {
     }
 
     public static final SecurityPointState INVALID = new SecurityPointState("INVALID");
+    public static final SecurityPointState NONE = new SecurityPointState("NONE");
+    public static final SecurityPointState ARMED = new SecurityPointState("ARMED");
+    public static final SecurityPointState DISARMED = new SecurityPointState("DISARMED");
 
-    public static final List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[] {INVALID}));
+    public static final List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[] {INVALID, NONE, ARMED, DISARMED}));
 }

@@ -18,6 +18,9 @@ public class SecurityPointStatus extends TypeSafeEnumBase {
     }
 
     public static final SecurityPointStatus INVALID = new SecurityPointStatus("INVALID");
+    public static final SecurityPointStatus BYPASSED = new SecurityPointStatus("BYPASSED");
+    public static final SecurityPointStatus READY = new SecurityPointStatus("READY");
+    public static final SecurityPointStatus NOT_READY = new SecurityPointStatus("NOT_READY");
 
-    public static final List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[] {INVALID}));
+    public static final List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[] {INVALID, BYPASSED, READY, NOT_READY}));
 }

@@ -48,7 +48,11 @@ public class DB55DDisplayTest {
             assertEquals("aa11010012", next("aa11"));
 
             launcher.console("on 41026:1:0 27");
-            assertEquals("aa1101010114", next("aa11"));
+            String frame;
+            do {
+                frame = next("aa11");   // a second start-up power query may still come first
+            } while ("aa11010012".equals(frame));
+            assertEquals("aa1101010114", frame);
             assertTrue(launcher.waitFor("41026:1:0 channel 255 on", 5000));
 
             launcher.console("command 41026:1:0 INPUT-DISPLAY_PORT,1");

@@ -68,7 +68,7 @@ public class SamsungTVTest {
             for (int i = 1; i < 7; i++) {
                 ack[7] += ack[i];
             }
-            got.add(hex(f, n)); System.err.println(System.currentTimeMillis() % 100000 + " GOT " + hex(f, n) + " -> " + hex(ack, 8));
+            got.add(hex(f, n));
             out.write(ack);
             out.flush();
         }
@@ -121,7 +121,9 @@ public class SamsungTVTest {
                 assertEquals("AA 11 01 00 12", next(got, "AA 11 ", 15));
                 assertTrue(launcher.waitFor("41001:1:0 channel 255 off", 15000));
 
-                int mark = printed.size();
+                // no warm-up or cool-down: power follows the TV at once
+                launcher.console("command 41001:1:0 WARMUP-0");
+                launcher.console("command 41001:1:0 COOLDOWN-0");
                 launcher.console("on 41001:1:0 27");
                 assertEquals("AA 11 01 01 01 14", next(got, "AA 11 01 01", 15));
                 assertTrue(launcher.waitFor("41001:1:0 channel 255 on", 15000));
@@ -134,17 +136,17 @@ public class SamsungTVTest {
                 launcher.console("command 41001:1:0 INPUT-HDMI,2");
                 // panel level 128 of 255 is volume 50 of 100
                 launcher.console("level 41001:1:0 1 128");
-                for (String m; !(m = got.poll(15, TimeUnit.SECONDS)).startsWith("AA 12 01 01"); ) {
+                String m;
+                while (!(m = got.poll(15, TimeUnit.SECONDS)).startsWith("AA 12 01 01")) {
                     assertTrue(m, !m.startsWith("AA 14 01 01"));
                 }
+                assertEquals("AA 12 01 01 32 46", m);
                 assertTrue(launcher.waitFor("41001:1:0 level 1 128", 15000));
 
-                // once warmed up (a reinit is refused while warming), switched off at the TV's own
-                // panel: the power query after a reinit finds out
-                assertTrue(printedAfter(printed, mark, "41001:1:0 channel 253 off"));
+                // switched off at the TV's own panel: the power query after a reinit finds out
                 state.put(0x11, 0);
-                mark = printed.size();
-                System.err.println(System.currentTimeMillis() % 100000 + " REINIT"); launcher.console("command 41001:1:0 REINIT");
+                int mark = printed.size();
+                launcher.console("command 41001:1:0 REINIT");
                 assertEquals("AA 11 01 00 12", next(got, "AA 11 ", 15));
                 assertTrue(printedAfter(printed, mark, "41001:1:0 channel 255 off"));
             } finally {

@@ -161,6 +161,13 @@ public class SonyTV extends TV implements ISonyTV, ITunerStationComponent3, ICom
         pollEvent();
     }
 
+    /** Reinitialized, the module asks the TV for its state again. */
+    public void reinitialize()
+    {
+        super.reinitialize();
+        pollEvent();
+    }
+
     public PowerState getLampPower() { return getPower(); }
     public void setLampPower(PowerState lampPower) { setPower(lampPower); }
     public void cycleLampPower() { cyclePower(); }
@@ -174,6 +181,7 @@ public class SonyTV extends TV implements ISonyTV, ITunerStationComponent3, ICom
     public int getCoolDownCounter() { return 0; }
 
     // the part's tuner component serves the tuner's band and property lists
+    public String getStation() { return tuner.getStation(); }
     public String[] getStationPresetProperties() { return tuner.getStationPresetProperties(); }
     public String getStationPresetProperty(int value) { return tuner.getStationPresetProperty(value); }
     public String[] getTunerBandProperties() { return tuner.getTunerBandProperties(); }

@@ -3,7 +3,7 @@ package com.evvato.duet.impl.Mitsubishi.LDT551V.dr1_0_0;
 /**
  * The LDT551V's commands, as its module and components send them: ASCII, each made of the
  * monitor's ID "00", a command code and its value, ended by CR. Levels go as three digits
- * ("00BR050"); the monitor echoes a setting it took, and answers a query ("00vP", "00vI") with its
+ * ("00BR050"); the monitor echoes a setting it took, and answers a query ("00vP", "00vI", "00vV") with its
  * code and the present value ("00vP1").
  */
 public class Command
@@ -44,6 +44,11 @@ public class Command
     public void GET_INPUT()
     {
         send("vI");
+    }
+
+    public void GET_VOLUME()
+    {
+        send("vV");
     }
 
     public void SET_BRIGHTNESS(int level)

@@ -222,7 +222,7 @@ public class MitsubishiMonitor extends Monitor
     {
         command.GET_POWER();
         command.GET_INPUT();
-        send("00vV");
+        command.GET_VOLUME();
     }
 
     public void heartbeatEvent()

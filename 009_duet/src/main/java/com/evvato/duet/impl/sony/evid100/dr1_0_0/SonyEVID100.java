@@ -27,7 +27,7 @@ import org.osgi.framework.BundleContext;
 public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, SocketConnectionListener
 {
 	/** Position ranges of the camera: pan, tilt and optical zoom. */
-	static final int PAN_MIN = -880, PAN_MAX = 880, TILT_MIN = -300, TILT_MAX = 300, ZOOM_MAX = 0x4000;
+	protected static final int PAN_MIN = -880, PAN_MAX = 880, TILT_MIN = -300, TILT_MAX = 300, ZOOM_MAX = 0x4000;
 	/** Focus runs from 0x1000 (far) to 0x9FFF (near); the iris has 18 steps. */
 	static final int FOCUS_MIN = 0x1000, FOCUS_MAX = 0x9FFF, IRIS_MAX = 0x11;
 	/** The camera stores six presets, 0 to 5. */
@@ -170,7 +170,7 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 	}
 
 	/** Maps a value from one range onto another, clamped to the range. */
-	static int scale(int v, int lo, int hi, int toLo, int toHi)
+	protected static int scale(int v, int lo, int hi, int toLo, int toHi)
 	{
 		v = Math.max(lo, Math.min(hi, v));
 		return toLo + (int) Math.round((v - lo) * (double) (toHi - toLo) / (hi - lo));
@@ -286,7 +286,7 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 	}
 
 	/** Absolute position: 81 01 06 02 VV WW 0Y0Y0Y0Y 0Z0Z0Z0Z FF. */
-	private void absolute(int pan, int tilt)
+	protected void absolute(int pan, int tilt)
 	{
 		byte[] y = toNibbles(pan), z = toNibbles(tilt);
 		visca(0x01, 0x06, 0x02, m_panSpeed, m_tiltSpeed, y[0], y[1], y[2], y[3], z[0], z[1], z[2], z[3]);

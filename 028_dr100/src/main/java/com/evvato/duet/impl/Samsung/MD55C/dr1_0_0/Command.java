@@ -40,10 +40,6 @@ public class Command
 		Header = bHeader;
 	}
 	
-	public void setTrailer( byte[] bTrailer) {
-		Trailer = bTrailer;
-	}
-	
 	public byte[] getHeader() {
 		return Header;
 	}
@@ -67,17 +63,6 @@ public class Command
 	public void setResponseLengthOffset(int offset) {
 		i_ResponseLengthOffset = offset;
 		b_ResponseLengthOffset = true;
-	}
-	
-	public int getResponseLengthOffset() {
-		return i_ResponseLengthOffset;
-	}
-	
-	/**
-	 * Returns false until setResponseLengthOffset has been called at least once.
-	 */
-	public boolean hasResponseLengthOffset() {
-		return b_ResponseLengthOffset;
 	}
 	
 	/**
@@ -537,15 +522,6 @@ public class Command
     
 	}
 	
-	protected void SET_SHARPNESS_DVI_VGA(Integer option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_SHARPNESS_DVI_VGA(").append(option).append(") called").toString());
-    
-    if(module.cpSetSharpness_DVI_VGA!=null)
-      module.enQueue(module.cpSetSharpness_DVI_VGA.getCommand(option));
-    
-  }
-  
 	protected void GET_SHARPNESS() {
     if(module!=null && module.getDebugState() >=3)
         module.log(3, "GET_SHARPNESS() called");
@@ -592,14 +568,6 @@ public class Command
   }
   
   
-	protected void GET_VERSION() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_VERSION() called");
-    
-    if(module.cpGetVersion!=null)
-      module.enQueue(module.cpGetVersion.getCommand());
-    
-	}
 	protected void INCREMENT_VOLUME() {
     if(module!=null && module.getDebugState() >=3)
         module.log(3, "INCREMENT_VOLUME() called");
@@ -633,23 +601,6 @@ public class Command
     if(module.cpGetVolume!=null)
       module.enQueue(module.cpGetVolume.getCommand());
     
-	}
-	
-	protected void GET_STATUS() {
-	  if(module!=null && module.getDebugState() >=3)
-	      module.log(3, "GET_STATUS() called");
-	  
-	  if(module.cpGetStatus!=null)
-	    module.enQueue(module.cpGetStatus.getCommand());
-	  
-	}
-	
-	protected void GET_DISPLAY_STATUS() {
-	  if(module!=null && module.getDebugState() >=3)
-      module.log(3, "GET_DISPLAY_STATUS() called");
-  
-  if(module.cpGetDisplay_Video!=null)
-    module.enQueue(module.cpGetDisplay_Video.getCommand());
 	}
 	
 	protected void SET_STATION_ANALOG_AIR(String option) {
@@ -697,19 +648,4 @@ public class Command
     
   }
   
-	/**
-	 * Adds the bytes as signed values and keeps only the low 8 bits, so the result is the sum
-	 * modulo 256. For example, 0x11, 0xFF and 0x01 add as 17 + (-1) + 1 = 17, which gives 0x11. If
-	 * the short overflows, the low 8 bits stay correct because the mask is applied only at the
-	 * end. An empty message gives 0.
-	 */
-	public byte checksum(byte[] message) {
-		short sum = 0;
-		for (int i = 0; i<message.length; i++)
-			sum += message[i];
-		// The mask folds negative totals back into 0..255 before the cast. For example, -3 becomes
-		// 0xFD.
-		sum &= 0xFF;
-		return (byte)sum;
-	}
  }

@@ -6,7 +6,7 @@ import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.PowerState;
 
 /**
- * Lamp component for the monitor: the abstraction passed in is cast to SamsungTV, so it must
+ * Lamp component for the TV: the abstraction passed in is cast to SamsungTV, so it must
  * be one or the constructor throws ClassCastException.
  */
 public class SamsungLampComponentImpl extends LampComponentImpl

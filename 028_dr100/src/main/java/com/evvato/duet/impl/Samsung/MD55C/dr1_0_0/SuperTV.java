@@ -221,7 +221,7 @@ public abstract class SuperTV extends TV implements IDataListener,
                         }
                     }
 
-                    // Commands the subclass does not handle fall through to the base Monitor
+                    // Commands the subclass does not handle fall through to the base TV
                     // handling.
                     if (!handleCommandEvent(index, command, params, feedback))
                         super.handleCommandEvent(evt, cmd);
