@@ -194,13 +194,35 @@ public class Module extends Service implements IModule {
     }
 
     /**
-     * An event that the router received on the module's virtual device: a command (type 64) goes
-     * to handleCommandEvent with its text.
+     * An event that the router received on the module's virtual device and no router component
+     * took: a command (type 64) goes to handleCommandEvent with its text, a string (32) to
+     * handleStringEvent, a push or release (1, 2) to handleButtonEvent, a channel on or off (4, 8)
+     * to handleChannelEvent and a level (16) to handleLevelEvent.
      */
     public void handleAdvancedEvent(Event evt) {
-        if (evt != null && evt.type == 64) {
-            handleCommandEvent(evt, eventText(evt));
+        if (evt == null) {
+            return;
         }
+        switch (evt.type) {
+            case 64: handleCommandEvent(evt, eventText(evt)); break;
+            case 32: handleStringEvent(evt, eventText(evt)); break;
+            case 1: case 2: handleButtonEvent(evt, evt.idx, evt.type == 1); break;
+            case 4: case 8: handleChannelEvent(evt, evt.idx, evt.type == 4); break;
+            case 16: handleLevelEvent(evt, evt.idx, (com.evvato.duet.core.master.netlinx.Level) evt.dataValue); break;
+            default: break;
+        }
+    }
+
+    /** A string for the module; modules override it. */
+    public void handleStringEvent(Event evt, String data) {
+    }
+
+    /** A button push or release for the module that no router component took; modules override it. */
+    public void handleButtonEvent(Event evt, int button, boolean pressed) {
+    }
+
+    /** A channel on or off for the module that no router component took; modules override it. */
+    public void handleChannelEvent(Event evt, int channel, boolean on) {
     }
 
     /**

@@ -253,10 +253,10 @@ public class AudioProcessorComponentImpl implements IAudioProcessorComponent
 			updateAudioProcessorInputOutput(ipts[i], new int[] {opts[i]});
 	}
 
-	/** Asks the owner for the opposite of the present state. */
+	/** Asks the owner's component of this index for the opposite of the present state. */
 	public void cycleAudioProcessorState()
 	{
-		m_caller.setAudioProcessorStateOn(!isAudioProcessorStateOn());
+		m_caller.getAudioProcessorComponent(m_index).setAudioProcessorStateOn(!isAudioProcessorStateOn());
 	}
 
 	public void cycleAudioProcessorCrosspointMute(int input, int output)

@@ -73,6 +73,16 @@ public class BiampTesiraTest {
         return null;
     }
 
+    /** True once the text is printed after the first mark characters of the output. */
+    private static boolean printedAfter(ByteArrayOutputStream printed, int mark, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+            if (printed.toString().substring(mark).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void consoleCommandsReachTheProcessorAndItsRepliesComeBackAsFeedback() throws Exception {
         try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
@@ -111,6 +121,10 @@ public class BiampTesiraTest {
                 launcher.console("on 41001:1:0 199");
                 assertEquals("\"Fader1\" set mute 1 true", next(got, "\"Fader1\" set", 10));
                 assertTrue(launcher.waitFor("41001:1:0 channel 199 on", 10000));
+                int toggled = printed.size();
+                launcher.console("on 41001:1:0 26");
+                assertEquals("\"Fader1\" set mute 1 false", next(got, "\"Fader1\" set", 10));
+                assertTrue(printedAfter(printed, toggled, "41001:1:0 channel 199 off"));
 
                 launcher.console("command 41001:1:0 DIALNUMBER-5551234");
                 assertEquals("\"Dialer1\" dial  1 1 5551234", next(got, "\"Dialer1\"", 10));

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.evvato.duet.launcher.Launcher;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -64,6 +64,15 @@ public class Key_Digital_MSWTest {
         return null;
     }
 
+    private static boolean printedAfter(ByteArrayOutputStream printed, int mark, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+            if (printed.toString().substring(mark).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void routesReachTheSwitcherAndItsRouteLinesComeBackAsFeedback() throws Exception {
         try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
@@ -72,7 +81,8 @@ public class Key_Digital_MSWTest {
             modules.deleteOnExit();
             Files.write(modules.toPath(), ("module 034_dr100 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
                     .getBytes(StandardCharsets.UTF_8));
-            Launcher launcher = new Launcher(modules, new PrintStream(new ByteArrayOutputStream(), true));
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
             launcher.start();
             BlockingQueue<String> got = new LinkedBlockingQueue<String>();
             try (Socket peer = device.accept()) {
@@ -96,10 +106,13 @@ public class Key_Digital_MSWTest {
                 assertEquals("SPOASI05", next(got, "SPO"));
                 assertTrue(launcher.waitFor("41001:1:0 command: SWITCH-LALLI5O4", 10000));
 
+                // the routes are forgotten and come back from the status reply
+                int mark = printed.size();
                 launcher.console("command 41001:1:0 REINIT");
                 assertEquals("STA", next(got, "STA"));
-                launcher.console("command 41001:1:0 ?INPUT-2");
-                assertTrue(launcher.waitFor("41001:1:0 command: SWITCH-LALLI5O2", 10000));
+                assertTrue(printedAfter(printed, mark, "41001:1:0 command: SWITCH-LALLI5O4"));
+                launcher.console("command 41001:1:0 ?OUTPUT-5");
+                assertTrue(launcher.waitFor("41001:1:0 command: SWITCH-LALLI5O1,2,3,4", 10000));
 
                 // the switcher has 8 inputs: input 9 is not sent; an unknown command is answered
                 launcher.console("command 41001:1:0 CI9O1");

@@ -11,6 +11,7 @@ import com.evvato.duet.devicesdk.type.DiscInfo;
 import com.evvato.duet.devicesdk.type.DiscTransport;
 import com.evvato.duet.devicesdk.type.MediaTime;
 import com.evvato.duet.devicesdk.type.PowerState;
+import com.evvato.duet.devicesdk.type.TrackInfo;
 import com.evvato.duet.impl.Denon.DBP2012.dr1_0_0.SuperDiscDevice;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 
@@ -143,10 +144,13 @@ public class TASCAMDVD01UDiscDevice extends SuperDiscDevice implements ITASCAMDV
 	}
 
 	public void cycleDiscTray() { disc.cycleDiscTray(); }
+	public void cyclePower() { power.cyclePower(); }
 	public PowerState getPower() { return power.getPower(); }
 	public void setPower(PowerState state) { power.setPower(state); }
 	public DiscTransport getDiscTransport() { return transport.getDiscTransport(); }
 	public void setDiscTransport(DiscTransport value) { transport.setDiscTransport(value); }
+	public TrackInfo getTrackInfo() { return transport.getTrackInfo(); }
+	public DiscInfo getDiscInfo() { return disc.getDiscInfo(); }
 
 	public MediaTime getmediaDuration() { return disc.getmediaDuration(); }
 	public void setmediaDuration(MediaTime value) { disc.setmediaDuration(value); }

@@ -62,7 +62,7 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 			if (evt.type == 512)
 			{
 				send("?VER");
-				send("?ZONE " + zone());
+				refresh();
 			}
 			return;
 		}
@@ -162,6 +162,7 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 
 	public void refresh()
 	{
+		super.refresh();
 		send("?ZONE " + zone());
 	}
 

@@ -51,7 +51,7 @@ public class BrivoAcs5000 extends SecuritySystem implements IBrivoAcs5000
 	}
 
 	/** Sends one request; returns the reply body, or null when the system answers with an error. */
-	String request(String method, String path) throws Exception
+	private String request(String method, String path) throws Exception
 	{
 		URL url = new URL("http", getProperty("IP_Address"), Integer.parseInt(getProperty("Port", "80")), API + path);
 		HttpURLConnection c = (HttpURLConnection) url.openConnection();
@@ -129,7 +129,7 @@ public class BrivoAcs5000 extends SecuritySystem implements IBrivoAcs5000
 	}
 
 	/** Takes the listed doors as the points. */
-	void doors(JSONArray list)
+	private void doors(JSONArray list)
 	{
 		synchronized (m_doors)
 		{

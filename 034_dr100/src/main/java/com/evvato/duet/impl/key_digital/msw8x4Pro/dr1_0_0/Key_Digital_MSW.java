@@ -121,7 +121,17 @@ public class Key_Digital_MSW extends Switcher implements IKey_Digital_MSW, IData
 	/** Routes the input to the outputs; all four at once go as one SPOA command. */
 	public void switchInputToOutput(SwitchLevel level, int input, int[] outputs)
 	{
-		if (outputs.length == OUTPUTS && input >= 1 && input <= INPUTS)
+		boolean[] all = new boolean[OUTPUTS + 1];
+		int count = 0;
+		for (int i = 0; i < outputs.length; i++)
+		{
+			if (outputs[i] >= 1 && outputs[i] <= OUTPUTS && !all[outputs[i]])
+			{
+				all[outputs[i]] = true;
+				count++;
+			}
+		}
+		if (count == OUTPUTS && input >= 1 && input <= INPUTS)
 		{
 			send("SPOASI" + two(input));
 			return;
