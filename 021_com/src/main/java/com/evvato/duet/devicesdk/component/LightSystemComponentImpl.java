@@ -223,6 +223,7 @@ public class LightSystemComponentImpl implements ILightSystemComponent
 	public void updateLightState(String address, LightState ls)
 	{
 		m_lightState.put(address, ls);
+		m_lightOn.put(address, Boolean.valueOf(LightState.ON.equals(ls)));
 		fireLightState(address, ls);
 	}
 

@@ -24,8 +24,9 @@ public class SignalType extends InputSourceSelect {
     public static final SignalType INVALID = new SignalType("INVALID");
     public static final SignalType NONE = new SignalType("NONE");
     public static final SignalType RGB = new SignalType("RGB");
+    public static final SignalType SDI = new SignalType("SDI");
     public static final SignalType SVIDEO = new SignalType("SVIDEO");
     public static final SignalType VGA = new SignalType("VGA");
 
-    public static final List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[] {COMPONENT, COMPOSITE, DVI, HDMI, INVALID, NONE, RGB, SVIDEO, VGA}));
+    public static final List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[] {COMPONENT, COMPOSITE, DVI, HDMI, INVALID, NONE, RGB, SDI, SVIDEO, VGA}));
 }

@@ -17,7 +17,11 @@ public class VideoType extends TypeSafeEnumBase {
         super(name);
     }
 
+    public static final VideoType AUTO = new VideoType("AUTO");
     public static final VideoType INVALID = new VideoType("INVALID");
+    public static final VideoType NTSC = new VideoType("NTSC");
+    public static final VideoType PAL = new VideoType("PAL");
+    public static final VideoType SECAM = new VideoType("SECAM");
 
-    public static final List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[] {INVALID}));
+    public static final List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[] {AUTO, INVALID, NTSC, PAL, SECAM}));
 }

@@ -334,11 +334,6 @@ public class BoseEsp88 extends AudioMixer implements IBoseEsp88, IDataListener
 		send("MZ " + input);
 	}
 
-	/** Channels that the router's components leave over; the module has none of its own. */
-	public void handleChannelEvent(Event evt, int channel, boolean state)
-	{
-	}
-
 	public void passThru(String commandSequence)
 	{
 		passThru(commandSequence.getBytes(StandardCharsets.ISO_8859_1));

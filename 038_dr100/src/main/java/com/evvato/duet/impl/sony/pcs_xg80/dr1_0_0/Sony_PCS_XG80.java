@@ -1,0 +1,265 @@
+package com.evvato.duet.impl.sony.pcs_xg80.dr1_0_0;
+
+import com.evvato.duet.da.NetLinxDevice;
+import com.evvato.duet.devicesdk.VideoConferencer;
+import com.evvato.duet.devicesdk.base.ModuleComponentEvent;
+import com.evvato.duet.devicesdk.type.Button;
+import com.evvato.duet.devicesdk.type.DialerStatus;
+import com.evvato.duet.devicesdk.type.Navigation;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import org.osgi.framework.BundleContext;
+
+/**
+ * The PCS-XG80 module. It drives the unit over its Telnet control socket (IP_Address, Port 23 by
+ * default) in lines ended by CR LF: it answers the "Password:" prompt with the Password property
+ * and asks for the unit's "status"; then it sends "dial &lt;number&gt;", "answer", "hangup", "volume &lt;0-100&gt;", "remote &lt;key&gt;",
+ * "dialconfig &lt;option&gt; &lt;value&gt;", "clock &lt;yyyy/MM/dd HH:mm&gt;" and "status". The unit
+ * answers "OK" or "ERROR ..." and reports its state in lines: "CALL &lt;status&gt; [number]",
+ * "VOLUME &lt;0-100&gt;" and "CLOCK &lt;date&gt;".
+ */
+public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, ISocketConnectionListener
+{
+    private static final SimpleDateFormat CLOCK = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+
+    private final Map dialConfiguration = new HashMap();
+    private final Map phoneBookEntryOptions = new HashMap();
+    private final StringBuffer received = new StringBuffer();
+    private Socket socket;
+    private Date deviceDateTime;
+
+    public Sony_PCS_XG80(BundleContext context, NetLinxDevice device, Properties props)
+    {
+        super(context, device, props);
+    }
+
+    /** Opens the control socket and reads it until it closes. */
+    protected boolean doNetLinxDeviceInitialization()
+    {
+        Thread reader = new Thread("PCS-XG80 " + getProperty("IP_Address"))
+        {
+            public void run()
+            {
+                try
+                {
+                    socket = new Socket(getProperty("IP_Address"), Integer.parseInt(getProperty("Port", "23")));
+                    handleSocketStatus(1);
+                    InputStream in = socket.getInputStream();
+                    byte[] data = new byte[1024];
+                    for (int n; (n = in.read(data)) >= 0; )
+                        handleReceive(1, java.util.Arrays.copyOf(data, n));
+                }
+                catch (Exception e)
+                {
+                    log(ERROR, "socket: " + e);
+                }
+                handleSocketStatus(0);
+            }
+        };
+        reader.setDaemon(true);
+        reader.start();
+        return true;
+    }
+
+    public void dispose()
+    {
+        try
+        {
+            if (socket != null)
+                socket.close();
+        }
+        catch (IOException e)
+        {
+            // closed already
+        }
+        super.dispose();
+    }
+
+    /** 1: the socket is open, 0: it is closed. */
+    public void handleSocketStatus(int state)
+    {
+        processPortOnLineEvent(new ModuleComponentEvent(this, state == 1, 1));
+        if (state != 1)
+            processDeviceOnLineEvent(new ModuleComponentEvent(this, false, 1));
+    }
+
+    public void handleReceive(int socketID, byte[] data)
+    {
+        received.append(new String(data, StandardCharsets.ISO_8859_1));
+        int prompt = received.indexOf("Password:");
+        if (prompt >= 0)
+        {
+            received.delete(0, prompt + 9);
+            send(getProperty("Password", ""));
+            send("status");
+        }
+        for (int end; (end = received.indexOf("\n")) >= 0; )
+        {
+            String line = received.substring(0, end).trim();
+            received.delete(0, end + 1);
+            if (line.length() > 0)
+                parse(line);
+        }
+    }
+
+    /** One line from the unit. */
+    private void parse(String line)
+    {
+        if (!isDataInitialized())
+        {
+            processDeviceOnLineEvent(new ModuleComponentEvent(this, true, 1));
+            processDataInitializedEvent(new ModuleComponentEvent(this, true, 1));
+        }
+        String[] words = line.split(" +", 3);
+        try
+        {
+            if (words[0].equals("CALL") && words.length > 1)
+            {
+                DialerStatus status = (DialerStatus) DialerStatus.fromString(words[1], DialerStatus.VALUES);
+                if (status == null)
+                    throw new IllegalArgumentException(words[1]);
+                if (words.length > 2 && status == DialerStatus.DIALING)
+                    updateLastNumberDialed(words[2]);
+                updateDialerStatus(status);
+                updateOffHook(status != DialerStatus.DISCONNECTED && status != DialerStatus.RINGING);
+            }
+            else if (words[0].equals("VOLUME") && words.length > 1)
+                updateVolume((Integer.parseInt(words[1]) * 255 + 50) / 100);
+            else if (words[0].equals("CLOCK") && words.length > 2)
+                deviceDateTime = CLOCK.parse(words[1] + " " + words[2]);
+            else if (words[0].equals("ERROR"))
+                log(WARNING, "the unit answered " + line);
+        }
+        catch (Exception e)
+        {
+            log(WARNING, "bad reply " + line);
+        }
+    }
+
+    private void send(String line)
+    {
+        try
+        {
+            OutputStream out = socket.getOutputStream();
+            out.write((line + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+        }
+        catch (Exception e)
+        {
+            log(ERROR, "cannot send " + line + ": " + e);
+        }
+    }
+
+    public void dial(String number)
+    {
+        send("dial " + number);
+    }
+
+    public void dialNumber(String number)
+    {
+        dial(number);
+    }
+
+    public void redial()
+    {
+        dial(getLastNumberDialed());
+    }
+
+    /** Off hook answers a call, on hook ends it. */
+    public void setOffHook(boolean offHook)
+    {
+        send(offHook ? "answer" : "hangup");
+    }
+
+    /** The panel's level 0..255, as the unit's 0..100. */
+    public void setVolume(int level)
+    {
+        if (level < 0 || level > 255)
+            log(WARNING, "setVolume: " + level + " is out of 0..255");
+        else
+            send("volume " + (level * 100 + 127) / 255);
+    }
+
+    /** A key of the unit's remote commander. */
+    public void pressMenuButton(Button button)
+    {
+        send("remote " + button.getName());
+    }
+
+    public void moveMenuCursor(Navigation direction)
+    {
+        send("remote " + direction.getName());
+    }
+
+    public void selectMenuItem()
+    {
+        send("remote SELECT");
+    }
+
+    public void passThru(byte[] data)
+    {
+        send(new String(data, StandardCharsets.ISO_8859_1));
+    }
+
+    public void refresh()
+    {
+        send("status");
+    }
+
+    public boolean setDefaultDialConfiguration(Sony_PCS_XG80_AdvancedDialOptions option, int selection)
+    {
+        if (selection < 0)
+            return false;
+        dialConfiguration.put(option, Integer.valueOf(selection));
+        send("dialconfig " + option.getName() + " " + selection);
+        return true;
+    }
+
+    public int getDefaultDialConfiguration(Sony_PCS_XG80_AdvancedDialOptions option)
+    {
+        Integer selection = (Integer) dialConfiguration.get(option);
+        return selection == null ? 0 : selection.intValue();
+    }
+
+    /** The options that the next phonebook entry is stored with. */
+    public boolean setPhoneBookEntryOptions(Sony_PCS_XG80_AdvancedDialOptions option, int selection)
+    {
+        if (selection < 0)
+            return false;
+        phoneBookEntryOptions.put(option, Integer.valueOf(selection));
+        return true;
+    }
+
+    public int getPhoneBookEntryOptions(Sony_PCS_XG80_AdvancedDialOptions option)
+    {
+        Integer selection = (Integer) phoneBookEntryOptions.get(option);
+        return selection == null ? 0 : selection.intValue();
+    }
+
+    /** This module holds no phonebook entries: -1 for every position. */
+    public int getPhoneBookEntryOptions(int position, Sony_PCS_XG80_AdvancedDialOptions option)
+    {
+        return -1;
+    }
+
+    public void setDeviceDateTime(Date date)
+    {
+        send("clock " + CLOCK.format(date));
+    }
+
+    /** The unit's clock as it last reported it; null before it has. */
+    public Date getDeviceDateTime()
+    {
+        return deviceDateTime;
+    }
+}

@@ -1,0 +1,113 @@
+package com.evvato.duet.impl.sharp.genericVP.dr1_0_0;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evvato.duet.launcher.Launcher;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+/**
+ * Part 037 through the launcher and the device-module router: power, input, aspect ratio and a
+ * re-read of power and lamp hours typed on the console reach a TCP peer playing the projector in
+ * Sharp's RS-232C protocol, and its answers come back as feedback on the virtual device.
+ */
+public class SharpGenericVideoProjectorTest {
+
+    /** Answers "OK" to a setting, the power state to "POWR????", 1234 lamp hours to "TLTT   1". */
+    private static void playProjector(Socket peer, BlockingQueue<String> got) throws Exception {
+        InputStream in = peer.getInputStream();
+        OutputStream out = peer.getOutputStream();
+        String power = "0";
+        StringBuilder msg = new StringBuilder();
+        for (int b; (b = in.read()) >= 0; ) {
+            if (b != '\r') {
+                msg.append((char) b);
+                continue;
+            }
+            String m = msg.toString();
+            msg.setLength(0);
+            got.add(m);
+            String reply = "OK";
+            if (m.equals("POWR????")) {
+                reply = power;
+            } else if (m.equals("TLTT   1")) {
+                reply = "1234";
+            } else if (m.startsWith("POWR")) {
+                power = m.substring(4).trim();
+            }
+            out.write((reply + "\r").getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+        }
+    }
+
+    private static String next(BlockingQueue<String> got, String prefix) throws InterruptedException {
+        for (String m; (m = got.poll(15, TimeUnit.SECONDS)) != null; ) {
+            if (m.startsWith(prefix)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void consoleCommandsReachTheProjectorAndItsAnswersComeBackAsFeedback() throws Exception {
+        try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            device.setSoTimeout(10000);
+            File modules = File.createTempFile("modules", ".txt");
+            modules.deleteOnExit();
+            Files.write(modules.toPath(), ("module 037_dr100 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            Launcher launcher = new Launcher(modules, new PrintStream(new ByteArrayOutputStream(), true));
+            launcher.start();
+            BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+            try (Socket peer = device.accept()) {
+                Thread projector = new Thread(() -> {
+                    try {
+                        playProjector(peer, got);
+                    } catch (Exception e) {
+                        // the launcher closed the link
+                    }
+                });
+                projector.setDaemon(true);
+                projector.start();
+                assertTrue(launcher.waitFor("ready", 10000));
+                assertTrue(launcher.waitFor("41001:1:0 command: LAMPTIME-1234", 15000));
+
+                launcher.console("on 41001:1:0 27");
+                assertEquals("POWR   1", next(got, "POWR   "));
+                assertTrue(launcher.waitFor("41001:1:0 channel 255 on", 15000));
+
+                launcher.console("command 41001:1:0 INPUT-SVIDEO,1");
+                assertEquals("IVED   2", next(got, "IVED"));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-SVIDEO,1", 15000));
+
+                launcher.console("command 41001:1:0 ASPECT-DOT_BY_DOT");
+                assertEquals("RASR   3", next(got, "RASR"));
+                assertTrue(launcher.waitFor("41001:1:0 command: ASPECT-DOT_BY_DOT", 15000));
+
+                launcher.console("command 41001:1:0 REINIT");
+                assertEquals("TLTT   1", next(got, "TLTT"));
+
+                launcher.console("command 41001:1:0 ASPECT-FOO");
+                assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-ASPECT-FOO", 15000));
+            } finally {
+                launcher.stop();
+            }
+        }
+    }
+}
