@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +58,7 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
                     InputStream in = socket.getInputStream();
                     byte[] data = new byte[1024];
                     for (int n; (n = in.read(data)) >= 0; )
-                        handleReceive(1, java.util.Arrays.copyOf(data, n));
+                        handleReceive(1, Arrays.copyOf(data, n));
                 }
                 catch (Exception e)
                 {
