@@ -1,5 +1,6 @@
 package com.evvato.memutil.dr1_0_3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evvato.duet.launcher.Launcher;
@@ -42,6 +43,10 @@ public class MemoryUtilityTest {
             assertTrue(await(printed, "NumberFormatException on ForceGC convert to Long", 1, 5000));
             launcher.console("command 41004:1:0 PROPERTY-MemUtilStop,1");
             assertTrue(await(printed, "MemUtil dynamically stopped on demand", 1, 8000));
+            // stopped: no report a heartbeat later
+            int reports = printed.toString().split("JVMFree: ", -1).length;
+            Thread.sleep(6000);
+            assertEquals(reports, printed.toString().split("JVMFree: ", -1).length);
         } finally {
             launcher.stop();
             System.setOut(stdout);

@@ -16,7 +16,6 @@ import java.lang.reflect.Constructor;
 import java.util.Dictionary;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
 
@@ -29,12 +28,19 @@ public class ModuleActivator extends com.evvato.duet.componentsdk.base.ModuleAct
     /** The modules this bundle attached, with their registrations, by device service. */
     private final Map m_modules = new Hashtable();
 
-    /** Disposes every module this bundle attached. */
+    /**
+     * Disposes every module that the bundle of bc registered, whichever activator instance
+     * attached it (a module may stop its own bundle through a new activator).
+     */
     public void stop(BundleContext bc) throws Exception {
         mutex.P();
         try {
-            for (Iterator i = m_modules.values().iterator(); i.hasNext();) {
-                ((Module) ((Object[]) i.next())[1]).dispose();
+            ServiceReference[] refs = bc.getBundle().getRegisteredServices();
+            for (int i = 0; refs != null && i < refs.length; i++) {
+                Object service = bc.getService(refs[i]);
+                if (service instanceof Module && !((Module) service).isDisposed()) {
+                    ((Module) service).dispose();
+                }
             }
         } finally {
             mutex.V();

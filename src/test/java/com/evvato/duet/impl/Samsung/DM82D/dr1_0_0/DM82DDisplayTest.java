@@ -46,27 +46,32 @@ public class DM82DDisplayTest {
         try {
             assertTrue(launcher.waitFor("ready", 10000));
 
-            // the module takes commands once its delayed initialization has run
-            String power = "nothing";
-            for (int i = 0; i < 10 && power.equals("nothing"); i++) {
-                launcher.console("on 41027:1:0 27");
-                power = next("aa11", 2);
-            }
-            assertEquals("aa1101010114", power);
+            // once started, the module asks for the power
+            assertEquals("aa11010012", next("aa11", 15));
+            // no warm-up or cool-down: power follows the display at once
+            launcher.console("command 41027:1:0 WARMUP-0");
+            launcher.console("command 41027:1:0 COOLDOWN-0");
+            launcher.console("on 41027:1:0 27");
+            assertEquals("aa1101010114", next("aa110101", 15));
             assertTrue(launcher.waitFor("41027:1:0 channel 255 on", 15000));
 
-            launcher.console("command 41027:1:0 INPUT-HDMI,2");
-            assertEquals("aa1401012339", next("aa14", 15));
-            assertTrue(launcher.waitFor("41027:1:0 command: INPUT-HDMI,2", 15000));
+            // nothing is sent until the warm-up timer (a second at WARMUP-0) has run out
+            String input = "nothing";
+            for (int i = 0; i < 10 && input.equals("nothing"); i++) {
+                launcher.console("command 41027:1:0 INPUT-HDMI,1");
+                input = next("aa140101", 2);
+            }
+            assertEquals("aa1401012137", input);
+            assertTrue(launcher.waitFor("41027:1:0 command: INPUT-HDMI,1", 15000));
 
             launcher.console("level 41027:1:0 1 128");
-            assertEquals("aa1201013246", next("aa12", 15));
+            assertEquals("aa1201013246", next("aa120101", 15));
             assertTrue(launcher.waitFor("41027:1:0 level 1 128", 15000));
 
             // an input the display does not have is not sent
             launcher.console("command 41027:1:0 INPUT-HDMI,7");
-            launcher.console("command 41027:1:0 INPUT-HDMI,1");
-            assertEquals("aa1401012137", next("aa14", 15));
+            launcher.console("command 41027:1:0 INPUT-COMPONENT,1");
+            assertEquals("aa140101081e", next("aa140101", 15));
 
             // switched off at its own keys: the power query after a reinit finds out
             state.put(0x11, 0);

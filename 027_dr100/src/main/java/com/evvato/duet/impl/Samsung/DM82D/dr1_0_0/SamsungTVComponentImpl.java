@@ -1,5 +1,6 @@
 package com.evvato.duet.impl.Samsung.DM82D.dr1_0_0;
 
+import com.evvato.duet.impl.Samsung.MD55C.dr1_0_0.Command;
 import com.evvato.duet.devicesdk.component.ITVComponent;
 import com.evvato.duet.devicesdk.component.TVComponentImpl;
 

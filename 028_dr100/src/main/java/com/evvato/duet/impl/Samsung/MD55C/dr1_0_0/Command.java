@@ -69,7 +69,7 @@ public class Command
 	 * Queues the same lamp command up to three times for one request. A maintainer who removes the
 	 * later enqueues changes how many frames reach the display for a single power change.
 	 */
-	protected void SET_POWER(PowerState ps) {
+	public void SET_POWER(PowerState ps) {
 		// Every entry point logs at debug level 3 or above before doing any work. Commands whose
 		// provider is absent still produce this trace line.
 		if(module!=null && module.getDebugState() >=3)
@@ -98,14 +98,14 @@ public class Command
 			module.enQueue(module.cpGetPanel.getCommand());
 	}
 	
-	protected void SET_PANEL(PowerState ps) {
+	public void SET_PANEL(PowerState ps) {
 		if(module!=null && module.getDebugState() >=3)
 			module.log(3, new StringBuffer("SET_PANEL(").append(ps).append(") called").toString());
 		if(module.cpSetPanel != null)
 			module.enQueue(module.cpSetPanel.getCommand(ps));
 	}
 
-	protected void SET_INPUT(Pair input) {
+	public void SET_INPUT(Pair input) {
 		if(module!=null && module.getDebugState() >=3)
 			module.log(3, new StringBuffer("SET_INPUT(")
 			.append(input.get_inputSource().getName())
@@ -116,7 +116,7 @@ public class Command
 		if(module.cpSetInput != null) 
 			module.enQueue(module.cpSetInput.getCommand(input));
 	}
-	protected void NEXT_INPUT() {
+	public void NEXT_INPUT() {
 		if(module!=null && module.getDebugState() >=3)
 			module.log(3, "NEXT_INPUT() called");
 	
@@ -212,7 +212,7 @@ public class Command
 	 * Buttons that the menu-key provider does not list are dropped without a log entry beyond the
 	 * call trace.
 	 */
-	protected void SET_MENU_KEY(Button b) {
+	public void SET_MENU_KEY(Button b) {
         if(module!=null && module.getDebugState() >=3)
             module.log(3, new StringBuffer("SET_MENU_KEY(").append(b.getName()).append(") called").toString());
         if(module.cpSetMenuKey ==null)
@@ -226,7 +226,7 @@ public class Command
    * Navigation keys use a separate provider from menu buttons. A direction missing from its list
    * is ignored.
    */
-  protected void SET_MENU_KEY(Navigation n) {
+  public void SET_MENU_KEY(Navigation n) {
     if(module!=null && module.getDebugState() >=3)
         module.log(3, new StringBuffer("SET_MENU_KEY(").append(n.getName()).append(") called").toString());
     if(module.cpSetNavigation ==null)
@@ -237,7 +237,7 @@ public class Command
   }
   
   
-	protected void MENU_SELECT() {
+	public void MENU_SELECT() {
     if(module!=null && module.getDebugState() >=3)
         module.log(3, "MENU_SELECT() called");
     if(module.cpSetMenuSelect ==null)
@@ -320,7 +320,7 @@ public class Command
     
   }
 
-  protected void SET_PIP_INPUT(Pair input) {
+  public void SET_PIP_INPUT(Pair input) {
     if(module!=null && module.getDebugState() >=3)
         module.log(3, new StringBuffer("SET_PIP_INPUT(")
         .append(input.get_inputSource().getName())

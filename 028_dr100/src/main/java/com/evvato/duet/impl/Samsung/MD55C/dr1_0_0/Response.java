@@ -7,6 +7,7 @@ import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteArrayWrapper;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair;
+import com.evvato.duet.util.comp.Cisco.SX10CE.dr1_0_0.SourceSelectComponent;
 import org.apache.regexp.RE;
 
 /**
@@ -443,7 +444,7 @@ public class Response{
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR;
-			SamsungSourceSelectComponentImpl component = (SamsungSourceSelectComponentImpl)
+			SourceSelectComponent component = (SourceSelectComponent)
 					module.getSourceSelectComponent(2);
 			if (component == null)
 				return false;
@@ -483,7 +484,7 @@ public class Response{
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetPIPInput.getResponseVar(Option.toByteArray()));
 			
-			SamsungSourceSelectComponentImpl component = (SamsungSourceSelectComponentImpl)
+			SourceSelectComponent component = (SourceSelectComponent)
 					module.getSourceSelectComponent(2);
 			if (component == null)
 				return false;

@@ -14,6 +14,9 @@ import com.evvato.duet.devicesdk.component.ITunerStationComponent;
 import com.evvato.duet.devicesdk.component.ITunerStationComponent3;
 import com.evvato.duet.devicesdk.component.IVolumeComponent;
 import com.evvato.duet.devicesdk.component.LampComponentEvent;
+import com.evvato.duet.devicesdk.component.LampComponentImpl;
+import com.evvato.duet.devicesdk.component.MenuComponentImpl;
+import com.evvato.duet.devicesdk.component.TVComponentImpl;
 import com.evvato.duet.devicesdk.type.AspectRatio;
 import com.evvato.duet.devicesdk.type.Button;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
@@ -31,6 +34,7 @@ import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.CommandProtocol;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.FormatUtil;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
+import com.evvato.duet.util.comp.Cisco.SX10CE.dr1_0_0.SourceSelectComponent;
 import com.evvato.duet.util.Timer;
 import com.evvato.duet.impl.Samsung.DM55E.dr1_0_0.ISamsungTV;
 import com.evvato.duet.impl.Samsung.DM55E.dr1_0_0.AspectRatioTSE;
@@ -370,14 +374,14 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
         }
 
         for (int i = LampComponents.size() - 1; i >= 0; i--) {
-            SamsungLampComponentImpl component =
-                    (SamsungLampComponentImpl) LampComponents.get(i);
+            LampComponentImpl component =
+                    (LampComponentImpl) LampComponents.get(i);
             component.refresh();
         }
 
         for (int i = SourceSelectComponents.size() - 1; i >= 0; i--) {
-            SamsungSourceSelectComponentImpl component =
-                    (SamsungSourceSelectComponentImpl) SourceSelectComponents.get(i);
+            SourceSelectComponent component =
+                    (SourceSelectComponent) SourceSelectComponents.get(i);
             component.refresh();
         }
 
@@ -394,8 +398,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
         }
 
         for (int i = TVComponents.size() - 1; i >= 0; i--) {
-            SamsungTVComponentImpl component =
-                    (SamsungTVComponentImpl) TVComponents.get(i);
+            TVComponentImpl component =
+                    (TVComponentImpl) TVComponents.get(i);
             component.refresh();
         }
     }
@@ -424,14 +428,14 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
         }
 
         for (int i = LampComponents.size() - 1; i >= 0; i--) {
-            SamsungLampComponentImpl component =
-                    (SamsungLampComponentImpl) LampComponents.get(i);
+            LampComponentImpl component =
+                    (LampComponentImpl) LampComponents.get(i);
             component.reinitialize();
         }
 
         for (int i = SourceSelectComponents.size() - 1; i >= 0; i--) {
-            SamsungSourceSelectComponentImpl component =
-                    (SamsungSourceSelectComponentImpl) SourceSelectComponents.get(i);
+            SourceSelectComponent component =
+                    (SourceSelectComponent) SourceSelectComponents.get(i);
             component.reinitialize();
         }
 
@@ -448,8 +452,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
         }
 
         for (int i = TVComponents.size() - 1; i >= 0; i--) {
-            SamsungTVComponentImpl component =
-                    (SamsungTVComponentImpl) TVComponents.get(i);
+            TVComponentImpl component =
+                    (TVComponentImpl) TVComponents.get(i);
             component.reinitialize();
         }
 
@@ -923,16 +927,16 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
         DisplayComponents.clear();
 
         for (int i = LampComponents.size() - 1; i >= 0; i--) {
-            SamsungLampComponentImpl component =
-                    (SamsungLampComponentImpl) LampComponents.get(i);
+            LampComponentImpl component =
+                    (LampComponentImpl) LampComponents.get(i);
             component.dispose();
         }
 
         LampComponents.clear();
 
         for (int i = SourceSelectComponents.size() - 1; i >= 0; i--) {
-            SamsungSourceSelectComponentImpl component =
-                    (SamsungSourceSelectComponentImpl) SourceSelectComponents.get(i);
+            SourceSelectComponent component =
+                    (SourceSelectComponent) SourceSelectComponents.get(i);
             component.dispose();
         }
 
@@ -955,8 +959,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
         TunerStationComponents.clear();
 
         for (int i = TVComponents.size() - 1; i >= 0; i--) {
-            SamsungTVComponentImpl component =
-                    (SamsungTVComponentImpl) TVComponents.get(i);
+            TVComponentImpl component =
+                    (TVComponentImpl) TVComponents.get(i);
             component.dispose();
         }
 
@@ -1059,8 +1063,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
                 // A non-numeric item number throws here, and the outer catch turns that into
                 // false.
                 Integer itemNo = new Integer(params[1]);
-                SamsungSourceSelectComponentImpl component =
-                        (SamsungSourceSelectComponentImpl) getSourceSelectComponent(index);
+                SourceSelectComponent component =
+                        (SourceSelectComponent) getSourceSelectComponent(index);
                 if (component != null) {
                     component.setInputSource(select, itemNo.intValue());
                     return true;
@@ -1131,7 +1135,7 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
                     append(index).append(')').append(" called").toString());
         }
         if (index > 0 && index <= MenuComponents.size()) {
-            return (SamsungMenuComponentImpl) MenuComponents.get(index - 1);
+            return (MenuComponentImpl) MenuComponents.get(index - 1);
         }
         return null;
     }
@@ -1149,7 +1153,7 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
                     append(index).append(')').append(" called").toString());
         }
         if (index > 0 && index <= LampComponents.size()) {
-            return (SamsungLampComponentImpl) LampComponents.get(index - 1);
+            return (LampComponentImpl) LampComponents.get(index - 1);
         }
         return null;
     }
@@ -1167,7 +1171,7 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
                     append(index).append(')').append(" called").toString());
         }
         if (index > 0 && index <= SourceSelectComponents.size()) {
-            return (SamsungSourceSelectComponentImpl) SourceSelectComponents.get(index - 1);
+            return (SourceSelectComponent) SourceSelectComponents.get(index - 1);
         }
         return null;
     }
@@ -1199,7 +1203,7 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public ITVComponent2 getTVComponent(int index) {
         if (index > 0 && index <= TVComponents.size()) {
-            return (SamsungTVComponentImpl) TVComponents.get(index - 1);
+            return (TVComponentImpl) TVComponents.get(index - 1);
         }
         return null;
     }
@@ -1737,8 +1741,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void addInputProperty(int groupNumber, String deviceLabel, String groupName, SignalType signalType, InputSourceSelect sourceType, int inputNumber) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -1749,8 +1753,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void addInputSourceSelectInfo(InputSourceSelect sourceSelect, int inputNumber, String displayText) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -1760,8 +1764,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void addInputSourceSelectInfo(InputSourceSelectInfo issi, String displayText) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -1771,8 +1775,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void cycleInputSelect() {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -1782,8 +1786,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void cycleInputSource() {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -1793,8 +1797,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public int getInputCount() {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
             return Integer.MIN_VALUE;
@@ -1804,8 +1808,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public int getInputGroupSelect() {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
             return Integer.MIN_VALUE;
@@ -1815,8 +1819,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public String[] getInputProperties() {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
             return null;
@@ -1826,8 +1830,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public String getInputProperty(int index) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
             return "";
@@ -1837,8 +1841,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public int getInputSelect() {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
             return Integer.MIN_VALUE;
@@ -1848,8 +1852,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public InputSourceSelectInfo getInputSource() {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
             return InputSourceSelectInfo.INVALID;
@@ -1859,8 +1863,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public int getSourceSelectComponentIndex() {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
             return Integer.MIN_VALUE;
@@ -1870,8 +1874,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public String getSourceSelectDisplayText(InputSourceSelectInfo sourceSelectInfo) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
             return "";
@@ -1881,8 +1885,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public String getSourceSelectDisplayText(InputSourceSelect sourceSelect, int inputNumber) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
             return "";
@@ -1892,8 +1896,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public String[] getSourceSelectDisplayText(InputSourceSelect sourceSelect) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
             return null;
@@ -1903,8 +1907,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public List getSourceSelectValues() {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
             return null;
@@ -1914,8 +1918,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void removeAll() {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -1925,8 +1929,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void removeInputSourceSelectInfo(InputSourceSelectInfo issi, String displayText) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -1936,8 +1940,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void removeInputSourceSelectInfo(InputSourceSelect sourceSelect, int inputNumber, String displayText) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -1947,8 +1951,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void setInputGroupSelect(int group) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -1958,8 +1962,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void setInputSelect(int index) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -1969,8 +1973,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void setInputSource(InputSourceSelect sourceSelect, int inputNumber) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -1980,8 +1984,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void setInputSource(InputSourceSelectInfo sourceSelectInfo) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -1991,8 +1995,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void updateInputSelect(int index) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -2002,8 +2006,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void updateInputSource(InputSourceSelectInfo sourceSelectInfo) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -2013,8 +2017,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void updateInputSource(InputSourceSelect sourceSelect, int inputNumber) {
 
-        SamsungSourceSelectComponentImpl component =
-                (SamsungSourceSelectComponentImpl) getSourceSelectComponent(1);
+        SourceSelectComponent component =
+                (SourceSelectComponent) getSourceSelectComponent(1);
         if (component == null) {
             log(LOG_ERROR, "SourceSelectComponent does not exist.");
         } else {
@@ -2024,8 +2028,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void cycleLampPower() {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
         } else {
@@ -2035,8 +2039,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public int getCoolDownCounter() {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
             return Integer.MIN_VALUE;
@@ -2046,8 +2050,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public int getCoolDownTime() {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
             return Integer.MIN_VALUE;
@@ -2057,8 +2061,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public int getLampComponentIndex() {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
             return Integer.MIN_VALUE;
@@ -2068,8 +2072,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public PowerState getLampPower() {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
             return PowerState.INVALID;
@@ -2079,8 +2083,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void updateLampPower(PowerState ps) {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
         } else {
@@ -2098,8 +2102,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public int getWarmUpCounter() {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
             return Integer.MIN_VALUE;
@@ -2109,8 +2113,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public int getWarmUpTime() {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
             return Integer.MIN_VALUE;
@@ -2120,8 +2124,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void handleTimerEvent(Timer timer) {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
         } else {
@@ -2131,8 +2135,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public boolean isCounterNotificationOn() {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
             return false;
@@ -2142,8 +2146,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void setCoolDownTime(int time) {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
         } else {
@@ -2153,8 +2157,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void setCounterNotificationOn(boolean state) {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
         } else {
@@ -2164,8 +2168,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void setLampPower(PowerState ps) {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
         } else {
@@ -2175,8 +2179,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void setWarmUpTime(int time) {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
         } else {
@@ -2344,8 +2348,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public int getTVComponentIndex() {
 
-        SamsungTVComponentImpl component =
-                (SamsungTVComponentImpl) getTVComponent(1);
+        TVComponentImpl component =
+                (TVComponentImpl) getTVComponent(1);
         if (component == null) {
             log(LOG_ERROR, "MonitorComponent does not exist.");
             return Integer.MIN_VALUE;
@@ -2357,8 +2361,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void updateWarmingUpCoolingDown(boolean state) {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
         } else {
@@ -2368,8 +2372,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 
     public void onTimerExpired() {
 
-        SamsungLampComponentImpl component =
-                (SamsungLampComponentImpl) getLampComponent(1);
+        LampComponentImpl component =
+                (LampComponentImpl) getLampComponent(1);
         if (component == null) {
             log(LOG_ERROR, "LampComponent does not exist.");
         } else {
@@ -2445,8 +2449,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
 ///////////////////// MENU COMPONENT IMPLEMENTATION //////////////////////////////
 
     public void selectMenuItem() {
-        SamsungMenuComponentImpl component =
-                (SamsungMenuComponentImpl) getMenuComponent(1);
+        MenuComponentImpl component =
+                (MenuComponentImpl) getMenuComponent(1);
         if (component == null) {
             log(LOG_ERROR, "MenuComponent does not exist.");
         } else {
@@ -2455,8 +2459,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
     }
 
     public void pressMenuButton(Button button) {
-        SamsungMenuComponentImpl component =
-                (SamsungMenuComponentImpl) getMenuComponent(1);
+        MenuComponentImpl component =
+                (MenuComponentImpl) getMenuComponent(1);
         if (component == null) {
             log(LOG_ERROR, "MenuComponent does not exist.");
         } else {
@@ -2465,8 +2469,8 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
     }
 
     public void moveMenuCursor(Navigation direction) {
-        SamsungMenuComponentImpl component =
-                (SamsungMenuComponentImpl) getMenuComponent(1);
+        MenuComponentImpl component =
+                (MenuComponentImpl) getMenuComponent(1);
         if (component == null) {
             log(LOG_ERROR, "MenuComponent does not exist.");
         } else {

@@ -384,7 +384,7 @@ public abstract class SuperTV extends TV implements IDataListener,
 
     }
 
-    protected void setSendState(boolean state) {
+    public void setSendState(boolean state) {
         bAllowSend = state;
     }
 
@@ -805,7 +805,7 @@ public abstract class SuperTV extends TV implements IDataListener,
      * This clears all state tied to the command in flight: the response timer, the timeout count,
      * the queue lock and the parse counter.
      */
-    protected void resetResponse() {
+    public void resetResponse() {
         comm.killResponseTimer();
         comm.setTimeoutCount(0);
         comm.lockQueue(false);
