@@ -71,6 +71,11 @@ public class PhonebookComponentImpl implements IPhonebookComponent
 
 	public void processCloseEvent(PhonebookComponentEvent e)
 	{
+		if (isOwnEvent(e))
+		{
+			m_caller.processCloseEvent(e);
+			return;
+		}
 		for (Iterator it = m_listeners.iterator(); it.hasNext();)
 		{
 			Object l = it.next();
@@ -81,6 +86,11 @@ public class PhonebookComponentImpl implements IPhonebookComponent
 
 	public void processDeleteRecordEvent(PhonebookComponentEvent e)
 	{
+		if (isOwnEvent(e))
+		{
+			m_caller.processDeleteRecordEvent(e);
+			return;
+		}
 		for (Iterator it = m_listeners.iterator(); it.hasNext();)
 		{
 			Object l = it.next();
@@ -91,6 +101,11 @@ public class PhonebookComponentImpl implements IPhonebookComponent
 
 	public void processEndOfSetEvent(PhonebookComponentEvent e)
 	{
+		if (isOwnEvent(e))
+		{
+			m_caller.processEndOfSetEvent(e);
+			return;
+		}
 		for (Iterator it = m_listeners.iterator(); it.hasNext();)
 		{
 			Object l = it.next();
@@ -101,6 +116,11 @@ public class PhonebookComponentImpl implements IPhonebookComponent
 
 	public void processQueryDBEvent(PhonebookComponentEvent e)
 	{
+		if (isOwnEvent(e))
+		{
+			m_caller.processQueryDBEvent(e);
+			return;
+		}
 		for (Iterator it = m_listeners.iterator(); it.hasNext();)
 		{
 			Object l = it.next();
@@ -111,6 +131,11 @@ public class PhonebookComponentImpl implements IPhonebookComponent
 
 	public void processSearchDBEvent(PhonebookComponentEvent e)
 	{
+		if (isOwnEvent(e))
+		{
+			m_caller.processSearchDBEvent(e);
+			return;
+		}
 		for (Iterator it = m_listeners.iterator(); it.hasNext();)
 		{
 			Object l = it.next();
@@ -121,6 +146,11 @@ public class PhonebookComponentImpl implements IPhonebookComponent
 
 	public void processStartOfSetEvent(PhonebookComponentEvent e)
 	{
+		if (isOwnEvent(e))
+		{
+			m_caller.processStartOfSetEvent(e);
+			return;
+		}
 		for (Iterator it = m_listeners.iterator(); it.hasNext();)
 		{
 			Object l = it.next();
@@ -131,6 +161,11 @@ public class PhonebookComponentImpl implements IPhonebookComponent
 
 	public void processUpdateRecordEvent(PhonebookComponentEvent e)
 	{
+		if (isOwnEvent(e))
+		{
+			m_caller.processUpdateRecordEvent(e);
+			return;
+		}
 		for (Iterator it = m_listeners.iterator(); it.hasNext();)
 		{
 			Object l = it.next();
@@ -170,6 +205,16 @@ public class PhonebookComponentImpl implements IPhonebookComponent
 
 	public void updateRecord(PhonebookRecord phonebookRecord)
 	{
+	}
+
+	/**
+	 * True for an event that this component raised itself while an owner holds it: the owner's
+	 * process method (which the device class gates and hands to its own component's listeners)
+	 * takes it. An event handed in by the owner has another source and goes to the listeners here.
+	 */
+	private boolean isOwnEvent(PhonebookComponentEvent e)
+	{
+		return e != null && e.getSource() == this && m_caller != null && m_caller != this;
 	}
 
 	/** Forgets all reported state. */

@@ -52,6 +52,8 @@ public class CiscoSX10ModuleTest {
                 launcher.console("command 41001:1:0 PHONEBOOKSEARCH-k1,ID=Alice");
                 assertEquals("xCommand Phonebook Search PhonebookType:Local SearchString:\"Alice\" Limit:350",
                     codec.next("xCommand Phonebook Search"));
+                // the codec's one contact comes back as the router's search result for key k1
+                assertTrue(launcher.waitFor("41001:1:0 command: PHONEBOOKSEARCHRESULT-k1,1", 10000));
             } finally {
                 launcher.stop();
             }
@@ -170,7 +172,8 @@ public class CiscoSX10ModuleTest {
                 String r = "*r PhonebookSearchResult";
                 return "OK\r\n" + r + " (status=OK): ResultInfo Offset: 0\r\n" + r + " ResultInfo Limit: 10\r\n"
                     + r + " ResultInfo TotalRows: 1\r\n" + r + " Contact 1 Name: \"Alice Smith\"\r\n"
-                    + r + " Contact 1 ContactId: \"c_7\"\r\n"
+                    + r + " Contact 1 ContactId: \"localContactId-7\"\r\n"
+                    + r + " Contact 1 ContactMethod 1 ContactMethodId: \"1\"\r\n"
                     + r + " Contact 1 ContactMethod 1 Number: \"1001@example.com\"\r\n** end\r\n";
             }
             return "OK\r\n";

@@ -5,7 +5,6 @@ import com.evvato.duet.core.master.netlinx.Event;
 import com.evvato.duet.core.master.netlinx.IDataListener;
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.TV;
-import com.evvato.duet.devicesdk.base.AdvancedEvent;
 import com.evvato.duet.devicesdk.component.ILampComponent2;
 import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.PowerState;
@@ -89,10 +88,6 @@ public abstract class SuperTV extends TV implements IDataListener,
         }
     }
 
-    protected NetLinxDevice getVirtualDevice() {
-        return virtual;
-    }
-
     /**
      * A malformed DPS string is logged, and null is returned in place of a device.
      */
@@ -110,10 +105,6 @@ public abstract class SuperTV extends TV implements IDataListener,
 
     protected void setValidRates(String[] rates) {
         comm.setValidBaudRates(rates);
-    }
-
-    protected String[] getValidRates() {
-        return comm.getValidBaudRates();
     }
 
     protected void setDefaultRate(int rate) {
@@ -147,14 +138,6 @@ public abstract class SuperTV extends TV implements IDataListener,
 
     protected String getCommPortString() {
         return COMM_PORT_STRING;
-    }
-
-    protected void setHardwareHandshake(boolean on) {
-        comm.setHardwareHandshake(comm.getNetLinxDevice(), on);
-    }
-
-    protected void setSoftwareHandshake(boolean on) {
-        comm.setSoftwareHandshake(comm.getNetLinxDevice(), on);
     }
 
     public void setCommPort() {
@@ -821,16 +804,6 @@ public abstract class SuperTV extends TV implements IDataListener,
         comm.setResponseTimeout(responseTimeout);
     }
 
-    protected void resetResponseTimeout() {
-        // The response timeout goes back to 5000 ms.
-        comm.setResponseTimeout(5000L);
-    }
-
-    protected void sendCommandFeedback(String msg, AdvancedEvent advEv,
-                                       int zone) {
-        comm.sendCommandFeedback(msg, advEv, zone, (NetLinxDevice) null);
-    }
-
     protected int getAdvancedIndex(DPS dps) {
         return comm.getAdvancedIndex(dps);
     }
@@ -882,10 +855,6 @@ public abstract class SuperTV extends TV implements IDataListener,
             return Math.max(newPanelLevel - 1.0, 0.0);
         else
             return newPanelLevel;
-    }
-
-    public void setDeQueueTime(long time) {
-        comm.setDeQueueTime(time);
     }
 
     public void startPolling() {

@@ -6,6 +6,12 @@ import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.Receiver;
 import com.evvato.duet.devicesdk.base.ModuleComponentEvent;
 import com.evvato.duet.devicesdk.component.IDiscTransportComponent;
+import com.evvato.duet.devicesdk.component.IMenuComponent;
+import com.evvato.duet.devicesdk.component.IPowerComponent;
+import com.evvato.duet.devicesdk.component.IPreAmpComponent;
+import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
+import com.evvato.duet.devicesdk.component.ITunerStationComponent;
+import com.evvato.duet.devicesdk.component.IVolumeComponent;
 import com.evvato.duet.devicesdk.type.DiscTransport;
 
 import java.nio.charset.StandardCharsets;
@@ -21,17 +27,32 @@ import org.osgi.framework.BundleContext;
  * </pre>
  * The matrix answers each zone command and query with the zone's status,
  * ZONE z SRC s VOL v MUTE m, and ?VER with VER product firmware; ERR text for a command it refuses.
+ * The zone's components (S8*ComponentImpl) take the router's calls and hold the zone's state; the
+ * module's own source, volume, tuner property and disc transport calls are handed to them.
  */
 public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataListener
 {
 	private final StringBuffer m_rx = new StringBuffer();
 	private String m_fwVersion = "";
 	private String m_productId = "";
-	private final Properties m_tunerProperties = new Properties();
+	private final S8MenuComponentImpl m_menu;
+	private final S8PreAmpComponentImpl m_preAmp;
+	private final S8PowerComponentImpl m_power;
+	private final S8SourceSelectComponentImpl m_source;
+	private final S8TunerStationComponentImpl m_tuner;
+	private final S8VolumeComponentImpl m_volume;
+	private final S8DiscTransportComponentImpl m_disc;
 
 	public MatrixAudioS8(BundleContext bc, NetLinxDevice nld, Properties p)
 	{
 		super(bc, nld, p);
+		m_menu = new S8MenuComponentImpl(this);
+		m_preAmp = new S8PreAmpComponentImpl(this);
+		m_power = new S8PowerComponentImpl(this);
+		m_source = new S8SourceSelectComponentImpl(this);
+		m_tuner = new S8TunerStationComponentImpl(this);
+		m_volume = new S8VolumeComponentImpl(this);
+		m_disc = new S8DiscTransportComponentImpl(this);
 	}
 
 	protected void doAddNetLinxDeviceListeners()
@@ -40,7 +61,7 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 	}
 
 	/** The zone this module drives. */
-	private int zone()
+	int zone()
 	{
 		try
 		{
@@ -93,9 +114,9 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 			{
 				if (Integer.parseInt(w[1]) == zone())
 				{
-					updateInputSelect(Integer.parseInt(w[3]));
-					updateVolume(Integer.parseInt(w[5]));
-					updateVolumeMute(w[7].equals("1"));
+					m_source.updateInputSelect(Integer.parseInt(w[3]));
+					m_volume.updateVolume(Integer.parseInt(w[5]));
+					m_volume.updateVolumeMute(w[7].equals("1"));
 				}
 				return;
 			}
@@ -112,7 +133,7 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 		log(ERROR, "matrix: " + line);
 	}
 
-	private void send(String msg)
+	void send(String msg)
 	{
 		getNetLinxDevice().sendString((msg + "\r").getBytes(StandardCharsets.ISO_8859_1));
 	}
@@ -120,50 +141,96 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 	/** Routes a source (1-8) to the zone. */
 	public void setInputSelect(int source)
 	{
-		if (source < 1 || source > 8)
-		{
-			log(ERROR, "source out of range: " + source);
-			return;
-		}
-		send("SRC " + zone() + " " + source);
+		m_source.setInputSelect(source);
 	}
 
 	/** Asks the matrix for the zone's status and returns the source known so far. */
 	public int getInputSelect()
 	{
-		send("?ZONE " + zone());
-		return super.getInputSelect();
+		return m_source.getInputSelect();
 	}
 
 	public void setVolume(int volume)
 	{
-		if (volume < 0 || volume > 100)
-		{
-			log(ERROR, "volume out of range: " + volume);
-			return;
-		}
-		send("VOL " + zone() + " " + volume);
+		m_volume.setVolume(volume);
 	}
 
 	public void adjustVolume(int amount)
 	{
-		setVolume(Math.max(0, Math.min(100, getVolume() + amount)));
+		m_volume.adjustVolume(amount);
 	}
 
 	public void setVolumeMuteOn(boolean on)
 	{
-		send("MUTE " + zone() + (on ? " 1" : " 0"));
+		m_volume.setVolumeMuteOn(on);
 	}
 
 	public void cycleVolumeMute()
 	{
-		setVolumeMuteOn(!isVolumeMuteOn());
+		m_volume.cycleVolumeMute();
 	}
 
+	public int getVolume()
+	{
+		return m_volume.getVolume();
+	}
+
+	public boolean isVolumeMuteOn()
+	{
+		return m_volume.isVolumeMuteOn();
+	}
+
+	/** Refreshes the zone's components and asks the matrix for the zone's status. */
 	public void refresh()
 	{
-		super.refresh();
+		m_menu.refresh();
+		m_preAmp.refresh();
+		m_power.refresh();
+		m_tuner.refresh();
+		m_source.refresh();
+		m_volume.refresh();
 		send("?ZONE " + zone());
+	}
+
+	public void reinitialize()
+	{
+		super.reinitialize();
+		m_menu.reinitialize();
+		m_preAmp.reinitialize();
+		m_power.reinitialize();
+		m_tuner.reinitialize();
+		m_source.reinitialize();
+		m_volume.reinitialize();
+	}
+
+	public IMenuComponent getMenuComponent(int index)
+	{
+		return index == 1 ? m_menu : null;
+	}
+
+	public IPreAmpComponent getPreAmpComponent(int index)
+	{
+		return index == 1 ? m_preAmp : null;
+	}
+
+	public IPowerComponent getPowerComponent(int index)
+	{
+		return index == 1 ? m_power : null;
+	}
+
+	public ISourceSelectComponent getSourceSelectComponent(int index)
+	{
+		return index == 1 ? m_source : null;
+	}
+
+	public ITunerStationComponent getTunerStationComponent(int index)
+	{
+		return index == 1 ? m_tuner : null;
+	}
+
+	public IVolumeComponent getVolumeComponent(int index)
+	{
+		return index == 1 ? m_volume : null;
 	}
 
 	public String getFWVersion()
@@ -190,21 +257,23 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 
 	public Properties getTunerProperties()
 	{
-		return m_tunerProperties;
+		return m_tuner.getTunerProperties();
 	}
 
 	public String getTunerProperty(String name)
 	{
-		return m_tunerProperties.getProperty(name);
+		return m_tuner.getTunerProperty(name);
 	}
 
 	/** The matrix's link carries no Sirius tuner commands. */
 	public void nextSiriusCategory()
 	{
+		m_tuner.nextSiriusCategory();
 	}
 
 	public void previousSiriusCategory()
 	{
+		m_tuner.previousSiriusCategory();
 	}
 
 	/** The matrix has no disc transport of its own. */
@@ -220,6 +289,6 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 
 	public void setDiscTransport(DiscTransport state)
 	{
-		log(ERROR, "no disc transport: " + state);
+		m_disc.setDiscTransport(state);
 	}
 }
