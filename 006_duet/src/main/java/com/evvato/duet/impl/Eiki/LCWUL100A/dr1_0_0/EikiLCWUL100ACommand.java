@@ -12,15 +12,15 @@ public class EikiLCWUL100ACommand
     /** Every command ends with a carriage return. */
     public static final byte[] ETX = {0x0D};
 
-    private final EikiVideoProjector module;
+    private final SuperVideoProjector module;
 
-    public EikiLCWUL100ACommand(EikiVideoProjector module)
+    public EikiLCWUL100ACommand(SuperVideoProjector module)
     {
         this.module = module;
     }
 
     /** Queues one command text. */
-    private void send(String text)
+    protected void send(String text)
     {
         if (module.getDebugState() >= 3)
         {
@@ -30,7 +30,7 @@ public class EikiLCWUL100ACommand
     }
 
     /** Scales a 0 to 255 panel level to the device range 0 to max. */
-    private static int toDevice(int level, int max)
+    protected static int toDevice(int level, int max)
     {
         return EikiVideoProjector.fnScaleRange(level, 0, 255, 0, max);
     }

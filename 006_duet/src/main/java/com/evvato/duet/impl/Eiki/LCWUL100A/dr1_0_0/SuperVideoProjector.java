@@ -6,6 +6,15 @@ import com.evvato.duet.core.master.netlinx.IDataListener;
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.VideoProjector;
 import com.evvato.duet.devicesdk.base.AdvancedEvent;
+import com.evvato.duet.devicesdk.base.TypeSafeEnumBase;
+import com.evvato.duet.devicesdk.component.IDisplayComponent;
+import com.evvato.duet.devicesdk.component.ILampComponent;
+import com.evvato.duet.devicesdk.component.IMenuComponent;
+import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
+import com.evvato.duet.devicesdk.component.IVideoProjectorComponent2;
+import com.evvato.duet.devicesdk.component.IVolumeComponent;
+import com.evvato.duet.devicesdk.type.AspectRatio;
+import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.utilities.PriorityQueue;
@@ -16,6 +25,7 @@ import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 import org.apache.regexp.RE;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -1414,5 +1424,137 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		System.out.println("CommManager - Maximum Number of Timeouts: " + this.comm.getMaxTimeout());
 		System.out.println("CommManager - Response Timeout: " + this.comm.getResponseTimeout());
 		System.out.println("CommManager - Current Timeout Number: " + this.comm.getTimeoutCount());
+	}
+
+	// The components of the Eiki modules (parts 006 and 024): each subclass fills these lists,
+	// and the members below reach them through the SDK interfaces.
+
+	protected final ArrayList displays = new ArrayList(1);
+	protected final ArrayList lamps = new ArrayList(1);
+	protected final ArrayList menus = new ArrayList(1);
+	protected final ArrayList sources = new ArrayList(2);
+	protected final ArrayList volumes = new ArrayList(1);
+	protected final ArrayList projectors = new ArrayList(1);
+
+	/**
+	 * Scales value from the range inMin..inMax to outMin..outMax, rounded to the nearest step.
+	 */
+	public static int fnScaleRange(int value, int inMin, int inMax, int outMin, int outMax)
+	{
+		return (int) Math.round((double) (value - inMin) * (outMax - outMin) / (inMax - inMin)) + outMin;
+	}
+
+	protected static Object get(ArrayList list, int index)
+	{
+		return (index > 0 && index <= list.size()) ? list.get(index - 1) : null;
+	}
+
+	public IDisplayComponent getDisplayComponent(int index) { return (IDisplayComponent) get(displays, index); }
+	public int getDisplayComponentCount() { return displays.size(); }
+	public ILampComponent getLampComponent(int index) { return (ILampComponent) get(lamps, index); }
+	public int getLampComponentCount() { return lamps.size(); }
+	public IMenuComponent getMenuComponent(int index) { return (IMenuComponent) get(menus, index); }
+	public int getMenuComponentCount() { return menus.size(); }
+	public ISourceSelectComponent getSourceSelectComponent(int index) { return (ISourceSelectComponent) get(sources, index); }
+	public int getSourceSelectComponentCount() { return sources.size(); }
+	public IVolumeComponent getVolumeComponent(int index) { return (IVolumeComponent) get(volumes, index); }
+	public int getVolumeComponentCount() { return volumes.size(); }
+	public IVideoProjectorComponent2 getVideoProjectorComponent(int index) { return (IVideoProjectorComponent2) get(projectors, index); }
+	public int getVideoProjectorComponentCount() { return projectors.size(); }
+
+	private IDisplayComponent display() { return getDisplayComponent(1); }
+	private ILampComponent lamp() { return getLampComponent(1); }
+	private IVolumeComponent volume() { return getVolumeComponent(1); }
+
+	// state, read from the components
+
+	public PowerState getLampPower() { return lamp() == null ? PowerState.INVALID : lamp().getLampPower(); }
+	public int getWarmUpTime() { return lamp().getWarmUpTime(); }
+	public int getCoolDownTime() { return lamp().getCoolDownTime(); }
+	public int getWarmUpCounter() { return lamp().getWarmUpCounter(); }
+	public int getCoolDownCounter() { return lamp().getCoolDownCounter(); }
+	public int getLampTime() { return lamp().getLampTime(); }
+	public boolean isCounterNotificationOn() { return lamp().isCounterNotificationOn(); }
+	public int getBrightness() { return display().getBrightness(); }
+	public int getContrast() { return display().getContrast(); }
+	public int getColor() { return display().getColor(); }
+	public int getTint() { return display().getTint(); }
+	public int getSharpness() { return display().getSharpness(); }
+	public AspectRatio getAspectRatio() { return display().getAspectRatio(); }
+	public boolean isFreezeOn() { return display().isFreezeOn(); }
+	public boolean isPictureMuteOn() { return display().isPictureMuteOn(); }
+	public int getVolume() { return volume().getVolume(); }
+	public boolean isVolumeMuteOn() { return volume().isVolumeMuteOn(); }
+
+	// requests, sent through the components
+
+	public void setLampPower(PowerState ps) { lamp().setLampPower(ps); }
+	public void cycleLampPower() { lamp().cycleLampPower(); }
+	public void setWarmUpTime(int time) { lamp().setWarmUpTime(time); }
+	public void setCoolDownTime(int time) { lamp().setCoolDownTime(time); }
+	public void setCounterNotificationOn(boolean on) { lamp().setCounterNotificationOn(on); }
+	public void setBrightness(int level) { display().setBrightness(level); }
+	public void setContrast(int level) { display().setContrast(level); }
+	public void setColor(int level) { display().setColor(level); }
+	public void setTint(int level) { display().setTint(level); }
+	public void setSharpness(int level) { display().setSharpness(level); }
+	public void adjustBrightness(int factor) { display().adjustBrightness(factor); }
+	public void adjustContrast(int factor) { display().adjustContrast(factor); }
+	public void adjustColor(int factor) { display().adjustColor(factor); }
+	public void adjustTint(int factor) { display().adjustTint(factor); }
+	public void adjustSharpness(int factor) { display().adjustSharpness(factor); }
+	public void setAspectRatio(AspectRatio ratio) { display().setAspectRatio(ratio); }
+	public void setFreezeOn(boolean on) { display().setFreezeOn(on); }
+	public void setPictureMuteOn(boolean on) { display().setPictureMuteOn(on); }
+	public void setInputSource(InputSourceSelect type, int number) { getSourceSelectComponent(1).setInputSource(type, number); }
+	public void setVolume(int level) { volume().setVolume(level); }
+	public void adjustVolume(int factor) { volume().adjustVolume(factor); }
+	public void setVolumeMuteOn(boolean mute) { volume().setVolumeMuteOn(mute); }
+
+	/** The menu state has no feedback of its own. */
+	public void updateMenu(boolean on)
+	{
+		if (getDebugState() >= 3)
+			log(3, "menu " + (on ? "on" : "off"));
+	}
+
+	/** Appends the received bytes and parses each complete reply, ending in the footer. */
+	protected void receiveToFooter(int bytesReceived, byte[] data, byte[] footer)
+	{
+		if (data == null || bytesReceived <= 0)
+			return;
+		if (getDebugState() >= 2)
+			log(2, "receiving from device <-- " + ByteBuffer.logHex(data, bytesReceived));
+		sbRxMsg.append(new ByteBuffer(data, 0, bytesReceived).toString());
+		CheckPoint point = new CheckPoint();
+		point.footer = new ByteBuffer(footer);
+		parseFooterOnly(point);
+	}
+
+	/**
+	 * ASPECT-<ratio> and INPUT-<type>,<number> with the projector's own ratios and signal types;
+	 * anything else, or a name it doesn't know, goes on to the base class.
+	 */
+	protected boolean handleAspectOrInput(int index, String command, String[] values, boolean feedback, List ratios, List types)
+	{
+		if (feedback || values == null)
+			return false;
+		if (command.equalsIgnoreCase("ASPECT") && values.length == 1 && getDisplayComponent(index) != null)
+		{
+			AspectRatio ratio = (AspectRatio) TypeSafeEnumBase.fromString(values[0], ratios);
+			if (ratio == null)
+				return false;
+			getDisplayComponent(index).setAspectRatio(ratio);
+			return true;
+		}
+		if (command.equalsIgnoreCase("INPUT") && values.length == 2 && getSourceSelectComponent(index) != null)
+		{
+			InputSourceSelect type = (InputSourceSelect) TypeSafeEnumBase.fromString(values[0], types);
+			if (type == null)
+				return false;
+			getSourceSelectComponent(index).setInputSource(type, Integer.parseInt(values[1]));
+			return true;
+		}
+		return false;
 	}
 }

@@ -1,75 +1,21 @@
 package com.evvato.duet.impl.Eiki.LCXB100.dr1_0_0;
 
+import com.evvato.duet.impl.Eiki.LCWUL100A.dr1_0_0.EikiLCWUL100ACommand;
+
 /**
- * Turns the components' requests into the projector's text commands ("CF <function> <value>" to
- * set, "CR <function>" to read) and queues them on the module; the module adds the carriage
- * return when it sends. Levels arrive on the 0 to 255 panel scale and go out on the device's.
+ * The same text commands as the LC-WUL100A (part 006): "CF <function> <value>" to set, "CR
+ * <function>" to read, each ending with a carriage return. This projector reads its input group and
+ * source separately and has a sharpness range of 0 to 15.
  */
-public class EikiLCXB100Command
+public class EikiLCXB100Command extends EikiLCWUL100ACommand
 {
-    /** Every command and reply ends with a carriage return. */
-    public static final byte[] ETX = {0x0D};
-
-    private final EikiVideoProjector module;
-
     public EikiLCXB100Command(EikiVideoProjector module)
     {
-        this.module = module;
+        super(module);
     }
 
-    /** Queues one command text. */
-    private void send(String text)
-    {
-        if (module.getDebugState() >= 3)
-        {
-            module.log(3, new StringBuffer("queue ").append(text).toString());
-        }
-        module.enQueue(text.getBytes());
-    }
-
-    /** Scales a 0 to 255 panel level to the device range 0 to max. */
-    private static int toDevice(int level, int max)
-    {
-        return EikiVideoProjector.fnScaleRange(level, 0, 255, 0, max);
-    }
-
-    public void SET_POWER(String value) { send("CF POWER " + value); }
-    public void GET_POWER() { send("CR STATUS"); }
-    public void GET_LAMP() { send("CR LAMPH"); }
-
-    public void SET_INPUT1(String value) { send("CF INPUT1 " + value); }
-    public void SET_INPUT2(String value) { send("CF INPUT2 " + value); }
-    public void SET_INPUT3(String value) { send("CF INPUT3 " + value); }
-    public void SET_INPUT4(String value) { send("CF INPUT4 " + value); }
-
-    /** The input group and the source within it come back from two separate reads. */
     public void GET_INPUT() { send("CR INPUT"); }
     public void GET_SOURCE() { send("CR SOURCE"); }
 
-    public void SET_ASPECT(String value) { send("CF SCREEN " + value); }
-    public void GET_ASPECT() { send("CR SCREEN"); }
-
-    public void SET_BRIGHTNESS(int level) { send("CF BRIGHT " + toDevice(level, 63)); }
-    public void GET_BRIGHTNESS() { send("CR BRIGHT"); }
-    public void SET_CONTRAST(int level) { send("CF CONT " + toDevice(level, 63)); }
-    public void GET_CONTRAST() { send("CR CONT"); }
-    public void SET_COLOR(int level) { send("CF COLOR " + toDevice(level, 63)); }
-    public void GET_COLOR() { send("CR COLOR"); }
-    public void SET_TINT(int level) { send("CF TINT " + toDevice(level, 63)); }
-    public void GET_TINT() { send("CR TINT"); }
     public void SET_SHARPNESS(int level) { send("CF SHARP " + toDevice(level, 15)); }
-    public void GET_SHARPNESS() { send("CR SHARP"); }
-
-    public void SET_VOLUME(int level) { send("CF VOLUME " + toDevice(level, 63)); }
-    public void GET_VOLUME() { send("CR VOLUME"); }
-    public void SET_MUTE(String value) { send("CF MUTE " + value); }
-    public void GET_MUTE() { send("CR MUTE"); }
-
-    public void SET_FREEZE(String value) { send("CF FREEZE " + value); }
-    public void GET_FREEZE() { send("CR FREEZE"); }
-    public void SET_PICTURE_MUTE(String value) { send("CF VMUTE " + value); }
-    public void GET_PICTURE_MUTE() { send("CR VMUTE"); }
-
-    public void SET_MENU(String value) { send("CF MENU " + value); }
-    public void SET_MENU_KEY(String value) { send("CF KEYEMU " + value); }
 }
