@@ -2,7 +2,9 @@
  * Controller stand-in (stubs/): the controller's metadata manager, which routers and module
  * activators ask for a module's components. The stand-in reads them off the module class: each
  * interface it implements, directly or through others, whose name is I...Component (optionally
- * followed by a number) is one component, answering on port 1 of the module's virtual device.
+ * followed by a number) is one component. Asked with the module itself, the stand-in maps each
+ * of that component's instances (get...ComponentCount()) to the port of its index on the module's
+ * virtual device; otherwise the component answers on port 1.
  */
 package com.evvato.duet.util.metadata;
 
@@ -22,7 +24,7 @@ public class MetaDataManager {
     /** (Re)reads the components of a module class; null when the class can't be loaded. */
     public synchronized ComponentsMetaData loadMetaData(String bundleLocation, String moduleClass) {
         try {
-            return load(Class.forName(moduleClass));
+            return load(Class.forName(moduleClass), null);
         } catch (ClassNotFoundException e) {
             byClass.remove(moduleClass);
             return null;
@@ -35,23 +37,35 @@ public class MetaDataManager {
     }
 
     public synchronized ComponentsMetaData getComponentsMetaData(Object module) {
-        ComponentsMetaData md = byClass.get(module.getClass().getName());
-        return md != null ? md : load(module.getClass());
+        return load(module.getClass(), module);
     }
 
     /**
      * Lists only the highest version of each component (a router component for a higher version
      * serves the lower ones too), and not IModuleComponent, which the router always adds itself.
      */
-    private ComponentsMetaData load(Class cls) {
+    private ComponentsMetaData load(Class cls, Object module) {
         Map<String, String> highest = new TreeMap<String, String>();
         addInterfaces(highest, cls);
         ComponentsMetaData md = new ComponentsMetaData();
-        for (String name : highest.values()) {
-            md.add(new Component(name, new int[] {1}));
+        for (Map.Entry<String, String> e : highest.entrySet()) {
+            int[] ports = new int[Math.max(1, count(module, e.getKey().substring(1)))];
+            for (int i = 0; i < ports.length; i++) {
+                ports[i] = i + 1;
+            }
+            md.add(new Component(e.getValue(), ports));
         }
         byClass.put(cls.getName(), md);
         return md;
+    }
+
+    /** The module's count of the component ("SourceSelectComponent"), or 0 when it tells none. */
+    private static int count(Object module, String component) {
+        try {
+            return ((Integer) module.getClass().getMethod("get" + component + "Count").invoke(module)).intValue();
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     private static void addInterfaces(Map<String, String> highest, Class cls) {

@@ -116,6 +116,10 @@ public class EikiVideoProjectorTest {
                 assertTrue(next(got, "CF INPUT", skipped).equals("CF INPUT1 HDMI"));
                 assertTrue(printedAfter(printed, mark, "41001:1:0 command: INPUT-HDMI,1"));
 
+                // the second source select, the picture-in-picture input, answers on port 2
+                launcher.console("command 41001:2:0 INPUT-HDMI,1");
+                assertTrue(next(got, "CF PIP", skipped).equals("CF PIPSUBINPU 1 HDMI"));
+
                 // panel level 200 of 255 is 49 of the projector's 63, reported back as 198
                 launcher.console("level 41001:1:0 10 200");
                 assertTrue(next(got, "CF BRIGHT", skipped).equals("CF BRIGHT 49"));
