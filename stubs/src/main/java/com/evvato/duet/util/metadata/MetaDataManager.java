@@ -61,6 +61,9 @@ public class MetaDataManager {
 
     /** The module's count of the component ("SourceSelectComponent"), or 0 when it tells none. */
     private static int count(Object module, String component) {
+        if (module == null) {
+            return 0;
+        }
         try {
             return ((Integer) module.getClass().getMethod("get" + component + "Count").invoke(module)).intValue();
         } catch (Exception e) {
