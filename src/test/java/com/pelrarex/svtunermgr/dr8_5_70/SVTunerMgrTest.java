@@ -71,7 +71,8 @@ public class SVTunerMgrTest {
             device.setSoTimeout(30000);
             File modules = File.createTempFile("modules", ".txt");
             modules.deleteOnExit();
-            Files.write(modules.toPath(), "module 021_com/tunermgr 5010:1:0 41010:1:0 SV-ControlTP=10010:1:0\n"
+            Files.write(modules.toPath(), ("module stubs/campussv 5099:1:0 41099:1:0\n"
+                    + "module 021_com/tunermgr 5010:1:0 41010:1:0 SV-ControlTP=10010:1:0\n")
                     .getBytes(StandardCharsets.UTF_8));
             Launcher launcher = new Launcher(modules, new PrintStream(new ByteArrayOutputStream(), true));
             launcher.start();
@@ -100,6 +101,11 @@ public class SVTunerMgrTest {
                 assertEquals("SLI24", got.poll(10, TimeUnit.SECONDS));
                 assertEquals("TUNQSTN", got.poll(10, TimeUnit.SECONDS));
                 assertTrue(launcher.waitFor("10010:1:0 command: ^TXT-1,1&2,FM 87.50", 10000));
+                // the band change lights the panel's FM channel and is passed on to the campus module
+                assertTrue(launcher.waitFor("10010:1:0 channel 236 on", 10000));
+                assertTrue(launcher.waitFor("41099:1:0 command: PASSTHRU-", 10000));
+                launcher.console("command 41010:1:0 ?PROPERTY-getBand");
+                assertTrue(launcher.waitFor("41010:1:0 command: PROPERTY-getBand,FM", 10000));
 
                 // direct frequency entry: mode, digits 1 0 1 5 0, enter
                 for (int ch : new int[] {238, 211, 210, 211, 215, 210, 220}) {

@@ -37,6 +37,9 @@ public class ModuleTest {
 
         module.processDeviceOnLineEvent(new ModuleComponentEvent(module, true, 1));
         module.processDataInitializedEvent(new ModuleComponentEvent(module, true, 1));
+        // a device's reply is handed on only while pass-back is on (PASSBACK-1)
+        module.processPassBackEvent(new ModuleComponentEvent(module, "PWR=0", 1));
+        module.setPassBackOn(true);
         module.processPassBackEvent(new ModuleComponentEvent(module, "PWR=1", 1));
         module.processAdvancedEvent(new ModuleComponentEvent(module, new AdvancedEvent("X", TypeSafeEnumBase.INVALID), new Event(new DPS("41001:1:0"), 4, 7, 0, null), 1));
         module.setDebugState(4);

@@ -187,7 +187,11 @@ public class Module extends Service implements IModule {
         }
     }
 
+    /** A reply of the device, handed on only while pass-back is on (the router's PASSBACK-n). */
     public void processPassBackEvent(ModuleComponentEvent evt) {
+        if (!m_passBackOn) {
+            return;
+        }
         for (Object l : m_listeners) {
             ((IModuleComponentListener) l).processPassBackEvent(evt);
         }

@@ -130,9 +130,12 @@ public class LampComponentImpl implements ILampComponent2, TimerListener
 		}
 		if (left <= 0)
 		{
-			timer.cancel();
-			m_timer = null;
-			m_caller.onTimerExpired();
+			// The count ends through this component, whose countdown ran (a module's own lamp
+			// component resolves the lamp state, then ends its transition), then the module's own.
+			onTimerExpired();
+			cancelWarmingUpOrCoolingDown();
+			if (m_caller != this)
+				m_caller.onTimerExpired();
 		}
 	}
 

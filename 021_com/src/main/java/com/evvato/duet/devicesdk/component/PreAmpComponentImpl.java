@@ -379,7 +379,8 @@ public class PreAmpComponentImpl implements IPreAmpComponent2
 		fireBalance(m_index, m_balance);
 		fireBass(m_index, m_bass);
 		fireLoudness(m_index, m_loudnessOn);
-		fireSurroundMode(m_index, m_surroundMode);
+		if (m_surroundMode != null)
+			fireSurroundMode(m_index, m_surroundMode);
 		fireTreble(m_index, m_treble);
 	}
 

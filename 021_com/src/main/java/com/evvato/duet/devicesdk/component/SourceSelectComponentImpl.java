@@ -395,12 +395,14 @@ public class SourceSelectComponentImpl implements ISourceSelectComponent3
 	/** Sends the current value of each reported state again. */
 	private void refreshState()
 	{
-		fireInputCount(m_inputCount);
-		if (m_inputProperties != null)
-			fireInputProperties(m_inputProperties);
-		fireInputSelect(m_inputSelect);
-		if (m_inputSource != null && m_inputSource != InputSourceSelectInfo.INVALID)
-			fireInputSource(m_inputSource);
+		fireInputCount(getInputCount());
+		String[] properties = getInputProperties();
+		if (properties != null)
+			fireInputProperties(properties);
+		fireInputSelect(getInputSelect());
+		InputSourceSelectInfo source = getInputSource();
+		if (source != null && source != InputSourceSelectInfo.INVALID)
+			fireInputSource(source);
 	}
 
 	/** Forgets all reported state. */

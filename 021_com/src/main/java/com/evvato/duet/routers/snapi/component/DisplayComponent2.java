@@ -268,7 +268,7 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 								ret = 1 ;
 								break;
 							}
-							else if (command.compareToIgnoreCase("?ASPECT") == 0) 
+							else if (command.compareToIgnoreCase("ASPECT") == 0) 
 							{		
 								// The value is compared, ignoring case, against each name from
 								// getAspectRatioValues. The first match is passed to

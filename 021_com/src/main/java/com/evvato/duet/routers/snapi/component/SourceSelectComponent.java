@@ -374,14 +374,18 @@ public class SourceSelectComponent extends ComponentBase implements ISourceSelec
     }
 
     /**
-     * Same first-match, case-insensitive search over InputSourceSelect.VALUES, defaulting to
-     * InputSourceSelect.INVALID when no name matches.
+     * Same first-match, case-insensitive search over InputSourceSelect.VALUES and then the types
+     * of the inputs the module registered (its own types, which the lists above don't hold),
+     * defaulting to InputSourceSelect.INVALID when no name matches.
      */
     protected InputSourceSelect SetSourceSelectValueFromInputSourceSelect(String value)
     {
         InputSourceSelect iss = InputSourceSelect.INVALID;
+        java.util.List types = new java.util.ArrayList(InputSourceSelect.VALUES);
+        for(Iterator i = m_duetModule.getSourceSelectValues().iterator(); i.hasNext(); )
+            types.add(((InputSourceSelectInfo)i.next()).getInputSourceSelect());
         @SuppressWarnings("rawtypes")
-        Iterator iter = InputSourceSelect.VALUES.iterator();
+        Iterator iter = types.iterator();
         while(iter.hasNext())
             {
                 InputSourceSelect temp = (InputSourceSelect)iter.next();

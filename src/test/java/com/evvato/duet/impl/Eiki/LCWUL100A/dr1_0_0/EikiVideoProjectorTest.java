@@ -34,6 +34,9 @@ public class EikiVideoProjectorTest {
     /** The projector's power status code: 00 on, 80 off. */
     private volatile String power = "80";
 
+    /** The projector's picture-in-picture setting: OFF, or USER1 once switched on. */
+    private volatile String pip = "OFF";
+
     /** Answers 000 to settings, 000 <value> to reads, ? to anything else. */
     private void playProjector(Socket peer, BlockingQueue<String> got) throws Exception {
         InputStream in = peer.getInputStream();
@@ -49,7 +52,10 @@ public class EikiVideoProjectorTest {
             if (m.startsWith("CF POWER ")) {
                 power = m.endsWith("ON") ? "00" : "80";
             }
-            String reply = m.equals("CR STATUS") ? "000 " + power : m.equals("CR PIP") ? "000 OFF"
+            if (m.startsWith("CF PIP ")) {
+                pip = m.substring(7);
+            }
+            String reply = m.equals("CR STATUS") ? "000 " + power : m.equals("CR PIP") ? "000 " + pip
                     : m.startsWith("CR ") ? "000 1" : m.startsWith("CF ") ? "000" : "?";
             got.add(m);
             out.write((reply + "\r").getBytes(StandardCharsets.ISO_8859_1));
@@ -117,13 +123,22 @@ public class EikiVideoProjectorTest {
                 assertTrue(printedAfter(printed, mark, "41001:1:0 command: INPUT-HDMI,1"));
 
                 // the second source select, the picture-in-picture input, answers on port 2
+                launcher.console("on 41001:1:0 195");
+                assertTrue(next(got, "CR PIP", skipped) != null);
                 launcher.console("command 41001:2:0 INPUT-HDMI,1");
                 assertTrue(next(got, "CF PIP", skipped).equals("CF PIPSUBINPU 1 HDMI"));
+                assertTrue(printedAfter(printed, mark, "41001:2:0 command: INPUT-HDMI,1"));
 
                 // panel level 200 of 255 is 49 of the projector's 63, reported back as 198
                 launcher.console("level 41001:1:0 10 200");
                 assertTrue(next(got, "CF BRIGHT", skipped).equals("CF BRIGHT 49"));
                 assertTrue(printedAfter(printed, mark, "41001:1:0 level 10 198"));
+
+                // re-reading the device reports the projector's own state only (lamp hours 1, never 0)
+                mark = printed.size();
+                launcher.console("command 41001:1:0 REINIT");
+                assertTrue(printedAfter(printed, mark, "41001:1:0 command: LAMPTIME-1"));
+                assertFalse(printed.toString().substring(mark), printed.toString().substring(mark).contains("LAMPTIME-0"));
 
                 // a level above 255 is refused before anything is sent
                 skipped.clear();

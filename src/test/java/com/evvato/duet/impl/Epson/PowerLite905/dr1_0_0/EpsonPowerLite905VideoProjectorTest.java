@@ -14,9 +14,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -25,13 +25,14 @@ import org.junit.Test;
 /**
  * Part 004 through the launcher and the device-module router: power, input, brightness and a
  * lamp-hours query typed on the console reach a TCP peer playing the projector in its ESC/VP21
- * protocol, and the peer's replies come back as feedback on the virtual device.
+ * protocol, and the peer's replies come back as feedback on the virtual device; REINIT reads the
+ * projector again.
  */
 public class EpsonPowerLite905VideoProjectorTest {
 
     /** Answers "KEY=VALUE\r:" to a query, ":" to a setting, which it keeps. */
-    private static void playProjector(Socket peer, BlockingQueue<String> got) throws Exception {
-        Map<String, String> state = new HashMap<String, String>();
+    private static void playProjector(Socket peer, BlockingQueue<String> got, Map<String, String> state)
+            throws Exception {
         state.put("PWR", "00");
         state.put("LAMP", "1234");
         InputStream in = peer.getInputStream();
@@ -78,10 +79,11 @@ public class EpsonPowerLite905VideoProjectorTest {
             Launcher launcher = new Launcher(modules, new PrintStream(new java.io.ByteArrayOutputStream(), true));
             launcher.start();
             BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+            Map<String, String> state = new ConcurrentHashMap<String, String>();
             try (Socket peer = device.accept()) {
                 Thread projector = new Thread(() -> {
                     try {
-                        playProjector(peer, got);
+                        playProjector(peer, got, state);
                     } catch (Exception e) {
                         // the launcher closed the link
                     }
@@ -105,6 +107,11 @@ public class EpsonPowerLite905VideoProjectorTest {
 
                 launcher.console("command 41001:1:0 PASSTHRU-PWR?");
                 assertEquals("PWR?", next(got, "PWR?"));
+
+                // changed at the projector, read back on REINIT
+                state.put("VOL", "9");
+                launcher.console("command 41001:1:0 REINIT");
+                assertTrue(launcher.waitFor("41001:1:0 level 1 9", 5000));
 
                 launcher.console("command 41001:1:0 FOCUS-NEAR");
                 assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-FOCUS-NEAR", 15000));

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 /**
  * Part 013 through the launcher and the device-module router, on the peer of part 012's test:
- * the LCD5710 takes the same protocol and offers only its own inputs (no HDMI).
+ * the LCD5710 takes the same protocol and offers only its own inputs (no HDMI, its LINE_SGNL).
  */
 public class NECMonitorTest {
 
@@ -39,6 +39,9 @@ public class NECMonitorTest {
                 launcher.console("command 41001:1:0 INPUT-SVIDEO,1");
                 assertEquals("E 00600007", next(got, "E "));
                 assertTrue(launcher.waitFor("41001:1:0 command: INPUT-SVIDEO,1", 10000));
+                launcher.console("command 41001:1:0 INPUT-LINE_SGNL,1");
+                assertEquals("E 0060000C", next(got, "E "));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-LINE_SGNL,1", 10000));
 
                 launcher.console("level 41001:1:0 1 255");
                 assertEquals("E 00620064", next(got, "E "));

@@ -25,9 +25,10 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Part 012 through the launcher and the device-module router: power, an input, the volume and a
- * power query reach a TCP peer playing the monitor in its external control protocol, and its
- * replies come back as feedback; a reply with a bad check code is dropped.
+ * Part 012 through the launcher and the device-module router: power, inputs (one of the
+ * monitor's own types, and by place), the volume, aspect, picture mute and a power query reach a
+ * TCP peer playing the monitor in its external control protocol, and its replies come back as
+ * feedback; a reply with a bad check code is dropped, one whose check code is CR is read.
  */
 public class NECMonitorTest {
 
@@ -41,25 +42,24 @@ public class NECMonitorTest {
 
     /**
      * Plays the monitor: records each packet as "type message", answers power commands and reads,
-     * and parameter reads and sets (maximum 100); a volume read is first answered with a bad check code.
+     * and parameter reads and sets (maximum 100); a volume read is first answered with a bad check
+     * code, then with volume 72, whose check code is CR. Packets are read by their length.
      */
     public static void playMonitor(Socket peer, BlockingQueue<String> got, int input) throws Exception {
         InputStream in = peer.getInputStream();
         OutputStream out = peer.getOutputStream();
-        ByteArrayOutputStream packet = new ByteArrayOutputStream();
         Map<String, Integer> values = new HashMap<String, Integer>();
         values.put("0060", input);
-        values.put("0062", 30);
+        values.put("0062", 72);
         String power = "0004";
-        for (int b; (b = in.read()) >= 0; ) {
-            if (b != '\r') {
-                packet.write(b);
-                continue;
+        for (byte[] p = new byte[7]; read(in, p, 0, 7); p = new byte[7]) {
+            int length = Integer.parseInt(new String(p, 5, 2, StandardCharsets.ISO_8859_1), 16);
+            p = java.util.Arrays.copyOf(p, 9 + length);
+            if (!read(in, p, 7, length + 2)) {
+                return;
             }
-            byte[] p = packet.toByteArray();
-            packet.reset();
             char type = (char) p[4];
-            String msg = new String(p, 8, p.length - 10, StandardCharsets.ISO_8859_1);
+            String msg = new String(p, 8, length - 2, StandardCharsets.ISO_8859_1);
             got.add(type + " " + msg);
             if (type == 'A' && msg.startsWith("C203D6")) {
                 power = msg.substring(6);
@@ -78,6 +78,15 @@ public class NECMonitorTest {
             }
             out.flush();
         }
+    }
+
+    private static boolean read(InputStream in, byte[] b, int off, int len) throws Exception {
+        for (int n; len > 0; off += n, len -= n) {
+            if ((n = in.read(b, off, len)) < 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Starts the launcher with the part on a serial port joined to a peer playing the monitor. */
@@ -123,8 +132,8 @@ public class NECMonitorTest {
                 assertTrue(launcher.waitFor("ready", 10000));
                 assertTrue(launcher.waitFor("41001:1:0 channel 255 off", 10000));
                 assertTrue(launcher.waitFor("41001:1:0 command: INPUT-HDMI,1", 10000));
-                // volume 30 of 100; the bad reply's 100 of 100 is dropped
-                assertTrue(launcher.waitFor("41001:1:0 level 1 77", 10000));
+                // volume 72 of 100 (check code CR); the bad reply's 100 of 100 is dropped
+                assertTrue(launcher.waitFor("41001:1:0 level 1 184", 10000));
                 assertFalse(printed.toString().contains("41001:1:0 level 1 255"));
 
                 launcher.console("on 41001:1:0 27");
@@ -137,6 +146,24 @@ public class NECMonitorTest {
 
                 launcher.console("level 41001:1:0 1 128");
                 assertEquals("E 00620032", next(got, "E 0062"));
+
+                // an input by its place among the ten, and one of the monitor's own input types
+                launcher.console("command 41001:1:0 INPUTSELECT-2");
+                assertEquals("E 0060000F", next(got, "E 0060"));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUTSELECT-2", 10000));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-DISPLAYPORT,1", 10000));
+                launcher.console("command 41001:1:0 INPUT-OPTION_CARD,1");
+                assertEquals("E 0060000D", next(got, "E 0060"));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-OPTION_CARD,1", 10000));
+                launcher.console("command 41001:1:0 ?INPUTCOUNT");
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUTCOUNT-10", 10000));
+
+                launcher.console("command 41001:1:0 ASPECT-NORMAL");
+                assertEquals("E 02700001", next(got, "E 0270"));
+                assertTrue(launcher.waitFor("41001:1:0 command: ASPECT-NORMAL", 10000));
+                launcher.console("on 41001:1:0 211");
+                assertEquals("E 008D0100", next(got, "E 008D"));
+                assertTrue(launcher.waitFor("41001:1:0 channel 211 on", 10000));
 
                 launcher.console("command 41001:1:0 REINIT");
                 assertEquals("A 01D6", next(got, "A 01D6"));

@@ -99,6 +99,8 @@ public class OptomaVideoProjectorTest {
                 assertTrue(launcher.waitFor("ready", 10000));
                 assertEquals("~00150 1", next(got, "~00150 "));
                 assertTrue(launcher.waitFor("41001:1:0 channel 255 off", 15000));
+                // the refresh reports the inputs the module's own source select holds
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUTCOUNT-10", 15000));
                 // no warm-up or cool-down: power follows the projector at once
                 launcher.console("command 41001:1:0 WARMUP-0");
                 launcher.console("command 41001:1:0 COOLDOWN-0");

@@ -27,7 +27,8 @@ import org.junit.Test;
 /**
  * Part 005 through the launcher and the device-module router: power, input, volume, channel and
  * a power query typed on the console reach a TCP peer playing the TV in its binary RS-232C
- * protocol, and the peer's answers come back as feedback on the virtual device.
+ * protocol, and the peer's answers come back as feedback on the virtual device; a set warm-up is
+ * counted down before the TV reports on.
  */
 public class SonyTVTest {
 
@@ -110,6 +111,19 @@ public class SonyTVTest {
         return null;
     }
 
+    /** Whether the printed lines show then after first, waiting up to millis. */
+    private static boolean after(ByteArrayOutputStream printed, String first, String then, long millis)
+            throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            String out = printed.toString();
+            int at = out.indexOf(first);
+            if (at >= 0 && out.indexOf(then, at) > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void consoleCommandsReachTheTVAndItsAnswersComeBackAsFeedback() throws Exception {
         try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
@@ -138,8 +152,17 @@ public class SonyTVTest {
                 assertTrue(printed.toString().contains("41001:1:0 channel 255 off"));
                 assertFalse(printed.toString().contains("41001:1:0 channel 255 on"));
 
+                launcher.console("command 41001:1:0 WARMUP-2");
+                launcher.console("command 41001:1:0 COUNTERNOTIFY-1");
+                launcher.console("command 41001:1:0 ?WARMUP");
+                assertTrue(launcher.waitFor("41001:1:0 command: WARMUP-2", 15000));
                 launcher.console("on 41001:1:0 27");
                 assertEquals("8c 00 00 02 01 8f", next(got, "8c 00 00"));
+                // warming (253 on), counted down, then on (253 off)
+                assertTrue(launcher.waitFor("41001:1:0 channel 253 on", 15000));
+                assertTrue(launcher.waitFor("41001:1:0 command: WARMING-1", 5000));
+                assertTrue(launcher.waitFor("41001:1:0 command: WARMING-0", 5000));
+                assertTrue(after(printed, "41001:1:0 command: WARMING-0", "41001:1:0 channel 253 off", 5000));
                 assertTrue(launcher.waitFor("41001:1:0 channel 255 on", 15000));
 
                 launcher.console("command 41001:1:0 INPUT-HDMI,2");

@@ -23,8 +23,9 @@ import org.junit.Test;
 
 /**
  * Part 031 through the launcher and the device-module router: routing a source to the module's
- * zone, its volume, its mute and a status query reach a TCP peer playing the matrix as CR-ended
- * lines, and the zone status it answers comes back as feedback; a source out of range is not sent.
+ * zone (by number and by kind), its volume, its mute, its volume ramp, a status query and REINIT
+ * reach a TCP peer playing the matrix as CR-ended lines, and the zone status and version it
+ * answers come back as feedback; a source out of range is not sent.
  */
 public class MatrixAudioS8Test {
 
@@ -111,11 +112,26 @@ public class MatrixAudioS8Test {
                 assertEquals("MUTE 3 1", next(got, 10000));
                 assertTrue(launcher.waitFor("41001:1:0 channel 199 on", 10000));
 
+                launcher.console("command 41001:1:0 INPUT-CD,5");
+                assertEquals("SRC 3 5", next(got, 10000));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-CD,5", 10000));
+
+                launcher.console("on 41001:1:0 24");
+                assertEquals("RAMP 3 UP", next(got, 10000));
+                launcher.console("off 41001:1:0 24");
+                assertEquals("RAMP 3 STOP", next(got, 10000));
+
                 // the matrix's own panel switched the zone to source 2: the status query finds out
                 int mark = printed.size();
                 st[0] = "2";
                 launcher.console("command 41001:1:0 ?INPUTSELECT");
                 assertTrue(printedAfter(printed, mark, "41001:1:0 command: INPUTSELECT-2"));
+
+                // REINIT asks for the version and the zone again; source 2 was never chosen by kind
+                mark = printed.size();
+                launcher.console("command 41001:1:0 REINIT");
+                assertTrue(printedAfter(printed, mark, "41001:1:0 command: FIRMWARE-1.4"));
+                assertTrue(printedAfter(printed, mark, "41001:1:0 command: INPUT-Undefined,2"));
 
                 // a source out of range is not sent; an unknown command is answered
                 launcher.console("command 41001:1:0 INPUTSELECT-12");

@@ -23,9 +23,10 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Part 032 through the launcher and the device-module router: a gain, its mute, a preset recall
- * and a crosspoint level query reach a TCP peer playing the processor as CR-ended lines, and its
- * answers come back as feedback; a gain out of range is not sent.
+ * Part 032 through the launcher and the device-module router: a gain, its mute, a preset recall,
+ * a crosspoint level query, a volume ramp, a switch, one of the module's own commands and REINIT
+ * reach a TCP peer playing the processor as CR-ended lines, and its answers come back as
+ * feedback; a gain out of range is not sent.
  */
 public class BoseEsp88Test {
 
@@ -49,9 +50,9 @@ public class BoseEsp88Test {
             if (cmd.startsWith("S") && v.length == 3) {
                 state.put(cmd + at, v[2]);
             }
-            String reply = cmd.equals("SS") ? msg
+            String reply = cmd.matches("SS|MX") ? msg
                     : cmd.equals("GX") ? "SX " + at + "," + state.getOrDefault("SX" + at, "0")
-                    : cmd.matches("SV|SM|GV") ? "SV " + at + "," + state.getOrDefault("SV" + at, "50") + "\rSM " + at + "," + state.getOrDefault("SM" + at, "F")
+                    : cmd.matches("SV|SM|GV|SR|ST") ? "SV " + at + "," + state.getOrDefault("SV" + at, "50") + "\rSM " + at + "," + state.getOrDefault("SM" + at, "F")
                     : "NAK";
             out.write((reply + "\r").getBytes(StandardCharsets.ISO_8859_1));
             out.flush();
@@ -109,6 +110,20 @@ public class BoseEsp88Test {
                 launcher.console("command 41001:1:0 ?XPOINT-2,3");
                 assertEquals("GX 2,3", next(got, 10000));
                 assertTrue(launcher.waitFor("41001:1:0 command: XPOINT-40,2,3", 10000));
+
+                launcher.console("on 41001:1:0 24");
+                assertEquals("SR 2,4,100,10", next(got, 10000));
+                launcher.console("off 41001:1:0 24");
+                assertEquals("ST 2,4", next(got, 10000));
+
+                launcher.console("command 41001:1:0 CI1O2");
+                assertEquals("MX 1,2", next(got, 10000));
+                assertTrue(launcher.waitFor("41001:1:0 command: SWITCH-LALLI1O2", 10000));
+
+                launcher.console("command 41001:1:0 SELECTOR-3");
+                assertEquals("SI 3", next(got, 10000));
+                launcher.console("command 41001:1:0 REINIT");
+                assertEquals("GV 2,4", got.poll(10, TimeUnit.SECONDS));
 
                 // a gain above 100 is not sent; an unknown command is answered
                 launcher.console("level 41001:1:0 5 170");

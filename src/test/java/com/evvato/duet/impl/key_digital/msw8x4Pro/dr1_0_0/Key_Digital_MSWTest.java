@@ -25,7 +25,8 @@ import org.junit.Test;
 /**
  * Part 034 through the launcher and the device-module router: a route, a route to all outputs
  * and a status query reach a TCP peer playing the switcher, and its route lines come back as
- * SWITCH feedback on the virtual device.
+ * SWITCH feedback on the virtual device, the routes read at start-up among them; a volume, which
+ * the switcher's protocol lacks, is neither sent nor answered.
  */
 public class Key_Digital_MSWTest {
 
@@ -97,6 +98,7 @@ public class Key_Digital_MSWTest {
                 switcher.start();
                 assertTrue(launcher.waitFor("ready", 10000));
                 assertEquals("STA", next(got, "STA"));
+                assertTrue(launcher.waitFor("41001:1:0 command: SWITCH-LALLI1O4", 10000));
 
                 launcher.console("command 41001:1:0 CI2O3");
                 assertEquals("SPO03SI02", next(got, "SPO"));
@@ -120,6 +122,12 @@ public class Key_Digital_MSWTest {
                 assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-SWITCHFOO-1", 10000));
                 launcher.console("command 41001:1:0 CI7O4");
                 assertEquals("SPO04SI07", next(got, "SPO"));
+
+                launcher.console("level 41001:1:0 1 100");
+                launcher.console("command 41001:1:0 SWITCHFOO-2");
+                assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-SWITCHFOO-2", 10000));
+                assertEquals(null, got.poll(500, TimeUnit.MILLISECONDS));
+                assertTrue(!printed.toString().contains("41001:1:0 level 1 100"));
             } finally {
                 launcher.stop();
             }

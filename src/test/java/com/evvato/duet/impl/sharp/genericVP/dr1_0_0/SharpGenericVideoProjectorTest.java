@@ -15,7 +15,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -24,15 +26,23 @@ import org.junit.Test;
 /**
  * Part 037 through the launcher and the device-module router: power, input, aspect ratio and a
  * re-read of power and lamp hours typed on the console reach a TCP peer playing the projector in
- * Sharp's RS-232C protocol, and its answers come back as feedback on the virtual device.
+ * Sharp's RS-232C protocol, and its answers come back as feedback on the virtual device; volume
+ * is scaled to the projector's range, and polling reads back a change made at the projector.
  */
 public class SharpGenericVideoProjectorTest {
 
-    /** Answers "OK" to a setting, the power state to "POWR????", 1234 lamp hours to "TLTT   1". */
-    private static void playProjector(Socket peer, BlockingQueue<String> got) throws Exception {
+    /**
+     * Answers "OK" to a setting, which it keeps (an input clears the other group's), the kept value
+     * to "XXXX????" and 1234 lamp hours to "TLTT   1".
+     */
+    private static void playProjector(Socket peer, BlockingQueue<String> got, Map<String, String> state)
+            throws Exception {
         InputStream in = peer.getInputStream();
         OutputStream out = peer.getOutputStream();
-        String power = "0";
+        state.put("POWR", "0");
+        state.put("IRGB", "1");
+        state.put("IVED", "0");
+        state.put("VOLA", "30");
         StringBuilder msg = new StringBuilder();
         for (int b; (b = in.read()) >= 0; ) {
             if (b != '\r') {
@@ -43,12 +53,14 @@ public class SharpGenericVideoProjectorTest {
             msg.setLength(0);
             got.add(m);
             String reply = "OK";
-            if (m.equals("POWR????")) {
-                reply = power;
+            String key = m.substring(0, 4);
+            if (m.endsWith("????")) {
+                reply = state.get(key);
             } else if (m.equals("TLTT   1")) {
                 reply = "1234";
-            } else if (m.startsWith("POWR")) {
-                power = m.substring(4).trim();
+            } else {
+                state.put(key.equals("IRGB") ? "IVED" : "IRGB", "0");
+                state.put(key, m.substring(4).trim());
             }
             out.write((reply + "\r").getBytes(StandardCharsets.ISO_8859_1));
             out.flush();
@@ -70,15 +82,16 @@ public class SharpGenericVideoProjectorTest {
             device.setSoTimeout(10000);
             File modules = File.createTempFile("modules", ".txt");
             modules.deleteOnExit();
-            Files.write(modules.toPath(), ("module 037_dr100 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
+            Files.write(modules.toPath(), ("module 037_dr100 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + " Poll_Time=500\n")
                     .getBytes(StandardCharsets.UTF_8));
             Launcher launcher = new Launcher(modules, new PrintStream(new ByteArrayOutputStream(), true));
             launcher.start();
             BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+            Map<String, String> state = new ConcurrentHashMap<String, String>();
             try (Socket peer = device.accept()) {
                 Thread projector = new Thread(() -> {
                     try {
-                        playProjector(peer, got);
+                        playProjector(peer, got, state);
                     } catch (Exception e) {
                         // the launcher closed the link
                     }
@@ -99,6 +112,17 @@ public class SharpGenericVideoProjectorTest {
                 launcher.console("command 41001:1:0 ASPECT-DOT_BY_DOT");
                 assertEquals("RASR   3", next(got, "RASR"));
                 assertTrue(launcher.waitFor("41001:1:0 command: ASPECT-DOT_BY_DOT", 15000));
+
+                // an out-of-range level is dropped; 0..255 goes out as the projector's 0..60
+                launcher.console("level 41001:1:0 1 300");
+                launcher.console("level 41001:1:0 1 255");
+                assertEquals("VOLA  60", next(got, "VOLA "));
+                assertTrue(launcher.waitFor("41001:1:0 level 1 255", 15000));
+
+                // changed at the projector, read back by polling
+                state.put("IVED", "0");
+                state.put("IRGB", "2");
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-RGB,2", 3000));
 
                 launcher.console("command 41001:1:0 REINIT");
                 assertEquals("TLTT   1", next(got, "TLTT"));

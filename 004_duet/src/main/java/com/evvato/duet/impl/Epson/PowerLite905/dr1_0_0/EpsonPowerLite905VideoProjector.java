@@ -12,6 +12,10 @@ import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.SignalType;
 import com.evvato.duet.util.Epson.PowerLite905.dr1_0_0.ICommListener;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Timeline;
+import com.evvato.duet.util.TimelineListener;
+import com.evvato.duet.util.Timer;
+import com.evvato.duet.util.TimerListener;
 
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
@@ -23,10 +27,12 @@ import org.osgi.framework.BundleContext;
  * The PowerLite 905 module. It drives the projector through its serial port in the projector's
  * ESC/VP21 protocol: ASCII commands ended by CR ("PWR ON", "SOURCE 30", "BRIGHT 128", "LAMP?"),
  * each answered by an optional "KEY=VALUE" line or "ERR", then the ':' prompt; the next command
- * goes out once the prompt is back. Replies reach the router as state of the SDK components.
+ * goes out once the prompt is back, or once REPLY_TIMEOUT has passed without it. Replies reach the
+ * router as state of the SDK components. While online it polls power, input, aspect, volume and
+ * lamp hours every Poll_Time ms (10000 by default), and reads them again on REINIT.
  */
 public class EpsonPowerLite905VideoProjector extends VideoProjector
-    implements IEpsonPowerLite905VideoProjector, ICommListener, IDataListener
+    implements IEpsonPowerLite905VideoProjector, ICommListener, IDataListener, TimelineListener, TimerListener
 {
     /** A command whose prompt has not come back within this time no longer holds the queue. */
     private static final long REPLY_TIMEOUT = 5000;
@@ -47,12 +53,15 @@ public class EpsonPowerLite905VideoProjector extends VideoProjector
     /** When the command that waits for its prompt went out; 0 when none waits. */
     private long sentAt = 0;
     private final ByteBuffer received = new ByteBuffer();
+    private final Timeline poll;
+    private final Timer replyTimer = new Timer(this, REPLY_TIMEOUT);
 
     public EpsonPowerLite905VideoProjector(BundleContext context, NetLinxDevice device, Properties props)
     {
         super(context, device, props);
         setAspectRatioList(EpsonPowerLite905AspectRatioTSE.VALUES);
         setPowerStateList(EpsonPowerLite905LampPowerStatusTSE.VALUES);
+        poll = new Timeline(this, new long[] { Long.parseLong(getProperty("Poll_Time", "10000")) }, true, -1);
     }
 
     protected void doAddNetLinxDeviceListeners()
@@ -149,6 +158,45 @@ public class EpsonPowerLite905VideoProjector extends VideoProjector
         pollEvent();
     }
 
+    /** Drops what is queued and held, and reads the projector again. */
+    public void reinitialize()
+    {
+        synchronized (queue)
+        {
+            queue.clear();
+            sentAt = 0;
+        }
+        synchronized (received)
+        {
+            received.clear();
+        }
+        super.reinitialize();
+        setPowerStateList(EpsonPowerLite905LampPowerStatusTSE.VALUES);
+        pollEvent();
+    }
+
+    public void handleTimelineEvent(Timeline timeline)
+    {
+        pollEvent();
+    }
+
+    /** The prompt did not come back in time: the next command goes out. */
+    public void handleTimerEvent(Timer timer)
+    {
+        synchronized (queue)
+        {
+            sentAt = 0;
+        }
+        deQueue();
+    }
+
+    public void dispose()
+    {
+        poll.kill();
+        replyTimer.cancel();
+        super.dispose();
+    }
+
     public void handleDataEvent(Event e)
     {
         switch (e.type)
@@ -197,20 +245,22 @@ public class EpsonPowerLite905VideoProjector extends VideoProjector
             message = (Message) queue.removeFirst();
             sentAt = System.currentTimeMillis();
         }
+        replyTimer.start();
         getNetLinxDevice().sendString(message.msg);
     }
 
     public boolean isPolling()
     {
-        return isDeviceOnLine();
+        return poll.isRunning();
     }
 
-    /** Asks for power, input, aspect and lamp hours. */
+    /** Asks for power, input, aspect, volume and lamp hours. */
     public void pollEvent()
     {
-        send("PWR?");
+        heartbeatEvent();
         send("SOURCE?");
         send("ASPECT?");
+        send("VOL?");
         send("LAMP?");
     }
 
@@ -244,6 +294,8 @@ public class EpsonPowerLite905VideoProjector extends VideoProjector
     {
         setCommPort();
         pollEvent();
+        if (!poll.isRunning())
+            poll.start();
     }
 
     public void handleOfflineEvent()
@@ -263,6 +315,7 @@ public class EpsonPowerLite905VideoProjector extends VideoProjector
         {
             sentAt = 0;
         }
+        replyTimer.cancel();
         if (!isDataInitialized())
         {
             processDeviceOnLineEvent(new ModuleComponentEvent(this, true, 1));

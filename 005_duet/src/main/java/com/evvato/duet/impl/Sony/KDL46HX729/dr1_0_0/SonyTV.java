@@ -5,12 +5,19 @@ import com.evvato.duet.core.master.netlinx.IDataListener;
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.TV;
 import com.evvato.duet.devicesdk.base.ModuleComponentEvent;
+import com.evvato.duet.devicesdk.component.ILampComponent;
+import com.evvato.duet.devicesdk.component.ILampComponentListener;
 import com.evvato.duet.devicesdk.component.ITunerStationComponent3;
+import com.evvato.duet.devicesdk.component.LampComponentEvent;
+import com.evvato.duet.devicesdk.component.LampComponentImpl;
 import com.evvato.duet.devicesdk.component.TunerStationComponentEvent;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
+import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.SignalType;
 import com.evvato.duet.util.Sony.KDL46HX729.dr1_0_0.ICommListener;
+import com.evvato.duet.util.Timeline;
+import com.evvato.duet.util.TimelineListener;
 import com.evvato.duet.util.comp.Sony.KDL46HX729.dr1_0_0.TunerStationComponent;
 
 import java.nio.ByteBuffer;
@@ -26,9 +33,13 @@ import org.osgi.framework.BundleContext;
  * and the checksum is the low byte of the sum of the bytes before it. The TV answers a control
  * with 0x70 answer checksum (answer 0 when done) and a query with 0x70 0x00 length data checksum.
  * Functions: 0x00 power, 0x02 input, 0x03 channel up/down, 0x04 channel, 0x05 volume (0..100),
- * 0x06 muting. Tuner bands and station feedback go through the part's tuner component.
+ * 0x06 muting. Tuner bands and station feedback go through the part's tuner component. The
+ * picture is the TV's lamp: when the TV reports a change of power, a warm-up or cool-down time
+ * (seconds, 0 by default) is counted down first. While online it polls power, input, volume and
+ * channel every Poll_Time ms (10000 by default).
  */
-public class SonyTV extends TV implements ISonyTV, ITunerStationComponent3, ICommListener, IDataListener
+public class SonyTV extends TV
+    implements ISonyTV, ILampComponent, ITunerStationComponent3, ICommListener, IDataListener, TimelineListener
 {
     private static final int POWER = 0x00, INPUT = 0x02, CHANNEL_STEP = 0x03, CHANNEL = 0x04, VOLUME = 0x05,
         MUTING = 0x06;
@@ -50,9 +61,8 @@ public class SonyTV extends TV implements ISonyTV, ITunerStationComponent3, ICom
     private byte[] sent = null;
     private long sentAt = 0;
     private final ByteBuffer received = ByteBuffer.allocate(1024);
-    private int warmUpTime = 0;
-    private int coolDownTime = 0;
-    private boolean counterNotification = false;
+    private final LampComponentImpl lamp = new LampComponentImpl(this);
+    private final Timeline poll;
 
     public SonyTV(BundleContext context, NetLinxDevice device, Properties props)
     {
@@ -61,6 +71,7 @@ public class SonyTV extends TV implements ISonyTV, ITunerStationComponent3, ICom
         tuner.addTunerBandProperty(SonyTunerBandTSE.ANALOG_AIR, "Analog Air");
         tuner.addTunerBandProperty(SonyTunerBandTSE.DIGITAL_AIR, "Digital Air");
         tuner.addTunerBandProperty(SonyTunerBandTSE.CABLE, "Cable");
+        poll = new Timeline(this, new long[] { Long.parseLong(getProperty("Poll_Time", "10000")) }, true, -1);
     }
 
     protected void doAddNetLinxDeviceListeners()
@@ -168,17 +179,66 @@ public class SonyTV extends TV implements ISonyTV, ITunerStationComponent3, ICom
         pollEvent();
     }
 
-    public PowerState getLampPower() { return getPower(); }
+    public void handleTimelineEvent(Timeline timeline)
+    {
+        pollEvent();
+    }
+
+    public void dispose()
+    {
+        poll.kill();
+        lamp.dispose();
+        super.dispose();
+    }
+
+    /** The power the TV reports; a change from off or on counts its warm-up or cool-down down first. */
+    private void updatePower(boolean on)
+    {
+        PowerState now = lamp.getLampPower();
+        if (LampPowerStatus.WARMING_UP.equals(now) || LampPowerStatus.COOLING_DOWN.equals(now))
+            return;
+        if ((on ? lamp.getWarmUpTime() : lamp.getCoolDownTime()) > 0 && (on ? PowerState.OFF : PowerState.ON).equals(now))
+        {
+            lamp.startWarmingUpOrCoolingDown(!on);
+            lamp.updatePowerState(on ? LampPowerStatus.WARMING_UP : LampPowerStatus.COOLING_DOWN);
+            return;
+        }
+        reportPower(on ? PowerState.ON : PowerState.OFF);
+    }
+
+    /** The warm-up or cool-down is over. */
+    public void onTimerExpired()
+    {
+        reportPower(LampPowerStatus.WARMING_UP.equals(lamp.getLampPower()) ? PowerState.ON : PowerState.OFF);
+    }
+
+    private void reportPower(PowerState power)
+    {
+        lamp.updatePowerState(power);
+        updatePowerState(power);
+    }
+
+    public PowerState getLampPower() { return lamp.getLampPower(); }
     public void setLampPower(PowerState lampPower) { setPower(lampPower); }
     public void cycleLampPower() { cyclePower(); }
-    public int getWarmUpTime() { return warmUpTime; }
-    public void setWarmUpTime(int seconds) { warmUpTime = seconds; }
-    public int getCoolDownTime() { return coolDownTime; }
-    public void setCoolDownTime(int seconds) { coolDownTime = seconds; }
-    public boolean isCounterNotificationOn() { return counterNotification; }
-    public void setCounterNotificationOn(boolean on) { counterNotification = on; }
-    public int getWarmUpCounter() { return 0; }
-    public int getCoolDownCounter() { return 0; }
+    public int getWarmUpTime() { return lamp.getWarmUpTime(); }
+    public void setWarmUpTime(int seconds) { lamp.updateWarmUpTime(seconds); }
+    public int getCoolDownTime() { return lamp.getCoolDownTime(); }
+    public void setCoolDownTime(int seconds) { lamp.updateCoolDownTime(seconds); }
+    public boolean isCounterNotificationOn() { return lamp.isCounterNotificationOn(); }
+    public void setCounterNotificationOn(boolean on) { lamp.updateCounterNotification(on); }
+    public int getWarmUpCounter() { return lamp.getWarmUpCounter(); }
+    public int getCoolDownCounter() { return lamp.getCoolDownCounter(); }
+    public int getLampTime() { return lamp.getLampTime(); }
+    public void setLampTime(int hours) { lamp.setLampTime(hours); }
+    public ILampComponent getLampComponent(int index) { return index == 1 ? this : null; }
+    public int getLampComponentCount() { return 1; }
+    public void addLampComponentListener(ILampComponentListener listener) { lamp.addLampComponentListener(listener); }
+    public void removeLampComponentListener(ILampComponentListener listener) { lamp.removeLampComponentListener(listener); }
+    public void processCoolDownCounterEvent(LampComponentEvent evt) { lamp.processCoolDownCounterEvent(evt); }
+    public void processLampPowerEvent(LampComponentEvent evt) { lamp.processLampPowerEvent(evt); }
+    public void processLampTimeEvent(LampComponentEvent evt) { lamp.processLampTimeEvent(evt); }
+    public void processWarmUpCounterEvent(LampComponentEvent evt) { lamp.processWarmUpCounterEvent(evt); }
 
     // the part's tuner component serves the tuner's band and property lists
     public String getStation() { return tuner.getStation(); }
@@ -266,7 +326,7 @@ public class SonyTV extends TV implements ISonyTV, ITunerStationComponent3, ICom
     /** Asks for power, input, volume and channel. */
     public void pollEvent()
     {
-        query(POWER);
+        heartbeatEvent();
         query(INPUT);
         query(VOLUME);
         query(CHANNEL);
@@ -292,6 +352,8 @@ public class SonyTV extends TV implements ISonyTV, ITunerStationComponent3, ICom
     {
         setCommPort();
         pollEvent();
+        if (!poll.isRunning())
+            poll.start();
     }
 
     public void handleOfflineEvent()
@@ -360,7 +422,7 @@ public class SonyTV extends TV implements ISonyTV, ITunerStationComponent3, ICom
         int first = answer[3] & 0xFF;
         int second = answer.length > 5 ? answer[4] & 0xFF : 0;
         if (function == POWER)
-            updatePowerState(first == 1 ? PowerState.ON : PowerState.OFF);
+            updatePower(first == 1);
         else if (function == INPUT)
         {
             for (int i = 0; i < INPUTS.length; i++)

@@ -1255,7 +1255,7 @@ public class EikiLCWUL100AResponse
                     // PIPINPUT
                     // /////////////////////////////////////////////////////////////
                     // Strip: Option1 & Option2 and pass to func
-                    PIPINPUT_RESPONSE(lastMsgSent.toString().substring(14), lastMsgSent.toString().substring(15));
+                    PIPINPUT_RESPONSE(lastMsgSent.toString().substring(14), lastMsgSent.toString().substring(16));
                 }
                 else if (module.isPIPOn() && SUBINPUT_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1263,7 +1263,7 @@ public class EikiLCWUL100AResponse
                     // SUBINPUT
                     // /////////////////////////////////////////////////////////////
                     // Strip: Option1 & Option2 and pass to func
-                    SUBINPUT_RESPONSE(lastMsgSent.toString().substring(14), lastMsgSent.toString().substring(15));
+                    SUBINPUT_RESPONSE(lastMsgSent.toString().substring(14), lastMsgSent.toString().substring(16));
                 }
                 else
                 {

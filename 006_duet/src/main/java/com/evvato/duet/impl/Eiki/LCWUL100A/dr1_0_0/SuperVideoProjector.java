@@ -777,12 +777,11 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	
 	
 	/**
-	 * Refreshes the communications settings
+	 * Refreshes the communications settings; each subclass then refreshes its own components
+	 * (the base class's built-in components are not the module's and hold no device state).
 	 */
 	public void refresh() {
 		this.comm.refresh();
-		// Comm settings are refreshed before the base class refresh runs.
-		super.refresh();
 	}
 	
 

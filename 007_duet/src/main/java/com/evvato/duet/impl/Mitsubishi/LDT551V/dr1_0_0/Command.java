@@ -2,12 +2,15 @@ package com.evvato.duet.impl.Mitsubishi.LDT551V.dr1_0_0;
 
 /**
  * The LDT551V's commands, as its module and components send them: ASCII, each made of the
- * monitor's ID "00", a command code and its value, ended by CR. Levels go as three digits
- * ("00BR050"); the monitor echoes a setting it took, and answers a query ("00vP", "00vI", "00vV") with its
+ * monitor's ID "00", a command code and its value, ended by CR. Levels (0..255) go scaled to the
+ * monitor's range (0..100, sharpness 0..24) as three digits ("00BR050"); the monitor echoes a setting it took, and answers a query ("00vP", "00vI", "00vV") with its
  * code and the present value ("00vP1").
  */
 public class Command
 {
+    /** The top of the monitor's volume range. */
+    static final int MAX_VOLUME = 100;
+
     private final MitsubishiMonitor module;
 
     public Command(MitsubishiMonitor module)
@@ -20,9 +23,16 @@ public class Command
         module.send("00" + code);
     }
 
-    private void level(String code, int level)
+    private void level(String code, int level, int max)
     {
+        level = Math.round(level * (float) max / 255);
         send(code + (level < 10 ? "00" : level < 100 ? "0" : "") + level);
+    }
+
+    /** The monitor's value (0..max) as a level (0..255). */
+    static int toLevel(int value, int max)
+    {
+        return Math.round(value * 255f / max);
     }
 
     public void SET_POWER(boolean on)
@@ -53,32 +63,32 @@ public class Command
 
     public void SET_BRIGHTNESS(int level)
     {
-        level("BR", level);
+        level("BR", level, MitsubishiDisplayComponentImpl.MAX_BRIGHTNESS);
     }
 
     public void SET_COLOR(int level)
     {
-        level("CO", level);
+        level("CO", level, MitsubishiDisplayComponentImpl.MAX_COLOR);
     }
 
     public void SET_CONTRAST(int level)
     {
-        level("CR", level);
+        level("CR", level, MitsubishiDisplayComponentImpl.MAX_CONTRAST);
     }
 
     public void SET_SHARPNESS(int level)
     {
-        level("SH", level);
+        level("SH", level, MitsubishiDisplayComponentImpl.MAX_SHARPNESS);
     }
 
     public void SET_TINT(int level)
     {
-        level("TI", level);
+        level("TI", level, MitsubishiDisplayComponentImpl.MAX_TINT);
     }
 
     public void SET_VOLUME(int level)
     {
-        level("VL", level);
+        level("VL", level, MAX_VOLUME);
     }
 
     /** 1 mutes the sound, 0 unmutes it. */

@@ -13,8 +13,8 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    private MitsubishiMonitor        module = null;
 
    /**
-    * Upper bounds used only when stepping a level in the adjust methods; the set methods check
-    * against 255 instead, so a direct set can go past these.
+    * Tops of the monitor's ranges: the adjust methods step in them, and Command scales the levels
+    * (0..255) that the set methods check to them.
     */
    static int MAX_SHARPNESS = 24;
    static int MAX_CONTRAST = 100;
@@ -93,8 +93,8 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
 
       try
       {
-         // Steps the current level by the offset and keeps it within 0..MAX_BRIGHTNESS with step
-         // 1; for example, 95 plus 10 should give 100, assuming adjustLevel clamps.
+         // Steps the current level by the offset in the monitor's 0..MAX_BRIGHTNESS with step 1,
+         // handed back as a level (0..255).
          int deltaLevel = (int)this.module.adjustLevel(getBrightness(), 0, (double)MAX_BRIGHTNESS, 1, level);
          // The result goes through setBrightness, so it is range-checked again and logged like a
          // direct set.

@@ -5,12 +5,18 @@ import com.evvato.duet.core.master.netlinx.IDataListener;
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.Monitor;
 import com.evvato.duet.devicesdk.base.ModuleComponentEvent;
+import com.evvato.duet.devicesdk.component.ILampComponent;
+import com.evvato.duet.devicesdk.component.ILampComponentListener;
+import com.evvato.duet.devicesdk.component.LampComponentEvent;
+import com.evvato.duet.devicesdk.component.LampComponentImpl;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
+import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.LevelRamp;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.SignalType;
 import com.evvato.duet.util.Mitsubishi.LDT551V.dr1_0_0.ICommListener;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 import com.evvato.duet.util.Timeline;
 import com.evvato.duet.util.TimelineListener;
 
@@ -24,11 +30,13 @@ import org.osgi.framework.BundleContext;
  * The LDT551V module. It drives the monitor through its serial port with the monitor's commands
  * ({@link Command}), one at a time: the next goes out once the monitor's CR-ended reply is back.
  * Picture and volume requests go through the part's display and volume components; replies reach
- * the router as state of the SDK components. Power is the monitor's only "lamp". While online it
- * polls power, input and volume every Poll_Time ms (10000 by default).
+ * the router as state of the SDK components; levels (0..255) are scaled to the monitor's range.
+ * Power is the monitor's only "lamp": when the monitor reports a change of power, a warm-up or
+ * cool-down time (counted in seconds, 0 by default) is counted down first. While online it polls
+ * power, input and volume every Poll_Time ms (10000 by default), and reads them again on REINIT.
  */
 public class MitsubishiMonitor extends Monitor
-    implements IMitsubishiMonitor, ICommListener, IDataListener, TimelineListener
+    implements IMitsubishiMonitor, ILampComponent, ICommListener, IDataListener, TimelineListener
 {
     /** A command whose reply has not come back within this time no longer holds the queue. */
     private static final long REPLY_TIMEOUT = 5000;
@@ -50,9 +58,7 @@ public class MitsubishiMonitor extends Monitor
     private final ByteBuffer received = new ByteBuffer();
     private final Timeline poll;
     private boolean polling = true;
-    private int warmUpTime = 0;
-    private int coolDownTime = 0;
-    private boolean counterNotification = false;
+    private final LampComponentImpl lamp = new LampComponentImpl(this);
 
     public MitsubishiMonitor(BundleContext context, NetLinxDevice device, Properties props)
     {
@@ -73,10 +79,20 @@ public class MitsubishiMonitor extends Monitor
         enQueue(new Message((command + "\r").getBytes(StandardCharsets.ISO_8859_1)), 0);
     }
 
-    /** The level moved by offset steps of the given size, kept within min..max. */
-    public double adjustLevel(int level, int min, double max, int step, int offset)
+    /**
+     * The level (0..255) moved by offset steps of the monitor's range min..max, as a level again;
+     * a step too small to change the level moves it by one.
+     */
+    public double adjustLevel(int level, double min, double max, double step, int offset)
     {
-        return Math.max(min, Math.min(max, level + offset * step));
+        Range panelRange = new Range(0, 255, 1, level);
+        Range deviceRange = new Range(min, max, step);
+        int position = deviceRange.getPosition(deviceRange.getScaledValue(panelRange));
+        deviceRange.setCurrentValue(deviceRange.getValue(position + offset));
+        double newLevel = panelRange.getScaledValue(deviceRange);
+        if (newLevel == level && offset != 0)
+            return Math.max(0, Math.min(255, newLevel + (offset > 0 ? 1 : -1)));
+        return newLevel;
     }
 
     public boolean isPolling()
@@ -137,17 +153,54 @@ public class MitsubishiMonitor extends Monitor
     public void setVolumeMuteOn(boolean on) { volume.setVolumeMuteOn(on); }
     public void setVolumeRamp(LevelRamp ramp) { volume.setVolumeRamp(ramp); }
 
-    public PowerState getLampPower() { return getPower(); }
+    /** The power the monitor reports; a change from off or on counts its warm-up or cool-down down first. */
+    private void updatePower(boolean on)
+    {
+        PowerState now = lamp.getLampPower();
+        if (LampPowerStatus.WARMING_UP.equals(now) || LampPowerStatus.COOLING_DOWN.equals(now))
+            return;
+        if ((on ? lamp.getWarmUpTime() : lamp.getCoolDownTime()) > 0 && (on ? PowerState.OFF : PowerState.ON).equals(now))
+        {
+            lamp.startWarmingUpOrCoolingDown(!on);
+            lamp.updatePowerState(on ? LampPowerStatus.WARMING_UP : LampPowerStatus.COOLING_DOWN);
+            return;
+        }
+        reportPower(on ? PowerState.ON : PowerState.OFF);
+    }
+
+    /** The warm-up or cool-down is over. */
+    public void onTimerExpired()
+    {
+        reportPower(LampPowerStatus.WARMING_UP.equals(lamp.getLampPower()) ? PowerState.ON : PowerState.OFF);
+    }
+
+    private void reportPower(PowerState power)
+    {
+        lamp.updatePowerState(power);
+        updatePowerState(power);
+    }
+
+    public PowerState getLampPower() { return lamp.getLampPower(); }
     public void setLampPower(PowerState lampPower) { setPower(lampPower); }
     public void cycleLampPower() { cyclePower(); }
-    public int getWarmUpTime() { return warmUpTime; }
-    public void setWarmUpTime(int minutes) { warmUpTime = minutes; }
-    public int getCoolDownTime() { return coolDownTime; }
-    public void setCoolDownTime(int minutes) { coolDownTime = minutes; }
-    public boolean isCounterNotificationOn() { return counterNotification; }
-    public void setCounterNotificationOn(boolean on) { counterNotification = on; }
-    public int getWarmUpCounter() { return 0; }
-    public int getCoolDownCounter() { return 0; }
+    public int getWarmUpTime() { return lamp.getWarmUpTime(); }
+    public void setWarmUpTime(int minutes) { lamp.updateWarmUpTime(minutes); }
+    public int getCoolDownTime() { return lamp.getCoolDownTime(); }
+    public void setCoolDownTime(int minutes) { lamp.updateCoolDownTime(minutes); }
+    public boolean isCounterNotificationOn() { return lamp.isCounterNotificationOn(); }
+    public void setCounterNotificationOn(boolean on) { lamp.updateCounterNotification(on); }
+    public int getWarmUpCounter() { return lamp.getWarmUpCounter(); }
+    public int getCoolDownCounter() { return lamp.getCoolDownCounter(); }
+    public int getLampTime() { return lamp.getLampTime(); }
+    public void setLampTime(int hours) { lamp.setLampTime(hours); }
+    public ILampComponent getLampComponent(int index) { return index == 1 ? this : null; }
+    public int getLampComponentCount() { return 1; }
+    public void addLampComponentListener(ILampComponentListener listener) { lamp.addLampComponentListener(listener); }
+    public void removeLampComponentListener(ILampComponentListener listener) { lamp.removeLampComponentListener(listener); }
+    public void processCoolDownCounterEvent(LampComponentEvent evt) { lamp.processCoolDownCounterEvent(evt); }
+    public void processLampPowerEvent(LampComponentEvent evt) { lamp.processLampPowerEvent(evt); }
+    public void processLampTimeEvent(LampComponentEvent evt) { lamp.processLampTimeEvent(evt); }
+    public void processWarmUpCounterEvent(LampComponentEvent evt) { lamp.processWarmUpCounterEvent(evt); }
 
     /** Passed-through text goes out as one command. */
     public void passThru(byte[] data)
@@ -160,9 +213,17 @@ public class MitsubishiMonitor extends Monitor
         pollEvent();
     }
 
+    /** Clears the state held and reads it again from the monitor. */
+    public void reinitialize()
+    {
+        super.reinitialize();
+        pollEvent();
+    }
+
     public void dispose()
     {
         poll.kill();
+        lamp.dispose();
         super.dispose();
     }
 
@@ -220,7 +281,7 @@ public class MitsubishiMonitor extends Monitor
     /** Asks for power, input and volume. */
     public void pollEvent()
     {
-        command.GET_POWER();
+        heartbeatEvent();
         command.GET_INPUT();
         command.GET_VOLUME();
     }
@@ -303,7 +364,7 @@ public class MitsubishiMonitor extends Monitor
     private void update(String code, String value)
     {
         if (code.equals("vP"))
-            updatePowerState(value.equals("1") ? PowerState.ON : PowerState.OFF);
+            updatePower(value.equals("1"));
         else if (code.equals("vI"))
         {
             for (int i = 0; i < INPUTS.length; i++)
@@ -311,19 +372,19 @@ public class MitsubishiMonitor extends Monitor
                     updateInputSource((InputSourceSelect) INPUTS[i][0], Integer.parseInt((String) INPUTS[i][1]));
         }
         else if (code.equals("vV") || code.equals("VL"))
-            volume.updateVolume(Integer.parseInt(value));
+            volume.updateVolume(Command.toLevel(Integer.parseInt(value), Command.MAX_VOLUME));
         else if (code.equals("MU"))
             volume.updateVolumeMute(value.equals("1"));
         else if (code.equals("BR"))
-            display.updateBrightness(Integer.parseInt(value));
+            display.updateBrightness(Command.toLevel(Integer.parseInt(value), MitsubishiDisplayComponentImpl.MAX_BRIGHTNESS));
         else if (code.equals("CO"))
-            display.updateColor(Integer.parseInt(value));
+            display.updateColor(Command.toLevel(Integer.parseInt(value), MitsubishiDisplayComponentImpl.MAX_COLOR));
         else if (code.equals("CR"))
-            display.updateContrast(Integer.parseInt(value));
+            display.updateContrast(Command.toLevel(Integer.parseInt(value), MitsubishiDisplayComponentImpl.MAX_CONTRAST));
         else if (code.equals("SH"))
-            display.updateSharpness(Integer.parseInt(value));
+            display.updateSharpness(Command.toLevel(Integer.parseInt(value), MitsubishiDisplayComponentImpl.MAX_SHARPNESS));
         else if (code.equals("TI"))
-            display.updateTint(Integer.parseInt(value));
+            display.updateTint(Command.toLevel(Integer.parseInt(value), MitsubishiDisplayComponentImpl.MAX_TINT));
         else if (code.equals("PI"))
         {
             display.updatePIPOn(value.equals("2"));

@@ -118,7 +118,8 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 	public void setVolume(int vol) {
 		if (module != null && module.getDebugState() >=3)
 			module.log(3, "setVolume("+vol+") called");
-		// The device level range is 0..255; out-of-range values are dropped, not clamped.
+		// Levels run 0..255 (Command scales them to the monitor's range); out-of-range values are
+		// dropped, not clamped.
 		if (vol < 0 || vol > 255) {
 			if (module != null)
 				module.log(1, "setVolume: level value ["+vol+"] out of range.");
@@ -175,7 +176,7 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 		if (module == null)
 			return;
 		try {
-			// adjustLevel is given 0..100 with step 1, while setVolume accepts up to 255.
+			// adjustLevel steps in the monitor's 0..100 and hands back a level (0..255).
 			this.setVolume((int) module.adjustLevel(this.getVolume(), 0,
 					100, 1, volumeLevelOffset));
 		} catch (Exception e) {

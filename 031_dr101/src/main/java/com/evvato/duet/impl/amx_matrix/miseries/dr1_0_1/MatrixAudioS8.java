@@ -4,6 +4,7 @@ import com.evvato.duet.core.master.netlinx.Event;
 import com.evvato.duet.core.master.netlinx.IDataListener;
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.Receiver;
+import com.evvato.duet.devicesdk.base.AdvancedEvent;
 import com.evvato.duet.devicesdk.base.ModuleComponentEvent;
 import com.evvato.duet.devicesdk.component.IDiscTransportComponent;
 import com.evvato.duet.devicesdk.component.IMenuComponent;
@@ -13,6 +14,9 @@ import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
 import com.evvato.duet.devicesdk.component.ITunerStationComponent;
 import com.evvato.duet.devicesdk.component.IVolumeComponent;
 import com.evvato.duet.devicesdk.type.DiscTransport;
+import com.evvato.duet.devicesdk.type.InputSourceSelect;
+import com.evvato.duet.devicesdk.type.InputSourceSelectInfo;
+import com.evvato.duet.devicesdk.type.LevelRamp;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
@@ -23,12 +27,16 @@ import org.osgi.framework.BundleContext;
  * The audio matrix module: drives one zone of the matrix (its Zone property, 1-8) over the
  * matrix's serial link. Messages are ASCII lines ended by CR:
  * <pre>
- *   SRC z s (route source 1-8 to zone z)   VOL z v (0-100)   MUTE z 0|1   ?ZONE z   ?VER
+ *   SRC z s (route source 1-8 to zone z)   VOL z v (0-100)   MUTE z 0|1   RAMP z UP|DOWN|STOP
+ *   ?ZONE z   ?VER
  * </pre>
  * The matrix answers each zone command and query with the zone's status,
  * ZONE z SRC s VOL v MUTE m, and ?VER with VER product firmware; ERR text for a command it refuses.
- * The zone's components (S8*ComponentImpl) take the router's calls and hold the zone's state; the
- * module's own source, volume, tuner property and disc transport calls are handed to them.
+ * The product and firmware come back as PRODUCT_ID-p and FIRMWARE-f commands on the virtual
+ * device. The zone's components (S8*ComponentImpl) take the router's calls and hold the zone's
+ * state; the module's own source, volume and tuner property calls are handed to them. REINIT
+ * forgets the state and asks the matrix for the version and the zone's status. The matrix has no
+ * disc transport: a transport state asked of it is logged and not sent.
  */
 public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataListener
 {
@@ -41,7 +49,6 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 	private final S8SourceSelectComponentImpl m_source;
 	private final S8TunerStationComponentImpl m_tuner;
 	private final S8VolumeComponentImpl m_volume;
-	private final S8DiscTransportComponentImpl m_disc;
 
 	public MatrixAudioS8(BundleContext bc, NetLinxDevice nld, Properties p)
 	{
@@ -52,7 +59,6 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 		m_source = new S8SourceSelectComponentImpl(this);
 		m_tuner = new S8TunerStationComponentImpl(this);
 		m_volume = new S8VolumeComponentImpl(this);
-		m_disc = new S8DiscTransportComponentImpl(this);
 	}
 
 	protected void doAddNetLinxDeviceListeners()
@@ -114,7 +120,7 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 			{
 				if (Integer.parseInt(w[1]) == zone())
 				{
-					m_source.updateInputSelect(Integer.parseInt(w[3]));
+					m_source.updateSource(Integer.parseInt(w[3]));
 					m_volume.updateVolume(Integer.parseInt(w[5]));
 					m_volume.updateVolumeMute(w[7].equals("1"));
 				}
@@ -124,6 +130,8 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 			{
 				m_productId = w[1];
 				m_fwVersion = w[2];
+				feedback("PRODUCT_ID-" + m_productId, S8AdvancedEvent.PRODUCT_ID);
+				feedback("FIRMWARE-" + m_fwVersion, S8AdvancedEvent.FIRMWARE);
 				return;
 			}
 		}
@@ -131,6 +139,16 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 		{
 		}
 		log(ERROR, "matrix: " + line);
+	}
+
+	/** A command on the virtual device, as an advanced event of the kind. */
+	private void feedback(String msg, S8AdvancedEvent kind)
+	{
+		Event e = new Event(getNetLinxDevice().getDPS());
+		e.type = 64;
+		e.dataType = 9;
+		e.dataValue = msg.getBytes(StandardCharsets.ISO_8859_1);
+		processAdvancedEvent(new ModuleComponentEvent(this, new AdvancedEvent(new Integer(1), kind), e, 1));
 	}
 
 	void send(String msg)
@@ -148,6 +166,21 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 	public int getInputSelect()
 	{
 		return m_source.getInputSelect();
+	}
+
+	public void setInputSource(InputSourceSelect kind, int source)
+	{
+		m_source.setInputSource(kind, source);
+	}
+
+	public void setInputSource(InputSourceSelectInfo info)
+	{
+		m_source.setInputSource(info);
+	}
+
+	public InputSourceSelectInfo getInputSource()
+	{
+		return m_source.getInputSource();
 	}
 
 	public void setVolume(int volume)
@@ -168,6 +201,11 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 	public void cycleVolumeMute()
 	{
 		m_volume.cycleVolumeMute();
+	}
+
+	public void setVolumeRamp(LevelRamp ramp)
+	{
+		m_volume.setVolumeRamp(ramp);
 	}
 
 	public int getVolume()
@@ -201,6 +239,8 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 		m_tuner.reinitialize();
 		m_source.reinitialize();
 		m_volume.reinitialize();
+		send("?VER");
+		send("?ZONE " + zone());
 	}
 
 	public IMenuComponent getMenuComponent(int index)
@@ -289,6 +329,6 @@ public class MatrixAudioS8 extends Receiver implements IMatrixAudioS8, IDataList
 
 	public void setDiscTransport(DiscTransport state)
 	{
-		m_disc.setDiscTransport(state);
+		log(ERROR, "no disc transport: " + state);
 	}
 }

@@ -1,10 +1,12 @@
 package com.evvato.duet.impl.amx_matrix.miseries.dr1_0_1;
 
 import com.evvato.duet.devicesdk.component.VolumeComponentImpl;
+import com.evvato.duet.devicesdk.type.LevelRamp;
 
 /**
- * The zone's volume and mute on the matrix (VOL z v, MUTE z 0|1). The matrix has no paging, so
- * the page members send nothing and report page mode off.
+ * The zone's volume, mute and volume ramp on the matrix (VOL z v, MUTE z 0|1, RAMP z
+ * UP|DOWN|STOP). The matrix has no paging, so the page members send nothing and report page mode
+ * off.
  */
 public class S8VolumeComponentImpl extends VolumeComponentImpl implements IS8VolumeComponent
 {
@@ -39,6 +41,16 @@ public class S8VolumeComponentImpl extends VolumeComponentImpl implements IS8Vol
 	public void cycleVolumeMute()
 	{
 		setVolumeMuteOn(!isVolumeMuteOn());
+	}
+
+	/** Starts or stops the matrix's own ramp of the zone's volume; the status it answers follows. */
+	public void setVolumeRamp(LevelRamp ramp)
+	{
+		if (ramp == LevelRamp.UP || ramp == LevelRamp.DOWN || ramp == LevelRamp.STOP)
+		{
+			m_module.send("RAMP " + m_module.zone() + " " + ramp.getName());
+			updateVolumeRamp(ramp);
+		}
 	}
 
 	public void cyclePageVolumeMute()

@@ -4,7 +4,11 @@ import com.evvato.duet.core.master.netlinx.Event;
 import com.evvato.duet.core.master.netlinx.IDataListener;
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.AudioMixer;
+import com.evvato.duet.devicesdk.base.AdvancedEvent;
 import com.evvato.duet.devicesdk.base.ModuleComponentEvent;
+import com.evvato.duet.devicesdk.base.TypeSafeEnumBase;
+import com.evvato.duet.devicesdk.type.LevelRamp;
+import com.evvato.duet.devicesdk.type.SwitchLevel;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
@@ -16,13 +20,21 @@ import org.osgi.framework.BundleContext;
  * letters and comma-separated values; levels are 0-100, mutes O (on) or F (off). The gain and
  * volume of the module are those of the selected slot and channel (Slot and Channel properties):
  * <pre>
- *   SV s,c,v  SM s,c,O|F  SR s,c,target,rate  GV s,c   (slot channel volume, mute, ramp, query)
+ *   SV s,c,v  SM s,c,O|F  SR s,c,target,rate  ST s,c  GV s,c
+ *             (slot channel volume, mute, ramp, ramp stop, query)
  *   SS p (recall preset)   SX i,o,v  SY i,o,O|F  GX i,o  (crosspoint level, mute, query)
  *   SI i (selector)   SE L|M|H,v  SB L|M|H (tone EQ, bypass toggle)
  *   MI i,v  MO o,v  MJ i  MK o  MX i,o  MZ n   (standard mixer: levels, mute toggles, mix, size)
  * </pre>
- * The processor answers a set or query with the new state in the set form (SV, SM, SS, SX, SY)
- * and a refused command with NAK text.
+ * The processor answers a set or query with the new state in the set form (SV, SM, SS, SX, SY,
+ * MX) and a refused command with NAK text. The router's volume and gain ramps go to 100 or 0 at
+ * rate 10 (SR) and stop with ST; a switch of an input to an output is the standard mixer's MX i,o,
+ * reported back as a switch. The processor has no volume presets: those send nothing and are not
+ * answered. The module's own commands on the virtual device are named after
+ * BoseEsp88AdvancedEvent: SELECTOR-i, LOW_EQ-v, MID_EQ-v, HIGH_EQ-v, LOW_BYPASS, MID_BYPASS,
+ * HIGH_BYPASS, SLOT_CHANNEL_VOLUME-v, SLOT_CHANNEL_VOLUME_MUTE-ON|OFF, SLOT_NUMBER-n,
+ * CHANNEL_NUMBER-n, and ?SLOT_NUMBER, ?CHANNEL_NUMBER; the slot channel's volume and mute and the
+ * slot and channel numbers come back in the same form.
  */
 public class BoseEsp88 extends AudioMixer implements IBoseEsp88, IDataListener
 {
@@ -88,11 +100,13 @@ public class BoseEsp88 extends AudioMixer implements IBoseEsp88, IDataListener
 					{
 						updateGain(Integer.parseInt(v[2]));
 						updateVolume(Integer.parseInt(v[2]));
+						feedback("SLOT_CHANNEL_VOLUME-" + v[2], BoseEsp88AdvancedEvent.SLOT_CHANNEL_VOLUME);
 					}
 					else
 					{
 						updateGainMute(v[2].equals("O"));
 						updateVolumeMute(v[2].equals("O"));
+						feedback("SLOT_CHANNEL_VOLUME_MUTE-" + (v[2].equals("O") ? "ON" : "OFF"), BoseEsp88AdvancedEvent.SLOT_CHANNEL_VOLUME_MUTE);
 					}
 				}
 				return;
@@ -100,6 +114,11 @@ public class BoseEsp88 extends AudioMixer implements IBoseEsp88, IDataListener
 			if (v.length == 3 && cmd.equals("SX"))
 			{
 				updateAudioMixerCrosspoint(Integer.parseInt(v[0]), Integer.parseInt(v[1]), Integer.parseInt(v[2]));
+				return;
+			}
+			if (v.length == 2 && cmd.equals("MX"))
+			{
+				updateSwitcherInputOutput(SwitchLevel.ALL, Integer.parseInt(v[0]), new int[] {Integer.parseInt(v[1])});
 				return;
 			}
 			if (v.length == 3 && cmd.equals("SY"))
@@ -112,6 +131,66 @@ public class BoseEsp88 extends AudioMixer implements IBoseEsp88, IDataListener
 		{
 		}
 		log(ERROR, "ESP-88: " + line);
+	}
+
+	/** A command on the virtual device, as an advanced event of the kind. */
+	private void feedback(String msg, BoseEsp88AdvancedEvent kind)
+	{
+		Event e = new Event(getNetLinxDevice().getDPS());
+		e.type = 64;
+		e.dataType = 9;
+		e.dataValue = msg.getBytes(StandardCharsets.ISO_8859_1);
+		processAdvancedEvent(new ModuleComponentEvent(this, new AdvancedEvent(new Integer(1), kind), e, 1));
+	}
+
+	/** The module's own commands (see the class comment); any other is unknown. */
+	public void handleCommandEvent(Event evt, String cmd)
+	{
+		int dash = cmd.indexOf('-');
+		String name = dash < 0 ? cmd.trim() : cmd.substring(0, dash);
+		boolean query = name.startsWith("?");
+		TypeSafeEnumBase kind = TypeSafeEnumBase.fromString(query ? name.substring(1) : name, BoseEsp88AdvancedEvent.VALUES);
+		String value = dash < 0 ? "" : cmd.substring(dash + 1).trim();
+		try
+		{
+			if (query && kind == BoseEsp88AdvancedEvent.SLOT_NUMBER)
+				feedback("SLOT_NUMBER-" + slot(), BoseEsp88AdvancedEvent.SLOT_NUMBER);
+			else if (query && kind == BoseEsp88AdvancedEvent.CHANNEL_NUMBER)
+				feedback("CHANNEL_NUMBER-" + channel(), BoseEsp88AdvancedEvent.CHANNEL_NUMBER);
+			else if (query || kind == null)
+				super.handleCommandEvent(evt, cmd);
+			else if (kind == BoseEsp88AdvancedEvent.SELECTOR)
+				sourceSelect(Integer.parseInt(value));
+			else if (kind == BoseEsp88AdvancedEvent.LOW_EQ)
+				toneEqLow(Integer.parseInt(value));
+			else if (kind == BoseEsp88AdvancedEvent.MID_EQ)
+				toneEqMid(Integer.parseInt(value));
+			else if (kind == BoseEsp88AdvancedEvent.HIGH_EQ)
+				toneEqHigh(Integer.parseInt(value));
+			else if (kind == BoseEsp88AdvancedEvent.LOW_BYPASS)
+				toneEqLowBypass();
+			else if (kind == BoseEsp88AdvancedEvent.MID_BYPASS)
+				toneEqMidBypass();
+			else if (kind == BoseEsp88AdvancedEvent.HIGH_BYPASS)
+				toneEqHighBypass();
+			else if (kind == BoseEsp88AdvancedEvent.SLOT_CHANNEL_VOLUME)
+				slotChannelVolume(Integer.parseInt(value));
+			else if (kind == BoseEsp88AdvancedEvent.SLOT_CHANNEL_VOLUME_MUTE)
+				muteSlotChannelVolume(value.equalsIgnoreCase("ON"));
+			else
+			{
+				if (kind == BoseEsp88AdvancedEvent.SLOT_NUMBER)
+					setSlotNumber(Integer.parseInt(value));
+				else
+					setChannelNumber(Integer.parseInt(value));
+				feedback(kind + "-" + value, (BoseEsp88AdvancedEvent) kind);
+				refresh();
+			}
+		}
+		catch (NumberFormatException e)
+		{
+			log(ERROR, "not a number: " + cmd);
+		}
 	}
 
 	private void send(String msg)
@@ -162,6 +241,13 @@ public class BoseEsp88 extends AudioMixer implements IBoseEsp88, IDataListener
 		send("GV " + slot() + "," + channel());
 	}
 
+	/** Forgets the state and asks the processor for the slot channel again. */
+	public void reinitialize()
+	{
+		super.reinitialize();
+		refresh();
+	}
+
 	public void slotChannelVolume(int channelGain)
 	{
 		if (inRange(channelGain))
@@ -178,6 +264,44 @@ public class BoseEsp88 extends AudioMixer implements IBoseEsp88, IDataListener
 	public void rampSlotChannelVolume(String target, String rate)
 	{
 		send("SR " + slot() + "," + channel() + "," + target + "," + rate);
+	}
+
+	/** Starts or stops a ramp of the slot channel; true when sent. */
+	private boolean ramp(LevelRamp ramp)
+	{
+		if (ramp == LevelRamp.UP || ramp == LevelRamp.DOWN)
+		{
+			rampSlotChannelVolume(ramp == LevelRamp.UP ? "100" : "0", "10");
+			return true;
+		}
+		if (ramp == LevelRamp.STOP)
+		{
+			send("ST " + slot() + "," + channel());
+			return true;
+		}
+		return false;
+	}
+
+	public void setVolumeRamp(LevelRamp ramp)
+	{
+		if (ramp(ramp))
+		{
+			updateVolumeRamp(ramp);
+		}
+	}
+
+	public void setGainRamp(LevelRamp ramp)
+	{
+		if (ramp(ramp))
+		{
+			updateLevelRamp(ramp);
+		}
+	}
+
+	/** The processor has no volume presets: nothing is sent and nothing answered. */
+	public void setVolumePreset(int preset)
+	{
+		log(ERROR, "no volume preset command: " + preset);
 	}
 
 	public void setSlotNumber(int slotNumber)
@@ -261,6 +385,28 @@ public class BoseEsp88 extends AudioMixer implements IBoseEsp88, IDataListener
 	public void cycleAudioMixerCrosspointMute(int input, int output)
 	{
 		setAudioMixerCrosspointMuteOn(input, output, !isAudioMixerCrosspointMuteOn(input, output));
+	}
+
+	/** Mixes the input into the output (MX i,o). */
+	public void switchInputToOutput(SwitchLevel level, int input, int output)
+	{
+		stdMixer(input, output);
+	}
+
+	public void switchInputToOutput(SwitchLevel level, int input, int[] outputs)
+	{
+		for (int i = 0; i < outputs.length; i++)
+		{
+			stdMixer(input, outputs[i]);
+		}
+	}
+
+	public void switchInputToOutput(SwitchLevel level, int[] inputs, int[] outputs)
+	{
+		for (int i = 0; i < inputs.length && i < outputs.length; i++)
+		{
+			stdMixer(inputs[i], outputs[i]);
+		}
 	}
 
 	public void sourceSelect(int input)

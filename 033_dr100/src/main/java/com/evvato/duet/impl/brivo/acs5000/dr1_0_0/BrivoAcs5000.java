@@ -14,8 +14,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.ExecutorService;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,19 +29,24 @@ import org.osgi.framework.BundleContext;
  * api-key from the API_Key property). Its points are the doors of the DEVICES list, numbered from
  * 1 in list order: GET /v1/api/access-points answers {"data":[{"id":..,"name":..},..]}, and each
  * listed door is READY and, at rest, locked (ARMED). Setting a point DISARMED unlocks the door with
- * POST /v1/api/access-points/{id}/activate; a door locks again by itself, so ARMED sends nothing.
- * While the list is requested, channel REQUESTING_BRIVO_DATA_CHANNEL is on.
+ * POST /v1/api/access-points/{id}/activate; a door locks again by itself, so ARMED sends nothing
+ * and the list is asked for again Unlock_Time seconds (default 5) after an unlock, which reports
+ * the door ARMED. A refused key (401, 403) shows the system offline. While the list is requested,
+ * channel REQUESTING_BRIVO_DATA_CHANNEL is on. The first request waits a second so that the
+ * router, which attaches after the module is made, sees it.
  */
 public class BrivoAcs5000 extends SecuritySystem implements IBrivoAcs5000
 {
 	static final String API = "/v1/api/";
 	/** The path of the DEVICES list: the doors. */
 	static final String DOORS = "access-points";
+	/** The lists the module reads, by type, with their paths. */
+	static final Map LISTS = Collections.singletonMap(BrivoListType.DEVICES, DOORS);
 
 	/** The door ids, point 1 first. */
 	private final List m_doors = new ArrayList();
 	/** The requests go out one at a time, off the caller's thread. */
-	private final ExecutorService m_requests = Executors.newSingleThreadExecutor();
+	private final ScheduledExecutorService m_requests = Executors.newSingleThreadScheduledExecutor();
 
 	public BrivoAcs5000(BundleContext bc, NetLinxDevice nld, Properties p)
 	{
@@ -47,7 +55,31 @@ public class BrivoAcs5000 extends SecuritySystem implements IBrivoAcs5000
 
 	protected void doAddNetLinxDeviceListeners()
 	{
-		refresh();
+		later(1000);
+	}
+
+	private int number(String name, int otherwise)
+	{
+		try
+		{
+			return Integer.parseInt(getProperty(name, String.valueOf(otherwise)).trim());
+		}
+		catch (NumberFormatException e)
+		{
+			return otherwise;
+		}
+	}
+
+	/** Asks for the doors again after the given time. */
+	private void later(long millis)
+	{
+		m_requests.schedule(new Runnable()
+		{
+			public void run()
+			{
+				refresh();
+			}
+		}, millis, TimeUnit.MILLISECONDS);
 	}
 
 	/** Sends one request; returns the reply body, or null when the system answers with an error. */
@@ -65,7 +97,7 @@ public class BrivoAcs5000 extends SecuritySystem implements IBrivoAcs5000
 				c.getOutputStream().close();
 			}
 			int code = c.getResponseCode();
-			online(true);
+			online(code != HttpURLConnection.HTTP_UNAUTHORIZED && code != HttpURLConnection.HTTP_FORBIDDEN);
 			if (code / 100 != 2)
 			{
 				log(ERROR, method + " " + path + ": " + code);
@@ -112,7 +144,7 @@ public class BrivoAcs5000 extends SecuritySystem implements IBrivoAcs5000
 				channel(REQUESTING_BRIVO_DATA_CHANNEL, true);
 				try
 				{
-					String body = request("GET", DOORS);
+					String body = request("GET", (String) LISTS.get(BrivoListType.DEVICES));
 					if (body != null)
 					{
 						doors(new JSONObject(body).getJSONArray("data"));
@@ -120,7 +152,7 @@ public class BrivoAcs5000 extends SecuritySystem implements IBrivoAcs5000
 				}
 				catch (Exception ex)
 				{
-					log(ERROR, "door list: " + ex);
+					log(ERROR, BrivoListType.DEVICES + " list: " + ex);
 					online(false);
 				}
 				channel(REQUESTING_BRIVO_DATA_CHANNEL, false);
@@ -176,6 +208,10 @@ public class BrivoAcs5000 extends SecuritySystem implements IBrivoAcs5000
 					boolean done = request("POST", DOORS + "/" + id + "/activate") != null;
 					updatePointSecurityStatusState(point, done ? SecurityPointState.DISARMED : getPointState(point),
 							done ? SecurityPointStatus.READY : SecurityPointStatus.NOT_READY);
+					if (done)
+					{
+						later(number("Unlock_Time", 5) * 1000L);
+					}
 				}
 				catch (Exception ex)
 				{

@@ -5,6 +5,7 @@ import com.evvato.duet.core.master.netlinx.IDataListener;
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.Switcher;
 import com.evvato.duet.devicesdk.base.ModuleComponentEvent;
+import com.evvato.duet.devicesdk.type.LevelRamp;
 import com.evvato.duet.devicesdk.type.SwitchLevel;
 
 import java.util.Properties;
@@ -18,7 +19,9 @@ import org.osgi.framework.BundleContext;
  * speaks the switcher's ASCII protocol on its serial port, each command ending in a carriage
  * return: SPOooSIii routes input ii to output oo, SPOASIii routes input ii to all outputs, STA asks
  * for the routes. The switcher answers with one line "Output oo: Input ii" for each route it
- * reports.
+ * reports, and each reported route is passed on (so the routes read at start-up are printed once
+ * the router's refresh asks for them again). The protocol has no volume, mute or ramp command:
+ * the volume that ISwitcher2 declares sends nothing and is not answered.
  */
 public class Key_Digital_MSW extends Switcher implements IKey_Digital_MSW, IDataListener
 {
@@ -90,11 +93,7 @@ public class Key_Digital_MSW extends Switcher implements IKey_Digital_MSW, IData
 		{
 			processDataInitializedEvent(new ModuleComponentEvent(this, true, 1));
 		}
-		int output = Integer.parseInt(m.group(1)), input = Integer.parseInt(m.group(2));
-		if (getInput(SwitchLevel.ALL, output) != input)
-		{
-			updateSwitcherInputOutput(SwitchLevel.ALL, input, new int[] {output});
-		}
+		updateSwitcherInputOutput(SwitchLevel.ALL, Integer.parseInt(m.group(2)), new int[] {Integer.parseInt(m.group(1))});
 	}
 
 	private void send(String cmd)
@@ -148,6 +147,32 @@ public class Key_Digital_MSW extends Switcher implements IKey_Digital_MSW, IData
 		{
 			switchInputToOutput(level, inputs[i], outputs[i]);
 		}
+	}
+
+	/** The switcher has no volume command: nothing is sent and nothing answered. */
+	public void setVolume(int level)
+	{
+		log(ERROR, "no volume command: " + level);
+	}
+
+	public void adjustVolume(int steps)
+	{
+		log(ERROR, "no volume command: " + steps);
+	}
+
+	public void setVolumePreset(int preset)
+	{
+		log(ERROR, "no volume preset command: " + preset);
+	}
+
+	public void setVolumeMuteOn(boolean on)
+	{
+		log(ERROR, "no volume mute command");
+	}
+
+	public void setVolumeRamp(LevelRamp ramp)
+	{
+		log(ERROR, "no volume ramp command");
 	}
 
 	/** Asks the switcher for its routes. */

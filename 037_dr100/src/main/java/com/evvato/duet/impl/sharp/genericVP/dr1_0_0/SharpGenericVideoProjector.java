@@ -9,6 +9,8 @@ import com.evvato.duet.devicesdk.type.AspectRatio;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.SignalType;
+import com.evvato.duet.util.Timeline;
+import com.evvato.duet.util.TimelineListener;
 
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
@@ -21,11 +23,18 @@ import org.osgi.framework.BundleContext;
  * RS-232C protocol: a four-letter command and a four-character parameter, right-aligned with
  * spaces, ended by CR ("POWR   1", "IRGB   2", "RASR   3"); "????" as parameter asks for a value.
  * The projector answers each with "OK", "ERR" or the value asked for, ended by CR; the next command
- * goes out once the answer is back.
+ * goes out once the answer is back. Volume levels (0..255) go out as the projector's 0..60. While
+ * online it polls power, input, volume and lamp hours every Poll_Time ms (10000 by default), and
+ * reads them again on REINIT. The input is read with "IRGB????" and "IVED????", each taken to
+ * answer the number of the selected input of its group and 0 (or ERR) when another group is
+ * selected; the volume range and these answers are not confirmed by a device document.
  */
 public class SharpGenericVideoProjector extends VideoProjector
-    implements ISharpGenericVideoProjector, IDataListener
+    implements ISharpGenericVideoProjector, IDataListener, TimelineListener
 {
+    /** The top of the projector's volume range. */
+    private static final int MAX_VOLUME = 60;
+
     /** A command whose answer has not come back within this time no longer holds the queue. */
     private static final long REPLY_TIMEOUT = 5000;
 
@@ -55,17 +64,24 @@ public class SharpGenericVideoProjector extends VideoProjector
     private Object[] pending;
     private long sentAt = 0;
     private final StringBuffer received = new StringBuffer();
+    private final Timeline poll;
 
     public SharpGenericVideoProjector(BundleContext context, NetLinxDevice device, Properties props)
     {
         super(context, device, props);
         setAspectRatioList(SharpGenericVPAspectRatio.VALUES);
+        for (int i = 0; i < INPUTS.length; i++)
+            addInputSourceSelectInfo(INPUTS[i].getTSE(), sourceIndex(i), INPUTS[i].getLabel());
+        describe();
+        poll = new Timeline(this, new long[] { Long.parseLong(getProperty("Poll_Time", "10000")) }, true, -1);
+    }
+
+    /** Reports the input and aspect ratio lists. */
+    private void describe()
+    {
         String[] inputs = new String[INPUTS.length];
         for (int i = 0; i < INPUTS.length; i++)
-        {
             inputs[i] = INPUTS[i].toString();
-            addInputSourceSelectInfo(INPUTS[i].getTSE(), sourceIndex(i), INPUTS[i].getLabel());
-        }
         updateInputCount(inputs.length);
         updateInputProperties(inputs);
         String[] aspects = new String[ASPECTS.length];
@@ -152,16 +168,21 @@ public class SharpGenericVideoProjector extends VideoProjector
             log(WARNING, "setInputSelect: no input " + select);
             return;
         }
-        final VAInputType input = INPUTS[select - 1];
-        send(input.getType(), String.valueOf(input.getInputNumber()), new Runnable()
+        send(INPUTS[select - 1].getType(), String.valueOf(INPUTS[select - 1].getInputNumber()), new Runnable()
         {
             public void run()
             {
-                updateInputSelect(select);
-                setInputGroupSelect(input.getGroup());
-                updateInputSource(input.getTSE(), sourceIndex(select - 1));
+                updateInput(select);
             }
         });
+    }
+
+    /** The input with the given number (1 up) is selected. */
+    private void updateInput(int select)
+    {
+        updateInputSelect(select);
+        setInputGroupSelect(INPUTS[select - 1].getGroup());
+        updateInputSource(INPUTS[select - 1].getTSE(), sourceIndex(select - 1));
     }
 
     public void setAspectRatio(AspectRatio aspectRatio)
@@ -195,9 +216,15 @@ public class SharpGenericVideoProjector extends VideoProjector
         });
     }
 
+    /** The level (0..255) goes to the projector as 0..60. */
     public void setVolume(final int volume)
     {
-        send("VOLA", String.valueOf(volume), new Runnable()
+        if (volume < 0 || volume > 255)
+        {
+            log(WARNING, "setVolume: level " + volume + " out of range");
+            return;
+        }
+        send("VOLA", String.valueOf(Math.round(volume * (float) MAX_VOLUME / 255)), new Runnable()
         {
             public void run()
             {
@@ -266,10 +293,13 @@ public class SharpGenericVideoProjector extends VideoProjector
         super.handleCommandEvent(evt, cmd);
     }
 
-    /** Asks for power and lamp hours. */
+    /** Asks for power, input, volume and lamp hours. */
     public void refresh()
     {
         send("POWR", "????", null);
+        send("IRGB", "????", null);
+        send("IVED", "????", null);
+        send("VOLA", "????", null);
         send("TLTT", "1", null);
     }
 
@@ -277,7 +307,19 @@ public class SharpGenericVideoProjector extends VideoProjector
     public void reinitialize()
     {
         super.reinitialize();
+        describe();
         refresh();
+    }
+
+    public void handleTimelineEvent(Timeline timeline)
+    {
+        refresh();
+    }
+
+    public void dispose()
+    {
+        poll.kill();
+        super.dispose();
     }
 
     /** Passed-through text goes out as one command; its answer is read as that command's. */
@@ -303,6 +345,8 @@ public class SharpGenericVideoProjector extends VideoProjector
         {
             getNetLinxDevice().sendCommand("SET BAUD " + getProperty("Baud_Rate", "9600") + ",N,8,1 485 DISABLE");
             refresh();
+            if (!poll.isRunning())
+                poll.start();
         }
         else if (e.type == 1024)
         {
@@ -343,6 +387,14 @@ public class SharpGenericVideoProjector extends VideoProjector
                     updatePowerState(Integer.parseInt(reply) == 1 ? PowerState.ON : PowerState.OFF);
                 else if (code.startsWith("TLTT"))
                     updateLampTime(Integer.parseInt(reply));
+                else if (code.startsWith("VOLA"))
+                    updateVolume(Math.round(Integer.parseInt(reply) * 255f / MAX_VOLUME));
+                else if (code.startsWith("IRGB") || code.startsWith("IVED"))
+                {
+                    for (int i = 0, n = Integer.parseInt(reply); i < INPUTS.length; i++)
+                        if (code.startsWith(INPUTS[i].getType()) && INPUTS[i].getInputNumber() == n)
+                            updateInput(i + 1);
+                }
             }
             catch (NumberFormatException e)
             {
