@@ -158,9 +158,9 @@ public class NECMonitorTest {
                 launcher.console("command 41001:1:0 ?INPUTCOUNT");
                 assertTrue(launcher.waitFor("41001:1:0 command: INPUTCOUNT-10", 10000));
 
-                launcher.console("command 41001:1:0 ASPECT-NORMAL");
-                assertEquals("E 02700001", next(got, "E 0270"));
-                assertTrue(launcher.waitFor("41001:1:0 command: ASPECT-NORMAL", 10000));
+                launcher.console("command 41001:1:0 ASPECT-WIDE");
+                assertEquals("E 02700003", next(got, "E 0270"));
+                assertTrue(launcher.waitFor("41001:1:0 command: ASPECT-WIDE", 10000));
                 launcher.console("on 41001:1:0 211");
                 assertEquals("E 008D0100", next(got, "E 008D"));
                 assertTrue(launcher.waitFor("41001:1:0 channel 211 on", 10000));

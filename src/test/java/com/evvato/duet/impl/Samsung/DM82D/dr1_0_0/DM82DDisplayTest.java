@@ -48,21 +48,26 @@ public class DM82DDisplayTest {
 
             // once started, the module asks for the power
             assertEquals("aa11010012", next("aa11", 15));
-            // no warm-up or cool-down: power follows the display at once
-            launcher.console("command 41027:1:0 WARMUP-0");
+            // a warm-up of two seconds, no cool-down
+            launcher.console("command 41027:1:0 WARMUP-2");
             launcher.console("command 41027:1:0 COOLDOWN-0");
             launcher.console("on 41027:1:0 27");
             assertEquals("aa1101010114", next("aa110101", 15));
             assertTrue(launcher.waitFor("41027:1:0 channel 255 on", 15000));
 
-            // nothing is sent until the warm-up timer (a second at WARMUP-0) has run out
+            // nothing is sent until the warm-up timer has run out; this display's second HDMI input
             String input = "nothing";
             for (int i = 0; i < 10 && input.equals("nothing"); i++) {
-                launcher.console("command 41027:1:0 INPUT-HDMI,1");
+                launcher.console("command 41027:1:0 INPUT-HDMI,2");
                 input = next("aa140101", 2);
             }
-            assertEquals("aa1401012137", input);
-            assertTrue(launcher.waitFor("41027:1:0 command: INPUT-HDMI,1", 15000));
+            assertEquals("aa1401012339", input);
+            assertTrue(launcher.waitFor("41027:1:0 command: INPUT-HDMI,2", 15000));
+            launcher.console("on 41027:1:0 44");
+            assertEquals("aab001011acc", next("aab0", 15));
+            // once the lamp is on after the warm-up, polling goes on (the picture-in-picture query)
+            frames.clear();
+            assertEquals("aa3c01003d", next("aa3c", 30));
 
             launcher.console("level 41027:1:0 1 128");
             assertEquals("aa1201013246", next("aa120101", 15));

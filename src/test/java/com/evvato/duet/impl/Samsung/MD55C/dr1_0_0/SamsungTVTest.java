@@ -24,8 +24,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Part 028 through the launcher and the device-module router: power, input, volume and a power
- * query (at start and after a reinit) typed on the console reach a TCP peer playing the TV in its
+ * Part 028 through the launcher and the device-module router: power, input, volume, a menu key,
+ * brightness on the PC input and a power query (at start and after a reinit) typed on the
+ * console, and the station query the module makes itself, reach a TCP peer playing the TV in its
  * own binary protocol (AA cmd id len data sum), and its acknowledgements (AA FF id len 'A' cmd
  * value sum) come back as feedback on the virtual device.
  */
@@ -65,8 +66,12 @@ public class SamsungTVTest {
             }
             Integer value = state.get(cmd);
             byte[] ack = {(byte) 0xAA, (byte) 0xFF, f[2], 3, 0x41, (byte) cmd, (byte) (value == null ? 0 : value), 0};
-            for (int i = 1; i < 7; i++) {
-                ack[7] += ack[i];
+            if (cmd == 0x17 && len == 0) {
+                // the station: digital cable, 7.3
+                ack = new byte[] {(byte) 0xAA, (byte) 0xFF, f[2], 10, 0x41, 0x17, 0, 1, 1, 0, 7, 0, 0, 3, 0};
+            }
+            for (int i = 1; i < ack.length - 1; i++) {
+                ack[ack.length - 1] += ack[i];
             }
             got.add(hex(f, n));
             out.write(ack);
@@ -131,6 +136,16 @@ public class SamsungTVTest {
                 launcher.console("command 41001:1:0 INPUT-HDMI,1");
                 assertEquals("AA 14 01 01 21 37", next(got, "AA 14 01 01", 15));
                 assertTrue(launcher.waitFor("41001:1:0 command: INPUT-HDMI,1", 15000));
+
+                // the station the TV reports, a menu key, and brightness on the PC input
+                assertTrue(launcher.waitFor("41001:1:0 command: XCH-7.3", 15000));
+                launcher.console("on 41001:1:0 44");
+                assertEquals("AA B0 01 01 1A CC", next(got, "AA B0", 15));
+                launcher.console("command 41001:1:0 INPUT-VGA,1");
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-VGA,1", 15000));
+                launcher.console("level 41001:1:0 10 128");
+                assertEquals("AA 38 01 01 32 6C", next(got, "AA 38", 15));
+                assertTrue(launcher.waitFor("41001:1:0 level 10 128", 15000));
 
                 // this TV has one HDMI input: the second is refused and nothing is sent for it
                 launcher.console("command 41001:1:0 INPUT-HDMI,2");

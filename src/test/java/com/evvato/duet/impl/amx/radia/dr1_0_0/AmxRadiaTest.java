@@ -1,6 +1,7 @@
 package com.evvato.duet.impl.amx.radia.dr1_0_0;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,11 +26,15 @@ import org.junit.Test;
 /**
  * Part 030 through the launcher and the device-module router: a load switched on, a level with a
  * fade, a preset recall and a level query reach a TCP peer playing the dimmers as CR-ended lines,
- * and their replies come back as feedback; a level out of range is not sent.
+ * and their replies come back as feedback; a level out of range is not sent; a ramp or a preset
+ * that the dimmers answer ERROR is not reported.
  */
 public class AmxRadiaTest {
 
-    /** Answers each level set and query with the load's level, and echoes a preset recall. */
+    /**
+     * Answers each level set and query with the load's level and echoes a preset recall or a
+     * ramp; a ramp of load 1:9 and preset 9 are answered ERROR.
+     */
     private static void playDimmers(Socket peer, BlockingQueue<String> got) throws Exception {
         BufferedReader in = new BufferedReader(new InputStreamReader(peer.getInputStream(), StandardCharsets.ISO_8859_1));
         OutputStream out = peer.getOutputStream();
@@ -42,14 +47,17 @@ public class AmxRadiaTest {
             }
             String[] w = m.toString().split(" ");
             got.add(m.toString());
-            m.setLength(0);
-            String reply = w[0].equals("PRESET") ? "PRESET " + w[1] : null;
+            String reply = w[0].equals("PRESET") || w[0].equals("RAMP") ? m.toString() : null;
+            if (w.length > 1 && (w[1].equals("9") || w[1].equals("1:9"))) {
+                reply = "ERROR " + w[0];
+            }
             if (w[0].equals("LEVEL")) {
                 level = w[2];
             }
             if (w[0].endsWith("LEVEL")) {
                 reply = "LEVEL " + w[1] + " " + level;
             }
+            m.setLength(0);
             if (reply != null) {
                 out.write((reply + "\r").getBytes(StandardCharsets.ISO_8859_1));
                 out.flush();
@@ -96,6 +104,17 @@ public class AmxRadiaTest {
                 launcher.console("command 41001:1:0 KEYPADSYSTEMBUTTONSTATE-5,PUSH");
                 assertEquals("PRESET 5", next(got));
                 assertTrue(launcher.waitFor("41001:1:0 command: KEYPADSYSTEMBUTTONSTATUS-5,ON", 10000));
+                assertTrue(launcher.waitFor("41001:1:0 command: KEYPADSYSTEMBUTTONSTATE-5,PUSH", 10000));
+
+                launcher.console("command 41001:1:0 LIGHTSYSTEMRAMP-1:2,UP");
+                assertEquals("RAMP 1:2 UP", next(got));
+                assertTrue(launcher.waitFor("41001:1:0 command: LIGHTSYSTEMRAMP-1:2,UP", 10000));
+
+                // answered ERROR: neither the ramp nor the push is reported
+                launcher.console("command 41001:1:0 LIGHTSYSTEMRAMP-1:9,DOWN");
+                assertEquals("RAMP 1:9 DOWN", next(got));
+                launcher.console("command 41001:1:0 KEYPADSYSTEMBUTTONSTATE-9,PUSH");
+                assertEquals("PRESET 9", next(got));
 
                 launcher.console("command 41001:1:0 ?LIGHTSYSTEMLEVEL-1:2");
                 assertEquals("?LEVEL 1:2", next(got));
@@ -104,6 +123,8 @@ public class AmxRadiaTest {
                 launcher.console("command 41001:1:0 LIGHTSYSTEMLEVEL-1:2,140");
                 launcher.console("command 41001:1:0 LIGHTSYSTEMFOO-1");
                 assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-LIGHTSYSTEMFOO-1", 10000));
+                assertFalse(launcher.waitFor("41001:1:0 command: LIGHTSYSTEMRAMP-1:9", 0));
+                assertFalse(launcher.waitFor("41001:1:0 command: KEYPADSYSTEMBUTTONSTATE-9", 0));
                 assertNull(got.poll(500, TimeUnit.MILLISECONDS));
             } finally {
                 launcher.stop();

@@ -28,7 +28,8 @@ import org.junit.Test;
 /**
  * The disc player from the launcher: a TCP peer on the serial port plays the player ('@code:value'
  * and CR, each answered with the frame of its state), the router's channels and commands and the
- * module's commands reach it as its frames, its replies come back as feedback.
+ * module's commands reach it as its frames (repeat and menu keys among them), its replies come back
+ * as feedback.
  */
 public class LexiconRt20Test {
 
@@ -74,6 +75,13 @@ public class LexiconRt20Test {
                 launcher.console("command " + DEV + " ASPECT-SQUEEZE");
                 assertEquals("ASP:SQZ", await("ASP"));
                 assertTrue(launcher.waitFor(DEV + " command: ASPECT-SQUEEZE", 5000));
+                pulse(launcher, 125);
+                assertEquals("RPT:REPEAT_TRACK", await("RPT"));
+                assertTrue(launcher.waitFor(DEV + " channel 182 on", 5000));
+                pulse(launcher, 44);
+                assertEquals("KEY:MENU", await("KEY"));
+                pulse(launcher, 45);
+                assertEquals("KEY:UP", await("KEY"));
 
                 // an aspect ratio the player lacks and a transport it has no key for: refused,
                 // nothing sent
@@ -98,9 +106,10 @@ public class LexiconRt20Test {
         launcher.console("off " + DEV + " " + channel);
     }
 
-    /** The next frame that starts with start; the polls' other frames are passed over. */
+    /** The next frame that starts with start, within 10 s; the polls' other frames are passed over. */
     private String await(String start) throws InterruptedException {
-        for (String f; (f = frames.poll(10, TimeUnit.SECONDS)) != null; ) {
+        long end = System.currentTimeMillis() + 10000;
+        for (String f; (f = frames.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
             if (f.startsWith(start)) {
                 return f;
             }

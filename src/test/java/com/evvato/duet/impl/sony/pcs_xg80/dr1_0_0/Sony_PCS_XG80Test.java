@@ -1,6 +1,7 @@
 package com.evvato.duet.impl.sony.pcs_xg80.dr1_0_0;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evvato.duet.launcher.Launcher;
@@ -26,7 +27,9 @@ import org.junit.Test;
  * Part 038 through the launcher and the device-module router: it logs in to the unit played on
  * 127.0.0.1, and a dial, a hang-up, a volume change and a remote button typed on the console reach
  * the unit as its own commands; its call and volume reports come back on the virtual device, and a
- * volume out of the panel's range never reaches it.
+ * volume out of the panel's range never reaches it. Power, input, mute, a DTMF digit and a
+ * phonebook search reach it too and its replies come back; when it drops the socket the module
+ * logs in again, and a normal stop logs no socket error.
  */
 public class Sony_PCS_XG80Test {
 
@@ -44,6 +47,10 @@ public class Sony_PCS_XG80Test {
                 reply += "CALL DISCONNECTED\r\n";
             } else if (m.startsWith("volume ")) {
                 reply += "VOLUME " + m.substring(7) + "\r\n";
+            } else if (m.startsWith("power ") || m.startsWith("input ") || m.startsWith("mute ")) {
+                reply += m.toUpperCase() + "\r\n";
+            } else if (m.startsWith("phonebook ")) {
+                reply += "ENTRY 5551234 Ann Smith\r\nENTRY 5559876 Bob Smith\r\nENTRIES 2\r\n";
             }
             out.write(reply.getBytes(StandardCharsets.ISO_8859_1));
             out.flush();
@@ -59,27 +66,34 @@ public class Sony_PCS_XG80Test {
         return null;
     }
 
+    private static void play(Socket peer, BlockingQueue<String> got) {
+        Thread player = new Thread(() -> {
+            try (Socket s = peer) {
+                playUnit(s, got);
+            } catch (Exception e) {
+                // the socket was closed
+            }
+        });
+        player.setDaemon(true);
+        player.start();
+    }
+
     @Test
     public void logsInDialsHangsUpSetsVolumeAndPressesAButton() throws Exception {
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream oldErr = System.err;
+        System.setErr(new PrintStream(err, true));
         try (ServerSocket unit = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             unit.setSoTimeout(10000);
             File modules = File.createTempFile("modules", ".txt");
             modules.deleteOnExit();
             Files.write(modules.toPath(), ("module 038_dr100 0:3:0 41001:1:0 IP_Address=127.0.0.1 Port="
-                    + unit.getLocalPort() + " Password=secret\n").getBytes(StandardCharsets.UTF_8));
+                    + unit.getLocalPort() + " Password=secret Reconnect_Time=1000\n").getBytes(StandardCharsets.UTF_8));
             Launcher launcher = new Launcher(modules, new PrintStream(new ByteArrayOutputStream(), true));
             launcher.start();
             BlockingQueue<String> got = new LinkedBlockingQueue<String>();
             try (Socket peer = unit.accept()) {
-                Thread player = new Thread(() -> {
-                    try {
-                        playUnit(peer, got);
-                    } catch (Exception e) {
-                        // the module closed the socket
-                    }
-                });
-                player.setDaemon(true);
-                player.start();
+                play(peer, got);
                 assertTrue(launcher.waitFor("ready", 10000));
                 assertEquals("secret", got.poll(15, TimeUnit.SECONDS));
 
@@ -97,9 +111,37 @@ public class Sony_PCS_XG80Test {
 
                 launcher.console("on 41001:1:0 11");
                 assertEquals("remote DIGIT_1", next(got, "remote"));
+
+                launcher.console("on 41001:1:0 27");
+                assertEquals("power on", next(got, "power"));
+                assertTrue(launcher.waitFor("41001:1:0 channel 255 on", 15000));
+                launcher.console("command 41001:1:0 INPUT-HDMI,1");
+                assertEquals("input HDMI 1", next(got, "input"));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-HDMI,1", 15000));
+                launcher.console("on 41001:1:0 199");
+                assertEquals("mute on", next(got, "mute"));
+                assertTrue(launcher.waitFor("41001:1:0 channel 199 on", 15000));
+                launcher.console("command 41001:1:0 DTMF-5");
+                assertEquals("dtmf 5", next(got, "dtmf"));
+
+                launcher.console("command 41001:1:0 PHONEBOOKSEARCH-k1,ID=Smith");
+                assertEquals("phonebook Smith", next(got, "phonebook"));
+                assertTrue(launcher.waitFor("41001:1:0 command: PHONEBOOKSEARCHRESULT-k1,2", 15000));
+                launcher.console("command 41001:1:0 PHONEBOOKNEXT-k1,2");
+                assertTrue(launcher.waitFor("41001:1:0 command: PHONEBOOKRECORD-k1,2,2,Bob Smith,5559876", 15000));
+                assertTrue(launcher.waitFor("41001:1:0 command: PHONEBOOKEND-k1", 15000));
+
+                // the unit drops the socket: the module connects and logs in again
+                peer.close();
+                play(unit.accept(), got);
+                assertEquals("secret", next(got, "secret"));
+                launcher.console("on 41001:1:0 28");
+                assertEquals("power off", next(got, "power"));
             } finally {
                 launcher.stop();
+                System.setErr(oldErr);
             }
         }
+        assertFalse(err.toString(), err.toString().contains("socket:"));
     }
 }

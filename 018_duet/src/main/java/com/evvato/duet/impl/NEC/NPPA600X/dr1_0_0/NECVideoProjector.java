@@ -12,13 +12,14 @@ import org.osgi.framework.BundleContext;
  * NEC NP-PA600X video projector module. The projector speaks the same NEC control protocol as
  * the NP-V260W, so the frames, replies, queue and components are that module's; this one adds
  * the inputs the NP-PA600X has beyond it (HDMI 2, DisplayPort, Viewer and Network), which can be
- * selected by their NECSignalTypeTSE names.
+ * selected by their NECSignalTypeTSE names and are read back from the projector's status.
  */
 public class NECVideoProjector extends com.evvato.duet.impl.NEC.NPV260W.dr1_0_0.NECVideoProjector implements INECVideoProjector
 {
 	public NECVideoProjector(BundleContext bctxt, NetLinxDevice nd, Properties props)
 	{
 		super(bctxt, nd, props);
+		response = new Response(this);
 	}
 
 	/**

@@ -1,16 +1,16 @@
 package com.evvato.duet.impl.Samsung.DB55D.dr1_0_0;
 
 import com.evvato.duet.devicesdk.base.TypeSafeEnumBase;
-import com.evvato.duet.devicesdk.type.AspectRatio;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Each aspect-ratio mode is one shared constant, so instances can be compared by reference.
+ * Each aspect-ratio mode is one shared constant, so instances can be compared by reference. A kind
+ * of the QM85D monitor's aspect ratio, so that its module reports these modes.
  */
-public class AspectRatioTSE extends AspectRatio
+public class AspectRatioTSE extends com.evvato.duet.impl.Samsung.QM85D.dr1_0_0.AspectRatioTSE
 {
 
     /**

@@ -317,8 +317,8 @@ public class SamsungLampComponentImpl extends LampComponentImpl
     			// call leaves the state unchanged.
     			if(getWarmUpCounter() <= 0) 
     			{
-                    cancelWarmingUpOrCoolingDown();
     				updatePowerState(PowerState.ON);
+                    cancelWarmingUpOrCoolingDown();
     			}
 			}
 			else if(ps == LampPowerStatus.COOLING_DOWN) //interruption of cooling down
@@ -363,8 +363,8 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 			else if(ps == LampPowerStatus.WARMING_UP) {				
     			if(getWarmUpCounter() <= 0) 
 				{		
-                    cancelWarmingUpOrCoolingDown();
                     updatePowerState(PowerState.ON);
+                    cancelWarmingUpOrCoolingDown();
 				}
 			} else {								
 				// Any state not matched above, including OFF or INVALID, goes straight to OFF.

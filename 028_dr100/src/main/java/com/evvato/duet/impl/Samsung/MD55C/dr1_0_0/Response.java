@@ -1,6 +1,6 @@
 package com.evvato.duet.impl.Samsung.MD55C.dr1_0_0;
 
-import com.evvato.duet.impl.Samsung.DM55E.dr1_0_0.AspectRatioTSE;
+import com.evvato.duet.devicesdk.type.AspectRatio;
 import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.LevelRamp;
 import com.evvato.duet.devicesdk.type.PowerState;
@@ -511,10 +511,6 @@ public class Response{
 		return false;
 	}
 	
-	/**
-	 * The list item must be an AspectRatioTSE. Any other type throws a ClassCastException, which
-	 * is caught and makes the method return false.
-	 */
 	protected boolean SET_ASPECT_RESPONSE(ByteBuffer Option, boolean FromCommand) {
         if ((module != null) && (module.getDebugState() >= 3))
             module.log(3, new StringBuffer("SET_ASPECT_RESPONSE(").
@@ -529,7 +525,7 @@ public class Response{
 			if (!module.cpSetAspect.hasListItem(bAR))
 				return false;
 			
-			module.updateAspectRatio((AspectRatioTSE)(module.cpSetAspect.getListItem(bAR)));
+			module.updateAspectRatio((AspectRatio)(module.cpSetAspect.getListItem(bAR)));
 
 			return true;
 		}catch(Exception e) {
@@ -556,7 +552,7 @@ public class Response{
 			if (!module.cpGetAspect.hasListItem(bAR)){
 				return false;
 			}
-			module.updateAspectRatio((AspectRatioTSE)(module.cpGetAspect.getListItem(bAR)));
+			module.updateAspectRatio((AspectRatio)(module.cpGetAspect.getListItem(bAR)));
 
 			return true;
 		}catch(Exception e) {
@@ -1442,14 +1438,26 @@ public class Response{
 	}
 	
 	/**
-	 * This has no try block or list check. Whatever cpGetVersion extracts becomes the firmware
-	 * version string, and a null result throws to the caller's catch.
+	 * A station reply (ID 0A 'A' 17, then eight data bytes): byte 5 is analog (0) or digital (1),
+	 * byte 6 air (0) or cable (1), bytes 7-8 the major and 10-11 the minor channel number. A shorter
+	 * reply, or a major of zero, leaves the station unchanged.
 	 */
-	protected boolean GET_VERSION_RESPONSE(ByteBuffer Option){
+	protected boolean GET_STATION_RESPONSE(ByteBuffer Option){
         if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_VERSION_RESPONSE(").
-                    append(Option.toString()).append(") called").toString()); 
-		module.setFWVersion(module.cpGetVersion.getResponseVar(Option).toString());
+            module.log(3, new StringBuffer("GET_STATION_RESPONSE(").
+                    append(Option.toHex()).append(") called").toString());
+		if (Option.length() < 12)
+			return true;
+		int digital = Option.byteAt(5);
+		int cable = Option.byteAt(6);
+		if ((digital == 0 || digital == 1) && (cable == 0 || cable == 1))
+			module.updateTunerBand(digital == 0
+					? (cable == 0 ? SamsungTunerBandTSE.ANALOG_AIR : SamsungTunerBandTSE.ANALOG_CABLE)
+					: (cable == 0 ? SamsungTunerBandTSE.DIGITAL_AIR : SamsungTunerBandTSE.DIGITAL_CABLE));
+		int major = ((Option.byteAt(7) & 0xff) << 8) + (Option.byteAt(8) & 0xff);
+		int minor = ((Option.byteAt(10) & 0xff) << 8) + (Option.byteAt(11) & 0xff);
+		if (major > 0)
+			module.updateStation(minor > 0 ? major + "." + minor : String.valueOf(major));
 		return true;
 	}
 	
@@ -2547,14 +2555,12 @@ public class Response{
 					}
     	    	}
 	    	}
-	    	// A version reply is consumed as soon as its pattern matches. No success check and no
-	    	// uniqueness check apply here.
-	    	if (module.cpGetVersion != null){
+	    	if (module.cpGetStation != null){
 				comparativeRE = 
-						module.cpGetVersion.getResponseRegExp(); 
+						module.cpGetStation.getResponseRegExp(); 
 				if (comparativeRE != null
 						&& comparativeRE.match(response.toHex())){
-					GET_VERSION_RESPONSE(response);
+					GET_STATION_RESPONSE(response);
 					return;
     	    	}
 	    	}

@@ -19,6 +19,7 @@ import com.evvato.duet.devicesdk.component.MenuComponentImpl;
 import com.evvato.duet.devicesdk.component.TVComponentImpl;
 import com.evvato.duet.devicesdk.type.AspectRatio;
 import com.evvato.duet.devicesdk.type.Button;
+import com.evvato.duet.devicesdk.type.ExtendedButton;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.InputSourceSelectInfo;
 import com.evvato.duet.devicesdk.type.LampPowerStatus;
@@ -779,6 +780,39 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
                 new StringBuffer().append(DeviceID).append("0C4117").toString(),
                 null);
 
+        // Menu keys are the TV's virtual remote (0xB0, one key code); select is its ENTER key.
+        // Keys of the router's menu channels that the remote has no code for send nothing.
+        cpSetMenuKey = new CommandProtocol(
+                (short) 0,
+                new StringBuffer().append("B0").append(DeviceID).append("01").toString(),
+                null,
+                new StringBuffer().append(DeviceID).append("0341B0").toString(),
+                null);
+        String[] keys = {"11", "04", "05", "06", "08", "09", "0A", "0C", "0D", "0E"};
+        for (int i = 0; i < keys.length; i++) {
+            cpSetMenuKey.addOption(ByteBuffer.toBytes(keys[i]), Button.VALUES.get(Button.VALUES.indexOf(Button.DIGIT_0) + i));
+        }
+        cpSetMenuKey.addOption(ByteBuffer.toBytes("1A"), ExtendedButton.MENU);
+        cpSetMenuKey.addOption(ByteBuffer.toBytes("68"), Button.ENTER);
+        cpSetMenuKey.addOption(ByteBuffer.toBytes("2D"), Button.EXIT);
+        cpSetMenuKey.addOption(ByteBuffer.toBytes("58"), Button.RETURN);
+
+        cpSetNavigation = new CommandProtocol(
+                (short) 0,
+                new StringBuffer().append("B0").append(DeviceID).append("01").toString(),
+                null,
+                new StringBuffer().append(DeviceID).append("0341B0").toString(),
+                null);
+        cpSetNavigation.addOption(ByteBuffer.toBytes("60"), Navigation.UP);
+        cpSetNavigation.addOption(ByteBuffer.toBytes("61"), Navigation.DOWN);
+        cpSetNavigation.addOption(ByteBuffer.toBytes("62"), Navigation.RIGHT);
+        cpSetNavigation.addOption(ByteBuffer.toBytes("65"), Navigation.LEFT);
+
+        cpSetMenuSelect = new CommandProtocol(
+                (short) 0,
+                new StringBuffer().append("B0").append(DeviceID).append("0168").toString(),
+                null);
+
         cpGetBrightness = new CommandProtocol(
                 (short) 0,
                 new StringBuffer().append("25").append(DeviceID).append("00").toString(),
@@ -791,6 +825,24 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
                 new StringBuffer().append("25").append(DeviceID).append("01").toString(),
                 null,
                 new StringBuffer().append(DeviceID).append("034125").toString(),
+                null,
+                0, 100);
+
+        // Brightness and contrast of the PC (VGA/DVI) picture have their own commands, 0x38 and
+        // 0x37; their replies carry the level as the video picture ones do.
+        cpSetBrightness_DVI_VGA = new CommandProtocol(
+                (short) 0,
+                new StringBuffer().append("38").append(DeviceID).append("01").toString(),
+                null,
+                new StringBuffer().append(DeviceID).append("034138").toString(),
+                null,
+                0, 100);
+
+        cpSetContrast_DVI_VGA = new CommandProtocol(
+                (short) 0,
+                new StringBuffer().append("37").append(DeviceID).append("01").toString(),
+                null,
+                new StringBuffer().append(DeviceID).append("034137").toString(),
                 null,
                 0, 100);
 
@@ -887,6 +939,11 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
             SourceSelectComponents.add(new SamsungSourceSelectComponentImpl(this, x + 1));
         }
 
+        log(LOG_INFO, "Initializing MenuComponents...");
+        for (int x = 0; x < 1; x++) {
+            MenuComponents.add(new SamsungMenuComponentImpl(this, x + 1));
+        }
+
         log(LOG_INFO, "Initializing VolumeComponents...");
         for (int x = 0; x < 1; x++) {
             VolumeComponents.add(new SamsungVolumeComponentImpl(this, x + 1));
@@ -941,6 +998,14 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
         }
 
         SourceSelectComponents.clear();
+
+        for (int i = MenuComponents.size() - 1; i >= 0; i--) {
+            MenuComponentImpl component =
+                    (MenuComponentImpl) MenuComponents.get(i);
+            component.dispose();
+        }
+
+        MenuComponents.clear();
 
         for (int i = VolumeComponents.size() - 1; i >= 0; i--) {
             SamsungVolumeComponentImpl component =

@@ -313,7 +313,7 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
         final String currentStation = getStation();
         // Only a real change moves the current station into history, so repeated identical reports
         // keep the earlier one.
-        if (!currentStation.equals(value))
+        if (!value.equals(currentStation))
         {
             previousStation = currentStation;
         }

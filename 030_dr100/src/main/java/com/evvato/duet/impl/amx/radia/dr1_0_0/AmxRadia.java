@@ -23,8 +23,9 @@ import org.osgi.framework.BundleContext;
  *   LEVEL u:l pct secs   ?LEVEL u:l   RAMP u:l UP|DOWN|STOP   PRESET p   ?VERSION
  *   DEFINE p load,label   DEFINE p area,load,gray   LABEL u:l text   UNDEFINE n   REBOOT min
  * </pre>
- * The dimmers answer LEVEL u:l pct for every level change or query, PRESET p for a recalled
- * preset, VERSION text and ERROR text.
+ * The dimmers answer LEVEL u:l pct for every level change or query, RAMP u:l UP|DOWN|STOP for a
+ * ramp started or stopped, PRESET p for a recalled preset, VERSION text and ERROR text. A ramp
+ * and a keypad push are reported only when the dimmers answer them so.
  */
 public class AmxRadia extends LightSystem implements IAmxRadia, IDataListener
 {
@@ -83,8 +84,14 @@ public class AmxRadia extends LightSystem implements IAmxRadia, IDataListener
 				updateLightLevel(w[1], pct);
 				updateLightState(w[1], pct > 0 ? LightState.ON : LightState.OFF);
 			}
+			else if (w[0].equals("RAMP") && w.length == 3 && RadiaAddress.parse(w[1]) != null
+					&& LevelRamp.fromString(w[2], LevelRamp.VALUES) != null)
+			{
+				updateLightLevelRamp(w[1], (LevelRamp) LevelRamp.fromString(w[2], LevelRamp.VALUES));
+			}
 			else if (w[0].equals("PRESET") && w.length == 2)
 			{
+				updateKeypadSystemButtonState(w[1], ButtonState.PUSH);
 				updateKeypadSystemButtonStatus(w[1], ButtonStatus.ON);
 			}
 			else if (w[0].equals("VERSION") && w.length > 1)
@@ -180,7 +187,6 @@ public class AmxRadia extends LightSystem implements IAmxRadia, IDataListener
 		if (a != null && lightState != LevelRamp.INVALID)
 		{
 			send("RAMP " + a + " " + lightState.getName());
-			updateLightLevelRamp(lightId, lightState);
 		}
 	}
 
@@ -194,7 +200,6 @@ public class AmxRadia extends LightSystem implements IAmxRadia, IDataListener
 		try
 		{
 			send("PRESET " + Integer.parseInt(preset.trim()));
-			updateKeypadSystemButtonState(preset, state);
 		}
 		catch (NumberFormatException e)
 		{

@@ -10,14 +10,18 @@ import com.evvato.duet.devicesdk.component.IDiscTransportComponent;
 import com.evvato.duet.devicesdk.component.IPowerComponent;
 import com.evvato.duet.devicesdk.component.PowerComponentImpl;
 import com.evvato.duet.devicesdk.type.AspectRatio;
+import com.evvato.duet.devicesdk.type.Button;
 import com.evvato.duet.devicesdk.type.DiscInfo;
 import com.evvato.duet.devicesdk.type.DiscTransport;
 import com.evvato.duet.devicesdk.type.MediaTime;
+import com.evvato.duet.devicesdk.type.Navigation;
 import com.evvato.duet.devicesdk.type.PowerState;
+import com.evvato.duet.devicesdk.type.RepeatState;
 import com.evvato.duet.devicesdk.type.TrackInfo;
 import com.evvato.duet.impl.Denon.DBP2012.dr1_0_0.SuperDiscDevice;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -27,8 +31,10 @@ import org.osgi.framework.BundleContext;
  * Duet disc-player module for the Lexicon RT-20 over RS-232 (9600 baud). Each frame is '@', a
  * three-letter code, ':', a value and CR; "?" as the value asks for the state, and the player
  * answers each frame with the frame of its state: PWR (2 on, 1 standby), TRN (a transport name),
- * TRK (title,track), ASP (an aspect command) and VMT (picture mute 1 or 0). Module commands:
- * ASPECT-&lt;ratio&gt;, VMUTE-ON|OFF, and ?ASPECT, ?VMUTE for their state.
+ * TRK (title,track), ASP (an aspect command), VMT (picture mute 1 or 0) and RPT (REPEAT_TRACK,
+ * REPEAT_DISC or REPEAT_OFF). KEY:&lt;key&gt; presses a key of the remote (SEARCH and the menu keys
+ * named in KEYS) and TRY: opens or closes the tray; the player echoes both frames. Module
+ * commands: ASPECT-&lt;ratio&gt;, VMUTE-ON|OFF, and ?ASPECT, ?VMUTE for their state.
  */
 public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 {
@@ -39,6 +45,16 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 		new DuetTSEInfo("ANAMORPHIC", "Anamorphic", "ANAM", AspectRatio.ANAMORPHIC),
 		new DuetTSEInfo("SQUEEZE", "Squeeze", "SQZ", LexiconRT20AspectRatio.SQUEEZE)
 	};
+
+	/** The repeat modes of the RPT frame, in the order that a repeat cycles through them. */
+	private static final List REPEATS = Arrays.asList(new RepeatState[] {
+		RepeatState.REPEAT_TRACK, RepeatState.REPEAT_DISC, RepeatState.REPEAT_OFF});
+
+	/** The menu keys of the KEY frame. */
+	private static final List KEYS = Arrays.asList(new String[] {"MENU", "TOP_MENU", "TITLE", "SETUP",
+		"RETURN", "ENTER", "EXIT", "CLEAR", "DISPLAY", "SUBTITLE", "AUDIO", "ANGLE", "UP", "DOWN", "LEFT",
+		"RIGHT", "DIGIT_0", "DIGIT_1", "DIGIT_2", "DIGIT_3", "DIGIT_4", "DIGIT_5", "DIGIT_6", "DIGIT_7",
+		"DIGIT_8", "DIGIT_9"});
 
 	private AspectRatio aspectRatio = AspectRatio.INVALID;
 	private boolean pictureMute = false;
@@ -69,6 +85,14 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 			send("TRY", "");
 		}
 
+		public void setRepeatState(RepeatState rs)
+		{
+			if(REPEATS.contains(rs))
+				send("RPT", rs.getName());
+			else
+				log(1, "setRepeatState: Unexpected value [" + rs + "]");
+		}
+
 		/** Asks for power, transport and track; their replies come back as state. */
 		public boolean queryDiscProperties()
 		{
@@ -88,6 +112,7 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 		this.setDequeOnReply(true);	// the player answers each frame
 		this.setProperty("Disc-Device-Type", "DVD");
 		this.setProperty("Num-Discs", "1");
+		disc.setRepeatStateList(REPEATS);
 		this.initialize();
 	}
 
@@ -158,7 +183,9 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 			pictureMute = value.equals("1");
 			sendFeedback("VMUTE-" + (pictureMute ? "ON" : "OFF"), LexiconRT20AdvancedEvent.VMUTE);
 		}
-		else
+		else if(code.equals("RPT") && RepeatState.fromString(value, REPEATS) != null)
+			disc.updateRepeatState((RepeatState)RepeatState.fromString(value, REPEATS));
+		else if(!code.equals("KEY") && !code.equals("TRY"))
 			log(2, "parseResponse: Unexpected reply [" + reply + "]");
 	}
 
@@ -234,7 +261,22 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 	public void cycleDiscTray() { disc.cycleDiscTray(); }
 	public boolean queryDiscProperties() { return disc.queryDiscProperties(); }
 
+	public void cycleRepeat() { disc.cycleRepeat(); }
+	public RepeatState getRepeatState() { return disc.getRepeatState(); }
+	public void setRepeatState(RepeatState rs) { disc.setRepeatState(rs); }
+
 	public void cycleSearchMenu() { send("KEY", "SEARCH"); }
+	public void pressMenuButton(Button button) { key(button.getName()); }
+	public void moveMenuCursor(Navigation nav) { key(nav.getName()); }
+	public void selectMenuItem() { key("ENTER"); }
+
+	private void key(String name)
+	{
+		if(KEYS.contains(name))
+			send("KEY", name);
+		else
+			log(1, "KEY: Unexpected value [" + name + "]");
+	}
 
 	public void cyclePictureMute() { setPictureMuteOn(!pictureMute); }
 	public boolean isPictureMuteOn() { return pictureMute; }

@@ -3,9 +3,17 @@ package com.evvato.duet.impl.sony.pcs_xg80.dr1_0_0;
 import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.VideoConferencer;
 import com.evvato.duet.devicesdk.base.ModuleComponentEvent;
+import com.evvato.duet.devicesdk.component.PhonebookComponentEvent;
 import com.evvato.duet.devicesdk.type.Button;
 import com.evvato.duet.devicesdk.type.DialerStatus;
+import com.evvato.duet.devicesdk.type.InputSourceSelect;
+import com.evvato.duet.devicesdk.type.InputSourceSelectInfo;
 import com.evvato.duet.devicesdk.type.Navigation;
+import com.evvato.duet.devicesdk.type.PhonebookRecord;
+import com.evvato.duet.devicesdk.type.PhonebookSearchRequest;
+import com.evvato.duet.devicesdk.type.PhonebookSearchSet;
+import com.evvato.duet.devicesdk.type.PowerState;
+import com.evvato.duet.devicesdk.type.SignalType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,9 +21,12 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -25,9 +36,13 @@ import org.osgi.framework.BundleContext;
  * The PCS-XG80 module. It drives the unit over its Telnet control socket (IP_Address, Port 23 by
  * default) in lines ended by CR LF: it answers the "Password:" prompt with the Password property
  * and asks for the unit's "status"; then it sends "dial &lt;number&gt;", "answer", "hangup", "volume &lt;0-100&gt;", "remote &lt;key&gt;",
- * "dialconfig &lt;option&gt; &lt;value&gt;", "clock &lt;yyyy/MM/dd HH:mm&gt;" and "status". The unit
- * answers "OK" or "ERROR ..." and reports its state in lines: "CALL &lt;status&gt; [number]",
- * "VOLUME &lt;0-100&gt;" and "CLOCK &lt;date&gt;".
+ * "dialconfig &lt;option&gt; &lt;value&gt;", "clock &lt;yyyy/MM/dd HH:mm&gt;", "power on|off",
+ * "input &lt;signal type&gt; &lt;n&gt;", "mute on|off", "dtmf &lt;0-9, * or #&gt;", "phonebook &lt;text&gt;" and
+ * "status". The unit answers "OK" or "ERROR ..." and reports its state in lines: "CALL &lt;status&gt;
+ * [number]", "VOLUME &lt;0-100&gt;", "CLOCK &lt;date&gt;", "POWER ON|OFF", "INPUT &lt;signal type&gt; &lt;n&gt;" and
+ * "MUTE ON|OFF"; a phonebook search is answered "ENTRY &lt;number&gt; &lt;name&gt;" for each entry found and
+ * then "ENTRIES &lt;count&gt;". When the unit drops the socket, it is opened again after Reconnect_Time
+ * ms (15000 by default).
  */
 public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, ISocketConnectionListener
 {
@@ -36,6 +51,9 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
     private final Map dialConfiguration = new HashMap();
     private final Map phoneBookEntryOptions = new HashMap();
     private final StringBuffer received = new StringBuffer();
+    private static final String SEARCH_HANDLE = "phonebook";
+    private final List entries = Collections.synchronizedList(new ArrayList());
+    private PhonebookSearchRequest searchRequest;
     private Socket socket;
     private Date deviceDateTime;
 
@@ -44,27 +62,41 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
         super(context, device, props);
     }
 
-    /** Opens the control socket and reads it until it closes. */
+    /** Opens the control socket and reads it until it closes, and again until the module is disposed. */
     protected boolean doNetLinxDeviceInitialization()
     {
         Thread reader = new Thread("PCS-XG80 " + getProperty("IP_Address"))
         {
             public void run()
             {
-                try
+                while (!isDisposed())
                 {
-                    socket = new Socket(getProperty("IP_Address"), Integer.parseInt(getProperty("Port", "23")));
-                    handleSocketStatus(1);
-                    InputStream in = socket.getInputStream();
-                    byte[] data = new byte[1024];
-                    for (int n; (n = in.read(data)) >= 0; )
-                        handleReceive(1, Arrays.copyOf(data, n));
+                    try
+                    {
+                        socket = new Socket(getProperty("IP_Address"), Integer.parseInt(getProperty("Port", "23")));
+                        received.setLength(0);
+                        handleSocketStatus(1);
+                        InputStream in = socket.getInputStream();
+                        byte[] data = new byte[1024];
+                        for (int n; (n = in.read(data)) >= 0; )
+                            handleReceive(1, Arrays.copyOf(data, n));
+                    }
+                    catch (Exception e)
+                    {
+                        if (!isDisposed())
+                            log(ERROR, "socket: " + e);
+                    }
+                    handleSocketStatus(0);
+                    try
+                    {
+                        Thread.sleep(Math.max(1000, Long.parseLong(getProperty("Reconnect_Time", "15000"))));
+                    }
+                    catch (Exception e)
+                    {
+                        log(ERROR, "Reconnect_Time: " + e);
+                        return;
+                    }
                 }
-                catch (Exception e)
-                {
-                    log(ERROR, "socket: " + e);
-                }
-                handleSocketStatus(0);
             }
         };
         reader.setDaemon(true);
@@ -74,6 +106,7 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
 
     public void dispose()
     {
+        super.dispose();
         try
         {
             if (socket != null)
@@ -83,7 +116,6 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
         {
             // closed already
         }
-        super.dispose();
     }
 
     /** 1: the socket is open, 0: it is closed. */
@@ -116,7 +148,7 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
     /** One line from the unit. */
     private void parse(String line)
     {
-        if (!isDataInitialized())
+        if (!isDeviceOnLine())
         {
             processDeviceOnLineEvent(new ModuleComponentEvent(this, true, 1));
             processDataInitializedEvent(new ModuleComponentEvent(this, true, 1));
@@ -138,6 +170,22 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
                 updateVolume((Integer.parseInt(words[1]) * 255 + 50) / 100);
             else if (words[0].equals("CLOCK") && words.length > 2)
                 deviceDateTime = CLOCK.parse(words[1] + " " + words[2]);
+            else if (words[0].equals("POWER") && words.length > 1)
+                updatePowerState(words[1].equals("ON") ? PowerState.ON : PowerState.OFF);
+            else if (words[0].equals("INPUT") && words.length > 2)
+            {
+                InputSourceSelect input = (InputSourceSelect) SonyPCSXG80SignalType.fromString(words[1], SonyPCSXG80SignalType.VALUES);
+                if (input == null)
+                    throw new IllegalArgumentException(words[1]);
+                updateInputSource(input, Integer.parseInt(words[2]));
+            }
+            else if (words[0].equals("MUTE") && words.length > 1)
+                updateVolumeMute(words[1].equals("ON"));
+            else if (words[0].equals("ENTRY") && words.length > 2)
+                entries.add(new String[] {words[1], words[2]});
+            else if (words[0].equals("ENTRIES"))
+                processSearchDBEvent(new PhonebookComponentEvent(this,
+                        new PhonebookSearchSet(this, "", SEARCH_HANDLE, searchRequest, entries.size()), 1));
             else if (words[0].equals("ERROR"))
                 log(WARNING, "the unit answered " + line);
         }
@@ -207,6 +255,76 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
         send("remote SELECT");
     }
 
+    public void setPower(PowerState state)
+    {
+        if (state == PowerState.ON || state == PowerState.OFF)
+            send("power " + (state == PowerState.ON ? "on" : "off"));
+        else
+            log(WARNING, "setPower: " + state + " is not ON or OFF");
+    }
+
+    /** The unit's inputs are the signal types of SonyPCSXG80SignalType. */
+    public void setInputSource(InputSourceSelect input, int index)
+    {
+        if (input != SignalType.INVALID && SonyPCSXG80SignalType.VALUES.contains(input) && index > 0)
+            send("input " + input.getName() + " " + index);
+        else
+            log(WARNING, "setInputSource: the unit has no input " + input + "," + index);
+    }
+
+    public void setInputSource(InputSourceSelectInfo info)
+    {
+        setInputSource(info.getInputSourceSelect(), info.getInputNumber());
+    }
+
+    public void setVolumeMuteOn(boolean mute)
+    {
+        send("mute " + (mute ? "on" : "off"));
+    }
+
+    public void dialDTMF(char c)
+    {
+        if ("0123456789*#".indexOf(c) >= 0)
+            send("dtmf " + c);
+        else
+            log(WARNING, "dialDTMF: " + c + " is not a DTMF digit");
+    }
+
+    /**
+     * Asks the unit for the entries that match the text; they come back as one search set. The
+     * request goes out from a thread of its own, so that the caller holds the handle returned here
+     * before the unit's answer is reported under it.
+     */
+    public String searchDB(final PhonebookSearchRequest request)
+    {
+        if (request == null || request.getSearchText().length() == 0)
+            return "";
+        entries.clear();
+        searchRequest = request;
+        new Thread("PCS-XG80 phonebook")
+        {
+            public void run()
+            {
+                send("phonebook " + request.getSearchText());
+            }
+        }.start();
+        return SEARCH_HANDLE;
+    }
+
+    /** Reports the entry at the set's cursor, and the end of the set after its last entry. */
+    public boolean queryDB(PhonebookSearchSet set)
+    {
+        int position = set.getCursorPosition();
+        if (position < 1 || position > entries.size())
+            return false;
+        String[] entry = (String[]) entries.get(position - 1);
+        processQueryDBEvent(new PhonebookComponentEvent(this,
+                new PhonebookRecord(set.getSearchHandle(), String.valueOf(position), entry[1], entry[0], position), 1));
+        if (position == entries.size())
+            processEndOfSetEvent(new PhonebookComponentEvent(this, set.getSearchHandle(), 1));
+        return true;
+    }
+
     public void passThru(byte[] data)
     {
         send(new String(data, StandardCharsets.ISO_8859_1));
@@ -247,7 +365,7 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
         return selection == null ? 0 : selection.intValue();
     }
 
-    /** This module holds no phonebook entries: -1 for every position. */
+    /** The unit reports no options with a phonebook entry (ENTRY gives its number and name): -1 for every position. */
     public int getPhoneBookEntryOptions(int position, Sony_PCS_XG80_AdvancedDialOptions option)
     {
         return -1;
