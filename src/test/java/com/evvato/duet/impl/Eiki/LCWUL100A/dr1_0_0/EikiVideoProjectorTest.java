@@ -139,6 +139,8 @@ public class EikiVideoProjectorTest {
                 launcher.console("command 41001:1:0 REINIT");
                 assertTrue(printedAfter(printed, mark, "41001:1:0 command: LAMPTIME-1"));
                 assertFalse(printed.toString().substring(mark), printed.toString().substring(mark).contains("LAMPTIME-0"));
+                // and the same inputs, registered once
+                assertTrue(printedAfter(printed, mark, "41001:1:0 command: INPUTCOUNT-26"));
 
                 // a level above 255 is refused before anything is sent
                 skipped.clear();

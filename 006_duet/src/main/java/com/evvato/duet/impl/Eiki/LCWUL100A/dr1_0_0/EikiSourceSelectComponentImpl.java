@@ -112,10 +112,12 @@ public class EikiSourceSelectComponentImpl extends
 			module.log(3, "Source Component reinitialize() called");
 		
 		try {
-			// The base list is rebuilt first, so that calling this method again does not register
-			// each input twice.
 			super.reinitialize();
 			
+			// The base list keeps its inputs through a reinitialize, so they are registered once.
+			if (getInputCount() > 0) {
+				return;
+			}
 			// Component 1 lists the video and audio properties of every input, while component 2
 			// lists video only and leaves out the network input.
 			if (getSourceSelectComponentIndex() == 1) {
