@@ -39,7 +39,8 @@ public class NECVideoProjectorTest {
             Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
             launcher.start();
             try (Socket peer = device.accept()) {
-                BlockingQueue<String> got = new Projector(peer).got;
+                Projector projector = new Projector(peer);
+                BlockingQueue<String> got = projector.got;
                 assertTrue(launcher.waitFor("ready", 10000));
                 assertTrue(launcher.waitFor("41001:1:0 channel 255 off", 15000));
                 launcher.console("command 41001:1:0 WARMUP-0");
@@ -70,6 +71,13 @@ public class NECVideoProjectorTest {
                 launcher.console("command 41001:1:0 WARMUP-999");
                 launcher.console("command 41001:1:0 ?WARMUP");
                 assertTrue(printedAfter(printed, mark, "41001:1:0 command: WARMUP-0"));
+
+                // switched to Network at the projector's own panel: re-reading it reports the input
+                projector.terminal = 1;
+                projector.kind = 0x20;
+                mark = printed.size();
+                launcher.console("command 41001:1:0 REINIT");
+                assertTrue(printedAfter(printed, mark, "41001:1:0 command: INPUT-ETHERNET,1"));
             } finally {
                 launcher.stop();
             }

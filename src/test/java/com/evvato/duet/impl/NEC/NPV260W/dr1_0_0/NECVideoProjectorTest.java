@@ -41,6 +41,8 @@ public class NECVideoProjectorTest {
         private final Socket peer;
         /** The projector's power, as its own panel would set it. */
         private volatile int power = 0;
+        /** The input the status reply reports: terminal number and signal kind, as its own panel would set them. */
+        public volatile int terminal = 1, kind = 1;
 
         public Projector(Socket peer) {
             this.peer = peer;
@@ -67,8 +69,8 @@ public class NECVideoProjectorTest {
                 status[1] = 0xC0;
                 status[4] = 32;
                 status[8] = power;
-                status[11] = 1;
-                status[12] = 1;
+                status[11] = terminal;
+                status[12] = kind;
                 return frame(status);
             }
             if (cmd == 0x02) {

@@ -70,9 +70,10 @@ public class DB55DDisplayTest {
 
             // turned off at its own keys once warmed up: a reinit asks it for its power
             assertTrue(await(printed, "on 41026:1:0 27", "41026:1:0 channel 253 off"));
-            // this display's own aspect ratio reaches the display
+            // this display's own aspect ratio reaches the display and comes back
             launcher.console("command 41026:1:0 ASPECT-ZOOM1");
             assertEquals("aa150101051c", next("aa15"));
+            assertTrue(launcher.waitFor("41026:1:0 command: ASPECT-ZOOM1", 5000));
 
             state.put(0x11, 0);
             launcher.console("command 41026:1:0 REINIT");

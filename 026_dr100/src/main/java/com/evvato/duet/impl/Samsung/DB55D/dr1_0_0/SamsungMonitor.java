@@ -4,6 +4,7 @@ import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.devicesdk.base.TypeSafeEnumBase;
 import com.evvato.duet.devicesdk.component.IDisplayComponent;
 import com.evvato.duet.devicesdk.type.AspectRatio;
+import com.evvato.duet.util.comp.Samsung.QM85D.dr1_0_0.DisplayComponent;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 
 import java.util.Properties;
@@ -43,5 +44,20 @@ public class SamsungMonitor extends com.evvato.duet.impl.Samsung.QM85D.dr1_0_0.S
             return false;
         component.setAspectRatio((AspectRatio) aspect);
         return true;
+    }
+
+    /**
+     * The display component reports only ratios in its list, which holds the QM85D's: a ratio of
+     * this display the device reports is added to that list first.
+     */
+    public void updateAspectRatio(AspectRatio ar)
+    {
+        DisplayComponent component = (DisplayComponent) getDisplayComponent(1);
+        boolean listed = component == null;
+        for (int i = 1; !listed && i <= component.getAspectRatioCount(); i++)
+            listed = ar.equals(component.getAspectRatioPropertyAspect(i));
+        if (!listed)
+            component.addAspectRatioProperty(ar, ar.getName());
+        super.updateAspectRatio(ar);
     }
 }
