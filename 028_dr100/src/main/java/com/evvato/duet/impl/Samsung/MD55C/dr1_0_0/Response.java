@@ -813,61 +813,6 @@ public class Response{
 		return false;
 	}
 	
-	protected boolean GET_MENUKEY_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_MENUKEY_RESPONSE(").
-                    append(Option.toString()).append(") called").toString());
-		try {
-			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpSetMenuKey.getResponseVar(Option.toByteArray()));
-			if (!module.cpSetMenuKey.hasListItem(bAR)){
-				return false;
-			}
-			return true;	
-		}catch(Exception e) {
-			if (module != null){
-				module.log(1, new StringBuffer(
-						"Exception in GET_MENUKEY_RESPONSE: ")
-							.append(e.toString()).toString());
-			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
-				e.printStackTrace();
-			}
-		}
-		return false;
-	}
-	
-	/**
-	 * Menu-key frames are only checked against the list. No state is kept.
-	 */
-	protected boolean SET_MENUKEY_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_MENU_RESPONSE(").
-                    append(Option.toString()).append(") called").toString());
-		try {
-			ByteArrayWrapper bAR;
-			if (FromCommand){
-				bAR = new ByteArrayWrapper(module.cpSetMenuKey.getCommandVar(Option.toByteArray()));
-			}else{
-				bAR = new ByteArrayWrapper(module.cpSetMenuKey.getResponseVar(Option.toByteArray()));
-			}
-			if (!module.cpSetMenuKey.hasListItem(bAR))
-				return false;
-			
-			return true;
-		}catch(Exception e) {
-			if (module != null){
-				module.log(1, new StringBuffer(
-						"Exception in SET_MENUKEY_RESPONSE: ")
-							.append(e.toString()).toString());
-			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
-				e.printStackTrace();
-			}
-		}
-		return false;
-		
-	}
-	
 	/**
 	 * The level is read from byte 4 of the buffer as a signed value. Integer.MIN_VALUE from the
 	 * parser means "out of range" and is rejected. FromCommand has no effect here.

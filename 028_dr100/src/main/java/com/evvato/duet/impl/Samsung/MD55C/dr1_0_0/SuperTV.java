@@ -602,32 +602,6 @@ public abstract class SuperTV extends TV implements IDataListener,
         comm.sendString(temp);
     }
 
-    protected void parseMixedData(ByteBuffer response) {
-        try {
-            parseResponse(response);
-
-            if (response.length() > 0) {
-                if (!isDeviceOnLine())
-                    setDeviceOnLine(true);
-            }
-
-            sbRxMsg.clear();
-
-        } catch (Exception e) {
-            log(1, "Exception in parseMixedData: "
-                + e.getLocalizedMessage());
-            if (getDebugState() == 4)
-                e.printStackTrace();
-        } finally {
-            // This runs in finally, so a parseResponse that throws still releases the queue lock
-            // and, in dequeue-on-reply mode, sends the next queued command.
-            resetResponse();
-            if (isDequeOnReply()) {
-                deQueue();
-            }
-        }
-    }
-
     protected boolean parseHeaderOnly(ByteBuffer header) {
         boolean success = false;
 
@@ -692,59 +666,6 @@ public abstract class SuperTV extends TV implements IDataListener,
         return success;
     }
 
-    protected boolean parseFooterOnly(CheckPoint currentPoint) {
-        boolean success = false;
-
-        try {
-            ByteBuffer tempBuffer = new ByteBuffer(sbRxMsg.toByteArray());
-            int etx_index = findNextFooter(currentPoint, tempBuffer);
-
-            int left_over = 0;
-            // Each footer found yields one response. Bytes after the last footer stay in sbRxMsg
-            // as a partial reply to be completed by later data.
-            while (etx_index > -1) {
-                ByteBuffer response = tempBuffer.substring(0, etx_index);
-
-                success = true;
-
-                parseResponse(response);
-
-                if (response.length() > 0) {
-                    if (!isDeviceOnLine())
-                        setDeviceOnLine(true);
-
-                }
-
-                // The footer is removed from sbRxMsg along with the body before it. The response
-                // passed on holds only the bytes before the footer.
-                sbRxMsg.delete(0, left_over + currentPoint.footer.length()
-                    + etx_index);
-
-                tempBuffer.delete(currentPoint.footer.length() + etx_index);
-
-                left_over = 0;
-
-                etx_index = findNextFooter(currentPoint, tempBuffer);
-            }
-
-        } catch (Exception e) {
-            log(1, "Exception in parseFooterOnly: "
-                + e.getLocalizedMessage());
-
-            if (getDebugState() == 4)
-                e.printStackTrace();
-        } finally {
-            if (success) {
-                resetResponse();
-                if (isDequeOnReply()) {
-                    deQueue();
-                }
-            }
-        }
-
-        return success;
-    }
-
 
     private int findNextHeader(ByteBuffer header, ByteBuffer buffer) {
         // Integer.MIN_VALUE is returned when there is no header or footer to search for. Callers
@@ -761,28 +682,6 @@ public abstract class SuperTV extends TV implements IDataListener,
         return pos;
     }
 
-    private int findNextFooter(CheckPoint currentPoint, ByteBuffer buffer) {
-        int pos = Integer.MIN_VALUE;
-
-        if (currentPoint != null && currentPoint.footer != null) {
-            pos = buffer.indexof(currentPoint.footer.toByteArray());
-
-            if (pos > -1)
-                return pos;
-        }
-
-        return pos;
-    }
-
-    /**
-     * This describes one expected reply: its id and the header and footer bytes that frame it.
-     */
-    public class CheckPoint {
-        public int responseID = Integer.MIN_VALUE;
-        public ByteBuffer header = null;
-        public ByteBuffer footer = null;
-    }
-
 
     /**
      * This clears all state tied to the command in flight: the response timer, the timeout count,
@@ -794,14 +693,6 @@ public abstract class SuperTV extends TV implements IDataListener,
         comm.lockQueue(false);
 
         parseCounter = 0;
-    }
-
-    protected int getResponseTimeout() {
-        return (int) comm.getResponseTimeout();
-    }
-
-    protected void setResponseTimeout(int responseTimeout) {
-        comm.setResponseTimeout(responseTimeout);
     }
 
     protected int getAdvancedIndex(DPS dps) {
