@@ -25,7 +25,8 @@ import org.junit.Test;
 /**
  * Part 017 through the launcher and the device-module router: a preset recall, a channel level
  * with a fade and a level query reach a TCP peer playing the DyNet network as 8-byte packets, and
- * its level reply comes back as feedback; a reply with a bad checksum is dropped.
+ * its level reply comes back as feedback; a lit light toggles off, its state following the reply;
+ * a reply with a bad checksum is dropped.
  */
 public class DynaliteLightSystemTest {
 
@@ -96,6 +97,12 @@ public class DynaliteLightSystemTest {
 
                 launcher.console("command 41001:1:0 ?LIGHTSYSTEMLEVEL-3:2");
                 assertEquals("1C0301610000FF80", next(got));
+
+                // the light at half is on: a toggle turns it off, reported once the network answers
+                launcher.console("command 41001:1:0 LIGHTSYSTEMSTATE-3:2,TOGGLE");
+                assertEquals("1C030171FF00FF71", next(got));
+                assertEquals("1C0301610000FF80", next(got));
+                assertTrue(launcher.waitFor("41001:1:0 command: LIGHTSYSTEMSTATE-3:2,OFF", 10000));
 
                 // a level out of range is not sent; an unknown command is answered
                 launcher.console("command 41001:1:0 LIGHTSYSTEMLEVEL-3:2,300");

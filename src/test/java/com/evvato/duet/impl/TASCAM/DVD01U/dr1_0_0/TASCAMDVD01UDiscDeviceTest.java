@@ -25,7 +25,8 @@ import org.junit.Test;
 /**
  * The disc player from the launcher: a TCP peer on the serial port plays the player (STX, code,
  * 'c', parameter, checksum, ETX; it answers each frame with 's' in place of 'c'), the router's
- * channels and the module's commands reach it as its frames, its replies come back as feedback.
+ * channels and the module's commands (menu, repeat and track among them) reach it as its frames, its
+ * replies come back as feedback.
  */
 public class TASCAMDVD01UDiscDeviceTest {
 
@@ -33,6 +34,7 @@ public class TASCAMDVD01UDiscDeviceTest {
     private final BlockingQueue<String> frames = new LinkedBlockingQueue<String>();
     private boolean on;
     private char status = '7';
+    private String track = "03";
 
     @Test
     public void drivesThePlayerAndReportsItsState() throws Exception {
@@ -75,6 +77,18 @@ public class TASCAMDVD01UDiscDeviceTest {
                 assertEquals("MODc        81", await("MOD"));
                 assertTrue(launcher.waitFor(DEV + " command: TRAY-OPEN", 5000));
 
+                // the disc menu, a cursor move and repeat reach the player; so does a track, and the
+                // status asked after it reports the track the player is at
+                pulse(launcher, 44);
+                assertEquals("MNUcR       C3", await("MNU"));
+                pulse(launcher, 45);
+                assertEquals("NAVcUP      EB", await("NAV"));
+                pulse(launcher, 125);
+                assertEquals("RCUcRPT     21", await("RCU"));
+                launcher.console("command " + DEV + " PLAYPOSITION-7");
+                assertEquals("SKPcG007    ED", await("SKP"));
+                assertTrue(launcher.waitFor(DEV + " command: TRACKINFO-7,", 5000));
+
                 // record is a transport the player has no key for: refused, nothing sent
                 Thread.sleep(1000);
                 frames.clear();
@@ -95,9 +109,10 @@ public class TASCAMDVD01UDiscDeviceTest {
         launcher.console("off " + DEV + " " + channel);
     }
 
-    /** The next frame that starts with start; the polls' other frames are passed over. */
+    /** The next frame that starts with start, within 10 s; the polls' other frames are passed over. */
     private String await(String start) throws InterruptedException {
-        for (String f; (f = frames.poll(10, TimeUnit.SECONDS)) != null; ) {
+        long end = System.currentTimeMillis() + 10000;
+        for (String f; (f = frames.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
             if (f.startsWith(start)) {
                 return f;
             }
@@ -120,11 +135,12 @@ public class TASCAMDVD01UDiscDeviceTest {
                     String f = frame.toString(), code = f.substring(0, 3), p = f.substring(4, 12);
                     frames.add(f);
                     on = code.equals("POW") ? p.startsWith("ON") : on;
+                    track = p.startsWith("G") ? p.substring(2, 4) : track;
                     status = p.startsWith("FWD") ? ':' : p.startsWith("PAU") ? ';' : code.equals("STP") ? '7'
                             : code.equals("MED") ? (status == '2' ? '7' : '2') : status;
                     String reply = code.equals("MOD") ? "MODs" + (on ? status + "7" : " 0") + "      "
                             : f.startsWith("INFcn") ? "INFsn0112   " : f.startsWith("INFct") ? "INFst451230 "
-                            : f.startsWith("INFci") ? "INFsi0301   " : f.startsWith("INFcp") ? "INFsp010203 "
+                            : f.startsWith("INFci") ? "INFsi" + track + "01   " : f.startsWith("INFcp") ? "INFsp010203 "
                             : code + "s" + p;
                     Thread.sleep(20); // a player takes a moment to answer
                     out.write(TASCAMDV_D01UCommand.frame(reply));

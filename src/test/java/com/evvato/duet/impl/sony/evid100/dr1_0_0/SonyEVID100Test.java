@@ -1,6 +1,7 @@
 package com.evvato.duet.impl.sony.evid100.dr1_0_0;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evvato.duet.launcher.Launcher;
@@ -24,11 +25,15 @@ import org.junit.Test;
 /**
  * Part 009 through the launcher and the device-module router: power, a pan move and stop, a
  * zoom and a preset recall reach a TCP peer playing the camera in VISCA, and its replies (power,
- * zoom and pan/tilt positions) come back as feedback on the virtual device.
+ * zoom and pan/tilt positions) come back as feedback on the virtual device; a preset or auto
+ * focus that the camera refuses is not reported.
  */
 public class SonyEVID100Test {
 
-    /** Answers inquiries (power on/off, zoom 0x2000, pan at its left end, tilt 0) and acknowledges commands. */
+    /**
+     * Answers inquiries (power on/off, zoom 0x2000, pan at its left end, tilt 0), refuses preset 6
+     * and auto focus as not executable, and acknowledges and completes the other commands.
+     */
     private static void playCamera(Socket peer, BlockingQueue<String> got) throws Exception {
         InputStream in = peer.getInputStream();
         OutputStream out = peer.getOutputStream();
@@ -45,6 +50,7 @@ public class SonyEVID100Test {
             int[] reply = p.equals("81090400FF") ? new int[] {0x90, 0x50, power, 0xFF}
                     : p.equals("81090447FF") ? new int[] {0x90, 0x50, 2, 0, 0, 0, 0xFF}
                     : p.equals("81090612FF") ? new int[] {0x90, 0x50, 0xF, 0xC, 9, 0, 0, 0, 0, 0, 0xFF}
+                    : p.equals("8101043F0205FF") || p.equals("8101043802FF") ? new int[] {0x90, 0x61, 0x41, 0xFF}
                     : new int[] {0x90, 0x41, 0xFF, 0x90, 0x51, 0xFF};
             if (p.startsWith("81010400")) {
                 power = Integer.parseInt(p.substring(8, 10), 16);
@@ -120,6 +126,17 @@ public class SonyEVID100Test {
                 launcher.console("command 41001:1:0 CAMERAPRESET-2");
                 assertEquals("8101043F0201FF", next(got, "8101043F"));
                 assertTrue(launcher.waitFor("41001:1:0 command: CAMERAPRESET-2", 10000));
+
+                // refused by the camera: neither is reported; the preset accepted after them is
+                launcher.console("on 41001:1:0 162");
+                assertEquals("8101043802FF", next(got, "81010438"));
+                launcher.console("command 41001:1:0 CAMERAPRESET-6");
+                assertEquals("8101043F0205FF", next(got, "8101043F"));
+                launcher.console("command 41001:1:0 CAMERAPRESET-4");
+                assertEquals("8101043F0203FF", next(got, "8101043F"));
+                assertTrue(launcher.waitFor("41001:1:0 command: CAMERAPRESET-4", 10000));
+                assertFalse(printed.toString().contains("41001:1:0 command: CAMERAPRESET-6"));
+                assertFalse(printed.toString().contains("41001:1:0 channel 162 on"));
 
                 // the camera holds presets 1 to 6: preset 9 is not sent; an unknown command is answered
                 launcher.console("command 41001:1:0 CAMERAPRESET-9");

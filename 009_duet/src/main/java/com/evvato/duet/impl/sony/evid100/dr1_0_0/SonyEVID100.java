@@ -15,6 +15,8 @@ import com.evvato.duet.tools.sony.evid100.net.tcp.dr1_0_0.SocketConnection;
 import com.evvato.duet.tools.sony.evid100.net.tcp.dr1_0_0.SocketConnectionListener;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.Properties;
 
 import org.osgi.framework.BundleContext;
@@ -22,7 +24,10 @@ import org.osgi.framework.BundleContext;
 /**
  * The EVI-D100 camera module: drives the camera in VISCA (camera address 1, each packet 0x81 ...
  * 0xFF, replies 0x90 ... 0xFF) over its serial port, or over TCP through the part's
- * SocketConnection when the IP_Address property is set.
+ * SocketConnection when the IP_Address property is set. The camera acknowledges each command in a
+ * socket (90 4y FF) and then completes it (90 5y FF) or refuses it (90 6y ee FF); what a command
+ * sets (preset, focus, iris and their modes) is reported on its completion only. A refusal of a
+ * command not yet acknowledged is taken as that command's.
  */
 public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, SocketConnectionListener
 {
@@ -37,6 +42,10 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 	private final ByteArrayOutputStream m_rx = new ByteArrayOutputStream();
 	private int m_panSpeed = 0x0C, m_tiltSpeed = 0x0A, m_zoomSpeed = 4, m_focusSpeed = 4;
 	private boolean m_digitalZoom;
+	/** What each command sent and not yet acknowledged reports on completion (or null), in order. */
+	private final LinkedList<Runnable> m_sent = new LinkedList<Runnable>();
+	/** What the command acknowledged in each socket reports on completion. */
+	private final Runnable[] m_running = new Runnable[16];
 
 	public SonyEVID100(BundleContext bc, NetLinxDevice nld, Properties p)
 	{
@@ -68,6 +77,11 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 		processDeviceOnLineEvent(new ModuleComponentEvent(this, on, 1));
 		if (on)
 		{
+			synchronized (this)
+			{
+				m_sent.clear();
+				Arrays.fill(m_running, null);
+			}
 			send(new byte[] {(byte) 0x88, 0x30, 0x01, (byte) 0xFF});
 			send(new byte[] {(byte) 0x88, 0x01, 0x00, 0x01, (byte) 0xFF});
 			refresh();
@@ -119,8 +133,8 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 
 	/**
 	 * One reply packet: 90 50 0p FF power (2 on, 3 off), 90 50 0p 0q 0r 0s FF zoom position,
-	 * 90 50 + 8 nibbles FF pan and tilt position, 90 6y ee FF an error; 90 4y FF and 90 5y FF
-	 * acknowledge and complete a command.
+	 * 90 50 + 8 nibbles FF pan and tilt position; 90 4y FF acknowledges a command in socket y,
+	 * 90 5y FF completes it and 90 6y ee FF refuses it.
 	 */
 	void parse(byte[] p)
 	{
@@ -132,10 +146,31 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 		{
 			processDataInitializedEvent(new ModuleComponentEvent(this, true, 1));
 		}
-		int kind = p[1] & 0xF0;
-		if (kind == 0x60)
+		int kind = p[1] & 0xF0, socket = p[1] & 0x0F;
+		if (kind == 0x40)
+		{
+			m_running[socket] = m_sent.poll();
+		}
+		else if (kind == 0x50 && p.length == 3)
+		{
+			Runnable done = m_running[socket];
+			m_running[socket] = null;
+			if (done != null)
+			{
+				done.run();
+			}
+		}
+		else if (kind == 0x60)
 		{
 			log(ERROR, "camera error " + Integer.toHexString(p[2] & 0xFF));
+			if (m_sent.isEmpty())
+			{
+				m_running[socket] = null;
+			}
+			else
+			{
+				m_sent.poll();
+			}
 		}
 		else if (kind == 0x50 && p.length == 4)
 		{
@@ -192,6 +227,16 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 	/** Sends 81, the bytes and FF. */
 	private void visca(int... body)
 	{
+		visca(null, body);
+	}
+
+	/** Sends 81, the bytes and FF; a command (81 01 ...) reports done once the camera completes it. */
+	private synchronized void visca(Runnable done, int... body)
+	{
+		if (body[0] == 0x01)
+		{
+			m_sent.add(done);
+		}
 		byte[] p = new byte[body.length + 2];
 		p[0] = (byte) 0x81;
 		for (int i = 0; i < body.length; i++)
@@ -203,10 +248,10 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 	}
 
 	/** Sends 81, the head, the value in nibbles and FF. */
-	private void visca(int[] head, int value)
+	private void visca(Runnable done, int[] head, int value)
 	{
 		byte[] n = toNibbles(value);
-		visca(head[0], head[1], head[2], n[0], n[1], n[2], n[3]);
+		visca(done, head[0], head[1], head[2], n[0], n[1], n[2], n[3]);
 	}
 
 	public void refresh()
@@ -319,7 +364,7 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 	/** Zoom direct: 81 01 04 47 0p 0q 0r 0s FF. */
 	public void setZoom(int level)
 	{
-		visca(new int[] {0x01, 0x04, 0x47}, scale(level, 0, 255, 0, ZOOM_MAX));
+		visca(null, new int[] {0x01, 0x04, 0x47}, scale(level, 0, 255, 0, ZOOM_MAX));
 		visca(0x09, 0x04, 0x47);
 	}
 
@@ -344,27 +389,23 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 	/** Focus mode: 81 01 04 38 02 auto, 03 manual, 10 toggle FF. */
 	public void setAutoFocusOn(boolean on)
 	{
-		visca(0x01, 0x04, 0x38, on ? 0x02 : 0x03);
-		updateAutoFocus(on);
+		visca(() -> updateAutoFocus(on), 0x01, 0x04, 0x38, on ? 0x02 : 0x03);
 	}
 
 	public void cycleAutoFocus()
 	{
-		visca(0x01, 0x04, 0x38, 0x10);
-		updateAutoFocus(!isAutoFocusOn());
+		visca(() -> updateAutoFocus(!isAutoFocusOn()), 0x01, 0x04, 0x38, 0x10);
 	}
 
 	/** Focus drive: 81 01 04 08 00 stop, 2p far, 3p near FF. */
 	public void setFocusRamp(FocusRamp r)
 	{
-		visca(0x01, 0x04, 0x08, r == FocusRamp.FAR ? 0x20 | m_focusSpeed : r == FocusRamp.NEAR ? 0x30 | m_focusSpeed : 0x00);
-		updateFocusRamp(r);
+		visca(() -> updateFocusRamp(r), 0x01, 0x04, 0x08, r == FocusRamp.FAR ? 0x20 | m_focusSpeed : r == FocusRamp.NEAR ? 0x30 | m_focusSpeed : 0x00);
 	}
 
 	public void setFocus(int level)
 	{
-		visca(new int[] {0x01, 0x04, 0x48}, scale(level, 0, 255, FOCUS_MIN, FOCUS_MAX));
-		updateFocus(level);
+		visca(() -> updateFocus(level), new int[] {0x01, 0x04, 0x48}, scale(level, 0, 255, FOCUS_MIN, FOCUS_MAX));
 	}
 
 	public void setFocusSpeed(int speed)
@@ -376,8 +417,7 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 	/** Exposure mode: 81 01 04 39 00 full auto, 03 manual FF. */
 	public void setAutoIrisOn(boolean on)
 	{
-		visca(0x01, 0x04, 0x39, on ? 0x00 : 0x03);
-		updateAutoIris(on);
+		visca(() -> updateAutoIris(on), 0x01, 0x04, 0x39, on ? 0x00 : 0x03);
 	}
 
 	public void cycleAutoIris()
@@ -385,48 +425,51 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 		setAutoIrisOn(!isAutoIrisOn());
 	}
 
-	/** Iris up and down: 81 01 04 0B 02 open, 03 close FF; it moves a step at a time. */
+	/** Iris up and down: 81 01 04 0B 02 open, 03 close FF; it moves a step at a time, so stop sends nothing. */
 	public void setIrisRamp(IrisRamp r)
 	{
 		if (r != IrisRamp.STOP)
 		{
-			visca(0x01, 0x04, 0x0B, r == IrisRamp.OPEN ? 0x02 : 0x03);
+			visca(() -> updateIrisRamp(r), 0x01, 0x04, 0x0B, r == IrisRamp.OPEN ? 0x02 : 0x03);
 		}
-		updateIrisRamp(r);
+		else
+		{
+			updateIrisRamp(r);
+		}
 	}
 
 	public void setIris(int level)
 	{
-		visca(new int[] {0x01, 0x04, 0x4B}, scale(level, 0, 255, 0, IRIS_MAX));
-		updateIris(level);
+		visca(() -> updateIris(level), new int[] {0x01, 0x04, 0x4B}, scale(level, 0, 255, 0, IRIS_MAX));
 	}
 
-	/** Preset recall: 81 01 04 3F 02 pp FF; a preset the camera doesn't hold is not sent. */
+	/**
+	 * Preset recall: 81 01 04 3F 02 pp FF; a preset the camera doesn't hold is not sent. Once the
+	 * camera completes it, the preset is reported and the position read.
+	 */
 	public void setCameraPreset(int index)
 	{
-		if (preset(0x02, index))
-		{
+		preset(0x02, index, () -> {
 			updateCameraPreset(index);
 			refresh();
-		}
+		});
 	}
 
 	/** Preset store: 81 01 04 3F 01 pp FF. */
 	public void saveCameraPreset(int index)
 	{
-		preset(0x01, index);
+		preset(0x01, index, null);
 	}
 
 	/** Presets are numbered 1 to 6 for the controller, 0 to 5 on the camera. */
-	private boolean preset(int action, int index)
+	private void preset(int action, int index, Runnable done)
 	{
 		if (index < 1 || index > PRESETS)
 		{
 			log(ERROR, "camera preset out of range: " + index);
-			return false;
+			return;
 		}
-		visca(0x01, 0x04, 0x3F, action, index - 1);
-		return true;
+		visca(done, 0x01, 0x04, 0x3F, action, index - 1);
 	}
 
 	public void cycleCameraPreset()

@@ -79,20 +79,18 @@ public class DynaliteLightSystem extends LightSystem implements IDynaliteLightSy
 
 	/**
 	 * A channel level reply (60: channel, target, current) or a level set seen on the network
-	 * (71-73: channel, level) reports the level; a preset recall (00-03, 0A-0D) reports the
-	 * keypad button of that area and preset as on.
+	 * (71-73: channel, level) reports the level and the light on above 0; a preset recall
+	 * (00-03, 0A-0D) reports the keypad button of that area and preset as on.
 	 */
 	void parse(byte[] p)
 	{
 		int area = p[1] & 0xFF, op = p[3] & 0xFF;
 		String light = area + (p[2] == (byte) 0xFF ? "" : ":" + ((p[2] & 0xFF) + 1));
-		if (op == 0x60)
+		if (op == 0x60 || (op >= 0x71 && op <= 0x73))
 		{
-			updateLightLevel(light, toLevel(p[5] & 0xFF));
-		}
-		else if (op >= 0x71 && op <= 0x73)
-		{
-			updateLightLevel(light, toLevel(p[4] & 0xFF));
+			int level = toLevel(p[op == 0x60 ? 5 : 4] & 0xFF);
+			updateLightLevel(light, level);
+			updateLightState(light, level > 0 ? LightState.ON : LightState.OFF);
 		}
 		else if (op <= 0x03 || (op >= 0x0A && op <= 0x0D))
 		{

@@ -7,14 +7,20 @@ import com.evvato.duet.devicesdk.component.IDiscDeviceComponent;
 import com.evvato.duet.devicesdk.component.IDiscTransportComponent;
 import com.evvato.duet.devicesdk.component.IPowerComponent;
 import com.evvato.duet.devicesdk.type.AVType;
+import com.evvato.duet.devicesdk.type.Button;
+import com.evvato.duet.devicesdk.type.DiscButton;
 import com.evvato.duet.devicesdk.type.DiscInfo;
 import com.evvato.duet.devicesdk.type.DiscTransport;
+import com.evvato.duet.devicesdk.type.ExtendedButton;
 import com.evvato.duet.devicesdk.type.MediaTime;
+import com.evvato.duet.devicesdk.type.Navigation;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.TrackInfo;
 import com.evvato.duet.impl.Denon.DBP2012.dr1_0_0.SuperDiscDevice;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 import org.osgi.framework.BundleContext;
@@ -23,6 +29,11 @@ import org.osgi.framework.BundleContext;
  * Duet disc-player module for the TASCAM DV-D01U over RS-232 (9600 baud). It holds one power, disc
  * device and disc transport component; the player's STX/ETX framed replies go to
  * TASCAMDV_D01UResponse. Module commands: TRAY toggles the tray, QUERYTRACKINFO asks for the status.
+ * The menu keys are the player's NAV (cursor, return), MNU (disc menu R, title menu T) and RCU
+ * (remote) keys that its replies name; the player's replies to them carry no state. The enter key's
+ * code is not among the replies (its handler FB_ENTER_SELECT has no pattern of its own), so
+ * selectMenuItem sends nothing; nor is a time search, so setPlayPosition(minutes, seconds) sends
+ * nothing. A track is reached with SKP G and the track in three digits.
  */
 public class TASCAMDVD01UDiscDevice extends SuperDiscDevice implements ITASCAMDVD01UDiscDevice
 {
@@ -34,8 +45,26 @@ public class TASCAMDVD01UDiscDevice extends SuperDiscDevice implements ITASCAMDV
 
 	/** Read and counted by the response parser; cleared with each handled reply. */
 	int parseCounter = 0;
-	private boolean didQueryTrack = false;
-	private AVType currentDiscFormat = AVType.UNKNOWN;
+
+	/** The player's code and parameter of each menu key it has. */
+	private static final Map<Object, String[]> KEYS = new HashMap<Object, String[]>();
+	static
+	{
+		KEYS.put(Navigation.UP, new String[] {"NAV", "UP"});
+		KEYS.put(Navigation.DOWN, new String[] {"NAV", "DWN"});
+		KEYS.put(Navigation.LEFT, new String[] {"NAV", "LFT"});
+		KEYS.put(Navigation.RIGHT, new String[] {"NAV", "RIT"});
+		KEYS.put(Button.RETURN, new String[] {"NAV", "RTN"});
+		KEYS.put(ExtendedButton.MENU, new String[] {"MNU", "R"});
+		KEYS.put(DiscButton.TOP_MENU, new String[] {"MNU", "T"});
+		KEYS.put(ExtendedButton.DISPLAY, new String[] {"RCU", "DSP"});
+		KEYS.put(ExtendedButton.SUBTITLE, new String[] {"RCU", "SUB"});
+		KEYS.put(DiscButton.ANGLE, new String[] {"RCU", "ANG"});
+		KEYS.put(DiscButton.ZOOM, new String[] {"RCU", "ZOM"});
+		KEYS.put(ExtendedButton.DIMMER, new String[] {"RCU", "DIM"});
+		KEYS.put(Button.CANCEL, new String[] {"RCU", "CAN"});
+		KEYS.put(ExtendedButton.SETUP, new String[] {"RCU", "SET"});
+	}
 
 	public TASCAMDVD01UDiscDevice(BundleContext bctxt, NetLinxDevice nd, Properties props)
 	{
@@ -139,9 +168,28 @@ public class TASCAMDVD01UDiscDevice extends SuperDiscDevice implements ITASCAMDV
 
 	public void queryTrackInfo()
 	{
-		didQueryTrack = true;
 		command.STATUS_REQUEST();
 	}
+
+	public void moveMenuCursor(Navigation direction) { sendKey(direction); }
+	public void pressMenuButton(Button button) { sendKey(button); }
+
+	private void sendKey(Object key)
+	{
+		String[] k = KEYS.get(key);
+		if(k == null)
+			log(1, "menu: Unexpected value [" + key + "]: the player has no such key.");
+		else
+			command.send(k[0], k[1]);
+	}
+
+	public void selectMenuItem()
+	{
+		log(1, "selectMenuItem: the player's enter key is not known; nothing sent.");
+	}
+
+	public void cycleRepeat() { disc.cycleRepeat(); }
+	public void setPlayPosition(int position) { disc.setPlayPosition(position); }
 
 	public void cycleDiscTray() { disc.cycleDiscTray(); }
 	public void cyclePower() { power.cyclePower(); }
@@ -168,12 +216,13 @@ public class TASCAMDVD01UDiscDevice extends SuperDiscDevice implements ITASCAMDV
 	public void setnumberOfTracks(int value) { disc.setnumberOfTracks(value); }
 	public int getnumberOfTitles() { return disc.getnumberOfTitles(); }
 	public int getnumberOfTracks() { return disc.getnumberOfTracks(); }
-	public void setdidQueryTrack(boolean value) { didQueryTrack = value; }
-	public boolean getdidQueryTrack() { return didQueryTrack; }
+	/** No track query is held: the status reply answers every query alike. */
+	public void setdidQueryTrack(boolean value) { }
+	public boolean getdidQueryTrack() { return false; }
 	public void setactiveDisc(DiscInfo value) { disc.setactiveDisc(value); }
 	public DiscInfo getactiveDisc() { return disc.getDiscInfo(); }
 	public void setdiscFormat(AVType value) { disc.setdiscFormat(value); }
 	public AVType getdiscFormat() { return disc.getdiscFormat(); }
-	public void setcurrentDiscFormat(AVType value) { currentDiscFormat = value; }
-	public AVType getcurrentDiscFormat() { return currentDiscFormat; }
+	public void setcurrentDiscFormat(AVType value) { disc.setdiscFormat(value); }
+	public AVType getcurrentDiscFormat() { return disc.getdiscFormat(); }
 }

@@ -8,7 +8,8 @@ import com.evvato.duet.devicesdk.type.MediaTime;
 /**
  * Disc device component: holds the disc values the player's replies fill in one by one (a time
  * setter that changes its value marks the media time changed), reports the active disc and the
- * tray state, and toggles the tray.
+ * tray state, toggles the tray, presses the repeat key (RCU RPT; the player reports no repeat
+ * mode) and goes to a track (SKP G), then asks for the status, whose reply reports the track.
  */
 public class TASCAMDVD01UDiscDeviceComponentImpl extends DiscDeviceComponentImpl
 {
@@ -29,6 +30,22 @@ public class TASCAMDVD01UDiscDeviceComponentImpl extends DiscDeviceComponentImpl
 	public void cycleDiscTray()
 	{
 		module.command.send("MED", "EJC");
+	}
+
+	public void cycleRepeat()
+	{
+		module.command.send("RCU", "RPT");
+	}
+
+	public void setPlayPosition(int track)
+	{
+		if(track < 1 || track > 999)
+		{
+			module.log(1, "setPlayPosition: track value [" + track + "] out of range.");
+			return;
+		}
+		module.command.send("SKP", String.format("G%03d", track));
+		module.command.STATUS_REQUEST();
 	}
 
 	/** Sends TRAY-OPEN or TRAY-CLOSED on a change of the tray. */
