@@ -3,6 +3,7 @@
  */
 package com.evvato.duet.devicesdk.component;
 
+import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.util.Timer;
 import com.evvato.duet.util.TimerListener;
@@ -137,6 +138,25 @@ public class LampComponentImpl implements ILampComponent2, TimerListener
 			if (m_caller != this)
 				m_caller.onTimerExpired();
 		}
+	}
+
+	/**
+	 * The power a device reports, for a module whose own lamp counts: a change from off or on
+	 * starts the warm-up or cool-down count where one is set and gives null while it counts (the
+	 * module's onTimerExpired reports its end); otherwise it gives the power to report.
+	 */
+	public PowerState reportedPower(boolean on)
+	{
+		PowerState now = getLampPower();
+		if (LampPowerStatus.WARMING_UP.equals(now) || LampPowerStatus.COOLING_DOWN.equals(now))
+			return null;
+		if ((on ? m_warmUpTime : m_coolDownTime) > 0 && (on ? PowerState.OFF : PowerState.ON).equals(now))
+		{
+			startWarmingUpOrCoolingDown(!on);
+			updatePowerState(on ? LampPowerStatus.WARMING_UP : LampPowerStatus.COOLING_DOWN);
+			return null;
+		}
+		return on ? PowerState.ON : PowerState.OFF;
 	}
 
 	public boolean isCounterNotificationOn()

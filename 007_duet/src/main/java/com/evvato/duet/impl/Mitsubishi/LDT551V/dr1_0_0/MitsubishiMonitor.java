@@ -156,16 +156,9 @@ public class MitsubishiMonitor extends Monitor
     /** The power the monitor reports; a change from off or on counts its warm-up or cool-down down first. */
     private void updatePower(boolean on)
     {
-        PowerState now = lamp.getLampPower();
-        if (LampPowerStatus.WARMING_UP.equals(now) || LampPowerStatus.COOLING_DOWN.equals(now))
-            return;
-        if ((on ? lamp.getWarmUpTime() : lamp.getCoolDownTime()) > 0 && (on ? PowerState.OFF : PowerState.ON).equals(now))
-        {
-            lamp.startWarmingUpOrCoolingDown(!on);
-            lamp.updatePowerState(on ? LampPowerStatus.WARMING_UP : LampPowerStatus.COOLING_DOWN);
-            return;
-        }
-        reportPower(on ? PowerState.ON : PowerState.OFF);
+        PowerState power = lamp.reportedPower(on);
+        if (power != null)
+            reportPower(power);
     }
 
     /** The warm-up or cool-down is over. */
