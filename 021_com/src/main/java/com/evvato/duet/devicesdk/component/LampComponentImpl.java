@@ -257,7 +257,8 @@ public class LampComponentImpl implements ILampComponent2, TimerListener
 	/** Starts the warm-up countdown, or the cool-down one when cooldown is true (as the modules call it). */
 	public void startWarmingUpOrCoolingDown(boolean cooldown)
 	{
-		cancelWarmingUpOrCoolingDown();
+		if (m_timer != null)
+			m_timer.cancel();
 		m_warmingUp = !cooldown;
 		if (m_warmingUp)
 			m_warmUpCounter = m_warmUpTime;

@@ -1,5 +1,6 @@
 package com.evvato.duet.impl.Eiki.LCWUL100A.dr1_0_0;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -152,6 +153,50 @@ public class EikiVideoProjectorTest {
                 assertTrue(next(got, "CR STATUS", skipped) != null);
                 assertTrue(printedAfter(printed, mark, "41001:1:0 channel 255 off"));
                 assertFalse(skipped.toString(), skipped.toString().contains("CF BRIGHT"));
+            } finally {
+                launcher.stop();
+            }
+        }
+    }
+
+    /** A cool-down leaves the command queue free: the next power-on reaches the projector. */
+    @Test
+    public void powerOnAfterACoolDownReachesTheProjector() throws Exception {
+        try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            device.setSoTimeout(10000);
+            File modules = File.createTempFile("modules", ".txt");
+            modules.deleteOnExit();
+            Files.write(modules.toPath(), ("module 006_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
+            launcher.start();
+            BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+            List<String> skipped = new ArrayList<String>();
+            try (Socket peer = device.accept()) {
+                Thread projector = new Thread(() -> {
+                    try {
+                        playProjector(peer, got);
+                    } catch (Exception e) {
+                        // the launcher closed the link
+                    }
+                });
+                projector.setDaemon(true);
+                projector.start();
+                assertTrue(launcher.waitFor("41001:1:0 channel 255 off", 15000));
+                launcher.console("command 41001:1:0 WARMUP-0");
+                launcher.console("command 41001:1:0 COOLDOWN-1");
+                int mark = printed.size();
+                launcher.console("on 41001:1:0 27");
+                assertEquals("CF POWER ON", next(got, "CF POWER ", skipped));
+                assertTrue(printedAfter(printed, mark, "41001:1:0 channel 255 on"));
+                mark = printed.size();
+                launcher.console("on 41001:1:0 28");
+                assertEquals("CF POWER OFF", next(got, "CF POWER ", skipped));
+                // channel 253 goes on while cooling and off when the cool-down ends
+                assertTrue(printedAfter(printed, mark, "41001:1:0 channel 253 off"));
+                launcher.console("on 41001:1:0 27");
+                assertEquals("CF POWER ON", next(got, "CF POWER ", skipped));
             } finally {
                 launcher.stop();
             }
