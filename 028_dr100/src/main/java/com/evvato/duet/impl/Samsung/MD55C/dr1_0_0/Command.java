@@ -2,11 +2,8 @@ package com.evvato.duet.impl.Samsung.MD55C.dr1_0_0;
 
 import com.evvato.duet.devicesdk.type.AspectRatio;
 import com.evvato.duet.devicesdk.type.Button;
-import com.evvato.duet.devicesdk.type.InputSourceSelect;
-import com.evvato.duet.devicesdk.type.InputSourceSelectInfo;
 import com.evvato.duet.devicesdk.type.Navigation;
 import com.evvato.duet.devicesdk.type.PowerState;
-import com.evvato.duet.devicesdk.type.SignalType;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
@@ -177,13 +174,6 @@ public class Command
 			module.enQueue(module.cpSetAspect.getCommand(ar));
 	}
 	
-	protected void NEXT_ASPECT() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "NEXT_ASPECT() called");
-		if(module.cpNextAspect != null)
-			module.enQueue(module.cpNextAspect.getCommand());
-	}
-	
 	protected void GET_ASPECT() {
 		if(module!=null && module.getDebugState() >=3)
 			module.log(3, "GET_ASPECT() called");
@@ -246,34 +236,6 @@ public class Command
 	 
 	}
 	
-  protected void SET_PICTURE_MUTE(Boolean state) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_PICTURE_MUTE(").append(state.toString()).append(") called").toString());
-    
-    if(module.cpSetPictureMute!=null)
-        module.enQueue(module.cpSetPictureMute.getCommand(state));
-  }
-
-  protected void GET_PICTURE_MUTE() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_PICTURE_MUTE() called");
-    
-    if(module.cpGetPictureMute ==null)
-        return;
-        module.enQueue(module.cpGetPictureMute.getCommand());
-    
-  }
-  
-  protected void SWAP_PIP() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SWAP_PIP() called");
-    
-    if(module.cpSwapPIP ==null)
-        return;
-        module.enQueue(module.cpSwapPIP.getCommand());
-    
-  }
-
   /**
    * Only PIP values that the provider lists are sent. Any other value is dropped.
    */
@@ -311,15 +273,6 @@ public class Command
     
   }
 
-  protected void GET_PIP_POSITION() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_PIP_POSITION() called");
-    
-    if(module.cpGetPIPPosition!=null)
-      module.enQueue(module.cpGetPIPPosition.getCommand());
-    
-  }
-
   public void SET_PIP_INPUT(Pair input) {
     if(module!=null && module.getDebugState() >=3)
         module.log(3, new StringBuffer("SET_PIP_INPUT(")
@@ -343,41 +296,6 @@ public class Command
     
   }
 
-  protected void SET_FREEZE(Boolean state) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_FREEZE(").append(state.toString()).append(") called").toString());
-    
-    if(module.cpSetFreeze!=null)
-        module.enQueue(module.cpSetFreeze.getCommand(state));
-  }
-
-  protected void GET_FREEZE() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_FREEZE() called");
-    
-      if(module.cpGetFreeze !=null)
-        module.enQueue(module.cpGetFreeze.getCommand());
-  }
-
-  
-  protected void INCREMENT_BRIGHTNESS() {
-	  if(module!=null && module.getDebugState() >=3)
-          module.log(3, "INCREMENT_BRIGHTNESS() called");
-      
-    if(module.cpIncrementBrightness!=null)
-      module.enQueue(module.cpIncrementBrightness.getCommand());
-    
-	}
-	
-	protected void DECREMENT_BRIGHTNESS() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "DECREMENT_BRIGHTNESS() called");
-    
-    if(module.cpDecrementBrightness!=null)
-      module.enQueue(module.cpDecrementBrightness.getCommand());
-    
-	}
-	
 	protected void SET_BRIGHTNESS(Integer option) {
 	  if(module!=null && module.getDebugState() >=3)
 	      module.log(3, new StringBuffer("SET_BRIGHTNESS(").append(option).append(") called").toString());
@@ -397,35 +315,12 @@ public class Command
 	}
 	
 	
-	/**
-	 * The brightness query depends on the current input. Only input number 1 of the VGA or DVI
-	 * type uses the DVI/VGA query. Every other input uses the general query, including other
-	 * numbers of those types.
-	 */
 	protected void GET_BRIGHTNESS() {
     if(module!=null && module.getDebugState() >=3)
         module.log(3, "GET_BRIGHTNESS() called");
     
       if(module.cpGetBrightness!=null)
         module.enQueue(module.cpGetBrightness.getCommand());
-	}
-	
-	protected void INCREMENT_CONTRAST() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "INCREMENT_CONTRAST() called");
-    
-    if(module.cpIncrementContrast!=null)
-      module.enQueue(module.cpIncrementContrast.getCommand());
-    
-	}
-	
-	protected void DECREMENT_CONTRAST() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "DECREMENT_CONTRAST() called");
-    
-    if(module.cpDecrementContrast!=null)
-      module.enQueue(module.cpDecrementContrast.getCommand());
-    
 	}
 	
 	protected void SET_CONTRAST(Integer option) {
@@ -446,10 +341,6 @@ public class Command
     
   }
 	
-	/**
-	 * Chooses between the two queries by the same rule as GET_BRIGHTNESS. The two must stay in
-	 * step so that replies match the setter that was used.
-	 */
 	protected void GET_CONTRAST() {
     if(module!=null && module.getDebugState() >=3)
         module.log(3, "GET_CONTRAST() called");
@@ -458,26 +349,6 @@ public class Command
         module.enQueue(module.cpGetContrast.getCommand());
 	}
 	
-	/**
-	 * The colour and tint providers take a direction word instead of having one provider per
-	 * direction.
-	 */
-	protected void INCREMENT_COLOR() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "INCREMENT_COLOR() called");
-    
-    if(module.cpIncrementColor!=null)
-      module.enQueue(module.cpIncrementColor.getCommand("Increment"));
-    
-	}
-	protected void DECREMENT_COLOR() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "DECREMENT_COLOR() called");
-    
-    if(module.cpDecrementColor!=null)
-      module.enQueue(module.cpDecrementColor.getCommand("Decrement"));
-    
-	}
 	protected void SET_COLOR(Integer option) {
     if(module!=null && module.getDebugState() >=3)
         module.log(3, new StringBuffer("SET_COLOR(").append(option).append(") called").toString());
@@ -496,23 +367,6 @@ public class Command
       
   }
   
-	protected void INCREMENT_SHARPNESS() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "INCREMENT_SHARPNESS() called");
-    
-    if(module.cpIncrementSharpness!=null)
-      module.enQueue(module.cpIncrementSharpness.getCommand());
-    
-	}
-	protected void DECREMENT_SHARPNESS() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "DECREMENT_SHARPNESS() called");
-    
-    if(module.cpDecrementSharpness!=null)
-      module.enQueue(module.cpDecrementSharpness.getCommand());
-    
-	}
-	
 	protected void SET_SHARPNESS(Integer option) {
     if(module!=null && module.getDebugState() >=3)
         module.log(3, new StringBuffer("SET_SHARPNESS(").append(option).append(") called").toString());
@@ -531,24 +385,6 @@ public class Command
     
 	}
 	
-  protected void INCREMENT_TINT() {
-  	if(module!=null && module.getDebugState() >=3)
-          module.log(3, "INCREMENT_BRIGHTNESS() called");
-      
-    if(module.cpIncrementTint!=null)
-      module.enQueue(module.cpIncrementTint.getCommand("Increment"));
-      
-  }
-  
-  protected void DECREMENT_TINT() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "DECREMENT_BRIGHTNESS() called");
-    
-    if(module.cpDecrementTint!=null)
-      module.enQueue(module.cpDecrementTint.getCommand());
-      
-  }
-  
   protected void SET_TINT(Integer option) {
     if(module!=null && module.getDebugState() >=3)
         module.log(3, new StringBuffer("SET_TINT(").append(option).append(") called").toString());

@@ -36,165 +36,6 @@ public class Response{
 	
 	/*******   response methods ********/
 
-	protected boolean GET_STATUS_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_STATUS_RESPONSE(").
-                    append(Option.toString()).append(") called").toString());
-		try{
-			// Bytes are signed in Java. A value above 0x7F becomes negative here and in the int
-			// casts below; for example, 0xC8 is read as -56.
-			byte PowerStatus = Option.byteAt(5);
-					module.log(4, new StringBuffer("GET_STATUS_RESPONSE  Power: (").
-		                    append(PowerStatus).append(")").toString());
-			int VolumeStatus = (int)Option.byteAt(6);
-					module.log(4, new StringBuffer("GET_STATUS_RESPONSE  Volume: (").
-		                    append(VolumeStatus).append(")").toString());
-			// Any non-zero byte counts as muted.
-			boolean VolumeMuteStatus = (Option.byteAt(7) != 0);
-					module.log(4, new StringBuffer("GET_STATUS_RESPONSE  VolumeMute: (").
-		                    append(VolumeMuteStatus).append(")").toString());
-			int SourceStatus = (int)Option.byteAt(8);
-					module.log(4, new StringBuffer("GET_STATUS_RESPONSE  Source: (").
-		                    append(SourceStatus).append(")").toString());
-			int AspectStatus = (int)Option.byteAt(9);
-			module.log(4, new StringBuffer("GET_STATUS_RESPONSE  Aspect: (").
-                    append(AspectStatus).append(")").toString());
-			// Only 0 and 1 are acted on. Any other power byte leaves state unchanged but still
-			// returns true.
-			if (PowerStatus == 0) {
-				SET_POWER_OFF_RESPONSE();
-			}
-			else if (PowerStatus == 1) {
-				// Volume, mute, input and aspect are applied only when the display reports it is
-				// on. When it is off, those bytes are ignored.
-				SET_POWER_ON_RESPONSE();
-				// Volume uses the offset-based mapping, while the SET path uses
-				// getLevelValueFromRange.
-				module.updateVolume(module.cpSetVolume.
-						getLevelOffsetFromRange(VolumeStatus));
-				if (VolumeMuteStatus) {
-					SET_MUTE_ON_RESPONSE();
-				}
-				else {
-					SET_MUTE_OFF_RESPONSE();
-				}
-				// Five placeholder characters put the source value at index 5. That is the same
-				// offset the status fields occupy in a real frame, so the input parser can read
-				// this buffer as a response.
-				ByteBuffer data = new ByteBuffer("XXXXX");
-				data.append(SourceStatus);
-				SET_INPUT_RESPONSE(data, false);
-				// The buffer is emptied and reused for the aspect value. It must be cleared first
-				// or the aspect would land after the source bytes.
-				data.delete();
-				data.append("XXXXX");
-				data.append(AspectStatus);
-				SET_ASPECT_RESPONSE(data, false);
-			}
-			return true;
-		}
-		catch(Exception e) {
-			if (module != null){
-				module.log(1, new StringBuffer(
-						"Exception in GET_STATUS_RESPONSE: ")
-						.append(e.toString()).toString());
-			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
-				e.printStackTrace();
-			}
-		}
-		return false;
-	}
-	
-	/**
-	 * Reads contrast, brightness, sharpness, color and tint from bytes 5 to 9 in that order. The
-	 * values are mapped through the SET parsers' ranges. A frame shorter than 10 bytes throws and
-	 * returns false.
-	 */
-	protected boolean GET_DISPLAY_VIDEO_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE(").
-                    append(Option.toString()).append(") called").toString());
-		try{
-			byte Contrast_DISPLAY_VIDEO = Option.byteAt(5);
-					module.log(4, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Contrast: (").
-		                    append(Contrast_DISPLAY_VIDEO).append(")").toString());
-			byte Brightness_DISPLAY_VIDEO = Option.byteAt(6);
-					module.log(4, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Brightness: (").
-		                    append(Brightness_DISPLAY_VIDEO).append(")").toString());
-			byte Sharpness_DISPLAY_VIDEO = Option.byteAt(7);
-					module.log(4, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Sharpness: (").
-		                    append(Sharpness_DISPLAY_VIDEO).append(")").toString());
-			byte Color_DISPLAY_VIDEO = Option.byteAt(8);
-					module.log(4, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Color: (").
-		                    append(Color_DISPLAY_VIDEO).append(")").toString());
-			byte Tint_DISPLAY_VIDEO = Option.byteAt(9);
-					module.log(4, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Tint: (").
-		                    append(Tint_DISPLAY_VIDEO).append(")").toString());
-
-			
-			module.updateContrast(module.cpSetContrast.getLevelValueFromRange(Contrast_DISPLAY_VIDEO));
-			module.updateBrightness(module.cpSetBrightness.getLevelValueFromRange(Brightness_DISPLAY_VIDEO));
-			module.updateSharpness(module.cpSetSharpness.getLevelValueFromRange(Sharpness_DISPLAY_VIDEO));
-			module.updateColor(module.cpSetColor.getLevelValueFromRange(Color_DISPLAY_VIDEO));
-			module.updateTint(module.cpSetTint.getLevelValueFromRange(Tint_DISPLAY_VIDEO));
-			
-			return true;
-		}
-		catch(Exception e) {
-			if (module != null){
-				module.log(1, new StringBuffer(
-						"Exception in GET_DISPLAY_VIDEO_RESPONSE: ")
-						.append(e.toString()).toString());
-			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
-				e.printStackTrace();
-			}
-		}
-		return false;
-	}
-	
-	/**
-	 * The DVI/VGA status frame carries only contrast, brightness and sharpness at bytes 5 to 7.
-	 * Its length must be exactly 9. Any other length is rejected without touching state.
-	 */
-	protected boolean GET_DISPLAY_DVI_VGA_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_DISPLAY_DVI_VGA_RESPONSE(").
-                    append(Option.toString()).append(") called").toString());
-		try{			
-			if(Option.length() == 9){
-				byte Contrast_DISPLAY_VIDEO = Option.byteAt(5);
-				module.log(3, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Contrast: (").
-						    append(Contrast_DISPLAY_VIDEO).append(")").toString());
-				byte Brightness_DISPLAY_VIDEO = Option.byteAt(6);
-				module.log(3, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Brightness: (").
-						    append(Brightness_DISPLAY_VIDEO).append(")").toString());
-				byte Sharpness_DISPLAY_VIDEO = Option.byteAt(7);
-				module.log(3, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Sharpness: (").
-						    append(Sharpness_DISPLAY_VIDEO).append(")").toString());
-				module.updateContrast(module.cpSetContrast.getLevelValueFromRange(Contrast_DISPLAY_VIDEO));
-				module.updateBrightness(module.cpSetBrightness.getLevelValueFromRange(Brightness_DISPLAY_VIDEO));
-				module.updateSharpness(module.cpSetSharpness.getLevelValueFromRange(Sharpness_DISPLAY_VIDEO));
-			}else{
-				return false;
-			}
-			
-			return true;
-		}
-		catch(Exception e) {
-			if (module != null){
-				module.log(1, new StringBuffer(
-						"Exception in GET_DISPLAY_DVI_VGA_RESPONSE: ")
-						.append(e.toString()).toString());
-			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
-				e.printStackTrace();
-			}
-		}
-		return false;
-	}
-	
 	/**
 	 * Applies a power-on report. If the state is unknown (INVALID), it is set to ON and polling
 	 * starts. If the display is already ON or warming up, it returns false without changes.
@@ -511,37 +352,6 @@ public class Response{
 		return false;
 	}
 	
-	protected boolean SET_ASPECT_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_ASPECT_RESPONSE(").
-                    append(Option.toString()).append(") called").toString());
-		try {
-			ByteArrayWrapper bAR;
-			if (FromCommand){
-				bAR = new ByteArrayWrapper(module.cpSetAspect.getCommandVar(Option.toByteArray()));
-			}else{
-				bAR = new ByteArrayWrapper(module.cpSetAspect.getResponseVar(Option.toByteArray()));
-			}
-			if (!module.cpSetAspect.hasListItem(bAR))
-				return false;
-			
-			module.updateAspectRatio((AspectRatio)(module.cpSetAspect.getListItem(bAR)));
-
-			return true;
-		}catch(Exception e) {
-			if (module != null){
-				module.log(1, new StringBuffer(
-						"Exception in SET_ASPECT_RESPONSE: ")
-							.append(e.toString()).toString());
-			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
-				e.printStackTrace();
-			}
-		}
-		return false;
-		
-	}
-	
 	protected boolean GET_ASPECT_RESPONSE(ByteBuffer Option) {
         if ((module != null) && (module.getDebugState() >= 3))
             module.log(3, new StringBuffer("GET_ASPECT_RESPONSE(").
@@ -570,7 +380,7 @@ public class Response{
 	}
 	
 	/**
-	 * Mute, freeze and picture-mute setters have no try block and always return true.
+	 * The mute setters have no try block and always return true.
 	 */
 	protected boolean SET_MUTE_ON_RESPONSE(){
         if ((module != null) && (module.getDebugState() >= 3))
@@ -606,91 +416,6 @@ public class Response{
 			if (module != null){
 				module.log(1, new StringBuffer(
 						"Exception in GET_MUTE_RESPONSE: ")
-							.append(e.toString()).toString());
-			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
-				e.printStackTrace();
-			}
-		}
-		return false;
-	}
-	
-	protected boolean SET_FREEZE_ON_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_FREEZE_ON_RESPONSE() called");
-		module.updateFreeze(true);
-		return true;
-	}
-	
-	protected boolean SET_FREEZE_OFF_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_FREEZE_OFF_RESPONSE() called");
-		module.updateFreeze(false);
-		return true;
-	}
-	
-	protected boolean GET_FREEZE_RESPONSE(ByteBuffer Option){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_FREEZE_RESPONSE(").
-                    append(Option.toString()).append(") called").toString());
-		try {
-			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetFreeze.getResponseVar(Option.toByteArray()));
-
-			if (!module.cpGetFreeze.hasListItem(bAR)){
-				return false;
-			}
-			if (((Boolean)(module.cpGetFreeze.getListItem(bAR))).booleanValue()){
-				SET_FREEZE_ON_RESPONSE();
-			}else{
-				SET_FREEZE_OFF_RESPONSE();
-			}
-			return true;
-		}catch(Exception e) {
-			if (module != null){
-				module.log(1, new StringBuffer(
-						"Exception in GET_FREEZE_RESPONSE: ")
-							.append(e.toString()).toString());
-			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
-				e.printStackTrace();
-			}
-		}
-		return false;
-	}
-	
-	protected boolean SET_PICTURE_MUTE_ON_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_PICTURE_MUTE_ON_RESPONSE() called");
-		module.updatePictureMute(true);
-		return true;
-	}
-	
-	protected boolean SET_PICTURE_MUTE_OFF_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_PICTURE_MUTE_OFF_RESPONSE() called");
-		module.updatePictureMute(false);
-		return true;
-	}
-	
-	protected boolean GET_PICTURE_MUTE_RESPONSE(ByteBuffer Option){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_PICTURE_MUTE_RESPONSE(").
-                    append(Option.toString()).append(") called").toString());
-		try {
-			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetPictureMute.getResponseVar(Option.toByteArray()));
-			if (!module.cpGetPictureMute.hasListItem(bAR)){
-				return false;
-			}
-			if (((Boolean)(module.cpGetPictureMute.getListItem(bAR))).booleanValue()){
-				SET_PICTURE_MUTE_ON_RESPONSE();
-			}else{
-				SET_PICTURE_MUTE_OFF_RESPONSE();
-			}
-			return true;
-		}catch(Exception e) {
-			if (module != null){
-				module.log(1, new StringBuffer(
-						"Exception in GET_PICTURE_MUTE_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
 			if ((module != null) && (module.getDebugState() >= 4)) {
@@ -790,29 +515,6 @@ public class Response{
 		return false;
 	}
 	
-	protected boolean GET_PIP_POSITION_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_PIP_POSITION_RESPONSE(").
-                    append(Option.toString()).append(") called").toString());
-		try {
-			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetPIPPosition.getResponseVar(Option.toByteArray()));
-			if (!module.cpGetPIPPosition.hasListItem(bAR)){
-				return false;
-			}
-			return true;	
-		}catch(Exception e) {
-			if (module != null){
-				module.log(1, new StringBuffer(
-						"Exception in GET_PIP_POSITION_RESPONSE: ")
-							.append(e.toString()).toString());
-			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
-				e.printStackTrace();
-			}
-		}
-		return false;
-	}
-	
 	/**
 	 * The level is read from byte 4 of the buffer as a signed value. Integer.MIN_VALUE from the
 	 * parser means "out of range" and is rejected. FromCommand has no effect here.
@@ -870,61 +572,9 @@ public class Response{
 	}
 	
 	/**
-	 * The step is +1 from the module's cached volume. If that cache is stale, the result is stale
-	 * too. An out-of-range result, such as stepping past the maximum, comes back as
-	 * Integer.MIN_VALUE and is rejected.
-	 */
-	protected boolean INCREMENT_VOLUME_RESPONSE(){
-		if((module != null) && (module.getDebugState() >= 3))
-			module.log(3, "INCREMENT_VOLUME_RESPONSE() called");
-		try{
-			int iLevel = module.cpIncrementVolume.getLevelValueFromRange(module.getVolume(), 1);
-			if (iLevel == Integer.MIN_VALUE)
-				return false;
-			module.updateVolume(iLevel);
-			return true;
-		}catch(Exception e) {
-			if (module != null){
-				module.log(1, new StringBuffer(
-						"Exception in INCREMENT_VOLUME_RESPONSE: ")
-							.append(e.toString()).toString());
-			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
-				e.printStackTrace();
-			}
-		}
-		return false;
-	}
-	
-	/**
-	 * The step is -1 from the cached volume, with the same range rule as the increment.
-	 */
-	protected boolean DECREMENT_VOLUME_RESPONSE(){
-		if((module != null) && (module.getDebugState() >= 3))
-			module.log(3, "DECREMENT_VOLUME_RESPONSE() called");
-		try{
-			int iLevel = module.cpDecrementVolume.getLevelValueFromRange(module.getVolume(), -1);
-			if (iLevel == Integer.MIN_VALUE)
-				return false;
-			module.updateVolume(iLevel);
-			return true;
-		}catch(Exception e) {
-			if (module != null){
-				module.log(1, new StringBuffer(
-						"Exception in DECREMENT_VOLUME_RESPONSE: ")
-							.append(e.toString()).toString());
-			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
-				e.printStackTrace();
-			}
-		}
-		return false;
-	}
-	
-	/**
 	 * The brightness, contrast, color, sharpness and tint handlers below follow the volume
-	 * pattern. GET and SET decode the frame through their own parser. Increment and decrement step
-	 * the cached value by plus or minus one. Integer.MIN_VALUE always means no update.
+	 * pattern. GET and SET decode the frame through their own parser. Integer.MIN_VALUE always
+	 * means no update.
 	 */
 	protected boolean GET_BRIGHTNESS_RESPONSE(ByteBuffer Option, boolean fromCommand){
 		if((module != null) && (module.getDebugState() >= 3))
@@ -963,50 +613,6 @@ public class Response{
 			if (module != null){
 				module.log(1, new StringBuffer(
 						"Exception in SET_BRIGHTNESS_RESPONSE: ")
-							.append(e.toString()).toString());
-			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
-				e.printStackTrace();
-			}
-		}
-		return false;
-	}
-	
-	protected boolean INCREMENT_BRIGHTNESS_RESPONSE(){
-		if((module != null) && (module.getDebugState() >= 3))
-			module.log(3, "INCREMENT_BRIGHTNESS_RESPONSE() called");
-		try{
-			int iLevel = module.cpIncrementBrightness.getLevelValueFromRange(module.getBrightness(), 1);
-			if (iLevel == Integer.MIN_VALUE)
-				return false;
-			module.updateBrightness(iLevel);
-			return true;
-		}catch(Exception e) {
-			if (module != null){
-				module.log(1, new StringBuffer(
-						"Exception in INCREMENT_BRIGHTNESS_RESPONSE: ")
-							.append(e.toString()).toString());
-			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
-				e.printStackTrace();
-			}
-		}
-		return false;
-	}
-	
-	protected boolean DECREMENT_BRIGHTNESS_RESPONSE(){
-		if((module != null) && (module.getDebugState() >= 3))
-			module.log(3, "DECREMENT_BRIGHTNESS_RESPONSE() called");
-		try{
-			int iLevel = module.cpDecrementBrightness.getLevelValueFromRange(module.getBrightness(), -1);
-			if (iLevel == Integer.MIN_VALUE)
-				return false;
-			module.updateBrightness(iLevel);
-			return true;
-		}catch(Exception e) {
-			if (module != null){
-				module.log(1, new StringBuffer(
-						"Exception in DECREMENT_BRIGHTNESS_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
 			if ((module != null) && (module.getDebugState() >= 4)) {
@@ -1064,52 +670,6 @@ public class Response{
 			
 	}
 	
-	protected boolean INCREMENT_CONTRAST_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "INCREMENT_CONTRAST_RESPONSE() called");
-			try{
-				int iLevel = module.cpIncrementContrast.getLevelValueFromRange(module.getContrast(), 1);
-				if (iLevel == Integer.MIN_VALUE)
-					return false;
-				module.updateContrast(iLevel);
-
-				return true;
-			}catch(Exception e) {
-				if (module != null){
-					module.log(1, new StringBuffer(
-							"Exception in INCREMENT_CONTRAST_RESPONSE: ")
-								.append(e.toString()).toString());
-				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
-					e.printStackTrace();
-				}
-			}
-			return false;
-	}
-	
-	protected boolean DECREMENT_CONTRAST_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "DECREMENT_CONTRAST_RESPONSE() called");
-			try{
-				int iLevel = module.cpDecrementContrast.getLevelValueFromRange(module.getContrast(), -1);
-				if (iLevel == Integer.MIN_VALUE)
-					return false;
-				module.updateContrast(iLevel);
-
-				return true;
-			}catch(Exception e) {
-				if (module != null){
-					module.log(1, new StringBuffer(
-							"Exception in DECREMENT_CONTRAST_RESPONSE: ")
-								.append(e.toString()).toString());
-				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
-					e.printStackTrace();
-				}
-			}
-			return false;
-	}
-	
 	protected boolean GET_COLOR_RESPONSE(ByteBuffer Option, boolean fromCommand){
         if ((module != null) && (module.getDebugState() >= 3))
             module.log(3, new StringBuffer("GET_COLOR_RESPONSE(").
@@ -1156,50 +716,6 @@ public class Response{
 			return false;
 	}
 	
-	protected boolean INCREMENT_COLOR_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "INCREMENT_COLOR_RESPONSE() called");
-			try{
-				int iLevel = module.cpIncrementColor.getLevelValueFromRange(module.getColor(), 1);
-				if (iLevel == Integer.MIN_VALUE)
-					return false;
-				module.updateColor(iLevel);
-				return true;
-			}catch(Exception e) {
-				if (module != null){
-					module.log(1, new StringBuffer(
-							"Exception in INCREMENT_COLOR_RESPONSE: ")
-								.append(e.toString()).toString());
-				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
-					e.printStackTrace();
-				}
-			}
-			return false;
-	}
-	
-	protected boolean DECREMENT_COLOR_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "DECREMENT_COLOR_RESPONSE() called");
-			try{
-				int iLevel = module.cpDecrementColor.getLevelValueFromRange(module.getColor(), -1);
-				if (iLevel == Integer.MIN_VALUE)
-					return false;
-				module.updateColor(iLevel);
-				return true;
-			}catch(Exception e) {
-				if (module != null){
-					module.log(1, new StringBuffer(
-							"Exception in DECREMENT_COLOR_RESPONSE: ")
-								.append(e.toString()).toString());
-				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
-					e.printStackTrace();
-				}
-			}
-		return false;
-	}
-
 	protected boolean GET_SHARPNESS_RESPONSE(ByteBuffer Option, boolean fromCommand){
         if ((module != null) && (module.getDebugState() >= 3))
             module.log(3, new StringBuffer("GET_SHARPNESS_RESPONSE(").
@@ -1248,50 +764,6 @@ public class Response{
 			
 	}
 	
-	protected boolean INCREMENT_SHARPNESS_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "INCREMENT_SHARPNESS_RESPONSE() called");
-			try{
-				int iLevel = module.cpIncrementSharpness.getLevelValueFromRange(module.getSharpness(), 1);
-				if (iLevel == Integer.MIN_VALUE)
-					return false;
-				module.updateSharpness(iLevel);
-				return true;
-			}catch(Exception e) {
-				if (module != null){
-					module.log(1, new StringBuffer(
-							"Exception in INCREMENT_SHARPNESS_RESPONSE: ")
-								.append(e.toString()).toString());
-				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
-					e.printStackTrace();
-				}
-			}
-			return false;
-	}
-	
-	protected boolean DECREMENT_SHARPNESS_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "DECREMENT_SHARPNESS_RESPONSE() called");
-			try{
-				int iLevel = module.cpDecrementSharpness.getLevelValueFromRange(module.getSharpness(), -1);
-				if (iLevel == Integer.MIN_VALUE)
-					return false;
-				module.updateSharpness(iLevel);
-				return true;
-			}catch(Exception e) {
-				if (module != null){
-					module.log(1, new StringBuffer(
-							"Exception in DECREMENT_SHARPNESS_RESPONSE: ")
-								.append(e.toString()).toString());
-				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
-					e.printStackTrace();
-				}
-			}
-			return false;
-	}
-	
 	protected boolean GET_TINT_RESPONSE(ByteBuffer Option, boolean fromCommand){
         if ((module != null) && (module.getDebugState() >= 3))
             module.log(3, new StringBuffer("GET_TINT_RESPONSE(").
@@ -1329,50 +801,6 @@ public class Response{
 				if (module != null){
 					module.log(1, new StringBuffer(
 							"Exception in SET_TINT_RESPONSE: ")
-								.append(e.toString()).toString());
-				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
-					e.printStackTrace();
-				}
-			}
-		return false;
-	}
-	
-	protected boolean INCREMENT_TINT_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "INCREMENT_TINT_RESPONSE() called");
-			try{
-				int iLevel = module.cpIncrementTint.getLevelValueFromRange(module.getTint(), 1);
-				if (iLevel == Integer.MIN_VALUE)
-					return false;
-				module.updateTint(iLevel);
-				return true;
-			}catch(Exception e) {
-				if (module != null){
-					module.log(1, new StringBuffer(
-							"Exception in INCREMENT_TINT_RESPONSE: ")
-								.append(e.toString()).toString());
-				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
-					e.printStackTrace();
-				}
-			}
-		return false;
-	}
-	
-	protected boolean DECREMENT_TINT_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "DECREMENT_TINT_RESPONSE() called");
-			try{
-				int iLevel = module.cpDecrementTint.getLevelValueFromRange(module.getTint(), -1);
-				if (iLevel == Integer.MIN_VALUE)
-					return false;
-				module.updateTint(iLevel);
-				return true;
-			}catch(Exception e) {
-				if (module != null){
-					module.log(1, new StringBuffer(
-							"Exception in DECREMENT_TINT_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
 				if ((module != null) && (module.getDebugState() >= 4)) {
@@ -1427,10 +855,9 @@ public class Response{
 		if (module.getVolumeComponentCount() > 0){
 			vr = module.getVolumeRamp();
 		}
-		// The last command sent is matched in a fixed order: power, input, aspect, mute, picture
-		// mute, PIP, PIP position, PIP input, freeze, brightness, contrast, color, sharpness,
-		// tint, volume, status, then display status. Most SET blocks follow one pattern. If a GET
-		// parser exists, a GET is sent to read back the true value. If not, the value is taken
+		// The last command sent is matched in a fixed order: power, input, aspect, mute, PIP, PIP
+		// position, PIP input, brightness, contrast, color, sharpness, tint, then volume. Most SET
+		// blocks send a GET to read back the true value; PIP position, which has no GET, is taken
 		// from the command itself. hasUniqueResponse() decides whether the frame is settled here
 		// or may still be claimed by a later block.
 		try{
@@ -1441,23 +868,13 @@ public class Response{
 				if (module.cpSetLamp.getCommandRegExp(
 						module.cpSetLamp.getListKey(PowerState.ON)).match(
 								lastMsgSent.toHex())){
-					// With no power query available, the state is assumed from the command.
-					// Otherwise the device is asked again so that state follows what the device
-					// reports.
-					if (module.cpGetLamp == null){
-						SET_POWER_ON_RESPONSE();
-					}else{
-						module.command.GET_POWER();
-					}
+					// The device is asked again so that state follows what the device reports.
+					module.command.GET_POWER();
 					return true;
 				}else if (module.cpSetLamp.getCommandRegExp(
 						module.cpSetLamp.getListKey(PowerState.OFF)).match(
 								lastMsgSent.toHex())){
-					if (module.cpGetLamp == null){
-						SET_POWER_OFF_RESPONSE();
-					}else{
-						module.command.GET_POWER();
-					}
+					module.command.GET_POWER();
 					return true;
 				}
 			}
@@ -1477,25 +894,12 @@ public class Response{
 			if (module.cpSetInput != null){
 				if (module.cpSetInput.getCommandRegExp().match(
 						lastMsgSent.toHex())){
-					if (module.cpGetInput == null){
-						// With no GET parser, the input is decoded from the command that was sent
-						// (FromCommand true), not from the reply.
-						if (SET_INPUT_RESPONSE(lastMsgSent, true))
-							return true;
-						if (module.cpSetInput.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
-									"WARNING: Unexpected Input value:").
-		                                    append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						// The GET is sent even when the response is not unique. In that case
-						// control falls through to later blocks, and more than one block can send
-						// its own GET for the same frame.
-						module.command.GET_INPUT();
-						if (module.cpSetInput.hasUniqueResponse()){
-							return true;
-						}
+					// The GET is sent even when the response is not unique. In that case
+					// control falls through to later blocks, and more than one block can send
+					// its own GET for the same frame.
+					module.command.GET_INPUT();
+					if (module.cpSetInput.hasUniqueResponse()){
+						return true;
 					}
 				}
 			}
@@ -1513,22 +917,9 @@ public class Response{
 			if (module.cpSetAspect != null){
 				if (module.cpSetAspect.getCommandRegExp().match(
 						lastMsgSent.toHex())){
-					if (module.cpGetAspect == null){
-						// Aspect follows the same rule as input. Without cpGetAspect, the aspect
-						// is decoded from the command bytes that were sent.
-						if (SET_ASPECT_RESPONSE(lastMsgSent, true))
-							return true;
-						if (module.cpSetAspect.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
-									"WARNING: Unexpected Input value:").
-		                                    append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_ASPECT();
-						if (module.cpSetAspect.hasUniqueResponse()){
-							return true;
-						}
+					module.command.GET_ASPECT();
+					if (module.cpSetAspect.hasUniqueResponse()){
+						return true;
 					}
 				}
 			}
@@ -1547,92 +938,19 @@ public class Response{
 			if (module.cpSetMute != null){
 				if (module.cpSetMute.getCommandRegExp().
 						match(lastMsgSent.toHex())){
-					if (module.cpGetMute == null){
-						// Mute has no separate SET handler taking a buffer. The Boolean list item
-						// of the command decides ON or OFF directly.
-						ByteArrayWrapper bAR = new ByteArrayWrapper(
-								module.cpSetMute.getCommandVar(
-										lastMsgSent.toByteArray()));
-						if (module.cpSetMute.hasListItem(bAR)){
-							if (((Boolean)(module.cpSetMute.getListItem(
-									bAR))).booleanValue()){
-								SET_MUTE_ON_RESPONSE();
-							}else{
-								SET_MUTE_OFF_RESPONSE();
-							}
-							return true;
-						}
-						if (module.cpSetMute.hasUniqueResponse()){
-							module.log(2, new StringBuffer("Invalid Mute option: ").
-									append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_MUTE();
-						if (module.cpSetMute.hasUniqueResponse()){
-							return true;
-						}
+					module.command.GET_MUTE();
+					if (module.cpSetMute.hasUniqueResponse()){
+						return true;
 					}
 				}
 			}
 
-			if (module.cpSetPictureMute != null){
-				if (module.cpSetPictureMute.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetPictureMute == null){
-						ByteArrayWrapper bAR = new ByteArrayWrapper(
-								module.cpSetPictureMute.getCommandVar(
-										lastMsgSent.toByteArray()));
-						if (module.cpSetPictureMute.hasListItem(bAR)){
-							if (((Boolean)(module.cpSetPictureMute.
-									getListItem(bAR))).booleanValue()){
-								SET_PICTURE_MUTE_ON_RESPONSE();
-							}else{
-								SET_PICTURE_MUTE_OFF_RESPONSE();
-							}
-							return true;
-						}
-						if (module.cpSetPictureMute.hasUniqueResponse()){
-							module.log(2, new StringBuffer("Invalid Picture Mute option: ").
-									append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_PICTURE_MUTE();
-						if (module.cpSetPictureMute.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
-			if (module.cpGetPictureMute != null){
-				if (module.cpGetPictureMute.getCommandRegExp().match(
-						lastMsgSent.toHex())){
-					if (module.cpGetPictureMute.hasUniqueResponse()){
-						return GET_PICTURE_MUTE_RESPONSE(response);
-					}else{
-						GET_PICTURE_MUTE_RESPONSE(response);
-					}
-				}
-			}
-			
 			if (module.cpSetPIP != null){
 				if (module.cpSetPIP.getCommandRegExp().
 						match(lastMsgSent.toHex())){
-					if (module.cpGetPIP == null){
-						if (SET_PIP_RESPONSE(lastMsgSent, true))
-							return true;
-						if (module.cpSetPIP.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
-									"WARNING: Unexpected PIP Position value:").
-		                                    append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_PIP();
-						if (module.cpSetPIP.hasUniqueResponse()){
-							return true;
-						}
+					module.command.GET_PIP();
+					if (module.cpSetPIP.hasUniqueResponse()){
+						return true;
 					}
 				}
 			}
@@ -1651,30 +969,13 @@ public class Response{
 			if (module.cpSetPIPPosition != null){
 				if (module.cpSetPIPPosition.getCommandRegExp().
 						match(lastMsgSent.toHex())){
-					if (module.cpGetPIPPosition == null){
-						if (SET_PIP_POSITION_RESPONSE(lastMsgSent, true))
-							return true;
-						if (module.cpSetPIPPosition.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
-									"WARNING: Unexpected PIP Position value:").
-		                                    append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_PIP_POSITION();
-						if (module.cpSetPIPPosition.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
-			if (module.cpGetPIPPosition != null){
-				if (module.cpGetPIPPosition.getCommandRegExp().match(
-						lastMsgSent.toHex())){
-					if (module.cpGetPIPPosition.hasUniqueResponse()){
-						return GET_PIP_POSITION_RESPONSE(response);
-					}else{
-						GET_PIP_POSITION_RESPONSE(response);
+					if (SET_PIP_POSITION_RESPONSE(lastMsgSent, true))
+						return true;
+					if (module.cpSetPIPPosition.hasUniqueResponse()){
+						module.log(2, new StringBuffer(
+								"WARNING: Unexpected PIP Position value:").
+	                                    append(lastMsgSent.toHex()).toString());
+						return true;
 					}
 				}
 			}
@@ -1682,22 +983,9 @@ public class Response{
 			if (module.cpSetPIPInput != null){
 				if (module.cpSetPIPInput.getCommandRegExp().
 						match(lastMsgSent.toHex())){
-					if (module.cpGetPIPInput == null){
-						if (SET_PIP_INPUT_RESPONSE(lastMsgSent, true))
-							return true;
-						// Uniqueness for a PIP input command is taken from cpSetInput, not
-						// cpSetPIPInput, both here and after the GET below.
-						if (module.cpSetInput.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
-									"WARNING: Unexpected PIP Input value:").
-		                                    append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_PIP_INPUT();
-						if (module.cpSetInput.hasUniqueResponse()){
-							return true;
-						}
+					module.command.GET_PIP_INPUT();
+					if (module.cpSetInput.hasUniqueResponse()){
+						return true;
 					}
 				}
 			}
@@ -1712,125 +1000,21 @@ public class Response{
 				}
 			}
 			
-			if (module.cpSetFreeze != null){
-				if (module.cpSetFreeze.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetFreeze == null){
-						ByteArrayWrapper bAR = new ByteArrayWrapper(
-								module.cpSetFreeze.getCommandVar(
-										lastMsgSent.toByteArray()));
-						if (module.cpSetFreeze.hasListItem(bAR)){
-							if (((Boolean)(module.cpSetFreeze.getListItem(
-									bAR))).booleanValue()){
-								SET_FREEZE_ON_RESPONSE();
-							}else{
-								SET_FREEZE_OFF_RESPONSE();
-							}
-							return true;
-						}
-						if (module.cpSetFreeze.hasUniqueResponse()){
-							module.log(2, new StringBuffer("Invalid FREEZE option: ").
-									append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_FREEZE();
-						if (module.cpSetFreeze.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
-			if (module.cpGetFreeze != null){
-				if (module.cpGetFreeze.getCommandRegExp().match(
-						lastMsgSent.toHex())){
-					if (module.cpGetFreeze.hasUniqueResponse()){
-						return GET_FREEZE_RESPONSE(response);
-					}else{
-						GET_FREEZE_RESPONSE(response);
-					}
-				}
-			}
-			
-			if (module.cpIncrementBrightness != null){
-				if (module.cpIncrementBrightness.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetBrightness == null){
-						if (INCREMENT_BRIGHTNESS_RESPONSE())
-							return true;
-						if (module.cpIncrementBrightness.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
-									"Brightness increment value.").toString());
-							return true;
-						}
-					}else{
-						module.command.GET_BRIGHTNESS();
-						// An increment command that triggers a GET is settled by the uniqueness of
-						// cpSetBrightness, not of cpIncrementBrightness.
-						if (module.cpSetBrightness.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
-			if (module.cpDecrementBrightness != null){
-				if (module.cpDecrementBrightness.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetBrightness == null){
-						if (DECREMENT_BRIGHTNESS_RESPONSE())
-							return true;
-						if (module.cpDecrementBrightness.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
-									"Brightness decrement value.").toString());
-							return true;
-						}
-					}else{
-						module.command.GET_BRIGHTNESS();
-						if (module.cpDecrementBrightness.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
 			if (module.cpSetBrightness != null){
 				if (module.cpSetBrightness.getCommandRegExp().
 						match(lastMsgSent.toHex())){
-					if (module.cpGetBrightness == null){
-						if (SET_BRIGHTNESS_RESPONSE(lastMsgSent, true))
-							return true;
-						if (module.cpSetBrightness.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
-									"WARNING: Unexpected Brightness value:").
-		                                    append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_BRIGHTNESS();
-						if (module.cpSetBrightness.hasUniqueResponse()){
-							return true;
-						}
+					module.command.GET_BRIGHTNESS();
+					if (module.cpSetBrightness.hasUniqueResponse()){
+						return true;
 					}
 				}
 			}
 			if (module.cpSetBrightness_DVI_VGA != null){
 				if (module.cpSetBrightness_DVI_VGA.getCommandRegExp().
 						match(lastMsgSent.toHex())){
-					// The DVI/VGA brightness command is decoded through SET_BRIGHTNESS_RESPONSE,
-					// which reads it with cpSetBrightness.
-					if (module.cpGetBrightness == null){
-						if (SET_BRIGHTNESS_RESPONSE(lastMsgSent, true))
-							return true;
-						if (module.cpSetBrightness_DVI_VGA.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
-									"WARNING: Unexpected Brightness value:").
-		                                    append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_BRIGHTNESS();
-						if (module.cpSetBrightness_DVI_VGA.hasUniqueResponse()){
-							return true;
-						}
+					module.command.GET_BRIGHTNESS();
+					if (module.cpSetBrightness_DVI_VGA.hasUniqueResponse()){
+						return true;
 					}
 				}
 			}
@@ -1845,81 +1029,21 @@ public class Response{
 				}
 			}
 			
-			if (module.cpIncrementContrast != null){
-				if (module.cpIncrementContrast.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetContrast == null){
-						if (INCREMENT_CONTRAST_RESPONSE())
-							return true;
-						if (module.cpIncrementContrast.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
-									"Contrast increment value.").toString());
-							return true;
-						}
-					}else{
-						module.command.GET_CONTRAST();
-						if (module.cpIncrementContrast.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
-			if (module.cpDecrementContrast != null){
-				if (module.cpDecrementContrast.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetContrast == null){
-						if (DECREMENT_CONTRAST_RESPONSE())
-							return true;
-						if (module.cpDecrementContrast.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
-									"Contrast decrement value.").toString());
-							return true;
-						}
-					}else{
-						module.command.GET_CONTRAST();
-						if (module.cpDecrementContrast.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
 			if (module.cpSetContrast != null){
 				if (module.cpSetContrast.getCommandRegExp().
 						match(lastMsgSent.toHex())){
-					if (module.cpGetContrast == null){
-						if (SET_CONTRAST_RESPONSE(lastMsgSent, true))
-							return true;
-						if (module.cpSetContrast.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
-									"WARNING: Unexpected Contrast value:").
-		                                    append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_CONTRAST();
-						if (module.cpSetContrast.hasUniqueResponse()){
-							return true;
-						}
+					module.command.GET_CONTRAST();
+					if (module.cpSetContrast.hasUniqueResponse()){
+						return true;
 					}
 				}
 			}
 			if (module.cpSetContrast_DVI_VGA != null){
 				if (module.cpSetContrast_DVI_VGA.getCommandRegExp().
 						match(lastMsgSent.toHex())){
-					if (module.cpGetContrast == null){
-						if (SET_CONTRAST_RESPONSE(lastMsgSent, true))
-							return true;
-						if (module.cpSetContrast_DVI_VGA.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
-									"WARNING: Unexpected Contrast value:").
-		                                    append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_CONTRAST();
-						if (module.cpSetContrast_DVI_VGA.hasUniqueResponse()){
-							return true;
-						}
+					module.command.GET_CONTRAST();
+					if (module.cpSetContrast_DVI_VGA.hasUniqueResponse()){
+						return true;
 					}
 				}
 			}
@@ -1934,61 +1058,12 @@ public class Response{
 				}
 			}
 			
-			if (module.cpIncrementColor != null){
-				if (module.cpIncrementColor.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetColor == null){
-						if (INCREMENT_COLOR_RESPONSE())
-							return true;
-						if (module.cpIncrementColor.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
-									"Color increment value.").toString());
-							return true;
-						}
-					}else{
-						module.command.GET_COLOR();
-						if (module.cpIncrementColor.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
-			if (module.cpDecrementColor != null){
-				if (module.cpDecrementColor.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetColor == null){
-						if (DECREMENT_COLOR_RESPONSE())
-							return true;
-						if (module.cpDecrementColor.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
-									"Color decrement value.").toString());
-							return true;
-						}
-					}else{
-						module.command.GET_COLOR();
-						if (module.cpDecrementColor.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
 			if (module.cpSetColor != null){
 				if (module.cpSetColor.getCommandRegExp().
 						match(lastMsgSent.toHex())){
-					if (module.cpGetColor == null){
-						if (SET_COLOR_RESPONSE(lastMsgSent, true))
-							return true;
-						if (module.cpSetColor.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
-									"WARNING: Unexpected Color value:").
-		                                    append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_COLOR();
-						if (module.cpSetColor.hasUniqueResponse()){
-							return true;
-						}
+					module.command.GET_COLOR();
+					if (module.cpSetColor.hasUniqueResponse()){
+						return true;
 					}
 				}
 			}
@@ -2003,85 +1078,16 @@ public class Response{
 				}
 			}
 			
-			if (module.cpIncrementSharpness != null){
-				if (module.cpIncrementSharpness.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetSharpness == null){
-						if (INCREMENT_SHARPNESS_RESPONSE())
-							return true;
-						if (module.cpIncrementSharpness.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
-									"Sharpness increment value.").toString());
-							return true;
-						}
-					}else{
-						module.command.GET_SHARPNESS();
-						if (module.cpIncrementSharpness.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
-			if (module.cpDecrementSharpness != null){
-				if (module.cpDecrementSharpness.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetSharpness == null){
-						if (DECREMENT_SHARPNESS_RESPONSE())
-							return true;
-						if (module.cpDecrementSharpness.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
-									"Sharpness decrement value.").toString());
-							return true;
-						}
-					}else{
-						module.command.GET_SHARPNESS();
-						if (module.cpDecrementSharpness.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
 			if (module.cpSetSharpness != null){
 				if (module.cpSetSharpness.getCommandRegExp().
 						match(lastMsgSent.toHex())){
-					if (module.cpGetSharpness == null){
-						if (SET_SHARPNESS_RESPONSE(lastMsgSent, true))
-							return true;
-						if (module.cpSetSharpness.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
-									"WARNING: Unexpected Sharpness value:").
-		                                    append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_SHARPNESS();
-						if (module.cpSetSharpness.hasUniqueResponse()){
-							return true;
-						}
+					module.command.GET_SHARPNESS();
+					if (module.cpSetSharpness.hasUniqueResponse()){
+						return true;
 					}
 				}
 			}
 			
-			if (module.cpSetSharpness_DVI_VGA != null){
-				if (module.cpSetSharpness_DVI_VGA.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetSharpness == null){
-						if (SET_SHARPNESS_RESPONSE(lastMsgSent, true))
-							return true;
-						if (module.cpSetSharpness_DVI_VGA.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
-									"WARNING: Unexpected Sharpness value:").
-		                                    append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_SHARPNESS();
-						if (module.cpSetSharpness_DVI_VGA.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
 			if (module.cpGetSharpness != null){
 				if (module.cpGetSharpness.getCommandRegExp().match(
 						lastMsgSent.toHex())){
@@ -2093,61 +1099,12 @@ public class Response{
 				}
 			}
 			
-			if (module.cpIncrementTint != null){
-				if (module.cpIncrementTint.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetTint == null){
-						if (INCREMENT_TINT_RESPONSE())
-							return true;
-						if (module.cpIncrementTint.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
-									"Tint increment value.").toString());
-							return true;
-						}
-					}else{
-						module.command.GET_TINT();
-						if (module.cpIncrementTint.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
-			if (module.cpDecrementTint != null){
-				if (module.cpDecrementTint.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetTint == null){
-						if (DECREMENT_TINT_RESPONSE())
-							return true;
-						if (module.cpDecrementTint.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
-									"Tint decrement value.").toString());
-							return true;
-						}
-					}else{
-						module.command.GET_TINT();
-						if (module.cpDecrementTint.hasUniqueResponse()){
-							return true;
-						}
-					}
-				}
-			}
 			if (module.cpSetTint != null){
 				if (module.cpSetTint.getCommandRegExp().
 						match(lastMsgSent.toHex())){
-					if (module.cpGetTint == null){
-						if (SET_TINT_RESPONSE(lastMsgSent, true))
-							return true;
-						if (module.cpSetTint.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
-									"WARNING: Unexpected Tint value:").
-		                                    append(lastMsgSent.toHex()).toString());
-							return true;
-						}
-					}else{
-						module.command.GET_TINT();
-						if (module.cpSetTint.hasUniqueResponse()){
-							return true;
-						}
+					module.command.GET_TINT();
+					if (module.cpSetTint.hasUniqueResponse()){
+						return true;
 					}
 				}
 			}
@@ -2162,49 +1119,10 @@ public class Response{
 				}
 			}
 			
-			if (module.cpIncrementVolume != null){
-				if (module.cpIncrementVolume.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					// Volume is changed locally instead of being queried when there is no GET
-					// parser, or while a ramp is running. A ramp is any state other than STOP or
-					// INVALID, including null. This avoids a GET for every step of a ramp. Unlike
-					// the other levels, the GET branch never returns early.
-					if (module.cpGetVolume == null  || 
-							(vr != LevelRamp.STOP && vr != LevelRamp.INVALID)){
-						if (INCREMENT_VOLUME_RESPONSE())
-							return true;
-						if (module.cpIncrementVolume.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
-									"Volume increment value.").toString());
-							return true;
-						}
-					}else{
-						module.command.GET_VOLUME();
-					}
-				}
-			}
-			if (module.cpDecrementVolume != null){
-				if (module.cpDecrementVolume.getCommandRegExp().
-						match(lastMsgSent.toHex())){
-					if (module.cpGetVolume == null || 
-							(vr != LevelRamp.STOP && vr != LevelRamp.INVALID)){
-						if (DECREMENT_VOLUME_RESPONSE())
-							return true;
-						if (module.cpDecrementVolume.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
-									"Volume decrement value.").toString());
-							return true;
-						}
-					}else{
-						module.command.GET_VOLUME();
-					}
-				}
-			}
 			if (module.cpSetVolume != null){
 				if (module.cpSetVolume.getCommandRegExp().
 						match(lastMsgSent.toHex())){
-					if (module.cpGetVolume == null || 
-							(vr != LevelRamp.STOP && vr != LevelRamp.INVALID)){
+					if (vr != LevelRamp.STOP && vr != LevelRamp.INVALID){
 						if (SET_VOLUME_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetVolume.hasUniqueResponse()){
@@ -2229,39 +1147,6 @@ public class Response{
 				}
 			}
 			
-			if (module.cpGetStatus != null){
-				if (module.cpGetStatus.getCommandRegExp().match(
-						lastMsgSent.toHex())){
-					if (module.cpGetStatus.hasUniqueResponse()){
-						return GET_STATUS_RESPONSE(response);
-					}else{
-						GET_STATUS_RESPONSE(response);
-					}
-				}
-			}
-			if (module.cpGetDisplay_Video != null){
-				if (module.cpGetDisplay_Video.getCommandRegExp().match(
-						lastMsgSent.toHex()))
-					if (module.cpGetDisplay_Video.hasUniqueResponse()){
-						// Without braces, this if/else is the body of the match test. The GET is
-						// only handled when the command matched.
-						return GET_DISPLAY_VIDEO_RESPONSE(response);
-					}else{
-						GET_DISPLAY_VIDEO_RESPONSE(response);
-					}
-			}
-			if (module.cpGetDisplay_DVI_VGA != null){
-				if (module.cpGetDisplay_DVI_VGA.getCommandRegExp().match(
-						lastMsgSent.toHex()))
-					if (module.cpGetDisplay_DVI_VGA.hasUniqueResponse()){
-						return GET_DISPLAY_DVI_VGA_RESPONSE(response);
-					}else{
-						// The result of the handler is discarded and false is returned even on
-						// success.
-						GET_DISPLAY_DVI_VGA_RESPONSE(response);
-						return false;
-					}
-			}
 			// Reaching this point means either no block matched or only non-unique handlers ran.
 			// Either way, the caller is told the frame was not settled.
 			return false;
@@ -2278,8 +1163,8 @@ public class Response{
 	
     /**
      * Entry point for every frame from the device. The frame is trimmed, short frames and NACKs
-     * are dropped, an MD5 code frame is handled when no command is pending, and an ACK is tied to
-     * the last command sent. After that, every GET handler is tried, then every SET handler. If
+     * are dropped, and so is any frame while no command is pending. After that, every GET
+     * handler is tried, then every SET handler. If
      * nothing claims the frame, it is matched against the last command. The first handler that
      * claims the frame ends the search, so the order of the blocks below decides which handler
      * wins when two response patterns match the same hex.
@@ -2320,35 +1205,7 @@ public class Response{
 	                append(lastMsgSent.toHex()).toString());
 		}
     	
-    	//Without a last command, only an MD5 code response can be handled
-    	if (module.LastCommand == null &&
-    			module.cpGetMD5Code != null){
-			comparativeRE = 
-					module.cpGetMD5Code.getResponseRegExp(); 
-			if (comparativeRE != null
-					&& comparativeRE.match(response.toHex())){
-				ByteBuffer md5code = module.cpGetMD5Code.getResponseVar(response);
-				// A code is only accepted when it is exactly 8 bytes. A null result or any other
-				// length is logged as a warning at debug level 2 or higher, and module state is
-				// left unchanged.
-				if (md5code != null &&
-						md5code.length() == 8){
-					module.updateMDCode(md5code);
-				}else if ((module != null)
-			                    && (module.getDebugState() >= 2)){
-					module.log(2, new StringBuffer(
-							"WARNING: " + "Incorrect Password or bad encryption code.").
-							toString());
-				}
-				// A frame that matched the MD5 pattern is always consumed here, whether the code
-				// was accepted or not. It does not fall through to the "last command is NULL"
-				// warning.
-				return;
-			}
-    	}
-
-		// Every path below needs LastCommand. With no pending command, a frame that is not an MD5
-		// code is dropped here.
+		// Every path below needs LastCommand. With no pending command, the frame is dropped here.
 		if (module == null || module.LastCommand == null){
 	        if ((module != null) && (module.getDebugState() >= 2))
 	            module.log(2, "WARNING: ParseResponse(: " +
@@ -2356,29 +1213,6 @@ public class Response{
 			return;
 		}
 		
-    	//On an ACK, parse the response with respect to the last message sent.
-    	//Only a failed match stops further parsing here.
-    	if (module.cpAck != null
-    			&& module.cpAck.getResponseRegExp().match(response.toHex())
-    			&& lastMsgSent != null
-    			&& parseLastMessageResponse(lastMsgSent, response) == false){
-    		module.log(2, "WARNING: Unable to match last command!");
-    		return;
-    	}
-    	// The NACK pattern is checked only after the ACK step. A frame matching both patterns is
-    	// first parsed as an ACK.
-    	if (module.cpNack != null
-    			&& lastMsgSent != null
-    			&& module.cpNack.getResponseRegExp().match(response.toHex())){
-			module.log(3, new StringBuffer("Failure response:").
-					append(response.toHex()).append(" matched ").
-					append(module.cpNack.getResponseRegExp().toString()).
-					toString());
-    		module.log(2, "WARNING: NACK received!");
-
-    		return;
-    	}
-    	
     	/***** Attempt to parse for every possible ID command. ****/
     	try{
 	        //GET Command Response Handlers - Only if handlers not null.
@@ -2395,20 +1229,6 @@ public class Response{
 						return;
 	    	    	if (module.cpGetVolume.hasUniqueResponse()){
 					    module.log(2, new StringBuffer("WARNING: Unexpected Volume value:").
-				                append(response.toHex()).toString());
-						return;
-					}
-    	    	}
-	    	}
-	    	if (module.cpGetFreeze != null){
-				comparativeRE = 
-						module.cpGetFreeze.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-    	    		if (GET_FREEZE_RESPONSE(response))
-						return;
-	    	    	if (module.cpGetFreeze.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Freeze value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2509,36 +1329,6 @@ public class Response{
 					return;
     	    	}
 	    	}
-	    	// A status frame updates several values at once through GET_STATUS_RESPONSE: power,
-	    	// volume, mute, input and aspect.
-	    	if (module.cpGetStatus != null){
-				comparativeRE = 
-						module.cpGetStatus.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-					if (GET_STATUS_RESPONSE(response))
-						return;
-					if (module.cpGetStatus.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Status value:").
-				                append(response.toHex()).toString());
-						return;
-					}
-    	    	}
-	    	}
-	    	if (module.cpGetPictureMute != null){
-				comparativeRE = 
-						module.cpGetPictureMute.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-					if (GET_PICTURE_MUTE_RESPONSE(response))
-						return;
-					if (module.cpGetPictureMute.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Picture Mute value:").
-				                append(response.toHex()).toString());
-						return;
-					}
-    	    	}
-	    	}
 	    	if (module.cpGetAspect != null){
 				comparativeRE = 
 						module.cpGetAspect.getResponseRegExp(); 
@@ -2612,20 +1402,6 @@ public class Response{
 					}
     	    	}
 	    	}
-	    	if (module.cpGetPIPPosition != null){
-				comparativeRE = 
-						module.cpGetPIPPosition.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-					if (GET_PIP_POSITION_RESPONSE(response))
-						return;
-					if (module.cpGetPIPPosition.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected PIP Position value:").
-				                append(response.toHex()).toString());
-						return;
-					}
-    	    	}
-	    	}
 	    	if (module.cpGetPIPInput != null){
 				comparativeRE = 
 						module.cpGetPIPInput.getResponseRegExp(); 
@@ -2680,22 +1456,7 @@ public class Response{
 					}
 				}
 			}
-			if (module.cpSetAspect != null){
-				comparativeRE =
-						module.cpSetAspect.getResponseRegExp();
-				if(comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-					if (SET_ASPECT_RESPONSE(response, false))
-						return;
-					if (module.cpSetAspect.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Input value:").
-				                append(response.toHex()).toString());
-						return;
-					}
-				}
-			}
-			// Mute, picture mute and freeze each use two patterns, one per Boolean key. TRUE is
-			// tried first.
+			// Mute uses two patterns, one per Boolean key. TRUE is tried first.
 			if (module.cpSetMute != null){
 				comparativeRE = 
 						module.cpSetMute.getResponseRegExp(
@@ -2710,24 +1471,6 @@ public class Response{
 					if (comparativeRE != null
 							&& comparativeRE.match(response.toHex())){
 						SET_MUTE_OFF_RESPONSE();
-						return;					
-					}
-				}
-			}
-			if (module.cpSetPictureMute != null){
-				comparativeRE = 
-						module.cpSetPictureMute.getResponseRegExp(
-								module.cpSetPictureMute.getListKey(Boolean.TRUE)); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-					SET_PICTURE_MUTE_ON_RESPONSE();
-					return;					
-				}else{
-					comparativeRE = module.cpSetPictureMute.getResponseRegExp(
-							module.cpSetPictureMute.getListKey(Boolean.FALSE));
-					if (comparativeRE != null
-							&& comparativeRE.match(response.toHex())){
-						SET_PICTURE_MUTE_OFF_RESPONSE();
 						return;					
 					}
 				}
@@ -2760,53 +1503,7 @@ public class Response{
 					}
 				}
 			}
-			if (module.cpSetFreeze != null){
-				comparativeRE = 
-						module.cpSetFreeze.getResponseRegExp(
-								module.cpSetFreeze.getListKey(Boolean.TRUE)); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-					SET_FREEZE_ON_RESPONSE();
-					return;					
-				}else{
-					comparativeRE = module.cpSetFreeze.getResponseRegExp(
-							module.cpSetFreeze.getListKey(Boolean.FALSE));
-					if (comparativeRE != null
-							&& comparativeRE.match(response.toHex())){
-						SET_FREEZE_OFF_RESPONSE();
-						return;					
-					}
-				}
-			}
 			
-			// Increment and decrement replies ignore the frame contents. The new level is the
-			// module's current value stepped by one, and then clamped or checked by the parser.
-			if (module.cpIncrementBrightness != null){
-				comparativeRE = 
-						module.cpIncrementBrightness.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-	    	    		if (INCREMENT_BRIGHTNESS_RESPONSE())
-							return;
-				    	if (module.cpIncrementBrightness.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Brightness increment value.");
-							return;
-						}
-    	    	}
-	    	}
-			if (module.cpDecrementBrightness != null){
-				comparativeRE = 
-						module.cpDecrementBrightness.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-	    	    		if (DECREMENT_BRIGHTNESS_RESPONSE())
-							return;
-				    	if (module.cpDecrementBrightness.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Brightness decrement value.");
-							return;
-						}
-    	    	}
-	    	}
 	    	if (module.cpSetBrightness != null){
 				comparativeRE = 
 						module.cpSetBrightness.getResponseRegExp(); 
@@ -2835,8 +1532,8 @@ public class Response{
 					}
     	    	}
 	    	}
-			// The DVI/VGA contrast setter is tried before the plain contrast setter and the
-			// increment/decrement parsers. Both setters pass the frame to SET_CONTRAST_RESPONSE.
+			// The DVI/VGA contrast setter is tried before the plain contrast setter. Both setters
+			// pass the frame to SET_CONTRAST_RESPONSE.
 			if (module.cpSetContrast_DVI_VGA != null){
 				comparativeRE = 
 						module.cpSetContrast_DVI_VGA.getResponseRegExp(); 
@@ -2849,32 +1546,6 @@ public class Response{
 				                append(response.toHex()).toString());
 						return;
 					}
-    	    	}
-	    	}
-			if (module.cpIncrementContrast != null){
-				comparativeRE = 
-						module.cpIncrementContrast.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-	    	    		if (INCREMENT_CONTRAST_RESPONSE())
-							return;
-				    	if (module.cpIncrementContrast.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Contrast increment value.");
-							return;
-						}
-    	    	}
-	    	}
-			if (module.cpDecrementContrast != null){
-				comparativeRE = 
-						module.cpDecrementContrast.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-	    	    		if (DECREMENT_CONTRAST_RESPONSE())
-							return;
-				    	if (module.cpDecrementContrast.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Contrast decrement value.");
-							return;
-						}
     	    	}
 	    	}
 			if (module.cpSetContrast != null){
@@ -2892,32 +1563,6 @@ public class Response{
 					}
     	    	}
 	    	}
-	    	if (module.cpIncrementColor != null){
-				comparativeRE = 
-						module.cpIncrementColor.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-	    	    		if (INCREMENT_COLOR_RESPONSE())
-							return;
-				    	if (module.cpIncrementColor.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Color increment value.");
-							return;
-						}
-    	    	}
-	    	}
-			if (module.cpDecrementColor != null){
-				comparativeRE = 
-						module.cpDecrementColor.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-	    	    		if (DECREMENT_COLOR_RESPONSE())
-							return;
-				    	if (module.cpDecrementColor.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Color decrement value.");
-							return;
-						}
-    	    	}
-	    	}
 			if (module.cpSetColor != null){
 				comparativeRE = 
 						module.cpSetColor.getResponseRegExp(); 
@@ -2930,32 +1575,6 @@ public class Response{
 				                append(response.toHex()).toString());
 						return;
 					}
-    	    	}
-	    	}
-	    	if (module.cpIncrementSharpness != null){
-				comparativeRE = 
-						module.cpIncrementSharpness.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-	    	    		if (INCREMENT_SHARPNESS_RESPONSE())
-							return;
-				    	if (module.cpIncrementSharpness.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Sharpness increment value.");
-							return;
-						}
-    	    	}
-	    	}
-			if (module.cpDecrementSharpness != null){
-				comparativeRE = 
-						module.cpDecrementSharpness.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-	    	    		if (DECREMENT_SHARPNESS_RESPONSE())
-							return;
-				    	if (module.cpDecrementSharpness.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Sharpness decrement value.");
-							return;
-						}
     	    	}
 	    	}
 
@@ -2973,32 +1592,6 @@ public class Response{
 					}
     	    	}
 	    	}
-			if (module.cpIncrementTint != null){
-				comparativeRE = 
-						module.cpIncrementTint.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-	    	    		if (INCREMENT_TINT_RESPONSE())
-							return;
-				    	if (module.cpIncrementTint.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Tint increment value.");
-							return;
-						}
-    	    	}
-	    	}
-			if (module.cpDecrementTint != null){
-				comparativeRE = 
-						module.cpDecrementTint.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-	    	    		if (DECREMENT_TINT_RESPONSE())
-							return;
-				    	if (module.cpDecrementTint.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Tint decrement value.");
-							return;
-						}
-    	    	}
-	    	}
 
 			if (module.cpSetTint != null){
 				comparativeRE = 
@@ -3012,32 +1605,6 @@ public class Response{
 				                append(response.toHex()).toString());
 						return;
 					}
-    	    	}
-	    	}
-	    	if (module.cpIncrementVolume != null){
-				comparativeRE = 
-						module.cpIncrementVolume.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-	    	    		if (INCREMENT_VOLUME_RESPONSE())
-							return;
-				    	if (module.cpIncrementVolume.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Volume increment value.");
-							return;
-						}
-    	    	}
-	    	}
-			if (module.cpDecrementVolume != null){
-				comparativeRE = 
-						module.cpDecrementVolume.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-	    	    		if (DECREMENT_VOLUME_RESPONSE())
-							return;
-				    	if (module.cpDecrementVolume.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Volume decrement value.");
-							return;
-						}
     	    	}
 	    	}
 
@@ -3071,37 +1638,6 @@ public class Response{
 					}
 				}
 			}
-
-	    	// The combined video and DVI/VGA status frames are tried last, after every
-	    	// single-value parser has declined the frame.
-	    	if (module.cpGetDisplay_Video != null){
-				comparativeRE = 
-						module.cpGetDisplay_Video.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-					if (GET_DISPLAY_VIDEO_RESPONSE(response))
-						return;
-					if (module.cpGetDisplay_Video.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Video Display Status value:").
-				                append(response.toHex()).toString());
-						return;
-					}
-    	    	}
-	    	}
-	    	if (module.cpGetDisplay_DVI_VGA != null){
-				comparativeRE = 
-						module.cpGetDisplay_DVI_VGA.getResponseRegExp(); 
-				if (comparativeRE != null
-						&& comparativeRE.match(response.toHex())){
-					if (GET_DISPLAY_DVI_VGA_RESPONSE(response))
-						return;
-					if (module.cpGetDisplay_DVI_VGA.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected RGB Display Status value:").
-				                append(response.toHex()).toString());
-						return;
-					}
-    	    	}
-	    	}
 
     		// LastCommand was checked above, so lastMsgSent is normally set by now. This guard
     		// only matters if module was null when the copy was attempted.

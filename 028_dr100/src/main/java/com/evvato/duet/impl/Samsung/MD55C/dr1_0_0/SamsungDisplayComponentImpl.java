@@ -11,7 +11,8 @@ import com.evvato.duet.util.comp.Samsung.QM85D.dr1_0_0.DisplayComponent;
 /**
  * Display component that turns abstract picture, aspect and PIP requests into device commands
  * through the module's Command object. Every public action logs at debug level 3, and failures are
- * logged rather than thrown.
+ * logged rather than thrown. The TV's protocol tables hold no picture mute, freeze or PIP swap
+ * command: those send nothing and report no change.
  */
 public class SamsungDisplayComponentImpl
     extends DisplayComponent
@@ -21,23 +22,6 @@ public class SamsungDisplayComponentImpl
     
     private int m_PIPPosition;
     private int m_PIPTypeCycle;
-    
-    public SamsungDisplayComponentImpl(IDisplayComponent abstraction)
-    {   
-    	super(abstraction);        
-        this.module = (SamsungTV)abstraction;
-        
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"SamsungDisplayComponentImpl(" + abstraction + ") called");
-        
-        // The command object is shared with the module. If it is still null, setup is skipped and
-        // the properties stay unregistered until reinitialize is called.
-        this.command = module.command;
-        
-        if (this.command == null) return;
-        
-        reinitialize();
-    }
     
     public SamsungDisplayComponentImpl(IDisplayComponent caller, int index) 
     {
@@ -122,34 +106,12 @@ public class SamsungDisplayComponentImpl
     }    
 
  
-    public void cycleAspectRatio()
-    {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"cycleAspectRatio() called");
-
-    	// Uses the device's own next-aspect command when one is defined, and otherwise falls back
-    	// to the base class, which steps through the registered list.
-    	if (module.cpNextAspect == null)
-    		super.cycleAspectRatio();
-    	else
-    	    command.NEXT_ASPECT();
-    }
-    
     public void setPictureMuteOn(boolean value)
     {
     	if (module != null && module.getDebugState() >= 3)
         	module.log(3,"setPictureMute(" + value + ") called");
         
-        try
-        {
-        	command.SET_PICTURE_MUTE(value);
-        }
-        catch(Exception e)
-    	{    		
-		    if (module != null) module.log(1,"Exception in setPictureMute: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
-			    e.printStackTrace();
-    	}         	
+        // Not in the TV's protocol: nothing is sent and no change is reported.
     }
     
     public void setBrightness(int value)
@@ -292,18 +254,13 @@ public class SamsungDisplayComponentImpl
         
         try
         {
-        	// The adjust methods share one rule: a step of exactly 1 or -1 uses the device
-        	// increment or decrement command when one exists. Any other step sets an absolute
-        	// level offset by the range-scaled amount. At 255 nothing goes up and at 0 nothing
+        	// The adjust methods share one rule: the step sets an absolute level offset by the
+        	// range-scaled amount. At 255 nothing goes up and at 0 nothing
         	// goes down. The scaled result is not clamped here, so the setter's 0 to 255 check can
         	// reject an overshoot.
         	int currentLevel = getContrast();
         	
-        	if (increase == 1 && currentLevel < 255 && module.cpIncrementContrast != null)
-	    		command.INCREMENT_CONTRAST();
-	    	else if (increase == -1 && currentLevel > 0 && module.cpDecrementContrast != null)
-	    		command.DECREMENT_CONTRAST();
-        	else if (increase > 0 && currentLevel < 255)
+        	if (increase > 0 && currentLevel < 255)
         		setContrast(currentLevel + module.cpSetContrast.getLevelOffsetFromRange(increase));
         	else if (increase < 0 && currentLevel > 0)
         		setContrast(currentLevel - module.cpSetContrast.getLevelOffsetFromRange(-1*increase));
@@ -325,11 +282,7 @@ public class SamsungDisplayComponentImpl
         {
         	int currentLevel = getTint();
         	
-        	if (increase == 1 && currentLevel < 255 && module.cpIncrementTint != null)
-	    		command.INCREMENT_TINT();
-	    	else if (increase == -1 && currentLevel > 0 && module.cpDecrementTint != null)
-	    		command.DECREMENT_TINT();
-        	else if (increase > 0 && currentLevel < 255)
+        	if (increase > 0 && currentLevel < 255)
         		setTint(currentLevel + module.cpSetTint.getLevelOffsetFromRange(increase));
         	else if (increase < 0 && currentLevel > 0)
         		setTint(currentLevel - module.cpSetTint.getLevelOffsetFromRange(-1*increase));
@@ -351,11 +304,7 @@ public class SamsungDisplayComponentImpl
         {
         	int currentLevel = getBrightness();
         	
-        	if (increase == 1 && currentLevel < 255 && module.cpIncrementBrightness != null)
-	    		command.INCREMENT_BRIGHTNESS();
-	    	else if (increase == -1 && currentLevel > 0 && module.cpDecrementBrightness != null)
-	    		command.DECREMENT_BRIGHTNESS();
-        	else if (increase > 0 && currentLevel < 255)
+        	if (increase > 0 && currentLevel < 255)
         		setBrightness(currentLevel + module.cpSetBrightness.getLevelOffsetFromRange(increase));
         	else if (increase < 0 && currentLevel > 0)
         		setBrightness(currentLevel - module.cpSetBrightness.getLevelOffsetFromRange(-1*increase));
@@ -378,11 +327,7 @@ public class SamsungDisplayComponentImpl
         {
         	int currentLevel = getColor();
         	
-        	if (increase == 1 && currentLevel < 255 && module.cpIncrementColor != null)
-	    		command.INCREMENT_COLOR();
-	    	else if (increase == -1 && currentLevel > 0 && module.cpDecrementColor != null)
-	    		command.DECREMENT_COLOR();
-        	else if (increase > 0 && currentLevel < 255)
+        	if (increase > 0 && currentLevel < 255)
         		setColor(currentLevel + module.cpSetColor.getLevelOffsetFromRange(increase));
         	else if (increase < 0 && currentLevel > 0)
         		setColor(currentLevel - module.cpSetColor.getLevelOffsetFromRange(-1*increase));
@@ -402,17 +347,9 @@ public class SamsungDisplayComponentImpl
         
         try
         {
-                // Unlike the other adjust methods, the fallback here goes through
-                // module.adjustLevel with bounds 0 to 100 and a step of 1, instead of the 255 cap.
-                // It is also reached at the limits, because that branch has no level check.
-                int currentLevel = getSharpness();
-            
-                if (increase == 1 && currentLevel < 255 && module.cpIncrementSharpness != null)
-                    command.INCREMENT_SHARPNESS();
-                else if (increase == -1 && currentLevel > 0 && module.cpDecrementSharpness != null)
-                    command.DECREMENT_SHARPNESS();
-                else
-                    setSharpness((int)module.adjustLevel(getSharpness(), 0, 100, 1, increase));
+                // Unlike the other adjust methods, this goes through module.adjustLevel with bounds
+                // 0 to 100 and a step of 1, instead of the 255 cap, and has no level check.
+                setSharpness((int)module.adjustLevel(getSharpness(), 0, 100, 1, increase));
         }
         catch(Exception e)
     	{    		
@@ -421,23 +358,6 @@ public class SamsungDisplayComponentImpl
 			    e.printStackTrace();
     	}         	
     }    
-    
-    public void swapPIP()
-    {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"swapPIP() called");
-        
-        try
-        {
-        	command.SWAP_PIP();        	
-        }
-        catch(Exception e)
-    	{    		
-		    if (module != null) module.log(1,"Exception in swapPIP: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
-			    e.printStackTrace();
-    	}         	
-    }
     
     public void cyclePIPPosition()
     {
@@ -522,17 +442,7 @@ public class SamsungDisplayComponentImpl
     {
     	if (module != null && module.getDebugState() >= 3)
         	module.log(3,"setFreeze(" + state + ") called");
-		
-		try
-		{
-			command.SET_FREEZE(state);			
-		}
-		catch(Exception e)
-		{    		
-			if (module != null) module.log(1,"Exception in setFreeze: " + e.toString());
-			if (module != null && module.getDebugState() >= 4)
-				e.printStackTrace();
-		}  
+        // Not in the TV's protocol: nothing is sent and no change is reported.
     }
     
     public void updateAspectRatio(AspectRatio ar)

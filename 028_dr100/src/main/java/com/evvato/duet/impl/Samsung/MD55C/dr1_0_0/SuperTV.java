@@ -61,8 +61,6 @@ public abstract class SuperTV extends TV implements IDataListener,
      */
     protected Range panelRange = new Range(0.0, 255.0, 1.0);
 
-    protected ArrayList points = new ArrayList();
-
 
     public SuperTV() {
     }
@@ -282,16 +280,8 @@ public abstract class SuperTV extends TV implements IDataListener,
         }
     }
 
-    public void enQueue(ICommListener.Message msg) {
-        enQueue(msg, Priority);
-    }
-
     public void enQueue(byte[] msg) {
         enQueue(new ICommListener.Message(msg), Priority);
-    }
-
-    public void enQueue(byte[] msg, int priority) {
-        enQueue(new ICommListener.Message(msg), priority);
     }
 
     public abstract String getMDCode();
@@ -397,8 +387,6 @@ public abstract class SuperTV extends TV implements IDataListener,
 
     public abstract boolean hasChecksum();
 
-    public abstract String getDeviceID();
-
     public void handleOnlineEvent() {
         if (getDebugState() >= 3)
             log(3, "handleOnlineEvent()");
@@ -458,7 +446,7 @@ public abstract class SuperTV extends TV implements IDataListener,
             comm.intitializeConnection(isDequeOnReply());
             startPolling();
         } catch (Exception e) {
-            log(1, "Exception in parseMixedData: "
+            log(1, "Exception in reinitialize: "
                 + e.getLocalizedMessage());
             if (getDebugState() == 4)
                 e.printStackTrace();
