@@ -6,7 +6,7 @@ import com.evvato.duet.devicesdk.type.SignalType;
 
 /**
  * Source-select component of the NP-PA600X: the NP-V260W inputs, then HDMI 2, DisplayPort, Viewer
- * and Network, switched with the same input frame and these terminals' codes.
+ * and Ethernet, switched with the same input frame and these terminals' codes.
  */
 public class NECSourceSelectComponentImpl extends com.evvato.duet.impl.NEC.NPV260W.dr1_0_0.NECSourceSelectComponentImpl
 {
@@ -18,7 +18,7 @@ public class NECSourceSelectComponentImpl extends com.evvato.duet.impl.NEC.NPV26
 			addInputProperty(6, "HDMI 2", "HDMI 2", SignalType.HDMI, SignalType.HDMI, 2);
 			addInputProperty(7, "DisplayPort", "DisplayPort", NECSignalTypeTSE.DISPLAYPORT, NECSignalTypeTSE.DISPLAYPORT, 1);
 			addInputProperty(8, "Viewer", "Viewer", NECSignalTypeTSE.VIEWER, NECSignalTypeTSE.VIEWER, 1);
-			addInputProperty(9, "Network", "Network", NECSignalTypeTSE.ETHERNET, NECSignalTypeTSE.ETHERNET, 1);
+			addInputProperty(9, "Ethernet", "Ethernet", NECSignalTypeTSE.ETHERNET, NECSignalTypeTSE.ETHERNET, 1);
 			reinitialize();
 		}
 	}

@@ -11,8 +11,9 @@ import org.osgi.framework.BundleContext;
 /**
  * NEC NP-PA600X video projector module. The projector speaks the same NEC control protocol as
  * the NP-V260W, so the frames, replies, queue and components are that module's; this one adds
- * the inputs the NP-PA600X has beyond it (HDMI 2, DisplayPort, Viewer and Network), which can be
- * selected by their NECSignalTypeTSE names and are read back from the projector's status.
+ * the inputs the NP-PA600X has beyond it (HDMI 2, DisplayPort, Viewer and Ethernet), which can be
+ * selected by their NECSignalTypeTSE names and are read back from the projector's status, and
+ * its own aspect ratios (NECAspectRatioTSE, see NECDisplayComponentImpl).
  */
 public class NECVideoProjector extends com.evvato.duet.impl.NEC.NPV260W.dr1_0_0.NECVideoProjector implements INECVideoProjector
 {
@@ -23,11 +24,13 @@ public class NECVideoProjector extends com.evvato.duet.impl.NEC.NPV260W.dr1_0_0.
 	}
 
 	/**
-	 * Creates the components, the source select one with this projector's inputs.
+	 * Creates the components, the source select one with this projector's inputs and the display
+	 * one with its aspect ratios.
 	 */
 	public void initialize()
 	{
 		super.initialize();
+		DisplayComponents.set(DisplayComponents.size() - 1, new NECDisplayComponentImpl(this, DisplayComponents.size()));
 		SourceSelectComponents.set(SourceSelectComponents.size() - 1, new NECSourceSelectComponentImpl(this, SourceSelectComponents.size()));
 	}
 

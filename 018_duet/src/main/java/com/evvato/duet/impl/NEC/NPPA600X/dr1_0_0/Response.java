@@ -5,7 +5,7 @@ import com.evvato.duet.devicesdk.type.SignalType;
 /**
  * The NP-V260W's reply parser, with the inputs that the NP-PA600X reports beyond it. In the
  * status reply the input is a terminal number (byte 11) and a signal kind (byte 12): HDMI 2 is
- * terminal 2 of the HDMI kind (06h), the Viewer the viewer kind (07h) and Network the network kind
+ * terminal 2 of the HDMI kind (06h), the Viewer the viewer kind (07h) and Ethernet the network kind
  * (20h). The kind that the projector reports for DisplayPort is not known here, so a DisplayPort
  * input reported by the projector is not reported on.
  */
