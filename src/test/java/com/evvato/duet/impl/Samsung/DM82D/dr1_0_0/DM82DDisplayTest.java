@@ -65,6 +65,10 @@ public class DM82DDisplayTest {
             assertTrue(launcher.waitFor("41027:1:0 command: INPUT-HDMI,2", 15000));
             launcher.console("on 41027:1:0 44");
             assertEquals("aab001011acc", next("aab0", 15));
+            // an aspect ratio this display shares by name with the SDK's is this display's own
+            launcher.console("command 41027:1:0 ASPECT-ZOOM");
+            assertEquals("aa180101041e", next("aa180101", 15));
+            assertTrue(launcher.waitFor("41027:1:0 command: ASPECT-ZOOM", 15000));
             // once the lamp is on after the warm-up, polling goes on (the picture-in-picture query)
             frames.clear();
             assertEquals("aa3c01003d", next("aa3c", 30));
@@ -101,9 +105,10 @@ public class DM82DDisplayTest {
         return false;
     }
 
-    /** The next frame the display got that starts with prefix. */
+    /** The next frame the display got that starts with prefix, within the given seconds. */
     private String next(String prefix, long seconds) throws InterruptedException {
-        for (String f; (f = frames.poll(seconds, TimeUnit.SECONDS)) != null; ) {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        for (String f; (f = frames.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
             if (f.startsWith(prefix)) {
                 return f;
             }

@@ -23,7 +23,8 @@ import org.osgi.framework.BundleContext;
  * 0x40, HDMI 2 0x23 (0x24 read back too), HDMI 3 0x31 (0x32), DisplayPort 0x25; MagicInfo Lite
  * takes 0x60, the code of the MD55C's second MagicInfo source. Aspect codes beyond the MD55C's
  * are the display protocol's picture-size codes (auto wide 0x00, zoom 1 0x05, zoom 2 0x06, just
- * scan 0x09, wide fit 0x0C); that this model takes each of them is not known.
+ * scan 0x09, wide fit 0x0C); that this model takes each of them is not known. The display
+ * component lists these ratios, in the order of AspectRatioTSE.VALUES.
  */
 public class SamsungTV extends com.evvato.duet.impl.Samsung.MD55C.dr1_0_0.SamsungTV
 {
@@ -65,6 +66,20 @@ public class SamsungTV extends com.evvato.duet.impl.Samsung.MD55C.dr1_0_0.Samsun
     {
         super.initialize();
 
+        // the display component offers this display's own aspect ratios, so that the router takes
+        // their names (ASPECT-ZOOM as well as ASPECT-ZOOM1) as the ratios the aspect table holds
+        DisplayComponents.clear();
+        DisplayComponents.add(new com.evvato.duet.impl.Samsung.MD55C.dr1_0_0.SamsungDisplayComponentImpl(this, 1) {
+            public void reinitialize()
+            {
+                super.reinitialize();
+                initialize();
+                for (int i = 0; i < AspectRatioTSE.VALUES.size() - 1; i++) {
+                    AspectRatio ratio = (AspectRatio) AspectRatioTSE.VALUES.get(i);
+                    addAspectRatioProperty(ratio, ratio.getName());
+                }
+            }
+        });
         LampComponents.clear();
         LampComponents.add(new SamsungLampComponentImpl(this, 1));
         MenuComponents.clear();
