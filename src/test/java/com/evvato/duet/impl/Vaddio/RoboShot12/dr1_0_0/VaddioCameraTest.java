@@ -35,7 +35,8 @@ public class VaddioCameraTest {
         ServerSocket camera = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
         File modules = File.createTempFile("vaddio", ".txt");
         Files.write(modules.toPath(), ("module 014_duet 5001:1:0 41001:1:0 tcp=" + camera.getLocalPort() + "\n").getBytes(StandardCharsets.UTF_8));
-        Launcher launcher = new Launcher(modules, new PrintStream(System.out, true));
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
         Thread peer = play(camera);
         launcher.start();
         try {
@@ -61,6 +62,21 @@ public class VaddioCameraTest {
             launcher.console("off 41001:1:0 159");
             assertEquals("8101040700ff", next("8101"));
             assertTrue(launcher.waitFor("41001:1:0 level 15 128", 5000));
+
+            // iris open and close go out as VISCA's up (02) and down (03)
+            launcher.console("on 41001:1:0 174");
+            launcher.console("off 41001:1:0 174");
+            assertEquals("8101040b02ff", next("8101"));
+            launcher.console("on 41001:1:0 175");
+            launcher.console("off 41001:1:0 175");
+            assertEquals("8101040b03ff", next("8101"));
+
+            // a toggle of auto focus is reported as the camera answers the mode inquiry (02, auto), not before
+            int mark = printed.size();
+            launcher.console("on 41001:1:0 172");
+            assertEquals("8101043810ff", next("8101"));
+            assertTrue(launcher.waitFor("41001:1:0 channel 162 on", 5000));
+            assertFalse(printed.toString().substring(mark).contains("channel 162 off"));
 
             // presets run 1..16: 40 is not sent, 3 is recalled as the camera's preset 2
             launcher.console("command 41001:1:0 CAMERAPRESET-40");

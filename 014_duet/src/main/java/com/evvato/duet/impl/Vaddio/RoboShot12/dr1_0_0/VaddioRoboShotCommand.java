@@ -110,10 +110,10 @@ public class VaddioRoboShotCommand
     // The focus mode frame is already queued even when there is no component to update.
     if(component == null) return;
     
-    // if the value is 2 its auto focus, otherwise it is manual focus
+    // 2 is auto focus, 3 manual focus; a toggle (0x10) is reported once the mode is read back
     if(value == 0x02)
       component.updateAutoFocus(true);
-    else
+    else if(value == 0x03)
       component.updateAutoFocus(false);
     
   } 
@@ -484,8 +484,8 @@ public class VaddioRoboShotCommand
     if(module != null && module.getDebugState() >= 3)
       module.log(3, "ADJUST_IRIS_OPEN() called");
     
-    // The iris argument is cast straight to a byte, so only its low 8 bits are sent.
-    module.enQueue(new byte[]{(byte)0x81, 0x01,0x04, 0x0B, (byte)iris, ETX[0]});
+    // The iris argument is the ramp's direction, 1 open and 2 close, sent as VISCA's up (02) and down (03).
+    module.enQueue(new byte[]{(byte)0x81, 0x01,0x04, 0x0B, (byte)(iris + 1), ETX[0]});
     
   }  
 
