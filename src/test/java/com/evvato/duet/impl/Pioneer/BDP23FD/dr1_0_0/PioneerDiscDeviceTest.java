@@ -50,15 +50,14 @@ public class PioneerDiscDeviceTest {
             launcher.start();
             try {
                 // the player in standby (its answer to the first model query may come before the
-                // module listens), then power on and the player status query that follows it
+                // module listens), then power on and the player status query that follows it:
+                // its reply, not the next poll, reports the stopped disc
                 assertEquals("?L", await("?L"));
                 pulse(launcher, 27);
                 assertEquals("/A181AFBA/RU", await("/"));
                 assertTrue(launcher.waitFor(DEV + " channel 255 on", 5000));
                 assertEquals("?P", await("?P"));
-                // the reply to the query sent with power on can cross the firmware query; the
-                // status polls of a powered player report the stopped disc
-                assertTrue(launcher.waitFor(DEV + " channel 242 on", 15000));
+                assertTrue(launcher.waitFor(DEV + " channel 242 on", 3000));
 
                 pulse(launcher, 1);
                 assertEquals("/A181AF39/RU", await("/"));

@@ -829,7 +829,9 @@ public abstract class SuperDiscDevice extends DiscDevice
 	}	
 	
 	/**
-	 * Each response is the bytes before a footer, and the footer itself is consumed.
+	 * Each response is the bytes before a footer, and the footer itself is consumed. The queue is
+	 * unlocked as each response arrives, before it is parsed, so that a command the parse sends
+	 * keeps its lock and response timer, and the next queued command waits for a response to it.
 	 */
 	protected boolean parseFooterOnly(CheckPoint currentPoint) {
 		 boolean success = false;
@@ -841,6 +843,7 @@ public abstract class SuperDiscDevice extends DiscDevice
 			 while (etx_index > -1) {			 
 				ByteBuffer response = tempBuffer.substring(0, etx_index);				 
 				success = true;
+				resetResponse();
 				parseResponse(response);
 	
 				//Catch for a device on line event we missed. 
@@ -863,7 +866,6 @@ public abstract class SuperDiscDevice extends DiscDevice
 		
 		}finally{	
 			if (success){
-				resetResponse();
 				if (isDequeOnReply()){
 					this.deQueue();
 				}
