@@ -23,7 +23,8 @@ import org.junit.Test;
 /**
  * The SX10 module from the launcher, on its serial port joined to a codec played on 127.0.0.1: a
  * dial, a hang-up, a volume change and a phonebook search reach the codec as its own commands,
- * its replies come back on the virtual device, and a volume out of range never reaches it.
+ * its replies come back on the virtual device, a volume out of range never reaches it, and the
+ * codec's own camera input is chosen by its name.
  */
 public class CiscoSX10ModuleTest {
 
@@ -54,6 +55,11 @@ public class CiscoSX10ModuleTest {
                     codec.next("xCommand Phonebook Search"));
                 // the codec's one contact comes back as the router's search result for key k1
                 assertTrue(launcher.waitFor("41001:1:0 command: PHONEBOOKSEARCHRESULT-k1,1", 10000));
+
+                // CAMERA is the codec's own input type, as the module lists it: choosing it stops
+                // the presentation
+                launcher.console("command 41001:1:0 INPUT-CAMERA,1");
+                assertEquals("xCommand Presentation Stop", codec.next("xCommand Presentation"));
             } finally {
                 launcher.stop();
             }

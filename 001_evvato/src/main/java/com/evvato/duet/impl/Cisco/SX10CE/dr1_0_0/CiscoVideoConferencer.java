@@ -43,6 +43,7 @@ import com.evvato.duet.util.Cisco.SX10CE.dr1_0_0.ByteBuffer;
 import com.evvato.duet.util.Cisco.SX10CE.dr1_0_0.Range;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -1520,6 +1521,15 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 		}
 		logger().itgLog(1,"SourceSelectComponent does not exist.");
 		return "";
+	}
+
+	public List getSourceSelectValues(){
+		CiscoSourceSelectComponentImpl component = (CiscoSourceSelectComponentImpl) this.getSourceSelectComponent(1);
+		if(component != null){
+			return component.getSourceSelectValues();
+		}
+		logger().itgLog(1,"SourceSelectComponent does not exist.");
+		return super.getSourceSelectValues();
 	}
 
 	/***** Reference Module Specific Provider Interface Implementation Methods *****/
