@@ -1,6 +1,7 @@
 package com.evvato.duet.impl.Epson.PowerLite905.dr1_0_0;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evvato.duet.launcher.Launcher;
@@ -60,8 +61,9 @@ public class EpsonPowerLite905VideoProjectorTest {
     }
 
     private static String next(BlockingQueue<String> got, String prefix) throws InterruptedException {
-        for (String m; (m = got.poll(15, TimeUnit.SECONDS)) != null; ) {
-            if (m.startsWith(prefix)) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            String m = got.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+            if (m != null && m.startsWith(prefix)) {
                 return m;
             }
         }
@@ -76,7 +78,8 @@ public class EpsonPowerLite905VideoProjectorTest {
             modules.deleteOnExit();
             Files.write(modules.toPath(), ("module 004_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
                     .getBytes(StandardCharsets.UTF_8));
-            Launcher launcher = new Launcher(modules, new PrintStream(new java.io.ByteArrayOutputStream(), true));
+            java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
             launcher.start();
             BlockingQueue<String> got = new LinkedBlockingQueue<String>();
             Map<String, String> state = new ConcurrentHashMap<String, String>();
@@ -113,8 +116,16 @@ public class EpsonPowerLite905VideoProjectorTest {
                 launcher.console("command 41001:1:0 REINIT");
                 assertTrue(launcher.waitFor("41001:1:0 level 1 9", 5000));
 
+                // an input of the projector's own type
+                launcher.console("command 41001:1:0 INPUT-LAN,1");
+                assertEquals("SOURCE 53", next(got, "SOURCE "));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-LAN,1", 15000));
+
+                // the projector has no sound mute: nothing goes out, and none is reported
+                launcher.console("on 41001:1:0 199");
                 launcher.console("command 41001:1:0 FOCUS-NEAR");
                 assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-FOCUS-NEAR", 15000));
+                assertFalse(printed.toString().contains("41001:1:0 channel 199 on"));
             } finally {
                 launcher.stop();
             }

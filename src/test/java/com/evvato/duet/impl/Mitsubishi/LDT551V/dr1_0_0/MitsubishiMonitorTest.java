@@ -66,8 +66,9 @@ public class MitsubishiMonitorTest {
     }
 
     private static String next(BlockingQueue<String> got, String prefix) throws InterruptedException {
-        for (String m; (m = got.poll(15, TimeUnit.SECONDS)) != null; ) {
-            if (m.startsWith(prefix)) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            String m = got.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+            if (m != null && m.startsWith(prefix)) {
                 return m;
             }
         }
@@ -140,6 +141,22 @@ public class MitsubishiMonitorTest {
 
                 launcher.console("command 41001:1:0 PIPSWAP-1");
                 assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-PIPSWAP-1", 15000));
+
+                // an input of the monitor's own type
+                launcher.console("command 41001:1:0 INPUT-OPTION,1");
+                assertEquals("00_o1", next(got, "00_"));
+
+                // a cycled mute or freeze turns off what the monitor echoed as on
+                launcher.console("on 41001:1:0 199");
+                assertEquals("00MU1", next(got, "00MU"));
+                assertTrue(launcher.waitFor("41001:1:0 channel 199 on", 15000));
+                launcher.console("on 41001:1:0 26");
+                assertEquals("00MU0", next(got, "00MU"));
+                launcher.console("on 41001:1:0 214");
+                assertEquals("00PI4", next(got, "00PI"));
+                assertTrue(launcher.waitFor("41001:1:0 channel 214 on", 15000));
+                launcher.console("on 41001:1:0 213");
+                assertEquals("00PI1", next(got, "00PI"));
             } finally {
                 launcher.stop();
             }

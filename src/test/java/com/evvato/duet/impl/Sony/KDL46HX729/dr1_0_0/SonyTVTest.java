@@ -103,8 +103,9 @@ public class SonyTVTest {
     }
 
     private static String next(BlockingQueue<String> got, String prefix) throws InterruptedException {
-        for (String m; (m = got.poll(15, TimeUnit.SECONDS)) != null; ) {
-            if (m.startsWith(prefix)) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            String m = got.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+            if (m != null && m.startsWith(prefix)) {
                 return m;
             }
         }
@@ -168,6 +169,11 @@ public class SonyTVTest {
                 launcher.console("command 41001:1:0 INPUT-HDMI,2");
                 assertEquals("8c 00 02 03 04 02 97", next(got, "8c 00 02"));
                 assertTrue(launcher.waitFor("41001:1:0 command: INPUT-HDMI,2", 15000));
+
+                // an input of the TV's own type
+                launcher.console("command 41001:1:0 INPUT-RF_COAX,1");
+                assertEquals("8c 00 02 03 01 00 92", next(got, "8c 00 02"));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-RF_COAX,1", 15000));
 
                 launcher.console("level 41001:1:0 1 255");
                 assertEquals("8c 00 05 03 01 64 f9", next(got, "8c 00 05"));

@@ -29,7 +29,8 @@ import org.osgi.framework.BundleContext;
  * each answered by an optional "KEY=VALUE" line or "ERR", then the ':' prompt; the next command
  * goes out once the prompt is back, or once REPLY_TIMEOUT has passed without it. Replies reach the
  * router as state of the SDK components. While online it polls power, input, aspect, volume and
- * lamp hours every Poll_Time ms (10000 by default), and reads them again on REINIT.
+ * lamp hours every Poll_Time ms (10000 by default), and reads them again on REINIT. The protocol's
+ * MUTE is the picture (A/V) mute; a sound-only mute is not known, so volume mute sends nothing.
  */
 public class EpsonPowerLite905VideoProjector extends VideoProjector
     implements IEpsonPowerLite905VideoProjector, ICommListener, IDataListener, TimelineListener, TimerListener
@@ -61,6 +62,9 @@ public class EpsonPowerLite905VideoProjector extends VideoProjector
         super(context, device, props);
         setAspectRatioList(EpsonPowerLite905AspectRatioTSE.VALUES);
         setPowerStateList(EpsonPowerLite905LampPowerStatusTSE.VALUES);
+        for (int i = 0; i < SOURCES.length; i++)
+            addInputSourceSelectInfo((InputSourceSelect) SOURCES[i][0], Integer.parseInt((String) SOURCES[i][1]),
+                ((InputSourceSelect) SOURCES[i][0]).getName() + " " + SOURCES[i][1]);
         poll = new Timeline(this, new long[] { Long.parseLong(getProperty("Poll_Time", "10000")) }, true, -1);
     }
 
@@ -145,6 +149,12 @@ public class EpsonPowerLite905VideoProjector extends VideoProjector
     public void setVolume(int volume)
     {
         send("VOL " + volume, "VOL?");
+    }
+
+    /** ESC/VP21's MUTE blanks the picture (setPictureMuteOn); the sound alone has no mute: nothing is sent. */
+    public void setVolumeMuteOn(boolean mute)
+    {
+        log(WARNING, "setVolumeMuteOn: the projector has no sound mute");
     }
 
     /** Passed-through text goes out as one command. */

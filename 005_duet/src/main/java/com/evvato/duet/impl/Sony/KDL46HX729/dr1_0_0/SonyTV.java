@@ -71,6 +71,9 @@ public class SonyTV extends TV
         tuner.addTunerBandProperty(SonyTunerBandTSE.ANALOG_AIR, "Analog Air");
         tuner.addTunerBandProperty(SonyTunerBandTSE.DIGITAL_AIR, "Digital Air");
         tuner.addTunerBandProperty(SonyTunerBandTSE.CABLE, "Cable");
+        for (int i = 0; i < INPUTS.length; i++)
+            addInputSourceSelectInfo((InputSourceSelect) INPUTS[i][0], ((int[]) INPUTS[i][1])[0],
+                ((InputSourceSelect) INPUTS[i][0]).getName() + " " + ((int[]) INPUTS[i][1])[0]);
         poll = new Timeline(this, new long[] { Long.parseLong(getProperty("Poll_Time", "10000")) }, true, -1);
     }
 

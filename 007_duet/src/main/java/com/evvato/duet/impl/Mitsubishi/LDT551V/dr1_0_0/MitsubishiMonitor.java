@@ -66,6 +66,9 @@ public class MitsubishiMonitor extends Monitor
         command = new Command(this);
         display = new MitsubishiDisplayComponentImpl(this);
         volume = new MitsubishiVolumeComponentImpl(this);
+        for (int i = 0; i < INPUTS.length; i++)
+            addInputSourceSelectInfo((InputSourceSelect) INPUTS[i][0], Integer.parseInt((String) INPUTS[i][1]),
+                ((InputSourceSelect) INPUTS[i][0]).getName() + " " + INPUTS[i][1]);
         poll = new Timeline(this, new long[] { Long.parseLong(getProperty("Poll_Time", "10000")) }, true, -1);
     }
 
@@ -147,10 +150,13 @@ public class MitsubishiMonitor extends Monitor
     public void setTint(int level) { display.setTint(level); }
     public void adjustTint(int level) { display.adjustTint(level); }
     public void setPIPOn(boolean on) { display.setPIPOn(on); }
+    public void cyclePIP() { display.cyclePIP(); }
     public void setFreezeOn(boolean on) { display.setFreezeOn(on); }
+    public void cycleFreeze() { display.cycleFreeze(); }
     public void setVolume(int level) { volume.setVolume(level); }
     public void adjustVolume(int level) { volume.adjustVolume(level); }
     public void setVolumeMuteOn(boolean on) { volume.setVolumeMuteOn(on); }
+    public void cycleVolumeMute() { volume.cycleVolumeMute(); }
     public void setVolumeRamp(LevelRamp ramp) { volume.setVolumeRamp(ramp); }
 
     /** The power the monitor reports; a change from off or on counts its warm-up or cool-down down first. */
