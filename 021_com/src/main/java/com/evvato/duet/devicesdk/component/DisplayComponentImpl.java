@@ -19,7 +19,8 @@ public class DisplayComponentImpl implements IDisplayComponent2
 	/** Registered listeners; a copy-on-write list, so a listener may unregister while an event is handed out. */
 	private final List m_listeners = new CopyOnWriteArrayList();
 	protected int m_aspectRatioCount;
-	protected List m_aspectRatioList;
+	/** The ratios the display offers; none until the module sets its list. */
+	protected List m_aspectRatioList = new CopyOnWriteArrayList();
 	protected List m_multiScreenSelectList;
 	protected String m_aspectRatioProperty;
 	protected String[] m_aspectRatioProperties;

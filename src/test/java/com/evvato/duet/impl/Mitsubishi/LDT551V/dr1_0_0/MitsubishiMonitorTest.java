@@ -141,6 +141,9 @@ public class MitsubishiMonitorTest {
 
                 launcher.console("command 41001:1:0 PIPSWAP-1");
                 assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-PIPSWAP-1", 15000));
+                // the monitor offers no aspect ratios: the router hands the command on as unknown
+                launcher.console("command 41001:1:0 ASPECT-ZOOM");
+                assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-ASPECT-ZOOM", 15000));
 
                 // an input of the monitor's own type
                 launcher.console("command 41001:1:0 INPUT-OPTION,1");
