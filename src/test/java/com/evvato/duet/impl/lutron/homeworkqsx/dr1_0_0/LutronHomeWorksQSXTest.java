@@ -1,5 +1,6 @@
 package com.evvato.duet.impl.lutron.homeworkqsx.dr1_0_0;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evvato.duet.launcher.Launcher;
@@ -64,6 +65,20 @@ public class LutronHomeWorksQSXTest {
                 launcher.console("command 41001:1:0 LIGHTSYSTEMLEVEL-DM:/zone/12,300");
                 launcher.console("command 41001:1:0 LIGHTSYSTEMLEVEL-DM:/zone/12,0");
                 assertTrue(processor.next("/zone/12/commandprocessor").contains("\"Level\":0"));
+
+                // an LED unsubscribed is unsubscribed; a white tuning zone's colour temperature is its own command
+                launcher.console("command 41001:1:0 LUTRON.KEYPAD.LED.UNSUBSCRIBE-/led/201");
+                assertTrue(processor.next("/led/201/status").contains("UnsubscribeRequest"));
+                launcher.console("command 41001:1:0 LUTRON.WHITETUNING.COLOR.TEMP-/zone/30,3000");
+                assertTrue(processor.next("/zone/30/commandprocessor").contains("GoToWhiteTuningLevel"));
+
+                // occupancy as the processor reports it; a query of it names the group as the processor did
+                launcher.console("command 41001:1:0 LUTRON.OCCUPANCYSENSOR.SUBSCRIBE");
+                assertTrue(launcher.waitFor("41001:1:0 command: LUTRON.OCCUPANCYSENSOR.STATUS-/occupancygroup/5,Occupied", 10000));
+                launcher.console("command 41001:1:0 ?LUTRON.OCCUPANCYSENSOR.STATUS-/occupancygroup/5");
+                launcher.console("command 41001:1:0 ?LIGHTSYSTEMLEVEL-DM:/zone/99");
+                assertTrue(launcher.waitFor("41001:1:0 command: LIGHTSYSTEMLEVEL-DM:/zone/99,0", 10000));
+                assertFalse(launcher.waitFor("/OCCUPANCYGROUP/5", 0));
             } finally {
                 launcher.stop();
             }
@@ -72,8 +87,9 @@ public class LutronHomeWorksQSXTest {
 
     /**
      * Plays the processor: a TLS server (with the module's own identity as its key) that takes
-     * CR LF ended JSON requests, answers the login, a zone status read and a button command, and
-     * keeps the requests it got.
+     * CR LF ended JSON requests, answers the login, a zone status read, a button command and the
+     * occupancy subscription with their data and any other request without a body, and keeps the
+     * requests it got.
      */
     static class Processor implements AutoCloseable {
         final SSLServerSocket server;
@@ -121,6 +137,12 @@ public class LutronHomeWorksQSXTest {
                     } else if (line.contains("\"Url\":\"/button/101/commandprocessor\"")) {
                         reply = "{\"CommuniqueType\":\"ReadResponse\",\"Header\":{\"StatusCode\":\"200 OK\",\"Url\":\"/button/101/status/event\",\"MessageBodyType\":\"OneButtonStatusEvent\"},"
                             + "\"Body\":{\"ButtonStatus\":{\"Button\":{\"href\":\"/button/101\"},\"ButtonEvent\":{\"EventType\":\"Press\"}}}}";
+                    } else if (line.contains("\"Url\":\"/occupancygroup/status\"")) {
+                        reply = "{\"CommuniqueType\":\"SubscribeResponse\",\"Header\":{\"StatusCode\":\"200 OK\",\"Url\":\"/occupancygroup/status\",\"MessageBodyType\":\"MultipleOccupancySensorStatus\"},"
+                            + "\"Body\":{\"OccupancySensorStatuses\":[{\"href\":\"/occupancygroup/5/status\",\"OccupancyStatus\":\"Occupied\"}]}}";
+                    } else {
+                        // any other request is taken without a body, so the module's queue moves on
+                        reply = "{\"CommuniqueType\":\"CreateResponse\",\"Header\":{\"StatusCode\":\"204 NoContent\"}}";
                     }
                     if (reply != null) {
                         out.write((reply + "\r\n").getBytes(StandardCharsets.UTF_8));

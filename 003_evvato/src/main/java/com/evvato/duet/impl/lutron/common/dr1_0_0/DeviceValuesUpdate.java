@@ -21,7 +21,7 @@ public class DeviceValuesUpdate implements IDeviceValuesUpdate
 {
 	private final ILutronLeap module;
 	private final int index;
-	private final Map<String, String> values = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+	private final TreeMap<String, String> values = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 
 	public DeviceValuesUpdate(ILutronLeap module, int index)
 	{
@@ -60,6 +60,8 @@ public class DeviceValuesUpdate implements IDeviceValuesUpdate
 		String value = values.get(deviceId);
 		if (value == null)
 			return;
+		// answered under the key as it was reported, whatever case the query used
+		deviceId = values.ceilingKey(deviceId);
 		String cmd = deviceId + (deviceId.indexOf('-') > -1 ? "," : "-") + value;
 		module.sendCommandFeedback(cmd, new AdvancedEvent(cmd, TypeSafeEnumBase.INVALID), index);
 	}

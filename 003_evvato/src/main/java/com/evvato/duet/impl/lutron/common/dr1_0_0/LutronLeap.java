@@ -480,7 +480,7 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
           if (nmi.getParameters().size() == 1)
           {
             // LED subscriptions
-            getCommand().subscribeLedStatus(ObjectUtils.toString(nmi.getParameters().get(0)));
+            getCommand().unsubscribeLedStatus(ObjectUtils.toString(nmi.getParameters().get(0)));
           }
         });
 
@@ -745,7 +745,7 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
           {
             final String addr = ObjectUtils.toString(nmi.getParameters().get(0));
             final int kelvin = Integer.parseInt(ObjectUtils.toString(nmi.getParameters().get(1)));
-            getLutronSpectrumTuningComponent(1).setWhite(addr, kelvin);
+            getLutronWhiteTuningComponent(1).setTemperature(addr, kelvin);
           }
         });
       }
