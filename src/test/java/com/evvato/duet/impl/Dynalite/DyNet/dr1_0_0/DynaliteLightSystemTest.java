@@ -26,7 +26,7 @@ import org.junit.Test;
  * Part 017 through the launcher and the device-module router: a preset recall, a channel level
  * with a fade and a level query reach a TCP peer playing the DyNet network as 8-byte packets, and
  * its level reply comes back as feedback; a lit light toggles off, its state following the reply;
- * a reply with a bad checksum is dropped.
+ * a reply with a bad checksum is dropped; a ramp is neither sent nor answered.
  */
 public class DynaliteLightSystemTest {
 
@@ -104,12 +104,15 @@ public class DynaliteLightSystemTest {
                 assertEquals("1C0301610000FF80", next(got));
                 assertTrue(launcher.waitFor("41001:1:0 command: LIGHTSYSTEMSTATE-3:2,OFF", 10000));
 
-                // a level out of range is not sent; an unknown command is answered
+                // a level out of range and a ramp (no DyNet command known) are neither sent nor
+                // answered; an unknown command is answered
                 launcher.console("command 41001:1:0 LIGHTSYSTEMLEVEL-3:2,300");
+                launcher.console("command 41001:1:0 LIGHTSYSTEMRAMP-3:2,UP");
                 launcher.console("command 41001:1:0 LIGHTSYSTEMFOO-1");
                 assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-LIGHTSYSTEMFOO-1", 10000));
                 assertEquals(null, got.poll(500, TimeUnit.MILLISECONDS));
                 assertFalse(printed.toString().contains("LIGHTSYSTEMLEVEL-3:2,255"));
+                assertFalse(printed.toString().contains("command: LIGHTSYSTEMRAMP"));
             } finally {
                 launcher.stop();
             }

@@ -7,6 +7,7 @@ import com.evvato.duet.devicesdk.LightSystem;
 import com.evvato.duet.devicesdk.base.ModuleComponentEvent;
 import com.evvato.duet.devicesdk.type.ButtonState;
 import com.evvato.duet.devicesdk.type.ButtonStatus;
+import com.evvato.duet.devicesdk.type.LevelRamp;
 import com.evvato.duet.devicesdk.type.LightState;
 
 import java.io.ByteArrayOutputStream;
@@ -18,7 +19,8 @@ import org.osgi.framework.BundleContext;
  * The Dynalite lighting network module: speaks DyNet logical messages (8 bytes: 1C, area, data,
  * opcode, data, data, join, checksum) over its serial port. A light is addressed "area:channel"
  * (a bare area means all its channels); a keypad button "area:preset" recalls that preset.
- * Levels run 0 to 255 here, and 0xFF (off) to 0x01 (full) on the network.
+ * Levels run 0 to 255 here, and 0xFF (off) to 0x01 (full) on the network. No DyNet command for a
+ * level ramp (up, down, stop) is known here: a ramp is neither sent nor reported.
  */
 public class DynaliteLightSystem extends LightSystem implements IDynaliteLightSystem, IDataListener
 {
@@ -198,6 +200,12 @@ public class DynaliteLightSystem extends LightSystem implements IDynaliteLightSy
 	public void cycleLight(String address)
 	{
 		setLightLevel(address, isLightOn(address) ? 0 : 255);
+	}
+
+	/** No DyNet ramp command is known: nothing is sent. */
+	public void setLightLevelRamp(String address, LevelRamp ramp)
+	{
+		log(ERROR, "no DyNet level ramp: " + address + "," + ramp);
 	}
 
 	/** Asks the network for the channel level (opcode 61) and returns the level known so far. */
