@@ -1,6 +1,7 @@
 package com.evvato.duet.impl.TASCAM.DVD01U.dr1_0_0;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,12 +90,19 @@ public class TASCAMDVD01UDiscDeviceTest {
                 assertEquals("SKPcG007    ED", await("SKP"));
                 assertTrue(launcher.waitFor(DEV + " command: TRACKINFO-7,", 5000));
 
-                // record is a transport the player has no key for: refused, nothing sent
+                // record is a transport the player has no key for, a repeat or random mode one it
+                // has no command for: refused, nothing sent, nothing reported
                 Thread.sleep(1000);
                 frames.clear();
                 pulse(launcher, 8);
+                pulse(launcher, 182);
+                pulse(launcher, 179);
                 Thread.sleep(1000);
                 assertTrue(err.toString("UTF-8"), err.toString("UTF-8").contains("Unexpected value [RECORD]"));
+                assertTrue(err.toString("UTF-8").contains("no command for [REPEAT_TRACK]"));
+                assertTrue(err.toString("UTF-8").contains("no command for [RANDOM_ALL]"));
+                assertFalse(launcher.waitFor(DEV + " channel 182 on", 1));
+                assertFalse(launcher.waitFor(DEV + " channel 179 on", 1));
                 frames.removeIf(f -> f.startsWith("MOD") || f.startsWith("INF"));
                 assertNull(frames.poll());
             } finally {

@@ -1,6 +1,7 @@
 package com.evvato.duet.impl.lexicon.rt20.dr1_0_0;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,15 +84,18 @@ public class LexiconRt20Test {
                 pulse(launcher, 45);
                 assertEquals("KEY:UP", await("KEY"));
 
-                // an aspect ratio the player lacks and a transport it has no key for: refused,
-                // nothing sent
+                // an aspect ratio the player lacks, a transport it has no key for and a random
+                // mode: refused, nothing sent, nothing reported
                 Thread.sleep(1000);
                 frames.clear();
                 launcher.console("command " + DEV + " ASPECT-FOO");
                 pulse(launcher, 8);
+                pulse(launcher, 179);
                 Thread.sleep(1000);
                 assertTrue(err.toString("UTF-8"), err.toString("UTF-8").contains("Unexpected value [FOO]"));
                 assertTrue(err.toString("UTF-8").contains("Unexpected value [RECORD]"));
+                assertTrue(err.toString("UTF-8").contains("no random mode"));
+                assertFalse(launcher.waitFor(DEV + " channel 179 on", 1));
                 frames.removeIf(f -> f.endsWith(":?"));
                 assertNull(frames.poll());
             } finally {

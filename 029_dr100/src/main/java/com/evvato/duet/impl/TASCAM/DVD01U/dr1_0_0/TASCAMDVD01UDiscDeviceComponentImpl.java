@@ -4,12 +4,15 @@ import com.evvato.duet.devicesdk.component.DiscDeviceComponentImpl;
 import com.evvato.duet.devicesdk.type.AVType;
 import com.evvato.duet.devicesdk.type.DiscInfo;
 import com.evvato.duet.devicesdk.type.MediaTime;
+import com.evvato.duet.devicesdk.type.RandomState;
+import com.evvato.duet.devicesdk.type.RepeatState;
 
 /**
  * Disc device component: holds the disc values the player's replies fill in one by one (a time
  * setter that changes its value marks the media time changed), reports the active disc and the
  * tray state, toggles the tray, presses the repeat key (RCU RPT; the player reports no repeat
  * mode) and goes to a track (SKP G), then asks for the status, whose reply reports the track.
+ * The player has no command for a given repeat or random mode: those send nothing.
  */
 public class TASCAMDVD01UDiscDeviceComponentImpl extends DiscDeviceComponentImpl
 {
@@ -35,6 +38,16 @@ public class TASCAMDVD01UDiscDeviceComponentImpl extends DiscDeviceComponentImpl
 	public void cycleRepeat()
 	{
 		module.command.send("RCU", "RPT");
+	}
+
+	public void setRepeatState(RepeatState value)
+	{
+		module.log(1, "setRepeatState: the player has no command for [" + value + "]; nothing sent.");
+	}
+
+	public void setRandomState(RandomState value)
+	{
+		module.log(1, "setRandomState: the player has no command for [" + value + "]; nothing sent.");
 	}
 
 	public void setPlayPosition(int track)

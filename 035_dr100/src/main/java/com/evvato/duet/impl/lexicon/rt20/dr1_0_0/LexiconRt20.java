@@ -16,6 +16,7 @@ import com.evvato.duet.devicesdk.type.DiscTransport;
 import com.evvato.duet.devicesdk.type.MediaTime;
 import com.evvato.duet.devicesdk.type.Navigation;
 import com.evvato.duet.devicesdk.type.PowerState;
+import com.evvato.duet.devicesdk.type.RandomState;
 import com.evvato.duet.devicesdk.type.RepeatState;
 import com.evvato.duet.devicesdk.type.TrackInfo;
 import com.evvato.duet.impl.Denon.DBP2012.dr1_0_0.SuperDiscDevice;
@@ -34,7 +35,8 @@ import org.osgi.framework.BundleContext;
  * TRK (title,track), ASP (an aspect command), VMT (picture mute 1 or 0) and RPT (REPEAT_TRACK,
  * REPEAT_DISC or REPEAT_OFF). KEY:&lt;key&gt; presses a key of the remote (SEARCH and the menu keys
  * named in KEYS) and TRY: opens or closes the tray; the player echoes both frames. Module
- * commands: ASPECT-&lt;ratio&gt;, VMUTE-ON|OFF, and ?ASPECT, ?VMUTE for their state.
+ * commands: ASPECT-&lt;ratio&gt;, VMUTE-ON|OFF, and ?ASPECT, ?VMUTE for their state. The command set
+ * has no random mode: a random state sends nothing.
  */
 public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 {
@@ -91,6 +93,11 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 				send("RPT", rs.getName());
 			else
 				log(1, "setRepeatState: Unexpected value [" + rs + "]");
+		}
+
+		public void setRandomState(RandomState rs)
+		{
+			log(1, "setRandomState: the player has no random mode; nothing sent.");
 		}
 
 		/** Asks for power, transport and track; their replies come back as state. */
