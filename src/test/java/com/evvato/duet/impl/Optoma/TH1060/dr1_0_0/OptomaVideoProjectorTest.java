@@ -121,6 +121,14 @@ public class OptomaVideoProjectorTest {
                 launcher.console("command 41001:1:0 PASSTHRU-124 1");
                 assertEquals("~00124 1", next(got, "~00124 "));
                 assertTrue(printedAfter(printed, mark, "41001:1:0 channel 255 off"));
+
+                // a reinit builds the input list anew: the refresh after it reports the ten inputs once
+                mark = printed.size();
+                launcher.console("command 41001:1:0 REINIT");
+                assertEquals("~00150 1", next(got, "~00150 "));
+                launcher.console("command 41001:1:0 PASSTHRU-124 1");
+                assertTrue(printedAfter(printed, mark, "41001:1:0 command: INPUTCOUNT-"));
+                assertTrue(printed.toString().substring(mark).contains("INPUTCOUNT-10"));
             } finally {
                 launcher.stop();
             }

@@ -64,6 +64,11 @@ public class SamsungMonitorTest {
             launcher.console("command 41002:1:0 INPUT-HDMI,1");
             assertEquals("aa1401012137", next("aa14"));
 
+            // the monitor's PIP reply is its PIP state
+            launcher.console("on 41002:1:0 195");
+            assertEquals("aa3c0101013f", next("aa3c"));
+            assertTrue(launcher.waitFor("41002:1:0 channel 195 on", 5000));
+
             // once warmed up, the monitor is turned off at its own keys: a reinit asks it for its power
             assertTrue(await(printed, "on 41002:1:0 27", "41002:1:0 channel 253 off"));
             state.put(0x11, 0);

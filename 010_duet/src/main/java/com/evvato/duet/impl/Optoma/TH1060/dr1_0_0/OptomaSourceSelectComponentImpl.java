@@ -4,7 +4,7 @@ import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.SignalType;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair;
-import com.evvato.duet.util.comp.Cisco.SX10CE.dr1_0_0.SourceSelectComponent;
+import com.evvato.duet.util.comp.Samsung.QM85D.dr1_0_0.SourceSelectComponent;
 
 /**
  * Source-select component that registers the projector's fixed input table and sends input changes

@@ -732,8 +732,7 @@ public class Response{
 	}
 
 	/**
-	 * The reply is only validated against the list. A known value returns true without changing
-	 * any state.
+	 * A known value sets the PIP state of the display component: 0 is off, any other value on.
 	 */
 	protected boolean GET_PIP_RESPONSE(ByteBuffer Option) {
         if ((module != null) && (module.getDebugState() >= 3))
@@ -743,6 +742,9 @@ public class Response{
 			ByteArrayWrapper bAR = new ByteArrayWrapper(
 					module.cpGetPIP.getResponseVar(Option.toByteArray()));
 			if(module.cpGetPIP.hasListItem(bAR)){
+				SamsungDisplayComponentImpl component = (SamsungDisplayComponentImpl)module.getDisplayComponent(1);
+				if (component != null)
+					component.updatePIP(((Integer)(module.cpGetPIP.getListItem(bAR))).intValue() != 0);
 				return true;
 			}
 			// bAR.getBytes().toString() prints the array's identity, not its contents.
