@@ -26,7 +26,8 @@ import org.junit.Test;
  * Part 021's receiver through the launcher and the device-module router, over IP: power, input,
  * volume and a power query typed on the console reach a TCP peer playing the receiver as "!1"
  * frames in ISCP packets, its replies come back as feedback, and an input number the receiver
- * lacks is not sent.
+ * lacks is not sent; a tuner band select reaches the receiver as the tuner input on that band,
+ * and a volume ramp as a volume step.
  */
 public class IntegraReceiverTest {
 
@@ -98,6 +99,16 @@ public class IntegraReceiverTest {
                 launcher.console("command 41005:1:0 INPUT-CD,7");
                 launcher.console("command 41005:1:0 PASSTHRU-PWRQSTN");
                 assertEquals("PWRQSTN", got.poll(10, TimeUnit.SECONDS));
+
+                // band 1 of the tuner's two is AM: the tuner input on AM, then its frequency asked for
+                launcher.console("command 41005:1:0 TUNERBANDSELECT-1");
+                assertEquals("SLI25", got.poll(10, TimeUnit.SECONDS));
+                assertEquals("TUNQSTN", got.poll(10, TimeUnit.SECONDS));
+                assertTrue(launcher.waitFor("41005:1:0 command: TUNERBANDSELECT-1", 10000));
+
+                // a volume ramp steps the receiver's volume
+                launcher.console("on 41005:1:0 24");
+                assertEquals("MVLUP", got.poll(10, TimeUnit.SECONDS));
             } finally {
                 launcher.stop();
             }

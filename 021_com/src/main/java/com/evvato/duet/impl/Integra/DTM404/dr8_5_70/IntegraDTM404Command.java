@@ -97,6 +97,12 @@ public class IntegraDTM404Command
         send( "VOLUME_DIRECT", CMD, vol.length() < 2 ? "0" + vol : vol );
     }
 
+    /** Usage: VOLUME ("MVL", "UP" or "DOWN"): one volume step. */
+    protected void VOLUME( String CMD, String PRM )
+    {
+        send( "VOLUME", CMD, PRM );
+    }
+
     /** Usage: VOLMUTE ("AMT", "01", "00" or "QSTN") */
     protected void VOLMUTE( String CMD, String PRM )
     {

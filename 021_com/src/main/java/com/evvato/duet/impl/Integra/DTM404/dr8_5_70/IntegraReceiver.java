@@ -7,6 +7,7 @@ import com.evvato.duet.devicesdk.component.IPreAmpComponent;
 import com.evvato.duet.devicesdk.component.IReceiverComponent2;
 import com.evvato.duet.devicesdk.component.ISourceSelectComponent;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
+import com.evvato.duet.devicesdk.type.LevelRamp;
 import com.evvato.duet.devicesdk.type.NamedInput;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.impl.Onkyo.TXNR616.dr1_0_0.SuperReceiver;
@@ -23,8 +24,9 @@ import org.osgi.framework.BundleContext;
  * 016 ("!1" + command + parameter, replies ending in EOF), over IP on port 60128, so the module
  * stands on that part's SuperReceiver, which owns the queue, the IP framing and the reply
  * splitting. It holds one menu, pre-amp, power, source-select and receiver component for the main
- * zone; volume and mute go straight to the device from here. Each reply updates the components
- * and is handed on to the tuner manager, which shows the receiver's tuner and network sources.
+ * zone; volume, its ramps and mute go straight to the device from here. Each reply updates the
+ * components and is handed on to the tuner manager, which shows the receiver's tuner and network
+ * sources.
  */
 public class IntegraReceiver extends SuperReceiver
 {
@@ -80,10 +82,14 @@ public class IntegraReceiver extends SuperReceiver
         setDefaultIPAddress(address, Integer.parseInt(port.trim()));
     }
 
-    /** Builds the components once: the constructor does, and a caller may ask again. */
+    /**
+     * Builds the components once: the constructor does, and a caller may ask again. The tuner's
+     * two bands (1 AM, 2 FM, as setTunerBandSelect takes them) are offered each time.
+     */
     public void initialize()
     {
         super.initialize();
+        updateTunerBandPropertyCount(2);
         if (!PowerComponents.isEmpty())
             return;
         MenuComponents.add(new IntegraMenuComponentImpl(this, 1));
@@ -91,6 +97,13 @@ public class IntegraReceiver extends SuperReceiver
         PowerComponents.add(new IntegraPowerComponentImpl(this, 1));
         SourceSelectComponents.add(new IntegraSourceSelectComponentImpl(this, 1));
         ReceiverComponents.add(new IntegraReceiverComponentImpl(this, 1));
+    }
+
+    /** A reset clears the tuner's bands with the rest of the state, so they are offered again. */
+    public void reinitialize()
+    {
+        super.reinitialize();
+        updateTunerBandPropertyCount(2);
     }
 
     public void resetData()
@@ -157,9 +170,15 @@ public class IntegraReceiver extends SuperReceiver
             {
                 IntegraSourceSelectComponentImpl source = sourceSelect();
                 if (prm.equals("24"))
+                {
                     source.m_sLastBand = "FM";
+                    updateTunerBandSelect(2);
+                }
                 else if (prm.equals("25"))
+                {
                     source.m_sLastBand = "AM";
+                    updateTunerBandSelect(1);
+                }
                 for (int i = 0; i < INPUT_CODES.length; i++)
                 {
                     if (INPUT_CODES[i].equalsIgnoreCase(prm))
@@ -298,5 +317,16 @@ public class IntegraReceiver extends SuperReceiver
     public void setVolumeMuteOn(boolean on)
     {
         command.VOLMUTE("AMT", on ? "01" : "00");
+    }
+
+    /**
+     * A ramp up or down steps the volume once ("MVLUP", "MVLDOWN"), and the reply reports the new
+     * level; the receiver takes no held ramp, so a stop sends nothing.
+     */
+    public void setVolumeRamp(LevelRamp ramp)
+    {
+        if (ramp == LevelRamp.UP || ramp == LevelRamp.DOWN)
+            command.VOLUME("MVL", ramp == LevelRamp.UP ? "UP" : "DOWN");
+        updateVolumeRamp(ramp);
     }
 }
