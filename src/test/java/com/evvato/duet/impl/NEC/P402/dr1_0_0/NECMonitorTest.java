@@ -26,9 +26,10 @@ import org.junit.Test;
 
 /**
  * Part 012 through the launcher and the device-module router: power, inputs (one of the
- * monitor's own types, and by place), the volume, aspect, picture mute and a power query reach a
- * TCP peer playing the monitor in its external control protocol, and its replies come back as
- * feedback; a reply with a bad check code is dropped, one whose check code is CR is read.
+ * monitor's own types, by place and the next by place), the volume, a brightness step, aspect,
+ * picture mute and a power query reach a TCP peer playing the monitor in its external control
+ * protocol, and its replies come back as feedback; a reply with a bad check code is dropped, one
+ * whose check code is CR is read.
  */
 public class NECMonitorTest {
 
@@ -146,6 +147,12 @@ public class NECMonitorTest {
 
                 launcher.console("level 41001:1:0 1 128");
                 assertEquals("E 00620032", next(got, "E 0062"));
+                // brightness down steps the monitor's own 0-100 by one
+                launcher.console("level 41001:1:0 10 128");
+                assertEquals("E 00100032", next(got, "E 0010"));
+                assertTrue(launcher.waitFor("41001:1:0 level 10 128", 10000));
+                launcher.console("on 41001:1:0 149");
+                assertEquals("E 00100031", next(got, "E 0010"));
 
                 // an input by its place among the ten, and one of the monitor's own input types
                 launcher.console("command 41001:1:0 INPUTSELECT-2");
@@ -155,6 +162,10 @@ public class NECMonitorTest {
                 launcher.console("command 41001:1:0 INPUT-OPTION_CARD,1");
                 assertEquals("E 0060000D", next(got, "E 0060"));
                 assertTrue(launcher.waitFor("41001:1:0 command: INPUT-OPTION_CARD,1", 10000));
+                // the next input by place reaches the monitor, and is reported once it answers
+                launcher.console("command 41001:1:0 CYCLESELECT");
+                assertEquals("E 0060000F", next(got, "E 0060"));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-DISPLAYPORT,1", 10000));
                 launcher.console("command 41001:1:0 ?INPUTCOUNT");
                 assertTrue(launcher.waitFor("41001:1:0 command: INPUTCOUNT-10", 10000));
 

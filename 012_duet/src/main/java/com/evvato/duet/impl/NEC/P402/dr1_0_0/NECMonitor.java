@@ -327,6 +327,12 @@ public class NECMonitor extends Monitor implements INECMonitor, IDataListener
 		setParameter(code, Math.round(Math.max(0, Math.min(255, level)) * 100f / 255));
 	}
 
+	/** Steps a parameter by the step in the monitor's own 0-100, as the volume ramp does. */
+	private void adjustLevel(int code, int level, int step)
+	{
+		setParameter(code, Math.max(0, Math.min(100, Math.round(level * 100f / 255) + step)));
+	}
+
 	private void setParameter(int code, int value)
 	{
 		send('E', String.format("%04X%04X", code, value));
@@ -385,6 +391,12 @@ public class NECMonitor extends Monitor implements INECMonitor, IDataListener
 			return;
 		}
 		setInputSource((InputSourceSelectInfo) inputs.get(n - 1));
+	}
+
+	/** Selects the input after the current one by place, from the last back to the first. */
+	public void cycleInputSelect()
+	{
+		setInputSelect(getInputSelect() % getInputCount() + 1);
 	}
 
 	public void cycleInputSource()
@@ -498,5 +510,30 @@ public class NECMonitor extends Monitor implements INECMonitor, IDataListener
 	public void setTint(int level)
 	{
 		setLevel(TINT, level);
+	}
+
+	public void adjustBrightness(int step)
+	{
+		adjustLevel(BRIGHTNESS, getBrightness(), step);
+	}
+
+	public void adjustColor(int step)
+	{
+		adjustLevel(COLOR, getColor(), step);
+	}
+
+	public void adjustContrast(int step)
+	{
+		adjustLevel(CONTRAST, getContrast(), step);
+	}
+
+	public void adjustSharpness(int step)
+	{
+		adjustLevel(SHARPNESS, getSharpness(), step);
+	}
+
+	public void adjustTint(int step)
+	{
+		adjustLevel(TINT, getTint(), step);
 	}
 }
