@@ -121,8 +121,13 @@ public class Sony_PCS_XG80Test {
                 launcher.console("on 41001:1:0 199");
                 assertEquals("mute on", next(got, "mute"));
                 assertTrue(launcher.waitFor("41001:1:0 channel 199 on", 15000));
+                // no privacy or camera preset command in the unit's set: nothing is reported as done
+                launcher.console("on 41001:1:0 146");
+                launcher.console("command 41001:1:0 CAMERAPRESET-1");
                 launcher.console("command 41001:1:0 DTMF-5");
                 assertEquals("dtmf 5", next(got, "dtmf"));
+                assertFalse(launcher.waitFor("41001:1:0 channel 146 on", 500));
+                assertFalse(launcher.waitFor("41001:1:0 command: CAMERAPRESET-1", 1));
 
                 launcher.console("command 41001:1:0 PHONEBOOKSEARCH-k1,ID=Smith");
                 assertEquals("phonebook Smith", next(got, "phonebook"));

@@ -42,7 +42,8 @@ import org.osgi.framework.BundleContext;
  * [number]", "VOLUME &lt;0-100&gt;", "CLOCK &lt;date&gt;", "POWER ON|OFF", "INPUT &lt;signal type&gt; &lt;n&gt;" and
  * "MUTE ON|OFF"; a phonebook search is answered "ENTRY &lt;number&gt; &lt;name&gt;" for each entry found and
  * then "ENTRIES &lt;count&gt;". When the unit drops the socket, it is opened again after Reconnect_Time
- * ms (15000 by default).
+ * ms (15000 by default). This command set has no privacy or camera preset command: those send
+ * nothing and report nothing.
  */
 public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, ISocketConnectionListener
 {
@@ -369,6 +370,26 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
     public int getPhoneBookEntryOptions(int position, Sony_PCS_XG80_AdvancedDialOptions option)
     {
         return -1;
+    }
+
+    public void setPrivacyOn(boolean on)
+    {
+        log(WARNING, "setPrivacyOn: the unit has no privacy command");
+    }
+
+    public void cyclePrivacy()
+    {
+        log(WARNING, "cyclePrivacy: the unit has no privacy command");
+    }
+
+    public void setCameraPreset(int preset)
+    {
+        log(WARNING, "setCameraPreset: the unit has no camera preset command");
+    }
+
+    public void cycleCameraPreset()
+    {
+        log(WARNING, "cycleCameraPreset: the unit has no camera preset command");
     }
 
     public void setDeviceDateTime(Date date)
