@@ -133,11 +133,19 @@ public class MatrixAudioS8Test {
                 assertTrue(printedAfter(printed, mark, "41001:1:0 command: FIRMWARE-1.4"));
                 assertTrue(printedAfter(printed, mark, "41001:1:0 command: INPUT-Undefined,2"));
 
-                // a source out of range is not sent; an unknown command is answered
+                // a source out of range is not sent; power, a tuner or volume preset and a tone level
+                // have no command on the matrix: not sent, not answered; an unknown command is answered
                 launcher.console("command 41001:1:0 INPUTSELECT-12");
+                launcher.console("on 41001:1:0 27");
+                launcher.console("command 41001:1:0 TUNERPRESET-3");
+                launcher.console("command 41001:1:0 VOLPRESET-2");
+                launcher.console("level 41001:1:0 3 40");
                 launcher.console("command 41001:1:0 ZONEFOO-1");
                 assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-ZONEFOO-1", 10000));
                 assertEquals(null, next(got, 500));
+                String fb = printed.toString();
+                assertTrue(!fb.contains("channel 255 on") && !fb.contains("command: TUNERPRESET-3")
+                        && !fb.contains("command: VOLPRESET-2") && !fb.contains("41001:1:0 level 3 40"));
             } finally {
                 launcher.stop();
             }

@@ -125,11 +125,14 @@ public class BoseEsp88Test {
                 launcher.console("command 41001:1:0 REINIT");
                 assertEquals("GV 2,4", got.poll(10, TimeUnit.SECONDS));
 
-                // a gain above 100 is not sent; an unknown command is answered
+                // a gain above 100 and a switcher preset (no such command) are not sent nor answered;
+                // an unknown command is answered
                 launcher.console("level 41001:1:0 5 170");
+                launcher.console("command 41001:1:0 SWITCHPRESET-2");
                 launcher.console("command 41001:1:0 GAINFOO-1");
                 assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-GAINFOO-1", 10000));
                 assertEquals(null, next(got, 500));
+                assertTrue(!launcher.waitFor("41001:1:0 command: SWITCHPRESET-2", 100));
             } finally {
                 launcher.stop();
             }

@@ -123,11 +123,14 @@ public class Key_Digital_MSWTest {
                 launcher.console("command 41001:1:0 CI7O4");
                 assertEquals("SPO04SI07", next(got, "SPO"));
 
+                // neither a volume nor a switcher preset has a command: not sent, not answered
                 launcher.console("level 41001:1:0 1 100");
+                launcher.console("command 41001:1:0 SWITCHPRESET-2");
                 launcher.console("command 41001:1:0 SWITCHFOO-2");
                 assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-SWITCHFOO-2", 10000));
                 assertEquals(null, got.poll(500, TimeUnit.MILLISECONDS));
                 assertTrue(!printed.toString().contains("41001:1:0 level 1 100"));
+                assertTrue(!printed.toString().contains("41001:1:0 command: SWITCHPRESET-2"));
             } finally {
                 launcher.stop();
             }

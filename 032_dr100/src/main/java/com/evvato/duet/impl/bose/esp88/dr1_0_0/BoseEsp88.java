@@ -29,8 +29,8 @@ import org.osgi.framework.BundleContext;
  * The processor answers a set or query with the new state in the set form (SV, SM, SS, SX, SY,
  * MX) and a refused command with NAK text. The router's volume and gain ramps go to 100 or 0 at
  * rate 10 (SR) and stop with ST; a switch of an input to an output is the standard mixer's MX i,o,
- * reported back as a switch. The processor has no volume presets: those send nothing and are not
- * answered. The module's own commands on the virtual device are named after
+ * reported back as a switch. The processor has no volume or switcher presets: those send nothing
+ * and are not answered. The module's own commands on the virtual device are named after
  * BoseEsp88AdvancedEvent: SELECTOR-i, LOW_EQ-v, MID_EQ-v, HIGH_EQ-v, LOW_BYPASS, MID_BYPASS,
  * HIGH_BYPASS, SLOT_CHANNEL_VOLUME-v, SLOT_CHANNEL_VOLUME_MUTE-ON|OFF, SLOT_NUMBER-n,
  * CHANNEL_NUMBER-n, and ?SLOT_NUMBER, ?CHANNEL_NUMBER; the slot channel's volume and mute and the
@@ -302,6 +302,12 @@ public class BoseEsp88 extends AudioMixer implements IBoseEsp88, IDataListener
 	public void setVolumePreset(int preset)
 	{
 		log(ERROR, "no volume preset command: " + preset);
+	}
+
+	/** The processor has no switcher presets: nothing is sent and nothing answered. */
+	public void setSwitcherPreset(int preset)
+	{
+		log(ERROR, "no switcher preset command: " + preset);
 	}
 
 	public void setSlotNumber(int slotNumber)

@@ -21,7 +21,8 @@ import org.osgi.framework.BundleContext;
  * for the routes. The switcher answers with one line "Output oo: Input ii" for each route it
  * reports, and each reported route is passed on (so the routes read at start-up are printed once
  * the router's refresh asks for them again). The protocol has no volume, mute or ramp command:
- * the volume that ISwitcher2 declares sends nothing and is not answered.
+ * the volume that ISwitcher2 declares sends nothing and is not answered, nor does a switcher
+ * preset, which the protocol has no command for.
  */
 public class Key_Digital_MSW extends Switcher implements IKey_Digital_MSW, IDataListener
 {
@@ -173,6 +174,11 @@ public class Key_Digital_MSW extends Switcher implements IKey_Digital_MSW, IData
 	public void setVolumeRamp(LevelRamp ramp)
 	{
 		log(ERROR, "no volume ramp command");
+	}
+
+	public void setSwitcherPreset(int preset)
+	{
+		log(ERROR, "no switcher preset command: " + preset);
 	}
 
 	/** Asks the switcher for its routes. */
