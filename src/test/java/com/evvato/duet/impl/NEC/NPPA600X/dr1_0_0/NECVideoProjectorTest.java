@@ -1,5 +1,6 @@
 package com.evvato.duet.impl.NEC.NPPA600X.dr1_0_0;
 
+import static com.evvato.duet.impl.NEC.NPV260W.dr1_0_0.NECVideoProjectorTest.next;
 import static com.evvato.duet.impl.NEC.NPV260W.dr1_0_0.NECVideoProjectorTest.printedAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -29,17 +29,6 @@ import org.junit.Test;
  * picture mute, the lamp hours and its own aspect ratios.
  */
 public class NECVideoProjectorTest {
-
-    /** The next frame the projector got that starts with the given bytes, within 15 s; null if none. */
-    private static String next(BlockingQueue<String> got, String prefix) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        for (String m; (m = got.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
-            if (m.startsWith(prefix)) {
-                return m;
-            }
-        }
-        return null;
-    }
 
     /** A launcher running part 018 with its physical port joined to the device's socket. */
     private static Launcher start(ServerSocket device, ByteArrayOutputStream printed) throws Exception {
@@ -68,20 +57,20 @@ public class NECVideoProjectorTest {
 
                 int mark = printed.size();
                 launcher.console("on 41001:1:0 27");
-                assertEquals("02 00 00 00 00 02", next(got, "02 00"));
+                assertEquals("02 00 00 00 00 02", next(got, "02 00", 15000));
                 assertTrue(printedAfter(printed, mark, "41001:1:0 channel 255 on"));
 
                 launcher.console("command 41001:1:0 INPUT-DisplayPort,1");
-                assertEquals("02 03 00 00 02 01 A6 AE", next(got, "02 03"));
+                assertEquals("02 03 00 00 02 01 A6 AE", next(got, "02 03", 15000));
                 assertTrue(launcher.waitFor("41001:1:0 command: INPUT-DisplayPort,1", 15000));
                 launcher.console("command 41001:1:0 INPUT-HDMI,2");
-                assertEquals("02 03 00 00 02 01 1B 23", next(got, "02 03"));
+                assertEquals("02 03 00 00 02 01 1B 23", next(got, "02 03", 15000));
                 assertTrue(launcher.waitFor("41001:1:0 command: INPUT-HDMI,2", 15000));
 
                 launcher.console("on 41001:1:0 211");
-                assertEquals("02 10 00 00 00 12", next(got, "02 10"));
+                assertEquals("02 10 00 00 00 12", next(got, "02 10", 15000));
 
-                assertEquals("03 8C 00 00 00 8F", next(got, "03 8C"));
+                assertEquals("03 8C 00 00 00 8F", next(got, "03 8C", 15000));
                 mark = printed.size();
                 launcher.console("command 41001:1:0 ?LAMPTIME");
                 assertTrue(printedAfter(printed, mark, "41001:1:0 command: LAMPTIME-2"));
@@ -123,7 +112,7 @@ public class NECVideoProjectorTest {
 
                 launcher.console("command 41001:1:0 ASPECT-LETTERBOX");
                 launcher.console("command 41001:1:0 ASPECT-ASPECT16_10");
-                assertEquals("03 10 00 00 05 18 00 00 06 00 36", next(got, "03 10"));
+                assertEquals("03 10 00 00 05 18 00 00 06 00 36", next(got, "03 10", 15000));
                 assertTrue(launcher.waitFor("41001:1:0 command: ASPECT-ASPECT16_10", 15000));
             } finally {
                 launcher.stop();

@@ -119,9 +119,15 @@ public class NECVideoProjectorTest {
         }
     }
 
-    /** The next frame the projector got that starts with the given bytes. */
+    /** The next frame the projector got that starts with the given bytes, within 20 s; null if none. */
     public static String next(BlockingQueue<String> got, String prefix) throws InterruptedException {
-        for (String m; (m = got.poll(20, TimeUnit.SECONDS)) != null; ) {
+        return next(got, prefix, 20000);
+    }
+
+    /** The next frame the projector got that starts with the given bytes, within ms; null if none. */
+    public static String next(BlockingQueue<String> got, String prefix, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        for (String m; (m = got.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
             if (m.startsWith(prefix)) {
                 return m;
             }
