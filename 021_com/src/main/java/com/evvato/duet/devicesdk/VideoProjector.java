@@ -627,6 +627,12 @@ public abstract class VideoProjector
 		m_lpci.startWarmingUpOrCoolingDown(cooldown);
 	}
 
+	/** The power the device reports, through the lamp's warm-up or cool-down count (null while it counts). */
+	protected PowerState reportedPower(boolean on)
+	{
+		return m_lpci.reportedPower(on);
+	}
+
 	protected void updateCoolDownTime(int coolDownTime)
 	{
 		m_lpci.updateCoolDownTime(coolDownTime);

@@ -1,6 +1,10 @@
 /*
- * State of one AudioMixer component behind a device class. The update methods store what the module reports and hand each change to the registered listeners, through this component's process method, as an AudioMixerComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; cycle and adjust ask the owner; the other commands do nothing here.
- * Crosspoints are kept per input and output as CrosspointData.
+ * State of one AudioMixer component behind a device class. The update methods store what the module
+ * reports and hand each change to the registered listeners, through this component's process
+ * method, as an AudioMixerComponentEvent carrying this component's index. Commands change no state
+ * and report nothing here (a module overrides them to drive the device, and reports its replies
+ * through the update methods); cycle and adjust ask the owner. Crosspoints are kept per input and
+ * output as CrosspointData.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -121,18 +125,14 @@ public class AudioMixerComponentImpl implements IAudioMixerComponent
 
 	public void setAudioMixerCrosspoint(int input, int output, int level)
 	{
-		updateAudioMixerCrosspoint(input, output, level);
 	}
 
 	public void setAudioMixerCrosspoint(int input, int[] outputs, int level)
 	{
-		for (int i = 0; i < outputs.length; i++)
-			updateAudioMixerCrosspoint(input, outputs[i], level);
 	}
 
 	public void setAudioMixerPreset(int value)
 	{
-		updateAudioMixerPreset(value);
 	}
 
 	public void cycleAudioMixerCrosspointMute(int input, int output)
@@ -155,7 +155,6 @@ public class AudioMixerComponentImpl implements IAudioMixerComponent
 
 	public void setAudioMixerCrosspointMuteOn(int input, int output, boolean muteOn)
 	{
-		updateAudioMixerCrosspointMuteOn(input, output, muteOn);
 	}
 
 	public int getAudioMixerPresetCount()

@@ -1,6 +1,10 @@
 /*
- * State of one AudioProcessor component behind a device class. The update methods store what the module reports and hand each change to the registered listeners, through this component's process method, as an AudioProcessorComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; cycle and adjust ask the owner; the other commands do nothing here.
- * Block addresses are kept in a ComponentAddressMap, routes as inputOutputData by output.
+ * State of one AudioProcessor component behind a device class. The update methods store what the
+ * module reports and hand each change to the registered listeners, through this component's process
+ * method, as an AudioProcessorComponentEvent carrying this component's index. Commands change no
+ * state and report nothing here (a module overrides them to drive the device, and reports its
+ * replies through the update methods); cycle and adjust ask the owner. Block addresses are kept in
+ * a ComponentAddressMap, routes as inputOutputData by output.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -212,28 +216,22 @@ public class AudioProcessorComponentImpl implements IAudioProcessorComponent
 
 	public void setAudioProcessorCrosspoint(int ipt, int opt, int xpt)
 	{
-		updateAudioProcessorCrosspoint(ipt, opt, xpt);
 	}
 
 	public void setAudioProcessorCrosspoint(int ipt, int[] opts, int xpt)
 	{
-		for (int i = 0; i < opts.length; i++)
-			updateAudioProcessorCrosspoint(ipt, opts[i], xpt);
 	}
 
 	public void setAudioProcessorLevel(int value)
 	{
-		updateAudioProcessorLevel(value);
 	}
 
 	public void setAudioProcessorPreset(int value)
 	{
-		updateAudioProcessorPreset(value);
 	}
 
 	public void setAudioProcessorStateOn(boolean value)
 	{
-		updateAudioProcessorStateOn(value);
 	}
 
 	public void switchAudioProcessorInputToOutput(int ipt, int opt)
@@ -278,7 +276,6 @@ public class AudioProcessorComponentImpl implements IAudioProcessorComponent
 
 	public void setAudioProcessorCrosspointMuteOn(int input, int output, boolean on)
 	{
-		updateAudioProcessorCrosspointMuteOn(input, output, on);
 	}
 
 	public int getAudioProcessorPresetCount()

@@ -1,5 +1,5 @@
 /*
- * State of one Camera component behind a device class. The update methods store what the module reports and hand each change to the registered listeners, through this component's process method, as a CameraComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; cycle and adjust ask the owner; the other commands do nothing here.
+ * State of one Camera component behind a device class. The update methods store what the module reports and hand each change to the registered listeners, through this component's process method, as a CameraComponentEvent carrying this component's index. Commands change no state and report nothing here (a module overrides them to drive the device, and reports its replies through the update methods); cycle and adjust ask the owner.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -378,27 +378,22 @@ public class CameraComponentImpl implements ICameraComponent2
 
 	public void setAutoFocusOn(boolean value)
 	{
-		updateAutoFocus(value);
 	}
 
 	public void setAutoIrisOn(boolean value)
 	{
-		updateAutoIris(value);
 	}
 
 	public void setCameraPreset(int value)
 	{
-		updateCameraPreset(value);
 	}
 
 	public void setFocus(int value)
 	{
-		updateFocus(value);
 	}
 
 	public void setFocusRamp(FocusRamp value)
 	{
-		updateFocusRamp(value);
 	}
 
 	public void setFocusSpeed(int value)
@@ -408,12 +403,10 @@ public class CameraComponentImpl implements ICameraComponent2
 
 	public void setIris(int value)
 	{
-		updateIris(value);
 	}
 
 	public void setIrisRamp(IrisRamp value)
 	{
-		updateIrisRamp(value);
 	}
 
 	public void setIrisSpeed(int value)
@@ -423,12 +416,10 @@ public class CameraComponentImpl implements ICameraComponent2
 
 	public void setPan(int value)
 	{
-		updatePan(value);
 	}
 
 	public void setPanRamp(PanRamp value)
 	{
-		updatePanRamp(value);
 	}
 
 	public void setPanSpeed(int value)
@@ -438,12 +429,10 @@ public class CameraComponentImpl implements ICameraComponent2
 
 	public void setTilt(int value)
 	{
-		updateTilt(value);
 	}
 
 	public void setTiltRamp(TiltRamp value)
 	{
-		updateTiltRamp(value);
 	}
 
 	public void setTiltSpeed(int value)
@@ -453,12 +442,10 @@ public class CameraComponentImpl implements ICameraComponent2
 
 	public void setZoom(int value)
 	{
-		updateZoom(value);
 	}
 
 	public void setZoomRamp(ZoomRamp value)
 	{
-		updateZoomRamp(value);
 	}
 
 	public void setZoomSpeed(int value)

@@ -1,5 +1,5 @@
 /*
- * State of one DigitalMediaEncoder component behind a device class. The update methods store what the module reports and hand each change to the registered listeners, through this component's process method, as a DigitalMediaEncoderComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; cycle and adjust ask the owner; the other commands do nothing here.
+ * State of one DigitalMediaEncoder component behind a device class. The update methods store what the module reports and hand each change to the registered listeners, through this component's process method, as a DigitalMediaEncoderComponentEvent carrying this component's index. Commands change no state and report nothing here (a module overrides them to drive the device, and reports its replies through the update methods); cycle and adjust ask the owner.
  */
 package com.evvato.duet.devicesdk.component;
 

@@ -1,5 +1,5 @@
 /*
- * State of one DiscDevice component behind a device class. The update methods store what the module reports and hand each change to the registered listeners, through this component's process method, as a DiscDeviceComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; cycle and adjust ask the owner; the other commands do nothing here.
+ * State of one DiscDevice component behind a device class. The update methods store what the module reports and hand each change to the registered listeners, through this component's process method, as a DiscDeviceComponentEvent carrying this component's index. Commands change no state and report nothing here (a module overrides them to drive the device, and reports its replies through the update methods); cycle and adjust ask the owner.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -223,12 +223,10 @@ public class DiscDeviceComponentImpl implements IDiscDeviceComponent2
 
 	public void setRandomState(RandomState value)
 	{
-		updateRandomState(value);
 	}
 
 	public void setRepeatState(RepeatState value)
 	{
-		updateRepeatState(value);
 	}
 
 	public void setTitleCounterNotificationOn(boolean value)

@@ -1,5 +1,5 @@
 /*
- * State of one Display component behind a device class. The update methods store what the module reports and hand each change to the registered listeners, through this component's process method, as a DisplayComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; cycle and adjust ask the owner; the other commands do nothing here.
+ * State of one Display component behind a device class. The update methods store what the module reports and hand each change to the registered listeners, through this component's process method, as a DisplayComponentEvent carrying this component's index. Commands change no state and report nothing here (a module overrides them to drive the device, and reports its replies through the update methods); cycle and adjust ask the owner.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -273,57 +273,46 @@ public class DisplayComponentImpl implements IDisplayComponent2
 
 	public void setActiveWindow(MultiScreenSelect value)
 	{
-		updateActiveWindow(value);
 	}
 
 	public void setAspectRatio(AspectRatio value)
 	{
-		updateAspectRatio(value);
 	}
 
 	public void setBrightness(int value)
 	{
-		updateBrightness(value);
 	}
 
 	public void setColor(int value)
 	{
-		updateColor(value);
 	}
 
 	public void setContrast(int value)
 	{
-		updateContrast(value);
 	}
 
 	public void setFreezeOn(boolean value)
 	{
-		updateFreeze(value);
 	}
 
 	public void setPictureMuteOn(boolean value)
 	{
-		updatePictureMute(value);
 	}
 
 	public void setPIPOn(boolean value)
 	{
-		updatePIPOn(value);
 	}
 
 	public void setSharpness(int value)
 	{
-		updateSharpness(value);
 	}
 
 	public void setTint(int value)
 	{
-		updateTint(value);
 	}
 
 	public void setVideoType(VideoType value)
 	{
-		updateVideoType(value);
 	}
 
 	/** The device module carries this out; nothing is sent from here. */
@@ -399,7 +388,6 @@ public class DisplayComponentImpl implements IDisplayComponent2
 
 	public void setAspectRatioSelect(int value)
 	{
-		updateAspectRatioSelect(value);
 	}
 
 	public void updateAspectRatioCount(int value)

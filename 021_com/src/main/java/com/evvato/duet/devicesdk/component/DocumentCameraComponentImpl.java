@@ -1,5 +1,5 @@
 /*
- * State of one DocumentCamera component behind a device class. The update methods store what the module reports and hand each change to the registered listeners, through this component's process method, as a DocumentCameraComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; cycle and adjust ask the owner; the other commands do nothing here.
+ * State of one DocumentCamera component behind a device class. The update methods store what the module reports and hand each change to the registered listeners, through this component's process method, as a DocumentCameraComponentEvent carrying this component's index. Commands change no state and report nothing here (a module overrides them to drive the device, and reports its replies through the update methods); cycle and adjust ask the owner.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -248,22 +248,18 @@ public class DocumentCameraComponentImpl implements IDocumentCameraComponent2
 
 	public void setAutoFocusOn(boolean value)
 	{
-		updateAutoFocus(value);
 	}
 
 	public void setAutoIrisOn(boolean value)
 	{
-		updateAutoIris(value);
 	}
 
 	public void setFocus(int value)
 	{
-		updateFocus(value);
 	}
 
 	public void setFocusRamp(FocusRamp value)
 	{
-		updateFocusRamp(value);
 	}
 
 	public void setFocusSpeed(int value)
@@ -273,12 +269,10 @@ public class DocumentCameraComponentImpl implements IDocumentCameraComponent2
 
 	public void setIris(int value)
 	{
-		updateIris(value);
 	}
 
 	public void setIrisRamp(IrisRamp value)
 	{
-		updateIrisRamp(value);
 	}
 
 	public void setIrisSpeed(int value)
@@ -288,22 +282,18 @@ public class DocumentCameraComponentImpl implements IDocumentCameraComponent2
 
 	public void setLowerLightOn(boolean value)
 	{
-		updateLowerLight(value);
 	}
 
 	public void setUpperLightOn(boolean value)
 	{
-		updateUpperLight(value);
 	}
 
 	public void setZoom(int value)
 	{
-		updateZoom(value);
 	}
 
 	public void setZoomRamp(ZoomRamp value)
 	{
-		updateZoomRamp(value);
 	}
 
 	public void setZoomSpeed(int value)

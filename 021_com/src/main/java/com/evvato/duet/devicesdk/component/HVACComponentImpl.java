@@ -1,5 +1,5 @@
 /*
- * State of one HVAC component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a HVACComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; the other commands do nothing here.
+ * State of one HVAC component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a HVACComponentEvent carrying this component's index. Commands change no state and report nothing here: a module overrides them to drive the device, and reports its replies through the update methods.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -489,17 +489,14 @@ public class HVACComponentImpl implements IHVACComponent
 
 	public void setCoolSetpoint(int setting)
 	{
-		updateCoolSetpoint(setting);
 	}
 
 	public void setDehumidifySetpoint(int setting)
 	{
-		updateDehumidifySetpoint(setting);
 	}
 
 	public void setFanState(FanState setting)
 	{
-		updateFanState(setting);
 	}
 
 	public void setFanStateList(List stateList)
@@ -509,7 +506,6 @@ public class HVACComponentImpl implements IHVACComponent
 
 	public void setHVACState(HVACState setting)
 	{
-		updateHVACState(setting);
 	}
 
 	public void setHVACStateList(List stateList)
@@ -519,22 +515,18 @@ public class HVACComponentImpl implements IHVACComponent
 
 	public void setHeatSetpoint(int setting)
 	{
-		updateHeatSetpoint(setting);
 	}
 
 	public void setHoldOn(boolean onOff)
 	{
-		updateHoldOn(onOff);
 	}
 
 	public void setHumidifySetpoint(int setting)
 	{
-		updateHumidifySetpoint(setting);
 	}
 
 	public void setHumidifyState(HumidifyState setting)
 	{
-		updateHumidifyState(setting);
 	}
 
 	public void setHumidifyStateList(List stateList)
@@ -544,12 +536,10 @@ public class HVACComponentImpl implements IHVACComponent
 
 	public void setLockOn(boolean onOff)
 	{
-		updateLockOn(onOff);
 	}
 
 	public void setTemperatureScale(TemperatureScale setting)
 	{
-		updateTemperatureScale(setting);
 	}
 
 	public void updateCoolSetpoint(int setting)

@@ -1,5 +1,5 @@
 /*
- * State of one KeypadSystem component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a KeypadSystemComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; the other commands do nothing here.
+ * State of one KeypadSystem component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a KeypadSystemComponentEvent carrying this component's index. Commands change no state and report nothing here: a module overrides them to drive the device, and reports its replies through the update methods.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -166,12 +166,10 @@ public class KeypadSystemComponentImpl implements IKeypadSystemComponent
 
 	public void setKeypadSystemButtonState(String address, ButtonState bs)
 	{
-		updateKeypadSystemButtonState(address, bs);
 	}
 
 	public void setKeypadSystemButtonStatus(String address, ButtonStatus bs)
 	{
-		updateKeypadSystemButtonStatus(address, bs);
 	}
 
 	public void updateKeypadSystemButtonState(String address, ButtonState bs)

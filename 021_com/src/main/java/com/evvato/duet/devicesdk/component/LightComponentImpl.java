@@ -1,5 +1,5 @@
 /*
- * State of one Light component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a LightComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; the other commands do nothing here.
+ * State of one Light component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a LightComponentEvent carrying this component's index. Commands change no state and report nothing here: a module overrides them to drive the device, and reports its replies through the update methods.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -217,22 +217,18 @@ public class LightComponentImpl implements ILightComponent2
 
 	public void setLightLevel(int level)
 	{
-		updateLightLevel(level);
 	}
 
 	public void setLightLevel(int level, int time)
 	{
-		updateLightLevel(level);
 	}
 
 	public void setLightLevel(int channel, int level, int steps)
 	{
-		updateLightLevel(channel);
 	}
 
 	public void setLightLevelRamp(LevelRamp lr)
 	{
-		updateLightLevelRamp(lr);
 	}
 
 	public void setLightLevelRamp(int channel, LevelRamp lr)
@@ -245,7 +241,6 @@ public class LightComponentImpl implements ILightComponent2
 
 	public void setLightOn(boolean state)
 	{
-		updateLightOn(state);
 	}
 
 	public void setLightOn(int channel)

@@ -1,5 +1,5 @@
 /*
- * State of one LightSystem component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a LightSystemComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; the other commands do nothing here.
+ * State of one LightSystem component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a LightSystemComponentEvent carrying this component's index. Commands change no state and report nothing here: a module overrides them to drive the device, and reports its replies through the update methods.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -178,17 +178,14 @@ public class LightSystemComponentImpl implements ILightSystemComponent
 
 	public void setLightLevel(String address, int level)
 	{
-		updateLightLevel(address, level);
 	}
 
 	public void setLightLevel(String address, int level, int time)
 	{
-		updateLightLevel(address, level, time);
 	}
 
 	public void setLightLevelRamp(String address, LevelRamp lr)
 	{
-		updateLightLevelRamp(address, lr);
 	}
 
 	public void setLightOff(String address)

@@ -1,5 +1,5 @@
 /*
- * State of one MediaDevice component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a MediaDeviceComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; the other commands do nothing here.
+ * State of one MediaDevice component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a MediaDeviceComponentEvent carrying this component's index. Commands change no state and report nothing here: a module overrides them to drive the device, and reports its replies through the update methods.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -191,12 +191,10 @@ public class MediaDeviceComponentImpl implements IMediaDeviceComponent
 
 	public void setMediaDeviceRandomState(RandomState random_state)
 	{
-		updateRandomState(random_state);
 	}
 
 	public void setMediaDeviceRepeatState(RepeatState repeat_state)
 	{
-		updateRepeatState(repeat_state);
 	}
 
 	public void setMediaDeviceSource(MediaRecord media_record)

@@ -1,5 +1,5 @@
 /*
- * State of one PoolSpa component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a PoolSpaComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; the other commands do nothing here.
+ * State of one PoolSpa component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a PoolSpaComponentEvent carrying this component's index. Commands change no state and report nothing here: a module overrides them to drive the device, and reports its replies through the update methods.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -426,7 +426,6 @@ public class PoolSpaComponentImpl implements IPoolSpaComponent
 
 	public void setPoolHeatState(PoolSpaHeatState v)
 	{
-		updatePoolHeatState(v);
 	}
 
 	public void setPoolHeatStateList(List v)
@@ -436,22 +435,18 @@ public class PoolSpaComponentImpl implements IPoolSpaComponent
 
 	public void setPoolLightOn(boolean v)
 	{
-		updatePoolLightOn(v);
 	}
 
 	public void setPoolPumpOn(boolean v)
 	{
-		updatePoolPumpOn(v);
 	}
 
 	public void setPoolSetpoint(int v)
 	{
-		updatePoolSetpoint(v);
 	}
 
 	public void setPoolSpaAuxOn(int auxNum, boolean v)
 	{
-		updatePoolSpaAux(auxNum, v);
 	}
 
 	public void setPoolSpaJetLevelList(List v)
@@ -461,17 +456,14 @@ public class PoolSpaComponentImpl implements IPoolSpaComponent
 
 	public void setPoolSpaTemperatureScale(TemperatureScale v)
 	{
-		updatePoolSpaTemperatureScale(v);
 	}
 
 	public void setSpaBlowerOn(boolean v)
 	{
-		updateSpaBlowerOn(v);
 	}
 
 	public void setSpaHeatState(PoolSpaHeatState v)
 	{
-		updateSpaHeatState(v);
 	}
 
 	public void setSpaHeatStateList(List v)
@@ -481,22 +473,18 @@ public class PoolSpaComponentImpl implements IPoolSpaComponent
 
 	public void setSpaJets(PoolSpaJetLevel v)
 	{
-		updatePoolSpaJetLevel(v);
 	}
 
 	public void setSpaLightOn(boolean v)
 	{
-		updateSpaLightOn(v);
 	}
 
 	public void setSpaPumpOn(boolean v)
 	{
-		updateSpaPumpOn(v);
 	}
 
 	public void setSpaSetpoint(int v)
 	{
-		updateSpaSetpoint(v);
 	}
 
 	public void updatePoolHeatState(PoolSpaHeatState v)

@@ -1,5 +1,5 @@
 /*
- * State of one PreAmp component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a PreAmpComponentEvent carrying this component's index. Commands with a matching update take the requested value as the new state until a module overrides them; the other commands do nothing here.
+ * State of one PreAmp component behind a device class. The update methods store what the module reports and hand each change to the owning component's process method (which the device class passes on once its data is initialized) or to the registered listeners, as a PreAmpComponentEvent carrying this component's index. Commands change no state and report nothing here: a module overrides them to drive the device, and reports its replies through the update methods.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -230,32 +230,26 @@ public class PreAmpComponentImpl implements IPreAmpComponent2
 
 	public void setBalance(int percent)
 	{
-		updateBalance(percent);
 	}
 
 	public void setBass(int percent)
 	{
-		updateBass(percent);
 	}
 
 	public void setEqualizer(int percent, int bandIndex)
 	{
-		updateEqualizer(percent, bandIndex);
 	}
 
 	public void setEqualizer(int[] percent, int[] bandIndex)
 	{
-		updateEqualizer(percent, bandIndex);
 	}
 
 	public void setLoudnessOn(boolean on)
 	{
-		updateLoudness(on);
 	}
 
 	public void setSurroundMode(SurroundMode surroundMode)
 	{
-		updateSurroundMode(surroundMode);
 	}
 
 	public void setSurroundModeList(List surroundModes)
@@ -265,7 +259,6 @@ public class PreAmpComponentImpl implements IPreAmpComponent2
 
 	public void setTreble(int percent)
 	{
-		updateTreble(percent);
 	}
 
 	public void updateBalance(int percent)

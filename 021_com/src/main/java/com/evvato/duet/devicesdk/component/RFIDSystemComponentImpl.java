@@ -2,10 +2,9 @@
  * State of one RFIDSystem component behind a device class. The update methods store what the module
  * reports and hand each change to the owning component's process method (which the device class
  * passes on once its data is initialized) and so to the registered listeners, as a
- * RFIDSystemComponentEvent carrying this component's index. Set commands with a matching update
- * take the requested value as the new state until a module overrides them to drive the device;
- * cycle and adjust go through the owning component's set command; the other commands do nothing
- * here.
+ * RFIDSystemComponentEvent carrying this component's index. Set commands change no state and report
+ * nothing here: a module overrides them to drive the device, and reports its replies through the
+ * update methods; cycle and adjust go through the owning component's set command.
  */
 package com.evvato.duet.devicesdk.component;
 

@@ -2,9 +2,9 @@
  * State of one RelayDevice component behind a device class. The update methods store what the
  * module reports and hand each change to the owning component's process method (which the device
  * class passes on once its data is initialized) and so to the registered listeners, as a
- * RelayDeviceComponentEvent carrying this component's index. Commands with a matching update (set,
- * cycle, adjust) take the requested value as the new state until a module overrides them to drive
- * the device; the other commands do nothing here.
+ * RelayDeviceComponentEvent carrying this component's index. Commands (set, cycle, adjust) change
+ * no state and report nothing here: a module overrides them to drive the device, and its device's
+ * replies come back through the update methods.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -138,11 +138,8 @@ public class RelayDeviceComponentImpl implements IRelayDeviceComponent
 		fireRelayChannelCount();
 	}
 
-	/** Stores the state of a configured channel and sends it as an event. */
 	public void setRelayChannelState(int channel, RelayState state)
 	{
-		updateRelayChannelState(channel, state);
-		fireRelayChannelState(channel, state);
 	}
 
 	/** Stores the state of a configured channel without sending an event. */

@@ -2,10 +2,9 @@
  * State of one SourceSelect component behind a device class. The update methods store what the
  * module reports and hand each change to the owning component's process method (which the device
  * class passes on once its data is initialized) and so to the registered listeners, as a
- * SourceSelectComponentEvent carrying this component's index. Set commands with a matching update
- * take the requested value as the new state until a module overrides them to drive the device;
- * cycle and adjust go through the owning component's set command; the other commands do nothing
- * here.
+ * SourceSelectComponentEvent carrying this component's index. Set commands change no state and
+ * report nothing here: a module overrides them to drive the device, and reports its replies through
+ * the update methods; cycle and adjust go through the owning component's set command.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -70,7 +69,7 @@ public class SourceSelectComponentImpl implements ISourceSelectComponent3
 	public void cycleInputSelect()
 	{
 		if (getInputCount() > 0)
-			setInputSelect(getInputSelect() % getInputCount() + 1);
+			(m_caller instanceof ISourceSelectComponent2 ? (ISourceSelectComponent2) m_caller : this).setInputSelect(getInputSelect() % getInputCount() + 1);
 	}
 
 	/** Selects the source after the current one among the selectable sources, from the last back to the first. */
@@ -81,7 +80,7 @@ public class SourceSelectComponentImpl implements ISourceSelectComponent3
 			return;
 		InputSourceSelectInfo current = getInputSource();
 		int i = current == null ? -1 : sources.indexOf(find(current.getInputSourceSelect(), current.getInputNumber()));
-		setInputSource((InputSourceSelectInfo) sources.get((i + 1) % sources.size()));
+		m_caller.setInputSource((InputSourceSelectInfo) sources.get((i + 1) % sources.size()));
 	}
 
 	public int getInputCount()
@@ -276,17 +275,14 @@ public class SourceSelectComponentImpl implements ISourceSelectComponent3
 
 	public void setInputSelect(int inputSelect)
 	{
-		updateInputSelect(inputSelect);
 	}
 
 	public void setInputSource(InputSourceSelect select, int index)
 	{
-		updateInputSource(select, index);
 	}
 
 	public void setInputSource(InputSourceSelectInfo info)
 	{
-		updateInputSource(info);
 	}
 
 	public void updateInputCount(int count)

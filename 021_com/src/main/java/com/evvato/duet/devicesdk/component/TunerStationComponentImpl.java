@@ -2,10 +2,9 @@
  * State of one TunerStation component behind a device class. The update methods store what the
  * module reports and hand each change to the owning component's process method (which the device
  * class passes on once its data is initialized) and so to the registered listeners, as a
- * TunerStationComponentEvent carrying this component's index. Set commands with a matching update
- * take the requested value as the new state until a module overrides them to drive the device;
- * cycle and adjust go through the owning component's set command; the other commands do nothing
- * here.
+ * TunerStationComponentEvent carrying this component's index. Set commands change no state and
+ * report nothing here: a module overrides them to drive the device, and reports its replies through
+ * the update methods; cycle and adjust go through the owning component's set command.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -388,22 +387,18 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 
 	public void setBand(TunerBand value)
 	{
-		updateTunerBand(value);
 	}
 
 	public void setStation(String value)
 	{
-		updateStation(value);
 	}
 
 	public void setStationPreset(int value)
 	{
-		updateStationPreset(value);
 	}
 
 	public void setStationPresetSelect(int value)
 	{
-		updateStationPresetSelect(value);
 	}
 
 	public void setTunerBandList(List value)
@@ -413,12 +408,10 @@ public class TunerStationComponentImpl implements ITunerStationComponent3
 
 	public void setTunerBandSelect(int value)
 	{
-		updateTunerBandSelect(value);
 	}
 
 	public void setTunerComponentSelect(int value)
 	{
-		updateTunerComponentSelect(value);
 	}
 
 	public void updateStation(String value)

@@ -3,8 +3,8 @@
  * reports and hand each change to the owning component's process method (which the device class
  * passes on once its data is initialized) and so to the registered listeners, as a
  * UPSComponentEvent carrying this component's index and the values that the UPS router reads.
- * Commands with a matching update take the requested value as the new state until a module
- * overrides them to drive the device.
+ * Commands change no state and report nothing here: a module overrides them to drive the device,
+ * and its device's replies come back through the update methods.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -171,27 +171,22 @@ public class UPSComponentImpl implements IUPSComponent
 
 	public void setOutletState(int outlet, UPSOutletState state)
 	{
-		updateOutletState(outlet, state);
 	}
 
 	public void setState(UPSState state)
 	{
-		updateState(state);
 	}
 
 	public void setState(UPSState state, int delay)
 	{
-		updateState(state, delay);
 	}
 
 	public void setTemperatureScale(TemperatureScale scale)
 	{
-		updateTemperatureScale(scale);
 	}
 
 	public void setTest(String test, TestAction action)
 	{
-		updateTest(test, action);
 	}
 
 	public void updateAlarms(List alarms)

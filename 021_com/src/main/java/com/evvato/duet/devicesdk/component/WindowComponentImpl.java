@@ -2,9 +2,9 @@
  * State of one Window component behind a device class. The update methods store what the module
  * reports and hand each change to the owning component's process method (which the device class
  * passes on once its data is initialized) and so to the registered listeners, as a
- * WindowComponentEvent carrying this component's index. Set commands with a matching update take
- * the requested value as the new state until a module overrides them to drive the device; cycle and
- * adjust go through the owning component's set command; the other commands do nothing here.
+ * WindowComponentEvent carrying this component's index. Set commands change no state and report
+ * nothing here: a module overrides them to drive the device, and reports its replies through the
+ * update methods; cycle and adjust go through the owning component's set command.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -340,52 +340,42 @@ public class WindowComponentImpl implements IWindowComponent
 
 	public void setBrightness(int brightness)
 	{
-		updateBrightness(brightness);
 	}
 
 	public void setColor(int color)
 	{
-		updateColor(color);
 	}
 
 	public void setContrast(int contrast)
 	{
-		updateContrast(contrast);
 	}
 
 	public void setFreezeOn(boolean freezeOn)
 	{
-		updateFreeze(freezeOn);
 	}
 
 	public void setImage(int source, Position position, Size size)
 	{
-		updateImageSourcePositionSize(source, position, size);
 	}
 
 	public void setImageSource(int imageSource)
 	{
-		updateImageSource(imageSource);
 	}
 
 	public void setPictureMuteOn(boolean pictureMuteOn)
 	{
-		updatePictureMute(pictureMuteOn);
 	}
 
 	public void setSharpness(int sharpness)
 	{
-		updateSharpness(sharpness);
 	}
 
 	public void setTint(int tint)
 	{
-		updateTint(tint);
 	}
 
 	public void setWindow(Position position, Size size)
 	{
-		updateWindowPositionSize(position, size);
 	}
 
 	public void setZOrder(ZOrderAdjust adjustment)
@@ -394,7 +384,6 @@ public class WindowComponentImpl implements IWindowComponent
 
 	public void setZOrder(int position)
 	{
-		updateZOrder(position);
 	}
 
 	public void updateBrightness(int brightness)

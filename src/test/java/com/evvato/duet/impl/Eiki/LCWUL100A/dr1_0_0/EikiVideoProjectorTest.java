@@ -38,7 +38,7 @@ public class EikiVideoProjectorTest {
     /** The projector's picture-in-picture setting: OFF, or USER1 once switched on. */
     private volatile String pip = "OFF";
 
-    /** Answers 000 to settings, 000 <value> to reads, ? to anything else. */
+    /** Answers 000 to settings, 000 <value> to reads (the PIP sub input: 3 S-VIDEO), ? to anything else. */
     private void playProjector(Socket peer, BlockingQueue<String> got) throws Exception {
         InputStream in = peer.getInputStream();
         OutputStream out = peer.getOutputStream();
@@ -57,6 +57,7 @@ public class EikiVideoProjectorTest {
                 pip = m.substring(7);
             }
             String reply = m.equals("CR STATUS") ? "000 " + power : m.equals("CR PIP") ? "000 " + pip
+                    : m.equals("CR PIPSUBINP") ? "000 3 S-VIDEO"
                     : m.startsWith("CR ") ? "000 1" : m.startsWith("CF ") ? "000" : "?";
             got.add(m);
             out.write((reply + "\r").getBytes(StandardCharsets.ISO_8859_1));
@@ -197,6 +198,47 @@ public class EikiVideoProjectorTest {
                 assertTrue(printedAfter(printed, mark, "41001:1:0 channel 253 off"));
                 launcher.console("on 41001:1:0 27");
                 assertEquals("CF POWER ON", next(got, "CF POWER ", skipped));
+            } finally {
+                launcher.stop();
+            }
+        }
+    }
+
+    /** With PIP on, re-reading the device asks the PIP sub input and reports the projector's answer on port 2. */
+    @Test
+    public void reinitWithPipOnReportsTheSubInputThatTheProjectorAnswers() throws Exception {
+        try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            device.setSoTimeout(10000);
+            File modules = File.createTempFile("modules", ".txt");
+            modules.deleteOnExit();
+            Files.write(modules.toPath(), ("module 006_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
+            launcher.start();
+            BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+            try (Socket peer = device.accept()) {
+                Thread projector = new Thread(() -> {
+                    try {
+                        playProjector(peer, got);
+                    } catch (Exception e) {
+                        // the launcher closed the link
+                    }
+                });
+                projector.setDaemon(true);
+                projector.start();
+                assertTrue(launcher.waitFor("41001:1:0 channel 255 off", 15000));
+                launcher.console("command 41001:1:0 WARMUP-0");
+                launcher.console("on 41001:1:0 27");
+                assertTrue(launcher.waitFor("41001:1:0 channel 255 on", 15000));
+                launcher.console("on 41001:1:0 195");
+                assertTrue(launcher.waitFor("41001:1:0 channel 195 on", 15000));
+                int mark = printed.size();
+                launcher.console("command 41001:1:0 REINIT");
+                assertTrue(printedAfter(printed, mark, "41001:2:0 command: INPUT-SVIDEO,1"));
+                mark = printed.size();
+                launcher.console("command 41001:2:0 ?INPUT");
+                assertTrue(printedAfter(printed, mark, "41001:2:0 command: INPUT-SVIDEO,1"));
             } finally {
                 launcher.stop();
             }

@@ -131,4 +131,50 @@ public class EpsonPowerLite905VideoProjectorTest {
             }
         }
     }
+
+    @Test
+    public void aReportedChangeOfPowerIsCountedDownThroughTheLamp() throws Exception {
+        try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            device.setSoTimeout(10000);
+            File modules = File.createTempFile("modules", ".txt");
+            modules.deleteOnExit();
+            Files.write(modules.toPath(), ("module 004_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
+            launcher.start();
+            BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+            try (Socket peer = device.accept()) {
+                Thread projector = new Thread(() -> {
+                    try {
+                        playProjector(peer, got, new ConcurrentHashMap<String, String>());
+                    } catch (Exception e) {
+                        // the launcher closed the link
+                    }
+                });
+                projector.setDaemon(true);
+                projector.start();
+                assertTrue(launcher.waitFor("41001:1:0 channel 255 off", 15000));
+                launcher.console("command 41001:1:0 WARMUP-2");
+                launcher.console("command 41001:1:0 COOLDOWN-1");
+                launcher.console("command 41001:1:0 COUNTERNOTIFY-1");
+                launcher.console("on 41001:1:0 27");
+                assertTrue(launcher.waitFor("41001:1:0 command: WARMING-0", 15000));
+
+                // after the count, a command still reaches the projector
+                launcher.console("command 41001:1:0 INPUT-VGA,1");
+                assertEquals("SOURCE 10", next(got, "SOURCE "));
+                String out = printed.toString();
+                int counting = out.indexOf("41001:1:0 command: WARMING-1");
+                assertTrue(out.indexOf("41001:1:0 channel 253 on") >= 0 && out.indexOf("41001:1:0 channel 253 on") < counting);
+                assertTrue(out.indexOf("41001:1:0 channel 253 off", counting) > counting);
+                assertTrue(out.indexOf("41001:1:0 channel 255 on", counting) > counting);
+
+                launcher.console("on 41001:1:0 28");
+                assertTrue(launcher.waitFor("41001:1:0 command: COOLING-0", 15000));
+            } finally {
+                launcher.stop();
+            }
+        }
+    }
 }

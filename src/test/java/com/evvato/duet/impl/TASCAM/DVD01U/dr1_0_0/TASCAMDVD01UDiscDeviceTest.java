@@ -99,8 +99,6 @@ public class TASCAMDVD01UDiscDeviceTest {
                 pulse(launcher, 179);
                 Thread.sleep(1000);
                 assertTrue(err.toString("UTF-8"), err.toString("UTF-8").contains("Unexpected value [RECORD]"));
-                assertTrue(err.toString("UTF-8").contains("no command for [REPEAT_TRACK]"));
-                assertTrue(err.toString("UTF-8").contains("no command for [RANDOM_ALL]"));
                 assertFalse(launcher.waitFor(DEV + " channel 182 on", 1));
                 assertFalse(launcher.waitFor(DEV + " channel 179 on", 1));
                 frames.removeIf(f -> f.startsWith("MOD") || f.startsWith("INF"));

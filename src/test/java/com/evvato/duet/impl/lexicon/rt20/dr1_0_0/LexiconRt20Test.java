@@ -94,7 +94,6 @@ public class LexiconRt20Test {
                 Thread.sleep(1000);
                 assertTrue(err.toString("UTF-8"), err.toString("UTF-8").contains("Unexpected value [FOO]"));
                 assertTrue(err.toString("UTF-8").contains("Unexpected value [RECORD]"));
-                assertTrue(err.toString("UTF-8").contains("no random mode"));
                 assertFalse(launcher.waitFor(DEV + " channel 179 on", 1));
                 frames.removeIf(f -> f.endsWith(":?"));
                 assertNull(frames.poll());

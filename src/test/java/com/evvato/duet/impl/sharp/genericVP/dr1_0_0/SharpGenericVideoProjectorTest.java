@@ -134,4 +134,46 @@ public class SharpGenericVideoProjectorTest {
             }
         }
     }
+
+    /** A reported power change is counted through the WARMUP and COOLDOWN times, and commands still go out after. */
+    @Test
+    public void reportedPowerIsCountedThroughTheWarmUpAndCoolDownTimes() throws Exception {
+        try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            device.setSoTimeout(10000);
+            File modules = File.createTempFile("modules", ".txt");
+            modules.deleteOnExit();
+            Files.write(modules.toPath(), ("module 037_dr100 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
+            launcher.start();
+            BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+            try (Socket peer = device.accept()) {
+                Thread projector = new Thread(() -> {
+                    try {
+                        playProjector(peer, got, new ConcurrentHashMap<String, String>());
+                    } catch (Exception e) {
+                        // the launcher closed the link
+                    }
+                });
+                projector.setDaemon(true);
+                projector.start();
+                assertTrue(launcher.waitFor("41001:1:0 command: LAMPTIME-1234", 15000));
+                launcher.console("command 41001:1:0 WARMUP-2");
+                launcher.console("command 41001:1:0 COOLDOWN-1");
+                launcher.console("command 41001:1:0 COUNTERNOTIFY-1");
+                launcher.console("on 41001:1:0 27");
+                assertTrue(launcher.waitFor("41001:1:0 command: WARMING-0", 15000));
+                launcher.console("on 41001:1:0 28");
+                assertTrue(launcher.waitFor("41001:1:0 command: COOLING-0", 15000));
+                launcher.console("command 41001:1:0 INPUT-SVIDEO,1");
+                assertEquals("IVED   2", next(got, "IVED "));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-SVIDEO,1", 15000));
+                assertTrue(printed.toString().matches("(?s).*channel 253 on\n.*WARMING-1\n.*WARMING-0\n.*channel 253 off\n"
+                        + ".*channel 255 on\n.*channel 253 on\n.*channel 255 off\n.*COOLING-0\n.*channel 253 off\n.*"));
+            } finally {
+                launcher.stop();
+            }
+        }
+    }
 }

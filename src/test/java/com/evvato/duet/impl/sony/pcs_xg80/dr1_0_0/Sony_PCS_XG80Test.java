@@ -28,7 +28,8 @@ import org.junit.Test;
  * 127.0.0.1, and a dial, a hang-up, a volume change and a remote button typed on the console reach
  * the unit as its own commands; its call and volume reports come back on the virtual device, and a
  * volume out of the panel's range never reaches it. Power, input, mute, a DTMF digit and a
- * phonebook search reach it too and its replies come back; when it drops the socket the module
+ * phonebook search reach it too and its replies come back, the unit's own inputs are offered to the
+ * router, and a second open search answers under its own key; when it drops the socket the module
  * logs in again, and a normal stop logs no socket error.
  */
 public class Sony_PCS_XG80Test {
@@ -49,6 +50,8 @@ public class Sony_PCS_XG80Test {
                 reply += "VOLUME " + m.substring(7) + "\r\n";
             } else if (m.startsWith("power ") || m.startsWith("input ") || m.startsWith("mute ")) {
                 reply += m.toUpperCase() + "\r\n";
+            } else if (m.equals("phonebook Zed")) {
+                reply += "ENTRY 5550000 Zed Zero\r\nENTRIES 1\r\n";
             } else if (m.startsWith("phonebook ")) {
                 reply += "ENTRY 5551234 Ann Smith\r\nENTRY 5559876 Bob Smith\r\nENTRIES 2\r\n";
             }
@@ -118,6 +121,15 @@ public class Sony_PCS_XG80Test {
                 launcher.console("command 41001:1:0 INPUT-HDMI,1");
                 assertEquals("input HDMI 1", next(got, "input"));
                 assertTrue(launcher.waitFor("41001:1:0 command: INPUT-HDMI,1", 15000));
+                // the unit's own inputs, offered to the router; cycling goes through the unit
+                launcher.console("command 41001:1:0 INPUT-CAMERA,1");
+                assertEquals("input CAMERA 1", next(got, "input"));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-CAMERA,1", 15000));
+                launcher.console("on 41001:1:0 196");
+                assertEquals("input LINE_SGNL 1", next(got, "input"));
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-LINE_SGNL,1", 15000));
+                launcher.console("command 41001:1:0 INPUT-BOGUS,1");
+                assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-INPUT-BOGUS,1", 15000));
                 launcher.console("on 41001:1:0 199");
                 assertEquals("mute on", next(got, "mute"));
                 assertTrue(launcher.waitFor("41001:1:0 channel 199 on", 15000));
@@ -132,9 +144,14 @@ public class Sony_PCS_XG80Test {
                 launcher.console("command 41001:1:0 PHONEBOOKSEARCH-k1,ID=Smith");
                 assertEquals("phonebook Smith", next(got, "phonebook"));
                 assertTrue(launcher.waitFor("41001:1:0 command: PHONEBOOKSEARCHRESULT-k1,2", 15000));
+                // a second search while k1 is open answers under its own key
+                launcher.console("command 41001:1:0 PHONEBOOKSEARCH-k2,ID=Zed");
+                assertTrue(launcher.waitFor("41001:1:0 command: PHONEBOOKSEARCHRESULT-k2,1", 15000));
                 launcher.console("command 41001:1:0 PHONEBOOKNEXT-k1,2");
                 assertTrue(launcher.waitFor("41001:1:0 command: PHONEBOOKRECORD-k1,2,2,Bob Smith,5559876", 15000));
                 assertTrue(launcher.waitFor("41001:1:0 command: PHONEBOOKEND-k1", 15000));
+                launcher.console("command 41001:1:0 PHONEBOOKNEXT-k2,1");
+                assertTrue(launcher.waitFor("41001:1:0 command: PHONEBOOKRECORD-k2,1,1,Zed Zero,5550000", 15000));
 
                 // the unit drops the socket: the module connects and logs in again
                 peer.close();

@@ -8,6 +8,7 @@ import com.evvato.duet.devicesdk.base.ModuleComponentEvent;
 import com.evvato.duet.devicesdk.base.TypeSafeEnumBase;
 import com.evvato.duet.devicesdk.type.AspectRatio;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
+import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.SignalType;
 import com.evvato.duet.util.Epson.PowerLite905.dr1_0_0.ICommListener;
@@ -28,7 +29,9 @@ import org.osgi.framework.BundleContext;
  * ESC/VP21 protocol: ASCII commands ended by CR ("PWR ON", "SOURCE 30", "BRIGHT 128", "LAMP?"),
  * each answered by an optional "KEY=VALUE" line or "ERR", then the ':' prompt; the next command
  * goes out once the prompt is back, or once REPLY_TIMEOUT has passed without it. Replies reach the
- * router as state of the SDK components. While online it polls power, input, aspect, volume and
+ * router as state of the SDK components. When the projector reports a change of power (PWR 01 or
+ * 02 on, the others off), a warm-up or cool-down time (counted in seconds, 0 by default) is
+ * counted down first. While online it polls power, input, aspect, volume and
  * lamp hours every Poll_Time ms (10000 by default), and reads them again on REINIT. The protocol's
  * MUTE is the picture (A/V) mute; a sound-only mute is not known, so volume mute sends nothing.
  */
@@ -149,12 +152,6 @@ public class EpsonPowerLite905VideoProjector extends VideoProjector
     public void setVolume(int volume)
     {
         send("VOL " + volume, "VOL?");
-    }
-
-    /** ESC/VP21's MUTE blanks the picture (setPictureMuteOn); the sound alone has no mute: nothing is sent. */
-    public void setVolumeMuteOn(boolean mute)
-    {
-        log(WARNING, "setVolumeMuteOn: the projector has no sound mute");
     }
 
     /** Passed-through text goes out as one command. */
@@ -354,7 +351,7 @@ public class EpsonPowerLite905VideoProjector extends VideoProjector
     private void update(String key, String value)
     {
         if (key.equals("PWR"))
-            updatePowerState(value.equals("01") || value.equals("02") ? PowerState.ON : PowerState.OFF);
+            updatePower(value.equals("01") || value.equals("02"));
         else if (key.equals("LAMP"))
             updateLampTime(Integer.parseInt(value));
         else if (key.equals("BRIGHT"))
@@ -389,6 +386,20 @@ public class EpsonPowerLite905VideoProjector extends VideoProjector
                     return;
                 }
         }
+    }
+
+    /** The power the projector reports; a change from off or on counts its warm-up or cool-down down first. */
+    private void updatePower(boolean on)
+    {
+        PowerState power = reportedPower(on);
+        if (power != null)
+            updatePowerState(power);
+    }
+
+    /** The warm-up or cool-down is over. */
+    public void onTimerExpired()
+    {
+        updatePowerState(LampPowerStatus.WARMING_UP.equals(getLampPower()) ? PowerState.ON : PowerState.OFF);
     }
 
     /** The aspect ratio of this projector with the given name. */

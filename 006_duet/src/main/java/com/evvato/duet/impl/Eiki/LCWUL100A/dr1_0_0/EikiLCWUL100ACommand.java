@@ -80,6 +80,8 @@ public class EikiLCWUL100ACommand
     public void SET_PIP_POSITION(String value) { send("CF PIPPOS " + value); }
     public void SET_PIPINPUT(String value) { send("CF PIPMAININP " + value); }
     public void SET_PIPSUBINPUT(String value) { send("CF PIPSUBINPU " + value); }
+    public void GET_PIPINPUT() { send("CR PIPMAININP"); }
+    public void GET_PIPSUBINPUT() { send("CR PIPSUBINP"); }
 
     public void SET_MENU(String value) { send("CF MENU " + value); }
     public void SET_MENU_KEY(String value) { send("CF KEYEMU " + value); }

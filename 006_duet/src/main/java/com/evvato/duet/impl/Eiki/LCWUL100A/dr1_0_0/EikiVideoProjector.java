@@ -53,6 +53,8 @@ public class EikiVideoProjector extends SuperVideoProjector implements IEikiVide
 	public void queryAll()
 	{
 		command.GET_LAMP();
+		command.GET_PIPINPUT();
+		command.GET_PIPSUBINPUT();
 		command.GET_INPUT();
 		command.GET_ASPECT();
 		command.GET_BRIGHTNESS();

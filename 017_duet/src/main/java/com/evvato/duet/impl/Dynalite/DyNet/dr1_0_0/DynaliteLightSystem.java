@@ -7,7 +7,6 @@ import com.evvato.duet.devicesdk.LightSystem;
 import com.evvato.duet.devicesdk.base.ModuleComponentEvent;
 import com.evvato.duet.devicesdk.type.ButtonState;
 import com.evvato.duet.devicesdk.type.ButtonStatus;
-import com.evvato.duet.devicesdk.type.LevelRamp;
 import com.evvato.duet.devicesdk.type.LightState;
 
 import java.io.ByteArrayOutputStream;
@@ -200,12 +199,6 @@ public class DynaliteLightSystem extends LightSystem implements IDynaliteLightSy
 	public void cycleLight(String address)
 	{
 		setLightLevel(address, isLightOn(address) ? 0 : 255);
-	}
-
-	/** No DyNet ramp command is known: nothing is sent. */
-	public void setLightLevelRamp(String address, LevelRamp ramp)
-	{
-		log(ERROR, "no DyNet level ramp: " + address + "," + ramp);
 	}
 
 	/** Asks the network for the channel level (opcode 61) and returns the level known so far. */

@@ -106,13 +106,6 @@ public class SamsungDisplayComponentImpl
     }    
 
  
-    public void setPictureMuteOn(boolean value)
-    {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setPictureMute(" + value + ") called");
-        
-        // Not in the TV's protocol: nothing is sent and no change is reported.
-    }
     
     public void setBrightness(int value)
     {
@@ -438,12 +431,6 @@ public class SamsungDisplayComponentImpl
     	super.updatePIPOn(state);
     }
     
-    public void setFreezeOn(boolean state)
-    {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setFreeze(" + state + ") called");
-        // Not in the TV's protocol: nothing is sent and no change is reported.
-    }
     
     public void updateAspectRatio(AspectRatio ar)
 	{		

@@ -4,8 +4,6 @@ import com.evvato.duet.devicesdk.component.DiscDeviceComponentImpl;
 import com.evvato.duet.devicesdk.type.AVType;
 import com.evvato.duet.devicesdk.type.DiscInfo;
 import com.evvato.duet.devicesdk.type.MediaTime;
-import com.evvato.duet.devicesdk.type.RandomState;
-import com.evvato.duet.devicesdk.type.RepeatState;
 
 /**
  * Disc device component: holds the disc values the player's replies fill in one by one (a time
@@ -38,16 +36,6 @@ public class TASCAMDVD01UDiscDeviceComponentImpl extends DiscDeviceComponentImpl
 	public void cycleRepeat()
 	{
 		module.command.send("RCU", "RPT");
-	}
-
-	public void setRepeatState(RepeatState value)
-	{
-		module.log(1, "setRepeatState: the player has no command for [" + value + "]; nothing sent.");
-	}
-
-	public void setRandomState(RandomState value)
-	{
-		module.log(1, "setRandomState: the player has no command for [" + value + "]; nothing sent.");
 	}
 
 	public void setPlayPosition(int track)

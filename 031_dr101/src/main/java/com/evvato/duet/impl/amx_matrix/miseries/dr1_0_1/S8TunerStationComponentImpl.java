@@ -6,27 +6,15 @@ import java.util.Properties;
 
 /**
  * The matrix's tuner: its link carries no tuner, Sirius, seek or sound mode commands, so those
- * send nothing; a station or station preset is logged and not answered.
+ * send nothing, and a station or station preset is not answered.
  */
 public class S8TunerStationComponentImpl extends TunerStationComponentImpl implements IS8TunerStationComponent
 {
 	private final Properties m_tunerProperties = new Properties();
-	private final MatrixAudioS8 m_module;
 
 	public S8TunerStationComponentImpl(MatrixAudioS8 module)
 	{
 		super(module);
-		m_module = module;
-	}
-
-	public void setStation(String station)
-	{
-		m_module.log(MatrixAudioS8.ERROR, "no tuner command: " + station);
-	}
-
-	public void setStationPreset(int preset)
-	{
-		m_module.log(MatrixAudioS8.ERROR, "no tuner preset command: " + preset);
 	}
 
 	public boolean isSoundModeStereo()

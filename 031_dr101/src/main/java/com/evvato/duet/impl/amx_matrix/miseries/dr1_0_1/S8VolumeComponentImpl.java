@@ -6,7 +6,7 @@ import com.evvato.duet.devicesdk.type.LevelRamp;
 /**
  * The zone's volume, mute and volume ramp on the matrix (VOL z v, MUTE z 0|1, RAMP z
  * UP|DOWN|STOP). The matrix has no paging, so the page members send nothing and report page mode
- * off; it has no volume presets, so a preset is logged, not sent and not answered.
+ * off; it has no volume presets, so a preset is neither sent nor answered.
  */
 public class S8VolumeComponentImpl extends VolumeComponentImpl implements IS8VolumeComponent
 {
@@ -51,11 +51,6 @@ public class S8VolumeComponentImpl extends VolumeComponentImpl implements IS8Vol
 			m_module.send("RAMP " + m_module.zone() + " " + ramp.getName());
 			updateVolumeRamp(ramp);
 		}
-	}
-
-	public void setVolumePreset(int preset)
-	{
-		m_module.log(MatrixAudioS8.ERROR, "no volume preset command: " + preset);
 	}
 
 	public void cyclePageVolumeMute()

@@ -304,12 +304,6 @@ public class BoseEsp88 extends AudioMixer implements IBoseEsp88, IDataListener
 		log(ERROR, "no volume preset command: " + preset);
 	}
 
-	/** The processor has no switcher presets: nothing is sent and nothing answered. */
-	public void setSwitcherPreset(int preset)
-	{
-		log(ERROR, "no switcher preset command: " + preset);
-	}
-
 	public void setSlotNumber(int slotNumber)
 	{
 		setProperty("Slot", String.valueOf(slotNumber));

@@ -176,11 +176,6 @@ public class Key_Digital_MSW extends Switcher implements IKey_Digital_MSW, IData
 		log(ERROR, "no volume ramp command");
 	}
 
-	public void setSwitcherPreset(int preset)
-	{
-		log(ERROR, "no switcher preset command: " + preset);
-	}
-
 	/** Asks the switcher for its routes. */
 	public void refresh()
 	{

@@ -16,7 +16,6 @@ import com.evvato.duet.devicesdk.type.DiscTransport;
 import com.evvato.duet.devicesdk.type.MediaTime;
 import com.evvato.duet.devicesdk.type.Navigation;
 import com.evvato.duet.devicesdk.type.PowerState;
-import com.evvato.duet.devicesdk.type.RandomState;
 import com.evvato.duet.devicesdk.type.RepeatState;
 import com.evvato.duet.devicesdk.type.TrackInfo;
 import com.evvato.duet.impl.Denon.DBP2012.dr1_0_0.SuperDiscDevice;
@@ -93,11 +92,6 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 				send("RPT", rs.getName());
 			else
 				log(1, "setRepeatState: Unexpected value [" + rs + "]");
-		}
-
-		public void setRandomState(RandomState rs)
-		{
-			log(1, "setRandomState: the player has no random mode; nothing sent.");
 		}
 
 		/** Asks for power, transport and track; their replies come back as state. */

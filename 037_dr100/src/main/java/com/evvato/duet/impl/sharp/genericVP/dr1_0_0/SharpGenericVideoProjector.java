@@ -7,6 +7,7 @@ import com.evvato.duet.devicesdk.VideoProjector;
 import com.evvato.duet.devicesdk.base.ModuleComponentEvent;
 import com.evvato.duet.devicesdk.type.AspectRatio;
 import com.evvato.duet.devicesdk.type.InputSourceSelect;
+import com.evvato.duet.devicesdk.type.LampPowerStatus;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.SignalType;
 import com.evvato.duet.util.Timeline;
@@ -25,9 +26,11 @@ import org.osgi.framework.BundleContext;
  * The projector answers each with "OK", "ERR" or the value asked for, ended by CR; the next command
  * goes out once the answer is back. Volume levels (0..255) go out as the projector's 0..60. While
  * online it polls power, input, volume and lamp hours every Poll_Time ms (10000 by default), and
- * reads them again on REINIT. The input is read with "IRGB????" and "IVED????", each taken to
- * answer the number of the selected input of its group and 0 (or ERR) when another group is
- * selected; the volume range and these answers are not confirmed by a device document.
+ * reads them again on REINIT. A power change that the projector reports is counted through the
+ * WARMUP or COOLDOWN time first, where one is set. The input is read with "IRGB????" and
+ * "IVED????", each taken to answer the number of the selected input of its group and 0 (or ERR)
+ * when another group is selected; the volume range and these answers are not confirmed by a
+ * device document.
  */
 public class SharpGenericVideoProjector extends VideoProjector
     implements ISharpGenericVideoProjector, IDataListener, TimelineListener
@@ -322,6 +325,20 @@ public class SharpGenericVideoProjector extends VideoProjector
         super.dispose();
     }
 
+    /** The power the projector reports; a change from off or on counts its warm-up or cool-down down first. */
+    private void updatePower(boolean on)
+    {
+        PowerState power = reportedPower(on);
+        if (power != null)
+            updatePowerState(power);
+    }
+
+    /** The warm-up or cool-down is over. */
+    public void onTimerExpired()
+    {
+        updatePowerState(LampPowerStatus.WARMING_UP.equals(getLampPower()) ? PowerState.ON : PowerState.OFF);
+    }
+
     /** Passed-through text goes out as one command; its answer is read as that command's. */
     public void passThru(byte[] data)
     {
@@ -384,7 +401,7 @@ public class SharpGenericVideoProjector extends VideoProjector
             try
             {
                 if (code.startsWith("POWR"))
-                    updatePowerState(Integer.parseInt(reply) == 1 ? PowerState.ON : PowerState.OFF);
+                    updatePower(Integer.parseInt(reply) == 1);
                 else if (code.startsWith("TLTT"))
                     updateLampTime(Integer.parseInt(reply));
                 else if (code.startsWith("VOLA"))

@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.osgi.framework.BundleContext;
 
@@ -52,15 +54,19 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
     private final Map dialConfiguration = new HashMap();
     private final Map phoneBookEntryOptions = new HashMap();
     private final StringBuffer received = new StringBuffer();
-    private static final String SEARCH_HANDLE = "phonebook";
-    private final List entries = Collections.synchronizedList(new ArrayList());
-    private PhonebookSearchRequest searchRequest;
+    /** Each open search's entries, by its handle. */
+    private final Map entries = Collections.synchronizedMap(new HashMap());
+    /** The searches (handle and request) that the unit has yet to answer, in the order they were sent. */
+    private final Queue searches = new ConcurrentLinkedQueue();
+    private int searchCount;
     private Socket socket;
     private Date deviceDateTime;
 
     public Sony_PCS_XG80(BundleContext context, NetLinxDevice device, Properties props)
     {
         super(context, device, props);
+        addInputSourceSelectInfo(SonyPCSXG80SignalType.CAMERA, 1, "CAMERA 1");
+        addInputSourceSelectInfo(SonyPCSXG80SignalType.LINE_SGNL, 1, "LINE_SGNL 1");
     }
 
     /** Opens the control socket and reads it until it closes, and again until the module is disposed. */
@@ -76,6 +82,7 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
                     {
                         socket = new Socket(getProperty("IP_Address"), Integer.parseInt(getProperty("Port", "23")));
                         received.setLength(0);
+                        searches.clear();
                         handleSocketStatus(1);
                         InputStream in = socket.getInputStream();
                         byte[] data = new byte[1024];
@@ -183,10 +190,13 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
             else if (words[0].equals("MUTE") && words.length > 1)
                 updateVolumeMute(words[1].equals("ON"));
             else if (words[0].equals("ENTRY") && words.length > 2)
-                entries.add(new String[] {words[1], words[2]});
+                ((List) entries.get(((Object[]) searches.element())[0])).add(new String[] {words[1], words[2]});
             else if (words[0].equals("ENTRIES"))
-                processSearchDBEvent(new PhonebookComponentEvent(this,
-                        new PhonebookSearchSet(this, "", SEARCH_HANDLE, searchRequest, entries.size()), 1));
+            {
+                Object[] search = (Object[]) searches.remove();
+                processSearchDBEvent(new PhonebookComponentEvent(this, new PhonebookSearchSet(this, "", (String) search[0],
+                        (PhonebookSearchRequest) search[1], ((List) entries.get(search[0])).size()), 1));
+            }
             else if (words[0].equals("ERROR"))
                 log(WARNING, "the unit answered " + line);
         }
@@ -264,7 +274,10 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
             log(WARNING, "setPower: " + state + " is not ON or OFF");
     }
 
-    /** The unit's inputs are the signal types of SonyPCSXG80SignalType. */
+    /**
+     * The unit's inputs are the signal types of SonyPCSXG80SignalType; its own, CAMERA 1 and
+     * LINE_SGNL 1, are offered to the router, which knows the SDK's types by itself.
+     */
     public void setInputSource(InputSourceSelect input, int index)
     {
         if (input != SignalType.INVALID && SonyPCSXG80SignalType.VALUES.contains(input) && index > 0)
@@ -292,36 +305,47 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
     }
 
     /**
-     * Asks the unit for the entries that match the text; they come back as one search set. The
-     * request goes out from a thread of its own, so that the caller holds the handle returned here
-     * before the unit's answer is reported under it.
+     * Asks the unit for the entries that match the text; they come back as one search set under a
+     * handle of this search's own. The request goes out from a thread of its own, so that the
+     * caller holds the handle returned here before the unit's answer is reported under it; the unit
+     * answers its searches in the order they were sent.
      */
-    public String searchDB(final PhonebookSearchRequest request)
+    public synchronized String searchDB(final PhonebookSearchRequest request)
     {
         if (request == null || request.getSearchText().length() == 0)
             return "";
-        entries.clear();
-        searchRequest = request;
+        final String handle = "phonebook" + ++searchCount;
+        entries.put(handle, Collections.synchronizedList(new ArrayList()));
         new Thread("PCS-XG80 phonebook")
         {
             public void run()
             {
-                send("phonebook " + request.getSearchText());
+                synchronized (searches)
+                {
+                    searches.add(new Object[] {handle, request});
+                    send("phonebook " + request.getSearchText());
+                }
             }
         }.start();
-        return SEARCH_HANDLE;
+        return handle;
+    }
+
+    public void closeSearchDB(String handle)
+    {
+        entries.remove(handle);
     }
 
     /** Reports the entry at the set's cursor, and the end of the set after its last entry. */
     public boolean queryDB(PhonebookSearchSet set)
     {
+        List found = (List) entries.get(set.getSearchHandle());
         int position = set.getCursorPosition();
-        if (position < 1 || position > entries.size())
+        if (found == null || position < 1 || position > found.size())
             return false;
-        String[] entry = (String[]) entries.get(position - 1);
+        String[] entry = (String[]) found.get(position - 1);
         processQueryDBEvent(new PhonebookComponentEvent(this,
                 new PhonebookRecord(set.getSearchHandle(), String.valueOf(position), entry[1], entry[0], position), 1));
-        if (position == entries.size())
+        if (position == found.size())
             processEndOfSetEvent(new PhonebookComponentEvent(this, set.getSearchHandle(), 1));
         return true;
     }
@@ -370,26 +394,6 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
     public int getPhoneBookEntryOptions(int position, Sony_PCS_XG80_AdvancedDialOptions option)
     {
         return -1;
-    }
-
-    public void setPrivacyOn(boolean on)
-    {
-        log(WARNING, "setPrivacyOn: the unit has no privacy command");
-    }
-
-    public void cyclePrivacy()
-    {
-        log(WARNING, "cyclePrivacy: the unit has no privacy command");
-    }
-
-    public void setCameraPreset(int preset)
-    {
-        log(WARNING, "setCameraPreset: the unit has no camera preset command");
-    }
-
-    public void cycleCameraPreset()
-    {
-        log(WARNING, "cycleCameraPreset: the unit has no camera preset command");
     }
 
     public void setDeviceDateTime(Date date)
