@@ -281,8 +281,10 @@ public class SourceSelectComponentImpl implements ISourceSelectComponent3
 	{
 	}
 
+	/** Asks the owner for the source in the form that takes its kind and number. */
 	public void setInputSource(InputSourceSelectInfo info)
 	{
+		m_caller.setInputSource(info.getInputSourceSelect(), info.getInputNumber());
 	}
 
 	public void updateInputCount(int count)

@@ -174,6 +174,9 @@ public class SonyTVTest {
                 launcher.console("command 41001:1:0 INPUT-RF_COAX,1");
                 assertEquals("8c 00 02 03 01 00 92", next(got, "8c 00 02"));
                 assertTrue(launcher.waitFor("41001:1:0 command: INPUT-RF_COAX,1", 15000));
+                // a cycled input goes to the TV as the next of its inputs
+                launcher.console("on 41001:1:0 196");
+                assertTrue(next(got, "8c 00 02").startsWith("8c 00 02 03 "));
 
                 launcher.console("level 41001:1:0 1 255");
                 assertEquals("8c 00 05 03 01 64 f9", next(got, "8c 00 05"));
