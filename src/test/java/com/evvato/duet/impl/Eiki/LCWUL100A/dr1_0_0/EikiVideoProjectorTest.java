@@ -233,6 +233,11 @@ public class EikiVideoProjectorTest {
                 assertTrue(launcher.waitFor("41001:1:0 channel 255 on", 15000));
                 launcher.console("on 41001:1:0 195");
                 assertTrue(launcher.waitFor("41001:1:0 channel 195 on", 15000));
+                // the PIP read that follows the setting is answered before the projector is read again
+                for (long end = System.currentTimeMillis() + 15000; !got.contains("CR PIP") && System.currentTimeMillis() < end; ) {
+                    Thread.sleep(100);
+                }
+                Thread.sleep(1000);
                 int mark = printed.size();
                 launcher.console("command 41001:1:0 REINIT");
                 assertTrue(printedAfter(printed, mark, "41001:2:0 command: INPUT-SVIDEO,1"));
