@@ -627,10 +627,15 @@ public abstract class VideoProjector
 		m_lpci.startWarmingUpOrCoolingDown(cooldown);
 	}
 
-	/** The power the device reports, through the lamp's warm-up or cool-down count (null while it counts). */
-	protected PowerState reportedPower(boolean on)
+	/**
+	 * Reports the power the device reports, through the lamp's warm-up or cool-down count: while it
+	 * counts nothing is reported, and the module's onTimerExpired reports its end.
+	 */
+	protected void updateReportedPower(boolean on)
 	{
-		return m_lpci.reportedPower(on);
+		PowerState power = m_lpci.reportedPower(on);
+		if (power != null)
+			m_lpci.updatePowerState(power);
 	}
 
 	protected void updateCoolDownTime(int coolDownTime)

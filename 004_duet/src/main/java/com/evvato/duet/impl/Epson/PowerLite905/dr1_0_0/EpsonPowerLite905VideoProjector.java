@@ -351,7 +351,7 @@ public class EpsonPowerLite905VideoProjector extends VideoProjector
     private void update(String key, String value)
     {
         if (key.equals("PWR"))
-            updatePower(value.equals("01") || value.equals("02"));
+            updateReportedPower(value.equals("01") || value.equals("02"));
         else if (key.equals("LAMP"))
             updateLampTime(Integer.parseInt(value));
         else if (key.equals("BRIGHT"))
@@ -386,14 +386,6 @@ public class EpsonPowerLite905VideoProjector extends VideoProjector
                     return;
                 }
         }
-    }
-
-    /** The power the projector reports; a change from off or on counts its warm-up or cool-down down first. */
-    private void updatePower(boolean on)
-    {
-        PowerState power = reportedPower(on);
-        if (power != null)
-            updatePowerState(power);
     }
 
     /** The warm-up or cool-down is over. */

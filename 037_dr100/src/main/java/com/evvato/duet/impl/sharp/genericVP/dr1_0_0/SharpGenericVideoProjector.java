@@ -325,14 +325,6 @@ public class SharpGenericVideoProjector extends VideoProjector
         super.dispose();
     }
 
-    /** The power the projector reports; a change from off or on counts its warm-up or cool-down down first. */
-    private void updatePower(boolean on)
-    {
-        PowerState power = reportedPower(on);
-        if (power != null)
-            updatePowerState(power);
-    }
-
     /** The warm-up or cool-down is over. */
     public void onTimerExpired()
     {
@@ -401,7 +393,7 @@ public class SharpGenericVideoProjector extends VideoProjector
             try
             {
                 if (code.startsWith("POWR"))
-                    updatePower(Integer.parseInt(reply) == 1);
+                    updateReportedPower(Integer.parseInt(reply) == 1);
                 else if (code.startsWith("TLTT"))
                     updateLampTime(Integer.parseInt(reply));
                 else if (code.startsWith("VOLA"))
