@@ -85,29 +85,36 @@ public class EikiVideoProjectorTest {
         return false;
     }
 
+    /** Starts the launcher with the module on a link that this test's peer, playing the projector, answers. */
+    private Launcher start(ServerSocket device, ByteArrayOutputStream printed, BlockingQueue<String> got) throws Exception {
+        device.setSoTimeout(10000);
+        File modules = File.createTempFile("modules", ".txt");
+        modules.deleteOnExit();
+        Files.write(modules.toPath(), ("module 006_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
+                .getBytes(StandardCharsets.UTF_8));
+        Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
+        launcher.start();
+        Socket peer = device.accept();
+        Thread projector = new Thread(() -> {
+            try (Socket link = peer) {
+                playProjector(link, got);
+            } catch (Exception e) {
+                // the launcher closed the link
+            }
+        });
+        projector.setDaemon(true);
+        projector.start();
+        return launcher;
+    }
+
     @Test
     public void consoleCommandsReachTheProjectorAndItsRepliesComeBackAsFeedback() throws Exception {
         try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            device.setSoTimeout(10000);
-            File modules = File.createTempFile("modules", ".txt");
-            modules.deleteOnExit();
-            Files.write(modules.toPath(), ("module 006_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
-                    .getBytes(StandardCharsets.UTF_8));
             ByteArrayOutputStream printed = new ByteArrayOutputStream();
-            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
-            launcher.start();
             BlockingQueue<String> got = new LinkedBlockingQueue<String>();
             List<String> skipped = new ArrayList<String>();
-            try (Socket peer = device.accept()) {
-                Thread projector = new Thread(() -> {
-                    try {
-                        playProjector(peer, got);
-                    } catch (Exception e) {
-                        // the launcher closed the link
-                    }
-                });
-                projector.setDaemon(true);
-                projector.start();
+            Launcher launcher = start(device, printed, got);
+            try {
                 assertTrue(launcher.waitFor("ready", 10000));
                 assertTrue(next(got, "CR STATUS", skipped) != null);
                 assertTrue(launcher.waitFor("41001:1:0 channel 255 off", 15000));
@@ -164,26 +171,11 @@ public class EikiVideoProjectorTest {
     @Test
     public void powerOnAfterACoolDownReachesTheProjector() throws Exception {
         try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            device.setSoTimeout(10000);
-            File modules = File.createTempFile("modules", ".txt");
-            modules.deleteOnExit();
-            Files.write(modules.toPath(), ("module 006_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
-                    .getBytes(StandardCharsets.UTF_8));
             ByteArrayOutputStream printed = new ByteArrayOutputStream();
-            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
-            launcher.start();
             BlockingQueue<String> got = new LinkedBlockingQueue<String>();
             List<String> skipped = new ArrayList<String>();
-            try (Socket peer = device.accept()) {
-                Thread projector = new Thread(() -> {
-                    try {
-                        playProjector(peer, got);
-                    } catch (Exception e) {
-                        // the launcher closed the link
-                    }
-                });
-                projector.setDaemon(true);
-                projector.start();
+            Launcher launcher = start(device, printed, got);
+            try {
                 assertTrue(launcher.waitFor("41001:1:0 channel 255 off", 15000));
                 launcher.console("command 41001:1:0 WARMUP-0");
                 launcher.console("command 41001:1:0 COOLDOWN-1");
@@ -208,25 +200,10 @@ public class EikiVideoProjectorTest {
     @Test
     public void reinitWithPipOnReportsTheSubInputThatTheProjectorAnswers() throws Exception {
         try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            device.setSoTimeout(10000);
-            File modules = File.createTempFile("modules", ".txt");
-            modules.deleteOnExit();
-            Files.write(modules.toPath(), ("module 006_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
-                    .getBytes(StandardCharsets.UTF_8));
             ByteArrayOutputStream printed = new ByteArrayOutputStream();
-            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
-            launcher.start();
             BlockingQueue<String> got = new LinkedBlockingQueue<String>();
-            try (Socket peer = device.accept()) {
-                Thread projector = new Thread(() -> {
-                    try {
-                        playProjector(peer, got);
-                    } catch (Exception e) {
-                        // the launcher closed the link
-                    }
-                });
-                projector.setDaemon(true);
-                projector.start();
+            Launcher launcher = start(device, printed, got);
+            try {
                 assertTrue(launcher.waitFor("41001:1:0 channel 255 off", 15000));
                 launcher.console("command 41001:1:0 WARMUP-0");
                 launcher.console("on 41001:1:0 27");

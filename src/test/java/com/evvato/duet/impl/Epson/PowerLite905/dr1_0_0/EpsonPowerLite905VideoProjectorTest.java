@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evvato.duet.launcher.Launcher;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -70,29 +71,37 @@ public class EpsonPowerLite905VideoProjectorTest {
         return null;
     }
 
+    /** Starts the launcher with the module on a link that a peer playing the projector, with the given state, answers. */
+    private static Launcher start(ServerSocket device, ByteArrayOutputStream printed, BlockingQueue<String> got,
+            Map<String, String> state) throws Exception {
+        device.setSoTimeout(10000);
+        File modules = File.createTempFile("modules", ".txt");
+        modules.deleteOnExit();
+        Files.write(modules.toPath(), ("module 004_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
+                .getBytes(StandardCharsets.UTF_8));
+        Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
+        launcher.start();
+        Socket peer = device.accept();
+        Thread projector = new Thread(() -> {
+            try (Socket link = peer) {
+                playProjector(link, got, state);
+            } catch (Exception e) {
+                // the launcher closed the link
+            }
+        });
+        projector.setDaemon(true);
+        projector.start();
+        return launcher;
+    }
+
     @Test
     public void consoleCommandsReachTheProjectorAndItsRepliesComeBackAsFeedback() throws Exception {
         try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            device.setSoTimeout(10000);
-            File modules = File.createTempFile("modules", ".txt");
-            modules.deleteOnExit();
-            Files.write(modules.toPath(), ("module 004_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
-                    .getBytes(StandardCharsets.UTF_8));
-            java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
-            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
-            launcher.start();
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
             BlockingQueue<String> got = new LinkedBlockingQueue<String>();
             Map<String, String> state = new ConcurrentHashMap<String, String>();
-            try (Socket peer = device.accept()) {
-                Thread projector = new Thread(() -> {
-                    try {
-                        playProjector(peer, got, state);
-                    } catch (Exception e) {
-                        // the launcher closed the link
-                    }
-                });
-                projector.setDaemon(true);
-                projector.start();
+            Launcher launcher = start(device, printed, got, state);
+            try {
                 assertTrue(launcher.waitFor("ready", 10000));
                 assertTrue(launcher.waitFor("41001:1:0 command: LAMPTIME-1234", 15000));
 
@@ -135,25 +144,10 @@ public class EpsonPowerLite905VideoProjectorTest {
     @Test
     public void aReportedChangeOfPowerIsCountedDownThroughTheLamp() throws Exception {
         try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            device.setSoTimeout(10000);
-            File modules = File.createTempFile("modules", ".txt");
-            modules.deleteOnExit();
-            Files.write(modules.toPath(), ("module 004_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
-                    .getBytes(StandardCharsets.UTF_8));
-            java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
-            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
-            launcher.start();
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
             BlockingQueue<String> got = new LinkedBlockingQueue<String>();
-            try (Socket peer = device.accept()) {
-                Thread projector = new Thread(() -> {
-                    try {
-                        playProjector(peer, got, new ConcurrentHashMap<String, String>());
-                    } catch (Exception e) {
-                        // the launcher closed the link
-                    }
-                });
-                projector.setDaemon(true);
-                projector.start();
+            Launcher launcher = start(device, printed, got, new ConcurrentHashMap<String, String>());
+            try {
                 assertTrue(launcher.waitFor("41001:1:0 channel 255 off", 15000));
                 launcher.console("command 41001:1:0 WARMUP-2");
                 launcher.console("command 41001:1:0 COOLDOWN-1");

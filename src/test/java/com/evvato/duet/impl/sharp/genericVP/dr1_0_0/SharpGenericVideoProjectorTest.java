@@ -76,28 +76,36 @@ public class SharpGenericVideoProjectorTest {
         return null;
     }
 
+    /** Starts the launcher with the module (and the given module options) on a link that a peer playing the projector answers. */
+    private static Launcher start(ServerSocket device, String options, ByteArrayOutputStream printed,
+            BlockingQueue<String> got, Map<String, String> state) throws Exception {
+        device.setSoTimeout(10000);
+        File modules = File.createTempFile("modules", ".txt");
+        modules.deleteOnExit();
+        Files.write(modules.toPath(), ("module 037_dr100 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + options + "\n")
+                .getBytes(StandardCharsets.UTF_8));
+        Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
+        launcher.start();
+        Socket peer = device.accept();
+        Thread projector = new Thread(() -> {
+            try (Socket link = peer) {
+                playProjector(link, got, state);
+            } catch (Exception e) {
+                // the launcher closed the link
+            }
+        });
+        projector.setDaemon(true);
+        projector.start();
+        return launcher;
+    }
+
     @Test
     public void consoleCommandsReachTheProjectorAndItsAnswersComeBackAsFeedback() throws Exception {
         try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            device.setSoTimeout(10000);
-            File modules = File.createTempFile("modules", ".txt");
-            modules.deleteOnExit();
-            Files.write(modules.toPath(), ("module 037_dr100 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + " Poll_Time=500\n")
-                    .getBytes(StandardCharsets.UTF_8));
-            Launcher launcher = new Launcher(modules, new PrintStream(new ByteArrayOutputStream(), true));
-            launcher.start();
             BlockingQueue<String> got = new LinkedBlockingQueue<String>();
             Map<String, String> state = new ConcurrentHashMap<String, String>();
-            try (Socket peer = device.accept()) {
-                Thread projector = new Thread(() -> {
-                    try {
-                        playProjector(peer, got, state);
-                    } catch (Exception e) {
-                        // the launcher closed the link
-                    }
-                });
-                projector.setDaemon(true);
-                projector.start();
+            Launcher launcher = start(device, " Poll_Time=500", new ByteArrayOutputStream(), got, state);
+            try {
                 assertTrue(launcher.waitFor("ready", 10000));
                 assertTrue(launcher.waitFor("41001:1:0 command: LAMPTIME-1234", 15000));
 
@@ -139,25 +147,10 @@ public class SharpGenericVideoProjectorTest {
     @Test
     public void reportedPowerIsCountedThroughTheWarmUpAndCoolDownTimes() throws Exception {
         try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            device.setSoTimeout(10000);
-            File modules = File.createTempFile("modules", ".txt");
-            modules.deleteOnExit();
-            Files.write(modules.toPath(), ("module 037_dr100 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
-                    .getBytes(StandardCharsets.UTF_8));
             ByteArrayOutputStream printed = new ByteArrayOutputStream();
-            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
-            launcher.start();
             BlockingQueue<String> got = new LinkedBlockingQueue<String>();
-            try (Socket peer = device.accept()) {
-                Thread projector = new Thread(() -> {
-                    try {
-                        playProjector(peer, got, new ConcurrentHashMap<String, String>());
-                    } catch (Exception e) {
-                        // the launcher closed the link
-                    }
-                });
-                projector.setDaemon(true);
-                projector.start();
+            Launcher launcher = start(device, "", printed, got, new ConcurrentHashMap<String, String>());
+            try {
                 assertTrue(launcher.waitFor("41001:1:0 command: LAMPTIME-1234", 15000));
                 launcher.console("command 41001:1:0 WARMUP-2");
                 launcher.console("command 41001:1:0 COOLDOWN-1");
