@@ -193,7 +193,7 @@ public class ITGLogger
 	
 	private String prefixMessage(String msg)
 	{
-		if(_className == null)
+		if(_className == null || _className.length() == 0)
 			return msg;		
 		
 		// Example: class name "Foo" and message "start" give "Foo:start"; a null msg makes concat
@@ -203,7 +203,7 @@ public class ITGLogger
 	
 	private void createModule()
 	{
-		// Sets the class name to empty, so prefixed messages start with ":" once the fallback
+		// Sets the class name to empty, so messages are left without a prefix once the fallback
 		// Module is in use.
 		_className = "";
 		// The fallback Module does nothing of its own, so log calls go only through the Module
