@@ -122,9 +122,9 @@ public class Profiler
    */
   public void reset()
   {
-    // Leaves _stopDate alone, so after an earlier stop the next results use the old stop time,
-    // which can give a negative span.
+    // Clears _stopDate, so the next results measure from this reset.
     _startDate = nowDate();
+    _stopDate = null;
     _startMemory = Runtime.getRuntime().freeMemory();
   }
 
@@ -164,8 +164,8 @@ public class Profiler
     if(_stopDate == null)
       stopTimer();
 
-    // Throws NullPointerException when no text was given, as with the no-argument constructor.
-    return new StringBuffer(getText().trim()).append(calcMemUsage()).append("and took ")
+    // Uses empty text when no text was given, as with the no-argument constructor.
+    return new StringBuffer(getText() == null ? "" : getText().trim()).append(calcMemUsage()).append("and took ")
         .append(millisecondsToString(_stopDate.getTime() - _startDate.getTime())).toString();
   }
 
