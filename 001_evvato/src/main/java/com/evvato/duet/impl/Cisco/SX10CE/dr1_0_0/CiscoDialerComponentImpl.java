@@ -123,9 +123,8 @@ public class CiscoDialerComponentImpl extends DialerComponentImpl implements IDa
 	public void refresh()
 	{
 		super.refresh();
-		// Passing an empty name clears the IP name and fires the IP name event again if it was
-		// set.
-		updateIPName("");
+		// Fires the IP name event again with the current name.
+		processIPName();
 	
 	}//EOF public void refresh()
 
@@ -557,6 +556,7 @@ public class CiscoDialerComponentImpl extends DialerComponentImpl implements IDa
 				m_callProtocol="";
 				m_callDirection="";
 				updateCallInfo();
+				processCallInfo();
 				
 			}
 			else
