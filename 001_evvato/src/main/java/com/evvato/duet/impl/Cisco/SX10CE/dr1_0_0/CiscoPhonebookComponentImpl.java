@@ -324,8 +324,9 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
 			}
 			
             // End of set is only signalled for component 2, and only when the cursor reaches the
-            // combined count of all contacts and folders, even during a folder search.
-            if((pss.getCursorPosition() == contacts.getContactCount() + folders.getFolderCount()) && getPhonebookComponentIndex() == 2)
+            // size of the set: the combined count, or the matching count during a folder search.
+            int set_count = folder_search ? currentFolderCount(contacts, folders) : contacts.getContactCount() + folders.getFolderCount();
+            if((pss.getCursorPosition() == set_count) && getPhonebookComponentIndex() == 2)
             {
                 processEndOfSetEvent(new PhonebookComponentEvent(this, pss.getSearchHandle(), getPhonebookComponentIndex()));
             }
@@ -346,6 +347,22 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
 
         return true;
     }//end of queryDB
+
+    private int currentFolderCount(Contacts contacts, Folders folders)
+    {
+        int count = 0;
+        for(int i=0;i<folders.getFolderCount();i++){
+            if(folders.getFolder(i).getParentID().equals(current_folderID)){
+                count++;
+            }
+        }
+        for (int j = 0; j < contacts.getContactCount(); j++) {
+            if(contacts.getContact(j).getFolderID().equals(current_folderID)){
+                count++;
+            }
+        }
+        return count;
+    }
 
 
     public void reinitialize()
@@ -701,7 +718,7 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
 					searchString = searchString.substring(1);
 				}		
 	    		
-				folderID = tokens[1];	     		
+				folderID = (tokens.length > 1) ? tokens[1] : "1";	     		
 				current_folderID = folderID;
 				
 				if(searchString.equals("*")){				
