@@ -29,5 +29,5 @@ public class CiscoSX10AdvancedEventType
      * not rely on positions in it.
      */
     public static final List VALUES = Collections.unmodifiableList(
-        Arrays.asList(new TypeSafeEnumBase[] {IPNAME, CALLINFO, DONOTDISTURB, PRESENTATION_MODE, CALLINFO, SENDGRAPHICS, SENDINPUT, PB_STATUS}));
+        Arrays.asList(new TypeSafeEnumBase[] {IPNAME, CALLINFO, DONOTDISTURB, PRESENTATION_MODE, SENDGRAPHICS, SENDINPUT, PB_STATUS}));
 }
