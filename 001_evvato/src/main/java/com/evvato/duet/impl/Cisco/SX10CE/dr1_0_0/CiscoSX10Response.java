@@ -534,7 +534,7 @@ public class CiscoSX10Response
 		{
 			CiscoPowerComponentImpl component = null;
       
-			if (_module.getVolumeComponentCount() >= 1)
+			if (_module.getPowerComponentCount() >= 1)
 			{
 				component = (CiscoPowerComponentImpl) _module.getPowerComponent(1);
 			}
@@ -1454,7 +1454,7 @@ private void parsePhonebookResponse(ArrayList response)
         }
         if (contact !=null && bHasContact)
         {
-          contact.setDialCommand(" ");
+          contact.setDialCommand(pbCreateDialCommand(contact));
           comp.AddContact(contact);
         }
         // Marks the search complete only after the last open folder and contact have been added.
@@ -1741,7 +1741,7 @@ private void parsePhonebookResponse(ArrayList response)
           return;
 				// The number after the colon is the position. The keyword earlier in the value
 				// chooses which axis it updates.
-				temp = value.substring(idx+1);
+				temp = value.substring(idx+1).trim();
 	      try
 	      {
 		      if (value.indexOf("Pan") != -1)
@@ -3021,7 +3021,10 @@ private void pbRPMParsePhonebookResponse(ArrayList response)
     {
       pbTypeIdx = 2;
       comp = getPhonebookComponent(pbTypeIdx);
-      pbtype = comp.getSecondPhonebookName();
+      if (comp != null)
+      {
+        pbtype = comp.getSecondPhonebookName();
+      }
     }
 
     if (comp == null)
