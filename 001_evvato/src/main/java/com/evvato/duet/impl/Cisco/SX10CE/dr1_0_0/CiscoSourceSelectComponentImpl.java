@@ -145,8 +145,10 @@ public class CiscoSourceSelectComponentImpl extends SourceSelectComponent {
                             command.SET_PRESENTATION_MODE( true );
                     }else if( sourceSelect.equals( CiscoSignalTypeTSE.CAMERA ) ||
                               sourceSelect.equals( CiscoNamedInputTSE.CAMERA ) ) {
-                        // Choosing the camera, in either its signal-type or named form, just turns
-                        // presentation mode off.
+                        // Choosing the camera, in either its signal-type or named form, makes it the
+                        // main source on index 1 and turns presentation mode off.
+                        if( m_nIndex == 1 )
+                            command.SET_VIDEOSOURCE_MAIN( 1 );
                         command.SET_PRESENTATION_MODE( false );
                     }
                     else
