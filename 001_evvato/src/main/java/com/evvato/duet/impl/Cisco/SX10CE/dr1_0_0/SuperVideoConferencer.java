@@ -346,6 +346,7 @@ public abstract class SuperVideoConferencer extends VideoConferencer
      */
     public void deQueue() {
         try {
+            boolean locked = false;
             synchronized (_queue) {
                 // A locked queue means a reply is awaited; nothing more is sent until
                 // resetResponse unlocks it.
@@ -356,6 +357,7 @@ public abstract class SuperVideoConferencer extends VideoConferencer
                 // drain without waiting for replies.
                 if (isDeviceOnLine() && isDequeOnReply()) {
                     getCommManager().lockQueue(true);
+                    locked = true;
                 }
             }
             // The dequeue runs outside the synchronized block, so another thread may take the item
@@ -374,7 +376,13 @@ public abstract class SuperVideoConferencer extends VideoConferencer
                     // The response timer starts only when bytes were sent; a suppressed message
                     // starts no timer.
                     getCommManager().startResponseTimer();
+                    locked = false;
                 }
+            }
+            if (locked) {
+                // Nothing was sent, so no reply will unlock the queue; release it and try the next.
+                getCommManager().lockQueue(false);
+                deQueue();
             }
             if (!isDequeOnReply()) {
                 // In timed mode the queue timeline is paused once the queue empties; enQueue
