@@ -13,9 +13,8 @@ public class IPBLogConstants {
 	public static final int WARNING = 2;
 
 	public static boolean doDebug(VideoConferencer module) {
-		// Compares against INFO rather than DEBUG, so debug output is enabled at the same state as
-		// info output.
-		if (module.getDebugState() >= INFO) {
+		// Compares against DEBUG, so debug output is enabled only above the info state.
+		if (module.getDebugState() >= DEBUG) {
 			return true;
 		}
 
