@@ -35,13 +35,16 @@ public class RPMReadPhonebookFile implements
 		String dataLine = "";
 		StrTokenizer tokenizer = StrTokenizer.getCSVInstance();
 		
-		// If a read throws, the reader is not closed, since close is not in a finally block.
+		// The reader is closed in a finally block, even if a read throws.
 		final BufferedReader br = new BufferedReader(new FileReader(pbFileName));
+		try {
 			while((dataLine = br.readLine()) != null ){
 			     tokenizer.reset(dataLine);
 			     String[] tokens = tokenizer.getTokenArray();
-			     // Unknown tags give -1 and the line is skipped; a blank line may yield no tokens,
-			     // in which case tokens[0] throws.
+			     // Unknown tags give -1 and the line is skipped; a blank line yields no tokens
+			     // and is skipped as well.
+			     if(tokens.length == 0)
+			    	 continue;
 			     switch(REC_TYPES.indexOf(tokens[0])){
 			     case 0: 
 			    	 npb = loadPhonebookRecord(npb,tokens);
@@ -56,7 +59,9 @@ public class RPMReadPhonebookFile implements
 			    	 break;
 			     }
 			}
+		} finally {
 			br.close();
+		}
 		return npb;
 	}
 	/**
