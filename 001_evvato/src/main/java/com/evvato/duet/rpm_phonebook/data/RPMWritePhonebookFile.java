@@ -325,11 +325,14 @@ public class RPMWritePhonebookFile implements IRPMPhonebookFileContants, IRPMWri
 	 */
 	public void deleteFailedPBFile() {
 		try {
-			if (_writer != null) {
-				_writer.close();
-			}
-			if (StringUtils.isNotBlank(_pbFileName)) {
-				FileFunctions.deleteIfFileExists(_pbFileName);
+			try {
+				if (_writer != null) {
+					_writer.close();
+				}
+			} finally {
+				if (StringUtils.isNotBlank(_pbFileName)) {
+					FileFunctions.deleteIfFileExists(_pbFileName);
+				}
 			}
 		} catch (IOException e) {
 		}
