@@ -101,6 +101,8 @@ public class RPMPhonebookImpl implements IRPMPhonebook, IPhonebookConstants {
       getWritePhonebookFile().addDataToFile(folders, contacts);
     } catch (IOException e) {
       e.printStackTrace();
+      pbFailedRequest(String.valueOf(e.getMessage()));
+      return;
     }
     
     if (write) {
@@ -115,9 +117,11 @@ public class RPMPhonebookImpl implements IRPMPhonebook, IPhonebookConstants {
     String ct = "";
     String dcmd = "";
     
-    // The command is split on "-", so the dial string is the segment after the one holding CN=. A
-    // name or number containing "-" splits early and shifts that segment.
-    final String values[] = StringUtils.split(cmd, "-");
+    // The command is split at the first "-" after ",dial", so the dial string is the segment after
+    // the one holding CN=, and a "-" in the name or number stays in its field.
+    final int didx = StringUtils.indexOfIgnoreCase(cmd, ",dial");
+    final int sepIdx = didx < 0 ? -1 : cmd.indexOf('-', didx);
+    final String values[] = sepIdx < 0 ? new String[] { cmd } : new String[] { cmd.substring(0, sepIdx), cmd.substring(sepIdx + 1) };
     boolean dialNum = false;
     int eidx = -1;
     int sidx = -1;
@@ -202,8 +206,8 @@ public class RPMPhonebookImpl implements IRPMPhonebook, IPhonebookConstants {
   }
   
   /**
-   * Any exception here is swallowed, so a bad Duet-Device property leaves the status channel set
-   * to true with no request running.
+   * Any exception here fails the request, so a bad Duet-Device property does not leave the status
+   * channel set with no request running.
    */
   public void pbRefresh(final String dps, final int dpsPort) {
     try {
@@ -225,7 +229,11 @@ public class RPMPhonebookImpl implements IRPMPhonebook, IPhonebookConstants {
       // module property.
       pbSendCommand_Search_Phonebook(getPBType().equalsIgnoreCase("Local") ? "Local" : getSecondPhonebookName());
     } catch (final Exception e) {
-      
+      IPBLogConstants.logError(_vtc, new StringBuffer("PB refresh failed ").append(e.getMessage()).toString());
+      if (_feedbackDPS == null) {
+        _pbQueueRequests.requestComplete(dps);
+      }
+      pbFailedRequest(String.valueOf(e.getMessage()));
     }
   }
   
@@ -366,12 +374,13 @@ public class RPMPhonebookImpl implements IRPMPhonebook, IPhonebookConstants {
     try {
       getWritePhonebookFile().finalizeDataFile();
       // The feedback tells the requester the file name and type. It goes out only after
-      // finalizeDataFile succeeds; a throw skips it and only prints.
+      // finalizeDataFile succeeds; a throw skips it and fails the request.
       pbSendCommandFeedback(_feedbackCommand, new AdvancedEvent(_feedbackCommand, PBAdvancedEventType.PB), 1, _feedbackDPS);
       postProfilerResults();
     } catch (final Exception e) {
       System.out.println(new StringBuffer("ERROR:PBWrite Failed ").append(
           e.getMessage()).toString());
+      pbFailedRequest(String.valueOf(e.getMessage()));
     }
   }
   
