@@ -171,8 +171,8 @@ public class ByteBuffer
     public String getString(int i, int length)
 	{
 		byte res[] = toByteArray();
-		// The bounds check uses i and length, but the whole buffer is decoded and returned.
-		if (i<res.length && i+length<res.length) return new String(res);
+		// Decodes only the length bytes starting at i.
+		if (i<res.length && i+length<=res.length) return new String(res, i, length);
 		throw new IndexOutOfBoundsException();
 	}
 
@@ -331,8 +331,7 @@ public class ByteBuffer
 	}
 
 	/**
-	 * Text before start is dropped from the result, and only matches beginning at or before end
-	 * are replaced.
+	 * Text before start is kept, and only matches beginning at or before end are replaced.
 	 */
 	public synchronized ByteBuffer replace(int start, int end, byte pattern[], byte replacement[])
 	{
@@ -369,7 +368,7 @@ public class ByteBuffer
 	private String Replace(String mainStr, int start, int end, String pattern, String replace)
 	{
 		int startIndex=start, matchIndex=0;
-		StringBuffer result = new StringBuffer();
+		StringBuffer result = new StringBuffer(mainStr.substring(0, start));
 
 		// A match is never zero-width for a non-empty pattern, so startIndex advances; an empty
 		// pattern matches at startIndex forever.
@@ -392,7 +391,7 @@ public class ByteBuffer
 	{
 		int startIndex=start, matchIndex=0;
 		int len=0;
-		StringBuffer result = new StringBuffer();
+		StringBuffer result = new StringBuffer(mainStr.substring(0, start));
 
 		int firstMatch=0;
 		len=pattern.length;
@@ -445,7 +444,7 @@ public class ByteBuffer
 
 	public synchronized ByteBuffer substring(int start)
 	{
-		return substring(start, this.length());
+		return substring(start, this.toString().length());
 	}
 
 	public synchronized ByteBuffer substring(int start, int end)
