@@ -1424,6 +1424,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 				if (logger().doDebug()) {
 					logger().itgLog(4, new StringBuffer().append("ipConnect ipAddress not valid ipAddress: ").append(ipAddress).append(" exiting ipConnect()").toString());
 				}
+				m_bConnecting = false;
 				return false;
 			}
 
@@ -1967,7 +1968,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	/* finite state machine */
 	public static ArrayList parseCSVValue(char quotetype, String value) {
 		ArrayList itemlist = new ArrayList();
-		char[] buf = new char[CSV_BUFFER_LEN];
+		char[] buf = new char[Math.max(CSV_BUFFER_LEN, value.length())];
 		int item_max = CSV_ROW_LEN;
 		int state = ST_START;
 		int itemIndex = 0;
@@ -2010,6 +2011,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 					{
 						//Add to arrayList.
 						itemlist.add(itemIndex++, new String(buf, 0, bufIndex));
+						bufIndex = 0;
 						state = ST_START;
 						inquotes = false;
 					} else if (ch == '\n') //end
