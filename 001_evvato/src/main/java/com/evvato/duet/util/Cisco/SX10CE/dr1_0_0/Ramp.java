@@ -372,7 +372,7 @@ public class Ramp implements TimelineListener {
 		int theIncrement;
 		
 		if (range != null)
-			theIncrement = 	Math.round(range.numberOfSteps()/getNumberOfCommands());
+			theIncrement = 	Math.max(1, Math.round(range.numberOfSteps()/getNumberOfCommands()));
 		else
 			theIncrement=1;
 		
