@@ -52,7 +52,7 @@ public class SSHSocketConnection extends Thread implements ISocketConnection
 
 	private boolean                m_continueRunning = true;
 	private Object                 writeSync      = new Object();
-	private boolean                m_okToSend     = true;
+	private volatile boolean       m_okToSend     = true;
 	private LinkedList             m_queue;
 	
 	private ITGLogger _logger			= null;
@@ -257,7 +257,7 @@ public class SSHSocketConnection extends Thread implements ISocketConnection
 
             JSch jsch=new JSch();
                          
-            session=jsch.getSession(this.user, m_addrStr, 22);
+            session=jsch.getSession(this.user, m_addrStr, m_port);
             session.setUserInfo(new AMXUserInfo(this.password));
 
 			if (m_timeout!=0)
@@ -341,15 +341,16 @@ public class SSHSocketConnection extends Thread implements ISocketConnection
 
 		try
 		{
-			if (m_outStream == null){
+			BufferedOutputStream out = m_outStream;
+			if (out == null){
 				logger().itgLog(1, ("write: Invalid output stream"));
 				return false;
 			}
 		
 			synchronized (writeSync)
 		    {
-				m_outStream.write(data);
-				m_outStream.flush();
+				out.write(data);
+				out.flush();
 		    }// lock
 			return true;
 		}
