@@ -39,7 +39,7 @@ public class SocketConnection extends Thread implements ISocketConnection,
 	private boolean m_doConnect = false;
 	private BufferedInputStream m_inStream;
 	private SocketConnectionListener m_listener = null;
-	private boolean m_okToSend = true;
+	private volatile boolean m_okToSend = true;
 	private BufferedOutputStream m_outStream;
 	private int m_port = 0;
 	/**
@@ -307,7 +307,7 @@ public class SocketConnection extends Thread implements ISocketConnection,
 					resetDoConnect();
 				}
 
-				if (m_addr == null) {
+				if (m_addr == null && m_addrStr != null) {
 					// try to resolve host address
 					try {
 						if (logger().doDebug()) {
@@ -501,12 +501,13 @@ public class SocketConnection extends Thread implements ISocketConnection,
 	 */
 	public boolean write(byte[] data) {
 		try {
-			if (m_outStream != null) {
+			BufferedOutputStream out = m_outStream;
+			if (out != null) {
 				// Serializes the write and flush, so bytes from the run() thread and from callers
 				// cannot interleave on the stream.
 				synchronized (writeSync) {
-					m_outStream.write(data);
-					m_outStream.flush();
+					out.write(data);
+					out.flush();
 				}
 
 				return true;
@@ -596,9 +597,10 @@ public class SocketConnection extends Thread implements ISocketConnection,
 
 			// answer telnet option requests (IAC DO) with a refusal (IAC WONT)
 			while (true) {
-				// Any first byte other than 0xFF ends negotiation and is consumed here, so it
-				// never reaches the listener. A connection that sends nothing blocks here unless a
+				// Any first byte other than 0xFF ends negotiation and is put back, so it
+				// reaches the listener. A connection that sends nothing blocks here unless a
 				// timeout is set.
+				m_inStream.mark(1);
 				type = m_inStream.read();
 				if (type == (0xFF)) {
 					command = m_inStream.read();
@@ -611,6 +613,7 @@ public class SocketConnection extends Thread implements ISocketConnection,
 						m_outStream.flush();
 					}
 				} else {
+					m_inStream.reset();
 					break;
 				}
 			}
