@@ -74,7 +74,7 @@ public class Response
 				SET_POWER_ON_RESPONSE();
 				
 				//Volume
-				module.updateVolume(module.cpSetVolume.getLevelOffsetFromRange(VolumeStatus));
+				module.updateVolume(module.cpSetVolume.getLevelValueFromRange((byte) VolumeStatus));
 
 				//Mute
 				if (VolumeMuteStatus) {
@@ -1616,7 +1616,7 @@ public class Response
 						if (SET_PIP_INPUT_RESPONSE(lastMsgSent, true)) {
 							return true;
 						} else {
-							if (module.cpSetInput.hasUniqueResponse()) {
+							if (module.cpSetPIPInput.hasUniqueResponse()) {
 								logger().itgLog(2,new StringBuffer("WARNING: Unexpected PIP Input value:").append(lastMsgSent.toHex()).toString());
 								return true;
 							}
@@ -1625,7 +1625,7 @@ public class Response
 						//A Command and Response exist
 						//Send the GetCommand and the 'RESPONSE' will get matched as such.
 						module.getCommand().GET_PIP_INPUT();
-						if (module.cpSetInput.hasUniqueResponse()) {
+						if (module.cpSetPIPInput.hasUniqueResponse()) {
 							return true;
 						}
 					}
@@ -2737,8 +2737,8 @@ public class Response
 					if (GET_PIP_INPUT_RESPONSE (response)) {
 						return;
 					} else {
-						//if the input response is unique and failed adopt it 
-						if (module.cpGetInput.hasUniqueResponse()) {
+						//if cpGetPIPInput has a unique response and failed adopt it 
+						if (module.cpGetPIPInput.hasUniqueResponse()) {
 							logger().itgLog(2,new StringBuffer("WARNING: Unexpected PIP Input value:").append(response.toHex()).toString());
 							return;
 						}
