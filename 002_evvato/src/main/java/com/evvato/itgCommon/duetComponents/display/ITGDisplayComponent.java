@@ -320,10 +320,10 @@ abstract public class ITGDisplayComponent extends DisplayComponentImpl implement
         if (nIndex > 0 && nIndex <= getAspectprops().size()) {
             ITGAspectRatioProperty prop = (ITGAspectRatioProperty) getAspectprops().get(nIndex - 1);
             if (prop != null) {
-                // The base component's list is not rebuilt, so it keeps the old aspect until the
-                // next add or initialize.
+                // The base component's list is rebuilt so it stays in step with _aspectprops.
                 prop._aspect = aspect;
                 prop._displayName = displayName;
+                resetAspectRatioList();
             }
         }
     }
