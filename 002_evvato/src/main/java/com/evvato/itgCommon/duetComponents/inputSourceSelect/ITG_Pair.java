@@ -87,8 +87,10 @@ public class ITG_Pair {
      */
     public boolean equals(Object pair) {
 
-        // Comparing with a non-ITG_Pair throws ClassCastException, and a null argument throws
-        // NullPointerException.
+        // A null argument or a non-ITG_Pair is never equal to this pair.
+        if (!(pair instanceof ITG_Pair)) {
+            return false;
+        }
         ITG_Pair lPair = (ITG_Pair) pair;
 
         // Both pairs must hold an InputSourceSelect, since equality goes through get_inputSource.
