@@ -247,7 +247,7 @@ public class Ramp implements TimelineListener, IRamp {
 	private int calculateIncrement(){
 		// Steps per tick so that a full sweep takes about _time. For example, 255 steps / 60 ticks
 		// = 4 steps per tick.
-		return _range != null ? NumericUtil.doubleToInt(_range.numberOfSteps() / getNumberOfCommands()) : 1;
+		return _range != null ? Math.max(1, NumericUtil.doubleToInt(_range.numberOfSteps() / getNumberOfCommands())) : 1;
 	}
 	
 	private IITGLogger logger(){
@@ -289,10 +289,10 @@ public class Ramp implements TimelineListener, IRamp {
 		}else if(
 				levelRamp.equals(LevelRamp.DOWN) ||
 				levelRamp.equals(LevelRamp.UP) ){
-			// Takes one step right away, before the first tick, using the offset held before
-			// startTimeline recomputes it.
-			adjustRange();
+			// Takes one step right away, before the first tick, using the offset that
+			// startTimeline has just recomputed.
 			startTimeline();
+			adjustRange();
 		}
 	}
 
