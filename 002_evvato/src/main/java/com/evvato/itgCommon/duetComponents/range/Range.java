@@ -49,7 +49,7 @@ public class Range implements Cloneable {
 	}
 
 	public Range(double minValue, double maxValue, IITGLogger logger) {
-		this(minValue, maxValue, 0.0d, minValue, logger);
+		this(minValue, maxValue, 1.0d, minValue, logger);
 	}
 
 	public Range(IITGLogger logger) {
@@ -110,10 +110,11 @@ public class Range implements Cloneable {
 			newPanelLevel = 0x0FF;
 		}else if(npl == pcv){//check if we are stuck...
 			if(offset > 0.0) {
-				newPanelLevel = panelCurrentValue + offset; 
-			}else{
-				newPanelLevel = panelCurrentValue - Math.abs(offset); 
+				newPanelLevel = pcv + 1; 
+			}else if(offset < 0.0){
+				newPanelLevel = pcv - 1; 
 			}
+			npl = NumericUtil.doubleToInt(newPanelLevel);
 			//verify that we aren't on the edge...
 			if(npl < 0) {
 				newPanelLevel = 0;
