@@ -229,9 +229,10 @@ public class TunerStationComponent extends TunerStationComponentImpl {
                 TunerBandProperty prop = (TunerBandProperty)bandprops.get(index-1);
                 if(prop != null) {
                     // The entry is changed in place, and the band list held by the superclass is
-                    // not rebuilt here.
+                    // rebuilt here.
                     prop.band = band;
                     prop.displayName = displayName;
+                    resetTunerBandList();
                 }
             }
         }
