@@ -102,7 +102,7 @@ public class JarFileIO {
         if (logger().doDebug())
             logger().itgLog(4, "extractFileFromJAR(fileNameSaveAs:" +fileNameSaveAs+ ", ZipEntry) called...");
         try {
-            final JarFile jar = new JarFile(getJarFileName());
+            try (final JarFile jar = new JarFile(getJarFileName())) {
             // The null check comes after the jar is opened, so a null entry still opens the jar
             // first.
             if (zipEntry == null) {
@@ -114,8 +114,8 @@ public class JarFileIO {
             final File efile = new File(fileNameSaveAs);
 
             // create buffered streams
-            final InputStream in = new BufferedInputStream(jar.getInputStream(zipEntry));
-            final OutputStream out = new BufferedOutputStream(new FileOutputStream(efile));
+            try (final InputStream in = new BufferedInputStream(jar.getInputStream(zipEntry));
+                 final OutputStream out = new BufferedOutputStream(new FileOutputStream(efile))) {
 
             // save the contents
             int nBytes;
@@ -128,9 +128,11 @@ public class JarFileIO {
             out.flush();
             out.close();
             in.close();
+            }
             // Returns true only after every byte is written and both streams are closed; any
             // exception gives false.
             return true;
+            }
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -155,7 +157,10 @@ public class JarFileIO {
             }
             // Reads the whole entry into one String; a missing entry or any exception returns
             // null.
-            return (IOUtils.toString(new JarFile(getJarFileName()).getInputStream(fileEntry)));
+            try (final JarFile jar = new JarFile(getJarFileName());
+                 final InputStream in = jar.getInputStream(fileEntry)) {
+                return (IOUtils.toString(in));
+            }
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -184,9 +189,10 @@ public class JarFileIO {
                 // name can match entries in any folder.
                 if (StringUtils.endsWithIgnoreCase(ze.getName().trim(),fileNameInJar)) {
                     // The entry is cloned so it stays usable after this ZipFile is closed.
-                    z = (ZipEntry)ze.clone();
+                    if (z == null)
+                        z = (ZipEntry)ze.clone();
                     // With debug logging on the loop keeps going, listing every entry, and the
-                    // last match wins; otherwise the first match is returned.
+                    // first match is still kept; otherwise the first match is returned.
                     if (logger().doDebug()) {
                         continue;
                     }
@@ -215,6 +221,8 @@ public class JarFileIO {
 
     public Manifest getManifest() throws IOException {
         // Opens the jar fresh on each call to read its manifest.
-        return (new JarFile(getJarFileName())).getManifest();
+        try (final JarFile jar = new JarFile(getJarFileName())) {
+            return jar.getManifest();
+        }
     }
 }
