@@ -29,7 +29,7 @@ public class Profiler implements IProfile {
     private long _stopDate = 0L;
     private String _text;
     private final String DURMS = "dHmsS";
-    private final String DURWOMS = "dHmsS";
+    private final String DURWOMS = "dHms";
 
     /**
 	 * Instantiates a new profiler.
@@ -85,9 +85,9 @@ public class Profiler implements IProfile {
         if (this._stopDate == 0L) {
             stopTimer();
         }
-        // The text must have been set. A profiler built with the no-argument constructor throws
-        // NullPointerException here on trim().
-        return new StringBuffer(String.valueOf(getText().trim())).append(calcMemUsage()).append("and took ")
+        // A profiler built with the no-argument constructor has no text, so an empty prefix is
+        // used.
+        return new StringBuffer(getText() == null ? "" : getText().trim()).append(calcMemUsage()).append("and took ")
                 .append(millisecondsToString(this._startDate, this._stopDate)).toString();
     }
 
@@ -106,8 +106,9 @@ public class Profiler implements IProfile {
 	 */
     @Override
     public void reset() {
-        // The stop time is not cleared here, so a timer that was already stopped keeps its old end
-        // time.
+        // The stop time is cleared here, so a timer that was already stopped runs again from the
+        // new start time.
+        this._stopDate = 0L;
         this._startDate = System.currentTimeMillis();
         this._startMemory = Runtime.getRuntime().freeMemory();
     }
