@@ -7,8 +7,8 @@ package com.evvato.itgCommon.lang.text;
 public class HexUtil {
 
     /**
-     * These static fields are shared by every caller, so concurrent calls from several threads
-     * overwrite one another's state.
+     * These static fields are not used by the conversions, which keep their state in local
+     * variables so that concurrent calls from several threads do not interfere.
      */
     private static String _hex;
     private static StringBuffer _sbHexString = new StringBuffer();
@@ -33,11 +33,11 @@ public class HexUtil {
 	 */
     public static String hexString(byte value) {
         // Masking with 0xFF makes negative bytes positive, so (byte)-1 gives "ff", not "ffffffff".
-        _hex = itohex(value & 0xFF);
-        if (StringUtils.isNotBlank(_hex)) {
+        String hex = itohex(value & 0xFF);
+        if (StringUtils.isNotBlank(hex)) {
             // Single digits are padded, so 10 gives "0a" and the output is always two lowercase
             // characters.
-            return StringUtils.leftPad(_hex, 2, '0');
+            return StringUtils.leftPad(hex, 2, '0');
         } else {
             return "";
         }
@@ -51,14 +51,14 @@ public class HexUtil {
 	 * @return the string
 	 */
     public static String hexString(byte[] value) {
-        // The shared buffer is emptied on each call and the returned string is a copy of its
+        // A new buffer is created on each call and the returned string is a copy of its
         // contents.
-        _sbHexString.setLength(0);
+        StringBuffer sbHexString = new StringBuffer();
         for (int i = 0; i < value.length; i++) {
-            _sbHexString.append(hexString(value[i]));
+            sbHexString.append(hexString(value[i]));
         }
 
-        return _sbHexString.toString();
+        return sbHexString.toString();
     }
 
     /**
