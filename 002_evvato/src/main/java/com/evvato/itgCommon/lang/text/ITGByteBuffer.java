@@ -293,7 +293,7 @@ public class ITGByteBuffer {
 	private String Replace(String str, int start, int end, String pattern,
 			String replace) {
 		int s = start, e = 0;
-		StringBuffer result = new StringBuffer();
+		StringBuffer result = new StringBuffer(str.substring(0, start));
 
 		// Matches that start beyond end are left alone, but a match starting at or before end may
 		// run past it.
@@ -325,7 +325,7 @@ public class ITGByteBuffer {
 			String[] replace) {
 		int s = start, e = 0, index = 0;
 		int len = pattern.length;
-		StringBuffer result = new StringBuffer();
+		StringBuffer result = new StringBuffer(str.substring(0, start));
 
 		// Patterns without a matching replacement entry are ignored.
 		if (replace.length < len) {
@@ -600,9 +600,9 @@ public class ITGByteBuffer {
 	 */
 	public String getString(int index, int length) {
 		byte[] bytes = toByteArray();
-		// The bound check is strict, so a range ending exactly at the buffer end is rejected.
-		if ((index < bytes.length) && ((index + length) < bytes.length)) {
-			return new String(bytes);
+		// The bound check allows a range ending exactly at the buffer end.
+		if ((index < bytes.length) && ((index + length) <= bytes.length)) {
+			return new String(bytes, index, length);
 		}
 		throw new IndexOutOfBoundsException();
 	}
@@ -826,7 +826,7 @@ public class ITGByteBuffer {
 	 * @return the iTG byte buffer
 	 */
 	public synchronized ITGByteBuffer substring(int start) {
-		return substring(start, length());
+		return substring(start, toString().length());
 	}
 
 	/**
