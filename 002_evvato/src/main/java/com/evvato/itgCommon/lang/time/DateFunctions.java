@@ -49,11 +49,10 @@ public class DateFunctions {
     	{return formatDateTime(date, "dd");}
 
     /**
-     * "F" is day-of-week-in-month (1 for days 1-7, 2 for days 8-14), not the weekday number; the
-     * 10th yields "2".
+     * "u" is the day number of the week (1 = Monday, ..., 7 = Sunday).
      */
     public static String extractDateDayofWeek(Date date)
-    	{return formatDateTime(date, "F");} 
+    	{return formatDateTime(date, "u");} 
     
     public static String extractDateMonth(Date date) 
     	{return formatDateTime(date, "MM");}
@@ -133,7 +132,7 @@ public class DateFunctions {
      */
     public static String millisecondsToString(long time) {
     	// Each field wraps, and hours use % 24, so 90,061,001 ms (25h 1m 1s 1ms) prints
-    	// "01:01:01.01", dropping the day.
+    	// "01:01:01.001", dropping the day.
     	int milliseconds = (int)(time % 1000);
         int seconds = (int)((time / 1000) % 60);
         // The int products stay well inside int range; time is long, so the divisions are done in
@@ -141,10 +140,9 @@ public class DateFunctions {
         int minutes = (int)((time / (1000*60)) % 60);
         int hours   = (int)((time / (1000*60*60)) % 24);
         
-        // "00" pads to at least two digits only, so milliseconds print 1 to 3 digits: 5 gives
-        // "05", 123 gives "123".
+        // Milliseconds use "000", so 5 gives "005" and 123 gives "123".
         NumberFormat formatter = new DecimalFormat("00");
-        String millisecondsStr = formatter.format(milliseconds);
+        String millisecondsStr = new DecimalFormat("000").format(milliseconds);
         String secondsStr = formatter.format(seconds);
         String minutesStr = formatter.format(minutes);
         String hoursStr = formatter.format(hours);
@@ -182,11 +180,11 @@ public class DateFunctions {
     	{return parseDateTime(date, "dd");}  
 	
     /**
-     * Uses the same "F" pattern, so the result is the week-of-month ordinal of the weekday, from 1
-     * to 5.
+     * Uses the same "u" pattern, so the result is the day number of the week, from 1 (Monday) to
+     * 7 (Sunday).
      */
     public static int parseDateDayofWeek(Date date)
-    	{return parseDateTime(date, "F");} 
+    	{return parseDateTime(date, "u");} 
 
     public static int parseDateMonth(Date date) 
     	{return parseDateTime(date, "MM");}     
