@@ -571,7 +571,10 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
             _tPollTimeline = new Timeline(this, _lPollTime, true, -1);
             
             // Created default reconnection time
-            getModule().setProperty("Reconnect_Time", DEFAULT_CONNECT_TIME.toString());
+            if (StringUtils.isEmpty(getProperty("Reconnect_Time")))
+            {
+                getModule().setProperty("Reconnect_Time", DEFAULT_CONNECT_TIME.toString());
+            }
             _tReConnectTimeline =  new Timeline(this, _lReConnect, true, -1);
             
             this.setCommManagerInitialized(true);
@@ -700,10 +703,10 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
         
         final DPS virtualDPS = getVirtualDPS();
         
-        // The port of the event is used as the advanced-event index when either the device number
-        // or the system number matches the virtual device. For example, event 41001:3:0 against
+        // The port of the event is used as the advanced-event index when both the device number
+        // and the system number match the virtual device. For example, event 41001:3:0 against
         // virtual 41001:1:0 gives index 3.
-        if ((eventDPS.getDevice() == virtualDPS.getDevice()) || (eventDPS.getSystem() == virtualDPS.getSystem()))
+        if ((eventDPS.getDevice() == virtualDPS.getDevice()) && (eventDPS.getSystem() == virtualDPS.getSystem()))
         {
             advIndex = eventDPS.getPort();
         }
@@ -1475,9 +1478,8 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
             logger().itgLog(3, "handleSuccessfulEvent() called.");
         }
 
-        // The reference is dropped without cancelling the timer. If it still fires,
-        // handleTimerEvent no longer matches it against _tResponseTimer and ignores it.
-        _tResponseTimer = null;
+        // The response timer is cancelled and cleared, so it does not fire again.
+        _tResponseTimer = stopTimer(_tResponseTimer, "tResponseTimer");
 
         lockQueue(false);
 
@@ -1552,7 +1554,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
             // the queue unlocked before the count is checked. This lets the next message be sent
             // even when the limit is not reached yet.
             releaseHttpClient();
-            _tResponseTimer = null;
+            _tResponseTimer = stopTimer(_tResponseTimer, "tResponseTimer");
             lockQueue(false);
             // increment the timeout state
             this.incrementTimeout();
@@ -3006,13 +3008,13 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
         }
             
         // The timeline is only reloaded when the time actually changes. Reloading also starts it,
-        // so the queueing flags are set to running and not paused.
+        // so the queueing flags are set to running (when there is a timeline) and not paused.
         if (lTime != _lDeQueTime[0])
         {
             _lDeQueTime[0] = lTime;
             restartTimeline(_tDeQueTimeline, _lDeQueTime);
             
-            _bQueueing = true;
+            _bQueueing = _tDeQueTimeline != null;
             _bQueueTimePaused = false;
         }
     }
@@ -3306,8 +3308,8 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
         
         if ((_tReConnectTimeline != null) && !_bReconnecting)
         {
-            // The period is reread from "Reconnect_Time" on every start. initialize() has seeded
-            // it with DEFAULT_CONNECT_TIME.
+            // The period is reread from "Reconnect_Time" on every start. initialize() seeds it
+            // with DEFAULT_CONNECT_TIME when it is empty.
             _lReConnect[0] = NumericUtil.ATOI(getProperty("Reconnect_Time"));
 
             _tReConnectTimeline.reload(_lReConnect);
