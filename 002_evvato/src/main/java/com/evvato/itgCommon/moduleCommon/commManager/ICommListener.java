@@ -95,12 +95,11 @@ public interface ICommListener {
 		 * @return 0 if the message type is not byte[] or String 
 		 */
 		public int length() {
-			// For a String this counts chars, not encoded bytes, so non-ASCII text reports fewer
-			// than its byte length.
+			// For a String this counts the bytes of its platform default charset encoding.
 			if (_msg instanceof byte[]) {
 				return ((byte[])_msg).length;
 			} else if (_msg instanceof String) {
-				return ((String)_msg).length();
+				return ((String)_msg).getBytes().length;
 			}
 			return 0;
 		}
