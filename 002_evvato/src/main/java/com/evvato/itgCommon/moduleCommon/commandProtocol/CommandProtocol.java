@@ -73,13 +73,13 @@ public class CommandProtocol
 		this._commandRegExp = new HashMap();
 		this._UniqueResponse = false;
 		this._responseRegExp = new HashMap();
-		this.panelRange = new Range( 0.0, 255.0, 1.0, logger() );
 		this.command = null;
 		this.MinRange = Integer.MIN_VALUE;
 		this.MaxRange = Integer.MIN_VALUE;
 		this.Response = null;
 		this.sbTotal = new StringBuffer( "" );
 		this._logger = new ITGLogger( rootLogger, getClass() );
+		this.panelRange = new Range( 0.0, 255.0, 1.0, logger() );
 		this.Type = Type;
 		this.command = Command;
 		this.PreResponse = PreResponse;
@@ -95,13 +95,13 @@ public class CommandProtocol
 		this._commandRegExp = new HashMap();
 		this._UniqueResponse = false;
 		this._responseRegExp = new HashMap();
-		this.panelRange = new Range( 0.0, 255.0, 1.0, logger() );
 		this.command = null;
 		this.MinRange = Integer.MIN_VALUE;
 		this.MaxRange = Integer.MIN_VALUE;
 		this.Response = null;
 		this.sbTotal = new StringBuffer( "" );
 		this._logger = new ITGLogger( rootLogger, getClass() );
+		this.panelRange = new Range( 0.0, 255.0, 1.0, logger() );
 		this.Type = Type;
 		this.command = Command;
 		this.PreResponse = PreResponse;
@@ -119,13 +119,13 @@ public class CommandProtocol
 		this._commandRegExp = new HashMap();
 		this._UniqueResponse = false;
 		this._responseRegExp = new HashMap();
-		this.panelRange = new Range( 0.0, 255.0, 1.0, logger() );
 		this.command = null;
 		this.MinRange = Integer.MIN_VALUE;
 		this.MaxRange = Integer.MIN_VALUE;
 		this.Response = null;
 		this.sbTotal = new StringBuffer( "" );
 		this._logger = new ITGLogger( rootLogger, getClass() );
+		this.panelRange = new Range( 0.0, 255.0, 1.0, logger() );
 		this.Type = Type;
 		this.PreCommand = PreCommand;
 		this.PostCommand = PostCommand;
@@ -143,13 +143,13 @@ public class CommandProtocol
 		this._commandRegExp = new HashMap();
 		this._UniqueResponse = false;
 		this._responseRegExp = new HashMap();
-		this.panelRange = new Range( 0.0, 255.0, 1.0, logger() );
 		this.command = null;
 		this.MinRange = Integer.MIN_VALUE;
 		this.MaxRange = Integer.MIN_VALUE;
 		this.Response = null;
 		this.sbTotal = new StringBuffer( "" );
 		this._logger = new ITGLogger( rootLogger, getClass() );
+		this.panelRange = new Range( 0.0, 255.0, 1.0, logger() );
 		this.Type = Type;
 		this.command = Command;
 		this.Response = Response;
@@ -164,13 +164,13 @@ public class CommandProtocol
 		this._commandRegExp = new HashMap();
 		this._UniqueResponse = false;
 		this._responseRegExp = new HashMap();
-		this.panelRange = new Range( 0.0, 255.0, 1.0, logger() );
 		this.command = null;
 		this.MinRange = Integer.MIN_VALUE;
 		this.MaxRange = Integer.MIN_VALUE;
 		this.Response = null;
 		this.sbTotal = new StringBuffer( "" );
 		this._logger = new ITGLogger( rootLogger, getClass() );
+		this.panelRange = new Range( 0.0, 255.0, 1.0, logger() );
 		this.Type = Type;
 		this.PreCommand = PreCommand;
 		this.PostCommand = PostCommand;
@@ -203,7 +203,7 @@ public class CommandProtocol
 		} else if( value == null ) {
 			System.out.println( "ERROR: null value in addOption()" );
 		} else {
-			this.Options.put( key, value );
+			this.Options.put( new ByteArrayWrapper( key.toByteArray() ), value );
 		}
 	}
 
@@ -253,7 +253,8 @@ public class CommandProtocol
 									.toByteArray() ) + ")" );
 				}
 			} else {
-				this.sbTotal.replace( 0, this.sbTotal.length(), this.Response );
+				this.sbTotal.replace( 0, this.sbTotal.length(), FormatUtil
+						.toAsciiHexString( new ITGByteBuffer( this.Response ).toByteArray() ) );
 			}
 			sTotal = this.sbTotal.toString();
 			if( sTotal == null || "()([0-9A-F]*)()".equals( sTotal ) ||
@@ -540,10 +541,10 @@ public class CommandProtocol
 			}
 		}
 		sTotal = new ITGByteBuffer( data ).substring( start, data.length - end ).toByteArray();
-		// A single remaining byte is read as a Java signed byte, so values 0x80 to 0xFF come out
-		// negative. Longer values are parsed as decimal text.
+		// A single remaining byte is read as an unsigned value from 0 to 255. Longer values are
+		// parsed as decimal text.
 		if( this.Type == CommandProtocol.HEX && sTotal.length == 1 ) {
-			iVar = sTotal[0];
+			iVar = sTotal[0] & 0xFF;
 		} else {
 			iVar = NumericUtil.ATOI( new String( sTotal ) );
 		}
@@ -709,9 +710,9 @@ public class CommandProtocol
 	public boolean hasListItem( ITGByteBuffer key )
 	{
 		if( this.Type == CommandProtocol.ASCII ) {
-			return this.Options.containsKey( key );
+			return this.Options.containsKey( new ByteArrayWrapper( key.toByteArray() ) );
 		} else {
-			return this.Options.containsKey( FormatUtil.fromAsciiHexString( key.getString( 0, 0 ) ) );
+			return hasListItem( new ByteArrayWrapper( key.toByteArray() ) );
 		}
 	}
 
@@ -794,7 +795,7 @@ public class CommandProtocol
 				}
 			} else {
 				if( this.PreCommand == null && this.PostCommand == null ) {
-					sTotal.equals( "(" + this.command + ")" );
+					sTotal = "(" + this.command + ")";
 				}
 			}
 			return new RE( sTotal );
@@ -857,7 +858,7 @@ public class CommandProtocol
 					return null;
 				}
 			} else {
-				sTotal.equals( "(" + this.command + ")" );
+				sTotal = "(" + this.command + ")";
 			}
 			return new RE( sTotal );
 		} else if( this.Type == CommandProtocol.ASCII ) {
@@ -880,9 +881,9 @@ public class CommandProtocol
 					return null;
 				}
 			} else {
-				sTotal.equals( "(" +
+				sTotal = "(" +
 						FormatUtil.toAsciiHexString( new ITGByteBuffer( this.command )
-								.toByteArray() ) + ")" );
+								.toByteArray() ) + ")";
 			}
 			return new RE( sTotal );
 		} else {
@@ -917,7 +918,7 @@ public class CommandProtocol
 					return null;
 				}
 			} else {
-				sTotal.equals( "(" + this.Response + ")" );
+				sTotal = "(" + this.Response + ")";
 			}
 			return new RE( sTotal );
 		} else if( this.Type == CommandProtocol.ASCII ) {
@@ -985,12 +986,12 @@ public class CommandProtocol
 	/**
 	 * Splits one CSV line into fields, honouring fields quoted with quotetype and doubled quotes
 	 * inside them, as in 'it''s'. Returns null on an unexpected quote in an unquoted field or a
-	 * missing closing quote. Each field may hold at most CSV_BUFFER_LEN characters.
+	 * missing closing quote.
 	 */
 	public static ArrayList parseCSVValue( char quotetype, String value )
 	{
 		ArrayList itemlist = new ArrayList();
-		char[] buf = new char[CommandProtocol.CSV_BUFFER_LEN];
+		char[] buf = new char[Math.max( CommandProtocol.CSV_BUFFER_LEN, value.length() )];
 		int item_max = CommandProtocol.CSV_ROW_LEN;
 		int state = CommandProtocol.ST_START;
 		int itemIndex = 0;
@@ -1005,6 +1006,9 @@ public class CommandProtocol
 			if( nLoop < value.length() ) {
 				ch = value.charAt( nLoop );
 			} else if( nLoop == value.length() ) {
+				if( state == CommandProtocol.ST_END_QUOTE ) {
+					inquotes = false;
+				}
 				state = CommandProtocol.ST_END;
 			}
 			switch( state ) {
@@ -1028,6 +1032,7 @@ public class CommandProtocol
 
 						// empty field - two commas side by side
 						itemlist.add( itemIndex++, new String( buf, 0, bufIndex ) );
+						bufIndex = 0;
 						state = CommandProtocol.ST_START;
 						inquotes = false;
 					} else if( ch == '\n' ) {
@@ -1091,7 +1096,6 @@ public class CommandProtocol
 				case CommandProtocol.ST_END:
 					if( bufIndex > 0 ) {
 						itemlist.add( itemIndex++, new String( buf, 0, bufIndex ) );
-						inquotes = false;
 					}
 					break;
 				default:
