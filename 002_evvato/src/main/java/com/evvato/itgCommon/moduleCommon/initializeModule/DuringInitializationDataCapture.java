@@ -3,6 +3,7 @@ package com.evvato.itgCommon.moduleCommon.initializeModule;
 import com.evvato.itgCommon.moduleCommon.IITG_Module;
 import com.evvato.itgCommon.moduleCommon.commManager.ICommManagerConstants;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,12 +29,14 @@ public class DuringInitializationDataCapture implements IDuringInitializationDat
   public boolean reLoadProperties() {
     // Returns false when nothing was ever saved, so the caller can skip reinitializing.
     if ((_propsInit != null) && (!getPropMap().isEmpty())) {
-      Iterator iter = getPropMap().entrySet().iterator();
-      while (iter.hasNext()) {
-        Map.Entry entry = (Map.Entry)iter.next();
-        // Values are passed on in the order they were first saved, since the map keeps insertion
-        // order.
-        _callback.setProperty(entry.getKey().toString(), entry.getValue().toString());
+      synchronized (getPropMap()) {
+        Iterator iter = getPropMap().entrySet().iterator();
+        while (iter.hasNext()) {
+          Map.Entry entry = (Map.Entry)iter.next();
+          // Values are passed on in the order they were first saved, since the map keeps insertion
+          // order.
+          _callback.setProperty(entry.getKey().toString(), (String)entry.getValue());
+        }
       }
       return true;
     } else {
@@ -54,10 +57,10 @@ public class DuringInitializationDataCapture implements IDuringInitializationDat
     getPropMap().put(prop, value);
   }
 
-  private Map getPropMap() {
+  private synchronized Map getPropMap() {
     if (_propsInit == null) {
       // Created lazily so an unused capture allocates nothing.
-      _propsInit = new LinkedHashMap();
+      _propsInit = Collections.synchronizedMap(new LinkedHashMap());
     }
     return _propsInit;
   }
