@@ -42,9 +42,9 @@ public class ITGLogger implements IITGLogger
 	{
 		try
 		{
-			_callingModule = rootLogger.getCallingModule();
 			_className = ClassName.getClassName( cls );
 			_appendToMessage = appendToMessages;
+			_callingModule = rootLogger.getCallingModule();
 		}
 		catch( Exception e )
 		{
@@ -190,8 +190,8 @@ public class ITGLogger implements IITGLogger
 		// Evaluate the calling module in case it has not been set.
 		if( null == _callingModule )
 		{
-			// Lazy fallback so logging works without a Module. It also sets _className to "", so
-			// later messages get the ": " prefix with an empty class name.
+			// Lazy fallback so logging works without a Module. It also sets a null _className to "",
+			// so later messages get the ": " prefix with an empty class name.
 			createModule();
 		}
 
@@ -205,7 +205,10 @@ public class ITGLogger implements IITGLogger
 	private void createModule()
 	{
 		// An empty class name, not null, keeps the formatting path in formatMessage.
-		_className = "";
+		if( null == _className )
+		{
+			_className = "";
+		}
 
 		_callingModule = new Module()
 		{
