@@ -5,6 +5,7 @@ import com.evvato.itgCommon.lang.httpclient.HttpClient;
 import com.evvato.itgCommon.lang.httpclient.HttpHost;
 import com.evvato.itgCommon.lang.httpclient.HttpMethod;
 import com.evvato.itgCommon.lang.httpclient.HttpURL;
+import com.evvato.itgCommon.lang.httpclient.URI;
 import com.evvato.itgCommon.lang.httpclient.URIException;
 import com.evvato.itgCommon.lang.httpclient.UsernamePasswordCredentials;
 import com.evvato.itgCommon.lang.httpclient.auth.AuthScope;
@@ -166,9 +167,11 @@ public class HttpPostWrapper implements IHttpProcessCmd, IHTTP_Constants {
 
 		this._requestProperties = props;
 
-		// With security off, credentials from an earlier call remain set and are still applied.
+		// With security off, credentials from an earlier call are cleared and not applied.
 		if (_useSecurity) {
 			this.setCredentials(this._user, this._password);
+		} else {
+			this._credentials = null;
 		}
 
 		doPost(url, requesttype, message);
@@ -188,6 +191,8 @@ public class HttpPostWrapper implements IHttpProcessCmd, IHTTP_Constants {
 
 			if (_credentials != null) {
 				hc.getState().setCredentials(AuthScope.ANY, _credentials);
+			} else {
+				hc.getState().clearCredentials();
 			}
 			// Releases any connection left by a previous request before a new method is built.
 			releaseConnection(hc);
@@ -261,18 +266,18 @@ public class HttpPostWrapper implements IHttpProcessCmd, IHTTP_Constants {
 	}
 	
 	private HttpClient getHttpClient(String hostURL) throws URIException {
-		HttpURL url = new HttpURL(hostURL);
+		URI url = new URI(hostURL, false);
 		if (_httpClient == null) {
 			_httpClient = new HttpClient(_parms);
-			// The scheme is always plain http, whatever scheme the URL names.
-			_httpClient.getHostConfiguration().setHost(url.getHost(), url.getPort(), Protocol.getProtocol("http"));
+			// The scheme is taken from the URL.
+			_httpClient.getHostConfiguration().setHost(url.getHost(), url.getPort(), Protocol.getProtocol(url.getScheme()));
 
 			_httpClient.getHttpConnectionManager().getConnection(_httpClient.getHostConfiguration()).getParams().setSoTimeout(5000);
 
 		} else {
 			// A URL on a different host or port drops the cached client and builds a new one; the
 			// same host reuses it.
-			if (!_httpClient.getHostConfiguration().getHostURL().equalsIgnoreCase(new HttpHost(url.getHost(), url.getPort(), Protocol.getProtocol("http")).toURI())) {
+			if (!_httpClient.getHostConfiguration().getHostURL().equalsIgnoreCase(new HttpHost(url.getHost(), url.getPort(), Protocol.getProtocol(url.getScheme())).toURI())) {
 				releaseConnection(_httpClient);
 				_httpClient = null;
 				getHttpClient(hostURL);
