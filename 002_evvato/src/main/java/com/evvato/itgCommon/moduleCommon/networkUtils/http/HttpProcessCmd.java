@@ -59,6 +59,8 @@ public class HttpProcessCmd {
 
 			pool.setMaximumPoolSize(1);
 
+			pool.setThreadFactory(factory);
+
 			// An idle worker thread ends after one minute and a new one is started when needed.
 			pool.setKeepAliveTime(1000 * 60);
 
