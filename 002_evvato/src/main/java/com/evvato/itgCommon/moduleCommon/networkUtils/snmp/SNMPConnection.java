@@ -294,6 +294,7 @@ public class SNMPConnection extends Thread implements ITimeConstants, ISocketCon
 			synchronized (connectLock) {
 				m_msg = msg;
 			}
+			setConnected(true);
 			startThread();		    
 		}
 	}
@@ -465,7 +466,7 @@ public class SNMPConnection extends Thread implements ITimeConstants, ISocketCon
 	    if (community == null || community.length() == 0) {
 	        throw new IllegalArgumentException("Invalid community");
 	    }
-	    if (version <= 0 && version > MAX_VERSION) {
+	    if (version <= 0 || version > MAX_VERSION) {
 	        throw new IllegalArgumentException("Invalid version number; must be 1 or " + MAX_VERSION);
 	    }
 	    if (!setEnterpriseID(deviceMakeOID)) {
@@ -501,9 +502,11 @@ public class SNMPConnection extends Thread implements ITimeConstants, ISocketCon
 	 */
 	public void run() {
 		try {
-		    if (isConnected()) return;
-		    
-			setConnected(true);
+		    if (!(Thread.currentThread() instanceof RetrieveThread && ((RetrieveThread) Thread.currentThread()).connection == this)) {
+		        if (isConnected()) return;
+		        
+		        setConnected(true);
+		    }
 		
 			SNMPVarBindList newVars = null;
 			// A new interface is built for every request, using the 0-based m_version, the stored
@@ -568,7 +571,7 @@ public class SNMPConnection extends Thread implements ITimeConstants, ISocketCon
 		} finally {
 			setConnected(false);
 			// Runs after every attempt, including failures.
-			_listener.handleSNMPMessageComplete();
+			if (_listener != null) _listener.handleSNMPMessageComplete();
 		}
 	}
 
@@ -623,7 +626,7 @@ public class SNMPConnection extends Thread implements ITimeConstants, ISocketCon
 	
 	public void setSNMPVersion(int version) {
 	    if (version > 0 && version <= MAX_VERSION) {
-	        m_version = version;
+	        m_version = version - 1;
 	    } else {
 	        logger().itgLog(1, "Invalid version number; must be 1 or " + MAX_VERSION);
 	    }
