@@ -37,6 +37,7 @@ public class SocketConnection extends Thread implements ITimeConstants,
     private boolean _disconnecting = false;
     private byte[] _readBuff;
     private int _timeout = 0; // set to 0 by default
+    private boolean _tcpNoDelay = false;
 
     // Reads
     private SocketConnectionListener _listener = null;
@@ -146,7 +147,7 @@ public class SocketConnection extends Thread implements ITimeConstants,
         if (logger().doDebug())
             logger().itgLog(4, new StringBuffer("SocketConnection(").append(host).append(", ")
                     .append(port).append(", ").append(timeout).append(")").toString());
-        // TCPNoDelayOn and connectType are logged by initConnection but not applied to the socket.
+        // connectType is logged by initConnection but not applied to the socket.
         initConnection(host, port, bufferSize, connectionListener, timeout, connectType, TCPNoDelayOn);
     }
 
@@ -156,11 +157,11 @@ public class SocketConnection extends Thread implements ITimeConstants,
     private void attemptConnection() {
         // make sure we have an address
         if (_addrStr == null) {
-            // Execution continues after this; getByName then runs with a null name instead of
-            // returning here.
+            // Returns here, so no connection is attempted without an address.
             logger().itgLog(1, "No host address specified for your connection");
             _addr = null;
             resetDoConnect();
+            return;
         }
 
         // set our internet address
@@ -206,7 +207,10 @@ public class SocketConnection extends Thread implements ITimeConstants,
         } catch (RuntimeException e) {
             // Ignore
         } finally {
-            // Repeated in finally so the fields are null even if closing or pausing throws.
+            // Closed and nulled again in finally so anything opened during the pause is released.
+            IOUtils.closeQuietly(_outStream);
+            IOUtils.closeQuietly(_inStream);
+            IOUtils.closeQuietly(_socket);
             _outStream = null;
             _inStream = null;
             _socket = null;
@@ -249,6 +253,7 @@ public class SocketConnection extends Thread implements ITimeConstants,
             // This blocks the run thread until the connect succeeds or fails; the read timeout
             // does not bound it.
             _socket = new Socket(_addr, _port); // Do connection
+            _socket.setTcpNoDelay(_tcpNoDelay);
             // if we want a timeout
             if (_timeout != INFINITE) {
                 _socket.setSoTimeout(_timeout);
@@ -267,10 +272,11 @@ public class SocketConnection extends Thread implements ITimeConstants,
         } catch (Exception e) {
             // When the failure comes from a concurrent disconnect, cleanup is left to that call to
             // avoid closing twice.
-            if (!_disconnecting)
-                closeSocket();
-            // The listener gets CLOSED from closeSocket and then FAILED_CONNECT for the same
-            // failure.
+            if (!_disconnecting) {
+                setConnected(false);
+                disconnect();
+            }
+            // The listener gets FAILED_CONNECT for the failure.
             if (_listener != null) {
                 _listener.handleSocketStatus(FAILED_CONNECT);
             }
@@ -415,10 +421,12 @@ public class SocketConnection extends Thread implements ITimeConstants,
         _port = port;
         _listener = listener;
         _bufferSize = bufferSize;
+        _tcpNoDelay = TCPNoDelayOn;
         _continueRunning = true;
 
         // call the start method to start up the thread
-        start();
+        if (getState() == Thread.State.NEW)
+            start();
     }
 
     /**
@@ -632,8 +640,7 @@ public class SocketConnection extends Thread implements ITimeConstants,
         try {
             // write data
             synchronized (_writeSync) {
-                // A null stream means not connected; the write is dropped but true is still
-                // returned.
+                // A null stream means not connected; the write is dropped and false is returned.
                 if (_outStream != null) {
                     _outStream.write(data);
                     // Flushed each call so data leaves the buffered stream at once instead of
@@ -641,6 +648,7 @@ public class SocketConnection extends Thread implements ITimeConstants,
                     _outStream.flush();
                 } else {
                     logger().itgLog(1, "write: Invalid output stream");
+                    return false;
                 }
             }
             return true;
@@ -674,6 +682,7 @@ public class SocketConnection extends Thread implements ITimeConstants,
                     _outStream.flush();
                 } else {
                     logger().itgLog(1, "write: Invalid output stream");
+                    return false;
                 }
             }
             return true;
