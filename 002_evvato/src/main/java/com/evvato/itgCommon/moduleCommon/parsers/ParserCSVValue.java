@@ -23,9 +23,9 @@ public class ParserCSVValue {
 	{
 
 		ArrayList itemlist = new ArrayList();
-		// Fixed buffer of 100 chars per value; a longer value throws inside the loop, is caught
-		// and printed, and that character is dropped.
-		char[] buf = new char[CSV_BUFFER_LEN];
+		// Buffer of at least 100 chars per value, sized to the whole row so that no value can
+		// overflow it.
+		char[] buf = new char[Math.max( CSV_BUFFER_LEN, value.length() )];
 		char ch = (char) 0;
 		int state = ST_START;
 		int item_max = CSV_ROW_LEN, itemIndex = 0, bufIndex = 0;
@@ -40,6 +40,9 @@ public class ParserCSVValue {
 					ch = value.charAt( nLoop ); // get the next character
 				}
 				else if ( nLoop == value.length() ) {
+					if ( state == ST_COLLECT && inquotes == true ) {
+						bResult = false; // quoted value was never closed
+					}
 					state = ST_END; // Put in end state when end of String is
 					// reached
 				}
@@ -120,12 +123,11 @@ public class ParserCSVValue {
 							inquotes = false;
 						}
 						else {
-							// nLoop is always below value.length() here, so a bare quote as the
-							// last character reads past the end; that exception is caught and the
-							// quote is lost.
+							// A bare quote as the last character has no following quote, so it is
+							// treated as a single quote inside an unquoted value.
 							if ( ch == quotetype && nLoop < value.length() ) {
 
-								if ( value.charAt( nLoop + 1 ) == quotetype ) { // check
+								if ( ( nLoop + 1 ) < value.length() && value.charAt( nLoop + 1 ) == quotetype ) { // check
 																				// for
 																				// two
 																				// quotes
@@ -194,6 +196,7 @@ public class ParserCSVValue {
 			}// end try statement
 			catch ( Exception e ) {
 				e.printStackTrace();
+				bResult = false;
 			}
 		}
 		// Check to see if the last value for this row has not finished with a
