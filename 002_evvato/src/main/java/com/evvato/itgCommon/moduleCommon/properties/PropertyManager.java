@@ -469,7 +469,7 @@ public class PropertyManager implements IPropertyManagerConstants
 			//adds the default key names if they are not configured
 			if (!_moduleInitializationMapping.containsKey(key) && (StringUtils.startsWithIgnoreCase(value, "Integer")
 					|| StringUtils.startsWithIgnoreCase(value, "Boolean")
-					|| StringUtils.startsWithIgnoreCase(value, "String"))) generateStandardProperyKeyNames(key, (lstrange.size() > 1));
+					|| StringUtils.startsWithIgnoreCase(value, "String"))) generateStandardProperyKeyNames(key, (lstrange.size() > 0));
 			
 			if (_moduleInitializationMapping.containsKey(key)) { // lets split out the values referenced as Key_Default and Key_Valid_Values
 				mp = (ManifestProperty) _moduleInitializationMapping.get(key);
