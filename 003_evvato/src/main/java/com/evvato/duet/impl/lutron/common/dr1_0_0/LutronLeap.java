@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -287,7 +288,7 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
             if(component != null)
             {
               component.setKeypadSystemButtonStatus(parameters[0], buttonStatus);
-              component.updateKeypadSystemButtonStatus(parameters[0], LutronButtonStatusTSE.RAPIDBLINK);
+              component.updateKeypadSystemButtonStatus(parameters[0], buttonStatus);
               return true;
             }
           }
@@ -308,7 +309,7 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
             if(component != null)
             {
               component.setKeypadSystemButtonState(parameters[0], buttonState);
-              component.updateKeypadSystemButtonState(parameters[0], LutronButtonStateTSE.HOLD);
+              component.updateKeypadSystemButtonState(parameters[0], buttonState);
               return true;
             }
           }
@@ -406,16 +407,19 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
             {
               final File keystores = new File("/user/leap.jks");
               final KeyStore ks = KeyStore.getInstance("JKS");
-              final InputStream readStream = new FileInputStream(keystores);
-              ks.load(readStream, "p@ssw0rd".toCharArray());
+              try (final InputStream readStream = new FileInputStream(keystores))
+              {
+                ks.load(readStream, "p@ssw0rd".toCharArray());
+              }
               try (ByteArrayOutputStream bout = new ByteArrayOutputStream())
               {
                 ks.store(bout, String.valueOf("p@ssw0rd").toCharArray());
-                getRegistry().writeKey("LEAPKEYSTORE", new String(bout.toByteArray()));
+                getRegistry().writeKey("LEAPKEYSTORE", new String(bout.toByteArray(), StandardCharsets.ISO_8859_1));
               }
             }
             catch (Exception e)
             {
+              logger.exception(e, "Exception in Lutron.leap.load: ");
 
             }
           });
@@ -423,6 +427,10 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
           try
           {
             final File filekeystores = new File("/user/leap.jks");
+            if (!getRegistry().checkIfKeyIsSet("LEAPKEYSTORE"))
+            {
+              return;
+            }
             if (filekeystores.exists())
             {
                 filekeystores.delete();
@@ -436,12 +444,13 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
             {
               if (getRegistry().checkIfKeyIsSet("LEAPKEYSTORE"))
               {
-                fout.write(getRegistry().readKey("LEAPKEYSTORE").getBytes());
+                fout.write(getRegistry().readKey("LEAPKEYSTORE").getBytes(StandardCharsets.ISO_8859_1));
               }
             }
           }
           catch (Exception e)
           {
+            logger.exception(e, "Exception in Lutron.leap.save: ");
 
           }
         });
@@ -549,7 +558,8 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
           if (nmi.getParameters().size() == 1)
           {
             final String addr = ObjectUtils.toString(nmi.getParameters().get(0));
-            CommandConstants.getZoneLevelSubscriptionMap().remove(addr);
+            final String temp[] = StringUtils.split(addr, ":");
+            CommandConstants.getZoneLevelSubscriptionMap().remove(temp[temp.length - 1]);
           }
       });
       mapCommandEventHandler.put("LUTRON.SHADESYSTEM.RAMP",  (VoidNetLinxMessage)(final INetLinxMessage nmi) -> {
@@ -1043,6 +1053,7 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
       {
         if (getRegistry().checkIfKeyIsSet("LEAPKEYSTORE"))
         {
+          leapSSLSocketFactory = null;
           final SSLSocketFactory leapSF = getLeapSSLSocketFactory(getRegistry().readKey("LEAPKEYSTORE"), ("p@ssw0rd"));
 
           if (leapSF == null)
@@ -1105,7 +1116,7 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
           final SSLContext ctx = SSLContext.getInstance("TLSv1.2");
           final char[] passwd =  String.valueOf(password).toCharArray();
 
-          ByteArrayInputStream bis =  new ByteArrayInputStream(keystore.getBytes());
+          ByteArrayInputStream bis =  new ByteArrayInputStream(keystore.getBytes(StandardCharsets.ISO_8859_1));
           final KeyStore ks = KeyStore.getInstance("JKS");
           ks.load(bis, passwd);
 
