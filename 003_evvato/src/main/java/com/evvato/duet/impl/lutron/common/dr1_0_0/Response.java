@@ -226,8 +226,8 @@ public class Response {
   }
 
   /**
-   * The timer is created only on the first call, since later calls see it as non-null. It fires
-   * after 5000 ms, blanks both error values and cancels itself.
+   * A timer is created only when none is pending. It fires after 5000 ms, blanks both error
+   * values, cancels itself and clears the field, so a later error gets a new timer.
    */
   private void clearErrorMsg() {
     if (clearErrorTimer == null) {
@@ -235,6 +235,7 @@ public class Response {
 	updateMap("LUTRON.ERROR.CODE", "");
 	updateMap("LUTRON.ERROR.TEXT", "");
 	clearErrorTimer.cancel();
+	clearErrorTimer = null;
       }, 5000L, true);
     }
   }
@@ -654,7 +655,7 @@ public class Response {
     if (!doPersist) {
       getModule().getDeviceValuesUpdateComponent()
 	  .deleteDeviceValueFeedbackMatchingKey(new StringBuilder()
-	      .append("LUTRON.SPECTRUMTUNING.*-")
+	      .append("LUTRON.WHITETUNING.*-")
 	      .append(address).toString());
     }
   }
@@ -708,13 +709,13 @@ public class Response {
 	  processShadeTilt(address, Math.round(zoneStatus.getTilt().floatValue()), !isTemp);
 	}
 	else if (temp[0].equals("FN")) {
-	  processFanSpeed(address, zoneStatus.getFanSpeed(), !isTemp);
+	  processFanSpeed(zoneAddress, zoneStatus.getFanSpeed(), !isTemp);
 	}
 	else if (temp[0].equals("HS")) {
-	  processSingleHvac(address, zoneStatus.getSingleSetPointHVACStatus(), !isTemp);
+	  processSingleHvac(zoneAddress, zoneStatus.getSingleSetPointHVACStatus(), !isTemp);
 	}
 	else if (temp[0].equals("HD")) {
-	  processDualHvac(address, zoneStatus.getDualSetPointHVACStatus(), !isTemp);
+	  processDualHvac(zoneAddress, zoneStatus.getDualSetPointHVACStatus(), !isTemp);
 	}
 	else if(temp[0].equals("SP")){
 	  // -1 marks fields the reply did not include. processSpectrurmTuning skips them.
