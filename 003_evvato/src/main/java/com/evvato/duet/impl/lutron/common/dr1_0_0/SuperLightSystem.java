@@ -854,7 +854,7 @@ public abstract class SuperLightSystem extends ITGAdditionalComponentAdd impleme
 					if(temp!=null && temp.length>1){
 						// Parameters after the first "-" are split as CSV, with double quotes
 						// grouping values that contain commas.
-						ArrayList x = CommandProtocol.parseCSVValue('"',temp[1]);
+						ArrayList x = CommandProtocol.parseCSVValue('"',cmd.substring(cmd.indexOf("-")+1));
 						if(x!=null && x.isEmpty()==false){
 							params = (String[])x.toArray(new String[x.size()]);	
 						}
