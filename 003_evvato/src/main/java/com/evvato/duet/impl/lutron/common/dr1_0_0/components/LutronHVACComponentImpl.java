@@ -38,6 +38,7 @@ public class LutronHVACComponentImpl extends HVACComponentImpl
 		mIndex = 1;
 		mAddress = "";
 		logger = new ITGLogger(getModule().rootlogger(),this);
+		initComponent();
 	}
 
 	public LutronHVACComponentImpl(IHVACComponent caller, int index, String address)
