@@ -270,9 +270,8 @@ public class LutronLightSystemComponentImpl extends LightSystemComponentImpl imp
 		// the first call may return a stale level.
 		if (!CommandConstants.getZoneLevelSubscriptionMap().containsValue(address) && !CommandConstants.getTempZoneLevelSubscriptionMap().containsValue(address)){
 			String [] temp = StringUtils.split(address, ":");
-	        // The address is not length-checked here, so an address with no ':' throws
-	        // ArrayIndexOutOfBoundsException when temp[1] is read.
-	        if (temp[0].equals("DM") || temp[0].equals("SW") || temp[0].equals("RC") || temp[0].equals("IO")){
+	        // An address without a zone id after ':' sends no status query.
+	        if (temp.length >= 2 && (temp[0].equals("DM") || temp[0].equals("SW") || temp[0].equals("RC") || temp[0].equals("IO"))){
 	        	CommandConstants.getTempZoneLevelSubscriptionMap().put(temp[1], address);
 	        	getModule().getCommand().zoneLevelStatus(temp[1]);
 	        }
