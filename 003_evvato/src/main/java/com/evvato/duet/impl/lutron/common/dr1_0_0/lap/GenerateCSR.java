@@ -30,7 +30,7 @@ public class GenerateCSR implements Runnable {
     private Thread thread = null;
     private String privateKeyPem = "";
     private String csr = "";
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     
     public GenerateCSR(IGenerateLeapListener listener) {
         this.listener = listener;
