@@ -5,6 +5,7 @@ import com.evvato.itgCommon.lang.text.ITGByteBuffer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
@@ -102,14 +103,14 @@ public class GenerateLeapCertificate {
     }
     
     /**
-     * The JKS bytes go through the default charset, so the binary data may not survive a round
-     * trip. Returns null on failure, including before generateKeyStore.
+     * The JKS bytes are mapped one to one onto characters through ISO-8859-1, so the binary data
+     * survives a round trip. Returns null on failure, including before generateKeyStore.
      */
     public String getKeyLeapStoreAsString() {
         try {
             try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
                 leapKeyStore.store(os, String.valueOf("<KEYSTORE_PASSWORD>").toCharArray());
-                return new String(os.toByteArray());
+                return new String(os.toByteArray(), StandardCharsets.ISO_8859_1);
             }
         }
         catch(Exception ex) {
