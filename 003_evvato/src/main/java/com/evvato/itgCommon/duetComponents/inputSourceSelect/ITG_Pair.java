@@ -34,10 +34,11 @@ public class ITG_Pair
     @Override
     public boolean equals(Object value)
     {
-        // Casts without a type or null check, so comparing against a non-pair or null throws
-        // instead of returning false.
-        if (((ITG_Pair) value).get_inputIndex() == this.get_inputIndex()
-                && ((ITG_Pair) value).get_inputSource().equals(this.get_inputSource()))
+        // Comparing against a non-pair or null returns false; the stored input value is
+        // compared directly, whatever its type.
+        if (value instanceof ITG_Pair
+                && ((ITG_Pair) value).get_inputIndex() == this.get_inputIndex()
+                && ((ITG_Pair) value).ob1.equals(this.ob1))
         {
             return true;
         }
