@@ -165,7 +165,7 @@ public abstract class SourceSelectComponent extends SourceSelectComponentImpl
         int groupNumber;
         int index;
 
-        if (this.groups != null && this.inputs != null)
+        if (this.groups != null && this.inputs != null && this.groups.size() > 0)
         {
             // Advances to the next group and wraps to the first after the last.
             this.groupIndex++;
@@ -175,7 +175,7 @@ public abstract class SourceSelectComponent extends SourceSelectComponentImpl
                 groupIndex = 0;
             }
 
-            // Throws if no input was ever added, since groups is then empty.
+            // groups is not empty here, since at least one input was added.
             groupNumber = (Integer) this.groups.get(groupIndex);
             index = this.getIndexByGroup(groupNumber);
             
