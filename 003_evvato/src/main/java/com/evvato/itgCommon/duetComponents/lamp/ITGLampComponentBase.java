@@ -513,23 +513,23 @@ public class ITGLampComponentBase implements ILampComponent2
         logger.debug("updatePowerState(", ps.getName(), ") called...");
         // Listeners hear of a power change only when the state really differs; repeating the same
         // state sends no event.
-        if (!_powerState.equals(ps))
+        // The check, the update and the event delivery run under this component's own lock, so
+        // concurrent callers are handled one at a time.
+        synchronized(this)
         {
-            // The lock is on the old state object, and the field is replaced inside it, so two
-            // callers can hold different locks.
-            synchronized(_powerState)
+            if (!_powerState.equals(ps))
             {
                 _powerState = ps;
-            }
-            try
-            {
-                LampComponentEvent event = (LampComponentEvent) this._lampComponentEventObjectPool.borrowObject(this.getModule(), this._powerState,this.index);
-                this.processLampPowerEvent(event);
-                this._lampComponentEventObjectPool.returnObject(event);
-            }
-            catch(Exception ex)
-            {
-                logger.error("refresh Exception: " + ex.getMessage());
+                try
+                {
+                    LampComponentEvent event = (LampComponentEvent) this._lampComponentEventObjectPool.borrowObject(this.getModule(), this._powerState,this.index);
+                    this.processLampPowerEvent(event);
+                    this._lampComponentEventObjectPool.returnObject(event);
+                }
+                catch(Exception ex)
+                {
+                    logger.error("refresh Exception: " + ex.getMessage());
+                }
             }
         }
     }
