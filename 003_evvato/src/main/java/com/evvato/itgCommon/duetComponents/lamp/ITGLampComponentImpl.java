@@ -298,11 +298,13 @@ public class ITGLampComponentImpl extends ITGLampComponentBase implements IITGLa
             } else if (ps == LampPowerStatus.WARMING_UP) {
                 if (this.getWarmUpCounter() <= 0) {
                     this.cancelWarmingUpOrCoolingDown();
+                    this.cancelCountDownWatchDogTimer();
                     updatePowerState(PowerState.ON);
                 }
             } else if (ps == LampPowerStatus.COOLING_DOWN) {
                 if (this.getCoolDownCounter() <= 0) {
                     this.cancelWarmingUpOrCoolingDown();
+                    this.cancelCountDownWatchDogTimer();
                     updatePowerState(PowerState.OFF);
                 }
             } else {
@@ -319,11 +321,13 @@ public class ITGLampComponentImpl extends ITGLampComponentBase implements IITGLa
             } else if (ps == LampPowerStatus.COOLING_DOWN) {
                 if (this.getCoolDownCounter() <= 0) {
                     this.cancelWarmingUpOrCoolingDown();
+                    this.cancelCountDownWatchDogTimer();
                     updatePowerState(PowerState.OFF);
                 }
             } else if (ps == LampPowerStatus.WARMING_UP) {
                 if (this.getWarmUpCounter() <= 0) {
                     this.cancelWarmingUpOrCoolingDown();
+                    this.cancelCountDownWatchDogTimer();
                     updatePowerState(PowerState.ON);
                 }
             } else {
