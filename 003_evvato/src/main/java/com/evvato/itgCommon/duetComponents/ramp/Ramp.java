@@ -87,7 +87,7 @@ public class Ramp implements TimelineListener, IRamp, ITimeConstants {
     private int calculateIncrement() {
         int increment = 1;
         if (this.getRange() != null) {
-            increment = NumericUtil.doubleToInt(this.getRange().numberOfSteps() / this.getNumberOfCommands());
+            increment = Math.max(1, NumericUtil.doubleToInt(this.getRange().numberOfSteps() / this.getNumberOfCommands()));
         }
         return increment;
     }
@@ -149,8 +149,8 @@ public class Ramp implements TimelineListener, IRamp, ITimeConstants {
     }
 
     /**
-     * INVALID and repeated states are ignored. STOP kills the timeline, while UP or DOWN takes one
-     * step at once and then starts the timeline.
+     * INVALID and repeated states are ignored. STOP kills the timeline, while UP or DOWN starts the
+     * timeline, which sets the offset, and then takes one step at once.
      */
     private synchronized void setRampStatus(final LevelRamp levelRamp) {
         if (levelRamp.equals(LevelRamp.INVALID)) {
@@ -163,8 +163,8 @@ public class Ramp implements TimelineListener, IRamp, ITimeConstants {
         if (this.getRampStatus().equals(LevelRamp.STOP)) {
             this.getRampTimeline().kill();
         } else if (this.getRampStatus().equals(LevelRamp.DOWN) || this.getRampStatus().equals(LevelRamp.UP)) {
-            this.adjustRange();
             this.startTimeline();
+            this.adjustRange();
         }
     }
 
