@@ -33,10 +33,8 @@ private IITGLogger logger = null;
    
    public Range(double minValue, double maxValue, IITGLogger logger)
    {
-      // Increment 0 makes every later division by _increment produce NaN or Infinity. So
-      // getPosition, numberOfSteps and scale give meaningless results until setIncrement is called
-      // with a non-zero value.
-      this(minValue, maxValue, 0, minValue, logger);  
+      // The increment defaults to 1; setIncrement can change it later.
+      this(minValue, maxValue, 1, minValue, logger);  
    }
    public Range( IITGLogger logger)
    {
@@ -118,10 +116,11 @@ private IITGLogger logger = null;
       }else if(npl == pcv){
          // need to adjust again
          if(offset > 0 ){
-            newPanelLevel = panelCurrentValue + offset;
-         }else{
-            newPanelLevel = panelCurrentValue - Math.abs(offset);
+            newPanelLevel = pcv + 1;
+         }else if(offset < 0){
+            newPanelLevel = pcv - 1;
          }
+         npl = NumericUtil.doubleToInt(newPanelLevel);
          if(npl < 0){
             newPanelLevel = 0;
          }else if(npl > 255){
