@@ -179,15 +179,22 @@ public class ITGSwitcherComponent extends com.evvato.duet.devicesdk.component.Sw
      *            Output list
      */
     public void switchInputToOutput(com.evvato.duet.devicesdk.type.SwitchLevel sl, int input, int[] output) {
-        // Each output is switched on its own. The first exception ends the loop silently, so later
-        // outputs are left unswitched. A null array is also ignored silently.
+        // Each output is switched on its own. An exception on one output is logged and the
+        // remaining outputs are still switched. A null array is logged.
         try { 
             for (int x = 0; x < output.length; x++) {
-                switchInputToOutput(sl, input, output[x]);
+                try {
+                    switchInputToOutput(sl, input, output[x]);
+                }
+                catch(Exception e) {
+                    log( "ERROR switching input " + input + " to output " + output[x] + ": " + e );
+                }
             }
         }
         catch(Exception e)
-        {}        
+        {
+            log( "ERROR switching input " + input + ": " + e );
+        }        
     }
   
 
@@ -215,10 +222,17 @@ public class ITGSwitcherComponent extends com.evvato.duet.devicesdk.component.Sw
 	            length = output.length;
             }
 	        for ( int x =0; x < length; x ++ ) {
-	            switchInputToOutput( sl, input[ x ], output[ x ] );
+	            try {
+	                switchInputToOutput( sl, input[ x ], output[ x ] );
+	            }
+	            catch( Exception e ) {
+	                log( "ERROR switching input " + input[ x ] + " to output " + output[ x ] + ": " + e );
+	            }
 	        }
 	    }
-	    catch( Exception e ) { }
+	    catch( Exception e ) {
+	        log( "ERROR switching inputs to outputs: " + e );
+	    }
 	}
 
     
