@@ -131,6 +131,7 @@ public class ITGSwitcherComponentV2 extends SwitcherComponentImpl {
             }
 
             int count = outputs.length;
+            boolean changed = false;
             for ( int i = 0; i  < count ; i++ ) {
                 // A 0 entry ends the list, which matches the zero-padded arrays getOutput returns.
                 // Entries above the output count, or negative ones, throw
@@ -140,10 +141,13 @@ public class ITGSwitcherComponentV2 extends SwitcherComponentImpl {
                 }
                 if ( _output[lvl][outputs[i] - 1] != input) {
                     _output[lvl][outputs[i] - 1] = input;
-                    // The whole outputs array is passed on each changed entry, so several changes
-                    // in one call fire several identical updates.
-                    super.updateSwitcherInputOutput( sl , input, outputs );
+                    // The whole outputs array is passed once after the loop, however many entries
+                    // changed in this call.
+                    changed = true;
                 }
+            }
+            if ( changed ) {
+                super.updateSwitcherInputOutput( sl , input, outputs );
             }
     	}
     }
@@ -295,9 +299,12 @@ public class ITGSwitcherComponentV2 extends SwitcherComponentImpl {
                     if ( SwitchLevel.ALL != sl ) {
                         output = getOutput( sl , input );
                     }
-                    // A zero entry from getOutput still triggers an event for output 0.
+                    // A zero entry from getOutput ends the list and triggers no event.
                     if ( output != null && output.length > 0 ) {
                         for ( int k = 0; k < output.length; k ++ ) {
+                            if ( output[ k ] == 0 ) {
+                                break;
+                            }
                             SwitcherComponentEvent event = (SwitcherComponentEvent)m_SwitcherComponentEventObjectPool.borrowObject(m_caller, sl, input, new int[]{ output[ k ] }, m_index );
                             m_caller.processSwitchEvent(event);
                             m_SwitcherComponentEventObjectPool.returnObject( event );
