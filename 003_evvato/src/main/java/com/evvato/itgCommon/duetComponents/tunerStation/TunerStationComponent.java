@@ -144,7 +144,7 @@ public class TunerStationComponent extends TunerStationComponentImpl
 	 */
 	public void cycleBand()
 	{
-		if (bandprops != null)
+		if (bandprops != null && bandprops.size() > 0)
 		{
 			bandIndex++;
 			if (bandIndex > bandprops.size())
@@ -378,6 +378,7 @@ public class TunerStationComponent extends TunerStationComponentImpl
 			{
 				prop.band = band;
 				prop.displayName = displayName;
+				resetTunerBandList();
 			}
 		}
 	}
