@@ -115,11 +115,11 @@ public class ObjectRef {
     }
 
     /**
-     * Compares the held value with obj itself, not with another ObjectRef's value, so new
-     * ObjectRef(5).equals(Integer.valueOf(5)) is true.
+     * An ObjectRef always equals itself. Otherwise compares the held value with obj itself, not
+     * with another ObjectRef's value, so new ObjectRef(5).equals(Integer.valueOf(5)) is true.
      */
     public boolean equals(Object obj){
-    	return this.ref.equals(obj);
+    	return this == obj || this.ref.equals(obj);
     }
     
     public float floatValue(){
