@@ -70,11 +70,11 @@ public class ValidateUtil {
                 int at = 0;
                 boolean bip = true;
                 
-                String[] st = ip.split(".");
+                String[] st = ip.split("\\.");
                 
                 for (int i = 0; i < st.length;i++){
                     at = NumericUtil.ATOI(st[i].trim());
-                    if (at > 0 || at > 255){
+                    if (at < 0 || at > 255){
                         bip = false;
                         break;
                     }
