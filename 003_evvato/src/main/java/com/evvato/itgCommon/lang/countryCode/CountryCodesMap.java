@@ -38,11 +38,9 @@ public class CountryCodesMap {
     private static final List countryCodes =
             new ArrayList() {{
                 // The order of entries matters only where two of them share a key. The map keeps
-                // whichever entry is put last. Andorra here and American Samoa further down both
-                // carry 16, so numericMap maps "16" to American Samoa, and Andorra cannot be
-                // reached by its numeric code. alpha2Map and alpha3Map are not affected, because
-                // the letter codes in this list are all distinct.
-                add(new CountryCode("Andorra", "AD", "AND", 16));
+                // whichever entry is put last. None of the three maps is affected, because the
+                // letter codes and numeric codes in this list are all distinct.
+                add(new CountryCode("Andorra", "AD", "AND", 20));
                 add(new CountryCode("United Arab Emirates", "AE", "ARE", 784));
                 add(new CountryCode("Afghanistan", "AF", "AFG", 4));
                 add(new CountryCode("Antigua and Barbuda", "AG", "ATG", 28));
@@ -53,8 +51,7 @@ public class CountryCodesMap {
                 add(new CountryCode("Angola", "AO", "AGO", 24));
                 add(new CountryCode("Antarctica", "AQ", "ATA", 10));
                 add(new CountryCode("Argentina", "AR", "ARG", 32));
-                // Shares numeric 16 with Andorra above. Because this entry comes later, its put
-                // overwrites Andorra in numericMap.
+                // Numeric 16 belongs to this entry alone.
                 add(new CountryCode("American Samoa", "AS", "ASM", 16));
                 add(new CountryCode("Austria", "AT", "AUT", 40));
                 add(new CountryCode("Australia", "AU", "AUS", 36));
@@ -97,7 +94,7 @@ public class CountryCodesMap {
                 add(new CountryCode("Costa Rica", "CR", "CRI", 188));
                 add(new CountryCode("Cuba", "CU", "CUB", 192));
                 add(new CountryCode("Cape Verde", "CV", "CPV", 132));
-                add(new CountryCode("Cura/u00E7ao", "CW", "CUW", 531));
+                add(new CountryCode("Cura\u00E7ao", "CW", "CUW", 531));
                 add(new CountryCode("Christmas Island", "CX", "CXR", 162));
                 add(new CountryCode("Cyprus", "CY", "CYP", 196));
                 add(new CountryCode("Czech Republic", "CZ", "CZE", 203));
