@@ -9,6 +9,7 @@ import com.evvato.itgCommon.moduleCommon.IITG_Module;
 import com.evvato.itgCommon.moduleCommon.logger.bannerLogger.BannerLogger;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,12 +71,14 @@ public class JarFileIO {
      */
     public static String extractAllFilesFromJar(String jarFile, boolean verbose) {
         InputStream is = null;
+        JarFile jar = null;
+        FileOutputStream fos = null;
         String outputDir = null;
         int cnt = 0; // file count
         int tCnt = 0; // total file count
 
         try {
-            JarFile jar = new JarFile(jarFile);
+            jar = new JarFile(jarFile);
             // Output goes to a sibling folder named after the jar without its extension plus
             // "_exploded", cleared first so stale files do not remain.
             outputDir = FilenameUtils.removeExtension(jar.getName()).concat("_exploded");
@@ -102,7 +105,7 @@ public class JarFileIO {
                 } catch (Exception ex) {
                 }
                 is = jar.getInputStream(file); // get the input stream
-                FileOutputStream fos = new FileOutputStream(f);
+                fos = new FileOutputStream(f);
                 // Copying stops as soon as available() reports zero, which a compressed entry may
                 // do before its end.
                 while (is.available() > 0) { // write contents of 'is' to 'fos'
@@ -124,6 +127,10 @@ public class JarFileIO {
             jar.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(is);
+            IOUtils.closeQuietly(fos);
+            IOUtils.closeQuietly(jar);
         }
 
         // Returns the computed folder even if extraction stopped halfway; stays null only when the
@@ -221,19 +228,22 @@ public class JarFileIO {
     }
 
     /**
-     * Returns false on a null entry or any I/O failure; streams are not closed when copying fails.
+     * Returns false on a null entry or any I/O failure; streams are closed in every case.
      */
     public boolean extractFileFromJAR(File saveAsFile, ZipEntry zipEntry) {
+        JarFile jar = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            JarFile jar = new JarFile(getJarFileName());
+            jar = new JarFile(getJarFileName());
 
             if (zipEntry == null) {
                 System.out.println("ZipEntry is Null!!!");
                 jar.close();
                 return false;
             }
-            InputStream in = new BufferedInputStream(jar.getInputStream(zipEntry));
-            OutputStream out = new BufferedOutputStream(new FileOutputStream(saveAsFile));
+            in = new BufferedInputStream(jar.getInputStream(zipEntry));
+            out = new BufferedOutputStream(new FileOutputStream(saveAsFile));
             byte[] buffer = new byte[2048];
             for (; ; ) {
                 int nBytes = in.read(buffer);
@@ -253,6 +263,10 @@ public class JarFileIO {
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
+        } finally {
+            IOUtils.closeQuietly(out);
+            IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(jar);
         }
     }
 
@@ -355,8 +369,13 @@ public class JarFileIO {
             throw new ExtractFileFromJarException(filename + " not found in Jar");
         }
 
-        // The returned stream keeps its JarFile open; closing the stream is left to the caller.
-        return new BufferedInputStream(new JarFile(getJarFileName()).getInputStream(getFileFromJar(filename)));
+        // The entry is read into memory so the JarFile can be closed before returning.
+        JarFile jar = new JarFile(getJarFileName());
+        try {
+            return new BufferedInputStream(new ByteArrayInputStream(IOUtils.toByteArray(jar.getInputStream(getFileFromJar(filename)))));
+        } finally {
+            jar.close();
+        }
     }
 
     public File extractFileFromJAR(String filename, String fileNameSaveAs) throws IOException,
@@ -368,8 +387,10 @@ public class JarFileIO {
             throw new ExtractFileFromJarException(filename + " not found in Jar");
         }
         File file = new File(fileNameSaveAs);
-        // The boolean result is ignored, so the file is returned even if copying failed.
-        extractFileFromJAR(file, getFileFromJar(filename));
+        // A failed copy is reported as an IOException.
+        if (!extractFileFromJAR(file, getFileFromJar(filename))) {
+            throw new IOException("JarFileIO could not extract " + filename);
+        }
         return file;
     }
 
@@ -446,10 +467,13 @@ public class JarFileIO {
     public Manifest getManifest() throws IOException {
         JarFile jar = null;
         Manifest man = null;
-        // The jar is not closed if reading the manifest throws.
+        // The jar is closed even if reading the manifest throws.
         jar = new JarFile(getJarFileName());
-        man = jar.getManifest();
-        jar.close();
+        try {
+            man = jar.getManifest();
+        } finally {
+            jar.close();
+        }
         return man;
     }
 
