@@ -24,7 +24,9 @@ public final class ResourceReader {
      */
     public static byte[] getResourceAsByteArray(final String filename) {
         try {
-            return IOUtils.toByteArray(getResourceAsStream(filename));
+            try (InputStream inputStream = getResourceAsStream(filename)) {
+                return IOUtils.toByteArray(inputStream);
+            }
         } catch (Exception e) {
             // Checked failures are wrapped so callers need no throws clause.
             throw new RuntimeException(e);
@@ -67,7 +69,9 @@ public final class ResourceReader {
      */
     public static String getResourceAsString(final String filename) {
         try {
-            return IOUtils.toString(getResourceAsStream(filename), FILE_ENCODING);
+            try (InputStream inputStream = getResourceAsStream(filename)) {
+                return IOUtils.toString(inputStream, FILE_ENCODING);
+            }
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
