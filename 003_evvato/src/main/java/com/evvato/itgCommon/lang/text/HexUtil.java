@@ -42,9 +42,9 @@ public class HexUtil {
 	}
 	
 	public static String hexString( byte b ) {
-		// itohex takes an int, so a negative byte is sign-extended and yields eight digits, e.g.
-		// "FFFFFFFF".
-		String sHexString = itohex(b);
+		// itohex takes an int, so the byte is masked to 0-255 to keep a negative byte to two
+		// digits, e.g. "FF".
+		String sHexString = itohex(b & 0xFF);
 		if ( StringUtils.isNotBlank( sHexString ) ) {
 			// Single-digit results are padded to two characters, so 5 gives "05".
 			return StringUtils.leftPad( sHexString, 2, '0' ).toUpperCase();
