@@ -182,12 +182,12 @@ public class ITGByteBuffer {
 
     /**
      * Replaces each occurrence of pattern that begins at or before end, scanning from start; text
-     * before start is dropped from the result and text after the last match is kept.
+     * before start and text after the last match are kept.
      */
     private String Replace(String str, int start, int end, String pattern, String replace) {
         int s = start;
         int e = 0;
-        StringBuffer result = new StringBuffer();
+        StringBuffer result = new StringBuffer(str.substring(0, start));
 
         // A match found past end fails the inner test and also ends the loop, because the
         // condition sees e > end.
@@ -213,7 +213,7 @@ public class ITGByteBuffer {
         int e = 0;
         int index = 0;
         int len = pattern.length;
-        StringBuffer result = new StringBuffer();
+        StringBuffer result = new StringBuffer(str.substring(0, start));
 
         if (replace.length < len) {
             len = replace.length;
@@ -426,9 +426,9 @@ public class ITGByteBuffer {
     public String getString(int index, int length) {
         byte[] bytes = toByteArray();
 
-        // The bounds test is on index and length, but the whole buffer is decoded into the result.
-        if ((index < bytes.length) && ((index + length) < bytes.length)) {
-            return new String(bytes, ISO_8859_1);
+        // The bounds test is on index and length, and only that slice is decoded into the result.
+        if ((index < bytes.length) && ((index + length) <= bytes.length)) {
+            return new String(bytes, index, length, ISO_8859_1);
         } else {
             throw new IndexOutOfBoundsException();
         }
