@@ -22,8 +22,8 @@ public class MathUtil {
     }
 
     public static final double dec(double value) {
-        // Post-decrement returns the value unchanged; the decremented copy is discarded.
-        return value--;
+        // Pre-decrement returns the decremented value.
+        return --value;
     }
 
     public static final double div(double value, double value2) {
@@ -35,8 +35,8 @@ public class MathUtil {
     }
 
     public static final double inc(double value) {
-        // Post-increment returns the value unchanged; the incremented copy is discarded.
-        return value++;
+        // Pre-increment returns the incremented value.
+        return ++value;
     }
 
     public static final boolean isBitSet(int value, int pos) {
