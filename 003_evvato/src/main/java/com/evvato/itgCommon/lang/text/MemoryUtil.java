@@ -24,7 +24,8 @@ public class MemoryUtil {
     private static final String DECIMAL_FORMAT_PATTERN_MB = "###,###,##0.0";
     private static final String DECIMAL_FORMAT_PATTERN_KB = "###,###,##0";
     /**
-     * DecimalFormat is not thread-safe, and these static instances are shared by every caller.
+     * DecimalFormat is not thread-safe, so the two format methods that share these static
+     * instances are synchronized.
      */
     private static DecimalFormat _dfMB = new DecimalFormat(DECIMAL_FORMAT_PATTERN_MB);
     private static DecimalFormat _dfKB = new DecimalFormat(DECIMAL_FORMAT_PATTERN_KB);
@@ -35,7 +36,7 @@ public class MemoryUtil {
      * @param value
      * @return
      */
-    private static String formatMemoryToTextKB(double value) {
+    private static synchronized String formatMemoryToTextKB(double value) {
         return _dfKB.format(value);
     }
 
@@ -45,7 +46,7 @@ public class MemoryUtil {
      * @param value
      * @return
      */
-    private static String formatMemoryToTextMB(double value) {
+    private static synchronized String formatMemoryToTextMB(double value) {
         return _dfMB.format(value);
     }
 
