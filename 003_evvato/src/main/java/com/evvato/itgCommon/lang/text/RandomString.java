@@ -26,7 +26,7 @@ public class RandomString {
 	 * Every call rebuilds the generator, the symbol set and the buffer. Characters are drawn from
 	 * the 62 letters and digits. Length 0 gives an empty string.
 	 */
-	public static String randomString(int length) {		
+	public static synchronized String randomString(int length) {		
 	    random = new SecureRandom();
 	    symbols = alphanum.toCharArray();
 	    buf = new char[length];
