@@ -86,9 +86,13 @@ public class StringBufferExt {
 		return this;
 	}
 
-	public synchronized StringBufferExt append(StringBufferExt sb) {
-		// The appended text comes from sb's toString, which takes sb's own lock.
-		buffer.append(sb);
+	public StringBufferExt append(StringBufferExt sb) {
+		// The appended text comes from sb's toString, which takes sb's own lock
+		// before this lock is taken.
+		String text = String.valueOf(sb);
+		synchronized (this) {
+			buffer.append(text);
+		}
 		return this;
 	}
 
