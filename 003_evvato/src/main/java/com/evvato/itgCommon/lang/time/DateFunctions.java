@@ -67,9 +67,8 @@ public class DateFunctions
 
 	public static String extractDateDayofWeek(Date date)
 	{
-    // "F" is the day-of-week-in-month, for example 2 for the second Tuesday of the month, not the
-    // weekday number.
-    return formatDateTime(date, "F");
+    // "u" is the day number of the week, 1 for Monday through 7 for Sunday.
+    return formatDateTime(date, "u");
 	}
 
 	public static String extractDateMonth(Date date)
@@ -274,7 +273,7 @@ public class DateFunctions
 
 	public static int parseDateDayofWeek(Date date)
 	{
-    return parseDateTime(date, "F");
+    return parseDateTime(date, "u");
 	}
 
 	public static int parseDateMonth(Date date)
