@@ -260,9 +260,8 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
                 if (getIPConnection() == null) {
                     try {
                         // SSHConnection is loaded by name, so this class has no compile-time link
-                        // to it. If loading or construction fails, the exception is only logged,
-                        // the connection stays null, and the method falls through to the slaved
-                        // return of true.
+                        // to it. If loading or construction fails, the exception is logged, the
+                        // connecting flag is cleared and false is returned.
                         Class cls = Class.forName("com.evvato.itgCommon.moduleCommon.networkUtils.ssh.SSHConnection");
                         Class partypes[] = new Class[5];
                         partypes[0] = String.class;
@@ -283,6 +282,8 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
                         setIPConnection(sshConnection);
                     } catch (Exception e) {
                         logger.exception(e, "Exception in createConnection");
+                        setConnecting(false);
+                        return false;
                     }
                 }
 
@@ -337,8 +338,8 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
 
                 if (getIPConnection() == null) {
                     try {
-                        // WSSConnection is also loaded reflectively. A failure leaves the
-                        // connection null, and the call still returns true.
+                        // WSSConnection is also loaded reflectively. A failure is logged, clears
+                        // the connecting flag and returns false.
                         Class cls = Class.forName("com.evvato.itgCommon.moduleCommon.networkUtils.wss.WSSConnection");
                         Class partypes[] = new Class[5];
                         partypes[0] = String.class;
@@ -359,6 +360,8 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
                         setIPConnection(wssConnection);
                     } catch (Exception e) {
                         logger.exception(e, "Exception in createConnection");
+                        setConnecting(false);
+                        return false;
                     }
                 }
 
@@ -557,7 +560,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
             handleTimerEvent(_tResponseTimer);
         } else {
             releaseHttpClient();
-            _tResponseTimer = null;
+            _tResponseTimer = stopTimer(_tResponseTimer, "tResponseTimer");
             lockQueue(false);
         }
     }
@@ -619,10 +622,11 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
             _tHeartBeatTimeline = new Timeline(this, _lHeartBeatTime, true, -1);
             _tDeQueTimeline = new Timeline(this, _lDeQueTime, true, -1);
             _tPollTimeline = new Timeline(this, _lPollTime, true, -1);
-            // Reconnect_Time is written before the timer reads it back, so the timer interval
-            // comes from DEFAULT_CONNECT_TIME. The 30000 ms fallback applies only if that read
-            // finds nothing.
-            getModule().setProperty("Reconnect_Time", DEFAULT_CONNECT_TIME.toString());
+            // An empty Reconnect_Time is seeded with DEFAULT_CONNECT_TIME before the timer reads
+            // it back. The 30000 ms fallback applies only if that read finds nothing.
+            if (StringUtils.isEmpty(getPropertyManager().getProperty("Reconnect_Time"))) {
+                getModule().setProperty("Reconnect_Time", DEFAULT_CONNECT_TIME.toString());
+            }
 
             _tReconnectTimer = new ITGTimerImpl(getModule(), "ReconnectTimer", new VoidVoid() {
 
@@ -913,7 +917,8 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
         }
 
         // For IP control, an error closes the socket, counts an offline event, clears the
-        // connecting flag so ipConnect is not blocked, and schedules a reconnect.
+        // connecting flag so ipConnect is not blocked, and schedules a reconnect when _Reconnect
+        // allows it.
         if (isIPControlled()) {
             // Close our socket connection
             ipClose();
@@ -925,7 +930,9 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
             setConnecting(false);
 
             // Restart our reconnect timer.
-            startReconnectTimer();
+            if (_Reconnect) {
+                startReconnectTimer();
+            }
         } else {
             if (getModule() instanceof ICommListener) {
                 ((ICommListener) getModule()).handleOfflineEvent();
@@ -1239,9 +1246,8 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
      */
     public void handleSuccessfulEvent() {
         logger.info("handleSuccessfulEvent() called.");
-        // The response timer is dropped without being cancelled. A later fire no longer matches
-        // _tResponseTimer, so handleTimerEvent ignores it.
-        _tResponseTimer = null;
+        // The response timer is cancelled and cleared, so it does not fire again.
+        _tResponseTimer = stopTimer(_tResponseTimer, "tResponseTimer");
         lockQueue(false);
         setTimeoutCount(0);
         this.setActiveConnection(false);
@@ -1297,7 +1303,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
             // Identity comparison means that only the current response timer counts. A timer
             // already replaced or nulled is ignored.
             releaseHttpClient(); // Set http client to null so it is recreated
-            _tResponseTimer = null;
+            _tResponseTimer = stopTimer(_tResponseTimer, "tResponseTimer");
             lockQueue(false);
             incrementTimeout();
             if (getTimeoutCount() >= getMaxTimeout()) {
@@ -2393,7 +2399,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
             restartTimeline(_tDeQueTimeline, _lDeQueTime);
 
             // Update our status
-            _bQueueing = true;
+            _bQueueing = _tDeQueTimeline != null;
             _bQueueTimePaused = false;
         }
     }
@@ -2438,7 +2444,9 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
     public void setHttpPostFailureInClientResponseTimerProcessNormal() {
         // Forwards the current response timer to handleTimerEvent, so the timeout path runs now.
         // Nothing happens if no timer is pending.
-        handleTimerEvent(_tResponseTimer);
+        if (_tResponseTimer != null) {
+            handleTimerEvent(_tResponseTimer);
+        }
     }
 
     /**
