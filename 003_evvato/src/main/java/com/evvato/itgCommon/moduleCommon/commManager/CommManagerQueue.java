@@ -27,7 +27,8 @@ public class CommManagerQueue implements ICommManagerConstants, ICommManagerQueu
 	/**
 	 * Runs every interval while messages remain and stops once the queue is empty.
 	 */
-	private final IITGTimerImpl _deQueTimer = new ITGTimerImpl(getModule(), "CommManager Queue", new VoidVoid() {
+	private final IITGTimerImpl _deQueTimer;
+	private final VoidVoid _deQueTask = new VoidVoid() {
 		@SuppressWarnings("unused")
 		private final long start = System.currentTimeMillis();
 
@@ -50,7 +51,7 @@ public class CommManagerQueue implements ICommManagerConstants, ICommManagerQueu
 				_deQueTimer.cancel();
 			}
 		}
-	}, 200, false);
+	};
 	/**
 	 * A negative value means unset, and it is resolved lazily from the "Queue_Interval_MS"
 	 * property.
@@ -76,6 +77,7 @@ public class CommManagerQueue implements ICommManagerConstants, ICommManagerQueu
 	 */
 	public CommManagerQueue(final IITG_Module abstraction, final CommManager commManager) {
 		this._module = abstraction;
+		this._deQueTimer = new ITGTimerImpl(getModule(), "CommManager Queue", _deQueTask, 200, false);
 		this.logger = new ITGLogger(abstraction.rootlogger(), this);
 		/*
 		 * applies the dequeue interval; the timer is started on the first enqueue
@@ -163,6 +165,9 @@ public class CommManagerQueue implements ICommManagerConstants, ICommManagerQueu
 				/*
 				 * TODO should probably notify module when queued item cannot be sent (communication is not available) so it can retry later
 				 */
+				if (isDeQueueOnReply()) {
+					getCommManager().lockQueue(false);
+				}
 				return;
 			}
 			// deQueue has been over ridden so we don't call it
