@@ -132,6 +132,6 @@ public class HTTPMessage extends Message implements IHTTPMessage {
 
 	@Override
 	public String toString() {
-		return this._url + "," + (String) super.getMessage();
+		return this._url + "," + super.getMessage();
 	}
 }
