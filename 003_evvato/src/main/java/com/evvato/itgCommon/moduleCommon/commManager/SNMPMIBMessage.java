@@ -99,7 +99,7 @@ public class SNMPMIBMessage extends Message implements ISNMPMIBMessage
     }
 
     /**
-     * Returns the first entry whose OID text appears anywhere inside OID's text, so a table column
+     * Returns the first entry whose OID equals OID or is a dotted prefix of it, so a table column
      * OID matches a row OID under it; Integer.MIN_VALUE when nothing matches.
      */
     public int indexOfTable(SNMPObjectIdentifier OID)
@@ -112,7 +112,8 @@ public class SNMPMIBMessage extends Message implements ISNMPMIBMessage
         {
             for (int i=0; i<oidList.length; i++)
             {
-                if (oidList[i] != null && temp.indexOf(oidList[i].toString()) >= 0)
+                if (oidList[i] != null && (temp.equals(oidList[i].toString())
+                        || temp.startsWith(oidList[i].toString() + ".")))
                 {
                     index = i;
                     break;
