@@ -48,7 +48,7 @@ public class CommandProtocol {
 	public static <E> ArrayList<E> parseCSVValue(char quotetype, String value)
     {
         ArrayList<E> itemlist = new ArrayList<E>();
-        char[] buf = new char[CSV_BUFFER_LEN];
+        char[] buf = new char[Math.max(CSV_BUFFER_LEN, value.length())];
         int item_max =  CSV_ROW_LEN;
         int state = ST_START;
         int itemIndex = 0;
@@ -68,6 +68,7 @@ public class CommandProtocol {
             {
                 // On that extra pass ch still holds the last real character; the forced ST_END
                 // state keeps it from being read as data.
+                if (state == ST_END_QUOTE) inquotes = false;
                 state = ST_END;
             }
              switch (state)
@@ -103,6 +104,7 @@ public class CommandProtocol {
                  {
                      // starting field and next field
                 	 itemlist.add(itemIndex++,(E) new String(buf, 0, bufIndex));
+                     bufIndex = 0;
                      state = ST_START;
                      inquotes = false;
                  }
@@ -196,7 +198,6 @@ public class CommandProtocol {
                  if (bufIndex > 0)
                  {
                 	 itemlist.add(itemIndex++,(E) new String(buf, 0, bufIndex));
-                     inquotes = false;
                  }
                  break;
              }
@@ -352,7 +353,7 @@ public class CommandProtocol {
             }
             else if (this.PreCommand == null && this.PostCommand == null)
             {
-            	pattern.equals("(" + this.command + ")");  
+            	pattern = "(" + this.command + ")";  
             }
             regEx = new RE(pattern);
         }
@@ -420,7 +421,7 @@ public class CommandProtocol {
             }
             else
             {
-            	pattern.equals("(" + this.command + ")");
+            	pattern = "(" + this.command + ")";
             }
             regEx = new RE(pattern);
         }
@@ -446,7 +447,7 @@ public class CommandProtocol {
             }
             else
             {
-            	pattern.equals("(" + FormatUtil.toAsciiHexString(new ITGByteBuffer(this.command).toByteArray()) + ")");
+            	pattern = "(" + FormatUtil.toAsciiHexString(new ITGByteBuffer(this.command).toByteArray()) + ")";
             }
             regEx = new RE(pattern);
         }
@@ -489,7 +490,7 @@ public class CommandProtocol {
             }
             else
             {
-            	pattern.equals("(" + this.Response + ")");
+            	pattern = "(" + this.Response + ")";
             }
             regEx = new RE(pattern);
         }
@@ -965,9 +966,9 @@ public class CommandProtocol {
     
     	temp = new ITGByteBuffer(vardata).substring(PreLength,vardata.length-PostLength).toByteArray();
     	
-    	// A single HEX byte is read as a Java byte, so values from 0x80 upward come out negative.
+    	// A single HEX byte is read as an unsigned value from 0 to 255.
     	// Longer data is parsed as decimal text.
-    	if (this.Type == this.HEX && temp.length == 1) result = temp[0];
+    	if (this.Type == this.HEX && temp.length == 1) result = temp[0] & 0xFF;
     	else result  = NumericUtil.ATOI(new String(temp));
     	
     	result = getLevelValueFromRange(result);
@@ -997,13 +998,13 @@ public class CommandProtocol {
     {
        
         Iterator iter = this.Options.keySet().iterator();
-        ByteArrayWrapper _key = null;
+        Object _key = null;
         boolean _found = false;
         while (iter.hasNext() && _found == false)
         {
-        	// Every key is cast to ByteArrayWrapper, so only the byte[] overload of addOption fits
-        	// this lookup.
-        	_key = (ByteArrayWrapper)iter.next();
+        	// Keys may come from either overload of addOption, so they are read as plain
+        	// objects.
+        	_key = iter.next();
            
            if (this.Options.get(_key).equals(Value))
            {
@@ -1013,7 +1014,8 @@ public class CommandProtocol {
        }
        if (_found == true)
        {
-	       return new ITGByteBuffer(_key.getBytes());
+	       if (_key instanceof ITGByteBuffer) return (ITGByteBuffer) _key;
+	       return new ITGByteBuffer(((ByteArrayWrapper) _key).getBytes());
        }
        else
        {
@@ -1163,9 +1165,9 @@ public RE getResponseRegExp(ITGByteBuffer option)
     	}
  	   else
  	   {
- 	      // The HEX branch looks up a byte array built from the key's text, and this is not
- 	      // wrapped in ByteArrayWrapper.
- 	      return this.Options.containsKey(FormatUtil.fromAsciiHexString(key.getString(0, 0)));
+ 	      // The HEX branch looks up the key in the same way as the ByteArrayWrapper
+ 	      // overload.
+ 	      return this.hasListItem(new ByteArrayWrapper(key.toByteArray()));
  	   }
     }
     
@@ -1175,10 +1177,10 @@ public RE getResponseRegExp(ITGByteBuffer option)
     {
        Iterator iter = this.Options.keySet().iterator();
         boolean _found = false;
-        ByteArrayWrapper _key = null;
+        Object _key = null;
         while (iter.hasNext() && _found == false)
         {
-        	_key = (ByteArrayWrapper)iter.next();
+        	_key = iter.next();
            if (this.Options.get(_key).equals(Value))
            {
         	   _found = true;
