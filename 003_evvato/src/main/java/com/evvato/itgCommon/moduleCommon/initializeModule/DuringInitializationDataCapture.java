@@ -3,6 +3,7 @@ package com.evvato.itgCommon.moduleCommon.initializeModule;
 import com.evvato.itgCommon.moduleCommon.IITG_Module;
 import com.evvato.itgCommon.moduleCommon.commManager.Interface.ICommManagerConstants;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,7 +17,7 @@ public class DuringInitializationDataCapture implements IDuringInitializationDat
     private final IITG_Module _callback;
 
     /** Lazily initialized */
-    private Map _propsInit = null;
+    private volatile Map _propsInit = null;
 
     public DuringInitializationDataCapture(IITG_Module abstraction) {
         this._callback = abstraction;
@@ -30,7 +31,7 @@ public class DuringInitializationDataCapture implements IDuringInitializationDat
         if (_propsInit == null)
             synchronized (this) {
                 if (_propsInit == null)
-                    _propsInit = new LinkedHashMap();
+                    _propsInit = Collections.synchronizedMap(new LinkedHashMap());
             }
         return _propsInit;
     }
@@ -45,12 +46,14 @@ public class DuringInitializationDataCapture implements IDuringInitializationDat
         // Returns false without creating the map when nothing was ever saved, so an empty capture
         // triggers no reload.
         if ((_propsInit == null) || getPropMap().isEmpty()) return false;
-        Iterator iter = getPropMap().entrySet().iterator();
-        while (iter.hasNext()) {
-            final Map.Entry entry = (Map.Entry) iter.next();
-            // Values are replayed in insertion order; a key saved twice keeps its first position
-            // but its last value.
-            _callback.getPropertyManager().setProperty(entry.getKey().toString(), entry.getValue().toString());
+        synchronized (getPropMap()) {
+            Iterator iter = getPropMap().entrySet().iterator();
+            while (iter.hasNext()) {
+                final Map.Entry entry = (Map.Entry) iter.next();
+                // Values are replayed in insertion order; a key saved twice keeps its first position
+                // but its last value.
+                _callback.getPropertyManager().setProperty(entry.getKey().toString(), entry.getValue().toString());
+            }
         }
         return true;
     }
