@@ -42,8 +42,7 @@ public class ParseNetLinxStructure {
         String elementValue = "";
         String data         = trimToEmpty(item);
 
-        // Any text starting with a tag not handled below is never consumed and this loop does not
-        // end.
+        // Any text starting with a tag not handled below ends this loop; the rest is not read.
         while(isNotBlank(data)) {
             if (startsWith(data, TAG_NAME_PRE)) {
                 elementName = trimToEmpty(substringBetween(data, TAG_NAME_PRE, TAG_NAME_POST));
@@ -62,6 +61,8 @@ public class ParseNetLinxStructure {
                 data = trimToEmpty(substringAfter(data, TAG_STRING_EMPTY));
             } else if (startsWith(data, TAG_DATA_EMPTY)) {
                 data = trimToEmpty(substringAfter(data, TAG_DATA_EMPTY));
+            } else {
+                break;
             }
         }
         return new NetLinxStructureItem(elementName, elementValue);
@@ -81,8 +82,8 @@ public class ParseNetLinxStructure {
         String struct = trimToEmpty(data);
         List   lst    = new ArrayList();
 
-        // As in parseElement, text starting with any other tag leaves struct unchanged and the
-        // loop does not end.
+        // As in parseElement, text starting with any other tag ends the loop; the rest is not
+        // read.
         while (isNotBlank(struct)) {
             if (startsWith(struct, TAG_ARRAY_PRE)){
                 // The body is cut at the first closing array tag, so an array holding a nested
@@ -100,6 +101,8 @@ public class ParseNetLinxStructure {
                 struct = trimToEmpty(substringAfter(struct, TAG_NAME_POST));
             } else if (startsWith(struct, TAG_STRUCT_POST)){
                 struct = trimToEmpty(substringAfter(struct, TAG_STRUCT_POST));
+            } else {
+                break;
             }
         }
         return lst;
