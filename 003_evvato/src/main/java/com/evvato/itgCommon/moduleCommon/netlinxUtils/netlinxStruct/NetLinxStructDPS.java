@@ -209,8 +209,7 @@ public class NetLinxStructDPS implements Serializable {
    * @throws XmlPullParserException
    */
   public void readXml(final String xml) throws IOException, XmlPullParserException {
-    // Parse errors are logged together with the input XML and then swallowed, so the caller gets
-    // no exception and may be left with a partly loaded object.
+    // Parse errors are logged together with the input XML and then passed on to the caller.
     try {
       final KXmlParser kpp = new KXmlParser();
       final Document xmlDoc = new Document();
@@ -228,6 +227,10 @@ public class NetLinxStructDPS implements Serializable {
       reader.close();
     } catch (final Exception e) {
       BannerLogger.logit("NetLinxStructDPS: Error reading Structure XML: " + e.getMessage() + "\n" + xml);
+      if (e instanceof XmlPullParserException) {
+        throw (XmlPullParserException) e;
+      }
+      throw new IOException("Error reading Structure XML: " + e.getMessage());
     }
   }
 
