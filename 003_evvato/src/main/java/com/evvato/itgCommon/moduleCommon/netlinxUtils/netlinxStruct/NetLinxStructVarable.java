@@ -141,15 +141,20 @@ implements Serializable
                	else if(name.equals("data"))
                	{
                		int lCount = de.getChildCount();
-               		// Unlike the name, data text is not joined: each text node overwrites the
-               		// last, so only the final text node is kept, and it is not trimmed.
+               		String sDataText = null;
+               		// Like the name, data text split over several text nodes is joined, but it is
+               		// not trimmed; the data is left untouched when there is no text.
                		for( int l=0; l < lCount; l++ )
                		{	// look for the text tags in subnode
                			if( de.isText(l) )
                      	{
                				value = de.getText(l);
-               				setData( value );
+               				sDataText = ( sDataText == null ) ? value : sDataText + value;
                       	}
+               		}
+               		if( sDataText != null )
+               		{
+               			setData( sDataText );
                		}
                	}
                }	// end if( de != null )
