@@ -359,6 +359,7 @@ public class NetlinxDataStructure implements Serializable {
    	catch( final Exception ex )
    	{
    		BannerLogger.logit( "NetlinxDataStructure: loadXml" );
+   		throw new IOException( "Error loading dom elements!" );
    	}
 
    }	// end loadXml( Element )
@@ -394,6 +395,11 @@ public class NetlinxDataStructure implements Serializable {
 		{
 			BannerLogger.logit( "NetlinxDataStructure: Error reading Structure XML: "
 					+ ex.getMessage() + "\n" + vXmlString );
+			if( ex instanceof XmlPullParserException )
+			{
+				throw (XmlPullParserException) ex;
+			}
+			throw new IOException( "Error reading Structure XML: " + ex.getMessage() );
 		}
 	}
 
