@@ -75,7 +75,11 @@ public class WakeOnLan {
 
 	private void sendWOLSocket(final DatagramPacket dp) throws IOException {
 		final DatagramSocket ds = new DatagramSocket ();
-		this.sendWOLDatagram(dp, ds);
+		try {
+			this.sendWOLDatagram(dp, ds);
+		} finally {
+			ds.close ();
+		}
 	}
 
 	private void sendWOLDatagram(final DatagramPacket dp, final DatagramSocket ds) throws IOException {
@@ -115,7 +119,7 @@ public class WakeOnLan {
 	 *
 	 * @param MAC A String representation of a MAC Address, e.g. AA-BB-CC-DD-EE-FF
 	 * @param broadcastMask the broadcast address e.g. 192.168.0.255
-	 * @throws IllegalArgumentException If characters remain after the first 12 hex digits
+	 * @throws IllegalArgumentException If the address does not hold exactly 12 hex digits
 	 */
 	public void sendWakeOnLan(final String MAC, final String broadcastMask) throws SocketException, IOException {
 		final String HEX = "0123456789ABCDEF";
@@ -138,7 +142,7 @@ public class WakeOnLan {
 				l++;
 			}
 		}
-		if (m < MAC_UPPER.length()) {
+		if (m < MAC_UPPER.length() || l < 12) {
 			throw new IllegalArgumentException("MAC Address must be 12 Hex digits exactly");
 		}
 
