@@ -146,7 +146,9 @@ public class SNMPConnection implements Runnable,
 					connection.closeConnection();
 				}
 				
-				_listener.handleSNMPMessageComplete();
+				if (_listener != null) {
+					_listener.handleSNMPMessageComplete();
+				}
 			}
 		}
 		
@@ -625,7 +627,7 @@ public class SNMPConnection implements Runnable,
 			throw new IllegalArgumentException("Invalid community");
 		}
 		
-		if ((version <= 0) && (version > MAX_VERSION)) {
+		if ((version <= 0) || (version > MAX_VERSION)) {
 			throw new IllegalArgumentException("Invalid version number; must be 1 or 2");
 		}
 
@@ -731,7 +733,7 @@ public class SNMPConnection implements Runnable,
 	public void setSNMPVersion(int version) {
 		
 		if ((version > 0) && (version <= MAX_VERSION)) {
-			_version = version;
+			_version = version - 1; //SNMP version numbers are one less
 		}
 		else {
 			logger().itgLog("Invalid version number; must be 1 or 2");
