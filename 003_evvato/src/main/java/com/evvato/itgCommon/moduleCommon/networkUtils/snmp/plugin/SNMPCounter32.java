@@ -11,10 +11,10 @@ import java.math.BigInteger;
 public class SNMPCounter32 extends SNMPInteger
 {
   /**
-   * Values are reduced modulo this number: 4294967295 becomes 0 and 4294967296 becomes 1.
-   * BigInteger.mod never returns a negative, so -1 becomes 4294967294.
+   * Values are reduced modulo this number: 4294967296 becomes 0 and 4294967297 becomes 1.
+   * BigInteger.mod never returns a negative, so -1 becomes 4294967295.
    */
-  private static BigInteger maxValue = new BigInteger("4294967295");
+  private static BigInteger maxValue = new BigInteger("4294967296");
 
   protected SNMPCounter32(byte[] enc) throws SNMPBadValueException
   {
