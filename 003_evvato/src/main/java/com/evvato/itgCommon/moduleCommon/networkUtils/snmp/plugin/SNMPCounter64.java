@@ -15,7 +15,7 @@ public class SNMPCounter64 extends SNMPInteger
    * All stored values are reduced modulo this number. BigInteger.mod keeps them non-negative, so
    * negative input wraps to a positive value.
    */
-  private static BigInteger maxValue = new BigInteger("18446744070000000000");
+  private static BigInteger maxValue = BigInteger.ONE.shiftLeft(64);
 
   protected SNMPCounter64(byte[] enc) throws SNMPBadValueException
   {
