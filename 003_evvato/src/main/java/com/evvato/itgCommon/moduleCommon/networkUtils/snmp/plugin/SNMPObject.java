@@ -41,6 +41,9 @@ public abstract class SNMPObject {
         int len = enc[pos[0]++] & 0xFF;
         if (len > 127) {
             int n = len & 0x7F;
+            if (pos[0] + n > enc.length) {
+                throw new SNMPBadValueException("truncated BER data");
+            }
             len = 0;
             for (int i = 0; i < n; i++) {
                 len = (len << 8) | (enc[pos[0]++] & 0xFF);
