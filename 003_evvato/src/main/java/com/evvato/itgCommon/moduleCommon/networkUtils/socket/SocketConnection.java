@@ -354,7 +354,7 @@ public class SocketConnection extends Thread implements ITimeConstants, ISocketC
      * Lazily created like getInStream(); a null result makes write() reconnect instead of writing.
      */
     private BufferedOutputStream getOutStream() {
-        if (_outStream == null) {
+        if (_outStream == null && getSocket() != null) {
             try {
                 _outStream = new BufferedOutputStream(getSocket().getOutputStream(), _bufferSize);
             } catch (IOException e) {
@@ -630,14 +630,20 @@ public class SocketConnection extends Thread implements ITimeConstants, ISocketC
                     if (getListener() != null) {
                         getListener().handleSocketStatus(-1);
                     }
-                    // A read timeout counts as a broken link: the listener gets TIMEOUT (-1) and a
-                    // reconnect is requested without closing the old socket.
+                    // A read timeout counts as a broken link: the listener gets TIMEOUT (-1), the old
+                    // socket is closed and a reconnect is requested.
+                    disconnect();
                     setDoConnect(true);
                     continue;
 
                 } catch (Exception e) {
                     if (!isContinueRunning()) {
                         return;
+                    }
+                    // A disconnect() from another thread closed the socket; stay disconnected
+                    // until a connect request arrives.
+                    if (_disconnecting || notSocketValid()) {
+                        continue;
                     }
                     // ---------------------------------
                     // (1) clean up streams:
@@ -726,7 +732,7 @@ public class SocketConnection extends Thread implements ITimeConstants, ISocketC
             logger.error("write: Invalid output stream");
             disconnect();
             attemptConnection();
-            return true;
+            return false;
         }
         // -----------------------------------
         // (2) write data
@@ -746,9 +752,9 @@ public class SocketConnection extends Thread implements ITimeConstants, ISocketC
         } catch (IOException ioe) {
             logger.exception(ioe, "write: IOException during socket write");
             disconnect();
-            // Reconnecting here runs on the caller's thread, in parallel with the worker thread,
-            // which may also be reconnecting.
-            attemptConnection();
+            // The reconnect is requested from the worker thread, so only that thread creates the
+            // new socket.
+            connect();
             return false;
         }
     }
