@@ -61,7 +61,7 @@ public class UDPSocketConnection extends Thread implements IUDPSocketConnection 
      */
     private final Object connectLock = new Object();
     /** signals thread to continue running. */
-    private boolean m_continueRunning = true;
+    private volatile boolean m_continueRunning = true;
 
     /**
      * Serializes send calls so concurrent writers do not interleave on the shared socket.
@@ -133,8 +133,8 @@ public class UDPSocketConnection extends Thread implements IUDPSocketConnection 
     @Override
     public boolean setAddressAndPort(String host, int port) {
         _logger.debug("setAddressAndPort(" + host + ", " + port + ")");
-        // Clearing the resolved address forces run() to look up the new host on the next connect
-        // request; an open socket keeps working until reconnect.
+        // Clearing the resolved address makes the next connect request or write() look up the new
+        // host; an open socket keeps working.
         m_addr = null;
         m_addrStr = host;
         m_port = port;
@@ -208,13 +208,14 @@ public class UDPSocketConnection extends Thread implements IUDPSocketConnection 
     public void disconnect() {
         _logger.debug("disconnect()");
         // if no connection simply return
-        if (m_socket != null) {
+        DatagramSocket socket = m_socket;
+        if (socket != null) {
             // Closing the socket also unblocks a receive() pending in run(), which then sees
             // m_connected false and reports CLOSED.
             m_inPacket = null;
             m_outPacket = null;
             m_connected = false;
-            m_socket.close();
+            socket.close();
             m_socket = null;
         }
     }
@@ -322,20 +323,23 @@ public class UDPSocketConnection extends Thread implements IUDPSocketConnection 
         _logger.debug("write()");
 
         try {
-            // Set data into packet
-            m_outPacket = new DatagramPacket(data, data.length, m_addr, m_port);
-
-            _logger.debug("created out packet");
-
-            if (m_outPacket == null) {
-                _logger.error("write : Invalid output packet");
-                return false;
-            }
-
-            _logger.debug("out packet is not null");
             // Send packet out on socket connection including port
             synchronized (writeSync) {
                 _logger.debug("synchronized writeSync");
+                if (m_addr == null && m_addrStr != null) {
+                    m_addr = InetAddress.getByName(m_addrStr);
+                }
+                // Set data into packet
+                m_outPacket = new DatagramPacket(data, data.length, m_addr, m_port);
+
+                _logger.debug("created out packet");
+
+                if (m_outPacket == null) {
+                    _logger.error("write : Invalid output packet");
+                    return false;
+                }
+
+                _logger.debug("out packet is not null");
                 m_socket.send(m_outPacket);
                 _logger.debug("sending out packet");
             }
@@ -345,6 +349,9 @@ public class UDPSocketConnection extends Thread implements IUDPSocketConnection 
 
             _logger.error("write : IOException during socket write");
 
+            return false;
+        } catch (NullPointerException e) {
+            _logger.error("write : socket not ready for write");
             return false;
         }
     }
@@ -392,6 +399,9 @@ public class UDPSocketConnection extends Thread implements IUDPSocketConnection 
                             _logger.error("could not resolve host: " + m_addrStr);
                             // aborting
                             resetDoConnect();
+                            if (m_listener != null) {
+                                m_listener.handleSocketStatus(INVALID_HOST);
+                            }
                         }
                     }
 
