@@ -20,9 +20,9 @@ public class ParserKeyValuePairs implements IParserKeyValuePairs
 		// LinkedHashMap keeps the pairs in the order they appear in the string.
 		Map map = new LinkedHashMap();
 		
-		// Values are taken in pairs, so an odd token count makes lst[i+1] run past the end and
-		// throw.
-		for(int i = 0 ; i <= (lst.length-1) ; i = i + 2)
+		// Values are taken in pairs; with an odd token count the trailing key without a value is
+		// skipped.
+		for(int i = 0 ; i < (lst.length-1) ; i = i + 2)
 		{
 			map.put(lst[i],lst[i+1]);
 					
@@ -106,7 +106,7 @@ public class ParserKeyValuePairs implements IParserKeyValuePairs
 		
 		if (isKeyInString(dataString, findKey))
 		{
-			result = StringUtils.substringAfter(dataString, findKey);
+			result = dataString.substring(StringUtils.indexOfIgnoreCase(dataString, findKey) + findKey.length());
 			
 			Iterator iter = getKeys().iterator();
 			
@@ -121,7 +121,7 @@ public class ParserKeyValuePairs implements IParserKeyValuePairs
 					{
 						// One trailing comma is dropped, so with keys A= and B=, "A=1,B=2" gives
 						// "1" for A=.
-						result = StringUtils.removeEnd(StringUtils.substringBefore(result, key),",");
+						result = StringUtils.removeEnd(result.substring(0, StringUtils.indexOfIgnoreCase(result, key)),",");
 					}
 				}
 			}
