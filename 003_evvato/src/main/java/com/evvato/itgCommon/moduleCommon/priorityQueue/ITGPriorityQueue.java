@@ -60,7 +60,7 @@ public class ITGPriorityQueue
 	}
 
 	/**
-	 * Out-of-range levels are ignored; an interrupted take is printed and the loop retries.
+	 * Out-of-range levels are ignored; an interrupted poll is printed and the loop retries.
 	 */
 	public void clearQue(int nPriorityLevel)
 	{
@@ -74,7 +74,7 @@ public class ITGPriorityQueue
 			{
 				try
 				{
-					_iteQueue[nPriorityLevel - 1].take();
+					_iteQueue[nPriorityLevel - 1].poll(0);
 				}
 				catch (InterruptedException e)
 				{
@@ -99,10 +99,11 @@ public class ITGPriorityQueue
 				{
 					try
 					{
-						return _iteQueue[i].take();
+						return _iteQueue[i].poll(0);
 					}
 					catch (InterruptedException e)
 					{
+						Thread.currentThread().interrupt();
 						return null;
 					}
 				}
@@ -117,9 +118,9 @@ public class ITGPriorityQueue
 	}
 
 	/**
-	 * take() blocks when this level is empty, and it does so while holding this object's lock.
+	 * take() blocks when this level is empty; it does not hold this object's lock while waiting.
 	 */
-	public synchronized Object doDeq(int nPriorityLevel)
+	public Object doDeq(int nPriorityLevel)
 	{
 		if ((nPriorityLevel < NO_PRIORITY) || (nPriorityLevel > _levels))
 		{
@@ -133,6 +134,7 @@ public class ITGPriorityQueue
 			}
 			catch (InterruptedException e)
 			{
+				Thread.currentThread().interrupt();
 				return null;
 			}
 		}
@@ -141,17 +143,18 @@ public class ITGPriorityQueue
 	/**
 	 * Without a level, items go into the highest-priority queue.
 	 */
-	public synchronized int doEnq(Object o)
+	public int doEnq(Object o)
 	{
 		if (_iteQueue[_levels - 1] != null)
 		{
 			try
 			{
-				// put() blocks while the queue is full; an interrupt drops the item silently.
+				// put() blocks while the queue is full; an interrupt drops the item and keeps the interrupt status set.
 				_iteQueue[_levels - 1].put(o);
 			}
 			catch (InterruptedException e)
 			{
+				Thread.currentThread().interrupt();
 			}
 		}
 
@@ -161,7 +164,7 @@ public class ITGPriorityQueue
 	/**
 	 * An out-of-range level drops the item and just returns the current total size.
 	 */
-	public synchronized int doEnq(Object o, int nPriorityLevel)
+	public int doEnq(Object o, int nPriorityLevel)
 	{
 		if ((nPriorityLevel >= NO_PRIORITY) && (nPriorityLevel <= _levels))
 		{
@@ -171,6 +174,7 @@ public class ITGPriorityQueue
 			}
 			catch (InterruptedException ie)
 			{
+				Thread.currentThread().interrupt();
 			}
 		}
 
