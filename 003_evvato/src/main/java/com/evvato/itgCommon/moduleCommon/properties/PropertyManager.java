@@ -189,10 +189,10 @@ public class PropertyManager
 
 		getSendCommandNetLinxDevice().initialize();
 
-		// The flag is stored as given: the two-argument constructor passes false, so message
-		// handling starts disabled there, and the subdevice constructor passes true, so it starts
-		// enabled.
-		setPropertyMessageHandling(disablePropertyMessageHandling);
+		// The flag disables message handling: the two-argument constructor passes false, so message
+		// handling starts enabled there, and the subdevice constructor passes true, so it starts
+		// disabled.
+		setPropertyMessageHandling(!disablePropertyMessageHandling);
 		
 		// The handler is created before the properties are loaded, so it exists but the map may
 		// still be empty while it is being constructed.
@@ -808,13 +808,15 @@ public class PropertyManager
 
 		while (iter.hasNext()) {
 			item = (Map.Entry) iter.next();
-			// A "_Valid_Values" key is first parsed into range objects, but the propertyUpdate on
-			// the next line then overwrites it with the raw value.
+			// A "_Valid_Values" key is first parsed into range objects; only when nothing parses is
+			// the raw value stored instead.
 			if (StringUtils.endsWithIgnoreCase(
 					ObjectUtils.toString(item.getKey()),
 					"_Valid_Values")) {
-				addRangeValues(ObjectUtils.toString(item.getKey()),
-						extractPropertyRangeList(item.getValue()));
+				if (addRangeValues(ObjectUtils.toString(item.getKey()),
+						extractPropertyRangeList(item.getValue()))) {
+					continue;
+				}
 			}
 			propertyUpdate(ObjectUtils.toString(item.getKey()), item.getValue());
 		}
@@ -939,9 +941,10 @@ public class PropertyManager
 			}
 		}
 		
-		// A recognised data type with no existing value just stores the default in both maps; an
-		// existing value, for example one loaded from the module properties, is left untouched.
-		if (!getModuleInitializationMapping().containsKey(key)
+		// A recognised data type without range items and with no existing value just stores the
+		// default in both maps; an existing value, for example one loaded from the module
+		// properties, is left untouched.
+		if (lstrange.isEmpty() && !getModuleInitializationMapping().containsKey(key)
 				&& StringUtils.containsIgnoreCase(datatype,
 						MANIFESTDATATYPES)) {
 
@@ -965,7 +968,9 @@ public class PropertyManager
 				ManifestPropertyImpl mp = (ManifestPropertyImpl) _moduleInitializationMapping
 						.get(key);
 				
-				propertyUpdate(mp.getPropKey(), defaultValue);
+				if (StringUtils.isEmpty(getPropertiesMap().get(key))) {
+					propertyUpdate(mp.getPropKey(), defaultValue);
+				}
 
 				if (StringUtils.isNotEmpty(mp.getValidValuesKey())) {
 					rangearray = StringUtils.join(lstrange, ",");
@@ -1188,6 +1193,7 @@ public class PropertyManager
 		final String[] ignore = {
 			"Device-", "Duet-"
 		};
+		synchronized (getPropertiesMap()) {
 		for (Iterator iterator = getPropertiesMap().entrySet().iterator(); iterator.hasNext();) {
 			try {
 				final Map.Entry item = (Map.Entry) iterator.next();
@@ -1219,6 +1225,7 @@ public class PropertyManager
 			} catch (Exception e) {
 
 			}
+		}
 		}
 		keyLen = keyLen + 4;
 		valueLen = valueLen + 4;
