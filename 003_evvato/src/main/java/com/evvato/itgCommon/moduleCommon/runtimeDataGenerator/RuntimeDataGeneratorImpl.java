@@ -50,8 +50,11 @@ public class RuntimeDataGeneratorImpl {
             try {
                 FileFunctions.deleteIfFileExists(fileName);
                 Writer fw = new FileWriter(fileName);
-                rtd.writeXml(fw);
-                fw.close();
+                try {
+                    rtd.writeXml(fw);
+                } finally {
+                    fw.close();
+                }
                 // The package prefix is stripped for display, so "com.evvato.duet.devicesdk.TV" logs
                 // as "TV".
                 BannerLogger.logitImportant(new StringBuilder("Runtime data file, ").append(fileName).append(" for ").append(rtd.getModuleName())
