@@ -50,9 +50,13 @@ public class PropsToRuntimeDataImpl extends PropsToRuntime {
 			processStationPresetCount(this.getDigitalVideoRecorder().getTunerStationComponent(1));
 			return;
 		} else if (this.isDisplay() == true){
-			// Casts to IDisplayComponent2 here, outside any try; a display component that does not
-			// implement it throws ClassCastException out of the constructor.
-			processAspectRatioProperties((IDisplayComponent2) this.getDisplay().getDisplayComponent(1));
+			// Casts to IDisplayComponent2 here; a display component that does not implement it is
+			// logged and the aspect ratio property is skipped.
+			try{
+				processAspectRatioProperties((IDisplayComponent2) this.getDisplay().getDisplayComponent(1));
+			} catch (ClassCastException e){
+				BannerLogger.logit(DateFunctions.currentFormattedTimeAndMSecs() + " -->-->-->-->--> PropsToRuntimeDataImpl process() display component exception: " + e.getMessage());
+			}
 			processInputSelectProperties(this.getDisplay().getSourceSelectComponent(1));
 			processStationPresetCount(this.getDisplay().getTunerStationComponent(1));
 			return;
