@@ -167,17 +167,18 @@ public class RuntimeProperties implements Serializable {
                           if (attrName.equals("property_value")) {
                               String textValue = null;
                               valueCount = domChild.getChildCount();
-                              // Only the first text child is kept; later text fragments of the
-                              // same element are dropped.
+                              // All text children of the element are joined into one value.
                               for (j = 0; j < valueCount; j++) {
                                 if (domChild.isText(j)) {
-                                    textValue = domChild.getText(j);
-                                    // A property_value with no text child adds nothing, so empty
-                                    // elements do not round-trip as empty strings.
-                                    _propertyValueList.add(textValue);
-                                    break;
+                                    textValue = (null == textValue) ? domChild.getText(j)
+                                                                    : textValue + domChild.getText(j);
                                 }
                             }
+                              // A property_value with no text child adds nothing, so empty
+                              // elements do not round-trip as empty strings.
+                              if (null != textValue) {
+                                  _propertyValueList.add(textValue);
+                              }
                           }
                       }
                       break;
