@@ -44,6 +44,13 @@ public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolP
     private boolean notAwaitingExecutionContains(String ignoreDuplicateKey) {
         return !isAwaitingExecutionContains(ignoreDuplicateKey);
     }
+    private synchronized boolean addAwaitingExecution(String ignoreDuplicateKey) {
+        if (isAwaitingExecutionContains(ignoreDuplicateKey)) {
+            return false;
+        }
+        getAwaitingExecution().add(ignoreDuplicateKey);
+        return true;
+    }
     /*
      * Pool methods
      */
@@ -92,19 +99,20 @@ public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolP
         getProcessCmdThread().getPool().interruptAll();
     }
     public void requestIgnoreIfAlreadyQueued(IThreadPoolCallback caller, Object cmd) throws InterruptedException { 
-        // The check and the add are separate steps, so two threads racing here can both queue the
-        // same key.
-        if (notAwaitingExecutionContains(cmd.getClass().getName())) {
+        // The check and the add are one step, so threads racing here queue the same key once.
+        if (addAwaitingExecution(cmd.getClass().getName())) {
             // If this request is later discarded from a full buffer, its key stays and later
             // requests with that key are ignored.
-            getAwaitingExecution().add(cmd.getClass().getName());
-            addRequestToPool( new ThreadPoolProcessorImpl.QueueRequest(caller, cmd));
+            ThreadPoolProcessorImpl.QueueRequest request = new ThreadPoolProcessorImpl.QueueRequest(caller, cmd);
+            request._holdsKey = true;
+            addRequestToPool(request);
         }
     }
     public void requestIgnoreIfAlreadyQueued(IThreadPoolInvoker invoke) throws InterruptedException  {
-        if (notAwaitingExecutionContains(invoke.ignoreDuplicateKey())) {
-            getAwaitingExecution().add(invoke.ignoreDuplicateKey());
-            addRequestToPool( new ThreadPoolProcessorImpl.QueueRequest(invoke));
+        if (addAwaitingExecution(invoke.ignoreDuplicateKey())) {
+            ThreadPoolProcessorImpl.QueueRequest request = new ThreadPoolProcessorImpl.QueueRequest(invoke);
+            request._holdsKey = true;
+            addRequestToPool(request);
         }
     }
     public void requestProcess(IThreadPoolCallback caller, Object cmd) throws InterruptedException { 
@@ -175,6 +183,7 @@ public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolP
         private Object                      _data;
         private final IThreadPoolInvoker    _invoke;
         private final int                   _throttle;
+        private volatile boolean            _holdsKey;
         public QueueRequest(IThreadPoolCallback callback, Object data) {
             // A throttle of -1 means no pause after running.
             this(callback, data, -1);
@@ -198,23 +207,25 @@ public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolP
             this._requestKey = invoke.ignoreDuplicateKey();
         }
         public void run() {
-            // If invoke or the callback throws, the lines after it are skipped and the key stays
-            // in the waiting list.
-            if (null != _invoke) {
-                _invoke.invoke();
+            // If invoke or the callback throws, the lines after it are skipped but the key is
+            // still removed from the waiting list.
+            try {
+                if (null != _invoke) {
+                    _invoke.invoke();
+                }
+                else {
+                    _callback.requestProcessCallback(_data);
+                }
+                // The pause occupies the worker, which spaces out requests served by one thread.
+                if (_throttle > 0) {
+                    try  {
+                        Thread.sleep(_throttle);
+                    } catch (InterruptedException ex ) { }
+                }
+            } finally {
+                // The key is removed only by the request that added it.
+                if (_holdsKey) { getAwaitingExecution().remove(_requestKey); }
             }
-            else {
-                _callback.requestProcessCallback(_data);
-            }
-            // The pause occupies the worker, which spaces out requests served by one thread.
-            if (_throttle > 0) {
-                try  {
-                    Thread.sleep(_throttle);
-                } catch (InterruptedException ex ) { }
-            }
-            // The key is removed even when it was not added by this request, which can release a
-            // duplicate guard held by another queued request with the same key.
-            if (isAwaitingExecutionContains(_requestKey)) { getAwaitingExecution().remove(_requestKey); }
         }
     }
     private static final String THREAD_POOL_NAME    = ":ITGPool";
