@@ -15,9 +15,10 @@ public class __SampleUsage {
     
     public void sendCommand(String cmd)  {
         try {
-            // An interrupt while queuing drops the command silently.
+            // An interrupt while queuing drops the command; the interrupt status is kept.
             _module.getQueueProcessor().requestProcess(new SendCommandInvoker(cmd, _module.getVirtualDevice().getNetLinxDevice()));
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
