@@ -8,8 +8,8 @@ import com.evvato.itgCommon.lang.time.DateFunctions;
 public class RunCallable extends ThreadFactoryUser {
 
     /**
-     * Calls the function on the current thread, not a new one; the exception made in the catch is
-     * never thrown, so failures are dropped.
+     * Calls the function on the current thread, not a new one; a failure is rethrown to the caller
+     * wrapped in a RuntimeException.
      */
     static public void runnableVoidCallable(final VoidCallable function) throws Exception {
 
@@ -19,7 +19,7 @@ public class RunCallable extends ThreadFactoryUser {
                 try {
                     function.call();
                 } catch (Exception ex) {
-                    new Exception(ex);
+                    throw new RuntimeException(ex);
                 }
             }
         }.run();
@@ -40,7 +40,7 @@ public class RunCallable extends ThreadFactoryUser {
                     try {
                         function.call();
                     } catch (Exception ex) {
-                        new Exception(ex);
+                        throw new RuntimeException(ex);
                     }
                 }
             }, identifier.concat(" thread ").concat(DateFunctions.currentFormattedTimeAndMSecs()));
