@@ -109,10 +109,9 @@ public class TPCommands {
 	/* private method used to set button visibility */
 	private void setButtonVisibility(final int addressCode, final int show) {
 		if (_useRelaseQueue) {
-			// The key is the bare address, shared with setButtonEnabled, so a queued show/hide
-			// replaces a queued enable/disable for the same button and only the later one is sent
-			// on release.
-			_releaseQueue.put(String.valueOf(addressCode), "^SHO-" + addressCode + "," + show);
+			// The key joins the address and command, so a queued show/hide and a queued
+			// enable/disable for the same button are both sent on release.
+			_releaseQueue.put(createReleaseQueueKey(addressCode, "^SHO"), "^SHO-" + addressCode + "," + show);
 		} else {
 			getTouchPanelDevice().sendCommand("^SHO-" + addressCode + "," + show);
 		}
@@ -338,9 +337,9 @@ public class TPCommands {
 	 */
 	public void setButtonEnabled(final int addressCode, final int show) {
 		if (_useRelaseQueue) {
-			// Same key as setButtonVisibility; for address 12 both use "12", so queuing enable
-			// after hide keeps only "^ENA-12,1".
-			_releaseQueue.put(String.valueOf(addressCode), "^ENA-" + addressCode + "," + show);
+			// Keyed apart from setButtonVisibility, so queuing enable after hide keeps both
+			// commands.
+			_releaseQueue.put(createReleaseQueueKey(addressCode, "^ENA"), "^ENA-" + addressCode + "," + show);
 		} else {
 			getTouchPanelDevice().sendCommand("^ENA-" + addressCode + "," + show);
 		}
@@ -544,7 +543,7 @@ public class TPCommands {
 	public void setPopupTimeout(final String pageName, final int timeout) {
 		// The timeout is appended after a semicolon; this call always sends at once and is never
 		// queued.
-		getTouchPanelDevice().sendCommand("@PPN-" + pageName + ";" + timeout);
+		getTouchPanelDevice().sendCommand("@PPT-" + pageName + ";" + timeout);
 	}
 	/**
 	 * This method is used to set the specified button with a variable text
