@@ -45,7 +45,7 @@ public class EpsonPowerLite905AspectRatioTSE extends AspectRatio {
                 ASPECT16_9, AspectRatio.INVALID, ASPECT4_3,
             	ASPECT16_9_UP, ASPECT16_9_DOWN, FULL,
             	ZOOM, THROUGH, NORMAL,
-            	AUTO, NATIVE,
+            	AUTO, NATIVE, INVALID,
                 TypeSafeEnumBase.INVALID
             } ) ) ;
 }
