@@ -184,6 +184,11 @@ public class EpsonPowerLite905VideoProjector extends VideoProjector
 
     public void handleTimelineEvent(Timeline timeline)
     {
+        synchronized (queue)
+        {
+            if (!queue.isEmpty())
+                return;
+        }
         pollEvent();
     }
 
