@@ -184,7 +184,15 @@ public class SonyTV extends TV
 
     public void handleTimelineEvent(Timeline timeline)
     {
-        pollEvent();
+        boolean waiting;
+        synchronized (queue)
+        {
+            waiting = !queue.isEmpty();
+        }
+        if (waiting)
+            deQueue();
+        else
+            pollEvent();
     }
 
     public void dispose()
@@ -354,6 +362,10 @@ public class SonyTV extends TV
 
     public void handleOfflineEvent()
     {
+        synchronized (queue)
+        {
+            queue.clear();
+        }
         processDeviceOnLineEvent(new ModuleComponentEvent(this, false, 1));
     }
 
