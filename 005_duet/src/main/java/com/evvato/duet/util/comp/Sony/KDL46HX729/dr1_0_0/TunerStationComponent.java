@@ -73,7 +73,7 @@ public class TunerStationComponent extends TunerStationComponentImpl {
             if (bandIndex > bandprops.size())
                 bandIndex = 1;
             TunerBandProperty tb = (TunerBandProperty)bandprops.get(bandIndex - 1);
-            // setBand only moves bandIndex, so the cycle shows up only through the index.
+            // setBand moves bandIndex and passes the band on to the base class.
             if (tb != null) setBand(tb.band);
         }
     }
@@ -122,6 +122,7 @@ public class TunerStationComponent extends TunerStationComponentImpl {
 
     public void setBand(TunerBand tb) {
         setTunerBandIndexByBand(tb);
+        super.setBand(tb);
     }
 
     /**
@@ -278,13 +279,13 @@ public class TunerStationComponent extends TunerStationComponentImpl {
      * @param displayName Name used for descriptive purposes that can be used to populate a gui
      */
     public void setTunerBandProperty(int index, TunerBand band, String displayName) {
-        // Unlike add, this does not call resetTunerBandList, so the base class keeps the old band
-        // until the next add or initialize.
+        // Like add, this republishes the whole band list to the base class so it stays in step.
         if (bandprops != null && bandprops.size() > 0 && index > 0 && index <= bandprops.size()) {
             TunerBandProperty propItem = (TunerBandProperty)bandprops.get(index-1);
             if (propItem != null) {
                 propItem.band = band;
                 propItem.displayName = displayName;
+                resetTunerBandList();
             }
         }
     }
