@@ -1164,10 +1164,9 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 				success = true;
 				if(response.length() > 0 && !this.isDeviceOnLine()) this.setDeviceOnLine(true);
 				// The parsing flag makes deQueue return without sending while parseResponse runs.
-				// It is not reset if parseResponse throws.
+				// It is reset even if parseResponse throws.
 				this.setParsing(true);
-				this.parseResponse(response);
-				this.setParsing(false);
+				try { this.parseResponse(response); } finally { this.setParsing(false); }
 				
 				this.sbRxMsg.delete(0, left_over + currentPoint.footer.length() + etx_index);
 				// This single-argument delete is the one call in the parse routines that differs
