@@ -357,7 +357,7 @@ public class ByteBuffer
 	}
 
 	/**
-	 * Returns the buffer as a string if index and length lie within it.
+	 * Returns the string of length bytes at index if index and length lie within the buffer.
 	 * @param index Index to value in buffer 
 	 * @param length Length of string value
 	 * @return String 
@@ -369,7 +369,7 @@ public class ByteBuffer
 
 		if(index < b.length && index+length < b.length)
 		{
-			return new String(b);
+			return new String(b,index,length);
 		}
 
 		throw new IndexOutOfBoundsException();
@@ -714,7 +714,7 @@ public class ByteBuffer
 	private String Replace(String str, int start, int end, String pattern, String replace)
 	{
 		int s = start, e = 0;
-		StringBuffer result = new StringBuffer();
+		StringBuffer result = new StringBuffer(str.substring(0, start));
 
 		while((e >= 0) && (e <= end)) 
 		{
@@ -746,7 +746,7 @@ public class ByteBuffer
 	{
 		int s = start, e = 0, index = 0;
 		int len = pattern.length;
-		StringBuffer result = new StringBuffer();
+		StringBuffer result = new StringBuffer(str.substring(0, start));
 		// Only as many pairs as the shorter of the two arrays are used. Extra patterns or
 		// replacements are ignored.
 		if(replace.length < len)
@@ -810,7 +810,7 @@ public class ByteBuffer
 	 */
 	public synchronized ByteBuffer substring(int start)
 	{
-		return substring(start,length());
+		return substring(start,toString().length());
 	}
 
 	/**
