@@ -493,13 +493,14 @@ public class SocketConnection extends Thread
             debug("Socket: disconnect()");
         // Safe to call when already closed: with no socket nothing happens and no status is
         // reported.
-        if ( m_socket != null) {
+        Object socket = m_socket;
+        if ( socket != null) {
             try {
                 if (m_socketType == UDP) {
-                    ((DatagramSocket)m_socket).close();
+                    ((DatagramSocket)socket).close();
                 }
                 else    {
-                    ((Socket)m_socket).close();
+                    ((Socket)socket).close();
                 }
 
                 }   catch (IOException e)  {
@@ -547,7 +548,7 @@ public class SocketConnection extends Thread
         // Cleared first so the receive loop ends after the current pass; disconnecting closes the
         // socket, which makes a blocked read throw and return to the loop check.
         m_continueRunning = false;
-        if (m_connected)   {
+        if (m_connected || m_socket != null)   {
             disconnect();
         }
         if ( m_isRunning )   {
@@ -596,6 +597,9 @@ public class SocketConnection extends Thread
                     // Blocks the receive thread until the TCP connect finishes or fails; no
                     // connect timeout is set here, m_timeout only governs later reads.
                     m_socket = new Socket(m_addr, m_port);
+                    if (!m_continueRunning) {
+                        throw new IOException("Socket: createSocket: disposed while connecting");
+                    }
                     if (m_timeout != 0)   {
                         ((Socket)m_socket).setSoTimeout(m_timeout);
                     }
@@ -662,27 +666,32 @@ public class SocketConnection extends Thread
         try {
             synchronized(writeSync) {
                 if ( m_socketType == UDP)    {
-                    // For UDP, data must be non-null and the socket must already exist; before a
-                    // connection m_socket is null and the cast send fails with a runtime
-                    // exception, not the IOException caught below.
+                    // For UDP, data must be non-null; before a connection or after a disconnect
+                    // there is no socket and the write returns false.
+                    DatagramSocket udpSocket = (DatagramSocket)m_socket;
+                    if (udpSocket == null)    {
+                        error("Socket: write : Invalid socket");
+                        return false;
+                    }
                     m_outPacket = new DatagramPacket(data,data.length,m_addr,m_port);
                     if (m_outPacket != null)    {
-                        ((DatagramSocket)m_socket).send(m_outPacket);
+                        udpSocket.send(m_outPacket);
                     }
                     else    {
                         error("Socket: write : Invalid output packet");
                     }
                 }
                 else    {
-                    if (m_outStream != null)    {
+                    BufferedOutputStream outStream = m_outStream;
+                    if (outStream != null)    {
                         // Flushed at once so each write() reaches the socket as one call instead
                         // of waiting in the buffer.
-                        m_outStream.write(data);
-                        m_outStream.flush();
+                        outStream.write(data);
+                        outStream.flush();
                     }
                     else    {
-                        // A TCP write while disconnected is logged only and still returns true.
                         error("Socket: write: Invalid output stream");
+                        return false;
                     }
                 }
             }
@@ -721,6 +730,9 @@ public class SocketConnection extends Thread
         m_isRunning = true;
         while (m_continueRunning) {
            // If a connection has been requested, try to connect
+            if (m_doConnect && m_connected) {
+                resetDoConnect();
+            }
             if (m_doConnect) {
                 attemptConnection();
             }
@@ -810,7 +822,8 @@ public class SocketConnection extends Thread
                     try {
                         // The timed wait means the loop rechecks m_continueRunning and m_doConnect
                         // at least every 5 seconds even without a notify.
-                        connectLock.wait(5000);
+                        if (!m_doConnect)
+                            connectLock.wait(5000);
                     }   catch( InterruptedException e) {
                         if (getDebugState() >= LOG_INFO) {
                             debug("Socket: run(): InterruptedException - "+e.toString());
@@ -824,15 +837,14 @@ public class SocketConnection extends Thread
     }
 
     private void attemptConnection() {
-        // A null host clears the request but does not return; m_addr is then null, the lookup is
-        // tried with a null name and the socket is created only if that yields an address.
+        // A null host clears the request and skips the lookup below.
         if (m_addrStr == null) {
             error("Socket: No host address specified for your connection");
             m_addr = null;
             resetDoConnect();
         }
 
-        if (m_addr == null) {
+        else if (m_addr == null) {
             try {
                 // Name lookup can block the receive thread; the result is cached in m_addr until
                 // the host is changed.
