@@ -58,6 +58,7 @@ public class MitsubishiMonitor extends Monitor
     private final ByteBuffer received = new ByteBuffer();
     private final Timeline poll;
     private boolean polling = true;
+    private boolean online = false;
     private final LampComponentImpl lamp = new LampComponentImpl(this);
 
     public MitsubishiMonitor(BundleContext context, NetLinxDevice device, Properties props)
@@ -115,7 +116,7 @@ public class MitsubishiMonitor extends Monitor
 
     public void handleTimelineEvent(Timeline timeline)
     {
-        if (polling)
+        if (polling && online)
             pollEvent();
     }
 
@@ -313,6 +314,7 @@ public class MitsubishiMonitor extends Monitor
 
     public void handleOnlineEvent()
     {
+        online = true;
         setCommPort();
         pollEvent();
         if (!poll.isRunning())
@@ -321,6 +323,7 @@ public class MitsubishiMonitor extends Monitor
 
     public void handleOfflineEvent()
     {
+        online = false;
         processDeviceOnLineEvent(new ModuleComponentEvent(this, false, 1));
     }
 
