@@ -382,12 +382,13 @@ public class SocketConnection extends Thread
 	public void disconnect()
 	{
 		if (getDebugState() >= LOG_INFO) debug("disconnect()");
-		if (m_socket != null)
+		Object socket = m_socket;
+		if (socket != null)
 		{
 			try
 			{
-				if (m_socketType == UDP) ((DatagramSocket) m_socket).close();
-				else ((Socket) m_socket).close();	// Close socket
+				if (m_socketType == UDP) ((DatagramSocket) socket).close();
+				else ((Socket) socket).close();	// Close socket
 			} 
 			catch (IOException ioe) 
 			{
@@ -434,7 +435,7 @@ public class SocketConnection extends Thread
 	{
 		if (getDebugState() >= LOG_INFO) debug("dispose()");
 		m_continueRunning = false;	// Triggers thread to exit		
-		if (m_connected)
+		if (m_connected || m_socket != null)
 		{
 			disconnect();	// Disconnect the socket
 		}
@@ -498,6 +499,7 @@ public class SocketConnection extends Thread
 			else											// Create TCP socket
 			{
 				m_socket = new Socket(m_addr, m_port);	// Attempt to create the socket
+				if (!m_continueRunning) throw new IOException("createSocket: disposed while connecting");
 				if (m_timeout != 0) ((Socket) m_socket).setSoTimeout(m_timeout);	// Set a receive timeout (in ms)
 				((Socket)m_socket).setTcpNoDelay(m_TcpNoDelayOn);
 				// Get input/output streams	
@@ -570,17 +572,28 @@ public class SocketConnection extends Thread
 					// create datagrampacket
 					m_outPacket = new DatagramPacket(data, data.length, m_addr, m_port);
 
-					if (m_outPacket != null) ((DatagramSocket) m_socket).send(m_outPacket);
+					DatagramSocket socket = (DatagramSocket) m_socket;
+					if (socket == null)
+					{
+						error("write : Invalid socket");
+						return false;
+					}
+					if (m_outPacket != null) socket.send(m_outPacket);
 					else error("write : Invalid output packet");
 				}
 				else 	// m_socketType == TCP)
 				{
-					if (m_outStream != null)
+					BufferedOutputStream outStream = m_outStream;
+					if (outStream != null)
 					{
-						m_outStream.write(data);  // Write the data packet
-						m_outStream.flush();		// Write the entire buffer	
+						outStream.write(data);  // Write the data packet
+						outStream.flush();		// Write the entire buffer	
 					}
-					else error("write: Invalid output stream");
+					else
+					{
+						error("write: Invalid output stream");
+						return false;
+					}
 				}
 			}
 		    return true;
@@ -630,6 +643,7 @@ public class SocketConnection extends Thread
 		m_isRunning = true;
 		while (m_continueRunning)
 		{
+			if (m_doConnect && m_connected) resetDoConnect();	// Already connected by an earlier attempt
 			if (m_doConnect) attemptConnection();		// Connection requested by connect()
 
 			if (m_connected)	// Is socket still connected?
@@ -703,7 +717,7 @@ public class SocketConnection extends Thread
 				{
 					try	// Suspend until notified
 					{
-						connectLock.wait(5000);	// Wait for 5 seconds
+						if (!m_doConnect) connectLock.wait(5000);	// Wait for 5 seconds
 					}
 					catch (InterruptedException ie)
 					{
@@ -735,7 +749,7 @@ public class SocketConnection extends Thread
 			resetDoConnect();
 		}
 
-		if (m_addr == null) // Attempt to resolve with remote host
+		else if (m_addr == null) // Attempt to resolve with remote host
 		{
 			try
 			{
