@@ -316,6 +316,7 @@ public abstract class VirtualPreAmpComponent extends PreAmpComponentImpl impleme
 	public void setSurroundModeList(List surroundModes)
 	{
 		_surroundModes.clear();
+		super.setSurroundModeList(Collections.EMPTY_LIST);
 		
 		for (int i = 1; i <= surroundModes.size(); i++)
 		{
