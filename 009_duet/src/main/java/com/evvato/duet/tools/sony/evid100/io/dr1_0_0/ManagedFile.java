@@ -61,7 +61,11 @@ public class ManagedFile extends File
 			// A null mode throws here and is caught below, so it returns -5 like an open failure.
 			if (strAccess.length() > 0)
 			{
-				// Opening again replaces the current accessor without closing the old one.
+				// Opening again closes the current accessor before replacing it.
+				if (access != null)
+				{
+					access.close();
+				}
 				access = new RandomAccessFile(this, strAccess);
 			}
 			else if (access != null)
