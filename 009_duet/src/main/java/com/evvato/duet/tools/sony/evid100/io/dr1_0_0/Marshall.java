@@ -7,6 +7,7 @@ import com.evvato.itgCommon.lang.ObjectType;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Marshalling utility class for binary encoding and decoding operations
@@ -106,11 +107,12 @@ public class Marshall extends ObjectRef implements IBinaryMarshall
 	{
 		int ret = 0;
 		
-		// Always encodes with a header; rPos moves by the returned length, so a failure (-1) moves
-		// it back by one.
+		// Always encodes with a header; rPos moves by the returned length only when the encode
+		// succeeds.
 		ret =this.binaryEncode(rBuffer, false);
 		
-		rPos.valueOf(rPos.intValue() + ret);
+		if (ret > 0)
+			rPos.valueOf(rPos.intValue() + ret);
 
 		return ret;
 	}
@@ -269,10 +271,9 @@ public class Marshall extends ObjectRef implements IBinaryMarshall
 		// Only a successful encode appends to the buffer, so a failure leaves rBuffer unchanged.
 		if(ret >= 0)
 		{
-			// Bytes go through the platform default charset of ByteArrayOutputStream.toString();
-			// negative bytes such as the header survive only if that charset maps every byte to
-			// one char.
-			rBuffer.valueOf(rBuffer.stringValue() + stream.toString());
+			// Bytes go through ISO-8859-1, which maps every byte to one char, so negative bytes
+			// such as the header survive.
+			rBuffer.valueOf(rBuffer.stringValue() + new String(stream.toByteArray(), StandardCharsets.ISO_8859_1));
 		}
 
 		return ret;
@@ -291,7 +292,8 @@ public class Marshall extends ObjectRef implements IBinaryMarshall
 		
 		ret =this.binaryDecode(rBuffer, false);
 		
-		rPos.valueOf(rPos.intValue() + ret);
+		if (ret > 0)
+			rPos.valueOf(rPos.intValue() + ret);
 
 		return ret;
 	}
@@ -315,10 +317,9 @@ public class Marshall extends ObjectRef implements IBinaryMarshall
 				if ((ref != null) && (rBuffer != null) &&
 						ObjectType.STRING.equals(rBuffer.getType()))
 				{
-					// The string goes back through getBytes() in the default charset, so the
-					// decoded bytes match the encoded ones only where that charset round-trips
-					// bytes one for one.
-					ByteArrayInputStream stream = new ByteArrayInputStream(rBuffer.stringValue().getBytes());
+					// The string goes back through ISO-8859-1, so the decoded bytes match the
+					// encoded ones one for one.
+					ByteArrayInputStream stream = new ByteArrayInputStream(rBuffer.stringValue().getBytes(StandardCharsets.ISO_8859_1));
 					byte dataType = 0;
 					
 					if (!skipHeader)
@@ -626,7 +627,7 @@ public class Marshall extends ObjectRef implements IBinaryMarshall
 
 		if(ret >= 0)
 		{
-			rBuffer.valueOf(rBuffer.stringValue() + stream.toString());
+			rBuffer.valueOf(rBuffer.stringValue() + new String(stream.toByteArray(), StandardCharsets.ISO_8859_1));
 		}
 
 		return ret;
@@ -648,15 +649,16 @@ public class Marshall extends ObjectRef implements IBinaryMarshall
 
 			if (ref instanceof String)
 			{
-				ByteArrayInputStream stream = new ByteArrayInputStream(rBuffer.stringValue().getBytes());
+				ByteArrayInputStream stream = new ByteArrayInputStream(rBuffer.stringValue().getBytes(StandardCharsets.ISO_8859_1));
 				// Decoding always starts at index 0 of rBuffer, so callers pass a buffer already
-				// cut at the value; an unknown header leaves ret at 0.
+				// cut at the value; an unknown header gives -1.
 				int dataType = stream.read();
 
 				switch((byte)dataType)
 				{
 
 					default:
+						ret = -1;
 						break;
 						
 					case -27: /* For ISO-8859-1 encoding format */
