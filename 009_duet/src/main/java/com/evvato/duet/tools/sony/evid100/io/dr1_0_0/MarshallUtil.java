@@ -4,6 +4,7 @@ import com.evvato.itgCommon.lang.ObjectRef;
 import com.evvato.itgCommon.lang.ObjectType;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 public class MarshallUtil
 {
@@ -39,12 +40,12 @@ public class MarshallUtil
 			// First update the 'rpos' at the end of buffer string
 			String str = rBuffer.toString();
 
-			// If the buffer is shorter or longer than pos, pos zero bytes are appended, not just
-			// the gap; e.g. length 3 and pos 5 gives length 8.
-			if (str.length() != pos)
+			// If the buffer is shorter than pos, zero bytes are appended to fill the gap;
+			// e.g. length 3 and pos 5 gives length 5.
+			if (str.length() < pos)
 			{
-				byte[] ba = new byte[pos];
-				stream.write(ba, 0, pos);
+				byte[] ba = new byte[pos - str.length()];
+				stream.write(ba, 0, ba.length);
 
 				rBuffer.valueOf(str + stream.toString());
 			}
@@ -179,7 +180,7 @@ public class MarshallUtil
 					rPos.valueOf(rPos.toInt() + 5);
 				}
 
-				rBuffer.valueOf(rBuffer.toString() + stream.toString());
+				rBuffer.valueOf(rBuffer.toString() + new String(stream.toByteArray(), StandardCharsets.ISO_8859_1));
 			}
 
 			ret = VariableToString(encodeArray[i], rBuffer, rPos, true);
@@ -294,25 +295,23 @@ public class MarshallUtil
 			if (	ObjectType.STRING.equals(decodeArray[0].getType()) ||
 					ObjectType.OBJECT.equals(decodeArray[0].getType()))
 			{
-				// The header is read from the start of the buffer, not from rPos, while rPos is
-				// still advanced past it.
-				header = str.substring(0, 5).getBytes();
+				// The header is read at rPos, and rPos is then advanced past it.
+				header = str.substring(rPos.toInt(), rPos.toInt() + 5).getBytes(StandardCharsets.ISO_8859_1);
 
-				// Header bytes are signed, so a count byte of 0x80 or more adds a negative term;
-				// e.g. bytes 0x00, 0xC8 give -56 and decode no elements.
-				len = (header[4] << 0) + 
-						(header[3] << 8) + 
-						(header[2] << 16) +
-						(header[1] << 24);
+				// Header bytes are treated as unsigned count bytes.
+				len = ((header[4] & 0xFF) << 0) + 
+						((header[3] & 0xFF) << 8) + 
+						((header[2] & 0xFF) << 16) +
+						((header[1] & 0xFF) << 24);
 
 				rPos.valueOf(rPos.toInt() + 5);
 			}
 			else
 			{
-				header = str.substring(0, 3).getBytes();
+				header = str.substring(rPos.toInt(), rPos.toInt() + 3).getBytes(StandardCharsets.ISO_8859_1);
 
-				len = (header[2] << 0) + 
-						(header[1] << 8);
+				len = ((header[2] & 0xFF) << 0) + 
+						((header[1] & 0xFF) << 8);
 
 				rPos.valueOf(rPos.toInt() + 3);
 			}
@@ -353,7 +352,7 @@ public class MarshallUtil
 
 		// The length is measured by encoding into an empty scratch buffer; a value that fails
 		// gives 0, as does one whose encode reports 0.
-		if (0 == VariableToString(encode, buffer, rPos))
+		if (0 <= VariableToString(encode, buffer, rPos))
 		{
 			length = rPos.toInt();
 		}
