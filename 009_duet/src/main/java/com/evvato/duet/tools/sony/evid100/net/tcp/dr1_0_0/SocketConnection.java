@@ -247,13 +247,14 @@ public class SocketConnection extends Thread
 
 		// The streams are dropped before close so write() sees a null stream and reports failure
 		// instead of writing to a closed socket.
-		if(m_socket != null)
+		Socket socket = m_socket;
+		if(socket != null)
 		{
 			try 
 			{
 				m_inStream = null;
 				m_outStream = null;
-				m_socket.close();
+				socket.close();
 				m_socket = null;
 			} 
 			catch (IOException e) 
@@ -283,7 +284,7 @@ public class SocketConnection extends Thread
 		log(0x04, "dispose()");
         // Cleared first so the run loop exits after the interrupt wakes it.
         m_continueRunning = false;
-		if(m_connected)
+		if(m_connected || m_socket != null)
 		{
 			disconnect();
 		}
@@ -324,6 +325,7 @@ public class SocketConnection extends Thread
 			// m_addr is resolved by run() before this is called; the constructor blocks until the
 			// connection succeeds or fails.
 			m_socket = new Socket(m_addr, m_port);
+			if(!m_continueRunning) throw new IOException("createSocket: disposed while connecting");
 			// A zero timeout means reads block until data, close or error; any other value makes a
 			// read throw InterruptedIOException, which run() reports as TIMEOUT.
 			if(m_timeout != INFINITE)
@@ -380,14 +382,15 @@ public class SocketConnection extends Thread
     {
 		try
 		{
-			if(m_outStream != null)
+			BufferedOutputStream out = m_outStream;
+			if(out != null)
 			{
 				// Serializes whole messages, so bytes from the socket thread and caller threads
 				// never interleave.
 				synchronized(writeSync)
 				{
-					m_outStream.write(data);
-					m_outStream.flush();
+					out.write(data);
+					out.flush();
 				}
 				return true;
 			}
@@ -502,11 +505,13 @@ public class SocketConnection extends Thread
 
 		while(m_continueRunning)
 		{
+			// a request made while the last attempt was connecting is dropped once connected
+			if(m_doConnect && m_connected) resetDoConnect();
+
 			// this loop connects only as require
 			if(m_doConnect)
 			{
-				// A null host goes on to the address check below, which catches the resolve
-				// failure and clears the request again.
+				// A null host clears the request and skips the address check below.
 				if(m_addrStr == null)
 				{
 					log(0x01, "no host for connection");
@@ -514,7 +519,7 @@ public class SocketConnection extends Thread
 					resetDoConnect();
 				}
 
-				if(m_addr == null)
+				else if(m_addr == null)
 				{
 					try
 					{
@@ -630,7 +635,8 @@ public class SocketConnection extends Thread
 					{
 						// The timeout makes the loop check m_continueRunning and m_doConnect again
 						// at least every 5 s even if no notify comes.
-						connectLock.wait (5000);
+						if(!m_doConnect)
+							connectLock.wait (5000);
 					}
 					catch(InterruptedException e)
 					{
