@@ -178,7 +178,7 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
           && null != module.cpSetPIPInput)
       {
          // Check for Invalid Parameters
-         if (!module.cpSetInput.hasListKey(p))
+         if (!module.cpSetPIPInput.hasListKey(p))
          {
             if (null != module)
             {
