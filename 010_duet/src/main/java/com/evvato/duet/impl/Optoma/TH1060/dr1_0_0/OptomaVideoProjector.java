@@ -836,7 +836,7 @@ public class OptomaVideoProjector
         {
           // The one byte just appended to sbRxMsg is removed before parsing, so the
           // acknowledgement is not seen a second time by later framing.
-          sbRxMsg.delete(0, 1);
+          sbRxMsg.delete(sbRxMsg.length() - 1, sbRxMsg.length());
           response.parseResponse(new ByteBuffer("P"));
           // The response state is reset before dequeuing, so the next queued command starts with a
           // clean reply state.
@@ -848,7 +848,7 @@ public class OptomaVideoProjector
         }
         else if (data[0] == 0x46)
         {
-          sbRxMsg.delete(0, 1);
+          sbRxMsg.delete(sbRxMsg.length() - 1, sbRxMsg.length());
           response.parseResponse(new ByteBuffer("F")); // Parse as a "fail"
           resetResponse();
           if (isDequeOnReply())
