@@ -516,11 +516,11 @@ public class Response
             ByteArrayWrapper bAR;
             if (FromCommand)
             {
-                bAR = new ByteArrayWrapper(module.cpSetInput.getCommandVar(Option.toByteArray()));
+                bAR = new ByteArrayWrapper(module.cpSetPIPInput.getCommandVar(Option.toByteArray()));
             }
             else
             {
-                bAR = new ByteArrayWrapper(module.cpSetInput.getResponseVar(Option.toByteArray()));
+                bAR = new ByteArrayWrapper(module.cpSetPIPInput.getResponseVar(Option.toByteArray()));
             }
             if (!module.cpSetPIPInput.hasListItem(bAR))
             {
@@ -2502,6 +2502,20 @@ public class Response
                     }
                 }
             }
+            if (module.cpGetMute != null)
+            {
+                if (module.cpGetMute.getCommandRegExp().match(lastMsgSent.toHex()))
+                {
+                    if (module.cpGetMute.hasUniqueResponse())
+                    {
+                        return GET_MUTE_RESPONSE(response);
+                    }
+                    else
+                    {
+                        GET_MUTE_RESPONSE(response);
+                    }
+                }
+            }
             if (module.cpSetPictureMute != null)
             {
                 if (module.cpSetPictureMute.getCommandRegExp().match(lastMsgSent.toHex()))
@@ -2652,7 +2666,7 @@ public class Response
                             {
                                 return true;
                             }
-                            else if (module.cpSetInput.hasUniqueResponse())
+                            else if (module.cpSetPIPInput.hasUniqueResponse())
                             {
                                     module.log(2,
                                                new StringBuffer("WARNING: Unexpected PIP Input value:")
@@ -2663,7 +2677,7 @@ public class Response
                     else
                     {
                         module.command.GET_PIP_INPUT();
-                        if (module.cpSetInput.hasUniqueResponse())
+                        if (module.cpSetPIPInput.hasUniqueResponse())
                             return true;
                     }
                 }
