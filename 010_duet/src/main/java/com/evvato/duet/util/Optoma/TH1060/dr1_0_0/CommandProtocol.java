@@ -8,6 +8,7 @@ import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
 import org.apache.regexp.RE;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -309,12 +310,12 @@ public class CommandProtocol
 	// if ASCII the parameter will be used as the hash
 	public boolean hasListItem(ByteBuffer key)
 	{
-		// ASCII keys are looked up as given; for HEX the key's hex text is turned into bytes
-		// first, so it must match how the option was stored.
+		// ASCII keys are looked up as given; for HEX the key's bytes are turned into hex text
+		// first, as the stored keys are.
 		if(this.Type == ASCII)
 			return Options.containsKey(key);
 		else
-			return Options.containsKey(FormatUtil.fromAsciiHexString(key.getString(0,0)));
+			return Options.containsKey(new ByteArrayWrapper(FormatUtil.toAsciiHexString(key.toByteArray()).getBytes()));
 	}
 	
 	// method returns the response value for the given parameter key (option) has be registered
@@ -354,16 +355,17 @@ public class CommandProtocol
 		// Linear scan over all options comparing stored values with equals; the first match in
 		// HashMap order wins, so duplicate values give an unpredictable key.
 		Iterator iterator = Options.keySet().iterator();
-		ByteArrayWrapper element = null;
+		Object element = null;
 		
 		while (iterator.hasNext())
 		{
-			// The cast assumes every key is a ByteArrayWrapper; a key added through the ByteBuffer
-			// overload of addOption would fail here with a ClassCastException.
-			element = (ByteArrayWrapper)iterator.next();
+			// Keys may be ByteArrayWrapper or ByteBuffer, depending on which addOption overload
+			// stored them.
+			element = iterator.next();
 			if(Options.get(element).equals(value))
 			{
-				return new ByteBuffer(element.getBytes());
+				if(element instanceof ByteBuffer) return (ByteBuffer)element;
+				return new ByteBuffer(((ByteArrayWrapper)element).getBytes());
 			}
 		}
 		// Returns null when no option holds the value; getCommand then appends "null" in ASCII
@@ -377,11 +379,11 @@ public class CommandProtocol
 	public boolean hasListKey(Object value)
 	{	
 		Iterator iterator = Options.keySet().iterator();
-		ByteArrayWrapper element = null;
+		Object element = null;
 		
 		while (iterator.hasNext())
 		{
-			element = (ByteArrayWrapper)iterator.next();
+			element = iterator.next();
 			if(Options.get(element).equals(value))
 			{
 				return true;
@@ -876,15 +878,15 @@ public class CommandProtocol
 		{
 			if(this.Response == null)
 			{		
-				// This compares arrays with equals, which is identity, so a freshly made
-				// getBytes() array never equals Command.Header and the prefix is always included.
-				if(this.PreResponse != null && !this.PreResponse.getBytes().equals(Command.Header))
+				// A PreResponse whose bytes equal the shared Command header is left out of the
+				// pattern; the trailer is treated the same way.
+				if(this.PreResponse != null && !Arrays.equals(this.PreResponse.getBytes(), Command.Header))
 				{
 					sbTotal.append(new StringBuffer("(").append(FormatUtil.toAsciiHexString(new ByteBuffer(this.PreResponse).toByteArray())).append(")")
 						.toString());
 				}
 				sbTotal.append(new StringBuffer("(").append(option.toHex()).append(")").toString());
-				if(this.PostResponse != null && !this.PostResponse.getBytes().equals(Command.Trailer))
+				if(this.PostResponse != null && !Arrays.equals(this.PostResponse.getBytes(), Command.Trailer))
 				{
 					sbTotal.append(new StringBuffer("(").append(FormatUtil.toAsciiHexString(new ByteBuffer(this.PostResponse).toByteArray())).append(")")
 						.toString());
