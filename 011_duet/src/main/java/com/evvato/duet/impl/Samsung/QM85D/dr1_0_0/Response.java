@@ -1813,8 +1813,8 @@ public class Response{
 					}else{
 						module.command.GET_BRIGHTNESS();
 						// An increment command that triggers a GET is settled by the uniqueness of
-						// cpSetBrightness, not of cpIncrementBrightness.
-						if (module.cpSetBrightness.hasUniqueResponse()){
+						// cpIncrementBrightness.
+						if (module.cpIncrementBrightness.hasUniqueResponse()){
 							return true;
 						}
 					}
@@ -2404,12 +2404,12 @@ public class Response{
 		}
 		
     	//On an ACK, parse the response with respect to the last message sent.
-    	//Only a failed match stops further parsing here.
+    	//Parsing stops here whether or not the match succeeds.
     	if (module.cpAck != null
     			&& module.cpAck.getResponseRegExp().match(response.toHex())
-    			&& lastMsgSent != null
-    			&& parseLastMessageResponse(lastMsgSent, response) == false){
-    		module.log(2, "WARNING: Unable to match last command!");
+    			&& lastMsgSent != null){
+    		if (parseLastMessageResponse(lastMsgSent, response) == false)
+    			module.log(2, "WARNING: Unable to match last command!");
     		return;
     	}
     	// The NACK pattern is checked only after the ACK step. A frame matching both patterns is
