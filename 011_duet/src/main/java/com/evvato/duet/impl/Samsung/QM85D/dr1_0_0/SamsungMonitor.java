@@ -185,13 +185,16 @@ public class SamsungMonitor extends SuperMonitor implements ISamsungMonitor, ILa
       {
         // set IP address to comm
         _ip_ = props.getProperty("IP-Address");
-        // ATOI reads Port, so a missing or bad Port is caught by the "<= 0" check below or by the
-        // catch.
-        _port_ = ValidateUtil.ATOI(props.getProperty("Port"));
+        // ATOI reads Port, which defaults to 1515 when missing, so a bad Port is caught by the
+        // "<= 0" check below or by the catch.
+        _port_ = ValidateUtil.ATOI(props.getProperty("Port", "1515"));
 
-        if (_ip_.equalsIgnoreCase("") || _port_ <= 0)
+        if (_ip_.equalsIgnoreCase(""))
         {
           _ip_ = "192.168.0.10";
+        }
+        if (_port_ <= 0)
+        {
           _port_ = 1515;
         }
 
