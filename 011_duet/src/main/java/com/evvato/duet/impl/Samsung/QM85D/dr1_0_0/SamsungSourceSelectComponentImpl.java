@@ -142,9 +142,9 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
 
         if (Zone == 2 && module.cpSetPIPInput != null) 
         {  // Check if input source is valid before sending the command
-            // Validity for zone 2 is checked against cpSetInput, while the null check above uses
-            // cpSetPIPInput.
-            if (module.cpSetInput.hasListKey(p) == false) 
+            // Validity for zone 2 is checked against cpSetPIPInput, the same list the null check
+            // above uses.
+            if (module.cpSetPIPInput.hasListKey(p) == false) 
             {
                 if (module !=null)
                     module.log(1, "setInputSource: Unexpected PIP value [" + sourceSelect + "] in sourceSelect."); 
