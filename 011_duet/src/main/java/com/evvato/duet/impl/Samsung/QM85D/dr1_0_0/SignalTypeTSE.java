@@ -43,5 +43,5 @@ import java.util.List;
     // VALUES list of SignalTypeTSE enumerations
     // ---------------------------------------------------------------
     public static final List VALUES = Collections.unmodifiableList(Arrays.asList( new TypeSafeEnumBase[] {
-       LINE_SGNL, ETHERNET, MAGIC_INFO, TV, RF_COAX, VGA, RGB, HDMI, DVI, COMPONENT, COMPOSITE, InputSourceSelect.NONE, DISPLAY_PORT, TypeSafeEnumBase.INVALID}));
+       LINE_SGNL, ETHERNET, MAGIC_INFO, TV, RF_COAX, VGA, RGB, HDMI, DVI, COMPONENT, COMPOSITE, SignalType.NONE, DISPLAY_PORT, TypeSafeEnumBase.INVALID}));
  }
