@@ -508,7 +508,7 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
         // which may differ from the ones passed in.
         super.setProperty(prop.key, prop.value);
 
-        if (prop.key == "Device_ID") {
+        if ("Device_ID".equals(prop.key)) {
             BuildProtocol();
         }
     }
