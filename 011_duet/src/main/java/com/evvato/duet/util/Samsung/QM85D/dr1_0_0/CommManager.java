@@ -1823,8 +1823,9 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 		int index = 0;
 		DPS virtualDPS = this.getVirtualDPS();
 
-		if ((eventDPS.getDevice() == virtualDPS.getDevice()) ||
-	      	(eventDPS.getSystem() == virtualDPS.getSystem()))
+		if (virtualDPS != null &&
+			((eventDPS.getDevice() == virtualDPS.getDevice()) ||
+	      	(eventDPS.getSystem() == virtualDPS.getSystem())))
 		{
 			index = eventDPS.getPort();
 		}
@@ -2031,14 +2032,13 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 
 	/**
 	 * Parses one CSV line into strings using quotetype as the quote character; returns null on an
-	 * unexpected or unterminated quote. Each item is built in a fixed buffer of CSV_BUFFER_LEN
-	 * chars, so an item longer than 100 chars, counting leading whitespace, throws
-	 * ArrayIndexOutOfBoundsException.
+	 * unexpected or unterminated quote. Each item is built in a buffer at least as long as the
+	 * input, so no item can overrun it.
 	 */
 	public static ArrayList parseCSVValue( char quotetype, String value )
 	{
 		ArrayList itemlist = new ArrayList();
-		char[] buf = new char[CSV_BUFFER_LEN];
+		char[] buf = new char[Math.max(CSV_BUFFER_LEN, value.length())];
 		int item_max = CSV_ROW_LEN;
 		int state = ST_START;
 		int itemIndex = 0;
@@ -2087,9 +2087,10 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 					 else if (ch == ',')
 					 {
 						 // A comma seen in ST_START emits the buffer as is, so "a,,b" yields an
-						 // empty middle item; bufIndex is not reset here, so leading whitespace
-						 // before that comma carries into the next item.
+						 // empty middle item; bufIndex is then reset so that leading whitespace
+						 // before that comma does not carry into the next item.
 						 itemlist.add(itemIndex++, new String(buf, 0, bufIndex));
+						 bufIndex = 0;
 						 						 
 						 state = ST_START;
 						 inquotes = false;
