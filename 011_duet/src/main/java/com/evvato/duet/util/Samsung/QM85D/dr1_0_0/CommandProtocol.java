@@ -368,8 +368,8 @@ public class CommandProtocol
 		{
 			return this.Options.containsKey(key);
 		}
-		// For HEX the key is turned from hex text into bytes before lookup.
-		return this.Options.containsKey(FormatUtil.fromAsciiHexString(key.getString(0, 0)));
+		// For HEX the key is turned into hex text before lookup, as the stored keys are.
+		return this.Options.containsKey(new ByteArrayWrapper(FormatUtil.toAsciiHexString(key.toByteArray()).getBytes()));
 	}
 	
 	/** returns value for given key, if found */
@@ -913,8 +913,11 @@ public class CommandProtocol
 					builder.append(PreCommand);
 				}
 				
-				// getListKey gives null for an unknown value, and StringBuffer then appends the
-				// text "null".
+				// getListKey gives null for an unknown value, and then no command is built.
+				if (!this.hasListKey(value))
+				{
+					return null;
+				}
 				builder.append(this.getListKey(value));
 				
 				if(PostCommand != null)
@@ -1150,7 +1153,7 @@ public class CommandProtocol
 			}
 			else
 			{
-				builder.replace(0, builder.length(), command);
+				builder.replace(0, builder.length(), new StringBuffer("(").append(FormatUtil.toAsciiHexString(new ByteBuffer(command).toByteArray())).append(")").toString());
 			}
 			
 			regex = builder.toString();
@@ -1266,9 +1269,8 @@ public class CommandProtocol
 			}
 			else
 			{
-				// Unlike createResponseRegExp, a fixed ASCII Response is used as raw text, not
-				// turned into hex text.
-				builder.replace(0, builder.length(), Response);
+				// As in createResponseRegExp, a fixed ASCII Response is turned into hex text.
+				builder.replace(0, builder.length(), new StringBuffer("(").append(FormatUtil.toAsciiHexString(new ByteBuffer(Response).toByteArray())).append(")").toString());
 			}
 			
 			regex = builder.toString();
