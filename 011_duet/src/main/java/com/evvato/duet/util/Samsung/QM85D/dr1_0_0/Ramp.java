@@ -238,8 +238,8 @@ public class Ramp implements TimelineListener {
 
 	public int getNumberOfCommands() {
 		// Integer division already truncates, so with time=12000 and speed=200 this gives 60
-		// commands; a speed of 0 throws.
-		return Math.round(time / speed);
+		// commands; it is at least 1, and a speed of 0 throws.
+		return Math.max(1, Math.round(time / speed));
 	}
 
 	public void setPanelRange(double minValue, double maxValue, double increment) {
@@ -262,15 +262,15 @@ public class Ramp implements TimelineListener {
 	
 	private int calculateIncrement() {
 		if (range != null) {
-			// Integer division again, so for 255 steps and 60 commands the step is 4; it becomes 0
+			// Integer division again, so for 255 steps and 60 commands the step is 4; it stays at 1
 			// when there are more commands than steps.
-			return Math.round(range.numberOfSteps() / getNumberOfCommands());
+			return Math.max(1, Math.round(range.numberOfSteps() / getNumberOfCommands()));
 		}
 		return 1;
 	}
 
 	private void startTimeline() {
-		long[] lTime = new long[] {getRampSpeed()};
+		long[] lTime = new long[] {speed < MIN_TIME ? MIN_TIME : Math.min(speed, time)};
 		if (tlramp != null) {
 			tlramp.reload(lTime);
 			tlramp.start();
