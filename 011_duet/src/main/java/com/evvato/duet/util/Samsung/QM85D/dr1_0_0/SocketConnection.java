@@ -384,22 +384,27 @@ public class SocketConnection extends Thread {
 					// needs a prior successful connect so that m_addr and m_socket are set.
 					m_outPacket = new DatagramPacket(data, data.length, m_addr, m_port);
 					debug("created out packet");
+					DatagramSocket udpSocket = (DatagramSocket)m_socket;
 					if(m_outPacket == null){
 					    error("write : Invalid output packet");
+					}else if(udpSocket == null){
+					    error("write: Invalid socket");
+					    return false;
 					}else{
-						((DatagramSocket)m_socket).send(m_outPacket);
+						udpSocket.send(m_outPacket);
 					}
 				}else{
-					if(m_outStream == null){ //check to make valid
+					BufferedOutputStream outStream = m_outStream;
+					if(outStream == null){ //check to make valid
 					    error("write: Invalid output stream");
 					}else{
-						m_outStream.write(data);
-						m_outStream.flush();
+						outStream.write(data);
+						outStream.flush();
 					}
 				}
 			}
 			// This also returns true when nothing was sent because the stream was missing. Only an
-			// IOException gives false.
+			// IOException or a missing UDP socket gives false.
 			return true;
 		}catch(IOException e){
 			error("write: IOException during socket write");
