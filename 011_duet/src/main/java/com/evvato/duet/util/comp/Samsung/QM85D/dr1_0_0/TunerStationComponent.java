@@ -344,10 +344,10 @@ public class TunerStationComponent extends TunerStationComponentImpl{
 		if (prop==null)
 			return;
 
-		// No rebuild happens here, so the parent's band list keeps the old band until the next add
-		// or initialize.
+		// The parent's band list is rebuilt so it mirrors bandprops after the change.
 		prop.band = band;
 		prop.displayName = displayName;
+		resetTunerBandList();
 	}
 
 	/**
