@@ -56,7 +56,7 @@ public class StringUtil {
 
 	public static final String RemoveFirst(String str, String pattern)
 	{
-	    return StringUtil.Remove(str, pattern, 0);
+	    return StringUtil.ReplaceFirst(str, pattern, "");
 	}
 
 	/**
