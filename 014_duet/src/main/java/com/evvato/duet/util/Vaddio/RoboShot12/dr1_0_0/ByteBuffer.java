@@ -318,7 +318,7 @@ public class ByteBuffer
         byte[] bytes = this.toByteArray();
 
         if(index < bytes.length && index+length < bytes.length) {
-            return new String(bytes);
+            return new String(bytes, index, length);
         }
         else {
             throw new IndexOutOfBoundsException();
@@ -583,7 +583,7 @@ public class ByteBuffer
     private String Replace(String str, int start, int end, String pattern, String replace) {
         int s = start;
         int e = 0;
-        StringBuffer result = new StringBuffer();
+        StringBuffer result = new StringBuffer(str.substring(0, start));
         // Trace: str "a-b-c", pattern "-", replace "+", start 0, end 4. The match at 1 appends
         // "a+" and moves s to 2. The match at 3 appends "b+" and moves s to 4. The next search
         // returns -1 and ends the loop, and the tail "c" gives "a+b+c".
@@ -609,7 +609,7 @@ public class ByteBuffer
         int e = 0;
         int index = 0;
         int len = pattern.length;
-        StringBuffer result = new StringBuffer();
+        StringBuffer result = new StringBuffer(str.substring(0, start));
         // Only pairs that have both a pattern and a replacement take part; extra entries in the
         // longer array are ignored.
         if(replace.length < len) {
@@ -654,12 +654,12 @@ public class ByteBuffer
 
     /**
      * Returns a substring of the current buffer, starting at the start point and lasting to the end.
-     * This is just a shortcut for substring(start, length())
+     * This is just a shortcut for substring(start, toString().length())
      *@param start is the beginning of where to start the substring.
      *@return a ByteBuffer consisting ONLY of those items found with index start or later.
      */
     public synchronized ByteBuffer substring(int start) {
-        return substring(start, length());
+        return substring(start, this.toString().length());
     }
 
 
