@@ -1395,8 +1395,8 @@ public class CommManager implements TimelineListener, TimerListener
 		DPS virtualDPS = getVirtualDPS();
 		
 		// Either the device or the system matching is enough; the port is used as the index.
-		// getVirtualDPS may return null, which makes this line throw.
-		if ((eventDPS.getDevice() == virtualDPS.getDevice()) || (eventDPS.getSystem() == virtualDPS.getSystem())) {
+		// Without a virtual device the index stays 0.
+		if (virtualDPS != null && ((eventDPS.getDevice() == virtualDPS.getDevice()) || (eventDPS.getSystem() == virtualDPS.getSystem()))) {
 			index = eventDPS.getPort();
 		}
 		
@@ -1607,9 +1607,8 @@ public class CommManager implements TimelineListener, TimerListener
 	public static ArrayList parseCSVValue(char quotetype, String array) {
 		
 		ArrayList itemlist = new ArrayList();
-		// Fixed 100-char buffer, so an item of over 100 characters, or leading whitespace plus
-		// text reaching that length, throws ArrayIndexOutOfBoundsException.
-		char buf[] = new char[CSV_BUFFER_LEN];
+		// The buffer is at least as long as the input, so no item can overrun it.
+		char buf[] = new char[Math.max(CSV_BUFFER_LEN, array.length())];
 		boolean bResult = true;
 		char ch = 0;
 
@@ -1653,9 +1652,9 @@ public class CommManager implements TimelineListener, TimerListener
 						inquotes = true;
 					}
 				} else if (ch == ',') {
-					// A comma in ST_START adds the buffer without clearing bufIndex, so the text
-					// of the previous item carries into the next one.
+					// A comma in ST_START adds the buffer and clears bufIndex for the next item.
 					itemlist.add(itemIndex++, new String(buf, 0, bufIndex));
+					bufIndex = 0;
 					state = ST_START;
 					inquotes = false;
 				} else if (ch == '\n') {
