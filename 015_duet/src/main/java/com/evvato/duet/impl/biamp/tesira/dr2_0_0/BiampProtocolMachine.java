@@ -31,25 +31,25 @@ public class BiampProtocolMachine
       {
         Object[] args = null;
         MessageFormat mf = null;
-        // MessageFormat applies locale number formatting to Integer arguments, so values of 1000
-        // or more get grouping separators such as 1,000.
+        // Indexes are passed as plain text, so MessageFormat adds no locale grouping such as
+        // 1,000.
         if ((info.getIndex1() > 0) && (info.getIndex2() > 0))
           {
             args = new Object[]
-              { info.getInstanceTag(), command, info.getAttributeCode(), new Integer(info.getIndex1()),
-                new Integer(info.getIndex2()) };
+              { info.getInstanceTag(), command, info.getAttributeCode(), Integer.toString(info.getIndex1()),
+                Integer.toString(info.getIndex2()) };
             mf = new MessageFormat("{0} {1} {2} {3} {4}");
           }
         else if ((info.getIndex1() > 0) && (info.getIndex2() == 0))
           {
             args = new Object[]
-              { info.getInstanceTag(), command, info.getAttributeCode(), new Integer(info.getIndex1()) };
+              { info.getInstanceTag(), command, info.getAttributeCode(), Integer.toString(info.getIndex1()) };
             mf = new MessageFormat("{0} {1} {2} {3}");
           }
         else if ((info.getIndex1() == 0) && (info.getIndex2() > 0))
           {
             args = new Object[]
-              { info.getInstanceTag(), command, info.getAttributeCode(), new Integer(info.getIndex2()) };
+              { info.getInstanceTag(), command, info.getAttributeCode(), Integer.toString(info.getIndex2()) };
             mf = new MessageFormat("{0} {1} {2} {3}");
           }
         else
