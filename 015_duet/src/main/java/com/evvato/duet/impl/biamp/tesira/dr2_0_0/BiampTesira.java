@@ -520,7 +520,7 @@ public class BiampTesira
                     utilities.sendString(iac.toByteArray());
                 }
 
-                sbRxMsg.delete(0, location + 3);
+                sbRxMsg.delete(location, location + 3);
             }
 
             while ((location = sbRxMsg.indexof(LF)) >= 0)
