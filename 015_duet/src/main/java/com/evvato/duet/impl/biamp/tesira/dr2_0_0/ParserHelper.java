@@ -35,10 +35,9 @@ public class ParserHelper
               {
                 // Moves start past the open token so the token itself is not part of the result.
                 start += openToken.length();
-                // The search begins one character past the content start. A close token right
-                // after the open token is therefore not found there, and a later match is used if
-                // one exists.
-                int end = response.indexof(closeToken, start + 1);
+                // The search begins at the content start. A close token right after the open
+                // token is therefore found there and gives an empty result.
+                int end = response.indexof(closeToken, start);
 
                 // An empty span or a missing close token (end is -1) leaves the result empty.
                 if (start < end)
@@ -105,7 +104,7 @@ public class ParserHelper
             if (start >= 0)
               {
                 start += openToken.length();
-                int end = response.indexOf(closeToken, start + 1);
+                int end = response.indexOf(closeToken, start);
 
                 if (start < end)
                   {
