@@ -905,6 +905,12 @@ public class VirtualAudioProcessor extends AudioProcessorComponentImpl implement
 			stateInfo.setInitialized(false);
 			stateInfo.setRegisteredSubscription(false);
 		}
+
+		if (switcherInfo != null)
+		{
+			switcherInfo.setInitialized(false);
+			switcherInfo.setRegisteredSubscription(false);
+		}
 		
 		routerStatus = new int[maxOutputs];
 		for (var x = 0; x < routerStatus.length; x++)
@@ -949,6 +955,8 @@ public class VirtualAudioProcessor extends AudioProcessorComponentImpl implement
 	@Override
 	public void dispose()
 	{
+		stopRampingTimeline();
+		this.ramping = null;
 		this.levelInfo = null;
 		this.stateInfo = null;
 		this.switcherInfo = null;
