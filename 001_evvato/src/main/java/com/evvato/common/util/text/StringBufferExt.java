@@ -77,9 +77,13 @@ public class StringBufferExt {
     return this;
   }
 
-  public synchronized StringBufferExt append(StringBufferExt sb) {
-    // Appends the other wrapper's toString() text. A null argument appends "null".
-    buffer.append(sb);
+  public StringBufferExt append(StringBufferExt sb) {
+    // Appends the other wrapper's toString() text, taken before this lock. A null argument
+    // appends "null".
+    String text = String.valueOf(sb);
+    synchronized (this) {
+      buffer.append(text);
+    }
     return this;
   }
 
