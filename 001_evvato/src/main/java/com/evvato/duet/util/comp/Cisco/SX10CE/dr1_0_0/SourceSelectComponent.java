@@ -50,7 +50,7 @@ public abstract class SourceSelectComponent extends SourceSelectComponentImpl {
 	 * Cycle to the first input of the next group<br>
 	 */
 	public void cycleInputSelect(){
-		if (groups != null && inputs != null){
+		if (groups != null && inputs != null && groups.size() > 0){
 			// Moves to the next group in sorted order and wraps to the first one after the last,
 			// for example groups [1,3,5] with index 2 go back to group 1.
 			groupIndex++;
