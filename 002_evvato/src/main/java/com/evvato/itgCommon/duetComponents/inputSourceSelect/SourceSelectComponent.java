@@ -111,7 +111,7 @@ public abstract class SourceSelectComponent extends SourceSelectComponentImpl {
      * Makes use of the <code>GroupIndex</code>.
      */
     public void cycleInputSelect() {
-        if ((groups == null) || (inputs == null)) {
+        if ((groups == null) || (inputs == null) || groups.isEmpty()) {
             return;
         }
 
@@ -123,7 +123,6 @@ public abstract class SourceSelectComponent extends SourceSelectComponentImpl {
             groupIndex = 0;
         }
 
-        // Throws IndexOutOfBoundsException when no input has been added, because groups is empty.
         int grpNum = ((Integer) groups.get(groupIndex)).intValue();
 
         // Each group selects its first input in insertion order.
