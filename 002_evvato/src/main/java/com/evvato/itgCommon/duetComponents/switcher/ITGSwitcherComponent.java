@@ -45,24 +45,31 @@ public class ITGSwitcherComponent extends SwitcherComponentImpl{
     /*****************************************************************************
      * Method: switchInputToOutput(SwitchLevel sl, int input, int[] output)
      * Description: Switch an input to each of the given outputs. If an exception
-     * occurs, it gets swallowed up here.
+     * occurs, it is logged.
      * Returns: void
      *****************************************************************************/
     public void switchInputToOutput(SwitchLevel sl, int input, int[] output) {
-        // Any exception, such as a null output array, ends the loop at that point. Switches
-        // already made are kept, and nothing is reported to the caller.
+        // An exception on one output is logged and the remaining outputs are still switched. A
+        // null output array is logged.
         try {
             for(int x=0;x<output.length;x++) {
-                switchInputToOutput(sl, input, output[x]);
+                try {
+                    switchInputToOutput(sl, input, output[x]);
+                }
+                catch(Exception e) {
+                    log("ERROR switching input " + input + " to output " + output[x] + ": " + e);
+                }
             }
         }
-        catch(Exception e){}
+        catch(Exception e) {
+            log("ERROR switching input " + input + ": " + e);
+        }
     }
 
     /*****************************************************************************
      * Method: switchInputToOutput(SwitchLevel sl, int[] input, int[] output)
      * Description: Switch each input to the output at the same position. If an
-     * exception occurs, it gets swallowed up here.
+     * exception occurs, it is logged.
      * Returns: void
      *****************************************************************************/
     public void switchInputToOutput(SwitchLevel sl, int[] input, int[] output) {
@@ -85,10 +92,17 @@ public class ITGSwitcherComponent extends SwitcherComponentImpl{
             }
 
             for(int x=0;x<length;x++) {
-                switchInputToOutput(sl, input[x], output[x]);
+                try {
+                    switchInputToOutput(sl, input[x], output[x]);
+                }
+                catch(Exception e) {
+                    log("ERROR switching input " + input[x] + " to output " + output[x] + ": " + e);
+                }
             }
         }
-        catch(Exception e){}
+        catch(Exception e) {
+            log("ERROR switching inputs to outputs: " + e);
+        }
     }
 
     /*****************************************************************************
