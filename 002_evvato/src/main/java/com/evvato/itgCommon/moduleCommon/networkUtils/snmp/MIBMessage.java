@@ -58,8 +58,8 @@ public class MIBMessage {
     }
 
     /**
-     * Matches the first stored OID that is a string prefix of the given one, so a table root
-     * matches its row OIDs; the OID must not be null.
+     * Matches the first stored OID that equals the given one or is a dotted prefix of it, so a
+     * table root matches its row OIDs; the OID must not be null.
      */
     public int indexOfTable(SNMPObjectIdentifier OID)
     {
@@ -69,7 +69,7 @@ public class MIBMessage {
             for(int i = 0; i < oid.length; i++)
             {
                 if(oid[i] != null)
-                    if(temp.indexOf(oid[i].toString()) == 0)
+                    if(temp.equals(oid[i].toString()) || temp.startsWith(oid[i].toString() + "."))
                     {
                         index = i;
                         break;
