@@ -3,14 +3,14 @@ package com.evvato.itgCommon.moduleCommon.networkUtils.snmp;
 import java.math.BigInteger;
 
 /**
- * Values wrap modulo 4294967295 into 0..4294967294: 4294967296 becomes 1 and -1 becomes
- * 4294967294.
+ * Values wrap modulo 4294967296 into 0..4294967295: 4294967296 becomes 0 and -1 becomes
+ * 4294967295.
  */
 public class SNMPCounter32 extends SNMPInteger {
 	/**
-	 * Maximum value of a Counter32 as an unsigned long set to 4294967295
+	 * Modulus applied to Counter32 values, set to 4294967296 (2^32)
 	 */
-	private static BigInteger maxValue = new BigInteger("4294967295");
+	private static BigInteger maxValue = new BigInteger("4294967296");
 	
 	public SNMPCounter32() {
 		this(0L);

@@ -3,14 +3,14 @@ package com.evvato.itgCommon.moduleCommon.networkUtils.snmp;
 import java.math.BigInteger;
 
 /**
- * Values wrap modulo 18446744070000000000. Every non-negative long is below it and stays
- * unchanged, while -1 becomes 18446744069999999999.
+ * Values wrap modulo 18446744073709551616 (2^64). Every non-negative long is below it and stays
+ * unchanged, while -1 becomes 18446744073709551615.
  */
 public class SNMPCounter64 extends SNMPInteger {
 	/**
-	 * Modulus applied to Counter64 values, set to 18446744070000000000
+	 * Modulus applied to Counter64 values, set to 18446744073709551616 (2^64)
 	 */
-	private static BigInteger maxValue = new BigInteger("18446744070000000000");
+	private static BigInteger maxValue = new BigInteger("18446744073709551616");
 	
 	public SNMPCounter64() {
 		this(0L);
@@ -39,7 +39,7 @@ public class SNMPCounter64 extends SNMPInteger {
 	}
 	
 	/**
-	 * The given object must represent a positive integer less than 18446744070000000000
+	 * The given object must represent a positive integer less than 18446744073709551616
 	 * for a length of 64 bits/8 bytes.
 	 * 
 	 * @param newValue
