@@ -73,7 +73,7 @@ public class ParserKeyValuePairs implements IParserKeyValuePairs {
         if (isKeyInString(dataString, findKey) == true) {
             // Takes the text after the first case-insensitive match of findKey, e.g. "A=1,B=2"
             // with keys "A=","B=" gives "1,B=2" for "A=".
-            result = StringUtils.substringAfter(dataString, findKey);
+            result = dataString.substring(StringUtils.indexOfIgnoreCase(dataString, findKey) + findKey.length());
 
             // continue to clean up the string if necessary
             for (Iterator iter = getKeys().iterator(); iter.hasNext();) {
@@ -82,7 +82,7 @@ public class ParserKeyValuePairs implements IParserKeyValuePairs {
                 // check for the findKey
                 if ((StringUtils.notEqualsIgnoreCase(key, findKey)) && (StringUtils.containsIgnoreCase(result, key))) {
                     // cut off everything after the next key to cleanup results
-                    result = StringUtils.removeEnd(StringUtils.substringBefore(result, key), ",");
+                    result = StringUtils.removeEnd(result.substring(0, StringUtils.indexOfIgnoreCase(result, key)), ",");
                 }
                 // endif
             }// endfor
