@@ -275,8 +275,7 @@ public abstract class ITGDisplayComponent extends DisplayComponentImpl implement
 	}
 
 	/**
-	 * Edits an entry in place without calling resetAspectRatioList, so the parent's list keeps the
-	 * old aspect until the next add.
+	 * Edits an entry in place and rebuilds the parent's list so it stays in step.
 	 */
 	public void setAspectRatioProperty(final int index, final AspectRatio aspect, final String displayName) {
 		if ((getAspectprops() != null) && (getAspectprops().size() > 0) && (index > 0) && (index <= getAspectprops().size())) {
@@ -284,6 +283,7 @@ public abstract class ITGDisplayComponent extends DisplayComponentImpl implement
 			if (prop != null) {
 				prop._aspect = aspect;
 				prop._displayName = displayName;
+				resetAspectRatioList();
 			}
 		}
 	}
