@@ -257,7 +257,7 @@ implements ITimeConstants, ISSLSocketConnection, IConnectionConstants
 	/** \brief		Accessor for output stream */
 	private BufferedOutputStream getOutStream()
 	{
-		if (_outStream == null)
+		if (_outStream == null && getSocket() != null)
 		{
 			try
 			{
@@ -584,12 +584,21 @@ implements ITimeConstants, ISSLSocketConnection, IConnectionConstants
 						getListener().handleSocketStatus(-1);
 					}
 
+					// the old socket is closed before the reconnect
+					disconnect();
 					setDoConnect(true);
 				}
 				catch (Exception ex)
 				{					
 					if(!(isContinueRunning())){
 						return;
+					}
+
+					// A disconnect() from another thread closed the socket; stay disconnected
+					// until a connect request arrives.
+					if (_disconnecting || notSocketValid())
+					{
+						continue;
 					}
 
 					// If we are doing a full disconnect, we dont want a
@@ -681,7 +690,7 @@ implements ITimeConstants, ISSLSocketConnection, IConnectionConstants
 
 			disconnect();
 			attemptConnection();
-			return true;
+			return false;
 		}
 
 		try
@@ -703,7 +712,8 @@ implements ITimeConstants, ISSLSocketConnection, IConnectionConstants
 			logger.exception(ex, "write: IOException during socket write");
 
 			disconnect();
-			attemptConnection();
+			// the worker thread makes the new socket
+			connect();
 			return false;
 		}
 	}
