@@ -77,7 +77,7 @@ public class SocketConnection extends Thread
    private Object                  writeSync = new Object();
 
    //queue message sending
-   private boolean                 m_okToSend = true;
+   private volatile boolean        m_okToSend = true;
    /**
     * Holds private copies of queued messages, so a caller may reuse its array after writeQueued
     * returns.
@@ -366,12 +366,13 @@ public class SocketConnection extends Thread
    public boolean write (byte[] binData){
 	   debug("write()");
 	   try{
-		   if ( m_outStream != null ){
+		   BufferedOutputStream out = m_outStream;
+		   if ( out != null ){
 			   // Writes and flushes under one lock, so two callers cannot interleave bytes of
 			   // their messages.
 			   synchronized ( writeSync){   //shouldn't need, but insure we don't have to messages intertwingeled
-				   m_outStream.write( binData);
-				   m_outStream.flush();
+				   out.write( binData);
+				   out.flush();
 			   }
 			   return true;
 		   }else{
