@@ -30,9 +30,8 @@ public class CiscoSX80AdvancedEventType extends TypeSafeEnumBase {
     public static final CiscoSX80AdvancedEventType PB_STATUS = new CiscoSX80AdvancedEventType( "PB_STATUS" );
 
     /**
-     * CALLINFO appears twice in this list, and SPEAKERTRACK entries follow PB_STATUS, so the list
-     * is not in declaration order and its size is not the count of distinct types.
+     * SPEAKERTRACK entries follow PB_STATUS, so the list is not in declaration order.
      */
-    public final static List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[] {IPNAME,CALLINFO,DONOTDISTURB,PRESENTATION_MODE,CALLINFO,SENDGRAPHICS,SENDINPUT,PB_STATUS,SPEAKERTRACK,SPEAKERTRACKAVAILABLE,SPEAKERTRACKTRACKING,SPEAKERTRACKWHITEBOARD}));
+    public final static List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[] {IPNAME,CALLINFO,DONOTDISTURB,PRESENTATION_MODE,SENDGRAPHICS,SENDINPUT,PB_STATUS,SPEAKERTRACK,SPEAKERTRACKAVAILABLE,SPEAKERTRACKTRACKING,SPEAKERTRACKWHITEBOARD}));
 
 }

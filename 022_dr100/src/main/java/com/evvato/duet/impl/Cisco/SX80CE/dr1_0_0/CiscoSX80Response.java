@@ -681,8 +681,7 @@ public class CiscoSX80Response {
 
 		try {
 			CiscoPowerComponentImpl component = null;
-			// The power component is fetched only when at least one volume component exists.
-			if(_module.getVolumeComponentCount() >= 1)
+			if(_module.getPowerComponentCount() >= 1)
 				component = (CiscoPowerComponentImpl) _module.getPowerComponent(1);
 			if (component == null)
 				return;
@@ -1540,9 +1539,7 @@ public class CiscoSX80Response {
 				if (folder != null && bHasFolder)
 					comp.AddFolder(folder);
 				if (contact != null && bHasContact) {
-					// The last contact is stored with a blank dial command here, while contacts
-					// stored during the loop get one built from number and protocol.
-					contact.setDialCommand(" ");
+					contact.setDialCommand(pbCreateDialCommand(contact));
 					comp.AddContact(contact);
 				}
 				comp.searchComplete();
@@ -1744,7 +1741,7 @@ public class CiscoSX80Response {
 				if (idx < 0)
 					return;
 
-				String temp = value.substring(idx + 1);
+				String temp = value.substring(idx + 1).trim();
 
 				try {
 					if(value.indexOf("Pan") != -1) {
@@ -2648,7 +2645,8 @@ public class CiscoSX80Response {
 			else {
 				pbTypeIdx = 2;
 				comp = getPhonebookComponent(pbTypeIdx);
-				pbtype = comp.getSecondPhonebookName();
+				if (comp != null)
+					pbtype = comp.getSecondPhonebookName();
 			}
 			if(comp == null){
 				failedWhy = "Invalid response data from device.";
