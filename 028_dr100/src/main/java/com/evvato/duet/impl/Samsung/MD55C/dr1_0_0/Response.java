@@ -984,7 +984,7 @@ public class Response{
 				if (module.cpSetPIPInput.getCommandRegExp().
 						match(lastMsgSent.toHex())){
 					module.command.GET_PIP_INPUT();
-					if (module.cpSetInput.hasUniqueResponse()){
+					if (module.cpSetPIPInput.hasUniqueResponse()){
 						return true;
 					}
 				}
@@ -1409,9 +1409,9 @@ public class Response{
 						&& comparativeRE.match(response.toHex())){
 					if (GET_PIP_INPUT_RESPONSE(response))
 						return;
-					// When the PIP input handler fails, the uniqueness of cpGetInput decides
-					// whether the frame is consumed here, not the uniqueness of cpGetPIPInput.
-					if (module.cpGetInput.hasUniqueResponse()){
+					// When the PIP input handler fails, the uniqueness of cpGetPIPInput decides
+					// whether the frame is consumed here.
+					if (module.cpGetPIPInput.hasUniqueResponse()){
 					    module.log(2, new StringBuffer("WARNING: Unexpected PIP Input value:").
 				                append(response.toHex()).toString());
 						return;
