@@ -539,10 +539,10 @@ public class ByteBuffer
     private String Replace(String src, int startIndex, int endIndex, String pattern, String replace)
     {
         int end = 0, pos = startIndex;
-        StringBuffer buf = new StringBuffer();
+        StringBuffer buf = new StringBuffer(src.substring(0, startIndex));
 
         // Only matches starting at or before endIndex are replaced; text before startIndex is
-        // dropped from the result, e.g. startIndex 2 on "abcd" returns from "cd" on.
+        // kept unchanged.
         while ( end >= 0 && end <= endIndex)
         {
             end = src.indexOf(pattern, pos);
@@ -561,7 +561,7 @@ public class ByteBuffer
     {
         int end = 0, pos = startIndex;
         int tmax  = 0;
-        StringBuffer buf = new StringBuffer();
+        StringBuffer buf = new StringBuffer(src.substring(0, startIndex));
         int t = 0;
 
         // Ensure pattern array and replace are the same size
@@ -615,7 +615,7 @@ public class ByteBuffer
     public ByteBuffer substring(int startIndex)
     { synchronized (this)
         {
-        return substring(startIndex, length());
+        return substring(startIndex, toString().length());
         }
     }
 

@@ -176,11 +176,11 @@ public class ByteBuffer
 	}
 
     // checks the specified range against the buffer
-    // and returns the whole buffer content as a String
+    // and returns that range of the buffer as a String
  	public String getString(int offset, int length) {
 		byte[] b = toByteArray();
 		if (offset<b.length && offset+length<b.length) {
-			return new String(b);
+			return new String(b,offset,length);
 		} else {
 			throw new IndexOutOfBoundsException();
 		}
@@ -351,7 +351,7 @@ public class ByteBuffer
 	private String Replace(String str, int start, int end, String pattern, String value) {
 		int s = start;
 		int e = 0;
-		StringBuffer sb = new StringBuffer();
+		StringBuffer sb = new StringBuffer(str.substring(0,start));
 		while (e>=0 && e<=end) {
 			e = str.indexOf(pattern,s);
 			if (e>=0 && e<=end) {
@@ -373,7 +373,7 @@ public class ByteBuffer
 		int e = 0;
 		int found = 0;
 		int len = pattern.length;
-		StringBuffer sb = new StringBuffer();
+		StringBuffer sb = new StringBuffer(str.substring(0,start));
 		if (value.length<len) {
 			len = value.length;
 		}
@@ -411,7 +411,7 @@ public class ByteBuffer
 	}
 
 	public synchronized ByteBuffer substring(int start) {
-		return substring(start,length());
+		return substring(start,toString().length());
 	}
 
 	public synchronized ByteBuffer substring(int start, int end) {
