@@ -181,8 +181,7 @@ abstract public class SuperTV extends TV implements IDataListener, ICommListener
 
 	/**
 	 * Commands arrive as NAME-params. A leading '?' requests feedback rather than an action.
-	 * Params are CSV with '"' quoting. Only the text between the first and second '-' becomes
-	 * params.
+	 * Params are CSV with '"' quoting. All the text after the first '-' becomes params.
 	 */
 	public void handleCommandEvent(Event evt, String cmd) {
 		if (evt == null) {
@@ -225,7 +224,7 @@ abstract public class SuperTV extends TV implements IDataListener, ICommListener
 				else {
 					String[] params = null;
 					if(values != null &&  values.length>1){
-		                ArrayList parsedList = CommandProtocol.parseCSVValue('\"', values[1]);
+		                ArrayList parsedList = CommandProtocol.parseCSVValue('\"', cmd.substring(cmd.indexOf("-") + 1));
 		                if((parsedList != null) && (!parsedList.isEmpty())){
 		                	params = (String[])parsedList.toArray(new String[parsedList.size()]);
 		                }

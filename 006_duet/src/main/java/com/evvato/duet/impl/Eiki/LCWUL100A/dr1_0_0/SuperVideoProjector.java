@@ -364,7 +364,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 				// parse the index
 				String command = "";
 				// "CMD-args" splits into the command name and a quoted, comma-separated parameter
-				// list; only the text between the first and second '-' becomes parameters.
+				// list; all the text after the first '-' becomes parameters.
 				String[] values = this.parse(cmd, "-");
 				if(values != null && values.length > 0) {
 					command = values[0];
@@ -389,7 +389,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 				} else {
 					String[] params = null;
 					if(values != null && values.length > 1) {
-						ArrayList list = CommManager.parseCSVValue('\"', values[1]);
+						ArrayList list = CommManager.parseCSVValue('\"', cmd.substring(cmd.indexOf("-") + 1));
 						if(list != null && list.size() > 0) params = (String[]) list.toArray(new String[list.size()]);
 					}
 					// Commands the subclass returns false for go to the VideoProjector handler

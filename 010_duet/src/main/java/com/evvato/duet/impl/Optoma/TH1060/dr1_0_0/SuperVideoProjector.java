@@ -219,8 +219,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 					if(values != null && values.length > 1)
 					{
 						// Parameters after the first '-' are split as CSV with '"' as the quote;
-						// text after a second '-' is not used.
-						ArrayList list = CommManager.parseCSVValue('\"', values[1]);
+						// a later '-' stays part of the parameters.
+						ArrayList list = CommManager.parseCSVValue('\"', cmd.substring(cmd.indexOf("-") + 1));
 						if(list != null && !list.isEmpty())
 						{
 							params = (String[]) list.toArray(new String[list.size()]);

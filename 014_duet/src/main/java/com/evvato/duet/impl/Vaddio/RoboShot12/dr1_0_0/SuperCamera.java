@@ -215,7 +215,7 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 					String[] params = null;
 					if(values != null && values.length > 1)
 					{
-						ArrayList list = CommManager.parseCSVValue('"',values[1]);
+						ArrayList list = CommManager.parseCSVValue('"',cmd.substring(cmd.indexOf("-")+1));
 						if(list != null && list.size() > 0)
 							params = (String[]) list.toArray(new String[list.size()]);
 					}

@@ -279,7 +279,7 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 				String command = "";
 				// "SLEEP-15,120" gives command "SLEEP" and the parameter string "15,120". The
 				// parameter string is split as CSV with '"' as the quote, giving ["15","120"].
-				// Text after a second "-" is not used.
+				// A later "-" stays part of the parameter string.
 				String[] values = parse( cmd, "-" );
 				if( values != null && values.length > 0 ) {
 					command = values[0]; 
@@ -303,7 +303,7 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 					// let subclass handle the command
 					String[] params = (String[])null;
 					if( values != null && values.length > 1 ) {
-						ArrayList list = CommManager.parseCSVValue( '"', values[1] );
+						ArrayList list = CommManager.parseCSVValue( '"', cmd.substring( cmd.indexOf( "-" ) + 1 ) );
 						if( list != null && list.size() > 0 ) {
 							params = (String[])list.toArray( new String[list.size()] );
 						}

@@ -196,7 +196,7 @@ public abstract class SuperDiscDevice extends DiscDevice
 				// A leading '?' on the command requests feedback
 				String command = "";
 				// The command name is the text before the first '-' and the parameters are a
-				// quoted CSV list after it. Text after a second '-' is ignored.
+				// quoted CSV list after it. A later '-' stays part of the parameters.
 				String[] values = parse(cmd,"-");
 				if (values != null && values.length > 0){
 					command = values[0];
@@ -217,7 +217,7 @@ public abstract class SuperDiscDevice extends DiscDevice
 				}else{		
 					String[] params = null;
 					if (values != null && values.length > 1){
-						ArrayList list = CommManager.parseCSVValue('"', values[1]);
+						ArrayList list = CommManager.parseCSVValue('"', cmd.substring(cmd.indexOf("-") + 1));
 						if (list != null && !list.isEmpty()){
 							params = (String[]) list.toArray(new String[list.size()]);
 						}

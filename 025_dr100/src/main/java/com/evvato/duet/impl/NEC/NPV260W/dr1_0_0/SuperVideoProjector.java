@@ -267,7 +267,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 					if (values != null && values.length > 1){
 						// Parameters are comma separated, and double quotes group values that
 						// contain commas.
-						ArrayList list = CommManager.parseCSVValue('\"', values[1]);
+						ArrayList list = CommManager.parseCSVValue('\"', cmd.substring(cmd.indexOf("-") + 1));
 						if (list != null && list.size() > 0){
 							params = (String[]) list.toArray(new String[list.size()]);
 						}
