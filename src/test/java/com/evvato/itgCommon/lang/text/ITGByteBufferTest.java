@@ -36,4 +36,15 @@ public class ITGByteBufferTest {
         assertTrue(rx.startsWith("VOL") && rx.endsWith("\r"));
         assertEquals(6, rx.indexof(13));
     }
+
+    @Test
+    public void replaceAndGetStringWorkOnTheRequestedPart() {
+        ITGByteBuffer one = new ITGByteBuffer("a-b-c-d");
+        assertEquals("a-b+c+d", one.replace(2, 7, "-".getBytes(), "+".getBytes()).toString());
+        ITGByteBuffer many = new ITGByteBuffer("a-b-c-d");
+        assertEquals("a-b+c+d", many.replace(2, 7, new byte[][] {"-".getBytes()}, new byte[][] {"+".getBytes()}).toString());
+        ITGByteBuffer rx = new ITGByteBuffer("PWR=ON");
+        assertEquals("R=O", rx.getString(2, 3));
+        assertEquals("=ON", rx.getString(3, 3));
+    }
 }

@@ -21,14 +21,24 @@ public class ParserKeyValuePairsTest {
     }
 
     @Test
+    public void aKeyInOtherLetterCaseGivesItsValue() {
+        ParserKeyValuePairs parser = new ParserKeyValuePairs(Arrays.asList(new String[] {"PWR=", "INPUT="}));
+        Map kvp = parser.extractKeyValuePairs("pwr=ON,input=HDMI1");
+        assertEquals("ON", kvp.get("PWR="));
+        assertEquals("HDMI1", kvp.get("INPUT="));
+    }
+
+    @Test
     public void delimitedPairsKeepTheirOrder() {
         Map map = ParserKeyValuePairs.stringKeyValuePairsToMap("b|2|a|1", "|");
         assertEquals("[b, a]", map.keySet().toString());
         assertEquals("1", map.get("a"));
     }
 
-    @Test(expected = ArrayIndexOutOfBoundsException.class)
-    public void anOddTokenCountThrows() {
-        ParserKeyValuePairs.stringKeyValuePairsToMap("a|1|b", "|");
+    @Test
+    public void aTrailingKeyWithoutAValueIsSkipped() {
+        Map map = ParserKeyValuePairs.stringKeyValuePairsToMap("a|1|b", "|");
+        assertEquals("[a]", map.keySet().toString());
+        assertEquals("1", map.get("a"));
     }
 }

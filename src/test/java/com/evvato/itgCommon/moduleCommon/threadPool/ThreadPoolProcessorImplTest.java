@@ -82,4 +82,24 @@ public class ThreadPoolProcessorImplTest {
         assertEquals(2, runs.get());
         pool.shutdownNow();
     }
+
+    @Test
+    public void aRequestThatThrowsFreesItsKey() throws Exception {
+        ThreadPoolProcessorImpl pool = new ThreadPoolProcessorImpl("test");
+        final CountDownLatch thrown = new CountDownLatch(1);
+        pool.requestIgnoreIfAlreadyQueued(new Job(new CountDownLatch(0), thrown, new AtomicInteger()) {
+            public void invoke() {
+                thrown.countDown();
+                throw new IllegalStateException("device reply unreadable");
+            }
+        });
+        assertTrue(thrown.await(5, TimeUnit.SECONDS));
+        Thread.sleep(200);
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicInteger runs = new AtomicInteger();
+        pool.requestIgnoreIfAlreadyQueued(new Job(new CountDownLatch(0), done, runs));
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(1, runs.get());
+        pool.shutdownNow();
+    }
 }

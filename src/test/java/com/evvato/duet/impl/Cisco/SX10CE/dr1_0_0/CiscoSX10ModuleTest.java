@@ -66,6 +66,20 @@ public class CiscoSX10ModuleTest {
         }
     }
 
+    @Test
+    public void dialsAPhonebookContactWhoseNumberHasADash() throws Exception {
+        try (Codec codec = new Codec()) {
+            Launcher launcher = codec.launch("001_evvato", "41001:1:0");
+            try {
+                // the dial command the module hands out for a phonebook contact, as a panel sends it back
+                launcher.console("command 41001:1:0 PBDIAL-CT=Bob,CN=555-1234,DIALNUMBER-555-1234");
+                assertEquals("xCommand Dial Number:\"555-1234\"", codec.next("xCommand Dial"));
+            } finally {
+                launcher.stop();
+            }
+        }
+    }
+
     /**
      * Plays the codec: answers each carriage-return-ended command line as the codec's terminal
      * does, asks a caller that says bye to log in, and keeps the lines it got.

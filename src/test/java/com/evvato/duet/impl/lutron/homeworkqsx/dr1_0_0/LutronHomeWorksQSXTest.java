@@ -72,6 +72,10 @@ public class LutronHomeWorksQSXTest {
                 launcher.console("command 41001:1:0 LUTRON.WHITETUNING.COLOR.TEMP-/zone/30,3000");
                 assertTrue(processor.next("/zone/30/commandprocessor").contains("GoToWhiteTuningLevel"));
 
+                // a fan zone's speed in a multi-zone status reply comes back under the zone's address
+                launcher.console("command 41001:1:0 LUTRON.FANSPEED.SUBSCRIBE-/zone/40");
+                assertTrue(launcher.waitFor("41001:1:0 command: LUTRON.FANSPEED-/zone/40,High", 10000));
+
                 // occupancy as the processor reports it; a query of it names the group as the processor did
                 launcher.console("command 41001:1:0 LUTRON.OCCUPANCYSENSOR.SUBSCRIBE");
                 assertTrue(launcher.waitFor("41001:1:0 command: LUTRON.OCCUPANCYSENSOR.STATUS-/occupancygroup/5,Occupied", 10000));
@@ -137,6 +141,9 @@ public class LutronHomeWorksQSXTest {
                     } else if (line.contains("\"Url\":\"/button/101/commandprocessor\"")) {
                         reply = "{\"CommuniqueType\":\"ReadResponse\",\"Header\":{\"StatusCode\":\"200 OK\",\"Url\":\"/button/101/status/event\",\"MessageBodyType\":\"OneButtonStatusEvent\"},"
                             + "\"Body\":{\"ButtonStatus\":{\"Button\":{\"href\":\"/button/101\"},\"ButtonEvent\":{\"EventType\":\"Press\"}}}}";
+                    } else if (line.contains("\"Url\":\"/zone/40/status\"")) {
+                        reply = "{\"CommuniqueType\":\"ReadResponse\",\"Header\":{\"StatusCode\":\"200 OK\",\"Url\":\"/zone/status\",\"MessageBodyType\":\"MultipleZoneStatus\"},"
+                            + "\"Body\":{\"ZoneStatuses\":[{\"href\":\"/zone/40/status\",\"FanSpeed\":\"High\"}]}}";
                     } else if (line.contains("\"Url\":\"/occupancygroup/status\"")) {
                         reply = "{\"CommuniqueType\":\"SubscribeResponse\",\"Header\":{\"StatusCode\":\"200 OK\",\"Url\":\"/occupancygroup/status\",\"MessageBodyType\":\"MultipleOccupancySensorStatus\"},"
                             + "\"Body\":{\"OccupancySensorStatuses\":[{\"href\":\"/occupancygroup/5/status\",\"OccupancyStatus\":\"Occupied\"}]}}";

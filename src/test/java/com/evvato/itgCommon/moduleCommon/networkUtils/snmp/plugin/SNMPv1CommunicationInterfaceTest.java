@@ -71,6 +71,14 @@ public class SNMPv1CommunicationInterfaceTest {
     }
 
     @Test
+    public void countersKeepTheirLargestValues() throws Exception {
+        assertEquals(new BigInteger("4294967295"), new SNMPCounter32(4294967295L).getValue());
+        SNMPCounter64 counter = new SNMPCounter64();
+        counter.setValue(new BigInteger("18446744073709551615"));
+        assertEquals(new BigInteger("18446744073709551615"), counter.getValue());
+    }
+
+    @Test
     public void anErrorStatusBecomesAGetException() throws Exception {
         DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         agent(socket, "1.3.6.1.2.1.1.3.0", new SNMPInteger(1));
