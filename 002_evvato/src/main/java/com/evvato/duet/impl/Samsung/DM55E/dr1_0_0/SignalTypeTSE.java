@@ -52,7 +52,7 @@ public class SignalTypeTSE extends SignalType {
                                                   SignalType.DVI,
                                                   SignalType.COMPONENT,
                                                   SignalType.COMPOSITE,
-                                                  InputSourceSelect.NONE,
+                                                  SignalType.NONE,
                                                   DISPLAYPORT,
                                                   TypeSafeEnumBase.INVALID
                                                   }));

@@ -27,6 +27,6 @@ public class SignalTypeTSE extends com.evvato.duet.impl.Samsung.MD55C.dr1_0_0.Si
     {
         MAGIC_INFO, DISPLAY_PORT, MAGICINFO_LITE, NamedInput.TV,
         SignalType.VGA, SignalType.HDMI, SignalType.DVI, SignalType.COMPONENT,
-        SignalType.COMPOSITE, InputSourceSelect.NONE, TypeSafeEnumBase.INVALID
+        SignalType.COMPOSITE, SignalType.NONE, TypeSafeEnumBase.INVALID
     }));
 }

@@ -31,6 +31,6 @@ public class SignalTypeTSE extends SignalType
     {
         LINE_SGNL, ETHERNET, MAGIC_INFO, TV, RF_COAX,
         SignalType.VGA, SignalType.RGB, SignalType.HDMI, SignalType.DVI, SignalType.COMPONENT,
-        SignalType.COMPOSITE, InputSourceSelect.NONE, TypeSafeEnumBase.INVALID
+        SignalType.COMPOSITE, SignalType.NONE, TypeSafeEnumBase.INVALID
     }));
 }
