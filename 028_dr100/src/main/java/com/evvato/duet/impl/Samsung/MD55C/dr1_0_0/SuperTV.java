@@ -478,7 +478,7 @@ public abstract class SuperTV extends TV implements IDataListener,
         // which may differ from the ones passed in.
         super.setProperty(prop.key, prop.value);
 
-        if (prop.key == "Device_ID") {
+        if ("Device_ID".equals(prop.key)) {
             BuildProtocol();
         }
     }
