@@ -37,7 +37,7 @@ public class StringUtil{
         return Replace(str, regex, "");
     }
     public final static String RemoveFirst(String str, String regex){
-        return Remove(str, regex, 0);
+        return ReplaceFirst(str, regex, "");
     }
     public final static String Remove(String str, String regex, int idx){
         int pos;

@@ -2,7 +2,7 @@
  * Static string helpers built on java.lang.String and StringTokenizer: replacing and cutting by
  * substring, fixed-position extraction, searching, case and byte conversion, and turning numbers
  * or number arrays into delimited text and back. The methods share no state. RemoveAll reuses the
- * Replace loop and RemoveFirst delegates to Remove. No argument is checked for null, so a null
+ * Replace loop and RemoveFirst reuses ReplaceFirst. No argument is checked for null, so a null
  * string reaches the String method and throws there. The only exception is FromString(String),
  * which catches it. Number parsing never throws: the single-value form returns a sentinel and the
  * array form leaves unparsed slots at 0.0.
@@ -100,7 +100,7 @@ public class StringUtil {
     }
 
     /**
- * Returns the part of OrigValue before the first instance of SubStr.
+ * Removes the first instance of SubStr from OrigValue.
  * 
  *
  * @param OrigValue java.lang.String
@@ -108,11 +108,11 @@ public class StringUtil {
  * @param SubStr java.lang.String
  * The string to search for in OrigValue
  *
- * @return java.lang.String: The text before the first occurrence of SubStr,
- * or an empty string if SubStr does not occur
+ * @return java.lang.String: OrigValue without the first occurrence of SubStr,
+ * or OrigValue itself if SubStr does not occur
  */
     public static final String RemoveFirst(String OrigValue, String SubStr) {
-        return Remove(OrigValue, SubStr, 0);
+        return ReplaceFirst(OrigValue, SubStr, "");
     }
 
     /**
