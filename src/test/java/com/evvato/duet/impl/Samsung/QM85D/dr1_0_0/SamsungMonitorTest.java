@@ -21,6 +21,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.CommManager;
+import java.util.Arrays;
 import org.junit.Test;
 
 /**
@@ -80,6 +82,14 @@ public class SamsungMonitorTest {
             monitor.close();
             peer.interrupt();
         }
+    }
+
+    @Test
+    public void splitsCommandParametersIntoItems() {
+        // the blank before a comma stays in its own item; an item may run past 100 characters
+        assertEquals(Arrays.asList(" ", "2"), CommManager.parseCSVValue('"', " ,2"));
+        String name = String.join("", java.util.Collections.nCopies(120, "a"));
+        assertEquals(Arrays.asList(name, "3"), CommManager.parseCSVValue('"', name + ",3"));
     }
 
     /** Waits until text is printed after the last line that holds mark. */

@@ -19,6 +19,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0.CommManager;
+import java.util.Arrays;
 import org.junit.Test;
 
 /**
@@ -89,6 +91,14 @@ public class VaddioCameraTest {
             camera.close();
             peer.interrupt();
         }
+    }
+
+    @Test
+    public void splitsCommandParametersIntoItems() {
+        // the blank before a comma stays in its own item; an item may run past 100 characters
+        assertEquals(Arrays.asList(" ", "2"), CommManager.parseCSVValue('"', " ,2"));
+        String name = String.join("", java.util.Collections.nCopies(120, "a"));
+        assertEquals(Arrays.asList(name, "3"), CommManager.parseCSVValue('"', name + ",3"));
     }
 
     /** The next frame the camera got that starts with prefix (inquiries of the module's polls between are skipped). */

@@ -84,6 +84,12 @@ public class BiampTesiraTest {
     }
 
     @Test
+    public void anEmptySectionBetweenTokensIsEmpty() {
+        assertEquals("", ParserHelper.getBoundString("+OK \"value\":[] [1]", "[", "]"));
+        assertEquals("", ParserHelper.getBoundByteBuffer(new com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer("+OK \"value\":[] [1]"), "[", "]").toString());
+    }
+
+    @Test
     public void consoleCommandsReachTheProcessorAndItsRepliesComeBackAsFeedback() throws Exception {
         try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             device.setSoTimeout(10000);
