@@ -192,8 +192,7 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
                 String command = "";
 
                 // The text before the first '-' is the command name, and the text after it is a
-                // CSV parameter list that keeps quoted values together. Any further '-' separated
-                // tokens are not read.
+                // CSV parameter list that keeps quoted values together; a later '-' stays part of it.
                 String[] values = parse(cmd, "-");
 
                 if (values != null && values.length > 0)
@@ -215,7 +214,7 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
                 else {
                     String[] params = null;
                     if (values != null && values.length > 1) {
-                        ArrayList list = CommManager.parseCSVValue('"', values[1]);
+                        ArrayList list = CommManager.parseCSVValue('"', cmd.substring(cmd.indexOf("-") + 1));
                         if (list != null && !list.isEmpty()) {
                             params = (String[]) list.toArray(new String[list.size()]);
                         }
