@@ -507,6 +507,8 @@ public class HttpPostWrapper implements IHTTP_Constants, IHttpPostWrapper {
 
 			if (request.hasSecurity() && this.getCredentials() != null) {
 				this.getHttpClient().getState().setCredentials(AuthScope.ANY, this.getCredentials());
+			} else {
+				this.getHttpClient().getState().clearCredentials();
 			}
 
 			if (this.createMethod(request)) {
