@@ -620,22 +620,7 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
         	        logger().itgLog( 3, "Folder Parsing" );
             	}
 
-				
-				for(int i=0;i<folders.getFolderCount();i++){
-					if(folders.getFolder(i).getParentID().equals(current_folderID)){
-						total_count++;
-					}
-				
-				}
-				
-				for (int j = 0; j < contacts.getContactCount(); j++) {		
-
-					if(contacts.getContact(j).getFolderID().equals(current_folderID)){							
-						total_count++;
-					}
-                }				
-				
-				
+				total_count = currentFolderCount(contacts, folders);
 			}
 			else{
 				
