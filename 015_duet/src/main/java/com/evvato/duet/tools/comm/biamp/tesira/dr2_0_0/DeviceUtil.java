@@ -1567,7 +1567,7 @@ public class DeviceUtil implements TimelineListener, TimerListener, SocketConnec
         String newrate = ValidateUtil.validateBaudRate(rate, sValidRates,
                 sDefaultRate);
 
-        if (!rate.equals(newrate))
+        if (rate == null || !rate.equals(newrate))
         {
             m_mod.log(INFO, new StringBuffer("Changing Baud rate to ").append(newrate)
                     .toString());
@@ -1598,7 +1598,7 @@ public class DeviceUtil implements TimelineListener, TimerListener, SocketConnec
         String newID = ValidateUtil.validateDeviceID(id, nMinID, nMaxID,
                 sDefaultID);
 
-        if (!id.equals(newID))
+        if (id == null || !id.equals(newID))
         {
             m_mod
                     .log(INFO,
@@ -1866,10 +1866,10 @@ public class DeviceUtil implements TimelineListener, TimerListener, SocketConnec
         int index = 0;
         // match up the virtual device used
         DPS virtualDPS = getVirtualDPS();
-        // A match on either the device number or the system number selects the event's port as the
-        // index. The result is 0 when neither matches.
-        if ((eventDPS.getDevice() == virtualDPS.getDevice())
-                || (eventDPS.getSystem() == virtualDPS.getSystem()))
+        // A match on both the device number and the system number selects the event's port as the
+        // index. The result is 0 otherwise, or when no virtual device is defined.
+        if (virtualDPS != null && (eventDPS.getDevice() == virtualDPS.getDevice())
+                && (eventDPS.getSystem() == virtualDPS.getSystem()))
         {
             index = eventDPS.getPort();
         }
@@ -2077,10 +2077,9 @@ public class DeviceUtil implements TimelineListener, TimerListener, SocketConnec
      */
     public void setCharDelay(int time)
     {
-        // Rounds the millisecond value up to whole hundreds before the range checks. For example,
-        // 250 gives (250 + 99) / 100 = 3, and 100 gives exactly 1. Any input from 1 to 100 gives
-        // 1, and 0 gives 0.
-        time = (time + 99) / 100;
+        // Converts the millisecond value to 100 microsecond units before the range checks. For
+        // example, 20 gives 200, and 0 gives 0.
+        time = time * 10;
 
         // check to see if time can fit in half-ms's which allows times up to
         // 1275 ms
@@ -2093,9 +2092,9 @@ public class DeviceUtil implements TimelineListener, TimerListener, SocketConnec
         }
         else
         { // use the 10ms 13-bit parameter
-            // Only values of 256 or more reach here, which means inputs above 25,500 ms. Dividing
-            // by 10 again keeps the CHARDM parameter small. For example, 30,000 ms becomes 300 and
-            // then 30.
+            // Only values of 256 or more reach here, which means inputs above 25 ms. Dividing
+            // by 10 turns the value back into milliseconds for CHARDM. For example, 300 ms becomes
+            // 3000 and then 300, which is then capped at 255.
             time /= 10; // can only be accurate to 10ms intervals if time >
             // 1275
 
