@@ -38,7 +38,7 @@ public class FileManager {
     public static final int IOFLAG_APPEND	= 3;
     
     /**
-     * getInstance is not synchronized, so concurrent first calls may create two instances.
+     * getInstance is synchronized, so concurrent first calls share a single instance.
      */
     private static FileManager m_instance = null;
     private Map fileMap = null;
@@ -57,7 +57,7 @@ public class FileManager {
     /**
      * @return a <code>FileManager</code>
      */
-    public static FileManager getInstance() {
+    public static synchronized FileManager getInstance() {
     	
     	if(m_instance == null) {
     		m_instance = new FileManager();
@@ -387,13 +387,12 @@ public class FileManager {
     			}
     			
     			synchronized(sync) {
-    				// writeBytes keeps only the low 8 bits of each char. The count below uses the
-    				// default charset instead, so for non-ASCII text it can differ from the bytes
-    				// actually written.
+    				// writeBytes keeps only the low 8 bits of each char. The count below is the
+    				// number of chars, which matches the bytes actually written.
     				access.writeBytes(sValue);
     			}
     			
-   				lRet = sValue.getBytes().length;
+   				lRet = sValue.length();
 			} catch(IOException ioe) {
 				lRet = FILE_DISK_ERROR;
 			} catch(Exception e) {
