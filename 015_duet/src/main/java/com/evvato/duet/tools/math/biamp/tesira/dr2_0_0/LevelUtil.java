@@ -26,10 +26,10 @@ public class LevelUtil{
 	 */
 	public static int adjustLevel(int nLevel, int nOffset, int deviceMin, int deviceMax){
 		int nNewLevel = 0;
-		// Integer division makes nOffset/255 zero for any offset other than 255 or -255, so nStep
-		// is zero and the single step branch runs; at plus or minus 255 the step is the full
+		// The offset is scaled to device units before dividing, so nStep is zero only when the
+		// offset is smaller than one device unit; at plus or minus 255 the step is the full
 		// device span plus one.
-		int nStep = (nOffset/255) * ((deviceMax - deviceMin) + 1);
+		int nStep = (nOffset * ((deviceMax - deviceMin) + 1)) / 255;
 
 		if(nLevel < 0){
 			// This value is overwritten by both branches below, so a negative level does not
@@ -57,7 +57,7 @@ public class LevelUtil{
 		
 		else  {
 			nLevel = RangeUtil.fnScaleRange(nLevel, MIN_LVL, MAX_LVL, deviceMin, deviceMax);
-			// The full span step always overshoots, so evaluateValue clamps it to deviceMin or
+			// The step can overshoot, so evaluateValue clamps it to deviceMin or
 			// deviceMax.
 			nStep = RangeUtil.evaluateValue(nLevel, nStep, deviceMin, deviceMax);
 			nNewLevel =  RangeUtil.fnScaleRange(nStep, deviceMin, deviceMax, MIN_LVL, MAX_LVL);
