@@ -235,7 +235,7 @@ public class SocketConnection extends Thread
 
 		   // A repeated connect while connected or already pending is a no-op that still reports
 		   // true.
-		   if ( !m_connected && !m_doConnect){
+		   if ( !(m_connected && m_socket != null) && !m_doConnect){
 			   m_doConnect = true;
 			   // Wakes the socket thread from its five second wait, so it connects without delay.
 			   connectLock.notify();
@@ -329,6 +329,7 @@ public class SocketConnection extends Thread
 		   m_inStream = new BufferedInputStream( m_socket.getInputStream());
 		   m_outStream = new BufferedOutputStream( m_socket.getOutputStream());
 
+		   m_okToSend = true;
 		   m_connected = true;
 
 		   debug( "createSocket: socket created");
