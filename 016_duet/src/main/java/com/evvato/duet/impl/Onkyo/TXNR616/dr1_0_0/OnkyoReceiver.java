@@ -291,7 +291,6 @@ command.POWER("PWR","QSTN");
 	
 	public void setProperty(String key, String value)
 	{
-		super.setProperty(key, value);
 		if (getDebugState() >= LOG_INFO)
 			log(LOG_INFO, "setProperty(" + key + "," + value + ") called");				
 		
