@@ -294,13 +294,16 @@ public class OnkyoTXNR616Response
       {
          int sourceselectcomponent_index = 1;
          
-         // Any command other than SLZ or SL3, including SL4, falls back to component 1.
+         // Any command other than SLZ, SL3 or SL4 falls back to component 1.
          if(CMD.equals("SLZ"))
          {
             sourceselectcomponent_index = 2;
          }         
          else if(CMD.equals("SL3")){
             sourceselectcomponent_index = 3;
+         }         
+         else if(CMD.equals("SL4")){
+            sourceselectcomponent_index = 4;
          }         
          
          OnkyoSourceSelectComponentImpl sourceSelectComponentDefault = null;
@@ -310,6 +313,14 @@ public class OnkyoTXNR616Response
          if(sourceSelectComponentDefault == null)
             return;
 
+         // The first input response marks data as initialized and triggers a refresh; after that,
+         // POWER stops sending its batch of status queries.
+         if(!module.isDataInitialized())
+         {
+            module.setDataInitialized(true);
+            module.refresh();
+         }
+
          OnkyoTunerStationComponentImpl tunerStationComponentDefault = null;
          if(module.getTunerStationComponentCount() >= 1)
             tunerStationComponentDefault = (OnkyoTunerStationComponentImpl) module.getTunerStationComponent(1);
@@ -318,14 +329,6 @@ public class OnkyoTXNR616Response
          // component no input change is recorded.
          if(tunerStationComponentDefault == null)
             return;
-
-         // The first input response marks data as initialized and triggers a refresh; after that,
-         // POWER stops sending its batch of status queries.
-         if(!module.isDataInitialized())
-         {
-            module.setDataInitialized(true);
-            module.refresh();
-         }
          // DVR
          if(PRM.equals("00")){
             sourceSelectComponentDefault.updateInputSource(OnkyoTXNR616NamedInputTSE.DVR,1);
@@ -742,11 +745,12 @@ public class OnkyoTXNR616Response
          // FM Band
          else if((temp >= 8750.0) 	&& (temp <= 10800.0))
          {
-            // FM values are scaled to MHz and given a trailing zero, so 9790 becomes 97.9 and then
-            // "97.90". A value with two decimal places such as 8775 would become "87.750".
+            // FM values are scaled to MHz and given a trailing zero when they have one decimal
+            // place, so 9790 becomes 97.9 and then "97.90", while 8775 stays "87.75".
             temp = temp / 100.0;
             newStation = Double.toString(temp);
-            newStation = new StringBuffer(String.valueOf(newStation)).append("0").toString();
+            if(newStation.length() - newStation.indexOf('.') == 2)
+               newStation = new StringBuffer(String.valueOf(newStation)).append("0").toString();
          }
          else
          {
