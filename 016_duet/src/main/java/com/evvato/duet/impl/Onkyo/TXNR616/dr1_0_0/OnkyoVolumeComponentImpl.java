@@ -15,7 +15,7 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
     {
     /**
      * Zone index, default 1. It picks the command prefix: 1 uses MVL/AMT, 2 uses ZVL/ZMT, 3 uses
-     * VL3/MT3. Index 4 has a prefix (VL4) only in adjustVolume.
+     * VL3/MT3. Index 4 has a volume prefix (VL4) only.
      */
     private int m_nIndex = 1;
     public OnkyoTXNR616Command command = null;
@@ -257,6 +257,8 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
                 command.VOLUME_DIRECT("ZVL", nVolume);
             else if( m_nIndex == 3 )
                 command.VOLUME_DIRECT("VL3", nVolume);
+            else if( m_nIndex == 4 )
+                command.VOLUME_DIRECT("VL4", nVolume);
             }
         catch (Exception e)
             {
