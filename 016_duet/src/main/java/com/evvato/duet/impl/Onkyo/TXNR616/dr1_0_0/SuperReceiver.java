@@ -473,6 +473,9 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 						// only queries expect a response
 						if (sbLastMsg.toString().indexOf("QSTN") >= 0) {
 							comm.startResponseTimer();
+						} else if (isDequeOnReply()) {
+							// no response expected, release the queue
+							resetResponse();
 						}
 					} else {
 						// no responses
@@ -561,11 +564,13 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 	}
 
 	public void reinitialize() {
+		boolean bOwner = false;
 		try {
 			// This guard stops a reinitialize call made during reinitialization from running the
-			// sequence again. The flag is cleared in finally, even after an exception.
+			// sequence again. The call that set the flag clears it in finally, even after an exception.
 			if( !bReinit ) {
 				bReinit = true;
+				bOwner = true;
 	
 				comm.reinitialize();
 	
@@ -585,8 +590,14 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 				comm.intitializeConnection( isDequeOnReply() );
 			}
 		} catch( Exception e ) {
+			log(1, "Exception in reinitialize: " + e.toString());
+			if (getDebugState() == 4) {
+				e.printStackTrace();
+			}
 		} finally {
-			bReinit = false;
+			if( bOwner ) {
+				bReinit = false;
+			}
 		}
 	}
 
