@@ -28,9 +28,9 @@ public class PioneerBDP23FDResponse
 	private RE GENERICRegExp = null;
 
 	/**
-	 * Static, so the pending echo is shared by every response parser instance.
+	 * Held per response parser instance, so each device keeps its own pending echo.
 	 */
-	private static String sLastResp = "";
+	private String sLastResp = "";
 
 	
 	public PioneerBDP23FDResponse(PioneerDiscDevice module)
