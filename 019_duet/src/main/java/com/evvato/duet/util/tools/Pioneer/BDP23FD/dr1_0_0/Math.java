@@ -10,10 +10,10 @@ public class Math{
     }
 
     public final static double inc(double expr) {
-        return expr++;
+        return ++expr;
     }
     public final static double dec(double expr) {
-        return expr--;
+        return --expr;
     }
 
     public final static double add(double expr1, double expr2) {
