@@ -43,8 +43,11 @@ public class StringUtil{
         int pos;
         StringBuffer result = new StringBuffer();
         if ((pos = str.indexOf(regex, idx)) >= 0){
-            result.append(str.substring(idx, pos));
+            result.append(str.substring(0, pos));
+            result.append(str.substring(pos + regex.length()));
         }
+        else
+            result.append(str);
         return result.toString();
     }
 //Truncation operations
