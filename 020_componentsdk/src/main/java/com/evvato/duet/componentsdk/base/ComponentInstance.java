@@ -57,7 +57,7 @@ public abstract class ComponentInstance implements ComponentInstanceIf {
     public ObjectObjectArray retrieve(String signature) {
         if (extensions == null)
             return null;
-        return (ObjectObjectArray)extensions.remove(signature);
+        return (ObjectObjectArray)extensions.get(signature);
     }
 
     public void setPropertyList(String name, PropertiesLinkedMap.Property[] list) {
