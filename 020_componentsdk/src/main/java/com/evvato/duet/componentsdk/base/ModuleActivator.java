@@ -199,8 +199,8 @@ public class ModuleActivator
 		// attaching again.
 		removePersonalityMarker(dps);
 		
-		// Throws NullPointerException if the device does not publish Device-SDKClass.
-		if ( ((String) m_props.getProperty("Device-SDKClass")).equals("com.evvato.duet.componentsdk.base.Module") )
+		// A device that does not publish Device-SDKClass takes the legacy path.
+		if ( "com.evvato.duet.componentsdk.base.Module".equals(m_props.getProperty("Device-SDKClass")) )
 		{
 		    attachDuet2Mod(sr);
 		}
@@ -442,7 +442,7 @@ public class ModuleActivator
 
 		try
 		{
-			// Any I/O failure is silently dropped, so a missing marker is not reported.
+			// Any I/O failure is logged as an error.
 			bnd.createNewFile();
 			FileWriter		fstream = new FileWriter(bnd);
 			BufferedWriter	out		= new BufferedWriter(fstream);
@@ -452,6 +452,7 @@ public class ModuleActivator
 		}
 		catch (Exception e)
 		{
+			error.log(new Object[]{this,".createPersonalityMarker(",dps,",",file,")",e});
 		}
 
 		return;
@@ -480,11 +481,39 @@ public class ModuleActivator
 	public void bindPersonality(String file, ServiceReference sr)
 	{
 		error.log(new Object[]{this," Binding to file ",file});
-		// Runs on whatever device m_props currently describes, i.e. the one from the most recent
-		// attach.
-		this.m_props.put(PROTOCOL_FILE, file);
-		this.createPersonalityMarker(this.m_props.getProperty("Duet-Device"), file);
-		this.attachDuet2Mod(sr);
+		try
+		{
+			mutex.P();
+		}
+		catch ( InterruptedException e )
+		{
+			error.log(new Object[]{this,".bindPersonality(",file,",",sr,")",e});
+			return;
+		}
+		try
+		{
+			// m_props is rebuilt from sr so the file and marker belong to that device.
+			String[] keys = sr.getPropertyKeys();
+			this.m_props = new Properties();
+			for ( int i = 0, j = keys.length; i < j; i++ ) {
+				this.m_props.put( keys[i], sr.getProperty(keys[i]) );
+			}
+			this.m_props.put(PROTOCOL_FILE, file);
+			this.createPersonalityMarker(this.m_props.getProperty("Duet-Device"), file);
+			// A module already attached to this device is released before the new one is attached.
+			DriverRegistration old = (DriverRegistration)m_instances.remove(sr);
+			if ( old != null )
+			{
+				old.m_SReg.unregister();
+				old.m_drv.dispose();
+				m_bctxt.ungetService(sr);
+			}
+			this.attachDuet2Mod(sr);
+		}
+		finally
+		{
+			mutex.V();
+		}
 		return;
 	}
 	
@@ -497,8 +526,24 @@ public class ModuleActivator
     public void bindPersonalityNoAttach(String file, ServiceReference sr)
     {
         error.log(new Object[]{this," Binding to file ",file});
-        this.m_props.put(PROTOCOL_FILE, file);
-        this.createPersonalityMarker(this.m_props.getProperty("Duet-Device"), file);
+        try
+        {
+            mutex.P();
+        }
+        catch ( InterruptedException e )
+        {
+            error.log(new Object[]{this,".bindPersonalityNoAttach(",file,",",sr,")",e});
+            return;
+        }
+        try
+        {
+            this.m_props.put(PROTOCOL_FILE, file);
+            this.createPersonalityMarker((String) sr.getProperty("Duet-Device"), file);
+        }
+        finally
+        {
+            mutex.V();
+        }
         return;
     }
 
@@ -509,9 +554,25 @@ public class ModuleActivator
     public void unbindPersonality(ServiceReference sr)
     {
         error.log(new Object[]{this," Unbinding personality"});
-        // The property is kept with an empty value rather than removed.
-        this.m_props.put(PROTOCOL_FILE, "");
-        this.removePersonalityMarker(this.m_props.getProperty("Duet-Device"));
+        try
+        {
+            mutex.P();
+        }
+        catch ( InterruptedException e )
+        {
+            error.log(new Object[]{this,".unbindPersonality(",sr,")",e});
+            return;
+        }
+        try
+        {
+            // The property is kept with an empty value rather than removed.
+            this.m_props.put(PROTOCOL_FILE, "");
+            this.removePersonalityMarker((String) sr.getProperty("Duet-Device"));
+        }
+        finally
+        {
+            mutex.V();
+        }
     }
 
 	public static final String PROTOCOL_FILE = "Protocol-File";
