@@ -197,7 +197,7 @@ public class Version {
     public boolean equals(Object obj)
     {
         // Compares only the parsed numbers, so "1.02" and "1.2" are equal; sVersion is normalized
-        // anyway. hashCode is not overridden.
+        // anyway. hashCode uses the same parsed numbers.
         if (this == obj)
             return true;
         if (obj == null)
@@ -210,6 +210,16 @@ public class Version {
         return(    cOther.getMajor() == nVer[MAJOR]
                && cOther.getMinor() == nVer[MINOR]
                && cOther.getMicro() == nVer[MICRO]);
+    }
+
+
+    /**
+     * Retrieves a hash code consistent with equals.
+     * @return Hash code built from the major, minor and micro revisions.
+     */
+    public int hashCode()
+    {
+        return((nVer[MAJOR] * 31 + nVer[MINOR]) * 31 + nVer[MICRO]);
     }
 
 
