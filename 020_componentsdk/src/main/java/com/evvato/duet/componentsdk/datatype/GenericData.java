@@ -31,9 +31,9 @@ public class GenericData {
         propMap.select(currentIndex);
         int selected = (propMap.getSelectedIndex() + 1) % propMap.listSize();
         // The event fires only when the selection actually moved; with a single entry it never
-        // does. The payload here is just the key, not the id pair used by the change methods.
+        // does. The payload is the id/key pair, as used by the change methods.
         if (selected != currentIndex) {
-            ComponentEventHandler.handle(event, currentIndex, eventHandlers, propMap.getKey(selected));
+            ComponentEventHandler.handle(event, currentIndex, eventHandlers, new String[]{id, propMap.getKey(selected)});
         }
         return selected;
     }
