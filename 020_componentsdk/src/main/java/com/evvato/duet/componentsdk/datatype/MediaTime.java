@@ -213,8 +213,8 @@ public class MediaTime implements Cloneable
 
          if (strValue.charAt(i) == '-')
          {
-            // A '-' anywhere makes the whole value negative; the sign is applied only to hours and
-            // is then spread by the constructor.
+            // A '-' anywhere makes the whole value negative; the sign is applied to every field
+            // and is then normalized by the constructor.
             sign = -1;
          }
          else if (strValue.charAt(i) == ':' || strValue.charAt(i) == '.')
@@ -249,9 +249,8 @@ public class MediaTime implements Cloneable
          }
       }
       }
-      // The sign is applied to hours only. For "-00:05:00.00" the hours are 0, so the sign is lost
-      // and the result is +5 minutes.
-      MediaTime mt = new MediaTime(timevec[0]*sign, timevec[1], timevec[2], timevec[3]);
+      // The sign is applied to every field, so "-00:05:00.00" gives -5 minutes.
+      MediaTime mt = new MediaTime(timevec[0]*sign, timevec[1]*sign, timevec[2]*sign, timevec[3]*sign);
       return mt;
    }
 
