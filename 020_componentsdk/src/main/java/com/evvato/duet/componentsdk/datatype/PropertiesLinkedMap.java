@@ -519,8 +519,8 @@ public class PropertiesLinkedMap implements Comparable
       
       // The search starts at the initial index, else the selected one, else 0, and walks the list
       // circularly, so the first match after that point wins. For example, with 4 elements and
-      // begin 2, end is 1 and the order is 2, 3, 0, then 1. On an empty list, end becomes -1 and
-      // indexing it throws ArrayIndexOutOfBoundsException.
+      // begin 2, end is 1 and the order is 2, 3, 0, then 1. An empty list has nothing to select.
+      if(_elements.length == 0) return false;
       int begin = (_initial != -1)? _initial :  (_idx != -1)? _idx : 0;
       // The end is the slot just before begin. The loop stops there without testing it, so the
       // test after the loop is what covers the last slot. With one element, begin and end are both
@@ -709,6 +709,7 @@ public class PropertiesLinkedMap implements Comparable
     String searchObject;
     try { searchObject = (valueValidator == null)? v : valueValidator.filter(v); }
     catch(IllegalArgumentException iae) { return attributes.unselectedKey(); }
+    if(_elements.length == 0) return attributes.unselectedKey();
 
     // This uses the same circular walk as selectProperty. A rejected or unmatched value yields the
     // unselected key from attributes rather than an exception.
@@ -780,6 +781,7 @@ public class PropertiesLinkedMap implements Comparable
       
       // This uses the same circular walk as selectProperty. Finding the already selected element
       // returns false and fires no notifications.
+      if(_elements.length == 0) return false;
       int begin = (_initial != -1)? _initial :  (_idx != -1)? _idx : 0;
       int end = wrapIterator.prev(begin, _elements.length);
 
