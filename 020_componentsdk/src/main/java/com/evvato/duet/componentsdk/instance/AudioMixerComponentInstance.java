@@ -236,7 +236,7 @@ public final class AudioMixerComponentInstance extends com.evvato.duet.component
 		public void setAudioMixerCrosspoint(int dest, int[] source, int state) {
 			if (Boolean.TRUE == invoke("debug", Logs.Log.CANLOG))
 				invoke("debug", new Object[]{"not found: ", "set", "setAudioMixerCrosspoint", "(", new java.lang.Integer(dest), ",",
-						new java.lang.Integer(source[0]), ",", new java.lang.Integer(state), ")" });
+						(source.length > 0 ? (Object) new java.lang.Integer(source[0]) : (Object) ""), ",", new java.lang.Integer(state), ")" });
 		}
 
 		/*
@@ -634,7 +634,7 @@ public final class AudioMixerComponentInstance extends com.evvato.duet.component
 		 * Number: 13
 		 */
 		public boolean isAudioMixerCrosspointMuteOn(int dest, int source) {
-			boolean b = com.evvato.duet.componentsdk.base.Executors.BooleanVoid(configuration, "13");
+			boolean b = com.evvato.duet.componentsdk.base.Executors.BooleanIntInt(configuration, "13", dest, source);
 			if (!com.evvato.duet.componentsdk.base.Executors.success())
 				b = library.isAudioMixerCrosspointMuteOn(dest, source);
 			return b;
@@ -770,11 +770,11 @@ public final class AudioMixerComponentInstance extends com.evvato.duet.component
 
 		/*
 		 * Description: Update the audio mixer crosspoint routing
-		 * Signatures: VoidIntInt
+		 * Signatures: VoidIntIntInt
 		 * Name: updateAudioMixerCrosspoint
 		 * Number: 9
 		 */
-		public void updateAudioMixerCrosspoint(VoidIntInt target) {
+		public void updateAudioMixerCrosspoint(VoidIntIntInt target) {
 			configuration.put("9", target);
 		}
 
