@@ -105,7 +105,7 @@ public final class AudioProcessorComponentInstance extends ComponentInstance
     public void setAudioProcessorCrosspoint ( int Input, int[] Output, int Level )
     {
       if ( Boolean.TRUE == invoke("debug", Logs.Log.CANLOG) ) {
-        invoke("debug", "not found: ", "set", "AudioProcessor", "Crosspoint", "(", new Integer(Input), ",", new Integer(Output[0]), ",", new Integer(Level), ")" );
+        invoke("debug", "not found: ", "set", "AudioProcessor", "Crosspoint", "(", new Integer(Input), ",", (Output.length > 0 ? (Object) new Integer(Output[0]) : (Object) ""), ",", new Integer(Level), ")" );
       }
     }
     public void setAudioProcessorLevel ( int value )
@@ -159,12 +159,10 @@ public final class AudioProcessorComponentInstance extends ComponentInstance
           }
           nLen = nOutLen;
         }
-        // Both loops stop at nLen, the shorter array length. For example, 3 inputs and 2 outputs
-        // gives nLen 2.
+        // The loop pairs Input[i] with Output[i] and stops at nLen, the shorter array length. For
+        // example, 3 inputs and 2 outputs gives nLen 2.
         for(int i=0; i<nLen; i++) {
-          for(int j=0; j<nLen; j++) {
-            api.switchAudioProcessorInputToOutput(Input[i], Output[j]);
-          }
+          api.switchAudioProcessorInputToOutput(Input[i], Output[i]);
         }
       }
     }
@@ -255,12 +253,12 @@ public final class AudioProcessorComponentInstance extends ComponentInstance
       return state;
     }
     /**
-     * An event is raised only when the address changes. A null value counts as a change, because
-     * the stored address is never null after reinitialize.
+     * An event is raised only when the address changes. A null value counts as a change unless
+     * the stored address is already null.
      */
     public void updateAudioProcessorAddress ( String value )
     {
-      if (!audioProcessorAddress.equals(value) )
+      if (value == null ? audioProcessorAddress != null : !value.equals(audioProcessorAddress) )
       {
         audioProcessorAddress = value;
         ComponentEventHandler.handle("AudioProcessor.AudioProcessorAddressEvent", index, eventHandlers, audioProcessorAddress);
