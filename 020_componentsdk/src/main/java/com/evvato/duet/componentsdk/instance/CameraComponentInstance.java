@@ -151,7 +151,7 @@ public final class CameraComponentInstance extends ComponentInstance {
         public String getCameraPresetProperty(int id) {
             // The id here is already 0-based. Any out-of-range id yields an empty string instead
             // of an exception.
-            if (id >= 0 && id < cameraPresetPropertyKeys.length)
+            if (cameraPresetPropertyKeys != null && id >= 0 && id < cameraPresetPropertyKeys.length)
                 return cameraPresetPropertyKeys[id];
             return "";
         }
@@ -222,10 +222,12 @@ public final class CameraComponentInstance extends ComponentInstance {
             // has been set.
             if (presetCount != val && val > 0) {
                 presetCount = val;
-                // The key array is sized only the first time. Later count changes keep the
-                // existing array and its length.
+                // The key array is created on the first count and grown, keeping its keys, when
+                // a later count exceeds its length.
                 if (cameraPresetPropertyKeys == null)
                     cameraPresetPropertyKeys = new String[presetCount];
+                else if (cameraPresetPropertyKeys.length < presetCount)
+                    cameraPresetPropertyKeys = Arrays.copyOf(cameraPresetPropertyKeys, presetCount);
                 ComponentEventHandler.handle("Camera.CameraPresetCountEvent", index, eventHandlers, presetCount);
             }
         }
