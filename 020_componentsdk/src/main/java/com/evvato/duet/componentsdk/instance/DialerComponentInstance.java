@@ -753,7 +753,7 @@ public final class DialerComponentInstance extends ComponentInstance {
         }
 
         public boolean isIncomingCall() {
-            boolean $temp = Executors.BooleanVoid(configuration, Functions.ISOFFHOOK);
+            boolean $temp = Executors.BooleanVoid(configuration, Functions.ISINCOMINGCALL);
             if (!Executors.success()) {
                 $temp = library.isIncomingCall();
             }
@@ -989,7 +989,7 @@ public final class DialerComponentInstance extends ComponentInstance {
 
         public void dial(String str) {
             if (Boolean.TRUE == invoke("debug", Logs.Log.CANLOG)) {
-                invoke("debug", new Object[]{"not found: ", "dial", "(", new String(str), ")"});
+                invoke("debug", new Object[]{"not found: ", "dial", "(", str, ")"});
             }
         }
 
