@@ -48,14 +48,14 @@ public final class HVACComponentInstance
     private int coolSetpointRangeLow = Integer.MIN_VALUE;
     private int coolSetpointRangeHigh = Integer.MAX_VALUE;
     /**
-     * Float.MIN_VALUE is the smallest positive float, just above 0. It is not the most negative
-     * value. The first reading fires an event only if it differs from this start by more than
-     * EPSILON. For example, a first reading of 0.05 stays silent.
+     * -Float.MAX_VALUE is the most negative finite float and marks a reading that has never been
+     * reported. Any first reading differs from it by more than EPSILON, so that reading always
+     * fires its event.
      */
-    private float outdoorHumidity = Float.MIN_VALUE;
-    private float outdoorTemperature = Float.MIN_VALUE;
-    private float indoorHumidity = Float.MIN_VALUE;
-    private float indoorTemperature = Float.MIN_VALUE;
+    private float outdoorHumidity = -Float.MAX_VALUE;
+    private float outdoorTemperature = -Float.MAX_VALUE;
+    private float indoorHumidity = -Float.MAX_VALUE;
+    private float indoorTemperature = -Float.MAX_VALUE;
     private boolean holdOn = false;
     private boolean lockOn = false;
 
