@@ -56,10 +56,10 @@ public final class KeypadSystemComponentInstance extends ComponentInstance {
 		public static final boolean isGETKEYPADBUTTONSTATUS(final String packetName) { return "5".equals(packetName);};
 		public static final boolean isUPDATEKEYPADBUTTONSTATE(final String packetName) { return "6".equals(packetName);};
 		public static final boolean isUPDATEKEYPADBUTTONSTATUS(final String packetName) { return "7".equals(packetName);};
-		public static final boolean isREFRESH(final String packetName) { return "8".equals(packetName);};
-		public static final boolean isREINITIALIZE(final String packetName) { return "9".equals(packetName);};
-		public static final boolean isGETDEBUGLEVEL(final String packetName) { return "10".equals(packetName);};
-		public static final boolean isSETDEBUGLEVEL(final String packetName) { return "11".equals(packetName);};
+		public static final boolean isREFRESH(final String packetName) { return "9".equals(packetName);};
+		public static final boolean isREINITIALIZE(final String packetName) { return "10".equals(packetName);};
+		public static final boolean isGETDEBUGLEVEL(final String packetName) { return "11".equals(packetName);};
+		public static final boolean isSETDEBUGLEVEL(final String packetName) { return "12".equals(packetName);};
 	}
 
 	public final class API {
