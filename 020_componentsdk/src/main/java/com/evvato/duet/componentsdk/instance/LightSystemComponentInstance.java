@@ -153,13 +153,11 @@ public final class LightSystemComponentInstance
         	PropertiesLinkedMap plm = getPropertyList("LightState");
         	// An empty LightState list would make the modulo above divide by zero.
         	if ( plm.listSize() == 0 ) return;
-        	// This moves to the next LightState key after the selected one, wrapping to the first,
-        	// or uses the first key when nothing is selected. With 2 keys and index 1 selected, (1
+        	// This moves to the next LightState key after this address's stored state, wrapping to
+        	// the first. With 2 keys and stored index 1, (1
         	// + 1) % 2 gives key 0. The request goes through api, so a registered handler gets the
         	// first chance to act on it.
-        	api.setLight(address, plm.isSelected()
-        			? plm.getKey((plm.getSelectedIndex() + 1) % plm.listSize())
-        			: plm.getKey(0));
+        	api.setLight(address, (String) plm.getKey((states[ndx] + 1) % plm.listSize()));
         }
         public int getLightLevel(String address) {
         	Integer ndx = (Integer) addrMap.get(address);
