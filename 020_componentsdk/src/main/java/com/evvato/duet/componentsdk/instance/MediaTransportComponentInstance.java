@@ -139,7 +139,7 @@ public final class MediaTransportComponentInstance extends ComponentInstance
             trackInfo = info;
             // The event name is passed as it stands. refresh raises the same name, so both paths
             // reach the same handlers.
-            ComponentEventHandler.handle("MEDIATransport.MediaInfoEvent", index, eventHandlers, trackInfo);
+            ComponentEventHandler.handle("MediaTransport.MediaInfoEvent", index, eventHandlers, trackInfo);
          }
       }
 
@@ -249,7 +249,7 @@ public final class MediaTransportComponentInstance extends ComponentInstance
          // Each value is read through api and not through the fields, so registered support
          // handlers supply the state when present. The local values are used only as the fallback.
          // The events are raised unconditionally, even when nothing changed.
-         ComponentEventHandler.handle("MEDIATransport.MediaInfoEvent", index, eventHandlers, api.getTrackInfo());
+         ComponentEventHandler.handle("MediaTransport.MediaInfoEvent", index, eventHandlers, api.getTrackInfo());
          ComponentEventHandler.handle("MediaTransport.TrackCounterNotificationEvent", index, eventHandlers, api.isTrackCounterNotificationOn());
          ComponentEventHandler.handle("MediaTransport.TrackPropertiesEvent", index, eventHandlers, api.getTrackPropertyKeys());
          ComponentEventHandler.handle("MediaTransport.MediaCounterEvent", index, eventHandlers, api.getTrackCounter());
