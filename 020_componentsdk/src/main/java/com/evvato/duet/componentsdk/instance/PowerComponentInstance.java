@@ -185,9 +185,9 @@ class PowerComponentInstance extends ComponentInstance
             lampTime = Integer.MIN_VALUE;
             filterTime = Integer.MIN_VALUE;
 
-            // A countdown still running is cancelled first. Its expire event would otherwise
-            // select ON or OFF after the status below has been reset.
-            api.cancelStartingUpOrShuttingDown();
+            // A countdown still running is cancelled first, without its expire event, which would
+            // otherwise select ON or OFF before the status below is reset.
+            cancelwithoutstatechangeStartingUpOrShuttingDown();
             getPropertyList("PowerStatus").selectKey("OFF");
             debuglevel = 1;
         }
