@@ -171,14 +171,17 @@ public final class PreAmpComponentInstance extends ComponentInstance {
 		
 		/**
 		 * Each gain is the stored gain plus its offset. Bands that are not stored, or whose result
-		 * falls outside 0..255, keep gain 0 in the array that is still sent to setEqualizer as a
-		 * whole. A shorter offsets array is still indexed by bands.length.
+		 * falls outside 0..255, are left out of the arrays sent to setEqualizer. Unequal lengths
+		 * of bands and offsets are logged; with fewer offsets than bands nothing is sent.
 		 */
 		public void adjustEqualizer(int[] bands, int[] offsets) {
 			int length = bands.length;
 			if (length != offsets.length) invoke("error",new Object[] { "Unequal lengths of bands", " ", "(", new Integer(length), ")", " ", "and offsets", " ", "(", new Integer(offsets.length), ")", " ", "in adjustEqualizer(bands,gains)" } );
-			// Sized by offsets, not by bands, so unequal lengths index past one of the two arrays.
+			if (length > offsets.length) return;
+			// Every band has its offset here; only bands that can be adjusted are sent.
 			int[] gains = new int[offsets.length];
+			int[] sentBands = new int[length];
+			int count = 0;
 			int mag = m_BandGainPairs.length;
 			for (int i=0; i<length; i++) {
 				 if (bands[i] < BAND_MINIMUM || bands[i] > BAND_MAXIMUM) invoke("error",new Object[] { "Invalid band", " ", new Integer(bands[i]), " ", "given in adjustEqualizer(bands,offsets)" } );
@@ -187,13 +190,16 @@ public final class PreAmpComponentInstance extends ComponentInstance {
 					if (bands[i] == m_BandGainPairs[j][bandColumn]) {
 						int gain = m_BandGainPairs[j][gainColumn] + offsets[i];
 						if (gain < GAIN_MINIMUM || gain > GAIN_MAXIMUM) invoke("error",new Object[] { "Invalid offset", " ", new Integer(offsets[i]), " ", "given in adjustEqualizer", "(", new Integer(bands[i]), ",", new Integer(offsets[i]), ")", " ", "results in gain=" + new Integer(gain) } );
-						else gains[i] = m_BandGainPairs[j][gainColumn] + offsets[i];
+						else {
+							sentBands[count] = bands[i];
+							gains[count++] = m_BandGainPairs[j][gainColumn] + offsets[i];
+						}
 						break;
 					}
 				}
 			}
 			
-			api.setEqualizer(bands,gains);
+			if (count > 0) api.setEqualizer((int[]) resizeArray(sentBands,count),(int[]) resizeArray(gains,count));
 		}
 		
 		
@@ -229,11 +235,11 @@ public final class PreAmpComponentInstance extends ComponentInstance {
 			for (int i=0; i<mag; i++) {
 				if (found < length && m_BandGainPairs[i][bandColumn] != unusedBandNumber) {
 					for (int j=0; j<length; j++) {
-						// An invalid requested band ends the inner search for this table row, so
-						// requested bands after it are not matched against that row.
+						// An invalid requested band is logged and skipped, so requested bands after
+						// it are still matched against that row.
 						if (bands[j] < BAND_MINIMUM || bands[j] > BAND_MAXIMUM) {
 							invoke("error",new Object[] { "Invalid bands", "[", new Integer(j), "]", " ", "=", " ", new Integer(bands[j]), " ", "given in getEqualizer(bands[])" } );
-							break;
+							continue;
 						}
 						else if (bands[j] == m_BandGainPairs[i][bandColumn]) {
 							returnBandGains[found][bandColumn] = m_BandGainPairs[i][bandColumn];
@@ -933,12 +939,13 @@ public final class PreAmpComponentInstance extends ComponentInstance {
 		
 		// only small square roots of the band number are considered for a resize
 		if (bandsLength <= 8) {
-			// With the starting size of 16 this never grows the table: sqrt results 0 to 8 give
-			// newsize 3, 2, 3, 6, 7, 4, 5, 10 or 11 (e.g. band 16: sqrt 4, 2^5 = 7), all below 16.
-			int newsize = 2^bandsLength + 1; // ^ is XOR and binds looser than +
+			// With the starting size of 16 this grows the table once the square root reaches 4
+			// (e.g. band 16: sqrt 4, 2 to the power 4 plus 1 = 17). New rows start as free slots.
+			int newsize = (int) Math.pow(2, bandsLength) + 1;
 			if (newsize > returnsize) {
+				m_BandGainPairs = (int[][]) resizeArray(m_BandGainPairs,newsize);
+				for (int i=returnsize; i<newsize; i++) m_BandGainPairs[i] = new int[2];
 				returnsize = newsize;
-				m_BandGainPairs = (int[][]) resizeArray(m_BandGainPairs,returnsize);
 			}
 		}
 		return returnsize;
