@@ -369,7 +369,7 @@ public final class RelayDeviceComponentInstance extends ComponentInstance {
       configuration.put("10", method);
     }
 
-    public void updateRelayChannelState(IntString method) {
+    public void updateRelayChannelState(VoidIntString method) {
       configuration.put("12", method);
     }
     
