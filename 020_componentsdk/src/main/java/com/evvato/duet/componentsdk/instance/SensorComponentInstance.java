@@ -242,11 +242,7 @@ public final class SensorComponentInstance extends ComponentInstance {
       configuration.put("5", method);
     }
     
-    /**
-     * This overload registers a VoidVoid under code "6", and getSensorValue reads that code as an
-     * IntVoid.
-     */
-    public void getSensorValue(VoidVoid method) {
+    public void getSensorValue(IntVoid method) {
       configuration.put("6", method);
     }
     
