@@ -239,13 +239,15 @@ public final class SourceSelectComponentInstance extends ComponentInstance {
             try {
                 PropertiesLinkedMap m = getPropertyList("InputSource");
                 for (int i = 0; i < m.listSize(); i++) {
-                    // There is no break here, so setInputSource is called for each entry in the
-                    // requested group.
+                    // Only the first entry in the requested group is passed to setInputSource.
                     if (Integer.parseInt((String) ((List) invoke("parseCSVValue", new Object[]{m.getValue(i)})).get(1)) == groupIndex) {
                         api.setInputSource((String) ((List) invoke("parseCSVValue", new Object[]{m.getValue(i)})).get(3));
+                        break;
                     }
                 }
             } catch (NumberFormatException ex) {
+                // ignore
+            } catch (IndexOutOfBoundsException ex) {
                 // ignore
             }
         }
