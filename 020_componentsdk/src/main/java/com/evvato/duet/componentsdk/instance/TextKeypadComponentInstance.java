@@ -280,10 +280,10 @@ public void reinitialize(ApiProxy provider) {
 	configuration.put("11", provider);
 }
 /**
- * Accepts a VoidVoid provider, while getDebugLevel() dispatches key "12" through
+ * Accepts an IntVoid provider, matching getDebugLevel(), which dispatches key "12" through
  * Executors.IntVoid.
  */
-public void getDebugLevel(VoidVoid provider) {
+public void getDebugLevel(IntVoid provider) {
 	configuration.put("12", provider);
 }
 public void getDebugLevel(ApiProxy provider) {
