@@ -287,7 +287,7 @@ public final class TunerComponentInstance extends ComponentInstance {
 
 			int newstationpreset = stationpreset + 1;
 			// Wraps from the last preset to the first. With a count of 5, preset 5 becomes 1.
-			if (newstationpreset > stationpresetCount) {
+			if (newstationpreset > stationpresetCount || newstationpreset < 1) {
 				newstationpreset = 1;
 			}
 			stationpreset = newstationpreset;
@@ -301,7 +301,7 @@ public final class TunerComponentInstance extends ComponentInstance {
 
 			int newstationpreset = stationpreset - 1;
 			// Wraps from the first preset to the last. With a count of 5, preset 1 becomes 5.
-			if (newstationpreset < 1) {
+			if (stationpreset <= 1) {
 				newstationpreset = stationpresetCount;
 			}
 			stationpreset = newstationpreset;
