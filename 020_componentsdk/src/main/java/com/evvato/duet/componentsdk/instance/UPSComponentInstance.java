@@ -923,13 +923,10 @@ public final class UPSComponentInstance extends ComponentInstance {
 
             String propValue = outletData.getProperty(propertyName.toUpperCase());
 
-            // A second event fires whenever the stored value is non-empty, even when setProperty
-            // already fired one or nothing changed.
+            // setProperty has already fired the event when the value changed, so none is fired here.
             if(isNullOrEmptyValue("updateOutletProperty", propValue, "null or empty property value for outlet number: "+ outletNumber + " property name: " + propertyName.toUpperCase())) {
                 return;
             }
-
-            ComponentEventHandler.handle("UPS.OutletPropertyEvent", index, eventHandlers, new Object[] { new Integer(outletNumber), propertyName.toUpperCase(), propValue });
         }
 
         public void updateOutletState(int outletNumber, String outletState) {
@@ -1519,10 +1516,8 @@ public final class UPSComponentInstance extends ComponentInstance {
     private final IntVoid level = new IntVoid() { public int invoke() {return getDebugLevel();} };
 
     public int getDebugLevel() {
-        // This id is not among the ids that SPISupport registers ("5" is the one used for
-        // getDebugLevel), so a handler set with getDebugLevel is not consulted here and the
-        // library value is returned.
-        int debugLevel = Executors.IntVoid(configuration, "??");
+        // A handler registered with SPISupport.getDebugLevel under "5" is consulted first.
+        int debugLevel = Executors.IntVoid(configuration, "5");
         
         if(!Executors.success()) {                     
             debugLevel = library.getDebugLevel();
