@@ -632,26 +632,25 @@ class WeatherComponentInstance extends ComponentInstance {
          */
         public
         void reinitialize() {
-            // Float.MIN_VALUE is the smallest positive float, close to zero, not the most negative
-            // one. After a reset, a first reading within 0.1 of zero therefore raises no event
-            // under the EPSILON rule.
-            barometricPressure = Float.MIN_VALUE;
+            // -Float.MAX_VALUE is the most negative finite float and marks a reading that has not
+            // been reported, so after a reset the first reading always raises its event.
+            barometricPressure = -Float.MAX_VALUE;
             chanceOfPrecipitation = new int[] {};
-            dewpoint = Float.MIN_VALUE;
+            dewpoint = -Float.MAX_VALUE;
             forecastHighTemperature = new int[] {};
             forecastLowTemperature = new int[] {};
             freezing = false;
-            heatIndex = Float.MIN_VALUE;
-            highTemperature = Float.MIN_VALUE;
-            indoorHumidity = Float.MIN_VALUE;
-            indoorTemperature = Float.MIN_VALUE;
-            lowTemperature = Float.MIN_VALUE;
-            outdoorHumidity = Float.MIN_VALUE;
-            outdoorTemperature = Float.MIN_VALUE;
+            heatIndex = -Float.MAX_VALUE;
+            highTemperature = -Float.MAX_VALUE;
+            indoorHumidity = -Float.MAX_VALUE;
+            indoorTemperature = -Float.MAX_VALUE;
+            lowTemperature = -Float.MAX_VALUE;
+            outdoorHumidity = -Float.MAX_VALUE;
+            outdoorTemperature = -Float.MAX_VALUE;
             raining = false;
             weatherAlert = "";
             weatherConditions = new String[] {};
-            windchill = Float.MIN_VALUE;
+            windchill = -Float.MAX_VALUE;
             windInfo = new WindInfo();
             // A fresh map drops the rainfall stored for every duration, so getRainfall returns NaN
             // for each one until it is set again.
@@ -1597,7 +1596,7 @@ class WeatherComponentInstance extends ComponentInstance {
     public
     void setDebugLevel(int level) {
         final String tag = "50";
-        Executors.VoidVoid(configuration, tag);
+        Executors.VoidInt(configuration, tag, level);
         if (!Executors.success())
             library.setDebugLevel(level);
     }
