@@ -35,14 +35,7 @@ public class CopyOnWriteSet
 
         next.add(o);
 
-        Set prev = set;
         set = next;
-
-        if (prev != null) {
-            // The replaced set is emptied after the swap, so an iterator still walking it may see
-            // fewer elements or fail.
-            prev.clear();
-        }
 
         return true;
     }
@@ -63,12 +56,7 @@ public class CopyOnWriteSet
         Set next = new LinkedHashSet(set);
         boolean r = next.remove(o);
 
-        Set prev = set;
         set = next;
-
-        if (prev != null) {
-            prev.clear();
-        }
 
         return r;
     }
