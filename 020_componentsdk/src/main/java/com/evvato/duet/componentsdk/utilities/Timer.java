@@ -60,9 +60,9 @@ public class Timer
     };
     private static TimerWheel defaultTimerWheel;
 
-    private static final TimerWheel defaulttimerwheelFactory() {
-        // The default wheel is created on first use without a lock, so threads that race here may
-        // each start a wheel.
+    private static final synchronized TimerWheel defaulttimerwheelFactory() {
+        // The default wheel is created on first use under the class lock, so only one wheel is
+        // started.
         return (defaultTimerWheel == null) ? ((defaultTimerWheel = (TimerWheel) new TimerWheelImpl(defaultTimerWheelSize, defaultTimerWheelGranularity))) : defaultTimerWheel;
     }
 
@@ -179,6 +179,7 @@ public class Timer
             wheelThread = new Thread(new Runnable() {
 
                 private long markT;
+                private final TimerImpl mark = new TimerImpl();
 
                 public void run() {
                     TimerImpl next;
@@ -215,6 +216,10 @@ public class Timer
                                         t = next;
                                         continue;
                                     }
+                                    mark.next = t.next;
+                                    mark.prev = t;
+                                    t.next.prev = mark;
+                                    t.next = mark;
                                     try {
                                         t.runnable.run();
                                     } catch (Exception e) {
@@ -222,11 +227,14 @@ public class Timer
                                         // still run.
                                         e.printStackTrace();
                                     }
+                                    next = (TimerImpl) mark.next;
+                                    mark.prev.next = mark.next;
+                                    mark.next.prev = mark.prev;
                                     // A runnable that cancelled its own timer has already unlinked
                                     // it, so it is not unlinked twice.
                                     if (t.next != t) {
-                                        next.prev = prev;
-                                        prev.next = next;
+                                        t.next.prev = t.prev;
+                                        t.prev.next = t.next;
                                         if (t.periodicDelay > 0) {
                                             t.next = periodic;
                                             t.prev = periodic.prev;
