@@ -42,8 +42,8 @@ public abstract class Camera extends com.evvato.duet.devicesdk.base.Module
 	
 	/**
 	 * Camera helper that holds the camera values and camera listeners; every camera member of this
-	 * class forwards to it. It is assigned once, in initImpl, and stays null if its constructor
-	 * throws.
+	 * class forwards to it. It is assigned once, in initImpl; if its constructor throws, building
+	 * this module fails.
 	 */
 	private CameraComponentImpl m_cci = null;
 	/**
@@ -1197,15 +1197,15 @@ public abstract class Camera extends com.evvato.duet.devicesdk.base.Module
 			
 		catch (Exception e)
 			{
-			// A message is logged only when the debug state is at least 2; below that the failure
-			// leaves no trace, and the caught exception is neither rethrown nor included in the
-			// message.
+			// A message is logged only when the debug state is at least 2; the caught exception is
+			// not included in the message but is rethrown so construction does not complete.
 			if (getDebugState() >= 2)
 				{
 			    	log (2, Camera.class.getName() +
 			    		": Exception while initializing Camera impl " +
 			    		"components.");
 			    }
+			throw new RuntimeException (e);
 			}
 		}
 		
