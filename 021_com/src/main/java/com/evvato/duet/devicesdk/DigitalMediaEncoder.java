@@ -52,7 +52,8 @@ public abstract class DigitalMediaEncoder extends Module implements
         IDigitalMediaEncoder {
     /**
      * Each field holds the one component that serves its group of methods. It is null until
-     * initImpl runs and stays null if its own constructor, or an earlier one in initImpl, throws.
+     * initImpl runs; if its own constructor, or an earlier one in initImpl, throws, the module's
+     * constructor throws too.
      */
     private DiscTransportComponentImpl m_dti;
     private GainComponentImpl m_gci;
@@ -91,8 +92,8 @@ public abstract class DigitalMediaEncoder extends Module implements
 
         // Components are created in the order dti, eci, gci, osci, pci, and one failure stops the
         // rest. If GainComponentImpl throws, for example, m_dti and m_eci are set while m_gci,
-        // m_osci and m_pci stay null, and later delegations to those three throw
-        // NullPointerException.
+        // m_osci and m_pci stay null, and the failure is logged and rethrown from the
+        // constructor.
         try {
             m_dti = new DiscTransportComponentImpl(this);
 
@@ -104,11 +105,11 @@ public abstract class DigitalMediaEncoder extends Module implements
 
             m_pci = new PowerComponentImpl(this);
         } catch (Exception exc) {
-            // The failure is logged only when the debug state is 2 or higher; otherwise it passes
-            // silently and the constructor still returns normally.
-            if (getDebugState() >= 2)
-                log(2, (new StringBuffer()).append(DigitalMediaEncoder.class.getName()).append(
-                        ": Exception while initializing DigitalMediaEncoder impl components.").toString());
+            // The failure is always logged and then rethrown, so the constructor does not return
+            // normally.
+            log(2, (new StringBuffer()).append(DigitalMediaEncoder.class.getName()).append(
+                    ": Exception while initializing DigitalMediaEncoder impl components.").toString());
+            throw new RuntimeException("Exception while initializing DigitalMediaEncoder impl components.", exc);
         }
     }
 
