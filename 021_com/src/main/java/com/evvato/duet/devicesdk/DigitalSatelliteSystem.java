@@ -102,8 +102,8 @@ public abstract class DigitalSatelliteSystem
  	private void initImpl ()
  	{
  		// All four helpers are built in one try block, in this order. If one constructor throws,
- 		// the helpers after it are never built and their fields stay null. The exception is logged
- 		// and not rethrown, so construction of the module still completes.
+ 		// the helpers after it are never built. The exception is logged when the debug state allows
+ 		// and then rethrown, so construction of the module fails instead of completing.
  		try
  		{
  			// Each helper receives this module. The only references this class keeps to the
@@ -119,6 +119,7 @@ public abstract class DigitalSatelliteSystem
  			// settings a failed helper construction leaves no log entry.
  			if (getDebugState() >= 2)
  				log (2, DigitalSatelliteSystem.class.getName() + ": Exception while initializing Switcher impl components.");
+ 			throw new IllegalStateException (DigitalSatelliteSystem.class.getName() + ": Exception while initializing impl components.", e);
  		}
  	}
  	
@@ -637,8 +638,8 @@ public abstract class DigitalSatelliteSystem
 	
 	private DigitalSatelliteSystemComponentImpl m_dssci = null;
 	/**
-	 * Like m_dssci above, this field is assigned only by initImpl. It stays null if that step
-	 * throws before reaching it, and it is never replaced afterwards, so each module instance has
+	 * Like m_dssci above, this field is assigned only by initImpl. If that step throws, building
+	 * the module fails; it is never replaced afterwards, so each module instance has
 	 * exactly one helper for each component.
 	 */
 	private MenuComponentImpl m_mci = null;
