@@ -107,11 +107,12 @@ public abstract class DiscDevice extends Module implements IDiscDevice2 {
 			m_pci = new PowerComponentImpl(this);
 		}
 		catch (Exception e) {
-			// The exception is caught and does not leave the constructor; it is only reported when
-			// the debug state is 2 or higher, and the exception object itself is not logged.
+			// The exception is rethrown, so it leaves the constructor; it is only logged when the
+			// debug state is 2 or higher, and the exception object itself is not logged.
 			if (getDebugState() >= 2) {
 				log(2, DiscDevice.class.getName() + ": Exception while initializing DiscDevice impl components.");
 			}
+			throw new RuntimeException(DiscDevice.class.getName() + ": Exception while initializing DiscDevice impl components.", e);
 		}
 	}
 
@@ -367,7 +368,9 @@ public abstract class DiscDevice extends Module implements IDiscDevice2 {
 	}
 
 	public final void processScanSpeedEvent(DiscTransportComponentEvent e) {
-		m_dtci.processScanSpeedEvent(e);
+		if (isDataInitialized()) {
+			m_dtci.processScanSpeedEvent(e);
+		}
 	}
 
 	public final void processTrackPropertiesEvent(DiscTransportComponentEvent e) {
