@@ -25,8 +25,8 @@ import org.osgi.framework.BundleContext;
 public abstract class IODevice extends Module implements IIODevice
 {
 	/**
-	 * Assigned once by initImpl; it keeps its null value if construction throws, and no method
-	 * checks it before use.
+	 * Assigned once by initImpl; if construction throws, the module's constructor throws too, and no
+	 * method checks it before use.
 	 */
 	private IODeviceComponentImpl m_ioc = null;
 
@@ -57,8 +57,8 @@ public abstract class IODevice extends Module implements IIODevice
 	}
 
 	/**
-	 * Any exception is logged only at debug state 2 or above, and the constructor still returns
-	 * normally.
+	 * Any exception is logged only at debug state 2 or above, and is then rethrown so the
+	 * constructor fails.
 	 */
 	private void initImpl()
 	{
@@ -73,6 +73,8 @@ public abstract class IODevice extends Module implements IIODevice
 				log(2,
 						IODevice.class.getName()	+ ": Exception while initializing IODevice impl components.");
 			}
+			throw new IllegalStateException(IODevice.class.getName()
+					+ ": Exception while initializing IODevice impl components.", e);
 		}
 	}
 
