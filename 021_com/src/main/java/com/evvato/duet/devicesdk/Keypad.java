@@ -23,7 +23,7 @@ import org.osgi.framework.BundleContext;
 public abstract class Keypad extends Module implements IKeypad
 {
 	/**
-	 * The single delegate; it is null until initImpl runs and stays null if construction throws.
+	 * The single delegate; it is null until initImpl runs, and construction fails if it can't be built.
 	 */
 	private KeypadComponentImpl m_kci = null;
 
@@ -54,8 +54,8 @@ public abstract class Keypad extends Module implements IKeypad
 	}
 
 	/**
-	 * Exceptions are only logged, and only at debug state 2 or above; the constructor completes
-	 * either way.
+	 * Exceptions are logged at debug state 2 or above and then rethrown, so the constructor does
+	 * not complete with a null delegate.
 	 */
 	private void initImpl()
 	{
@@ -72,6 +72,8 @@ public abstract class Keypad extends Module implements IKeypad
 							.getName()
 										+ ": Exception while initializing Switcher impl components.");
 			}
+			throw new IllegalStateException(Keypad.class.getName()
+					+ ": Exception while initializing keypad impl components.", e);
 		}
 	}
 
