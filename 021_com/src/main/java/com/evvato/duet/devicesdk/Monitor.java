@@ -63,8 +63,8 @@ public abstract class Monitor extends Module implements IMonitor4 {
 	 */
 	private DisplayComponentImpl m_dci = null;
 	/**
-	 * Serves the menu navigation calls and the menu listener list; assigned second in initImpl, so
-	 * it stays null if the display component's constructor throws.
+	 * Serves the menu navigation calls and the menu listener list; assigned second in initImpl, which
+	 * fails the module's construction if a component's constructor throws.
 	 */
 	private MenuComponentImpl m_mci = null;
 	/**
@@ -2749,11 +2749,12 @@ public abstract class Monitor extends Module implements IMonitor4 {
 			m_vci = new VolumeComponentImpl (this);
 		} catch ( Exception e )
 		{
-			// The exception is swallowed and the module constructor still completes; nothing is
+			// The exception is rethrown so the module constructor does not complete; nothing is
 			// logged unless getDebugState is at least 2, and the message omits the exception
 			// itself.
 			if (getDebugState () >= 2)
 				log (2, Monitor.class.getName () + ": Exception while initializing Monitor impl components.");
+			throw new RuntimeException (Monitor.class.getName () + ": Exception while initializing Monitor impl components.", e);
 		}
 	}
 }
