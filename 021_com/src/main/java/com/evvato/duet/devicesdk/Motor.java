@@ -22,8 +22,8 @@ import org.osgi.framework.BundleContext;
 public abstract class Motor extends Module implements IMotor
 {
   /**
-   * Sole delegate for all motor behaviour; assigned once in initImpl and left null if the
-   * MotorComponentImpl constructor throws.
+   * Sole delegate for all motor behaviour; assigned once in initImpl, and construction of the
+   * module fails if the MotorComponentImpl constructor throws.
    */
   private MotorComponentImpl m_mci = null;
   /**
@@ -49,8 +49,8 @@ public abstract class Motor extends Module implements IMotor
   {
     try
     {
-      // Any Exception here is caught and logged instead of rethrown, so construction of the module
-      // still completes.
+      // Any Exception here is caught, logged and rethrown unchecked, so construction of the module
+      // does not complete without its component.
       m_mci = new MotorComponentImpl(this);
     }
     catch (Exception ex)
@@ -64,6 +64,7 @@ public abstract class Motor extends Module implements IMotor
         c = motorClass;
       }
       log(2, c.getName() + ": " + "Exception while initializing Motor" + " impl components.");
+      throw new RuntimeException(c.getName() + ": Exception while initializing Motor impl components.", ex);
     }
   }
 
