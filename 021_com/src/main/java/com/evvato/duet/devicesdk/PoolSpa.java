@@ -76,11 +76,12 @@ public abstract class PoolSpa extends Module implements IPoolSpa {
             m_psc		= new PoolSpaComponentImpl(this);
         }
         catch (Exception e) {
-    	    // Any exception is swallowed. It is logged only when the debug level is 2 or higher
-    	    // and nothing is rethrown, so construction still completes with m_psc left null.
+    	    // Any exception is logged only when the debug level is 2 or higher and is then
+    	    // rethrown, so construction fails instead of completing with m_psc left null.
     	    if (getDebugState() >= 2)
                 log(2, PoolSpa.class.getName()
 	    		+ ": Exception while initializing PoolSpa impl components.");
+    	    throw new RuntimeException(e);
         }
     }
 
