@@ -64,8 +64,8 @@ public abstract class PreAmpSurroundSoundProcessor
    private MenuComponentImpl m_mci = null;
    /**
     * Each component field is assigned only in initImpl and never reassigned afterwards. Every
-    * delegate below dereferences its field without a null check, so a component left null by a
-    * failed initImpl makes each call forwarded to it throw NullPointerException.
+    * delegate below dereferences its field without a null check; a failed initImpl makes the
+    * constructor throw, so no instance is left holding a null component.
     */
    private PreAmpComponentImpl m_paci = null;
    private PreAmpSurroundSoundProcessorComponentImpl m_paspci = null;
@@ -107,12 +107,14 @@ public abstract class PreAmpSurroundSoundProcessor
          m_ssci  = new SourceSelectComponentImpl(this);
          m_vci   = new VolumeComponentImpl(this);
       } catch (Exception e) {
-         // The exception is swallowed and only logged when the debug state is 2 or higher, so
-         // construction still finishes and any failure surfaces later through the null components.
+         // The exception is logged when the debug state is 2 or higher and then rethrown with its
+         // cause, so construction fails instead of leaving null components behind.
          if (getDebugState() >= 2) {
             log(2, PreAmpSurroundSoundProcessor.class.getName()+
                ": Exception while initializing PreAmpSurroundSoundProcessor impl components.");
          }
+         throw new RuntimeException(PreAmpSurroundSoundProcessor.class.getName()+
+            ": Exception while initializing PreAmpSurroundSoundProcessor impl components.", e);
       }
    }
 
