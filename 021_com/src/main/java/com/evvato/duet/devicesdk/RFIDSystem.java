@@ -34,7 +34,7 @@ public abstract class RFIDSystem extends Module implements IRFIDSystem
 {
     /**
      * Sole holder of RFID behaviour for this module. It is assigned once in initImpl and never
-     * reassigned here, so it stays null if the impl constructor threw.
+     * reassigned here; if the impl constructor throws, the module's constructor throws too.
      */
     private RFIDSystemComponentImpl m_rsci = null;
 
@@ -76,9 +76,9 @@ public abstract class RFIDSystem extends Module implements IRFIDSystem
      */
     private void initImpl()
     {
-        // Any exception from the impl constructor is caught and not rethrown, so the module itself
-        // still constructs. The field then stays null, and every delegating method below
-        // dereferences it without a check.
+        // Any exception from the impl constructor is logged and rethrown, so the module is never
+        // constructed with a null field, which every delegating method below
+        // dereferences without a check.
         try
         {
             // Initialize the I/F implementation.
@@ -89,6 +89,7 @@ public abstract class RFIDSystem extends Module implements IRFIDSystem
             // Unlike the relay, security and sensor bases, this log call has no debug-state guard.
             // It always logs at level 2 and records only the class name, not the exception text.
             log(2, RFIDSystem.class.getName() + ": Exception while initializing RFIDSystem impl components.");
+            throw new RuntimeException(RFIDSystem.class.getName() + ": Exception while initializing RFIDSystem impl components.", ex);
         }
     }
 
