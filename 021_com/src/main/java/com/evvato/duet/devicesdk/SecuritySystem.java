@@ -32,8 +32,8 @@ import org.osgi.framework.BundleContext;
 public abstract class SecuritySystem extends Module implements ISecuritySystem
 {
     /**
-     * Only field of the class. It is assigned once in initImpl and left null if the impl
-     * constructor throws.
+     * Only field of the class. It is assigned once in initImpl; if the impl constructor
+     * throws, the module's constructor throws too.
      */
     private SecuritySystemComponentImpl m_ssci = null;
 
@@ -67,8 +67,8 @@ public abstract class SecuritySystem extends Module implements ISecuritySystem
 
     private void initImpl()
     {
-        // Exceptions are swallowed so the module still constructs. Later calls would then
-        // dereference a null field.
+        // Exceptions are rethrown unchecked, so the module does not construct without its
+        // impl.
         try
         {
             // Initialize the I/F implementation.
@@ -76,12 +76,13 @@ public abstract class SecuritySystem extends Module implements ISecuritySystem
         }
         catch (Exception ex)
         {
-            // Logging requires a debug level of 2 or higher; below that the failure leaves no
-            // trace. Only the class name is logged, never the exception.
+            // Logging requires a debug level of 2 or higher; below that the failure is reported
+            // only by the rethrown exception. Only the class name is logged, never the exception.
             if (getDebugState() >= 2)
             {
                 log(2, SecuritySystem.class.getName() + ": Exception while initializing SecuritySystem impl components.");
             }
+            throw new RuntimeException(SecuritySystem.class.getName() + ": Exception while initializing SecuritySystem impl components.", ex);
         }
     }
 
