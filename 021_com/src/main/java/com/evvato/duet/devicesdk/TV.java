@@ -75,8 +75,8 @@ public abstract class TV
   /**
    * The display field above and these six fields are assigned only in initImpl and never
    * reassigned in the shown code. Their null initializers run before the constructor body, so they
-   * do not undo initImpl's assignments. Each delegating method reads exactly one field, so a field
-   * that stays null makes every method that uses it throw NullPointerException.
+   * do not undo initImpl's assignments. Each delegating method reads exactly one field; a failed
+   * initImpl makes the constructor throw, so no field is left null.
    */
   private MenuComponentImpl m_mci = null;
   private PowerComponentImpl m_pci = null;
@@ -116,8 +116,8 @@ public abstract class TV
   
   /**
    * Builds the seven component objects in sequence inside a single try block. If one constructor
-   * throws, the components after it are not created and keep their null value, and execution
-   * continues normally with no exception reaching the caller. For example, if
+   * throws, the components after it are not created and keep their null value, and the exception
+   * is rethrown wrapped in a RuntimeException so that building this module fails. For example, if
    * SourceSelectComponentImpl fails, the display, menu and power fields are set, while source
    * select, tuner station, TV and volume stay null.
    */
@@ -132,12 +132,13 @@ public abstract class TV
       m_vci = new VolumeComponentImpl(this);
     }
     catch (Exception e) {
-      // The failure is only logged when the debug state is 2 or higher; at a lower level the
-      // exception leaves no trace, and the exception object itself is never included in the
-      // message.
+      // The failure is logged when the debug state is 2 or higher, and the exception is then
+      // rethrown to the caller as the cause of a RuntimeException.
       if (getDebugState() >= 2) {
         log(2, TV.class.getName() + ": Exception while initializing TV impl components.");
       }
+      throw new RuntimeException(
+        TV.class.getName() + ": Exception while initializing TV impl components.", e);
     }
   }
   
@@ -1802,8 +1803,7 @@ public abstract class TV
     // Call the reinitialization method on all nested component
     // implementation objects (in case they need to take action).
     m_dci.reinitialize();
-    // Uses the same order as refresh. Any component field left null by a failed initImpl throws
-    // NullPointerException here and skips every component after it.
+    // Uses the same order as refresh.
     m_mci.reinitialize();
     m_pci.reinitialize();
     m_ssci.reinitialize();
