@@ -151,10 +151,8 @@ public abstract class VideoConferencer
      * Initializes the components' implementation classes.
      */
     private void initImpl() {
-        // One try block covers all eight constructions and the exception is not rethrown, so the
-        // constructor still returns normally. For example, if the phonebook constructor throws,
-        // m_cci, m_dialci and m_mci already hold objects while m_pbci and every field after it
-        // stay null.
+        // One try block covers all eight constructions, and an exception from any of them is
+        // rethrown, so the constructor never returns normally with some of the fields still null.
         try {
             // The order of these assignments sets which fields are populated after a partial
             // failure: camera comes first and volume last, so a failure early in the list leaves
@@ -169,13 +167,14 @@ public abstract class VideoConferencer
             m_vci = new VolumeComponentImpl(this);
         } catch (Exception e) {
             // The failure is written only when the debug level is 2 or higher; with
-            // getDebugState() at 0 or 1 nothing is recorded here, and the caught exception object
-            // is never passed on or logged.
+            // getDebugState() at 0 or 1 nothing is logged here. The caught exception is always
+            // passed on as the cause of the exception thrown below.
             if (getDebugState() >= 2) {
                 // Level 2 is given to log, the same threshold just tested. The prefix is always
                 // VideoConferencer's fully qualified name, never that of the concrete subclass.
                 log(2, VideoConferencer.class.getName() + ": Exception while initializing VideoConferencer impl components.");
             }
+            throw new IllegalStateException(VideoConferencer.class.getName() + ": Exception while initializing VideoConferencer impl components.", e);
         }
     }
 
