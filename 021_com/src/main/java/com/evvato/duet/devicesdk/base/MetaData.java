@@ -394,6 +394,20 @@ public class MetaData
             document = null;
             error("XMLParse: Exception\n "+ex.getMessage()); 
         }
+        finally
+        {
+            if(inputStream != null)
+            {
+                try
+                {
+                    inputStream.close();
+                }
+                catch(IOException ioe)
+                {
+                    // nothing more to release
+                }
+            }
+        }
            
         return document;     
     }
