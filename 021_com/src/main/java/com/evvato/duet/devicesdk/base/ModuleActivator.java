@@ -54,6 +54,8 @@ public class ModuleActivator extends com.evvato.duet.componentsdk.base.ModuleAct
         for (int i = 0; i < keys.length; i++) {
             m_props.put(keys[i], sr.getProperty(keys[i]));
         }
+        NetLinxDevice dev = null;
+        Module module = null;
         try {
             loadManifestProps();
             if (!m_props.containsKey("Bundle-Version")) {
@@ -75,7 +77,7 @@ public class ModuleActivator extends com.evvato.duet.componentsdk.base.ModuleAct
             if (metaData != null) {
                 m_props.put("Duet-ComponentMetaData", metaData);
             }
-            NetLinxDevice dev = (NetLinxDevice) m_bctxt.getService(sr);
+            dev = (NetLinxDevice) m_bctxt.getService(sr);
             if (dev == null) {
                 error.log(new Object[] {this, ".attach(", sr, ")", " could not instantiate the module because NetLinxDevice is null."});
                 return;
@@ -91,9 +93,10 @@ public class ModuleActivator extends com.evvato.duet.componentsdk.base.ModuleAct
                     }
                 }
             }
-            Module module = loadDeviceModule(m_sManifestDevClass, m_bctxt, dev, m_props);
+            module = loadDeviceModule(m_sManifestDevClass, m_bctxt, dev, m_props);
             if (module == null) {
                 error.log(new Object[] {this, ".attach(", sr, ")", " could not instantiate the module ", m_sManifestDevClass});
+                m_bctxt.ungetService(sr);
                 return;
             }
             module.doAddNetLinxDeviceListeners();
@@ -110,8 +113,17 @@ public class ModuleActivator extends com.evvato.duet.componentsdk.base.ModuleAct
             m_modules.put(sr, new Object[] {reg, module});
         } catch (IllegalStateException e) {
             error.log(new Object[] {this, ".attach(", sr, ")", " aborted because bundle context ", m_bctxt, " is no longer valid."});
+            if (module != null) {
+                module.dispose();
+            }
         } catch (Exception e) {
             error.log(new Object[] {this, ".attach(", sr, ")", e});
+            if (module != null) {
+                module.dispose();
+            }
+            if (dev != null) {
+                m_bctxt.ungetService(sr);
+            }
         }
     }
 
