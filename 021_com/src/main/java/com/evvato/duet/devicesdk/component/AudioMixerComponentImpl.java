@@ -235,6 +235,7 @@ public class AudioMixerComponentImpl implements IAudioMixerComponent
 		m_audioMixerOutputCount = 0;
 		m_audioMixerPreset = 0;
 		m_audioMixerPresetCount = 0;
+		m_crosspoints.clear();
 	}
 
 	/*
