@@ -236,19 +236,15 @@ public class AudioProcessorComponentImpl implements IAudioProcessorComponent
 
 	public void switchAudioProcessorInputToOutput(int ipt, int opt)
 	{
-		updateAudioProcessorInputOutput(ipt, new int[] {opt});
 	}
 
 	public void switchAudioProcessorInputToOutput(int ipt, int[] opts)
 	{
-		updateAudioProcessorInputOutput(ipt, opts);
 	}
 
 	public void switchAudioProcessorInputToOutput(int[] ipts, int[] opts)
 	{
 		/* Input i goes to output i. */
-		for (int i = 0; i < ipts.length && i < opts.length; i++)
-			updateAudioProcessorInputOutput(ipts[i], new int[] {opts[i]});
 	}
 
 	/** Asks the owner's component of this index for the opposite of the present state. */
@@ -385,6 +381,9 @@ public class AudioProcessorComponentImpl implements IAudioProcessorComponent
 		m_audioProcessorStateOn = false;
 		m_audioProcessorPreset = 0;
 		m_audioProcessorPresetCount = 0;
+		m_crosspoints.clear();
+		m_crosspointMutes.clear();
+		m_routes.clear();
 	}
 
 	/*
