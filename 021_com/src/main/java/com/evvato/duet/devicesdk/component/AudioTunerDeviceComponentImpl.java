@@ -40,7 +40,7 @@ public class AudioTunerDeviceComponentImpl implements IAudioTunerDeviceComponent
 	/** The owning module, so that the router's commands reach its overrides. */
 	public IAudioTunerDeviceComponent2 getAudioTunerDeviceComponent(int index)
 	{
-		return m_caller instanceof IAudioTunerDeviceComponent2 ? (IAudioTunerDeviceComponent2) m_caller : null;
+		return m_caller instanceof IAudioTunerDeviceComponent2 ? (IAudioTunerDeviceComponent2) m_caller : this;
 	}
 
 	public int getAudioTunerDeviceComponentCount()
