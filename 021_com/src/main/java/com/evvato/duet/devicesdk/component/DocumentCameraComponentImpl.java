@@ -264,7 +264,6 @@ public class DocumentCameraComponentImpl implements IDocumentCameraComponent2
 
 	public void setFocusSpeed(int value)
 	{
-		updateFocusSpeed(value);
 	}
 
 	public void setIris(int value)
@@ -277,7 +276,6 @@ public class DocumentCameraComponentImpl implements IDocumentCameraComponent2
 
 	public void setIrisSpeed(int value)
 	{
-		updateIrisSpeed(value);
 	}
 
 	public void setLowerLightOn(boolean value)
@@ -298,7 +296,6 @@ public class DocumentCameraComponentImpl implements IDocumentCameraComponent2
 
 	public void setZoomSpeed(int value)
 	{
-		updateZoomSpeed(value);
 	}
 
 	public void updateAutoFocus(boolean value)
