@@ -204,7 +204,7 @@ public class IODeviceComponentImpl implements IIODeviceComponent
 	private void fireIOChannelDirection(int index, Object value)
 	{
 		IODeviceComponentEvent evt = new IODeviceComponentEvent(m_caller);
-		evt.setIndex(index);
+		evt.setIndex(m_index);
 		evt.setValue(value);
 		evt.setChannel(index);
 		m_caller.processIOChannelDirectionEvent(evt);
@@ -214,7 +214,7 @@ public class IODeviceComponentImpl implements IIODeviceComponent
 	private void fireIOChannelInputSense(int index, Object value)
 	{
 		IODeviceComponentEvent evt = new IODeviceComponentEvent(m_caller);
-		evt.setIndex(index);
+		evt.setIndex(m_index);
 		evt.setValue(value);
 		evt.setChannel(index);
 		m_caller.processIOChannelInputSenseEvent(evt);
@@ -224,7 +224,7 @@ public class IODeviceComponentImpl implements IIODeviceComponent
 	private void fireIOChannelState(int index, Object value)
 	{
 		IODeviceComponentEvent evt = new IODeviceComponentEvent(m_caller);
-		evt.setIndex(index);
+		evt.setIndex(m_index);
 		evt.setValue(value);
 		evt.setChannel(index);
 		m_caller.processIOChannelStateEvent(evt);
@@ -234,6 +234,7 @@ public class IODeviceComponentImpl implements IIODeviceComponent
 	private void resetState()
 	{
 		m_ioChannelCount = 0;
+		m_ioChannels.clear();
 		m_ioChannelDirection.clear();
 		m_ioChannelInputSense.clear();
 		m_ioChannelState.clear();
