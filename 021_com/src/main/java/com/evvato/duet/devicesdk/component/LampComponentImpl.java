@@ -344,6 +344,8 @@ public class LampComponentImpl implements ILampComponent2, TimerListener
 	/** Forgets all reported state. */
 	private void resetState()
 	{
+		if (m_timer != null)
+			cancelWarmingUpOrCoolingDown();
 		m_coolDownCounter = 0;
 		m_coolDownTime = 0;
 		m_counterNotificationOn = false;
