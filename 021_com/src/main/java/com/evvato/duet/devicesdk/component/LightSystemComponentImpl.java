@@ -201,14 +201,14 @@ public class LightSystemComponentImpl implements ILightSystemComponent
 	public void updateLightLevel(String address, int level)
 	{
 		m_lightLevel.put(address, level);
-		fireLightLevel(address, level);
+		fireLightLevel(address, level, 0);
 	}
 
 	public void updateLightLevel(String address, int level, int time)
 	{
 		m_lightLevel.put(address, level);
 		m_time.put(address, time);
-		fireLightLevel(address, level);
+		fireLightLevel(address, level, time);
 	}
 
 	public void updateLightLevelRamp(String address, LevelRamp ramp)
@@ -234,11 +234,12 @@ public class LightSystemComponentImpl implements ILightSystemComponent
 	}
 
 	/** Hands a LightLevel change to the owning component, which passes it on to the listeners. */
-	private void fireLightLevel(String address, int value)
+	private void fireLightLevel(String address, int value, int time)
 	{
 		LightSystemComponentEvent evt = new LightSystemComponentEvent(m_caller);
 		evt.setIndex(m_index);
 		evt.setValue(value);
+		evt.setInterval(time);
 		evt.setAddress(address);
 		m_caller.processLightLevelEvent(evt);
 	}
