@@ -308,8 +308,6 @@ public class MediaDeviceComponentImpl implements IMediaDeviceComponent
 		m_mediaDeviceRepeatState = null;
 		m_mediaDeviceSource = null;
 		m_mediaDeviceSourceInfo = null;
-		m_randomStateList = null;
-		m_repeatStateList = null;
 		m_titleCounter = null;
 	}
 
