@@ -793,7 +793,6 @@ public class PoolSpaComponentImpl implements IPoolSpaComponent
 	private void resetState()
 	{
 		m_poolHeatState = null;
-		m_poolHeatStateList = null;
 		m_poolHeatStatus = null;
 		m_poolLightOn = false;
 		m_poolPumpOn = false;
@@ -804,13 +803,12 @@ public class PoolSpaComponentImpl implements IPoolSpaComponent
 		m_poolSetpointRangeLow = 0;
 		m_poolSpaAux.clear();
 		m_poolSpaAuxOn.clear();
-		m_poolSpaJetLevelList = null;
+		m_aux.AUXDataMap.clear();
 		m_poolSpaOutdoorTemperature = 0f;
 		m_poolSpaTemperatureScale = null;
 		m_poolTemperature = 0f;
 		m_spaBlowerOn = false;
 		m_spaHeatState = null;
-		m_spaHeatStateList = null;
 		m_spaHeatStatus = null;
 		m_spaJets = null;
 		m_spaLightOn = false;
