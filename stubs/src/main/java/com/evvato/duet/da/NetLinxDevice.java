@@ -274,6 +274,11 @@ public class NetLinxDevice {
         listen(l);
     }
 
+    public void removeButtonListener(IButtonListener l) {
+        mine.remove(l);
+        endpoint.listeners.remove(l);
+    }
+
     public void addChannelListener(IChannelListener l) {
         listen(l);
     }

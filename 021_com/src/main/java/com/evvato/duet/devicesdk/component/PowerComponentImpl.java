@@ -130,6 +130,8 @@ public class PowerComponentImpl implements IPowerComponent
 	{
 		if (m_sensor != null)
 			m_sensor.removeSensorComponentListener(m_sensorListener);
+		if (m_sensor instanceof NLSensor && m_sensor != sensor)
+			((NLSensor) m_sensor).m_nld.removeButtonListener((NLSensor) m_sensor);
 		m_sensor = sensor;
 		if (m_sensor != null)
 			m_sensor.addSensorComponentListener(m_sensorListener);
