@@ -4,10 +4,12 @@
 package com.evvato.duet.devicesdk.component;
 
 import com.evvato.duet.devicesdk.type.SurroundMode;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PreAmpComponentImpl implements IPreAmpComponent2
@@ -20,7 +22,7 @@ public class PreAmpComponentImpl implements IPreAmpComponent2
 	private final List m_listeners = new CopyOnWriteArrayList();
 	private int m_balance;
 	private int m_bass;
-	/** Equalizer, by int. */
+	/** Equalizer percent, by band. */
 	private final Map m_equalizer = new HashMap();
 	private int[] m_equalizerBands;
 	private boolean m_loudnessOn;
@@ -83,19 +85,32 @@ public class PreAmpComponentImpl implements IPreAmpComponent2
 		return m_bass;
 	}
 
+	/** A row of band and percent for each band reported, by band. */
 	public int[][] getEqualizer()
 	{
-		return (int[][]) m_equalizer.get(m_index);
+		Object[] bands = new TreeMap(m_equalizer).keySet().toArray();
+		int[] bandIndexes = new int[bands.length];
+		for (int i = 0; i < bands.length; i++)
+			bandIndexes[i] = ((Integer) bands[i]).intValue();
+		return getEqualizer(bandIndexes);
 	}
 
 	public int[][] getEqualizer(int bandIndex)
 	{
-		return (int[][]) m_equalizer.get(bandIndex);
+		return getEqualizer(new int[] { bandIndex });
 	}
 
+	/** A row of band and percent for each of the bands that was reported. */
 	public int[][] getEqualizer(int[] bandIndexes)
 	{
-		return (int[][]) m_equalizer.get(bandIndexes);
+		List rows = new ArrayList();
+		for (int i = 0; i < bandIndexes.length; i++)
+		{
+			Object percent = m_equalizer.get(bandIndexes[i]);
+			if (percent != null)
+				rows.add(new int[] { bandIndexes[i], ((Integer) percent).intValue() });
+		}
+		return (int[][]) rows.toArray(new int[rows.size()][]);
 	}
 
 	public int[] getEqualizerBands()
@@ -276,13 +291,14 @@ public class PreAmpComponentImpl implements IPreAmpComponent2
 	public void updateEqualizer(int percent, int bandIndex)
 	{
 		m_equalizer.put(bandIndex, percent);
-		fireEqualizer(bandIndex, percent);
+		fireEqualizer(m_index, getEqualizer(bandIndex));
 	}
 
 	public void updateEqualizer(int[] percent, int[] bandIndex)
 	{
-		m_equalizer.put(bandIndex, percent);
-		fireEqualizer(m_index, percent);
+		for (int i = 0; i < percent.length && i < bandIndex.length; i++)
+			m_equalizer.put(bandIndex[i], percent[i]);
+		fireEqualizer(m_index, getEqualizer(bandIndex));
 	}
 
 	public void updateLoudness(boolean on)
@@ -323,15 +339,6 @@ public class PreAmpComponentImpl implements IPreAmpComponent2
 
 	/** Hands a Equalizer change to the owning component, which passes it on to the listeners. */
 	private void fireEqualizer(int index, Object value)
-	{
-		PreAmpComponentEvent evt = new PreAmpComponentEvent(m_caller);
-		evt.setIndex(index);
-		evt.setValue(value);
-		m_caller.processEqualizerEvent(evt);
-	}
-
-	/** Hands a Equalizer change to the owning component, which passes it on to the listeners. */
-	private void fireEqualizer(int index, int value)
 	{
 		PreAmpComponentEvent evt = new PreAmpComponentEvent(m_caller);
 		evt.setIndex(index);
@@ -386,7 +393,6 @@ public class PreAmpComponentImpl implements IPreAmpComponent2
 		m_equalizerBands = null;
 		m_loudnessOn = false;
 		m_surroundMode = null;
-		m_surroundModeList = null;
 		m_treble = 0;
 	}
 
