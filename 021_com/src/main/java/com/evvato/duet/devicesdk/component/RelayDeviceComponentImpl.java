@@ -142,12 +142,15 @@ public class RelayDeviceComponentImpl implements IRelayDeviceComponent
 	{
 	}
 
-	/** Stores the state of a configured channel without sending an event. */
+	/** Stores the state of a configured channel and hands it on as an event. */
 	public void updateRelayChannelState(int channel, RelayState state)
 	{
 		Integer key = Integer.valueOf(channel);
 		if (m_relayChannelState.containsKey(key))
+		{
 			m_relayChannelState.put(key, state);
+			fireRelayChannelState(channel, state);
+		}
 	}
 
 	/** Hands the channel count to the owning component, which passes it on to the listeners. */
