@@ -280,6 +280,9 @@ public class SecuritySystemComponentImpl implements ISecuritySystemComponent
 	{
 		m_oKToArm = false;
 		m_pointCount = 0;
+		m_point = 0;
+		m_pointState.clear();
+		m_pointStatus.clear();
 		m_securityState = null;
 		m_securityStatus = null;
 	}
