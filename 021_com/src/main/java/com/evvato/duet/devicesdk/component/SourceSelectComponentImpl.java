@@ -79,7 +79,11 @@ public class SourceSelectComponentImpl implements ISourceSelectComponent3
 		if (sources.isEmpty())
 			return;
 		InputSourceSelectInfo current = getInputSource();
-		int i = current == null ? -1 : sources.indexOf(find(current.getInputSourceSelect(), current.getInputNumber()));
+		int i;
+		synchronized (m_sources)
+		{
+			i = current == null ? -1 : sources.indexOf(find(current.getInputSourceSelect(), current.getInputNumber()));
+		}
 		m_caller.setInputSource((InputSourceSelectInfo) sources.get((i + 1) % sources.size()));
 	}
 
