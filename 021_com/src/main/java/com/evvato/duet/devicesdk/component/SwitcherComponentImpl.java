@@ -209,12 +209,10 @@ public class SwitcherComponentImpl implements ISwitcherComponent2
 
 	public void switchInputToOutput(SwitchLevel level, int input, int output)
 	{
-		updateSwitcherInputOutput(level, input, new int[] { output });
 	}
 
 	public void switchInputToOutput(SwitchLevel level, int input, int[] outputs)
 	{
-		updateSwitcherInputOutput(level, input, outputs);
 	}
 
 	/** Connects each input to the output at the same place in the other array. */
