@@ -454,6 +454,37 @@ public class UPSComponentImpl implements IUPSComponent
 			updateTestsSupported(m_testsSupported);
 		if (m_testResult != null)
 			updateTestResult(m_testResult);
+		for (Iterator it = new HashMap(m_outletState).entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry e = (Map.Entry) it.next();
+			updateOutletState(((Integer) e.getKey()).intValue(), (UPSOutletState) e.getValue());
+		}
+		for (Iterator it = new HashMap(m_outletProperties).entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry e = (Map.Entry) it.next();
+			updateOutletProperties(((Integer) e.getKey()).intValue(), (String[]) e.getValue());
+		}
+		for (Iterator it = new HashMap(m_outletProperty).entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry e = (Map.Entry) it.next();
+			List key = (List) e.getKey();
+			updateOutletProperty(((Integer) key.get(0)).intValue(), (UPSOutletProperties) key.get(1), (String) e.getValue());
+		}
+		for (Iterator it = new HashMap(m_backupTimer).entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry e = (Map.Entry) it.next();
+			updateBackupTimer((UPSBackupTimer) e.getKey(), (String) e.getValue());
+		}
+		for (Iterator it = new HashMap(m_backupProperty).entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry e = (Map.Entry) it.next();
+			updateBackupProperty((UPSBackupProperties) e.getKey(), (String) e.getValue());
+		}
+		for (Iterator it = new HashMap(m_inputProperty).entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry e = (Map.Entry) it.next();
+			updateInputProperty((UPSInputProperties) e.getKey(), (String) e.getValue());
+		}
 	}
 
 	/** Forgets all reported state. */
