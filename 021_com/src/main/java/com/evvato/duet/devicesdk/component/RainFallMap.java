@@ -45,6 +45,10 @@ class RainFallMap {
 		dataMap.put(key, Float.toString(rainfall));
 	}
 
+	public void clear() {
+		dataMap.clear();
+	}
+
 	public float getRainfallByDuration(Duration rainfallduration) {
 		// Float.MIN_VALUE is the smallest positive float, not a negative number, so check
 		// isRainFallDurationInMap when a missing entry must be told apart from a tiny amount.

@@ -743,6 +743,10 @@ public class WeatherComponentImpl implements IWeatherComponent
 		m_lowTemperature = 0;
 		m_outdoorHumidity = 0;
 		m_outdoorTemperature = 0;
+		synchronized (m_rainFall)
+		{
+			m_rainFall.clear();
+		}
 		m_rainfallDurationList = null;
 		m_raining = false;
 		m_weatherAlert = null;
