@@ -618,6 +618,10 @@ public class WindowComponentImpl implements IWindowComponent
 		fireSharpness(m_sharpness);
 		fireTint(m_tint);
 		fireZOrder(m_zOrder);
+		if (m_imagePosition != null || m_imageSize != null)
+			fireImage();
+		if (m_windowPosition != null || m_windowSize != null)
+			fireWindow();
 	}
 
 	/** Forgets all reported state. */
