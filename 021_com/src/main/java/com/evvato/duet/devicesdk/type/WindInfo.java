@@ -88,5 +88,11 @@ public class WindInfo {
 	return(result);
   }
 
+	public int hashCode() {
+		CompassDirection cDirection = getWindDirection();
+		int nHash = (null == cDirection) ? 0 : cDirection.hashCode();
+		return 31 * nHash + getWindSpeed();
+	}
+
 	
 }
