@@ -173,12 +173,12 @@ public class LevelTimeline implements ILevelTimeline, TimelineListener {
 				// message from this object.
 				handleLevelTimelineEvent(this);
 
-				m_timeline.kill();
+				if (m_timeline != null) m_timeline.kill();
 				
 				m_queuedeventType = eventType;
 				m_queuedMessage = message;
 				
-				m_timeline.start();
+				if (m_timeline != null) m_timeline.start();
 				
 			} else {
 				
@@ -208,7 +208,7 @@ public class LevelTimeline implements ILevelTimeline, TimelineListener {
 		else if (Logs.checkDebug(m_service.getDebugState())) Logs.logDebug(m_service, "dispose()");
 		
 		// Kills the timeline and drops all listeners; no pending state is cleared.
-		m_timeline.kill();
+		if (m_timeline != null) m_timeline.kill();
 	
 		m_vStatusListeners.clear();
 	
