@@ -382,7 +382,8 @@ ModuleSNAPIConstants
             // The message is the text after the first ": " in toString, for example
             // "java.lang.UnsupportedOperationException: FOO" gives "FOO" and the reply
             // "UNKNOWN-FOO".
-            String msg = xStr.substring(xStr.indexOf(": ")+2, xStr.length());
+            int msgStart = xStr.indexOf(": ");
+            String msg = (msgStart < 0) ? "" : xStr.substring(msgStart+2, xStr.length());
 
             
             // The reply always goes to the main virtual device, whatever port the event came in
@@ -523,8 +524,14 @@ ModuleSNAPIConstants
 					else if ( value.compareToIgnoreCase("INFO") == 0 )
 						debugstate = 3;
 
-					else
-						debugstate = (new Integer(value)).intValue();
+					else {
+						try {
+							debugstate = (new Integer(value)).intValue();
+						} catch (NumberFormatException nfe) {
+							// Not a level; leave the states alone and let the forwarding check decide.
+							break;
+						}
+					}
 
 					// Set component states.
 					for ( int i = 0; i < this.m_componentsSize; i++ ) {
@@ -548,7 +555,7 @@ ModuleSNAPIConstants
 				if (command.compareToIgnoreCase("?SNAPIDEBUG") == 0) {
 
 					// Log the SNAPI debug state of the first component.
-					IComponentBase component = this.m_components[0];
+					IComponentBase component = (this.m_componentsSize > 0) ? this.m_components[0] : null;
 					// The first component stands for all of them, since SNAPIDEBUG= gives every
 					// component the same state; the slot is null only when no component at all was
 					// appended.
@@ -579,7 +586,7 @@ ModuleSNAPIConstants
 					//
 					// Log the SNAPI debug state as well.
 					//
-					IComponentBase component = this.m_components[0];
+					IComponentBase component = (this.m_componentsSize > 0) ? this.m_components[0] : null;
 					if (component != null) {
 
 						debugstate = component.getDebugState();
@@ -1016,10 +1023,10 @@ ModuleSNAPIConstants
 
         // Set levels up according to standard.
         if (this.m_maxLevelCount > 0) {
-            // The loop sets the level types for indexes 1 to m_maxLevelCount minus 1, so the
-            // default of 8 makes seven calls with the same types array.
+            // The loop sets the level types for indexes 1 to m_maxLevelCount, so the
+            // default of 8 makes eight calls with the same types array.
             dev.setLevelCount(this.m_maxLevelCount);
-            for (int i = 1; i < this.m_maxLevelCount; i++) {
+            for (int i = 1; i <= this.m_maxLevelCount; i++) {
                 dev.setLevelType(i, types);
             }
         }
@@ -1144,16 +1151,23 @@ ModuleSNAPIConstants
 	 */	
 	public void dispose() {
 
-		// The superclass is disposed first, then the devices, which include m_virtualDev because
-		// it is stored in m_devices.
+		// The superclass is disposed first, then the devices, which include m_virtualDev whether
+		// or not it is stored in m_devices.
 		super.dispose();
 		int i;
+		boolean bVirtualDisposed = false;
 		
         for (i = 0; i < this.m_devicesSize; i++) {
+        	if (this.m_devices[i] == this.m_virtualDev)
+        		bVirtualDisposed = true;
         	// Each device is taken offline before it is disposed, and its slot is then cleared.
         	this.m_devices[i].notifyOffline();
         	this.m_devices[i].dispose();
         	this.m_devices[i] = null;
+        }
+        if (!bVirtualDisposed && this.m_virtualDev != null) {
+        	this.m_virtualDev.notifyOffline();
+        	this.m_virtualDev.dispose();
         }
 		// The device list goes back to its initial empty state, so later scans and loops do
 		// nothing.
