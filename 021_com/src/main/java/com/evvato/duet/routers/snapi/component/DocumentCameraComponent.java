@@ -821,7 +821,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 							this.MasterChannelOn(virtualDev, 160);
 							this.MasterChannelOff(virtualDev, 161);
 						}
-						else if (fr.equals(IrisRamp.STOP) || fr.equals(IrisRamp.UNKNOWN) || fr.equals(IrisRamp.INVALID))
+						else if (fr.equals(FocusRamp.STOP) || fr.equals(FocusRamp.UNKNOWN) || fr.equals(FocusRamp.INVALID))
 						{
 							this.MasterChannelOff(virtualDev, 160);
 							this.MasterChannelOff(virtualDev, 161);
