@@ -275,6 +275,9 @@ public class KeypadComponent extends ComponentBase implements IKeypadComponentLi
 							int index = e.dps.getPort();
 							IKeypadComponent keypad = getComponent(index);
 							
+							if (keypad == null)
+								return ret;
+							
 							// A non-numeric address throws NumberFormatException, which the outer
 							// catch turns into -110.
 							int btnaddress = Integer.valueOf(values[0]);
