@@ -116,8 +116,8 @@ public class LightComponent2 extends LightComponent
                     {                                        
                         // Part the command string into its components (token - command name, values - array of command values)
                         String command = getCommandName(data);
-                        // -1 stays the index when no values arrive, and it is passed straight to
-                        // the indexed module methods.
+                        // -1 stays the index when no values arrive; the branches that pass an
+                        // index to the module methods need a value first.
                         int index = -1;
                         String tokens = getCommandValue(data);
                         String[] values = splitCommandValues(tokens, ",");
@@ -202,10 +202,9 @@ public class LightComponent2 extends LightComponent
                             if (values.length > 0) {
                                 index = Integer.parseInt(values[0]);
                             } 
-                            // The reply echoes the requested index; with no values,
-                            // getLightLevel(-1) is called and the reply reads
-                            // "LIGHTLEVEL--1,<level>".
-                            if ( l != null ) {
+                            // The reply echoes the requested index; with no values the query
+                            // is left to the base handler.
+                            if ( l != null && values.length > 0 ) {
                                 // Log that we called getLightLevel
                                 if ( doDebug() )
                                 {
@@ -232,7 +231,7 @@ public class LightComponent2 extends LightComponent
                             if (values.length > 0) {
                                 index = Integer.parseInt(values[0]);
                             } 
-                            if ( l != null )
+                            if ( l != null && values.length > 0 )
                             {
                                 // Log that we called isLightOn
                                 if ( doDebug() )
@@ -367,11 +366,10 @@ public class LightComponent2 extends LightComponent
                         }
                         else if ( command.compareToIgnoreCase("LIGHTREMOVEIDX") == 0 )
                         {
-                            // Make sure we have a module
-                            if ( m_duetModule != null )
+                            // Make sure we have a module and an index
+                            if ( m_duetModule != null && values.length > 0 )
                             {
-                                // Removal runs whatever the value count; with no values
-                                // removeLightComponent(-1) is called.
+                                // The index comes from the first value.
                                 if (values.length > 0) {
                                     index = Integer.parseInt(values[0]);
                                 } 
@@ -430,9 +428,9 @@ public class LightComponent2 extends LightComponent
                         else if ( command.compareToIgnoreCase("?LIGHTADDR") == 0 )
                         {
                             // Make sure we have a module
-                            if ( m_duetModule != null)
+                            if ( m_duetModule != null && values.length > 0 )
                             {
-                                // With no values, the reply carries the address for index -1.
+                                // The reply carries the address for the requested index.
                                 if (values.length > 0) {
                                     index = Integer.parseInt(values[0]);
                                 } 
