@@ -361,7 +361,7 @@ public class LightSystemComponent extends ComponentBase implements ILightSystemC
             {
               //mod = command, value = index, address
               int index = -1;
-              if(values.length > 0)
+              if(values.length == 2)
               {
                 // Requires index and address as two values. The index must parse as an integer or
                 // the outer catch returns -110.
