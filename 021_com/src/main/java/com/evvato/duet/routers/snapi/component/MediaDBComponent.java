@@ -273,7 +273,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
                            // to the first position of its page. For example, with recordCount 10
                            // and iCurPos 25, integer division gives page 2, then 20, then 21 after
                            // the 1-based increment.
-                           if(qty == 0)
+                           if(qty == 0 && recordCount != 0)
                            {
                               // Calculate the page of the current position
                               // and move the cursor to the start of that page.
@@ -1070,7 +1070,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
             if(id != null)
             {
                //SNAPI Service for this response is "MEDIADBDELETE"
-               MasterSendCommand(virtualDev,"MEDIADBDELETE-" + DuetCSVValue(id)+(evt.getBoolValue()?",1":",0"));
+               MasterSendCommand(virtualDev,"MEDIADBDELETE-" + id+(evt.getBoolValue()?",1":",0"));
             }
             else if(doError())
             {
