@@ -255,7 +255,7 @@ public class PhonebookComponent
                                     // start of its page. For example, with recordCount 10 and
                                     // position 23: page 23/10 = 2, 2*10 = 20, plus 1 gives 21. The
                                     // quantity is then worked out again from 21.
-                                    if (qty == 0) {
+                                    if (qty == 0 && recordCount != 0) {
 																				// Nothing left from here: restart at the first record of the current page
 																				int iPage = iCurPos / recordCount;
 																				iCurPos = (iPage * recordCount);
