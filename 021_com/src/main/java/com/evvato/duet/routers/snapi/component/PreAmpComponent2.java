@@ -184,14 +184,13 @@ public class PreAmpComponent2
                                     int arrayLength = bands.length;
                                     if(arrayLength > 0)
                                     {
-                                        // The first band is always sent, while later bands appear
-                                        // only when they are above unusedBandNumber. For example,
-                                        // {5,0,7} gives "EQUALIZER_BANDS-5,7".
-                                        StringBuffer cmdBuffer = new StringBuffer(new StringBuffer("EQUALIZER_BANDS").append("-").append(bands[0]).toString());
-                                        for(int i = 1; i < arrayLength; i++)
+                                        // Bands appear only when they are above unusedBandNumber.
+                                        // For example, {0,5,0,7} gives "EQUALIZER_BANDS-5,7".
+                                        StringBuffer cmdBuffer = new StringBuffer(new StringBuffer("EQUALIZER_BANDS").append("-").toString());
+                                        for(int i = 0; i < arrayLength; i++)
                                         {
                                             if(bands[i] > unusedBandNumber)
-                                                cmdBuffer.append(new StringBuffer(",").append(bands[i]).toString());
+                                                cmdBuffer.append(new StringBuffer((cmdBuffer.charAt(cmdBuffer.length()-1) == '-') ? "" : ",").append(bands[i]).toString());
                                         }
                                         MasterSendCommand(vDev,cmdBuffer.toString());
                                     }
