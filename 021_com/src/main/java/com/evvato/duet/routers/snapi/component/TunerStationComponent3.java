@@ -653,7 +653,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 											log(4, new StringBuffer("called getTunerComponentProperty(").append(value).append(")").toString());
 										
 										// call and forget
-										MasterSendCommand(virtualDev, new StringBuffer("TUNERCOMPONENTPROPERTY-").append(tunerStationDevice.getTunerComponentProperty(Integer.parseInt(value))).toString());
+										MasterSendCommand(virtualDev, new StringBuffer("TUNERCOMPONENTPROPERTY-").append(DuetCSVValue(tunerStationDevice.getTunerComponentProperty(Integer.parseInt(value)))).toString());
 										ret = 1;
 								}
 								else if(command.compareToIgnoreCase("?TUNERCOMPONENTPROPERTIES") == 0)
@@ -706,7 +706,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 										log(4, new StringBuffer("called getStationPresetProperty(").append(value).append(")").toString());
 									
 									// call and forget
-									MasterSendCommand(virtualDev, new StringBuffer("STATIONPRESETPROPERTY-").append(tunerStationDevice.getStationPresetProperty(Integer.parseInt(value))).toString());
+									MasterSendCommand(virtualDev, new StringBuffer("STATIONPRESETPROPERTY-").append(DuetCSVValue(tunerStationDevice.getStationPresetProperty(Integer.parseInt(value)))).toString());
 									ret = 1;
 								}
 								else if(command.compareToIgnoreCase("?STATIONPRESETPROPERTIES") == 0)
@@ -782,7 +782,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 										log(4, new StringBuffer("called getTunerBandProperty(").append(value).append(")").toString());
 									
 									// call and forget
-									MasterSendCommand(virtualDev, new StringBuffer("TUNERBANDPROPERTY-").append(tunerStationDevice.getTunerBandProperty(Integer.parseInt(value))).toString());
+									MasterSendCommand(virtualDev, new StringBuffer("TUNERBANDPROPERTY-").append(DuetCSVValue(tunerStationDevice.getTunerBandProperty(Integer.parseInt(value)))).toString());
 									ret = 1;
 								}
 								else if(command.compareToIgnoreCase("?TUNERBANDPROPERTIES") == 0)
