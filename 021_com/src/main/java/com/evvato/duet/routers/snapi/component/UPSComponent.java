@@ -1262,7 +1262,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				// The input property identity comes from getInputProperty and its value from the
 				// payload.
 				UPSInputProperties inputProperty = evt.getInputProperty();
-				if (inputProperty != null) {
+				if (inputPropertyValue != null) {
 					if (!(inputPropertyValue instanceof String)) {
 						if (doError())
 							log(1, constructErrorMsg(-102, "getObjValue, UPSInputProperties"));
@@ -1302,14 +1302,14 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 			if (virtualDev != null) {
 				List alarms = (List) evt.getObjValue();
-				// The alarm list is joined with arrayToDuetCSV, in the same way as the ?UPSALARMS
-				// reply.
-				String alarmsCSV = arrayToDuetCSV((String[]) alarms.toArray(new String[0]));
 				if (alarms != null) {
 					if (!(alarms instanceof List)) {
 						if (doError())
 							log(1, constructErrorMsg(-102, "getObjValue, UPS Alarms"));
 					} else {
+						// The alarm list is joined with arrayToDuetCSV, in the same way as the ?UPSALARMS
+						// reply.
+						String alarmsCSV = arrayToDuetCSV((String[]) alarms.toArray(new String[0]));
 						MasterSendCommand(virtualDev, "UPSALARMS-" + alarmsCSV);
 					}
 				} else
