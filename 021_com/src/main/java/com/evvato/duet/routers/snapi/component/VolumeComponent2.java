@@ -41,7 +41,7 @@ public class VolumeComponent2 extends VolumeComponent {
       } else { ret = 0; }
       // Anything not handled here falls back to the base volume handling
       if (ret == 0) {
-        super.OnHandleChannelEvent(e);
+        ret = super.OnHandleChannelEvent(e);
       }
     } catch (Exception ex) {
       ret = -110;
