@@ -60,7 +60,8 @@ public class Timeline
 	{
 		if (running && !paused) {
 			paused = true;
-			remaining = Math.max(0, dueTime - System.currentTimeMillis());
+			// no future while the listener is handling an event: the next event is not yet scheduled
+			remaining = future == null ? -1 : Math.max(0, dueTime - System.currentTimeMillis());
 			generation++;
 			if (future != null) {
 				future.cancel(false);
@@ -73,6 +74,13 @@ public class Timeline
 	{
 		if (running && paused) {
 			paused = false;
+			if (remaining < 0) {
+				if (sequence >= times.length) {
+					sequence = 0;
+					repetition++;
+				}
+				remaining = delay();
+			}
 			schedule(remaining, ++generation);
 		}
 	}
@@ -147,6 +155,7 @@ public class Timeline
 			}
 			sequence++;
 			time = new Date();
+			future = null;
 			if (sequence >= times.length && repeat >= 0 && repetition >= repeat) {
 				running = false;
 				future = null;
