@@ -26,14 +26,14 @@ public class Math {
      * Operators
      */
 
-    // returns the value passed in; only the local copy is incremented
+    // returns the value passed in plus one
     public final static double inc(double a) {
-        return a++;
+        return ++a;
     }
 
-    // returns the value passed in; only the local copy is decremented
+    // returns the value passed in minus one
     public final static double dec(double a) {
-        return a--;
+        return --a;
     }
 
     public final static double add(double a, double b) {
