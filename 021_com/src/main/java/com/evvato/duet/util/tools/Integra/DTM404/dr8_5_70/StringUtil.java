@@ -41,13 +41,13 @@ public class StringUtil {
 
         // Searching resumes just past each match, so matches never overlap: Replace("aaa", "aa",
         // "b") returns "ba".
-        while ((e = OrigValue.indexOf(OldValue, s)) >= 0) {
+        while (OldValue.length() > 0 && (e = OrigValue.indexOf(OldValue, s)) >= 0) {
             result.append(OrigValue.substring(s, e));
             result.append(NewValue);
             s = e + OldValue.length();
         }
         // Appends everything after the last match, which is the whole of OrigValue when OldValue
-        // never occurs.
+        // never occurs or is empty.
         result.append(OrigValue.substring(s));
         return result.toString();
     }
