@@ -547,21 +547,19 @@ public class SvFileManagement
                     decodeData = decodeXML(line, bEncodeData);
 
                     // Replace the blanks after a tag up to the next tag with a line break
-                    while ((decodeData.indexOf("> ")>=0) || (decodeData.indexOf(">\u0020\u0020")>=0))
+                    ptr2 = 0;
+                    while (decodeData.indexOf("> ", ptr2)>=0)
                     {
-                        if (decodeData.indexOf(">\u0020\u0020")>=0) {
-                            ptr1 = decodeData.indexOf(">\u0020\u0020");
-                            ptr2 = decodeData.indexOf("<", ptr1);
+                        ptr1 = decodeData.indexOf("> ", ptr2);
+                        ptr2 = ptr1 + 1;
+                        while ((ptr2 < decodeData.length()) && (decodeData.charAt(ptr2) == ' '))
+                            ptr2++;
 
-                            decodeData = decodeData.substring(0, ptr1+1) +
-                                '\n' + decodeData.substring(ptr2, decodeData.length());
-                        } else {
-                            ptr1 = decodeData.indexOf("> ");
-                            ptr2 = decodeData.indexOf("<", ptr1);
-
+                        if ((ptr2 == decodeData.length()) || (decodeData.charAt(ptr2) == '<'))
                             decodeData = decodeData.substring(0, ptr1+1) + '\n' +
                                 decodeData.substring(ptr2, decodeData.length());
-                        }
+
+                        ptr2 = ptr1 + 1;
                     }
 
                     ptr1 = decodeData.indexOf(str1, ptr);
@@ -572,7 +570,7 @@ public class SvFileManagement
                     {
                         data = "";
 
-                        if ((ptr1>0) && (ptr2>0) && (ptr3>0) && (ptr1<=ptr2) && (ptr1<=ptr3))
+                        if ((ptr1>0) && (ptr2>0) && (ptr3>0) && (ptr1<=ptr2) && (ptr1<ptr3))
                         {
                             ptr1++;
 
@@ -612,7 +610,7 @@ public class SvFileManagement
                                             ptr = ptr2 + 1;
                                         }
                                         else
-                                            if ((ptr1>0) && (ptr3>0) && (ptr1<=ptr3))
+                                            if ((ptr1>0) && (ptr3>0) && (ptr1<ptr3))
                                             {
                                                 ptr1++;
 
@@ -620,7 +618,7 @@ public class SvFileManagement
                                                 ptr = ptr1 + 1;
                                             }
                                             else
-                                                if ((ptr1>0) && (ptr3>0) && (ptr3<ptr1))
+                                                if ((ptr1>0) && (ptr3>0) && (ptr3<=ptr1))
                                                 {
                                                     ptr3++;
 
@@ -837,7 +835,7 @@ public class SvFileManagement
                     }
                     else
                     {
-                        out.write(outLine.getBytes(), 0, outLine.length());
+                        out.write(outLine.getBytes());
                     }
                 }
 
