@@ -142,7 +142,7 @@ public class AminoFunctions {
 			try {
 
 				c = curAminoTCPIn.read();
-				while (bWaiting && currentTime < maxTime) {
+				while (bWaiting && currentTime < maxTime && c != -1) {
 					fromServer.append((char) c);
 					resp = fromServer.toString();
 					if (sendMsg.equals("root")) {
@@ -163,7 +163,7 @@ public class AminoFunctions {
 									} else if (ptr2a > 0) ptr2 = ptr2a;
 									else if (ptr2b > 0) ptr2 = ptr2b;
 									else ptr2 = ptr1+1;
-									while (!bOperaFound && currentTime < maxTime) {
+									while (!bOperaFound && currentTime < maxTime && ptr1 < resp.length()) {
 										try {
 											readLine = resp.substring(ptr1, ptr2);
 										} catch (Exception ex) {}
@@ -206,6 +206,7 @@ public class AminoFunctions {
 									if (sOperaID.length() > 0) {
 										//Send to stream - kill opera command
 										// sends "kill <Process ID>
+										sOperaID = sOperaID.trim();
 										ptr = sOperaID.indexOf(" ");
 										operaID = Integer.parseInt(sOperaID.substring(0,ptr));
 										if (curAminoTCPOut != null) {
