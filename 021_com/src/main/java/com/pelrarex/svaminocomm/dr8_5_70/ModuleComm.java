@@ -4,6 +4,7 @@ import java.util.Enumeration;
 import java.util.Properties;
 
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.InvalidSyntaxException;
 import org.osgi.framework.ServiceEvent;
 import org.osgi.framework.ServiceListener;
 import org.osgi.framework.ServiceReference;
@@ -17,6 +18,8 @@ public class ModuleComm implements ServiceListener
 	private Object service = null;
 
 	private Properties props = new Properties();
+
+	private String filter = null;
 
 	private IModuleCommListener listener = null;
 
@@ -60,13 +63,19 @@ public class ModuleComm implements ServiceListener
 			if (buffer.length() > 0)
 			{
 				diag("Keys sent:" + buffer);
-				context.addServiceListener(this, "(&(objectClass=" + classpath + ")"
-						+ buffer.toString() + ")");
+				filter = "(&(objectClass=" + classpath + ")"
+						+ buffer.toString() + ")";
+				context.addServiceListener(this, filter);
 			}
 			else
 			{
-				context.addServiceListener(this, "(objectClass=" + classpath + ")");
+				filter = "(objectClass=" + classpath + ")";
+				context.addServiceListener(this, filter);
 			}
+		}
+		catch (InvalidSyntaxException e)
+		{
+			throw new IllegalArgumentException("Invalid filter: " + e.getFilter());
 		}
 		catch (Exception e)
 		{
@@ -75,7 +84,7 @@ public class ModuleComm implements ServiceListener
 
 		// Try to get the service. If service does not exist then we will be notified
 		// when it does exist.
-		ServiceReference ref = context.getServiceReference(classpath);
+		ServiceReference ref = findReference(null);
 		if (ref != null)
 		{
 			currentRef = ref;
@@ -87,7 +96,7 @@ public class ModuleComm implements ServiceListener
 		}
 	}
 
-	public void serviceChanged(ServiceEvent e)
+	public synchronized void serviceChanged(ServiceEvent e)
 	{
 		switch (e.getType())
 		{
@@ -113,11 +122,43 @@ public class ModuleComm implements ServiceListener
 				{
 					listener.serviceChanged(IModuleCommListener.UNREGISTERING);
 				}
+				currentRef = findReference(e.getServiceReference());
+				if (currentRef != null)
+				{
+					service = context.getService(currentRef);
+					if (listener != null)
+					{
+						listener.serviceChanged(IModuleCommListener.REGISTERED);
+					}
+				}
 			}
 			break;
 		default:
 			break;
 		}
+	}
+
+	private ServiceReference findReference(ServiceReference exclude)
+	{
+		try
+		{
+			ServiceReference[] refs = context.getServiceReferences((String) null, filter);
+			if (refs != null)
+			{
+				for (int i = 0; i < refs.length; i++)
+				{
+					if (!refs[i].equals(exclude))
+					{
+						return refs[i];
+					}
+				}
+			}
+		}
+		catch (InvalidSyntaxException e)
+		{
+			diag("Invalid filter: " + filter);
+		}
+		return null;
 	}
 
 	private void diag(String message)
