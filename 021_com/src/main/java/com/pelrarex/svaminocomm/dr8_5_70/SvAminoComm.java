@@ -17,6 +17,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -33,14 +34,14 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
 
   NetLinxDevice dvDuet;
   
-  private Map aminoURLMap   = new HashMap();
-  private Map aminoPastURLMap = new HashMap();
-  private Map aminoRmMap   = new HashMap();
-  private Map aminoPortMap = new HashMap();
-  private Map aminoIPMap   = new HashMap();
-  private Map aminoTickMap = new HashMap();
-  private Map fullPageTickMap = new HashMap();
-  private Map aminoCheckIPMap = new HashMap();
+  private Map aminoURLMap   = Collections.synchronizedMap(new HashMap());
+  private Map aminoPastURLMap = Collections.synchronizedMap(new HashMap());
+  private Map aminoRmMap   = Collections.synchronizedMap(new HashMap());
+  private Map aminoPortMap = Collections.synchronizedMap(new HashMap());
+  private Map aminoIPMap   = Collections.synchronizedMap(new HashMap());
+  private Map aminoTickMap = Collections.synchronizedMap(new HashMap());
+  private Map fullPageTickMap = Collections.synchronizedMap(new HashMap());
+  private Map aminoCheckIPMap = Collections.synchronizedMap(new HashMap());
   
   STBCommServer tcpSTBServer = null;
   STBUpdate     stbUpdate = null;
@@ -316,11 +317,13 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
           if (outer.isRoomValid(rm)) {  // Check Amino STB
             aminoRm = outer.getAminoRmFromRmMap(rm);
 
-            addr = aminoRm.getIPAddr();
+            addr = (aminoRm != null) ? aminoRm.getIPAddr() : "0.0.0.0";
             if ((outer.needsUpdating(rm, addr)) && (!addr.equals("0.0.0.0"))) {
-              if (outer.checkIPAddr(addr))
-                outer.campusSVmod.setProperty("rebootAmino", addr);
-              else {
+              if (outer.checkIPAddr(addr)) {
+                Utility svMod = outer.campusSVmod;
+                if (svMod != null)
+                  svMod.setProperty("rebootAmino", addr);
+              } else {
                 if (outer.checkIP(addr))
                   if (!aminoRm.getRestartOperaBusy()) {
                     aminoRm.setRestartOperaBusy(true);
@@ -363,10 +366,12 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
           } else {
             if ((rm == 998) && (outer.previewIP.length() > 0))
               rm = 999;
-            else if ((rm == 999) && (outer.firstRoom != 2147483647))
+            else if (((rm == 998) || (rm == 999)) && (outer.firstRoom != 2147483647))
               rm = outer.firstRoom;
-            else if (outer.audioIP.length() > 0)
+            else if ((rm != 998) && (outer.audioIP.length() > 0))
               rm = 998;
+            else if ((rm != 999) && (outer.previewIP.length() > 0))
+              rm = 999;
             else if (outer.firstRoom != 2147483647)
               rm = outer.firstRoom;
           }
@@ -407,23 +412,24 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
         BufferedReader in = null;
         StringBuffer sResp = new StringBuffer(""); // Buffer for responses
         String sPost = "";
-        outer.inputLine = "";
+        String inputLine = "";
+        String sCurURL = "";
         SvAminoRoom aminoRm = null;
         
         try {
           out = new PrintWriter(socket.getOutputStream(), true);
           in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-          outer.inputLine = in.readLine();
+          inputLine = in.readLine();
         
-          if (outer.inputLine != null) {
-            if (outer.inputLine.indexOf("getStream") != -1) {
+          if (inputLine != null) {
+            if (inputLine.indexOf("getStream") != -1) {
               // Extract port number from request string
-              int ptr1 = outer.inputLine.indexOf("getStream");
-              int ptr2 = outer.inputLine.indexOf("_", ptr1);
-              String temp = outer.inputLine.substring(ptr2 + 1, ptr2 + 6);
+              int ptr1 = inputLine.indexOf("getStream");
+              int ptr2 = inputLine.indexOf("_", ptr1);
+              String temp = inputLine.substring(ptr2 + 1, ptr2 + 6);
               port = Integer.parseInt(temp);
               port -= 10000;
-              outer.sCurURL = outer.getURLFromMap(port);
+              sCurURL = outer.getURLFromMap(port);
               aminoRm = outer.getAminoRmFromPort(port);
               
               
@@ -450,9 +456,9 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
               outer.addFullPageTickToMap(aminoRm.getRm(), outer.curFullPageRequest);
               }
               
-            } else if (outer.inputLine.indexOf("getPvwStream.html") != -1) {
+            } else if (inputLine.indexOf("getPvwStream.html") != -1) {
             	
-                outer.sCurURL = outer.previewURL;
+                sCurURL = outer.previewURL;
                 outer.curPrvwFullPageRequest = System.currentTimeMillis();
                 if (outer.curPrvwFullPageRequest > outer.lastPrvwFullPageRequest) {
                   if ((outer.curPrvwFullPageRequest - outer.lastPrvwFullPageRequest > 20000)) {
@@ -470,9 +476,9 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
                   }    
                 }
               outer.lastPrvwFullPageRequest = outer.curPrvwFullPageRequest;
-            } else if (outer.inputLine.indexOf("getAudioStream.html") != -1) {
+            } else if (inputLine.indexOf("getAudioStream.html") != -1) {
             	
-                outer.sCurURL = outer.audioExtractURL;
+                sCurURL = outer.audioExtractURL;
                 
                 outer.curAudioFullPageRequest = System.currentTimeMillis();
                 if (outer.curAudioFullPageRequest > outer.lastAudioFullPageRequest) {
@@ -494,19 +500,19 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
               
             }
             
-            if ("".equals(outer.sCurURL))
-              outer.sCurURL = outer.sDefault_URL;
+            if ("".equals(sCurURL))
+              sCurURL = outer.sDefault_URL;
 
             // Now that we have the room and	port number, send
             // back an html doc that will reload this url
             // indefinately, or until another heatbeat command comes in
 
-            if (outer.inputLine.indexOf("aminoTV") != -1) {	// Full Page Refresh
+            if (inputLine.indexOf("aminoTV") != -1) {	// Full Page Refresh
               
               // Extract port number from request string
-              int ptr1 = outer.inputLine.indexOf("aminoTV");
-              int ptr2 = outer.inputLine.indexOf("_", ptr1);
-              String temp = outer.inputLine.substring(ptr2 + 1, ptr2 + 6);
+              int ptr1 = inputLine.indexOf("aminoTV");
+              int ptr2 = inputLine.indexOf("_", ptr1);
+              String temp = inputLine.substring(ptr2 + 1, ptr2 + 6);
               port = Integer.parseInt(temp);
               port -= 10000;
               
@@ -555,7 +561,7 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
               out.write(sResp.toString());
               }
               
-            } else if (outer.inputLine.indexOf("aminoPvwWin.html") != -1) {	// Full Page Refresh
+            } else if (inputLine.indexOf("aminoPvwWin.html") != -1) {	// Full Page Refresh
               
               outer.curPrvwFullPageRequest = System.currentTimeMillis();
               if (outer.curPrvwFullPageRequest > outer.lastPrvwFullPageRequest) {
@@ -584,7 +590,7 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
             out.write(sPost);
             out.write(sResp.toString());
             
-            } else if (outer.inputLine.indexOf("aminoAudio.html") != -1) {	// Full Page Refresh
+            } else if (inputLine.indexOf("aminoAudio.html") != -1) {	// Full Page Refresh
               
               outer.curAudioFullPageRequest = System.currentTimeMillis();
               if (outer.curAudioFullPageRequest > outer.lastAudioFullPageRequest) {
@@ -613,20 +619,20 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
             out.write(sPost);
             out.write(sResp.toString());
             
-            } else if (outer.inputLine.indexOf("getStream") != -1) { // Timer refresh
+            } else if (inputLine.indexOf("getStream") != -1) { // Timer refresh
               
               aminoRm = outer.getAminoRmFromPort(port);
               if (aminoRm != null) {
-            	String streamAddr = outer.sCurURL.substring(7);
+            	String streamAddr = (sCurURL.length() >= 7) ? sCurURL.substring(7) : "";
               // Replace the stream scheme with igmp://
-              outer.sCurURL = "igmp://" + streamAddr;
+              sCurURL = "igmp://" + streamAddr;
 
-              outer.debug(port + " - Get URL " + outer.sCurURL);
+              outer.debug(port + " - Get URL " + sCurURL);
 
               sResp.append(sServerHdr);
               sResp.append(outer.refresh_rate);
               sResp.append(sServerMid);
-              sResp.append(outer.sCurURL);
+              sResp.append(sCurURL);
               sResp.append(sServerFtr);
                             
               sPost = "HTTP/1.0 200 OK" + outer.crlf +
@@ -641,18 +647,18 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
               
               }
               
-            } else if (outer.inputLine.indexOf("getPvwStream.html") != -1) { 
+            } else if (inputLine.indexOf("getPvwStream.html") != -1) { 
             	
-            	 String streamAddr = outer.sCurURL.substring(7);
-              outer.sCurURL = "igmp://" + streamAddr;
+            	 String streamAddr = (sCurURL.length() >= 7) ? sCurURL.substring(7) : "";
+              sCurURL = "igmp://" + streamAddr;
             
               sResp.append(sServerHdr);
               sResp.append(outer.refresh_rate);
               sResp.append(sServerMid);
-              sResp.append(outer.sCurURL);
+              sResp.append(sCurURL);
               sResp.append(sServerFtr);
               
-              outer.debug("svAminoComm: Preview requested URL: " + outer.sCurURL); 
+              outer.debug("svAminoComm: Preview requested URL: " + sCurURL); 
               
               sPost = "HTTP/1.0 200 OK" + outer.crlf +
               "Content-Length: " + sResp.length() + outer.crlf + 
@@ -664,18 +670,18 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
               
               outer.updatePvwTicker();
               
-              } else if (outer.inputLine.indexOf("getAudioStream.html") != -1) { 
+              } else if (inputLine.indexOf("getAudioStream.html") != -1) { 
               
-              String streamAddr = outer.sCurURL.substring(7);
-              outer.sCurURL = "igmp://" + streamAddr;
+              String streamAddr = (sCurURL.length() >= 7) ? sCurURL.substring(7) : "";
+              sCurURL = "igmp://" + streamAddr;
               
               sResp.append(sServerHdr);
               sResp.append(outer.refresh_rate);
               sResp.append(sServerMid);
-              sResp.append(outer.sCurURL);
+              sResp.append(sCurURL);
               sResp.append(sServerFtr);
               
-              outer.debug(" Send URL: " + outer.sCurURL + " to Audio Amino.");
+              outer.debug(" Send URL: " + sCurURL + " to Audio Amino.");
               
               sPost = "HTTP/1.0 200 OK" + outer.crlf +
               "Content-Length: " + sResp.length() + outer.crlf + 
@@ -703,6 +709,15 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
           outer.debug("STBCommServer: IOError");
         } catch (Exception  e) {
           // Warning only
+        } finally {
+          if (out != null)
+            out.close();
+          try {
+            if (socket != null)
+              socket.close();
+          } catch (IOException e) {
+            outer.debug("STBCommServer: IOError");
+          }
         }
       }
     }
