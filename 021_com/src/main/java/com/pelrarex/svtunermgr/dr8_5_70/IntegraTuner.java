@@ -151,6 +151,7 @@ public class IntegraTuner implements IDataListener, IButtonListener {
 		} else {
 			SVTunerMgr.rcvr.setPower(PowerState.OFF);
 		}
+		bPowerState = state;
 		if (tunerStatus != null) tunerStatus.handlePowerState(state);
 	}
 	public void sendPowerOn() {
@@ -190,7 +191,7 @@ public class IntegraTuner implements IDataListener, IButtonListener {
 			// AM path: 500-999 sends three digits, so 530 gives TUN5, TUN3, TUN0. Any other value
 			// sends four digits, so 1600 gives TUN1, TUN6, TUN0, TUN0, and 450 gives TUN0, TUN4,
 			// TUN5, TUN0.
-			if(tuner_band.name == "AM"){
+			if(nCurBand == 1){
 				if(nFreq >= 500 && nFreq <= 999) {
 					sendToDevice("TUN" + dig3);
 					sendToDevice("TUN" + dig4);
@@ -871,7 +872,7 @@ debug("AM/FM TP is online.");
 					System.out.println("Current Radio Status: " + (freq/100) + "."+(freq%100) + " FM");	
 
 					// Send Text info to TP
-					tpMsg = "^TXT-1,1&2,FM " + (freq/100) + "."+(freq%100);
+					tpMsg = "^TXT-1,1&2,FM " + (freq/100) + "." + ((freq%100) < 10 ? "0" : "") + (freq%100);
 					SVTunerMgr.sendMsgtoAdminTP(tpMsg);
 				}
 			} 
