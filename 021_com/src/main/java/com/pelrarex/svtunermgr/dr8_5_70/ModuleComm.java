@@ -12,6 +12,7 @@ import java.util.Enumeration;
 import java.util.Properties;
 
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.InvalidSyntaxException;
 import org.osgi.framework.ServiceEvent;
 import org.osgi.framework.ServiceListener;
 import org.osgi.framework.ServiceReference;
@@ -57,6 +58,7 @@ public class ModuleComm implements ServiceListener {
 
     public synchronized void initialize(String classpath) {
 
+        String listenFilter = "(objectClass=" + classpath + ")";
         try {
 
         // Each property becomes one clause. With the single property id=5 and classpath a.B the
@@ -69,7 +71,8 @@ public class ModuleComm implements ServiceListener {
         }
         if (filter.length() > 0) {
             diag("Keys sent:"+filter);
-            context.addServiceListener(this, "(&(objectClass=" + classpath + ")"+ filter.toString()+")");
+            listenFilter = "(&(objectClass=" + classpath + ")"+ filter.toString()+")";
+            context.addServiceListener(this, listenFilter);
         }
         else {
             context.addServiceListener(this, "(objectClass=" + classpath + ")");
@@ -79,14 +82,21 @@ public class ModuleComm implements ServiceListener {
      }
         catch (Exception e){
              // Failures such as a filter that does not parse are only printed; the lookup below
-             // still runs, but no service events will arrive.
+             // still runs but finds nothing for such a filter, and no service events will arrive.
              System.out.println(" CampusSV. ModuleComm Exception. Initialize comm");
 
         }
 
-        // Looks up by class name to find a service registered before the listener was added, since
-        // such a service produces no REGISTERED event.
-        ServiceReference ref = context.getServiceReference(classpath);
+        // Looks up by class name and properties to find a service registered before the listener
+        // was added, since such a service produces no REGISTERED event.
+        ServiceReference ref = null;
+        try {
+            ServiceReference[] refs = context.getServiceReferences(classpath, listenFilter);
+            if (refs != null && refs.length > 0)
+                ref = refs[0];
+        } catch (InvalidSyntaxException ise) {
+            // a filter that does not parse matches no service
+        }
         if (ref != null) {
             currentRef = ref;
             service = context.getService(currentRef);
@@ -96,7 +106,7 @@ public class ModuleComm implements ServiceListener {
         }
     }
 
-    public void serviceChanged(ServiceEvent e) {
+    public synchronized void serviceChanged(ServiceEvent e) {
         switch (e.getType()) {
 
         case ServiceEvent.REGISTERED:
