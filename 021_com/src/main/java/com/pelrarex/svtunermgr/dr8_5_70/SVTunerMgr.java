@@ -705,8 +705,8 @@ public class SVTunerMgr extends Utility implements IAMFMTunerListener, IChannelL
 			bTunerControls = false;
 			System.out.println("*** Disable TP Updates.");
 		} else if (property.equalsIgnoreCase("cleanDB")) {
-			// cleanDB disposes every tuner and both tuner devices and sets them to null;
-			// nTunerType and rcvr are left as they are.
+			// cleanDB disposes every tuner and both tuner devices, sets them to null and clears
+			// nTunerType; rcvr is left as it is.
 			if (teacTuner != null) {
 				teacTuner.dispose();
 				teacTuner = null;
@@ -741,6 +741,7 @@ public class SVTunerMgr extends Utility implements IAMFMTunerListener, IChannelL
 				dvTuner.dispose();
 				dvTuner = null;
 			}
+			nTunerType = 0;
 		} else if (property.equalsIgnoreCase("DebugLvl")) {
 			// A value that is not a number throws NumberFormatException here. For example, level 5
 			// gives err = (5 & 4) * 2 = 8, and level 3 gives 0.
@@ -867,7 +868,10 @@ public class SVTunerMgr extends Utility implements IAMFMTunerListener, IChannelL
 	 * Forwards text as bytes to the peer module for module 1.
 	 */
 	public static void passThru(String msg) {
-		campusSVMod.passThru(msg.getBytes());
+		Utility mod = campusSVMod;
+		if (mod != null) {
+			mod.passThru(msg.getBytes());
+		}
 	}
 
 	/**
