@@ -519,14 +519,14 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 		// Initialize Module
 		super.setProperty( "User_Name", "admin" );
 		super.setProperty( "FILTER_CORP_FOLDER", "false" );
-		super.setProperty( "PAN_MAX", "65535" );
-		super.setProperty( "PAN_MIN", "-65535" );
-		super.setProperty( "TILT_MAX", "65535" );
-		super.setProperty( "TILT_MIN", "-65535" );
-		super.setProperty( "ZOOM_MAX", "65535" );
-		super.setProperty( "ZOOM_MIN", "0" );
-		super.setProperty( "FOCUS_MAX", "65535" );
-		super.setProperty( "FOCUS_MIN", "0" );
+		this.setProperty( "PAN_MAX", "65535" );
+		this.setProperty( "PAN_MIN", "-65535" );
+		this.setProperty( "TILT_MAX", "65535" );
+		this.setProperty( "TILT_MIN", "-65535" );
+		this.setProperty( "ZOOM_MAX", "65535" );
+		this.setProperty( "ZOOM_MIN", "0" );
+		this.setProperty( "FOCUS_MAX", "65535" );
+		this.setProperty( "FOCUS_MIN", "0" );
 		super.setProperty( "PB_SEARCH_LIMIT", "350" );
 		super.setProperty( DIALSPEED, "auto" );
 
