@@ -173,6 +173,7 @@ public class DenonDiscDevice extends SuperDiscDevice  implements IDenonDiscDevic
          if(pausePoll)
          {
             pausePoll = false;
+            Priority = 3;
             return;
          }
          // GET_STATUS is preferred over GET_POWER when it is defined, and the heartbeat sends only
@@ -210,7 +211,6 @@ public class DenonDiscDevice extends SuperDiscDevice  implements IDenonDiscDevic
          // each other.
          if(queue.getQueSize(2) > 0)
             return;
-         Priority = 2;
          // No need to poll when we know the device is on
          if(getPower().equals(PowerState.ON))
          {
@@ -222,6 +222,7 @@ public class DenonDiscDevice extends SuperDiscDevice  implements IDenonDiscDevic
             pausePoll = false;
             return;
          }
+         Priority = 2;
          if(cpGetPower != null)
             command.GET_POWER();
          if(cpGetVersion != null && getFWVersion().equals("0.0.1"))
