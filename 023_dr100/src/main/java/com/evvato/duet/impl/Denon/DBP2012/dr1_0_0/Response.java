@@ -793,9 +793,8 @@ public class Response {
 		if (null != module && module.getDebugState() >= 3) {
 			module.log(3, new StringBuffer("GET_STATUS_RESPONSE(").append(Option.toString()).append(") called").toString());
 		}
-		// The status payload is pulled with the cpGetVersion response definition, so the version
-		// and status definitions must extract the same field.
-		ByteBuffer data = module.cpGetVersion.getResponseVar(Option);
+		// The status payload is pulled with the cpGetStatus response definition.
+		ByteBuffer data = module.cpGetStatus.getResponseVar(Option);
 		String DiscType = "";
 		com.evvato.duet.devicesdk.type.AVType discAV = AVType.INVALID;
 		// A code outside the table leaves DiscType empty and discAV INVALID, and the DiscInfo
