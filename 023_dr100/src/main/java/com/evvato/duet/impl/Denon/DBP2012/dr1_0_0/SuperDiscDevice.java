@@ -325,7 +325,7 @@ public abstract class SuperDiscDevice extends DiscDevice
 					return;
 				}
 				
-				if (this.isDequeOnReply()){
+				if (this.isDequeOnReply() && bAllowSend){
 					comm.lockQueue(true);
 				}
 			}
@@ -596,9 +596,8 @@ public abstract class SuperDiscDevice extends DiscDevice
 						+ ByteBuffer.logHex(temp));
 			}			
 			
-			// The receive buffer is replaced with the outgoing frame, not cleared, before sending.
+			// The receive buffer is cleared before sending.
 			this.sbRxMsg.clear();
-			this.sbRxMsg.append(temp);
 			comm.sendString(temp);
 		}
 	}	
@@ -723,9 +722,9 @@ public abstract class SuperDiscDevice extends DiscDevice
 					 break;
 				 }
 				 
-				 // The length is read from sbRxMsg, not tempBuffer, so it is correct only while no
-				 // junk preceded the header. Non-numeric digits throw, ending the loop.
-				 msgPayloadSize = Integer.parseInt(sbRxMsg.substring(responseLengthOffset,responseLengthSize+responseLengthOffset).toString());
+				 // The length is read from tempBuffer, which starts at the header once leading junk
+				 // is removed. Non-numeric digits throw, ending the loop.
+				 msgPayloadSize = Integer.parseInt(tempBuffer.substring(responseLengthOffset,responseLengthSize+responseLengthOffset).toString());
 				 if (currentPoint.footer == null){
 					 totalMsgSize = msgPayloadSize + responseLengthOffset + responseLengthSize;
 				 }else{
@@ -738,7 +737,7 @@ public abstract class SuperDiscDevice extends DiscDevice
 				 }
 				 
 				 
-				 ByteBuffer response = tempBuffer.substring(currentPoint.header.length(), msgPayloadSize);				 
+				 ByteBuffer response = tempBuffer.substring(responseLengthOffset + responseLengthSize, responseLengthOffset + responseLengthSize + msgPayloadSize);				 
 				 parseResponse(response);
 	
 				 //Catch for a device on line event we missed. 
