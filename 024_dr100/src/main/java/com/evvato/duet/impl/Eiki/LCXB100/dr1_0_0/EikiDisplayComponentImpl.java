@@ -353,9 +353,10 @@ public class EikiDisplayComponentImpl extends DisplayComponent
             {
                 module.log( 1, "Invalid aspect ratio, " + aspectRatio.getName() +
                         ", for setAspectRatio() or for this input." );
+                return;
             }
-            // Runs even when the ratio was unsupported and only logged, so the module records the
-            // requested ratio whether or not a command was sent.
+            // Runs only after a command was sent, so the module records the requested ratio only
+            // when the ratio is supported.
             module.updateAspectRatio(aspectRatio);
         }
         catch ( Exception e )
