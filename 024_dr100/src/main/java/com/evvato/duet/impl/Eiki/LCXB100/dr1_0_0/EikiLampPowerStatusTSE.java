@@ -26,7 +26,7 @@ public class EikiLampPowerStatusTSE extends LampPowerStatus
 	// List of values
 	public static final List VALUES = Collections.unmodifiableList(Arrays.asList(new TypeSafeEnumBase[]
 	{
-		ON, OFF, LampPowerStatus.INVALID, LampPowerStatus.WARMING_UP, LampPowerStatus.COOLING_DOWN, 
+		INVALID, ON, OFF, LampPowerStatus.INVALID, LampPowerStatus.WARMING_UP, LampPowerStatus.COOLING_DOWN, 
 		PowerState.INVALID, PowerState.OFF, PowerState.ON, TypeSafeEnumBase.INVALID
 	}));
 }
