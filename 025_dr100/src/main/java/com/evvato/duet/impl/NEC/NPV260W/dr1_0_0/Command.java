@@ -175,9 +175,9 @@ public class Command
 		if( module != null && module.getDebugState() >= 3 )
 			module.log( 3, "SET_PIP_MODE(" + value + ") called" );
 
-		// The mode value goes in the seventh byte, which is where the other PIP frames put their
-		// field selector.
-		module.enQueue( new byte[] { 0x03, (byte)0xb1, 0x00, 0x00, 0x03, (byte)0xc5, (byte)value, 0x00, 0x00 } );
+		// The seventh byte selects the mode field (0x00), and the mode value goes in the byte
+		// after it.
+		module.enQueue( new byte[] { 0x03, (byte)0xb1, 0x00, 0x00, 0x03, (byte)0xc5, 0x00, (byte)value, 0x00 } );
 	}
 
 	protected void SET_SIDE_MODE( byte value )
