@@ -35,7 +35,7 @@ public class SamsungTunerBandTSE extends TunerBand {
 			ANALOG_CABLE,
 			DIGITAL_AIR,
 			DIGITAL_CABLE,
-			TunerBand.INVALID
+			INVALID
 	}));
 	
 	/**
