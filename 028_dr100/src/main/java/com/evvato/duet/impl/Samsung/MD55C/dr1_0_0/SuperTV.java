@@ -582,10 +582,6 @@ public abstract class SuperTV extends TV implements IDataListener,
         if (getDebugState() >= 2)
             log(2, "sending to device  --> " + ByteBuffer.logHex(temp));
 
-        // The sent frame is placed in sbRxMsg, replacing what was there.
-        sbRxMsg.clear();
-        sbRxMsg.append(temp);
-
         comm.sendString(temp);
     }
 
