@@ -1872,7 +1872,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         
         /* FB_ZOOM Response Processor */
         
-        expr = new RE("\\b(524355)(63)(5A4F4D2020202020)(3331)\\b");
+        expr = new RE("\\b(524355)(73)(5A4F4D2020202020)(3331)\\b");
         if (expr.match(response.toHex()))
         {
         
