@@ -316,7 +316,15 @@ public class SharpGenericVideoProjector extends VideoProjector
 
     public void handleTimelineEvent(Timeline timeline)
     {
-        refresh();
+        boolean idle;
+        synchronized (queue)
+        {
+            idle = queue.isEmpty();
+        }
+        if (idle)
+            refresh();
+        else
+            next();
     }
 
     public void dispose()
