@@ -94,6 +94,15 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
                         if (!isDisposed())
                             log(ERROR, "socket: " + e);
                     }
+                    try
+                    {
+                        if (socket != null)
+                            socket.close();
+                    }
+                    catch (IOException e)
+                    {
+                        // closed already
+                    }
                     handleSocketStatus(0);
                     try
                     {
@@ -177,7 +186,10 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
             else if (words[0].equals("VOLUME") && words.length > 1)
                 updateVolume((Integer.parseInt(words[1]) * 255 + 50) / 100);
             else if (words[0].equals("CLOCK") && words.length > 2)
-                deviceDateTime = CLOCK.parse(words[1] + " " + words[2]);
+                synchronized (CLOCK)
+                {
+                    deviceDateTime = CLOCK.parse(words[1] + " " + words[2]);
+                }
             else if (words[0].equals("POWER") && words.length > 1)
                 updatePowerState(words[1].equals("ON") ? PowerState.ON : PowerState.OFF);
             else if (words[0].equals("INPUT") && words.length > 2)
@@ -398,7 +410,12 @@ public class Sony_PCS_XG80 extends VideoConferencer implements ISony_PCS_XG80, I
 
     public void setDeviceDateTime(Date date)
     {
-        send("clock " + CLOCK.format(date));
+        String text;
+        synchronized (CLOCK)
+        {
+            text = CLOCK.format(date);
+        }
+        send("clock " + text);
     }
 
     /** The unit's clock as it last reported it; null before it has. */
