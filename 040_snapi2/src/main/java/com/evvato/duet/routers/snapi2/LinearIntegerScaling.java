@@ -74,8 +74,12 @@ public class LinearIntegerScaling {
 		Number diff = new Integer(diffD);
 		// When the device scale is wider than 0..255, one SNAPI step is converted to a device step
 		// by scaling both neighbours and taking their difference.
-		if (((Number)i.invoke(connectedPeripheral_LevelValue,new Object[] {new Long(SNAPIINTEGERLEVELMAX)})).intValue() > SNAPIINTEGERLEVELMAX)
+		long scaledMin = ((Number)i.invoke(connectedPeripheral_LevelValue,new Object[] {new Long(SNAPIINTEGERLEVELMIN)})).longValue();
+		long scaledMax = ((Number)i.invoke(connectedPeripheral_LevelValue,new Object[] {new Long(SNAPIINTEGERLEVELMAX)})).longValue();
+		if (Math.abs(scaledMax - scaledMin) > SNAPIINTEGERLEVELMAX)
 			diff = new Integer( ((Number)i.invoke(connectedPeripheral_LevelValue,new Object[] {new Integer(snapiValue+diffD)})).intValue() - ((Number)i.invoke(connectedPeripheral_LevelValue,new Object[] {snapiNum})).intValue());
+		else if (scaledMax < scaledMin)
+			diff = new Integer(-diffD);
 
 		// The offset operator clamps the step against the device range; a zero result means no
 		// change.
@@ -129,7 +133,7 @@ public class LinearIntegerScaling {
 		return new ObjectObjectArray() {
 			public Object invoke(Object[] args) {
 				// Min and max are narrowed to int here, so long bounds beyond the int range wrap.
-				return new Integer(Range.offsetRangeCheck((int)min,(int)max,((Number)args[0]).intValue(),((Number)args[1]).intValue()));
+				return new Integer(Range.offsetRangeCheck((int)Math.min(min,max),(int)Math.max(min,max),((Number)args[0]).intValue(),((Number)args[1]).intValue()));
 			}
 		};
 	}
