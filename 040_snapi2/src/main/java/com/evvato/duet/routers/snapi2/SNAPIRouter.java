@@ -954,9 +954,8 @@ public class SNAPIRouter extends Service implements SystemConstants, IChannelLis
 		if (this.m_maxLevelCount > 0)
 		{
 			dev.setLevelCount(this.m_maxLevelCount);
-			// Level types are set from 1 up to m_maxLevelCount - 1; level m_maxLevelCount itself
-			// is not given a type.
-			for (int i = 1; i < this.m_maxLevelCount; i++)
+			// Level types are set from 1 up to and including m_maxLevelCount.
+			for (int i = 1; i <= this.m_maxLevelCount; i++)
 			{
 				dev.setLevelType(i, types);
 			}
