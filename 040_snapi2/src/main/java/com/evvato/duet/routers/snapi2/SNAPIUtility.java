@@ -77,8 +77,8 @@ public class SNAPIUtility {
 		return result;
 	}
 	/**
-	 * Replaces " with "" and, if the text contains ",", puts the whole text in "".
-	 * Special case for single entries without commas, removes the quotes.
+	 * Replaces " with "" and, if the text contains "," or a newline, puts the whole text in "".
+	 * Special case for single entries without commas or newlines, removes the quotes.
 	 */
 	public static String DuetCSVValue(String strValue) {
 		if (strValue == null)
@@ -94,13 +94,13 @@ public class SNAPIUtility {
 		int pos=1;
 		for(int i = 0; i < strValueLength;i++,pos++) {
 			c = strValue.charAt(i);
-			if (c == ',')
+			if (c == ',' || c == '\n')
 				hasComma = true;
 			if (c == '"')
 				result[pos++] = '"';
 			result[pos] = c;
 		}
-		// Without a comma the outer quotes are trimmed; for example a"b becomes a""b, while a,b
+		// Without a comma or newline the outer quotes are trimmed; for example a"b becomes a""b, while a,b
 		// becomes "a,b".
 		return String.valueOf(result, hasComma ? 0 : 1, hasComma ? pos+1 : pos-1);
 	}
