@@ -399,7 +399,7 @@ public class AudioProcessorController {
 					public void cmd(String paramString) {
 						// Every match captures "input", because that group is not optional. Input
 						// that does not match is reported as an invalid command format.
-						if (cmdMatcher.matches(paramString) && cmdMatcher.isCaptured("input")) {
+						if (cmdMatcher.matches(paramString) && cmdMatcher.isCaptured("input") && cmdMatcher.isCaptured("output")) {
 							String inputStr = cmdMatcher.group("input");
 							String outputStr = cmdMatcher.group("output");
 							try {
