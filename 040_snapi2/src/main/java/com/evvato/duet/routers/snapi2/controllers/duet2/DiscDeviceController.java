@@ -231,10 +231,9 @@ public class DiscDeviceController
 				}};
 			else if ("?TITLEPROP".equalsIgnoreCase(cmd))
 				return new CmdHandler(){
-					// The parameter is passed to queryDiscProperty, the same call ?DISCPROP makes,
-					// not to a title-property query.
+					// The parameter is passed to the title-property query.
 					public void cmd(String propertyName) {
-						instance.api.queryDiscProperty(propertyName);
+						instance.api.queryTitleProperty(propertyName);
 				}};
 			else if ("SETDISC".equalsIgnoreCase(cmd))
 				return new ParamatizedCmdHandler()
