@@ -47,9 +47,9 @@ public class ListController {
         // position of the selected key is reported.
         PropertiesLinkedMap.Property p = instance.getPropertyList(args).getSelectedProperty();
         if (p.equals(instance.getPropertyList(args).attributes.unselectedProperty())) {
-            SNAPIRouter.MasterSendCommand(mod, index, SNAPI2Standards.LISTRESPONSEFORMAT.format(new Object[]{args, "", p.getKey(), p.getValue()}));
+            SNAPIRouter.MasterSendCommand(mod, index, SNAPI2Standards.LISTRESPONSEFORMAT.format(new Object[]{SNAPI2Standards.GETLISTSELECT_CM_RESPONSE, args, "", p.getKey(), p.getValue()}));
         } else {
-            SNAPIRouter.MasterSendCommand(mod, index, SNAPI2Standards.LISTRESPONSEFORMAT.format(new Object[]{args, new Integer(instance.getPropertyList(args).getKeyIndex(p.getKey()) + 1), p.getKey(), p.getValue()}));
+            SNAPIRouter.MasterSendCommand(mod, index, SNAPI2Standards.LISTRESPONSEFORMAT.format(new Object[]{SNAPI2Standards.GETLISTSELECT_CM_RESPONSE, args, new Integer(instance.getPropertyList(args).getKeyIndex(p.getKey()) + 1), p.getKey(), p.getValue()}));
         }
     }
 
@@ -109,9 +109,9 @@ public class ListController {
         if (null == args) return;
         // Arguments starting with "HAS-" are ignored by this setter.
         if (args.startsWith("HAS-")) return;
-        // The argument must contain a comma, because indexOf returns -1 without one and substring
-        // then throws. The text before the first comma is the list name, and the rest is key/value
-        // pairs.
+        // An argument without a comma is a list name alone and clears the list, as "name," does.
+        // The text before the first comma is the list name, and the rest is key/value pairs.
+        if (args.indexOf(',') < 0) args = args + ",";
         String name = args.substring(0, args.indexOf(','));
         String pairs = args.substring(args.indexOf(',') + 1);
         Matcher keyvalueMatcher = SNAPI2Standards.KEYVALUEFRAGMENTPATTERN.matcher();
@@ -312,9 +312,8 @@ public class ListController {
         String list = properties[0].substring(0, properties[0].indexOf(','));
         Matcher m = (new Pattern("([^;]+);?")).matcher(properties[0].substring(properties[0].indexOf(',') + 1));
         while (m.find()) {
-            // No separator is added between the list name and the entry, so the entry format has
-            // to supply one.
-            SNAPIRouter.MasterSendCommand(mod, index, new StringBuffer().append("LIST").append('-').append(list).append(m.group(1)).toString());
+            // A comma separates the list name from the entry.
+            SNAPIRouter.MasterSendCommand(mod, index, new StringBuffer().append("LIST").append('-').append(list).append(',').append(m.group(1)).toString());
         }
 
     }
