@@ -287,7 +287,7 @@ public class MediaTransportController {
      */
     static String[] events = {
         "MediaTransport.MediaCounterEvent",
-        "MEDIATransport.MediaInfoEvent",
+        "MediaTransport.MediaInfoEvent",
         "MediaTransport.TrackPropertyEvent",
         "MediaTransport.TrackCounterNotificationEvent",
         "MediaTransport.TrackPropertiesEvent",
@@ -311,7 +311,7 @@ public class MediaTransportController {
       // module and index.
       if ("MediaTransport.MediaCounterEvent".equals(s)) {
         return new StringHandlerFactory("TRACKCOUNTER", mod, index);
-      } else if ("MEDIATransport.MediaInfoEvent".equals(s)) {
+      } else if ("MediaTransport.MediaInfoEvent".equals(s)) {
         return new StringHandlerFactory("TRACKINFO", mod, index);
       } else if ("MediaTransport.TrackPropertyEvent".equals(s)) {
         return new StringHandlerFactory("TRACKPROP", mod, index);
