@@ -291,8 +291,8 @@ public class SourceSelectController
                     public void cmd(String s)
                     {
                         InputSourceInfo source = instance.api.getInputSource();
-                        // The reply to ?INPUT is sent under the SWITCH key, not INPUT.
-                        SNAPIRouter.handleSimpleResponse("SWITCH", source.getInputSource(), mod, instance.getIndex());
+                        // The reply to ?INPUT is sent under the INPUT key.
+                        SNAPIRouter.handleSimpleResponse("INPUT", source.getInputSource(), mod, instance.getIndex());
                     }
                 };
             if ("INPUT".equalsIgnoreCase(cmd))
