@@ -738,8 +738,8 @@ public class UPSController
 					{	
 						String[] props = e.getStringArray();
 						
-						// Only the name is required. A null value at index 1 is written as the
-						// text "null" by StringBuffer.append.
+						// Only the name is required. A null value at index 1 is sent as an
+						// empty value, as the query does.
 						if(props == null || props.length < 2 || props[0] == null)
 						{
 							return;
@@ -748,7 +748,7 @@ public class UPSController
 						StringBuffer response = new StringBuffer();
 						response.append(props[0]);
 						response.append(",");
-						response.append(props[1]);
+						response.append((props[1] == null) ? "" : props[1]);
 						
 						SNAPIRouter.handleSimpleResponse("UPSBACKUPPROPERTY", response.toString(), mod, index);
 						
@@ -837,7 +837,7 @@ public class UPSController
 						StringBuffer response = new StringBuffer();
 						response.append(props[0]);
 						response.append(",");
-						response.append(props[1]);
+						response.append((props[1] == null) ? "" : props[1]);
 						
 						SNAPIRouter.handleSimpleResponse("UPSINPUTPROPERTY", response.toString(), mod, index);
 
@@ -893,15 +893,15 @@ public class UPSController
 						Iterator itor = props.keySet().iterator();
 						while(itor.hasNext())
 						{
-							if(response.length() != 0)
-							{
-								response.append(",");
-							}
-							
 							String key = (String) itor.next();
 							if(key == null || key.equals(""))
 							{
 								continue;
+							}
+							
+							if(response.length() != 0)
+							{
+								response.append(",");
 							}
 							
 							String value = (String) props.get(key);
@@ -975,9 +975,10 @@ public class UPSController
 						}
 						
 						StringBuffer response = new StringBuffer();
-						response.append((String) eventInfo[0]);
+						int stateNdx = (eventInfo[0] instanceof Integer && eventInfo.length > 1) ? 1 : 0;
+						response.append((String) eventInfo[stateNdx]);
 						response.append(",");
-						response.append(String.valueOf(eventInfo[1]));
+						response.append(String.valueOf(eventInfo[1 - stateNdx]));
 						
 						SNAPIRouter.handleSimpleResponse("UPSSTATE", response.toString(), mod, index);
 						
@@ -1037,8 +1038,8 @@ public class UPSController
 					{	
 						String[] eventInfo = e.getStringArray();
 						
-						if(eventInfo == null || eventInfo[0] == null || eventInfo[0].equals("") ||
-								eventInfo.length != 2)
+						if(eventInfo == null || eventInfo.length != 2 ||
+								eventInfo[0] == null || eventInfo[0].equals(""))
 						{
 							return;  //invalid result data
 						}
