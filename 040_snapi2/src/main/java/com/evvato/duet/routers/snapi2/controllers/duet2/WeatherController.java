@@ -228,8 +228,8 @@ public class WeatherController {
 
 	public static class EventProxy extends ComponentEventProxy {
 		/**
-		 * Weather.ChanceOfPrecipitationEvent is registered but has no branch in make, so it goes
-		 * to super.make. Its values only reach the module through a ?FORECASTCOP query.
+		 * Weather.ChanceOfPrecipitationEvent is sent to the module as FORECASTCOP, the same key
+		 * as the ?FORECASTCOP query reply.
 		 */
 		static String[] events = { "Weather.BarometricPressureEvent", "Weather.BarometricTrendEvent", "Weather.ChanceOfPrecipitationEvent", "Weather.CurrentConditionEvent", "Weather.DewpointEvent",
 				"Weather.ForecastHighTemperatureEvent", "Weather.ForecastLowTemperatureEvent", "Weather.FreezingEvent", "Weather.HeatIndexEvent", "Weather.HighTemperatureEvent",
@@ -262,6 +262,22 @@ public class WeatherController {
 						// off.
 						SNAPIRouter.handleChannel(232, "RISING".equalsIgnoreCase(event.getString()), mod, index);
 						SNAPIRouter.handleChannel(233, "FALLING".equalsIgnoreCase(event.getString()), mod, index);
+					}
+				};
+
+			} else if ("Weather.ChanceOfPrecipitationEvent".equalsIgnoreCase(eventName)) {
+				return new VoidComponentEvent() {
+					public void invoke(com.evvato.duet.componentsdk.event.ComponentEvent event) {
+						int chanceOfPrecipitationArray[] = event.getIntArray();
+						if (chanceOfPrecipitationArray == null || chanceOfPrecipitationArray.length == 0) {
+							mod.invoke("error", new Object[] { "Invalid value", " ", "Weather.ChanceOfPrecipitationEvent" });
+							return;
+						}
+						StringBuffer response = new StringBuffer(String.valueOf(chanceOfPrecipitationArray[0]));
+						for (int ndx = 1; ndx < chanceOfPrecipitationArray.length; ndx++) {
+							response.append(",").append(String.valueOf(chanceOfPrecipitationArray[ndx]));
+						}
+						SNAPIRouter.handleSimpleResponse("FORECASTCOP", response.toString(), mod, index);
 					}
 				};
 
