@@ -1166,9 +1166,17 @@ throws IOException
    Element rootElement = xmlDoc.createElement("","Component");
    xmlDoc.addChild(Node.ELEMENT, rootElement);
    orig.saveXml(rootElement);
-   // loadXml only appends to the existing lists and never clears them, so anything already held
-   // here is kept and orig's items are added after it; the id is replaced only when orig has a
-   // non-null one.
+   // loadXml only appends, so the current state is cleared after orig has been written out and
+   // before it is read back; this also keeps a copy from itself intact.
+   _channelList.clear();
+   _levelList.clear();
+   _commandList.clear();
+   _eventList.clear();
+   _constantList.clear();
+   _patternList.clear();
+   _messageFormatList.clear();
+   _setList.clear();
+   _id = null;
    loadXml(rootElement);
 }
 
