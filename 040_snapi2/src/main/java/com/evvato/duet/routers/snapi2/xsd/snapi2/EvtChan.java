@@ -171,10 +171,10 @@ public class EvtChan implements java.io.Serializable {
                 domElement.setAttribute("", "description",
                     this.getDescription());
             }
-                                                    // Content is written even when hasContent() is
-                                                    // false, so a never-set value saves as "0" and loads
-                                                    // back as present.
+                                                    // Content is written only when hasContent() is true.
+                                                    if (this.hasContent()) {
                                                     domElement.addChild(AmxCDATASectionUtility.getKDomNodeType(Long.toString(this.getContent())),Long.toString(this.getContent()));
+                                                    }
                                                 } catch (Exception e) {
             e.printStackTrace();
 
