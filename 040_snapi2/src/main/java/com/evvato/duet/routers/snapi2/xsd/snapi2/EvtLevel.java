@@ -171,10 +171,12 @@ public class EvtLevel implements java.io.Serializable {
                 domElement.setAttribute("", "description",
                     this.getDescription());
             }
-                                                    // Always writes the number, even when hasContent()
-                                                    // is false, so an unset level saves as "0" and
-                                                    // reloads with the flag set.
-                                                    domElement.addChild(AmxCDATASectionUtility.getKDomNodeType(Integer.toString(this.getContent())),Integer.toString(this.getContent()));
+                                                    // Writes the number only when hasContent() is true,
+                                                    // so an unset level saves no text and reloads
+                                                    // with the flag cleared.
+                                                    if (this.hasContent()) {
+                                                        domElement.addChild(AmxCDATASectionUtility.getKDomNodeType(Integer.toString(this.getContent())),Integer.toString(this.getContent()));
+                                                    }
                                                 } catch (Exception e) {
             e.printStackTrace();
 
