@@ -112,8 +112,7 @@ Amplifier extends Module implements IAmplifier
 	{
 	    // A single try block covers all three constructions, which run in order. If the power
 	    // component throws, m_aci is already set while m_pci and m_vci stay null. The exception is
-	    // caught here, so the enclosing constructor still completes normally and the module is
-	    // created anyway.
+	    // rethrown, so the enclosing constructor fails and no module is created.
 	    try {
 	        // The amplifier component is built first. refresh and reinitialize also visit it
 	        // first.
@@ -124,11 +123,11 @@ Amplifier extends Module implements IAmplifier
 	        m_vci = new VolumeComponentImpl(this);
 	    } 
 	    catch (Exception ex) {
-	        // The caught exception is only logged, and only when the module's debug state is 2 or
-	        // higher. At lower debug levels nothing is recorded, and the exception is never
-	        // rethrown to the code creating the module.
+	        // The caught exception is logged only when the module's debug state is 2 or higher, and
+	        // is then rethrown to the code creating the module.
 	        if (getDebugState()>=2)
 	            log(2,Amplifier.class.getName()+": Exception while initializing Amplifier impl components.");
+	        throw new RuntimeException(Amplifier.class.getName() + ": Exception while initializing Amplifier impl components.", ex);
 	    }
 	}
 

@@ -96,8 +96,8 @@ public abstract class AudioConferencer extends Module implements IAudioConferenc
 
   /**
    * The components are created in declaration order inside one try block. If one constructor
-   * throws, the fields assigned before it keep their objects, and that field and every later one
-   * stay null.
+   * throws, that field and every later one stay unset, and the exception is rethrown so the module
+   * is not built.
    */
   private void initImpl() {
     try {
@@ -109,14 +109,15 @@ public abstract class AudioConferencer extends Module implements IAudioConferenc
       m_vci = new com.evvato.duet.devicesdk.component.VolumeComponentImpl(this);
     }
     catch (Exception exc) {
-      // The message is written at level 2 only when the debug state is 2 or higher; otherwise the
-      // failure leaves no trace.
+      // The message is written at level 2 only when the debug state is 2 or higher; the
+      // exception is rethrown either way.
       if (getDebugState() >= 2) {
         log(
           2,
           AudioConferencer.class.getName() +
             ": Exception while initializing AudioConferencer impl components.");
       }
+      throw new RuntimeException(AudioConferencer.class.getName() + ": Exception while initializing AudioConferencer impl components.", exc);
     }
   }
 

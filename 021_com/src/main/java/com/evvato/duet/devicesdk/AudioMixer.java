@@ -99,8 +99,7 @@ public abstract class AudioMixer extends Module implements IAudioMixer2
     /**
      * Builds the four component implementations in a fixed order, giving each one this object so
      * it can reach the module that owns it. Any exception from a component constructor is caught
-     * here and not rethrown. Construction of AudioMixer still completes, and the field for the
-     * failing component, along with every field after it, keeps its null value.
+     * here and rethrown, so construction of AudioMixer fails instead of leaving null fields.
      */
     private void initImpl()
     {
@@ -116,8 +115,8 @@ public abstract class AudioMixer extends Module implements IAudioMixer2
         } 
         catch( Exception e )
         {
-            // Logging happens only at debug level 2 or above; at level 0 or 1 the exception passes
-            // silently. The exception object itself is never included in the message.
+            // Logging happens only at debug level 2 or above; it is rethrown at any level. The
+            // exception object itself is never included in the message.
             if( getDebugState() >= 2 )
             { 
                 // The class name comes from audioMixerClass, which is loaded on first use and
@@ -129,6 +128,7 @@ public abstract class AudioMixer extends Module implements IAudioMixer2
                         ? (audioMixerClass = loadClass("com.evvato.duet.devicesdk.AudioMixer"))
                         : audioMixerClass).getName() + ": " + "Exception while initializing AudioMixer impl components." );
             }
+            throw new RuntimeException(AudioMixer.class.getName() + ": Exception while initializing AudioMixer impl components.", e);
         }        
     }
     

@@ -33,13 +33,13 @@ import org.osgi.framework.BundleContext;
  */
 public abstract class AudioProcessor extends Module implements IAudioProcessor2 {
   /**
-   * Every audio processor call goes through this component. It stays null if its construction in
-   * initImpl throws.
+   * Every audio processor call goes through this component. If its construction in initImpl
+   * throws, the module's constructor throws too.
    */
   private AudioProcessorComponentImpl m_apci = null;
   /**
-   * This is built after m_apci, so it is also left null when the audio processor component fails
-   * to construct.
+   * This is built after m_apci, so it is not built when the audio processor component fails to
+   * construct.
    */
   private PowerComponentImpl m_pci = null;
 
@@ -71,6 +71,7 @@ public abstract class AudioProcessor extends Module implements IAudioProcessor2 
       if (getDebugState() >= 2) {
         log(2, AudioProcessor.class.getName() + ": " + "Exception while initializing AudioProcessor impl components.");
       }
+      throw new RuntimeException(AudioProcessor.class.getName() + ": Exception while initializing AudioProcessor impl components.", e);
     }
   }
 

@@ -40,11 +40,11 @@ import org.osgi.framework.BundleContext;
  */
 public abstract class AudioTape extends Module implements IAudioTape2 {
   /**
-   * Built first in initImpl. If its construction throws, it and both later fields stay null.
+   * Built first in initImpl. If its construction throws, the module's constructor throws too.
    */
   private AudioTapeComponentImpl m_atci = null;
   /**
-   * Built second, so it stays null when either this component or m_atci fails to construct.
+   * Built second, so it is not built when m_atci fails to construct.
    */
   private PowerComponentImpl m_pci = null;
   /**
@@ -70,7 +70,7 @@ public abstract class AudioTape extends Module implements IAudioTape2 {
 
   /**
    * The construction order m_atci, m_pci, m_ttci matters, because the first exception skips the
-   * rest. The exception is swallowed and logged only when getDebugState() is at least 2.
+   * rest. The exception is logged only when getDebugState() is at least 2, then rethrown.
    */
   private void initImpl() {
     try {
@@ -81,6 +81,7 @@ public abstract class AudioTape extends Module implements IAudioTape2 {
       if (getDebugState() >= 2) {
         log(2, AudioTape.class.getName() + ": " + "Exception while initializing AudioTape impl components.");
       }
+      throw new RuntimeException(AudioTape.class.getName() + ": Exception while initializing AudioTape impl components.", e);
     }
   }
 

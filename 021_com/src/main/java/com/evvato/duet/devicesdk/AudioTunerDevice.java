@@ -42,8 +42,8 @@ public abstract class AudioTunerDevice extends Module implements
 	// Data members
 	private AudioTunerDeviceComponentImpl m_atdci = null;
 	/**
-	 * initImpl assigns the three component fields in order. If one constructor throws, that field
-	 * and every later one stay null.
+	 * initImpl assigns the three component fields in order. If one constructor throws, the
+	 * exception is rethrown and the module is not built.
 	 */
 	private PowerComponentImpl m_pci = null;
 	private TunerStationComponentImpl m_tsci = null;
@@ -78,10 +78,11 @@ public abstract class AudioTunerDevice extends Module implements
         }
         catch (Exception e)
         {
-            // Failures are only logged when the debug level is at least 2, and are silent
-            // otherwise. The exception object itself is not logged.
+            // Failures are only logged when the debug level is at least 2, and are rethrown
+            // either way. The exception object itself is not logged.
             if (getDebugState() >= 2)
             	log(2, AudioTunerDevice.class.getName() + ": Exception while initializing Switcher impl components.");
+            throw new RuntimeException(AudioTunerDevice.class.getName() + ": Exception while initializing AudioTunerDevice impl components.", e);
         }
     }
     

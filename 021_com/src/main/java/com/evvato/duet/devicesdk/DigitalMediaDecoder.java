@@ -148,8 +148,8 @@ public abstract class DigitalMediaDecoder
 		catch (Exception e)
 		{
 		
-			// The failure is logged only when the debug state is 2 or higher; at lower levels it
-			// is discarded silently and the constructor returns normally. The message names the
+			// The failure is logged only when the debug state is 2 or higher; it is rethrown at
+			// any level, so the constructor does not return normally. The message names the
 			// class but does not include the exception itself.
 			if (getDebugState() >= 2)
 			{
@@ -161,6 +161,7 @@ public abstract class DigitalMediaDecoder
 			
 			}
 			
+			throw new RuntimeException(DigitalMediaDecoder.class.getName() + ": Exception while initializing DigitalMediaDecoder impl components.", e);
 		}
 
 	}

@@ -138,14 +138,13 @@ public abstract class DigitalMediaServer extends Module implements IDigitalMedia
         }
         catch (Exception ex)
         {
-            // Any exception from a component constructor is swallowed, so construction of the
-            // module still completes; fields assigned before the failure keep their objects and
-            // later ones stay null. The message is written only when the debug state is 2 or
-            // higher, so with a debug state of 1 the failure leaves no trace.
+            // Any exception from a component constructor is rethrown, so construction of the
+            // module fails. The message is written only when the debug state is 2 or higher.
             if (getDebugState() >= 2)
             {
                 log(2, DigitalMediaServer.class.getName() + ": Exception while initializing DigitalMediaServer impl components.");
             }
+            throw new RuntimeException(DigitalMediaServer.class.getName() + ": Exception while initializing DigitalMediaServer impl components.", ex);
         }
     }
 

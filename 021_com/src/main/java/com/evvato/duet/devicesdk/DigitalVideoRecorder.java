@@ -61,9 +61,8 @@ public abstract class DigitalVideoRecorder extends Module implements IDigitalVid
 {
   /**
    * The six component fields are assigned only in initImpl(), which both constructors run, and
-   * nothing here reassigns them later. A field stays null if its own constructor throws or an
-   * earlier one in initImpl() does, and every method that forwards to it then throws
-   * NullPointerException.
+   * nothing here reassigns them later. If a constructor in initImpl() throws, the module's
+   * constructor throws too, so no field is left null.
    */
   private DigitalVideoRecorderComponentImpl m_dvrci = null;
   /**
@@ -142,6 +141,7 @@ public abstract class DigitalVideoRecorder extends Module implements IDigitalVid
         // field caches after that. The caught exception itself is not part of the message.
         log( 2, new StringBuffer( ).append( ( ( digitalVideoRecorderClass == null ) ? ( digitalVideoRecorderClass = class$( "com.evvato.duet.devicesdk.DigitalVideoRecorder" ) ) : digitalVideoRecorderClass ).getName( ) ).append( ": Exception while initializing DigitalVideoRecorder impl components." ).toString( ) );
       }
+      throw new RuntimeException(DigitalVideoRecorder.class.getName() + ": Exception while initializing DigitalVideoRecorder impl components.", e);
     }
   }
 

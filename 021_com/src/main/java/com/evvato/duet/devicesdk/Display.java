@@ -71,8 +71,8 @@ public abstract class Display extends Module implements IDisplay {
 	private DisplayComponentImpl m_dci = null;
 	/**
 	 * Receives power state, lamp time, warm-up and cool-down times and counters, counter
-	 * notification and timer expiry. It stays null if DisplayComponentImpl's constructor threw in
-	 * initImpl.
+	 * notification and timer expiry. If DisplayComponentImpl's constructor throws in initImpl, the
+	 * module's constructor throws too.
 	 */
 	private LampComponentImpl m_lpci = null;
 	/**
@@ -145,8 +145,8 @@ public abstract class Display extends Module implements IDisplay {
 	 */
 	private void initImpl() {
 		// One try block guards all nine constructions. If, for example, the lamp component's
-		// constructor throws, m_dci is already set but m_lpci through m_monitor_ci stay null, and
-		// any later call that forwards through those fields raises NullPointerException.
+		// constructor throws, m_lpci through m_monitor_ci are never built, and the exception is
+		// rethrown so the module is not built.
 		try {
 			m_dci = new DisplayComponentImpl(this);
 			m_lpci = new LampComponentImpl(this);
@@ -159,7 +159,7 @@ public abstract class Display extends Module implements IDisplay {
 			m_monitor_ci = new MonitorComponentImpl(this);				
 		}
 		catch (Exception e) {
-			// The exception is caught and not rethrown. A message is written only when the debug
+			// The exception is caught and rethrown. A message is written only when the debug
 			// state is 2 or higher, and the exception object itself is not part of it.
 			if (getDebugState() >= 2) {
 				// The message puts the full class name before the simple name cut after the last
@@ -168,6 +168,7 @@ public abstract class Display extends Module implements IDisplay {
 				// of -1, so substring(0) returns the whole name.
 				log(2,  getClass().getName()+ ": Exception while initializing "+getClass().getName().substring(getClass().getName().lastIndexOf('.')+1) + " impl components." );
 			}
+			throw new RuntimeException(Display.class.getName() + ": Exception while initializing Display impl components.", e);
 		}
 	}
 

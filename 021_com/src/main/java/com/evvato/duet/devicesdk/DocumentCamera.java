@@ -81,7 +81,7 @@ abstract public class DocumentCamera extends Module implements
     /**
      * Builds the three components in a fixed order inside a single try. If the power component's
      * constructor throws, m_dcci is already set while m_pci and m_ssci stay null. The exception is
-     * not rethrown, so the DocumentCamera constructor still returns normally. It is logged only
+     * rethrown, so the DocumentCamera constructor does not return normally. It is logged only
      * when getDebugState() is at least 2, using the class name resolved lazily through
      * documentCameraClass.
      */
@@ -110,6 +110,7 @@ abstract public class DocumentCamera extends Module implements
                                 : documentCameraClass)
                                 .getName()
                                 + ": Exception while initializing DocumentCamera impl components.");
+            throw new RuntimeException(DocumentCamera.class.getName() + ": Exception while initializing DocumentCamera impl components.", e);
         } // end try/catch
 
     } // end initImpl()

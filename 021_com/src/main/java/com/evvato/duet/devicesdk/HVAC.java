@@ -32,8 +32,8 @@ public abstract class HVAC extends Module implements IHVAC
 {
     /**
      * The only state this class owns; every public and protected method below dereferences it with
-     * no null check. It is assigned once in initImpl and keeps its null value if that construction
-     * throws.
+     * no null check. It is assigned once in initImpl; if that construction throws, the module's
+     * constructor throws too.
      */
     private HVACComponentImpl   m_hvaci = null;
 
@@ -85,12 +85,13 @@ public abstract class HVAC extends Module implements IHVAC
         catch (Exception e)
         {
             // The exception is written to the log only when the inherited debug state is 2 or
-            // higher; otherwise it is swallowed. In both cases the constructor returns normally.
+            // higher; in both cases it is rethrown, so the constructor does not return normally.
             if(getDebugState() >= 2)
             {
                 log (   2,
                         HVAC.class.getName() + ": Exception while initializing HVAC impl components.");
             }
+            throw new RuntimeException(HVAC.class.getName() + ": Exception while initializing HVAC impl components.", e);
         }
     }
 

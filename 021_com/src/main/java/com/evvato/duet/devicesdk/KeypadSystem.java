@@ -56,6 +56,7 @@ public abstract class KeypadSystem extends Module implements IKeypadSystem {
             if (getDebugState() >= 2) {
                 log(2, KeypadSystem.class.getName() + ": Exception while initializing KeypadSystem impl components.");
             }
+            throw new RuntimeException(KeypadSystem.class.getName() + ": Exception while initializing KeypadSystem impl components.", e);
         }
     }
     

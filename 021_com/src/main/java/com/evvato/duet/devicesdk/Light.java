@@ -63,17 +63,17 @@ public abstract class Light extends Module implements ILight2 {
 
     private void initImpl() {
         try {
-            // The two objects are built in order inside one try. If the keypad component throws,
-            // m_lci is already set but m_kci stays null, which leaves the light methods usable and
-            // the keypad methods dereferencing null.
+            // The two objects are built in order inside one try. If either component throws,
+            // the exception is rethrown and the module is not built.
             m_lci = new LightComponentImpl(this);
             m_kci = new KeypadComponentImpl(this);
         } catch (Exception e) {
-            // The failure is logged only at debug state 2 or higher; at lower levels it passes
-            // silently.
+            // The failure is logged only at debug state 2 or higher; it is rethrown at any
+            // level.
             if (getDebugState() >= 2) {
                 log(2, Light.class.getName() + ": Exception while initializing Light impl components.");
             }
+            throw new RuntimeException(Light.class.getName() + ": Exception while initializing Light impl components.", e);
         }
     }
     

@@ -66,9 +66,10 @@ public abstract class LightSystem extends Module implements ILightSystem {
             m_ksci = new KeypadSystemComponentImpl(this);
         } catch (Exception e) {
             // Unlike KeypadSystem and Light, this logs every construction failure, with no check
-            // of the debug state. Either field may remain null afterwards, depending on which
-            // constructor threw.
+            // of the debug state. The exception is then rethrown, so no field is left
+            // null.
             log(2, LightSystem.class.getName() + ": Exception while initializing LightSystem impl components.");
+            throw new RuntimeException(LightSystem.class.getName() + ": Exception while initializing LightSystem impl components.", e);
         }
     }
 

@@ -42,7 +42,7 @@ public abstract class MultiWindow extends Module
 {
   /**
    * The four delegates are built in initImpl in the order menu, multi-window, power, window; if
-   * one constructor throws, those already built keep their values and the rest stay null.
+   * one constructor throws, the rest are not built and the module's constructor throws too.
    */
   private MenuComponentImpl m_mci = null;
   private MultiWindowComponentImpl m_mwci = null;
@@ -77,8 +77,8 @@ public abstract class MultiWindow extends Module
     }
     catch (Exception ex)
     {
-      // The failure is logged only when getDebugState() is at least 2; at any lower level the
-      // exception is swallowed with no output.
+      // The failure is logged only when getDebugState() is at least 2; the exception is rethrown
+      // at any level.
       if (getDebugState() >= 2) {
         Class c;
         // The Class.forName lookup happens at most once; later failures reuse the cached value.
@@ -91,6 +91,7 @@ public abstract class MultiWindow extends Module
         }
         log(2, c.getName() + ": " + "Exception while initializing Video Wall" + " impl components.");
       }
+      throw new RuntimeException(MultiWindow.class.getName() + ": Exception while initializing MultiWindow impl components.", ex);
     }
   }
 

@@ -95,8 +95,8 @@ public abstract class Receiver extends Module
     private void initimpl() {
         // Creates the helpers in the order menu, pre-amp, power, receiver, source select, tuner
         // station, volume, each taking this receiver as its owner. One try covers all seven, so if
-        // a constructor throws, the helpers after it are never built and their fields stay null.
-        // Calls forwarded to those fields would then throw NullPointerException.
+        // a constructor throws, the helpers after it are never built, and the exception is rethrown
+        // so the receiver is not built.
         try {
             m_mci = new MenuComponentImpl(this);
             m_paci = new PreAmpComponentImpl(this);
@@ -106,8 +106,8 @@ public abstract class Receiver extends Module
             m_tsci = new TunerStationComponentImpl(this);
             m_vci = new VolumeComponentImpl(this);
         } catch (Exception e1) {
-            // The exception is swallowed either way. It is logged only when the inherited debug
-            // state is 2 or higher; at a lower level construction finishes with no trace. Only a
+            // The exception is rethrown either way. It is logged only when the inherited debug
+            // state is 2 or higher. Only a
             // fixed message is logged, never the exception object or its stack.
             if (getDebugState() >= 2) {
                 Class z;
@@ -121,6 +121,7 @@ public abstract class Receiver extends Module
                 // fixed text, and is written at level 2, the same threshold tested above.
                 log(2, z.getName()+": Exception while initializing Receiver impl components.");
             }
+            throw new RuntimeException(Receiver.class.getName() + ": Exception while initializing Receiver impl components.", e1);
         }        
     }
     
@@ -2068,8 +2069,7 @@ public abstract class Receiver extends Module
      */
     public void reinitialize() {
         // Same order as refresh. An exception from one helper stops the rest from being
-        // reinitialized, and a helper left null by a failed initimpl throws NullPointerException
-        // here.
+        // reinitialized.
         m_mci.reinitialize();
         m_paci.reinitialize();
         m_pci.reinitialize();
@@ -2095,8 +2095,8 @@ public abstract class Receiver extends Module
     }
 
     /**
-     * The helper fields start null and are assigned only in initimpl. Each stays null if initimpl
-     * fails at or before its constructor.
+     * The helper fields start null and are assigned only in initimpl. If initimpl fails, the
+     * receiver's constructor throws too.
      */
     private MenuComponentImpl m_mci = null;
 

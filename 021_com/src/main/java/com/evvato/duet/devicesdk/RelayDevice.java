@@ -27,8 +27,8 @@ import org.osgi.framework.BundleContext;
  */
 public abstract class RelayDevice extends Module implements IRelayDevice {
 	/**
-	 * Single delegate for all relay calls. It stays null if its constructor threw, and no method
-	 * below checks for that.
+	 * Single delegate for all relay calls. If its constructor throws, the module's constructor
+	 * throws too; no method below checks it.
 	 */
 	private RelayDeviceComponentImpl m_rlc = null;
 
@@ -69,12 +69,13 @@ public abstract class RelayDevice extends Module implements IRelayDevice {
         }
         catch (Exception ex)
         {
-            // The failure is logged only when the debug level is at least 2 and is otherwise
-            // silent. The exception's own message is never logged.
+            // The failure is logged only when the debug level is at least 2 and is rethrown
+            // either way. The exception's own message is never logged.
             if (getDebugState() >= 2)
             {
                 log(2, RelayDevice.class.getName() + ": Exception while initializing RelayDevice impl components.");
             }
+            throw new RuntimeException(RelayDevice.class.getName() + ": Exception while initializing RelayDevice impl components.", ex);
         }
     }
 

@@ -28,7 +28,7 @@ import org.osgi.framework.BundleContext;
 public abstract class SensorDevice extends Module implements ISensorDevice
 {
     /**
-     * Assigned once in initImpl and left null if the impl constructor fails.
+     * Assigned once in initImpl; if the impl constructor fails, the module's constructor throws.
      */
     private SensorComponentImpl m_sci = null;
 
@@ -70,12 +70,13 @@ public abstract class SensorDevice extends Module implements ISensorDevice
         }
         catch (Exception ex)
         {
-            // The failure is logged only at debug level 2 or above and is otherwise silent.
-            // Construction of the module continues either way.
+            // The failure is logged only at debug level 2 or above. Either way it is
+            // rethrown, so construction of the module fails.
             if (getDebugState() >= 2)
             {
                 log(2, SensorDevice.class.getName() + ": Exception while initializing SensorDevice impl components.");
             }
+            throw new RuntimeException(SensorDevice.class.getName() + ": Exception while initializing SensorDevice impl components.", ex);
         }
     }
 

@@ -52,8 +52,8 @@ public abstract class SettopBox extends Module implements ISettopBox4
 {
 
     /**
-     * Menu delegate. It is assigned in initImpl and stays null if its own constructor, or an
-     * earlier one in initImpl, throws.
+     * Menu delegate. It is assigned in initImpl; if its own constructor, or an earlier one
+     * in initImpl, throws, the module's constructor throws too.
      */
     private MenuComponentImpl          m_mci  = null;
     /**
@@ -109,9 +109,8 @@ public abstract class SettopBox extends Module implements ISettopBox4
 
     /**
      * Builds the five delegates in a fixed order inside one try block. If any constructor throws,
-     * the remaining ones are not built, and their fields keep the null they were declared with.
-     * Any later call that forwards to such a field then throws NullPointerException. The caught
-     * exception is not rethrown, so construction of the module itself still completes.
+     * the remaining ones are not built. The caught exception is rethrown, so construction of the
+     * module itself fails.
      */
     private void initImpl()
     {
@@ -127,12 +126,13 @@ public abstract class SettopBox extends Module implements ISettopBox4
         }
         catch (Exception ex) {
 
-            // The failure is logged only when the debug state is 2 or higher. Below that level
-            // nothing records that a delegate is missing.
+            // The failure is logged only when the debug state is 2 or higher. It is rethrown at
+            // any level.
             if (getDebugState() >= 2) {
                 log (2, SettopBox.class.getName() + ": Exception " +
                         "while initializing Switcher impl components." );
             }
+            throw new RuntimeException(SettopBox.class.getName() + ": Exception while initializing SettopBox impl components.", ex);
         }
     }
 

@@ -69,20 +69,20 @@ public abstract class SlideProjector extends Module implements ISlideProjector3,
 	 */
 	private void initImpl()
 	 {
-		// Creates the slide impl before the lamp impl. If the lamp constructor throws, m_spci is
-		// already set while m_lci stays null, and the exception is swallowed after optional
-		// logging. Later lamp calls would then throw NullPointerException.
+		// Creates the slide impl before the lamp impl. If the lamp constructor throws, the
+		// exception is rethrown after optional logging, so the module is not built.
 		try{
 			m_spci = new SlideProjectorComponentImpl( this );
 			m_lci = new LampComponentImpl( this );
 		  }catch( Exception ex ){
 			// The failure is logged only when the debug state is at least the level the message is
-			// written at; otherwise construction finishes silently.
+			// written at; either way construction fails.
 			if( getDebugState() >= 2 )
 			 {
 				log( 2, SlideProjector.class.getName() + ": Exception while initializing " +
 					"SlideProjector impl components." );
 			 }
+			throw new RuntimeException(SlideProjector.class.getName() + ": Exception while initializing SlideProjector impl components.", ex);
 		  }		
 		}
 	

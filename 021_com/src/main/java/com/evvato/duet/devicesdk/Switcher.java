@@ -80,8 +80,7 @@ public abstract class Switcher extends Module implements ISwitcher3
 	private void initImpl()
 	 {
 		// The four impls are created in a fixed order inside one try. If one constructor throws,
-		// the ones before it stay assigned and the rest stay null, and the exception is swallowed.
-		// Later calls routed to a null impl would then throw NullPointerException.
+		// the rest are not built, and the exception is rethrown so the module is not built.
 		try{
 			// Backs gain level, gain mute and gain ramp, including the protected updateGain,
 			// updateGainMute and updateLevelRamp. updateLevelRamp goes to this impl, not to the
@@ -101,12 +100,13 @@ public abstract class Switcher extends Module implements ISwitcher3
 			m_vci = new VolumeComponentImpl( this );
 		  }catch( Exception ex ){
 			// The failure is logged only when the debug state is at least the level the message is
-			// written at; below that it leaves no trace.
+			// written at; it is rethrown either way.
 			if( getDebugState() >= 2 )
 			 {
 				log( 2, Switcher.class.getName() + ": Exception while initializing " +
 					"Switcher impl components." );
 			 }
+			throw new RuntimeException(Switcher.class.getName() + ": Exception while initializing Switcher impl components.", ex);
 		  }		
 	 }
 	 

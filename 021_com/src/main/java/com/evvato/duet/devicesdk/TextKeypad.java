@@ -28,13 +28,13 @@ import org.osgi.framework.BundleContext;
 public abstract class TextKeypad extends Module implements ITextKeypad {
 
     /**
-     * Keypad helper, given this module as its owner. It stays null if its constructor throws in
-     * initImpl, and then every keypad delegate below fails with a NullPointerException.
+     * Keypad helper, given this module as its owner. If its constructor throws in initImpl,
+     * the module's constructor throws too.
      */
     private KeypadComponentImpl     m_kci  = null;
     /**
      * Text display helper. It is built after m_kci in the same try block, so if m_kci's
-     * constructor throws, this one is never created either and also stays null.
+     * constructor throws, this one is never created either.
      */
     private TextKeypadComponentImpl m_tkci = null;
 
@@ -67,8 +67,8 @@ public abstract class TextKeypad extends Module implements ITextKeypad {
             m_tkci = new TextKeypadComponentImpl(this);
         }
         catch (Exception e) {
-            // The failure is logged, at level 2, only when the debug state is 2 or higher; below
-            // that it passes silently.
+            // The failure is logged, at level 2, only when the debug state is 2 or higher; it is
+            // rethrown either way.
             if (getDebugState() >= 2) {
                 String strClass = "com.evvato.duet.devicesdk.TextKeypad";
                 // On first use this loads the Class and caches it in classTextKeypad; later calls
@@ -80,6 +80,7 @@ public abstract class TextKeypad extends Module implements ITextKeypad {
                 log(2, strClass + ": "
                         + "Exception while initializing TextKeypad impl components.");
             }
+            throw new RuntimeException(TextKeypad.class.getName() + ": Exception while initializing TextKeypad impl components.", e);
         }
     }
 

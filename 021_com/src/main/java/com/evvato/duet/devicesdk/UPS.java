@@ -33,8 +33,8 @@ import org.osgi.framework.BundleContext;
 public abstract class UPS extends Module implements IUPS {
 
     /**
-     * The sole helper, given this module as its owner. It stays null if its constructor throws in
-     * initImpl, and then every delegate below fails with a NullPointerException.
+     * The sole helper, given this module as its owner. If its constructor throws in initImpl,
+     * the module's constructor throws too.
      */
     private UPSComponentImpl m_ups = null;
 
@@ -60,8 +60,8 @@ public abstract class UPS extends Module implements IUPS {
     private void initImpl()
     {
         try {
-            // Any Exception from the helper constructor is swallowed, so the UPS module is still
-            // constructed even without its helper.
+            // Any Exception from the helper constructor is rethrown, so the UPS module is not
+            // constructed without its helper.
             m_ups = new UPSComponentImpl(this);
         }
         catch (Exception e) {
@@ -78,6 +78,7 @@ public abstract class UPS extends Module implements IUPS {
                 log(2, strClass + ": "
                             + "Exception while initializing UPS impl components.");
             }
+            throw new RuntimeException(UPS.class.getName() + ": Exception while initializing UPS impl components.", e);
         }
     }
 

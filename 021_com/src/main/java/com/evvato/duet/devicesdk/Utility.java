@@ -18,8 +18,7 @@ import org.osgi.framework.BundleContext;
 public abstract class Utility extends Module implements IUtility
 {
     /**
-     * Stays null if its constructor throws; every delegate below would then fail with a
-     * NullPointerException.
+     * If its constructor throws, the module's constructor throws too.
      */
     private UtilityComponentImpl m_uci = null;
 
@@ -50,6 +49,7 @@ public abstract class Utility extends Module implements IUtility
             if (getDebugState() >= 2) {
                 log(2, "Exception while initializing Utility impl components.");
             }
+            throw new RuntimeException(Utility.class.getName() + ": Exception while initializing Utility impl components.", e);
         }
     }
 

@@ -59,8 +59,8 @@ import org.osgi.framework.BundleContext;
 public abstract class VCR extends Module implements IVCR3
 {
 	/**
-	 * Menu component that receives every menu call below; it is set only in initImpl and stays
-	 * null if construction fails before or at that step.
+	 * Menu component that receives every menu call below; it is set only in initImpl, and the
+	 * module's constructor throws if construction fails before or at that step.
 	 */
 	private MenuComponentImpl          m_mci    = null;
 	/**
@@ -126,8 +126,7 @@ public VCR(BundleContext bundleContext, NetLinxDevice device, Properties props)
 private void initImpl()
 {
 	// A single try covers all six constructions, so if one throws, the components after it are
-	// never created and their fields stay null. Any later method that delegates to such a field
-	// then throws NullPointerException.
+	// never created and the exception is rethrown.
 	try
 	{
 		// Each component constructor is given this device; the menu component comes first and the
@@ -142,14 +141,15 @@ private void initImpl()
 	}
 	catch (Exception e)
 	{
-		// The exception is only logged when the debug state is 2 or higher; below that it is
-		// dropped silently and the constructor still returns normally. The name comes from
+		// The exception is only logged when the debug state is 2 or higher; it is rethrown
+		// either way, so the constructor does not return normally. The name comes from
 		// vcrClass, which is resolved once through classForName and then cached, so the message
 		// always shows this base class name rather than the concrete subclass.
 		if (this.getDebugState() >= 2)
 			this.log(2, (vcrClass == null
 					? (vcrClass = classForName("com.evvato.duet.devicesdk.VCR"))
 					: vcrClass).getName() + ": Exception while initializing VCR impl components.");
+		throw new RuntimeException(VCR.class.getName() + ": Exception while initializing VCR impl components.", e);
 	}
 } // initImpl
 

@@ -135,8 +135,7 @@ public abstract class VideoProcessor extends Module implements IVideoProcessor5 
 	 */
 	private void initImpl() {
 		// One try block covers all five creations in a fixed order. If one constructor throws, the
-		// fields assigned before it keep their objects, while the failing field and every field
-		// after it stay null.
+		// fields after it are not built and the exception is rethrown.
 		try {
 			// Each implementation gets this module as its owner. The module delegates to the
 			// implementation, and the implementation keeps a reference back to the module.
@@ -146,15 +145,15 @@ public abstract class VideoProcessor extends Module implements IVideoProcessor5 
 			m_ssci = new SourceSelectComponentImpl(this);
 			m_vpci = new VideoProcessorComponentImpl(this);
 		} catch (Exception e) {
-			// The failure is logged only when the debug state is 2 or higher. Below that it is
-			// silent, and in both cases the exception is swallowed and the constructor returns
-			// normally.
+			// The failure is logged only when the debug state is 2 or higher. In both cases the
+			// exception is rethrown and the constructor does not return normally.
 			if (getDebugState() >= 2) {
         		// The class name comes from VideoProcessor.class, not getClass(), so the log names
         		// this base class even when a subclass is being built. The caught exception itself
         		// is not part of the message.
         		log(2, VideoProcessor.class.getName() + ": Exception while initializing VideoProcessor impl components.");
 			}
+			throw new RuntimeException(VideoProcessor.class.getName() + ": Exception while initializing VideoProcessor impl components.", e);
 		}
 	}
 

@@ -118,8 +118,8 @@ public abstract class VideoProjector
 	
 	/**
 	 * Builds the components in a fixed order and passes this to each one, before any subclass
-	 * constructor body has run. If one constructor throws, the catch only logs, so that field and
-	 * every later one stays null and construction still completes.
+	 * constructor body has run. If one constructor throws, the catch logs and rethrows, so
+	 * construction fails.
 	 */
 	private void initImpl()
 	{
@@ -139,6 +139,7 @@ public abstract class VideoProjector
 			if (getDebugState() >= 2)
 				log(2, VideoProjector.class.getName() +
 					": Exception while initializing VideoProjector impl components.");
+			throw new RuntimeException(VideoProjector.class.getName() + ": Exception while initializing VideoProjector impl components.", e);
 		}
 		
 	}

@@ -75,8 +75,8 @@ public abstract class VideoWall
     
     /**
      * Builds the three helpers, each given this module. An exception stops the sequence at the
-     * failing constructor. Helpers built before it keep their instances and the rest stay null.
-     * The exception is not rethrown, so the enclosing constructor still completes normally.
+     * failing constructor. The exception is rethrown, so the
+     * enclosing constructor fails.
      */
     private void initImpl()
     {
@@ -94,10 +94,10 @@ public abstract class VideoWall
         }
         catch (Exception ex) {
             // The failure is logged only when the debug state is 2 or higher, and the message
-            // leaves out the exception itself; at lower levels nothing is recorded and only the
-            // null helpers remain.
+            // leaves out the exception itself; it is rethrown at any level.
             if (getDebugState() >= 2)
                 log(2, VideoWall.class.getName() + ": Exception while initializing Video Wall impl components.");
+            throw new RuntimeException(VideoWall.class.getName() + ": Exception while initializing VideoWall impl components.", ex);
         }
     }
     

@@ -61,8 +61,8 @@ public abstract class VolumeController
     
     /**
      * Builds the controller helper and then the volume helper. If the first throws, the second is
-     * never built. Because the exception is caught and not rethrown, the constructor completes
-     * with the remaining field still null.
+     * never built. The exception is rethrown, so the constructor does not
+     * complete with a null field.
      */
     private void initImpl()
     {
@@ -75,6 +75,7 @@ public abstract class VolumeController
             // details.
             if (getDebugState() >= 2)
                 log(2, VolumeController.class.getName() + ": Exception while initializing VolumeController impl components.");
+            throw new RuntimeException(VolumeController.class.getName() + ": Exception while initializing VolumeController impl components.", ex);
         }
     }
     

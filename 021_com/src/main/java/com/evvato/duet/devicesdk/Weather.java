@@ -59,8 +59,7 @@ public abstract class Weather extends Module implements IWeather {
 
     /**
      * Builds the single WeatherComponentImpl; m_wc is assigned only here, so if construction
-     * throws, the field stays null and every later delegating call on this object throws
-     * NullPointerException.
+     * throws, the exception is rethrown and this object is not built.
      */
     private void initImpl() {
         try {
@@ -75,6 +74,7 @@ public abstract class Weather extends Module implements IWeather {
                 // not logged.
                 log(2/* warning level */, Weather.class.getName() + ": Exception while initializing Weather impl components.");
             }
+            throw new RuntimeException(Weather.class.getName() + ": Exception while initializing Weather impl components.", e);
         }
     }
 
