@@ -721,12 +721,11 @@ public final class Library
         ((PropertiesLinkedMap)getPropertyList("PoolSpaHeatState")).unselect();
         ((PropertiesLinkedMap)getPropertyList("PoolSpaHeatStatus")).unselect();
         ((PropertiesLinkedMap)getPropertyList("PoolSpaJetLevel")).unselect();
-        // Float.MIN_VALUE is the smallest positive float, not a negative one. Because the 0.1
-        // threshold applies, the first temperature update fires only if it is more than 0.1 away
-        // from zero.
-        poolSpaOutdoorTemperature = Float.MIN_VALUE;
-        poolTemperature = Float.MIN_VALUE;
-        spaTemperature = Float.MIN_VALUE;
+        // -Float.MAX_VALUE is the most negative finite float and marks a temperature that has not
+        // been reported, so the first temperature update always fires.
+        poolSpaOutdoorTemperature = -Float.MAX_VALUE;
+        poolTemperature = -Float.MAX_VALUE;
+        spaTemperature = -Float.MAX_VALUE;
         // Integer.MIN_VALUE marks the setpoints as unset. Any real value then differs from it, so
         // the first updatePoolSetpoint or updateSpaSetpoint always raises an event.
         poolSetpoint = Integer.MIN_VALUE;
