@@ -867,7 +867,6 @@ public class HVACComponentImpl implements IHVACComponent
 		m_coolSetpointRangeLow = 0;
 		m_dehumidifySetpoint = 0;
 		m_fanState = FanState.INVALID;
-		m_fanStateList = null;
 		m_fanStatus = PowerState.INVALID;
 		m_heatSetpoint = 0;
 		m_heatSetpointRangeHigh = 0;
@@ -875,10 +874,8 @@ public class HVACComponentImpl implements IHVACComponent
 		m_holdOn = false;
 		m_humidifySetpoint = 0;
 		m_humidifyState = HumidifyState.INVALID;
-		m_humidifyStateList = null;
 		m_humidifyStatus = HumidifyStatus.INVALID;
 		m_hvacState = HVACState.INVALID;
-		m_hvacStateList = null;
 		m_hvacStatus = HVACStatus.INVALID;
 		m_indoorHumidity = 0f;
 		m_indoorTemperature = 0f;
