@@ -491,11 +491,9 @@ public class LightComponent extends ComponentBase implements
                         }
                         else if ( command.compareToIgnoreCase("LIGHTREMOVEIDX") == 0 )
                         {
-                            // Make sure we have a module
-                            if ( m_duetModule != null )
+                            // Make sure we have a module and an index
+                            if ( m_duetModule != null && values.length > 0 )
                             {
-                                // Unlike the other list branches, removal runs whatever the value
-                                // count; with no values removeLightComponent(-1) is called.
                                 if (values.length > 0) {
                                     index = Integer.parseInt(values[0]);
                                 } 
@@ -557,11 +555,9 @@ public class LightComponent extends ComponentBase implements
                         }
                         else if ( command.compareToIgnoreCase("?LIGHTADDR") == 0 )
                         {
-                            // Make sure we have a module
-                            if ( m_duetModule != null)
+                            // Make sure we have a module and an index
+                            if ( m_duetModule != null && values.length > 0 )
                             {
-                                // With no values, the module is asked for the address of index -1,
-                                // and the reply carries that -1.
                                 if (values.length > 0) {
                                     index = Integer.parseInt(values[0]);
                                 } 
