@@ -1524,6 +1524,8 @@ public class CiscoSX80Response {
 			failedWhy = "Invalid response data from device. " + e.getMessage();
 			logger().itgLog(1,
 					"ParsePhonebookResponse():", e);
+			if (comp != null)
+				comp.searchEMPTY();
 			return;
 		}
 		//Add all of the folders & contacts for this batch
