@@ -49,6 +49,29 @@ public class TimelineTest
 	}
 
 	@Test
+	public void pausedByItsListenerItWaitsTheNextTimeInFullAfterRestart() throws Exception
+	{
+		final List<String> seen = new ArrayList<String>();
+		Timeline tl = new Timeline(new TimelineListener() {
+			public void handleTimelineEvent(Timeline t) {
+				seen.add(t.getRepetition() + ":" + t.getSequence());
+				if (seen.size() == 1) {
+					t.pause();
+				}
+			}
+		}, new long[] { 300 }, true, -1);
+		tl.start();
+		Thread.sleep(450);
+		assertEquals("[0:1]", seen.toString());
+		tl.restart();
+		Thread.sleep(150);
+		assertEquals("[0:1]", seen.toString());
+		Thread.sleep(300);
+		assertEquals("[0:1, 1:1]", seen.toString());
+		tl.kill();
+	}
+
+	@Test
 	public void timerRepeatsAtItsNewTimeoutUntilCancelled() throws Exception
 	{
 		final List<Object> args = new ArrayList<Object>();

@@ -46,6 +46,16 @@ public class SvFileManagementTest {
             launcher.console("command 41003:1:0 PROPERTY-SaveFile,1");
             assertTrue(launcher.waitFor("41003:1:0 command: PROPERTY-DataWritten,1", 10000));
             assertEquals("room,5\r\n", new String(Files.readAllBytes(out.toPath()), StandardCharsets.ISO_8859_1));
+
+            // a record with a character of more than one byte (sent as its UTF-8 bytes) is written whole
+            File cafe = new File(dir, "Cafe.txt");
+            launcher.console("command 41003:1:0 PROPERTY-WriteFile," + cafe);
+            launcher.console("command 41003:1:0 PROPERTY-SendData,caf\u00c3\u00a9");
+            launcher.console("command 41003:1:0 PROPERTY-SaveFile,1");
+            for (int i = 0; i < 50 && cafe.length() == 0; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("caf\u00e9\r\n", new String(Files.readAllBytes(cafe.toPath()), java.nio.charset.Charset.defaultCharset()));
         } finally {
             launcher.stop();
         }

@@ -53,6 +53,8 @@ public class SvAminoCommTest {
 
             // a box of a room that was never added gets no page
             assertEquals("", request(port, "GET /aminoTV_15009.html HTTP/1.0"));
+            // the preview box asking before any preview stream is set still gets its page
+            assertTrue(request(port, "GET /getPvwStream.html HTTP/1.0").contains("igmp://"));
         } finally {
             launcher.stop();
         }

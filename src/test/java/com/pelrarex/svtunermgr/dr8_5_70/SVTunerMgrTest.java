@@ -119,6 +119,17 @@ public class SVTunerMgrTest {
                 launcher.console("off 41010:1:0 227");
                 launcher.console("on 41010:1:0 227");
                 assertEquals("PWR01", got.poll(10, TimeUnit.SECONDS));
+
+                // on AM, a keyed-in 530 goes out as its three digits
+                launcher.console("on 41010:1:0 235");
+                assertEquals("SLI25", got.poll(10, TimeUnit.SECONDS));
+                assertEquals("TUNQSTN", got.poll(10, TimeUnit.SECONDS));
+                for (int ch : new int[] {238, 215, 213, 210, 220}) {
+                    launcher.console("on 41010:1:0 " + ch);
+                }
+                for (String m : new String[] {"TUNDIRECT", "TUN5", "TUN3", "TUN0"}) {
+                    assertEquals(m, got.poll(10, TimeUnit.SECONDS));
+                }
             } finally {
                 launcher.stop();
             }

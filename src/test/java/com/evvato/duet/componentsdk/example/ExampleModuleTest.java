@@ -42,4 +42,22 @@ public class ExampleModuleTest {
             launcher.stop();
         }
     }
+
+    @Test
+    public void listQueryAnswersWithTheListNameAndEntrySeparated() throws Exception {
+        File modules = File.createTempFile("example", ".modules");
+        modules.deleteOnExit();
+        Files.write(modules.toPath(),
+                "module 020_componentsdk/example 5001:1:0 41001:1:0\n".getBytes(StandardCharsets.UTF_8));
+        Launcher launcher = new Launcher(modules, new PrintStream(new ByteArrayOutputStream(), true));
+        launcher.start();
+        try {
+            launcher.console("command 41001:1:0 ?LIST-LevelRamp");
+            assertTrue(launcher.waitFor("41001:1:0 command: LIST-LevelRamp,2,DOWN,DOWN", 5000));
+            launcher.console("command 41001:1:0 ?LISTSELECT-LevelRamp");
+            assertTrue(launcher.waitFor("41001:1:0 command: LISTSELECT-LevelRamp,3,STOP,STOP", 5000));
+        } finally {
+            launcher.stop();
+        }
+    }
 }

@@ -3,6 +3,8 @@ package com.evvato.duet.devicesdk.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.evvato.duet.devicesdk.type.SwitchLevel;
+
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,5 +37,22 @@ public class ComponentDefaultsTest {
         display.cyclePictureMute();
         display.adjustBrightness(5);
         assertEquals("[setPictureMuteOn[true], setBrightness[5]]", calls.toString());
+    }
+
+    @Test
+    public void aDefaultSwitchRecordsAndReportsNoConnection() {
+        List<String> calls = new ArrayList<String>();
+        ISwitcherComponent owner = (ISwitcherComponent) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {ISwitcherComponent.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
+        SwitcherComponentImpl switcher = new SwitcherComponentImpl(owner);
+
+        switcher.switchInputToOutput(SwitchLevel.ALL, 2, 1);
+        switcher.switchInputToOutput(SwitchLevel.ALL, 3, new int[] {4, 5});
+        assertEquals(0, switcher.getInput(SwitchLevel.ALL, 1));
+        assertEquals(0, switcher.getInput(SwitchLevel.ALL, 4));
+        assertEquals("[]", calls.toString());
     }
 }

@@ -86,4 +86,20 @@ public class SNAPIRouterTest {
             NetLinxDevice.Endpoint.reset(System.out);
         }
     }
+
+    @Test
+    public void aDebugCommandWithALevelItDoesNotKnowGoesOnToTheModule() throws Exception {
+        NetLinxDevice.Endpoint.reset(new PrintStream(new ByteArrayOutputStream(), true));
+        Properties props = new Properties();
+        props.put("Duet-Device", "41999:1:0");
+        Recorder module = new Recorder();
+        SNAPIRouter router = new SNAPIRouter(null, module, props);
+        try {
+            router.handleDataEvent(command("DEBUG-VERBOSE"));
+            assertEquals("[DEBUG-VERBOSE]", module.got.toString());
+        } finally {
+            router.dispose();
+            NetLinxDevice.Endpoint.reset(System.out);
+        }
+    }
 }

@@ -28,4 +28,9 @@ public class SNAPIUtilityTest {
             assertEquals(2, e.getErrorOffset());
         }
     }
+
+    @Test
+    public void aValueWithANewlineReadsBackWhole() throws Exception {
+        assertEquals(Arrays.asList("line1\nline2"), SNAPIUtility.parseCSVValue(SNAPIUtility.DuetCSVValue("line1\nline2")));
+    }
 }

@@ -1,6 +1,7 @@
 package com.evvato.duet.impl.Onkyo.TXNR616.dr1_0_0;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evvato.duet.launcher.Launcher;
@@ -54,8 +55,10 @@ public class OnkyoReceiverTest {
                 if (!m.endsWith("QSTN")) {
                     state.put(cmd, m.substring(3));
                 }
-                out.write(("!1" + cmd + state.get(cmd) + "\u001a\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                out.flush();
+                synchronized (out) {
+                    out.write(("!1" + cmd + state.get(cmd) + "\u001a\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                }
             }
         }
     }
@@ -68,6 +71,59 @@ public class OnkyoReceiverTest {
             }
         }
         return null;
+    }
+
+    /**
+     * What the module prints once the started receiver reports the given messages, followed by
+     * preset 7 as a mark that they were all parsed.
+     */
+    private static String feedbackAfterReports(String... reports) throws Exception {
+        try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            device.setSoTimeout(10000);
+            File modules = File.createTempFile("modules", ".txt");
+            modules.deleteOnExit();
+            Files.write(modules.toPath(), ("module 016_duet 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
+            launcher.start();
+            try (Socket peer = device.accept()) {
+                Thread receiver = new Thread(() -> {
+                    try {
+                        playReceiver(peer, new LinkedBlockingQueue<String>());
+                    } catch (Exception e) {
+                        // the launcher closed the link
+                    }
+                });
+                receiver.setDaemon(true);
+                receiver.start();
+                assertTrue(launcher.waitFor("41001:1:0 command: INPUT-DVD,1", 20000));
+                OutputStream out = peer.getOutputStream();
+                synchronized (out) {
+                    for (String report : reports) {
+                        out.write(("!1" + report + "\u001a\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                    }
+                    out.write("!1PRS07\u001a\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                }
+                assertTrue(launcher.waitFor("41001:1:0 command: TUNERPRESET-7", 10000));
+                return printed.toString();
+            } finally {
+                launcher.stop();
+            }
+        }
+    }
+
+    @Test
+    public void aZoneFourInputLeavesTheMainZoneInput() throws Exception {
+        assertFalse(feedbackAfterReports("SL423").contains("INPUT-CD,1"));
+    }
+
+    @Test
+    public void anFmStationOnA50KhzStepKeepsItsTwoDecimals() throws Exception {
+        String printed = feedbackAfterReports("TUN08775");
+        assertTrue(printed.contains("XCH-87.75"));
+        assertFalse(printed.contains("XCH-87.750"));
     }
 
     @Test

@@ -62,6 +62,9 @@ public class SharpGenericVideoProjectorTest {
                 state.put(key.equals("IRGB") ? "IVED" : "IRGB", "0");
                 state.put(key, m.substring(4).trim());
             }
+            while (state.containsKey("HOLD")) {
+                Thread.sleep(10); // a projector that does not answer yet
+            }
             out.write((reply + "\r").getBytes(StandardCharsets.ISO_8859_1));
             out.flush();
         }
@@ -137,6 +140,33 @@ public class SharpGenericVideoProjectorTest {
 
                 launcher.console("command 41001:1:0 ASPECT-FOO");
                 assertTrue(launcher.waitFor("41001:1:0 command: UNKNOWN-ASPECT-FOO", 15000));
+            } finally {
+                launcher.stop();
+            }
+        }
+    }
+
+    /**
+     * Polls while the projector does not answer queue nothing more: a command typed then goes out
+     * after the few commands queued, not behind a backlog of polls.
+     */
+    @Test
+    public void pollsWhileTheProjectorDoesNotAnswerLeaveNoBacklog() throws Exception {
+        try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+            Map<String, String> state = new ConcurrentHashMap<String, String>();
+            state.put("HOLD", "");
+            Launcher launcher = start(device, " Poll_Time=100", new ByteArrayOutputStream(), got, state);
+            try {
+                assertEquals("POWR????", next(got, "POWR"));
+                Thread.sleep(1500);
+                state.remove("HOLD");
+                launcher.console("on 41001:1:0 27");
+                int before = 0;
+                while (!got.poll(15, TimeUnit.SECONDS).equals("POWR   1")) {
+                    before++;
+                }
+                assertTrue("sent before the power: " + before, before < 20);
             } finally {
                 launcher.stop();
             }
