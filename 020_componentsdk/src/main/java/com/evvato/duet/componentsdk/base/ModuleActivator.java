@@ -188,11 +188,7 @@ public class ModuleActivator
         getDebugLevel = new GetDebugLevelFromServiceReference(sr);
 		// m_props and getDebugLevel are shared fields, so each attach replaces the previous
 		// device's properties; the mutex keeps attaches from overlapping.
-		String[] props = sr.getPropertyKeys();
-		m_props = new Properties();
-        for ( int i = 0, j = props.length; i < j; i++ ) {
-            m_props.put( props[i], sr.getProperty(props[i]) );
-        }
+		m_props = propertiesOf(sr);
         
 		String dps = (String) m_props.getProperty("Duet-Device");
 		// Any personality marker left from an earlier binding of this device is deleted before
@@ -208,6 +204,17 @@ public class ModuleActivator
 		{
 		    attachLegacyDuetMod(sr);
 		}
+	}
+	
+	/** A copy of the device's service properties. */
+	private static Properties propertiesOf(ServiceReference sr)
+	{
+		String[] props = sr.getPropertyKeys();
+		Properties p = new Properties();
+        for ( int i = 0, j = props.length; i < j; i++ ) {
+            p.put( props[i], sr.getProperty(props[i]) );
+        }
+		return p;
 	}
 	
 	/**
@@ -493,11 +500,7 @@ public class ModuleActivator
 		try
 		{
 			// m_props is rebuilt from sr so the file and marker belong to that device.
-			String[] keys = sr.getPropertyKeys();
-			this.m_props = new Properties();
-			for ( int i = 0, j = keys.length; i < j; i++ ) {
-				this.m_props.put( keys[i], sr.getProperty(keys[i]) );
-			}
+			this.m_props = propertiesOf(sr);
 			this.m_props.put(PROTOCOL_FILE, file);
 			this.createPersonalityMarker(this.m_props.getProperty("Duet-Device"), file);
 			// A module already attached to this device is released before the new one is attached.
