@@ -87,12 +87,7 @@ public class ModuleComm implements ServiceListener
 		ServiceReference ref = findReference(null);
 		if (ref != null)
 		{
-			currentRef = ref;
-			service = context.getService(currentRef);
-			if (listener != null)
-			{
-				listener.serviceChanged(IModuleCommListener.REGISTERED);
-			}
+			take(ref);
 		}
 	}
 
@@ -104,12 +99,7 @@ public class ModuleComm implements ServiceListener
 			// Only manage one module.
 			if (service == null)
 			{
-				currentRef = e.getServiceReference();
-				service = context.getService(currentRef);
-				if (listener != null)
-				{
-					listener.serviceChanged(IModuleCommListener.REGISTERED);
-				}
+				take(e.getServiceReference());
 			}
 			break;
 		case ServiceEvent.UNREGISTERING:
@@ -122,19 +112,26 @@ public class ModuleComm implements ServiceListener
 				{
 					listener.serviceChanged(IModuleCommListener.UNREGISTERING);
 				}
-				currentRef = findReference(e.getServiceReference());
-				if (currentRef != null)
+				ServiceReference next = findReference(e.getServiceReference());
+				if (next != null)
 				{
-					service = context.getService(currentRef);
-					if (listener != null)
-					{
-						listener.serviceChanged(IModuleCommListener.REGISTERED);
-					}
+					take(next);
 				}
 			}
 			break;
 		default:
 			break;
+		}
+	}
+
+	/** Takes the service of ref as the managed module and tells the listener. */
+	private void take(ServiceReference ref)
+	{
+		currentRef = ref;
+		service = context.getService(currentRef);
+		if (listener != null)
+		{
+			listener.serviceChanged(IModuleCommListener.REGISTERED);
 		}
 	}
 
