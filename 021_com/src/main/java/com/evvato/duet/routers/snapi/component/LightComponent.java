@@ -494,9 +494,7 @@ public class LightComponent extends ComponentBase implements
                             // Make sure we have a module and an index
                             if ( m_duetModule != null && values.length > 0 )
                             {
-                                if (values.length > 0) {
-                                    index = Integer.parseInt(values[0]);
-                                } 
+                                index = Integer.parseInt(values[0]);
                                 // Log that we called removeLightComponent
                                 if ( doDebug() )
                                 {
@@ -558,9 +556,7 @@ public class LightComponent extends ComponentBase implements
                             // Make sure we have a module and an index
                             if ( m_duetModule != null && values.length > 0 )
                             {
-                                if (values.length > 0) {
-                                    index = Integer.parseInt(values[0]);
-                                } 
+                                index = Integer.parseInt(values[0]);
                                 // Log that we called getLightComponentAddress
                                 if ( doDebug() )
                                 {

@@ -370,9 +370,7 @@ public class LightComponent2 extends LightComponent
                             if ( m_duetModule != null && values.length > 0 )
                             {
                                 // The index comes from the first value.
-                                if (values.length > 0) {
-                                    index = Integer.parseInt(values[0]);
-                                } 
+                                index = Integer.parseInt(values[0]);
                                 // Log that we called removeLightComponent
                                 if ( doDebug() )
                                 {
@@ -431,9 +429,7 @@ public class LightComponent2 extends LightComponent
                             if ( m_duetModule != null && values.length > 0 )
                             {
                                 // The reply carries the address for the requested index.
-                                if (values.length > 0) {
-                                    index = Integer.parseInt(values[0]);
-                                } 
+                                index = Integer.parseInt(values[0]);
                                 // Log that we called getLightComponentAddress
                                 if ( doDebug() )
                                 {
