@@ -75,13 +75,10 @@ public class Timeline
 		if (running && paused) {
 			paused = false;
 			if (remaining < 0) {
-				if (sequence >= times.length) {
-					sequence = 0;
-					repetition++;
-				}
-				remaining = delay();
+				scheduleNext(++generation);
+			} else {
+				schedule(remaining, ++generation);
 			}
-			schedule(remaining, ++generation);
 		}
 	}
 
@@ -147,6 +144,16 @@ public class Timeline
 		}, delay, TimeUnit.MILLISECONDS);
 	}
 
+	/** Schedules the time after the one that fired last, from the first again on the next repetition. */
+	private void scheduleNext(int gen)
+	{
+		if (sequence >= times.length) {
+			sequence = 0;
+			repetition++;
+		}
+		schedule(delay(), gen);
+	}
+
 	private void fire(int gen)
 	{
 		synchronized (this) {
@@ -158,17 +165,12 @@ public class Timeline
 			future = null;
 			if (sequence >= times.length && repeat >= 0 && repetition >= repeat) {
 				running = false;
-				future = null;
 			}
 		}
 		listener.handleTimelineEvent(this);
 		synchronized (this) {
 			if (gen == generation && running && !paused) {
-				if (sequence >= times.length) {
-					sequence = 0;
-					repetition++;
-				}
-				schedule(delay(), gen);
+				scheduleNext(gen);
 			}
 		}
 	}
