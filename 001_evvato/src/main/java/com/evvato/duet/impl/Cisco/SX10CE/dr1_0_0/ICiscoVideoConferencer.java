@@ -36,29 +36,29 @@ public interface ICiscoVideoConferencer
 
     PowerState getPower();
 
-    void setPower(PowerState property);
+    void setPower(PowerState powerState);
 
     void cyclePower();
 
-    void moveMenuCursor(Navigation property);
+    void moveMenuCursor(Navigation direction);
 
-    void pressMenuButton(Button property);
+    void pressMenuButton(Button button);
 
     void selectMenuItem();
 
     /**
      * Level is forwarded to the volume component, which accepts only 0 to 255.
      */
-    void setVolume(int property);
+    void setVolume(int level);
 
     int getVolume();
 
     /**
      * Signed change applied to the current volume rather than an absolute level.
      */
-    void adjustVolume(int property);
+    void adjustVolume(int offset);
 
-    void setVolumeMuteOn(boolean b);
+    void setVolumeMuteOn(boolean state);
 
     void cycleVolumeMute();
 
@@ -67,22 +67,22 @@ public interface ICiscoVideoConferencer
     /**
      * UP and DOWN start continuous ramping; any other value stops it.
      */
-    void setVolumeRamp(LevelRamp property);
+    void setVolumeRamp(LevelRamp levelRamp);
 
     LevelRamp getVolumeRamp();
 
     /**
-     * Chooses the source type together with the camera it applies to.
+     * Chooses the source type together with the number of the input of that type.
      */
-    void setInputSource(InputSourceSelect property, int cameraId);
+    void setInputSource(InputSourceSelect sourceSelect, int inputNumber);
 
-    void setInputSource(InputSourceSelectInfo property);
+    void setInputSource(InputSourceSelectInfo sourceSelectInfo);
 
     InputSourceSelectInfo getInputSource();
 
     void cycleInputSource();
 
-    void setInputSelect(int cameraId);
+    void setInputSelect(int index);
 
     int getInputSelect();
 
@@ -92,29 +92,29 @@ public interface ICiscoVideoConferencer
 
     String[] getInputProperties();
 
-    String getInputProperty(int property);
+    String getInputProperty(int index);
 
     int getPhonebookCapacity();
 
     /**
      * Starts a phonebook search and returns an id for it that closeSearchDB later takes.
      */
-    String searchDB(PhonebookSearchRequest property);
+    String searchDB(PhonebookSearchRequest searchRequest);
 
     void closeSearchDB(String searchID);
 
-    boolean queryDB(PhonebookSearchSet property);
+    boolean queryDB(PhonebookSearchSet searchSet);
 
     /**
      * Deletes by record id; the overload below takes the whole record.
      */
-    void deleteRecord(String property);
+    void deleteRecord(String recordID);
 
-    void deleteRecord(PhonebookRecord property);
+    void deleteRecord(PhonebookRecord record);
 
-    void updateRecord(PhonebookRecord property);
+    void updateRecord(PhonebookRecord record);
 
-    void setCameraPreset(int property);
+    void setCameraPreset(int preset);
 
     int getCameraPreset();
 
@@ -122,61 +122,61 @@ public interface ICiscoVideoConferencer
 
     int getCameraPresetCount();
 
-    void saveCameraPreset(int property);
+    void saveCameraPreset(int preset);
 
-    void setFocus(int property);
+    void setFocus(int focus);
 
     int getFocus();
 
-    void setFocusRamp(FocusRamp property);
+    void setFocusRamp(FocusRamp focusRamp);
 
     FocusRamp getFocusRamp();
 
-    void setFocusSpeed(int property);
+    void setFocusSpeed(int speed);
 
     int getFocusSpeed();
 
     boolean isAutoFocusOn();
 
-    void setAutoFocusOn(boolean b);
+    void setAutoFocusOn(boolean state);
 
-    void setPan(int property);
+    void setPan(int pan);
 
     int getPan();
 
-    void setPanRamp(PanRamp property);
+    void setPanRamp(PanRamp panRamp);
 
     PanRamp getPanRamp();
 
-    void setPanSpeed(int property);
+    void setPanSpeed(int speed);
 
     int getPanSpeed();
 
-    void setTilt(int property);
+    void setTilt(int tilt);
 
     int getTilt();
 
-    void setTiltRamp(TiltRamp property);
+    void setTiltRamp(TiltRamp tiltRamp);
 
     TiltRamp getTiltRamp();
 
-    void setTiltSpeed(int property);
+    void setTiltSpeed(int speed);
 
     int getTiltSpeed();
 
-    void setZoom(int property);
+    void setZoom(int zoom);
 
     int getZoom();
 
-    void setZoomRamp(ZoomRamp property);
+    void setZoomRamp(ZoomRamp zoomRamp);
 
     ZoomRamp getZoomRamp();
 
-    void setZoomSpeed(int property);
+    void setZoomSpeed(int speed);
 
     int getZoomSpeed();
 
-    void setPrivacyOn(boolean property);
+    void setPrivacyOn(boolean state);
 
     void cyclePrivacy();
 
@@ -188,15 +188,15 @@ public interface ICiscoVideoConferencer
 
     boolean isPIPOn();
 
-    void setPIPOn(boolean b);
+    void setPIPOn(boolean state);
 
-    void setAudibleRingOn(boolean b);
+    void setAudibleRingOn(boolean state);
 
     boolean isAudibleRingOn();
 
     void cycleAudibleRing();
 
-    void setAutoAnswerOn(boolean b);
+    void setAutoAnswerOn(boolean state);
 
     boolean isAutoAnswerOn();
 
@@ -224,7 +224,7 @@ public interface ICiscoVideoConferencer
     /**
      * Dials the digits of a keypad entry.
      */
-    void dialNumber(String pad);
+    void dialNumber(String number);
 
     void redial();
 
