@@ -41,7 +41,7 @@ public interface ISamsungTV {
     /**
      * Moves the volume by a signed number of steps rather than to an absolute level.
      */
-    void adjustVolume(int no);
+    void adjustVolume(int offset);
     
     void cycleVolumeMute();
 
@@ -57,23 +57,23 @@ public interface ISamsungTV {
     
     void cyclePIP();
 
-    void adjustBrightness(int no);
+    void adjustBrightness(int offset);
 
     void setBrightness(int level);
 
-    void adjustColor(int no);
+    void adjustColor(int offset);
 
     void setColor(int level);
 
-    void adjustContrast(int no);
+    void adjustContrast(int offset);
 
     void setContrast(int level);
 
-    void adjustSharpness(int no);
+    void adjustSharpness(int offset);
 
     void setSharpness(int level);
 
-    void adjustTint(int no);
+    void adjustTint(int offset);
 
     void setTint(int level);
 
