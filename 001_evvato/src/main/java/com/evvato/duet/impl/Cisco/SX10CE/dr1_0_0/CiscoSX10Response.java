@@ -2676,9 +2676,9 @@ private void parsePhonebookResponse(ArrayList response)
 	      // The result line carries no value, so the selected source is read back from the last
 	      // command sent, after its first colon.
 	      buffer = new ByteBuffer(_module._lastCommand.msg);
-        String temp2 = buffer.toString();
-	      idx = temp2.indexOf(":");
-        value = temp2.substring(idx+1).trim();
+        String lastCommand = buffer.toString();
+	      idx = lastCommand.indexOf(":");
+        value = lastCommand.substring(idx+1).trim();
 	      if (value.length() > 0)
         {
           UPDATE_INPUT_SOURCE(1,value,"");
@@ -2690,10 +2690,10 @@ private void parsePhonebookResponse(ArrayList response)
 		          {
 	      int index=0; int FE_Value = 0;
 	      buffer = new ByteBuffer(_module._lastCommand.msg);
-	      String temp2 = buffer.toString();
-	      idx = temp2.indexOf(":");
-	      name = temp2.substring(0,idx);
-	      value = temp2.substring(idx+1);
+	      String lastCommand = buffer.toString();
+	      idx = lastCommand.indexOf(":");
+	      name = lastCommand.substring(0,idx);
+	      value = lastCommand.substring(idx+1);
 	      // The last command has the form "... CallId: <id> SourceId: <n>". The call id picks the
 	      // dialer. The source number is ATOI of the text from one character past "SourceId:",
 	      // plus one.
@@ -2751,15 +2751,15 @@ private void parsePhonebookResponse(ArrayList response)
 	    else if (name.startsWith("*r SelfviewSetResult (status=OK)"))
       {
 	      buffer = new ByteBuffer(_module._lastCommand.msg);
-	      String temp2 = buffer.toString();
-	      idx = temp2.indexOf(":");
+	      String lastCommand = buffer.toString();
+	      idx = lastCommand.indexOf(":");
 	      if(idx<0)
 	      {
 		        return;
 	      }
         else
 	      {
-	        value = temp2.substring(idx+1).trim();
+	        value = lastCommand.substring(idx+1).trim();
 	        // On/Off: query the self view state; any other value is a position
 	        if(value.length() > 0)
           {
