@@ -20,7 +20,7 @@ public abstract interface IRamp {
     /**
      * Moves the ramp position by the given offset before returning the panel value.
      */
-    public abstract double getPanelValue(int paramInt);
+    public abstract double getPanelValue(int offset);
 
     public abstract int getRampOffset();
 
@@ -42,14 +42,14 @@ public abstract interface IRamp {
 
     public abstract void rampUp();
 
-    public abstract void setRampOffset(int paramInt);
+    public abstract void setRampOffset(int offset);
 
-    public abstract void setRampSpeed(int paramInt);
+    public abstract void setRampSpeed(int speed);
 
-    public abstract void setRampValue(double paramDouble);
+    public abstract void setRampValue(double currentValue);
 
     /**
      * Takes a value in panel scale and converts it into the ramp range.
      */
-    public abstract void setScaledRampValue(double paramDouble);
+    public abstract void setScaledRampValue(double currentValue);
 }
