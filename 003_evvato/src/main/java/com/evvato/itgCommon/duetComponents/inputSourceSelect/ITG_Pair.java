@@ -10,25 +10,25 @@ import com.evvato.duet.devicesdk.type.SignalType;
  */
 public class ITG_Pair
 {
-    private final Object ob1;
-    private final Object ob2;
+    private final Object input;
+    private final Object index;
 
-    public ITG_Pair(InputSourceSelect ob1, int ob2)
+    public ITG_Pair(InputSourceSelect input, int index)
     {
-        this.ob1 = ob1;
-        this.ob2 = Integer.valueOf(ob2);
+        this.input = input;
+        this.index = Integer.valueOf(index);
     }
 
-    public ITG_Pair(NamedInput ob1, int ob2)
+    public ITG_Pair(NamedInput input, int index)
     {
-        this.ob1 = ob1;
-        this.ob2 = Integer.valueOf(ob2);
+        this.input = input;
+        this.index = Integer.valueOf(index);
     }
 
-    public ITG_Pair(SignalType ob1, int ob2)
+    public ITG_Pair(SignalType input, int index)
     {
-        this.ob1 = ob1;
-        this.ob2 = Integer.valueOf(ob2);
+        this.input = input;
+        this.index = Integer.valueOf(index);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ITG_Pair
         // compared directly, whatever its type.
         if (value instanceof ITG_Pair
                 && ((ITG_Pair) value).get_inputIndex() == this.get_inputIndex()
-                && ((ITG_Pair) value).ob1.equals(this.ob1))
+                && ((ITG_Pair) value).input.equals(this.input))
         {
             return true;
         }
@@ -49,18 +49,18 @@ public class ITG_Pair
     public int get_inputIndex()
     {
     	// Unboxes the Integer created in every constructor, so this never returns null.
-    	return (Integer) this.ob2;
+    	return (Integer) this.index;
     }
 
     public InputSourceSelect get_inputSource()
     {
-        return (InputSourceSelect) this.ob1;
+        return (InputSourceSelect) this.input;
     }
 
     @Override
     public String toString()
     {
-        return new StringBuilder(ob1.toString()).append(",").append(
-                ob2.toString()).toString();
+        return new StringBuilder(input.toString()).append(",").append(
+                index.toString()).toString();
     }
 }
