@@ -215,7 +215,7 @@ public abstract class SuperLightSystem extends ITGAdditionalComponentAdd impleme
 	}
 
 	@Override
-	public void handleIncomingData(int i, byte[] bytes) {
+	public void handleIncomingData(int byteCount, byte[] bytes) {
 		if (getInitializeModule().isNotModuleInitialized()) // check to see if we are going to initialize the module or not
 			{
 			return;
@@ -223,7 +223,7 @@ public abstract class SuperLightSystem extends ITGAdditionalComponentAdd impleme
 	}
 
 	@Override
-	public void handleIncomingData(Object obj, Object obj2) {
+	public void handleIncomingData(Object data, Object source) {
 		if (getInitializeModule().isNotModuleInitialized()) // check to see if we are going to initialize the module or not
 			{
 			return;
