@@ -223,7 +223,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
         // type, or disconnects it and builds a new one. Type 2 (HTTP) keeps no connection object
         // at all.
         switch (getCommunicationType()) {
-            case 2:
+            case HTTP_CONNECTION:
                 _URL = new StringBuilder("http://").append(ipAddress).append(":").append(nPort).append("/").toString();
                 if (getIPConnection() != null) {
                     getIPConnection().disconnect(true);
@@ -234,7 +234,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
                 handleOnlineEvent();
                 break;
 
-            case 6:
+            case SSLSOCKET_CONNECTION:
                 logger.debug("SSLSocket connection to ", ipAddress, ":", String.valueOf(nPort));
                 // An existing SSL socket is kept, so its state survives a repeated
                 // createConnection call.
@@ -249,7 +249,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
                 }
 
                 break;
-            case 3:
+            case SSH_CONNECTION:
 
                 logger.debug("SSH connection to " + ipAddress + ":" + nPort);
                 if (getIPConnection() != null && !(getIPConnection() instanceof ISSHConnection)) {
@@ -294,7 +294,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
                 }
                 break;
 
-            case 4:
+            case SNMP_CONNECTION:
                 // The community defaults to "public" when the property is unset.
                 final String community = getPropertyManager().getProperty("Community", "public"); // Configurable
                                                                                                    // community
@@ -316,7 +316,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
                 }
                 break;
 
-            case 5:
+            case UDP_CONNECTION:
 
                 if (getIPConnection() != null && !(getIPConnection() instanceof IUDPSocketConnection)) {
                     getIPConnection().disconnect(true);
@@ -329,7 +329,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
                 }
                 break;
 
-            case 7:
+            case WSS_CONNECTION:
                 logger.debug("WSS connection to " + ipAddress + ":" + nPort);
                 if (getIPConnection() != null && !(getIPConnection() instanceof IWSSConnection)) {
                     getIPConnection().disconnect(true);
@@ -1500,7 +1500,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
     }
 
     public boolean isHTTP() {
-        if (getCommunicationType() == 2) {
+        if (getCommunicationType() == HTTP_CONNECTION) {
             return true;
         }
         return false;
@@ -1663,28 +1663,28 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
     }
 
     public boolean isSNMP() {
-        if (getCommunicationType() == 4) {
+        if (getCommunicationType() == SNMP_CONNECTION) {
             return true;
         }
         return false;
     }
 
     public boolean isSSH() {
-        if (getCommunicationType() == 3) {
+        if (getCommunicationType() == SSH_CONNECTION) {
             return true;
         }
         return false;
     }
 
     public boolean isWSS() {
-        if (getCommunicationType() == 7) {
+        if (getCommunicationType() == WSS_CONNECTION) {
             return true;
         }
         return false;
     }
 
     public boolean isTCP() {
-        if (getCommunicationType() == 1) {
+        if (getCommunicationType() == TCPIP_CONNECTION) {
             return true;
         }
         return false;
@@ -2361,22 +2361,22 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
         final int port = NumericUtil.ATOI(getPropertyManager().getProperty("Port"));
         switch (port) {
             case 22:
-                setCommunicationType(3);
+                setCommunicationType(SSH_CONNECTION);
                 break;
             case 80:
-                setCommunicationType(2);
+                setCommunicationType(HTTP_CONNECTION);
                 break;
             case 161:
-                setCommunicationType(4);
+                setCommunicationType(SNMP_CONNECTION);
                 break;
             case 443:
-                setCommunicationType(7);
+                setCommunicationType(WSS_CONNECTION);
                 break;
             case 8081:
-                setCommunicationType(6);
+                setCommunicationType(SSLSOCKET_CONNECTION);
                 break;
             default:
-                setCommunicationType(1);
+                setCommunicationType(TCPIP_CONNECTION);
                 break;
         }
     }

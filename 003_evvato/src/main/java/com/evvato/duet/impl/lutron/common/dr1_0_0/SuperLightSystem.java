@@ -160,7 +160,7 @@ public abstract class SuperLightSystem extends ITGAdditionalComponentAdd impleme
 		// and heartbeat times. Every comm-related accessor goes through here.
 		if(commManager ==null){
 			commManager = new CommManager(this,getNetLinxDevice());
-			commManager.setCommunicationType(6);
+			commManager.setCommunicationType(SSLSOCKET_CONNECTION);
 			commManager.setDeQueueTime(60000L);
 			commManager.setHeartBeatTime(60000L);
 		}
@@ -170,7 +170,7 @@ public abstract class SuperLightSystem extends ITGAdditionalComponentAdd impleme
 	@Override
 	public void setCommunicationType() {
 		// Must match the type set when the manager is created.
-		getCommManager().setCommunicationType(6);
+		getCommManager().setCommunicationType(SSLSOCKET_CONNECTION);
 	}
 
 	@Override
