@@ -268,7 +268,7 @@ public class Response {
 	// LongHold is not mapped to a button state
       } // end if
       if (buttonState != null) {
-	((LutronKeypadSystemComponentImpl) (Object) getModule().getKeypadSystemComponent(1))
+	((LutronKeypadSystemComponentImpl) getModule().getKeypadSystemComponent(1))
 	    .updateKeypadSystemButtonState(address, buttonState);
       } // end if (buttonState != null)
     }
@@ -306,7 +306,7 @@ public class Response {
 	buttonStatus = LutronButtonStatusTSE.RAPIDBLINK;
       } // end if
       if (buttonStatus != null) {
-	((LutronKeypadSystemComponentImpl) (Object) getModule().getKeypadSystemComponent(1))
+	((LutronKeypadSystemComponentImpl) getModule().getKeypadSystemComponent(1))
 	    .updateKeypadSystemButtonStatus(address, buttonStatus);
       } // end if (buttonStatus != null)
     }
@@ -354,7 +354,7 @@ public class Response {
     Range deviceRange = new Range(0.0, 100.0, 1.0, devLevel, logger);
     int level = (int)getModule().getPanelRange().getScaledValue(deviceRange);
     LutronLightSystemComponentImpl lightSystemComponentImpl = 
-	(LutronLightSystemComponentImpl) (Object) getModule().getLightSystemComponent(1);
+	(LutronLightSystemComponentImpl) getModule().getLightSystemComponent(1);
     lightSystemComponentImpl.updateLightLevel(address, level);
     // A scaled level of 0 means OFF, and 1 to 255 means ON. Above 255 the level is still sent but
     // the on/off state is left unchanged.
@@ -377,7 +377,7 @@ public class Response {
   protected void processSwitchLevel(String address, String devLevel, boolean doPersist) {
     logger.info("processSwitchLevel() called...");
     LutronLightSystemComponentImpl lightSystemComponentImpl = 
-	(LutronLightSystemComponentImpl) (Object) getModule().getLightSystemComponent(1);
+	(LutronLightSystemComponentImpl) getModule().getLightSystemComponent(1);
     if (devLevel.equals("Off")) {
       lightSystemComponentImpl.updateLightState(address, LightState.OFF);
     } else if (devLevel.equals("On")) {
@@ -397,7 +397,7 @@ public class Response {
   protected void processCcoLevel(String address, String devLevel, boolean doPersist) {
     logger.info("processCcoLevel() called...");
     LutronLightSystemComponentImpl lightSystemComponentImpl = 
-	(LutronLightSystemComponentImpl) (Object) getModule().getLightSystemComponent(1);
+	(LutronLightSystemComponentImpl) getModule().getLightSystemComponent(1);
 
     if (devLevel.equals("Open")) {
       lightSystemComponentImpl.updateLightState(address, LightState.ON);
@@ -416,7 +416,7 @@ public class Response {
   protected void processRecepticalLevel(String address, String devLevel, boolean doPersist) {
     logger.info("processRecepticalLevel() called...");
     LutronLightSystemComponentImpl lightSystemComponentImpl = 
-	(LutronLightSystemComponentImpl) (Object) getModule().getLightSystemComponent(1);
+	(LutronLightSystemComponentImpl) getModule().getLightSystemComponent(1);
 
     if (devLevel.equals("On")) {
       lightSystemComponentImpl.updateLightState(address, LightState.ON);
@@ -675,9 +675,9 @@ public class Response {
       responsePayload.getBody().getZoneStatuses().forEach(zoneStatus -> {
 	String zoneAddress = StringUtils.substringBefore(zoneStatus.getHref(), "/status");
 	boolean isTemp = false;
-	String address = (String)CommandConstants.getZoneLevelSubscriptionMap().get(zoneAddress);
+	String address = CommandConstants.getZoneLevelSubscriptionMap().get(zoneAddress);
 	if (Objects.isNull(address)) {
-	  address = (String)CommandConstants.getTempZoneLevelSubscriptionMap().get(zoneAddress);
+	  address = CommandConstants.getTempZoneLevelSubscriptionMap().get(zoneAddress);
 	  if (Objects.isNull(address)) {
 	    return;
 	  }
@@ -793,9 +793,9 @@ public class Response {
       ZoneStatus zoneStatus = responsePayload.getBody().getZoneStatus();
       String zoneAddress = StringUtils.substringBefore(responsePayload.getBody().getZoneStatus().getHref(), "/status");
       boolean isTemp = false;
-      String address = (String)CommandConstants.getZoneLevelSubscriptionMap().get(zoneAddress);
+      String address = CommandConstants.getZoneLevelSubscriptionMap().get(zoneAddress);
       if (Objects.isNull(address)) {
-	address = (String)CommandConstants.getTempZoneLevelSubscriptionMap().get(zoneAddress);
+	address = CommandConstants.getTempZoneLevelSubscriptionMap().get(zoneAddress);
 	if (Objects.isNull(address)) {
 	  return;
 	}
