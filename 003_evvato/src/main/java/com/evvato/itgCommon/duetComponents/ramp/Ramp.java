@@ -192,8 +192,7 @@ public class Ramp implements TimelineListener, IRamp, ITimeConstants {
 
     public int getNumberOfCommands() {
         // Example: 12000 ms at 200 ms speed gives 60 commands.
-        final int numberOfCommands = NumericUtil.doubleToInt(this.getTime() / this.getRampSpeed());
-        return numberOfCommands;
+        return NumericUtil.doubleToInt(this.getTime() / this.getRampSpeed());
     }
 
     public int getOverallTime() {

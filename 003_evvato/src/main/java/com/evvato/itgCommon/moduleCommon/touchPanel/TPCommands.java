@@ -39,8 +39,7 @@ public class TPCommands {
 	}			
 	public static int getFeedbackChannelStatus(final int system, final int device, final int port, final int chan) {
 		// A result above zero is read as "on" by isButtonOn.
-		final int ret = DeviceMgr.getFeedbackChannelStatus(system, device, port, chan, true);
-		return ret;
+		return DeviceMgr.getFeedbackChannelStatus(system, device, port, chan, true);
 	}
 	
 	/////////////////////////////////////////////////////////////////////////////////////

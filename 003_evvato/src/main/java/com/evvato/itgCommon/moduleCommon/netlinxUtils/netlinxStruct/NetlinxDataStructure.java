@@ -430,8 +430,7 @@ public class NetlinxDataStructure implements Serializable {
 	public boolean removeArray( final NetLinxStructArray vArray )
 	{
 		// Removal uses equals on the element; this class itself keeps no index of elements.
-		final boolean lResult = this._arrayList.remove( vArray );
-		return lResult;
+		return this._arrayList.remove( vArray );
 	}
 
 
@@ -443,8 +442,7 @@ public class NetlinxDataStructure implements Serializable {
 	 */
 	public NetLinxStructArray removeArrayAt( int vIndex )
 	{
-		final Object lResult = this._arrayList.remove( vIndex );
-		return (NetLinxStructArray) lResult;
+		return (NetLinxStructArray) this._arrayList.remove( vIndex );
 	}
 
 
@@ -456,8 +454,7 @@ public class NetlinxDataStructure implements Serializable {
 	 */
 	public boolean removeVar( final NetLinxStructVarable vVar )
 	{
-		final boolean lResult = this._varList.remove( vVar );
-		return lResult;
+		return this._varList.remove( vVar );
 	}
 
 

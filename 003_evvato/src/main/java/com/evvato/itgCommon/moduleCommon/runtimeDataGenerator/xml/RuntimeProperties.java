@@ -213,8 +213,7 @@ public class RuntimeProperties implements Serializable {
     */
     public boolean removePropertyValue(String vProperty_value) {
         // Removal uses equals, so only the first of several equal values goes.
-        boolean retval = _propertyValueList.remove((String) vProperty_value);
-        return (retval);
+        return _propertyValueList.remove(vProperty_value);
     }
 
     /**
