@@ -134,7 +134,7 @@ public class ObjectRef {
     }
     public int intValue(){
         if (this.ref != null && ref instanceof Integer) return ((Integer)this.ref).intValue();
-        else return (int) 0;
+        else return 0;
     }
     public long longValue(){
         if (this.ref != null && ref instanceof Long) return ((Long)this.ref).longValue();
@@ -170,7 +170,7 @@ public class ObjectRef {
 	    	else if (ref instanceof Byte) return (byteValue() == (byte) 0x000) ? false : true;
 	    	else if (ref instanceof Character) return (charValue() == (char) 0x0000) ? false : true;
 	    	else if (ref instanceof Short) return (shortValue() == (short) 0) ? false : true;
-	    	else if (ref instanceof Integer) return (intValue() == (int) 0) ? false : true;
+	    	else if (ref instanceof Integer) return (intValue() == 0) ? false : true;
 	    	else if (ref instanceof Long) return (longValue() == (long) 0) ? false : true;
 	    	else if (ref instanceof Float) return (floatValue() == (float) 0.0) ? false : true;
 	    	else if (ref instanceof Double) return (doubleValue() == (double) 0) ? false : true;
@@ -261,7 +261,7 @@ public class ObjectRef {
 	    	else if (ref instanceof Integer) return (double) intValue();
 	    	else if (ref instanceof Long) return (double) longValue();
 	    	else if (ref instanceof Float) return (double) floatValue();
-	    	else if (ref instanceof Double) return (double) doubleValue();
+	    	else if (ref instanceof Double) return doubleValue();
 	    	else throw new ClassCastException("Object reference could not be casted");
     	}
     	else return (double) 0;
@@ -285,7 +285,7 @@ public class ObjectRef {
 	    	else if (ref instanceof Short) return (float) shortValue();
 	    	else if (ref instanceof Integer) return (float) intValue();
 	    	else if (ref instanceof Long) return (float) longValue();
-	    	else if (ref instanceof Float) return (float) floatValue();
+	    	else if (ref instanceof Float) return floatValue();
 	    	else if (ref instanceof Double) return (float) doubleValue();
 	    	else throw new ClassCastException("Object reference could not be casted");
     	}
@@ -304,22 +304,22 @@ public class ObjectRef {
 	    	    str = getNumeric((String) this.ref);
 	    	
 	    	    if (((String) this.ref).equals("true")){
-	    	        return (int) 0x001;
+	    	        return 0x001;
 	    	    } else {
 	    	        return Integer.parseInt(str);
 	    	    }
 	    	}
-	    	else if (ref instanceof Boolean) return ((booleanValue()) ? (int) 1 : (int) 0);
+	    	else if (ref instanceof Boolean) return ((booleanValue()) ? 1 : 0);
 	    	else if (ref instanceof Byte) return (int) byteValue();
 	    	else if (ref instanceof Character) return (int) charValue();
 	    	else if (ref instanceof Short) return (int) shortValue();
-	    	else if (ref instanceof Integer) return (int) intValue();
+	    	else if (ref instanceof Integer) return intValue();
 	    	else if (ref instanceof Long) return (int) longValue();
 	    	else if (ref instanceof Float) return (int) floatValue();
 	    	else if (ref instanceof Double) return (int) doubleValue();
 	    	else throw new ClassCastException("Object reference could not be casted");
     	}
-    	else return (int) 0;
+    	else return 0;
     }
     /**
      * A string goes through getNumeric, so "-7 volts" gives -7. "true" gives 1.
@@ -342,7 +342,7 @@ public class ObjectRef {
 	    	else if (ref instanceof Character) return (long) charValue();
 	    	else if (ref instanceof Short) return (long) shortValue();
 	    	else if (ref instanceof Integer) return (long) intValue();
-	    	else if (ref instanceof Long) return (long) longValue();
+	    	else if (ref instanceof Long) return longValue();
 	    	else if (ref instanceof Float) return (long) floatValue();
 	    	else if (ref instanceof Double) return (long) doubleValue();
 	    	else throw new ClassCastException("Object reference could not be casted");
@@ -369,7 +369,7 @@ public class ObjectRef {
 	    	else if (ref instanceof Boolean) return ((booleanValue()) ? (short) 1 : (short) 0);
 	    	else if (ref instanceof Byte) return (short) byteValue();
 	    	else if (ref instanceof Character) return (short) charValue();
-	    	else if (ref instanceof Short) return (short) shortValue();
+	    	else if (ref instanceof Short) return shortValue();
 	    	else if (ref instanceof Integer) return (short) intValue();
 	    	else if (ref instanceof Long) return (short) longValue();
 	    	else if (ref instanceof Float) return (short) floatValue();
@@ -383,37 +383,37 @@ public class ObjectRef {
     }
 
     public Object valueOf(boolean b){
-        this.ref = new Boolean((boolean)b);
+        this.ref = new Boolean(b);
         this.type = ObjectType.BOOL;
         return this.ref;
     }
     public Object valueOf(byte b){
-    	this.ref = new Byte((byte)b);
+    	this.ref = new Byte(b);
     	this.type =  ObjectType.BYTE;
     	return this.ref;
     }
     public Object valueOf(char c){
-        this.ref = new Character((char)c);
+        this.ref = new Character(c);
         this.type =  ObjectType.CHAR;
         return this.ref;
     }
     public Object valueOf(double d){
-        this.ref = new Double((double)d);
+        this.ref = new Double(d);
         this.type =  ObjectType.DOUBLE;
         return this.ref;
     }
     public Object valueOf(float f){
-        this.ref = new Float((float)f);
+        this.ref = new Float(f);
         this.type =  ObjectType.FLOAT;
         return this.ref;
     }
     public Object valueOf(int i){
-        this.ref = new Integer((int)i);
+        this.ref = new Integer(i);
         this.type = ObjectType.INTEGER;
         return this.ref;
     }
     public Object valueOf(long l){
-        this.ref = new Long((long)l);
+        this.ref = new Long(l);
         this.type = ObjectType.LONG;
         return this.ref;
     }
@@ -460,7 +460,7 @@ public class ObjectRef {
     	else throw new UnsupportedOperationException(type + " object creation for this type is not supported");
     }
     public Object valueOf(short s){
-    	this.ref = new Short((short)s);
+    	this.ref = new Short(s);
         this.type =  ObjectType.SHORT;
         return this.ref;
     }

@@ -262,23 +262,23 @@ public class ITGVolumeComponentImpl implements IVolumeComponent2 {
 
 			// Create the event and send it
 			VolumeComponentEvent _volI = (VolumeComponentEvent) m_VolumeComponentEventObjectPool
-					.borrowObject(m_caller, (int) abstraction.getVolume(), m_Index);
+					.borrowObject(m_caller, abstraction.getVolume(), m_Index);
 
 			m_caller.processVolumeEvent(_volI);
 			m_VolumeComponentEventObjectPool.returnObject(_volI);
 
 			_volI = (VolumeComponentEvent) m_VolumeComponentEventObjectPool.borrowObject(m_caller,
-					(boolean) abstraction.isVolumeMuteOn(), m_Index);
+					abstraction.isVolumeMuteOn(), m_Index);
 			m_caller.processVolumeMuteEvent(_volI);
 			m_VolumeComponentEventObjectPool.returnObject(_volI);
 
 			_volI = (VolumeComponentEvent) m_VolumeComponentEventObjectPool.borrowObject(m_caller,
-					(int) abstraction.getVolumePreset(), m_Index);
+					abstraction.getVolumePreset(), m_Index);
 			m_caller.processVolumePresetEvent(_volI);
 			m_VolumeComponentEventObjectPool.returnObject(_volI);
 
 			_volI = (VolumeComponentEvent) m_VolumeComponentEventObjectPool.borrowObject(m_caller,
-					(LevelRamp) abstraction.getVolumeRamp(), m_Index);
+					abstraction.getVolumeRamp(), m_Index);
 			m_caller.processVolumeRampEvent(_volI);
 			m_VolumeComponentEventObjectPool.returnObject(_volI);
 

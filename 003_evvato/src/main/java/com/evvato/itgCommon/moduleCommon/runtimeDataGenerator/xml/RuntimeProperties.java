@@ -286,7 +286,7 @@ public class RuntimeProperties implements Serializable {
      */
     public void setPropertyValue(int vIndex, String vProperty_value) throws IndexOutOfBoundsException {
         if ((vIndex >= 0) && (vIndex < _propertyValueList.size())) {
-            _propertyValueList.set(vIndex, (String) vProperty_value);
+            _propertyValueList.set(vIndex, vProperty_value);
         } else {
             throw new IndexOutOfBoundsException(
                 "setProperty_value: Index value '"

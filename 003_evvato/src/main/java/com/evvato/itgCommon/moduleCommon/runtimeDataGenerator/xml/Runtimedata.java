@@ -199,8 +199,7 @@ public class Runtimedata implements Serializable {
     public boolean removeRuntimeProperty(RuntimeProperties runtimeProperty) {
         // Matching uses equals, which RuntimeProperties does not override here, so it is by
         // identity.
-        boolean retval = getRuntimePropertyList().remove((RuntimeProperties)runtimeProperty);
-        return(retval);
+        return getRuntimePropertyList().remove(runtimeProperty);
     }
   
     /**

@@ -124,7 +124,7 @@ public class BinaryDataEncoder {
 			byte[] encoded = new byte[data.length+3];
 			// The header counts 4-byte elements, not bytes. A 12-byte payload carries a count of
 			// 3, while all 12 bytes are still copied after the header.
-			int length = (int)(data.length / 4);
+			int length = data.length / 4;
 			encoded[0] = ENCODE_HEADER_DWORDSTR;
 			encoded[1] = (byte)(length >>> 8);
 			encoded[2] = (byte)(length >>> 0);
@@ -176,7 +176,7 @@ public class BinaryDataEncoder {
 			byte[] encoded = new byte[data.length+3];
 			// The header counts 8-byte elements. A 16-byte payload from two doubles carries a
 			// count of 2.
-			int length = (int)(data.length / 8);
+			int length = data.length / 8;
 			encoded[0] = ENCODE_HEADER_QWORDSTR;
 			encoded[1] = (byte)(length >>> 8);
 			encoded[2] = (byte)(length >>> 0);
@@ -203,7 +203,7 @@ public class BinaryDataEncoder {
 			byte[] encoded = new byte[data.length+3];
 			// The header counts 2-byte elements. A 6-byte payload from three chars carries a count
 			// of 3.
-			int length = (int)(data.length / 2);
+			int length = data.length / 2;
 			encoded[0] = ENCODE_HEADER_WORDSTR;
 			encoded[1] = (byte)(length >>> 8);
 			encoded[2] = (byte)(length >>> 0);

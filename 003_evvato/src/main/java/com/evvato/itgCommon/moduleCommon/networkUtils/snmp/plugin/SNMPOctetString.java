@@ -22,7 +22,7 @@ public class SNMPOctetString extends SNMPObject {
 
     /** From the content bytes of a BER encoding. */
     protected void extractFromBEREncoding(byte[] enc) {
-        data = (byte[]) enc.clone();
+        data = enc.clone();
     }
 
     public Object getValue() {
