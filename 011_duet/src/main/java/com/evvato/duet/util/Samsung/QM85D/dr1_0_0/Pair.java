@@ -9,37 +9,37 @@ import com.evvato.duet.devicesdk.type.SignalType;
  * InputSourceSelect.
  */
 public class Pair {
-    private final Object ob1;
-    private final Object ob2;
+    private final Object inputSource;
+    private final Object inputIndex;
     
-    public Pair(SignalType ob1, int ob2) {
-        this.ob1 = ob1;
+    public Pair(SignalType inputSource, int inputIndex) {
+        this.inputSource = inputSource;
         // The index is boxed so that toString can append both parts the same way.
-        this.ob2 = new Integer(ob2);
+        this.inputIndex = new Integer(inputIndex);
     }
     
-    public Pair(NamedInput ob1, int ob2) {
-        this.ob1 = ob1;
-        this.ob2 = new Integer(ob2);
+    public Pair(NamedInput inputSource, int inputIndex) {
+        this.inputSource = inputSource;
+        this.inputIndex = new Integer(inputIndex);
     }
     
-	public Pair(InputSourceSelect ob1, int ob2) {
-        this.ob1 = ob1;
-        this.ob2 = new Integer(ob2);
+	public Pair(InputSourceSelect inputSource, int inputIndex) {
+        this.inputSource = inputSource;
+        this.inputIndex = new Integer(inputIndex);
 	}
   
     public int get_inputIndex() {
-        return ((Integer)ob2).intValue();
+        return ((Integer)inputIndex).intValue();
     }
 
     public InputSourceSelect get_inputSource() {
         // This cast throws ClassCastException if the Pair was built from a SignalType or a
         // NamedInput.
-        return (InputSourceSelect)ob1;
+        return (InputSourceSelect)inputSource;
     }
     
     public String toString() {
-    	return new StringBuffer(ob1.toString()).append(",").append(ob2.toString()).toString();
+    	return new StringBuffer(inputSource.toString()).append(",").append(inputIndex.toString()).toString();
     }
     
     public boolean equals(Object value) {
