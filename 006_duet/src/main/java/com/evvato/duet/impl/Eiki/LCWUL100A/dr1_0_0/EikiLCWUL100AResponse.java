@@ -1332,12 +1332,12 @@ public class EikiLCWUL100AResponse
             try
             {
                 // group id 1
-                String param_Option_2 = new String(FormatUtil.fromAsciiHexString(matcher.getParen(1)));
+                String errorCode = new String(FormatUtil.fromAsciiHexString(matcher.getParen(1)));
                 // Leading and trailing whitespace is trimmed so the code compares equal to the
                 // keys in getErrMsg.
-                if (param_Option_2.startsWith(" "))
+                if (errorCode.startsWith(" "))
                 {
-                    param_Option_2 = param_Option_2.trim();
+                    errorCode = errorCode.trim();
                 }
                 
                 // NACK handling only logs the error. No device state is changed.
@@ -1347,7 +1347,7 @@ public class EikiLCWUL100AResponse
                     // Input
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("INPUT command Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("INPUT command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (POWER_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1355,7 +1355,7 @@ public class EikiLCWUL100AResponse
                     // Power
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("POWER command Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("POWER command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (MUTE_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1363,7 +1363,7 @@ public class EikiLCWUL100AResponse
                     // Mute
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("MUTE command Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("MUTE command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (FREEZE_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1371,7 +1371,7 @@ public class EikiLCWUL100AResponse
                     // Freeze
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("FREEZE command Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("FREEZE command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (BRIGHTNESS_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1379,7 +1379,7 @@ public class EikiLCWUL100AResponse
                     // Brightness
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("BRIGHTNESS command Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("BRIGHTNESS command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (COLOR_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1387,7 +1387,7 @@ public class EikiLCWUL100AResponse
                     // Color
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("COLOR command Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("COLOR command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (CONTRAST_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1395,7 +1395,7 @@ public class EikiLCWUL100AResponse
                     // Contrast
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("CONTRAST command Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("CONTRAST command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (TINT_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1403,7 +1403,7 @@ public class EikiLCWUL100AResponse
                     // Tint
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("TINT command Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("TINT command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (SHARPNESS_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1411,7 +1411,7 @@ public class EikiLCWUL100AResponse
                     // Sharpness
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("SHARPNESS command Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("SHARPNESS command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (PICTURE_MUTE_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1419,7 +1419,7 @@ public class EikiLCWUL100AResponse
                     // Picture Mute
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("PICTURE MUTE command Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("PICTURE MUTE command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (ASPECT_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1427,7 +1427,7 @@ public class EikiLCWUL100AResponse
                     // Aspect
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("ASPECT command Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("ASPECT command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (MENU_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1435,7 +1435,7 @@ public class EikiLCWUL100AResponse
                     // Menu
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("MENU command Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("MENU command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (KEYEMU_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1443,7 +1443,7 @@ public class EikiLCWUL100AResponse
                     // Key Emulation
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("KEYEMU command Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("KEYEMU command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (SOURCE_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1451,7 +1451,7 @@ public class EikiLCWUL100AResponse
                     // SOURCE query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("SOURCE query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("SOURCE query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (INPUT_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1459,7 +1459,7 @@ public class EikiLCWUL100AResponse
                     // INPUT query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("INPUT query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("INPUT query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (POWER_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1467,7 +1467,7 @@ public class EikiLCWUL100AResponse
                     // POWER query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("POWER query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("POWER query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (MUTE_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1475,7 +1475,7 @@ public class EikiLCWUL100AResponse
                     // MUTE query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("MUTE query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("MUTE query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (FREEZE_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1483,7 +1483,7 @@ public class EikiLCWUL100AResponse
                     // FREEZE query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("FREEZE query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("FREEZE query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (BRIGHTNESS_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1491,7 +1491,7 @@ public class EikiLCWUL100AResponse
                     // BRIGHTNESS query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("BRIGHTNESS query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("BRIGHTNESS query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (COLOR_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1499,7 +1499,7 @@ public class EikiLCWUL100AResponse
                     // COLOR query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("COLOR query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("COLOR query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (CONTRAST_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1507,7 +1507,7 @@ public class EikiLCWUL100AResponse
                     // CONTRAST query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("CONTRAST query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("CONTRAST query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (TINT_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1515,7 +1515,7 @@ public class EikiLCWUL100AResponse
                     // TINT query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("TINT query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("TINT query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (SHARPNESS_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1523,7 +1523,7 @@ public class EikiLCWUL100AResponse
                     // SHARPNESS query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("SHARPNESS query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("SHARPNESS query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (PICTURE_MUTE_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1531,7 +1531,7 @@ public class EikiLCWUL100AResponse
                     // Picture Mute query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("PICTURE MUTE query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("PICTURE MUTE query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (ASPECT_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1539,7 +1539,7 @@ public class EikiLCWUL100AResponse
                     // ASPECT query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("ASPECT query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("ASPECT query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (PIPINPUT_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1547,7 +1547,7 @@ public class EikiLCWUL100AResponse
                     // PIP INPUT query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("PIP INPUT query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("PIP INPUT query Error: ").append(getErrMsg(errorCode)).toString());
                 }                
                 else if (SUBINPUT_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1555,7 +1555,7 @@ public class EikiLCWUL100AResponse
                     // SUB INPUT query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("SUB INPUT query Error: ").append(getErrMsg(param_Option_2)).toString());
+                    module.log(1,new StringBuffer("SUB INPUT query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else
                 {
