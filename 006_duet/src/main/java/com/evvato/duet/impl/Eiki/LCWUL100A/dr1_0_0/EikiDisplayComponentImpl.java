@@ -30,7 +30,7 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
         }
 		// If the module has no command object yet, setup stops here and the aspect ratio
 		// properties are not registered.
-		command = ((EikiVideoProjector)module).command;
+		command = module.command;
 		if (command == null) {
            return;
         }
@@ -45,7 +45,7 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
             module.log(3, new StringBuffer().append("EikiDisplayComponentImpl(").append(abstraction).append(",").append(index).append(") called").toString());
         }
 		// Same early exit as the one-argument constructor when the command object is still null.
-		command = ((EikiVideoProjector)module).command;
+		command = module.command;
 		if (command == null) {
            return;
         }

@@ -280,7 +280,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		log(3, "setCommPort()");
 		
 		// set the appropriate baud rate and settings
-		String sBaud = (String) this.getProperty("Baud_Rate");
+		String sBaud = this.getProperty("Baud_Rate");
 		// The baud property is concatenated with the settings suffix. Example: "9600" plus the
 		// default gives "9600,N,8,1 485 DISABLE".
 		this.comm.setBaud(this.comm.getNetLinxDevice(), sBaud + this.getCommPortString());
