@@ -28,7 +28,7 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
 
       // The abstraction must be the MitsubishiMonitor itself, or this cast throws
       // ClassCastException.
-      this.module = (MitsubishiMonitor)((IDisplayComponent) abstraction);
+      this.module = (MitsubishiMonitor) abstraction;
 
       if (module != null) {
          if (module.getDebugState() >= 3) {
@@ -54,7 +54,7 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    {
       super(abstraction, shallow);
 
-      this.module = (MitsubishiMonitor)((IDisplayComponent) abstraction);
+      this.module = (MitsubishiMonitor) abstraction;
 
       if (module != null) {
          if (module.getDebugState() >= 3) {
@@ -384,10 +384,10 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
          if (on == false) {
             // Freeze shares the PIP command: 1 clears it and 4 sets freeze, so turning freeze off
             // also clears PIP mode, and the reverse.
-            command.SET_PIP((int) 1);
+            command.SET_PIP(1);
          }
          else if (on == true) {
-            command.SET_PIP((int) 4);
+            command.SET_PIP(4);
          }
       }
       catch (Exception ex)
@@ -413,11 +413,11 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
       try
       {
          if (on == false) {
-            command.SET_PIP((int) 1);
+            command.SET_PIP(1);
          }
          else if (on == true) {
             // PIP on sends mode 2; off sends 1, the same value used to clear freeze.
-            command.SET_PIP((int) 2);
+            command.SET_PIP(2);
          }
       }
       catch (Exception ex)
