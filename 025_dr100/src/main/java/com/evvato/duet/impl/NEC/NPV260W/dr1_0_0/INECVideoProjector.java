@@ -31,9 +31,9 @@ public interface INECVideoProjector
 	 * <br>amx:visible:true
 	 * <br>amx:label:adjustBrightness
 	 * <br>amx:description:Adjusts the device brightness setting.\n\nUse this method to send a numeric device level increase or decrease command to the device.
-	 * @param param1 the number of increments or decrements
+	 * @param byDelta the number of increments or decrements
 	 */
-	void adjustBrightness( int param1 );
+	void adjustBrightness( int byDelta );
 
 
 	/**
@@ -43,9 +43,9 @@ public interface INECVideoProjector
 	 * <br>amx:visible:true
 	 * <br>amx:label:adjustColor
 	 * <br>amx:description:Adjusts the device color setting.\n\nUse this method to send a numeric device level increase or decrease command to the device.
-	 * @param param1 the number of increments or decrements
+	 * @param byDelta the number of increments or decrements
 	 */
-	void adjustColor( int param1 );
+	void adjustColor( int byDelta );
 
 
 	/**
@@ -55,9 +55,9 @@ public interface INECVideoProjector
 	 * <br>amx:visible:true
 	 * <br>amx:label:adjustContrast
 	 * <br>amx:description:Adjusts the device contrast setting.\n\nUse this method to send a numeric device level increase or decrease command to the device.
-	 * @param param1 the number of increments or decrements
+	 * @param byDelta the number of increments or decrements
 	 */
-	void adjustContrast( int param1 );
+	void adjustContrast( int byDelta );
 
 
 	/**
@@ -67,9 +67,9 @@ public interface INECVideoProjector
 	 * <br>amx:visible:true
 	 * <br>amx:label:adjustSharpness
 	 * <br>amx:description:Adjusts the device sharpness setting.\n\nUse this method to send a numeric device level increase or decrease command to the device.
-	 * @param param1 the number of increments or decrements
+	 * @param byDelta the number of increments or decrements
 	 */
-	void adjustSharpness( int param1 );
+	void adjustSharpness( int byDelta );
 
 
 	/**
@@ -79,9 +79,9 @@ public interface INECVideoProjector
 	 * <br>amx:visible:true
 	 * <br>amx:label:adjustTint
 	 * <br>amx:description:Adjusts the device tint setting.\n\nUse this method to send a numeric device level increase or decrease command to the device.
-	 * @param param1 the number of increments or decrements
+	 * @param byDelta the number of increments or decrements
 	 */
-	void adjustTint( int param1 );
+	void adjustTint( int byDelta );
 
 	void cycleAspectRatio();
 
@@ -134,44 +134,44 @@ public interface INECVideoProjector
 
 	boolean isPictureMuteOn();
 
-	void setAspectRatio(AspectRatio param1);
+	void setAspectRatio(AspectRatio aspectRatio);
 
 	/**
 	 * Set the aspect ratio to the specified index.
-	 * @param param1 a zero-based index into the aspect ratio list
+	 * @param index a zero-based index into the aspect ratio list
 	 */
-	void setAspectRatioSelect(int param1);
+	void setAspectRatioSelect(int index);
 
 	/**
 	 * Values are scaled from the panel range into the device range before they are sent.
 	 */
-	void setBrightness( int param1 );
+	void setBrightness( int brightness );
 
 	/**
 	 * Sets the video color setting
-	 * @param param1 the color value
+	 * @param color the color value
 	 */
-	void setColor( int param1 );
+	void setColor( int color );
 
 	/**
 	 * Sets the video contrast setting.
-	 * @param param1 the contrast value
+	 * @param contrast the contrast value
 	 */
-	void setContrast( int param1 );
+	void setContrast( int contrast );
 
-	void setPictureMuteOn( boolean param1 );
+	void setPictureMuteOn( boolean on );
 
 	/**
 	 * Sets the video sharpness setting.
-	 * @param param1 the sharpness value
+	 * @param sharpness the sharpness value
 	 */
-	void setSharpness( int param1 );
+	void setSharpness( int sharpness );
 	
 	/**
 	 * Sets the video tint setting.
-	 * @param param1 the tint value
+	 * @param tint the tint value
 	 */
-	void setTint( int param1 );
+	void setTint( int tint );
 
 	/**
 	 * Cycle through bulb power states.
@@ -223,32 +223,32 @@ public interface INECVideoProjector
 	 * Sets the time for the lamp to complete its cool-down cycle
 	 * after it has been switched off.
 	 */
-	void setCoolDownTime(int param1);
+	void setCoolDownTime(int time);
 
-	void setCounterNotificationOn(boolean param1);
+	void setCounterNotificationOn(boolean on);
 
 	/**
 	 * A change of lamp power sets off the warm-up or cool-down counters.
 	 */
-	void setLampPower(PowerState param1);
+	void setLampPower(PowerState power);
 
 	/**
 	 * Sets the time for the lamp to complete its warm-up cycle
 	 * when it is switched on.
 	 */
-	void setWarmUpTime(int param1);
+	void setWarmUpTime(int time);
 
 	/**
 	 * Moves the cursor during menu system display.
 	 */
-	void moveMenuCursor(Navigation param1);
+	void moveMenuCursor(Navigation navigation);
 
 	/**
 	 * Sends pushes and release button commands during menu system display.
 	 * <br>amx:visible:true
 	 * <br>amx:label:pressMenuButton
 	 */
-	void pressMenuButton(Button param1);
+	void pressMenuButton(Button button);
 
 	/**
 	 * Selects a menu item.
@@ -260,7 +260,7 @@ public interface INECVideoProjector
 	 * <br>amx:visible:true
 	 * <br>amx:label:adjustVolume
 	 */
-	void adjustVolume(int param1);
+	void adjustVolume(int byDelta);
 
 	/**
 	 * Toggles between volume mute on/off states.
@@ -291,9 +291,9 @@ public interface INECVideoProjector
 	/**
 	 * True turns mute on and false turns it off; each sends its own frame.
 	 */
-	void setVolumeMuteOn(boolean param1);
+	void setVolumeMuteOn(boolean mute);
 
-	void setVolumeRamp(LevelRamp param1);
+	void setVolumeRamp(LevelRamp ramp);
 
 	/**
 	 * Selects the next input source setting.
@@ -340,7 +340,7 @@ public interface INECVideoProjector
 	/**
 	 * The index is zero-based within the chosen source type.
 	 */
-	void setInputSource(InputSourceSelect param1, int index);
+	void setInputSource(InputSourceSelect signalType, int index);
 	
-	void setInputSource(InputSourceSelectInfo param1);
+	void setInputSource(InputSourceSelectInfo inputSource);
 }
