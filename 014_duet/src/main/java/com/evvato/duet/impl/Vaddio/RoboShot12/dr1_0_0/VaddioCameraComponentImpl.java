@@ -691,26 +691,26 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 		}
 	}
 	
-	public void setTiltRamp(TiltRamp rp) {
+	public void setTiltRamp(TiltRamp rt) {
 		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setTiltRamp("+rp+") called");
+			module.log(3, "setTiltRamp("+rt+") called");
 		}
 			int pans = this.getPanSpeed();
 			int tilts = getTiltSpeed();
 			try{
-			super.updateTiltRamp(rp);
-			if (rp.equals(TiltRamp.STOP)){
+			super.updateTiltRamp(rt);
+			if (rt.equals(TiltRamp.STOP)){
 				// Stopping a tilt ramp sends the same stop for both axes as a pan stop does, so it
 				// also halts any pan ramp in progress.
 				command.SET_PAN_RAMP(pans,tilts,3,3);	
 				command.GET_PANTILT_POSITION();
 			}
-			else if (rp.equals(TiltRamp.UP)){
+			else if (rt.equals(TiltRamp.UP)){
 				// Here pan is held at 3 and only the tilt direction is set, the mirror of
 				// setPanRamp.
 				command.SET_PAN_RAMP(pans,tilts,3,1);	
 			}
-			else if (rp.equals(TiltRamp.DOWN)){
+			else if (rt.equals(TiltRamp.DOWN)){
 				command.SET_PAN_RAMP(pans,tilts,3,2);	
 			}
 			}catch(Exception e) {

@@ -5,7 +5,7 @@ import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 /**
  * Class that provides abstracted command methods for the Vaddio RoboShot device driver.
  * 
- * The func1 and func2 values that are passed around are 4 bit nibbles.
+ * The panDirection and tiltDirection values that are passed around are 4 bit nibbles.
  */
 public class VaddioRoboShotCommand
 {
@@ -151,7 +151,7 @@ public class VaddioRoboShotCommand
   /**
    * Set up the Pan ramp values
    */    
-    protected void SET_PAN_RAMP(int panSpeed, int tiltSpeed, int func1, int func2)  
+    protected void SET_PAN_RAMP(int panSpeed, int tiltSpeed, int panDirection, int tiltDirection)  
     { 
       if(module != null && module.getDebugState() >= 3)
         module.log(3, "SET_PAN_RAMP() called");
@@ -170,11 +170,11 @@ public class VaddioRoboShotCommand
       
       byte panSpeedByte = (byte)(panSpeed & 0x07F);
       byte tiltSpeedByte = (byte)(tiltSpeed & 0x07F);
-      // Only the low 4 bits of each function value are kept. For example, 0x13 is sent as 0x03.
-      byte func1Nibble = (byte)(func1 & 0x0F);
-      byte func2Nibble = (byte)(func2 & 0x0F);   
+      // Only the low 4 bits of each direction value are kept. For example, 0x13 is sent as 0x03.
+      byte panDirectionNibble = (byte)(panDirection & 0x0F);
+      byte tiltDirectionNibble = (byte)(tiltDirection & 0x0F);   
       
-      module.enQueue(new byte[]{(byte)0x81,0x01, 0x06, 0x01, panSpeedByte, tiltSpeedByte, func1Nibble, func2Nibble, ETX[0]});
+      module.enQueue(new byte[]{(byte)0x81,0x01, 0x06, 0x01, panSpeedByte, tiltSpeedByte, panDirectionNibble, tiltDirectionNibble, ETX[0]});
        
     }   
 
@@ -380,20 +380,20 @@ public class VaddioRoboShotCommand
   /**
    * Control Pan and Tilt Drives.  Panning and Tilting happens at the same time. 
    */
-  protected void SET_PAN(int func1, int func2, int panSpeed, int tiltSpeed)
+  protected void SET_PAN(int panDirection, int tiltDirection, int panSpeed, int tiltSpeed)
   {   
     if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_PANDRIVE(" + func1 + "," +func2+ "," +panSpeed+ "," +tiltSpeed+ ") called");
+      module.log(3, "SET_PANDRIVE(" + panDirection + "," +tiltDirection+ "," +panSpeed+ "," +tiltSpeed+ ") called");
     
     // Speeds are not scaled here. Only their low 7 bits are sent.
     byte tiltSpeedByte = (byte)(tiltSpeed & 0x07F);
     byte panSpeedByte = (byte)(panSpeed & 0x07F);
-    byte func1Nibble = (byte)(func1 & 0x0F);
-    byte func2Nibble = (byte)(func2 & 0x0F);    
+    byte panDirectionNibble = (byte)(panDirection & 0x0F);
+    byte tiltDirectionNibble = (byte)(tiltDirection & 0x0F);    
       
     // This frame puts the tilt speed byte before the pan speed byte, the reverse order of
     // SET_PAN_RAMP. Callers must pass the values with that in mind.
-    module.enQueue(new byte[]{(byte)0x81, 0x01, 0x06, 0x01, tiltSpeedByte, panSpeedByte, func1Nibble, func2Nibble, ETX[0] });
+    module.enQueue(new byte[]{(byte)0x81, 0x01, 0x06, 0x01, tiltSpeedByte, panSpeedByte, panDirectionNibble, tiltDirectionNibble, ETX[0] });
 
   }   
   
