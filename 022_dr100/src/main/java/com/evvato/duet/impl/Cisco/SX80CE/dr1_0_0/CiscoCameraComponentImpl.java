@@ -388,35 +388,35 @@ public class CiscoCameraComponentImpl extends CameraComponentImpl
   /**
    * Set pan speed.  Ignored for far-end cameras.
    * 
-   * @param di is the new pan speed
+   * @param speed is the new pan speed
    */
-  public void setPanSpeed(int di)
+  public void setPanSpeed(int speed)
   {
     if(m_nIndex > MAX_LOCAL_CAMERAS) return;
     // This only stores the speed; it takes effect on the next ramp command.
-    super.updatePanSpeed(di);
+    super.updatePanSpeed(speed);
   }
 
   /**
    * Set tilt speed.  Ignored for far-end cameras.
    * 
-   * @param di is the new tilt speed
+   * @param speed is the new tilt speed
    */
-  public void setTiltSpeed(int di)
+  public void setTiltSpeed(int speed)
   {
     if(m_nIndex > MAX_LOCAL_CAMERAS) return;
-    super.updateTiltSpeed(di);
+    super.updateTiltSpeed(speed);
   }
 
   /**
    * Set zoom speed.  Ignored for far-end cameras.
    * 
-   * @param di is the new zoom speed
+   * @param speed is the new zoom speed
    */  
-  public void setZoomSpeed(int di)
+  public void setZoomSpeed(int speed)
   {
     if(m_nIndex > MAX_LOCAL_CAMERAS) return;
-    super.updateZoomSpeed(di);
+    super.updateZoomSpeed(speed);
   }
   
   /**
