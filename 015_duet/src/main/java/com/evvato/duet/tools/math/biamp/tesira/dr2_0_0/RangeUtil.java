@@ -100,9 +100,9 @@ public class RangeUtil{
 		float numOut;
     
         if (numIn == minIn){
-        	numOut= (float)minOut;
+        	numOut= minOut;
         } else if (numIn == maxIn){
-        	numOut= (float)maxOut;
+        	numOut= maxOut;
         } else {
         	//	---	SET UP
         	rangeIn = maxIn - minIn;
@@ -119,7 +119,7 @@ public class RangeUtil{
   	    	numOut = numOut + minOut;  	    	
         }
     
-        return (float) numOut;
+        return numOut;
   	}
 	
 

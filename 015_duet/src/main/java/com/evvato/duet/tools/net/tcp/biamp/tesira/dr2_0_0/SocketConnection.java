@@ -413,7 +413,7 @@ public class SocketConnection extends Thread
 			   diag( "writeQueued(): queueing message");
 			   byte[] copy = new byte[binData.length];
 			   System.arraycopy( binData, 0, copy, 0, binData.length);
-			   m_queue.add( (Object) copy);
+			   m_queue.add( copy);
 			   return true;
 		   }
 	   }
