@@ -708,7 +708,7 @@ public class ByteBuffer
         for (int i=0; i<length; i++) {
             // Integer.toHexString gives lowercase digits without padding. Example: bytes 0x0A and
             // 0xFF produce "0xa,0xff" once the last comma is dropped.
-            sBuf.append("0x" + Integer.toHexString( (int) (message[i] & 0xff)));
+            sBuf.append("0x" + Integer.toHexString( message[i] & 0xff));
             sBuf.append(",");
         }
         if(sBuf.length() > 0) {

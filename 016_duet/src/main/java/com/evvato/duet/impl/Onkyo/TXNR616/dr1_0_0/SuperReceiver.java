@@ -720,7 +720,7 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 				if (stx_index > -1 && etx_index > -1) {
 					// The response runs from just after the header up to, but not including, the
 					// footer. It assumes the header now sits at index 0.
-					ByteBuffer response = tempBuffer.substring((int)currentPoint.header.length(), (int)etx_index);
+					ByteBuffer response = tempBuffer.substring(currentPoint.header.length(), etx_index);
 					success = true;
 					parseResponse( response );
 					if (response.length() > 0) {
@@ -729,11 +729,11 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 						}
 					}
 				//	Reset the indexes
-					tempBuffer.delete( 0, (int)currentPoint.footer.length() + etx_index );
+					tempBuffer.delete( 0, currentPoint.footer.length() + etx_index );
 					// This removes the junk, the header, the body and the footer from sbRxMsg.
 					// With 2 junk bytes, a 2-byte header, a 4-byte body and a 1-byte footer,
 					// etx_index is 6, so 2+1+6 = 9 bytes go.
-					sbRxMsg.delete( 0, left_over + (int)currentPoint.footer.length() + etx_index );
+					sbRxMsg.delete( 0, left_over + currentPoint.footer.length() + etx_index );
 					left_over = 0;
 					stx_index = findNextHeader(currentPoint, tempBuffer);
 					etx_index = findNextFooter(currentPoint, tempBuffer);

@@ -93,7 +93,7 @@ public class ByteBuffer
 	public int UByteAt(int offset) {
 		byte[] b = toByteArray();
 		if (offset<b.length)
-			return (int)b[offset] & 0xff;
+			return b[offset] & 0xff;
 		else
 			throw new IndexOutOfBoundsException();
 	}
