@@ -800,62 +800,62 @@ public class Response {
 		// A code outside the table leaves DiscType empty and discAV INVALID, and the DiscInfo
 		// below is still sent with INVALID.
 		switch ((int)data.byteAt(0)) {
-		case (int) 0x31:
+		case 0x31:
 			DiscType = "DVD VIDEO";
 			discAV = AVType.AUDIO_VIDEO;
 			break;
-		case (int) 0x32:
+		case 0x32:
 			DiscType = "DVD AUDIO";
 			discAV = AVType.AUDIO_ONLY;
 			break;
-		case (int) 0x33:
+		case 0x33:
 			DiscType = "Reserved";
 			break;
-		case (int) 0x34:
+		case 0x34:
 			DiscType = "CD-DA";
 			discAV = AVType.AUDIO_ONLY;
 			break;
-		case (int) 0x35:
+		case 0x35:
 			DiscType = "CD-ROM";
 			discAV = AVType.DATA;
 			break;
-		case (int) 0x36:
+		case 0x36:
 			DiscType = "UNKNOWN";
 			discAV = AVType.UNKNOWN;
 			break;
-		case (int) 0x37:
+		case 0x37:
 			DiscType = "SACD";
 			discAV = AVType.AUDIO_ONLY;
 			break;
-		case (int) 0x38:
+		case 0x38:
 			DiscType = "DVD VR";
 			discAV = AVType.AUDIO_VIDEO;
 			break;
-		case (int) 0x39:
+		case 0x39:
 			DiscType = "BDMV";
 			discAV = AVType.AUDIO_VIDEO;
 			break;
-		case (int) 0x3A:
+		case 0x3A:
 			DiscType = "BDAV";
 			discAV = AVType.AUDIO_VIDEO;
 			break;
-		case (int) 0x3B:
+		case 0x3B:
 			DiscType = "AVCHD";
 			discAV = AVType.AUDIO_VIDEO;
 			break;
-		case (int) 0x3C:
+		case 0x3C:
 			DiscType = "Web Stream";
 			discAV = AVType.DATA;
 			break;
-		case (int) 0x3D:
+		case 0x3D:
 			DiscType = "DLNA";
 			discAV = AVType.DATA;
 			break;
-		case (int) 0x3E:
+		case 0x3E:
 			DiscType = "AVCREC";
 			discAV = AVType.AUDIO_VIDEO;
 			break;
-		case (int) 0x3F:
+		case 0x3F:
 			DiscType = "External memory";
 			discAV = AVType.UNKNOWN;
 			break;
@@ -1081,43 +1081,43 @@ public class Response {
 		// Only the ELAPSED modes update a counter; REMAIN modes update nothing, so the counters
 		// keep their last elapsed value while a remaining time shows on the device.
 		switch ((int)data.byteAt(15)) {
-		case (int) 0x31: TimeMode = "SINGLE ELAPSED";
+		case 0x31: TimeMode = "SINGLE ELAPSED";
 		mt = com.evvato.duet.devicesdk.type.MediaTime.convertStringToMediaTime(duration);
 		module.updateTrackCounter(mt);
 		break;
-		case (int) 0x32: TimeMode = "SINGLE REMAIN";
+		case 0x32: TimeMode = "SINGLE REMAIN";
 		break;
-		case (int) 0x33: TimeMode = "TOTAL ELAPSE";
+		case 0x33: TimeMode = "TOTAL ELAPSE";
 		mt = com.evvato.duet.devicesdk.type.MediaTime.convertStringToMediaTime(duration);
 		module.updateTitleCounter(mt);
 		break;
-		case (int) 0x34: TimeMode = "TOTAL REMAIN";
+		case 0x34: TimeMode = "TOTAL REMAIN";
 		break;
-		case (int) 0x35: TimeMode = "CHAPTER ELAPSE";
+		case 0x35: TimeMode = "CHAPTER ELAPSE";
 		mt = com.evvato.duet.devicesdk.type.MediaTime.convertStringToMediaTime(duration);
 		module.updateTrackCounter(mt);
 		break;
-		case (int) 0x36: TimeMode = "CHAPTER REMAIN";
+		case 0x36: TimeMode = "CHAPTER REMAIN";
 		break;
-		case (int) 0x37: TimeMode = "TITLE ELAPSED";
+		case 0x37: TimeMode = "TITLE ELAPSED";
 		mt = com.evvato.duet.devicesdk.type.MediaTime.convertStringToMediaTime(duration);
 		module.updateTitleCounter(mt);
 		break;
-		case (int) 0x38: TimeMode = "TITLE REMAIN";
+		case 0x38: TimeMode = "TITLE REMAIN";
 		break;
-		case (int) 0x39: TimeMode = "TRACK ELAPSED";
+		case 0x39: TimeMode = "TRACK ELAPSED";
 		mt = com.evvato.duet.devicesdk.type.MediaTime.convertStringToMediaTime(duration);
 		module.updateTrackCounter(mt);
 		break;
-		case (int) 0x3A: TimeMode = "TRACK REMAIN";
+		case 0x3A: TimeMode = "TRACK REMAIN";
 		break;
-		case (int) 0x3B: TimeMode = "GROUP ELAPSED";
+		case 0x3B: TimeMode = "GROUP ELAPSED";
 		mt = com.evvato.duet.devicesdk.type.MediaTime.convertStringToMediaTime(duration);
 		// GROUP ELAPSED is stored as the title duration, not as a counter, and it reaches the
 		// module only through the updateTitleInfo call below.
 		ti.setDuration(mt);
 		break;
-		case (int) 0x3C: TimeMode = "GROUP REMAIN";
+		case 0x3C: TimeMode = "GROUP REMAIN";
 		break;
 		} // switch Time Mode
 
@@ -1131,43 +1131,43 @@ public class Response {
 		// and track info first.
 		switch ((int)data.byteAt(6)) {
 
-		case (int) 0x30: //power off
+		case 0x30: //power off
 			SET_POWER_OFF_RESPONSE();
 			break;
-		case (int) 0x31: //disc loading
+		case 0x31: //disc loading
 			if (null != module && module.getDebugState() >= 4) {
 				module.log(4, "disc loading");
 			} //fi
 			break;
-		case (int) 0x32: //disc loading complete
+		case 0x32: //disc loading complete
 			if (null != module && module.getDebugState() >= 4) {
 				module.log(4, "disc loading complete");
 			} //fi
 			break;
-		case (int) 0x33: //Tray Open
+		case 0x33: //Tray Open
 			SET_TRAY_POSITION_OPEN_RESPONSE();
 			break;
 
-		case (int) 0x34: //Tray Close
+		case 0x34: //Tray Close
 			SET_TRAY_POSITION_CLOSE_RESPONSE();
 			break;
 
-		case (int) 0x41: //NO disc
+		case 0x41: //NO disc
 			if (null != module && module.getDebugState() >= 4) {
 				module.log(4, "no disc");
 			} //fi
 			break;
-		case (int) 0x42: //stop
+		case 0x42: //stop
 			module.updateDiscTransport(DiscTransport.STOP);
 			break;
-		case (int) 0x43: //play
+		case 0x43: //play
 			module.updateDiscTransport(DiscTransport.PLAY);
 			break;
-		case (int) 0x44: //pause
+		case 0x44: //pause
 			module.updateDiscTransport(DiscTransport.PAUSE);
 			break;
 
-		case (int) 0x45: //scan status
+		case 0x45: //scan status
 			// Scan direction comes from the text stored by updateScanSpeed, not from this packet;
 			// if no speed text matches, the transport is left as it was.
 			if (module.getScanSpeed().indexOf("FF X") >= 0)
@@ -1175,39 +1175,39 @@ public class Response {
 			else if (module.getScanSpeed().indexOf("FR X") >= 0) module.updateDiscTransport(DiscTransport.SCAN_REV);
 			break;
 
-		case (int) 0x46: //slow status
+		case 0x46: //slow status
 			// Both checks run, so text holding both "RVS" and "FWD" ends as SLOW_FWD.
 			if (module.getScanSpeed().indexOf("RVS") >= 0) module.updateDiscTransport(DiscTransport.SLOW_REV);
 			if (module.getScanSpeed().indexOf("FWD") >= 0) module.updateDiscTransport(DiscTransport.SLOW_FWD);
 			break;
 
-		case (int) 0x47: //setup mode screen
+		case 0x47: //setup mode screen
 			if (null != module && module.getDebugState() >= 4) {
 				module.log(4, "setup mode");
 			} //fi
 			module.updateDiscTransport(DiscTransport.STOP);
 			break;
 
-		case (int) 0x48: //playback control scanning in progress
+		case 0x48: //playback control scanning in progress
 			if (null != module && module.getDebugState() >= 4) {
 				module.log(4, "playback control scanning in progress");
 			} //fi
 			break;
 
-		case (int) 0x49: // resume stop
+		case 0x49: // resume stop
 			if (null != module && module.getDebugState() >= 4) {
 				module.log(4, "resume stop");
 			} //fi
 			module.updateDiscTransport(DiscTransport.STOP);
 			break;
-		case (int) 0x4A: //menu playback
+		case 0x4A: //menu playback
 			if (null != module && module.getDebugState() >= 4) {
 				module.log(4, "menu playback");
 			} //fi
 			module.updateDiscTransport(DiscTransport.STOP);
 			break;
 
-		case (int) 0x4B: //home menu
+		case 0x4B: //home menu
 			if (null != module && module.getDebugState() >= 4) {
 				module.log(4, "home menu");
 			} //fi
