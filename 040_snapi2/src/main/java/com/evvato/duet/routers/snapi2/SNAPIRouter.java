@@ -1395,41 +1395,41 @@ public class SNAPIRouter extends Service implements SystemConstants, IChannelLis
 
 	/**
 	 * Default funtionality for ramp channels
-	 * @param ch1		first ramp channel
-	 * @param ch2		second ramp channel
-	 * @param s1		signal for ramp 1
-	 * @param s1ch		channel id for ramp 1
-	 * @param s2		signal for ramp 2
-	 * @param s2ch		channel id for ramp 2
-	 * @param s3		stop signal for both ramps
-	 * @param alt		alternative stop signal, may be null
+	 * @param rampChannel1		first ramp channel
+	 * @param rampChannel2		second ramp channel
+	 * @param ramp1Signal		signal for ramp 1
+	 * @param ramp1Channel		channel id for ramp 1
+	 * @param ramp2Signal		signal for ramp 2
+	 * @param ramp2Channel		channel id for ramp 2
+	 * @param stopSignal		stop signal for both ramps
+	 * @param altStopSignal		alternative stop signal, may be null
 	 * @param signal	the signal that came in
 	 * @param mod
 	 * @param index
 	 */
-	public static final void handleRamp(int ch1, int ch2, String s1, int s1ch, String s2, int s2ch, String s3, String alt, String signal, Module mod, int index)
+	public static final void handleRamp(int rampChannel1, int rampChannel2, String ramp1Signal, int ramp1Channel, String ramp2Signal, int ramp2Channel, String stopSignal, String altStopSignal, String signal, Module mod, int index)
 	{
-		if (s1.equals(signal))
+		if (ramp1Signal.equals(signal))
 		{
-			MasterChannelOn(mod, index, s1ch);
+			MasterChannelOn(mod, index, ramp1Channel);
 			// Turning one ramp channel on turns its partner off, so both ramp channels are never
 			// on together.
-			MasterChannelOff(mod, index, s1ch == ch1 ? ch2 : ch1);
+			MasterChannelOff(mod, index, ramp1Channel == rampChannel1 ? rampChannel2 : rampChannel1);
 		}
-		else if (s2.equals(signal))
+		else if (ramp2Signal.equals(signal))
 		{
-			MasterChannelOn(mod, index, s2ch);
-			MasterChannelOff(mod, index, s2ch == ch1 ? ch2 : ch1);
+			MasterChannelOn(mod, index, ramp2Channel);
+			MasterChannelOff(mod, index, ramp2Channel == rampChannel1 ? rampChannel2 : rampChannel1);
 		}
-		else if (s3.equals(signal))
+		else if (stopSignal.equals(signal))
 		{
-			MasterChannelOff(mod, index, ch1);
-			MasterChannelOff(mod, index, ch2);
+			MasterChannelOff(mod, index, rampChannel1);
+			MasterChannelOff(mod, index, rampChannel2);
 		}
-		else if (alt != null && alt.equals(signal))
+		else if (altStopSignal != null && altStopSignal.equals(signal))
 		{
-			MasterChannelOff(mod, index, ch1);
-			MasterChannelOff(mod, index, ch2);
+			MasterChannelOff(mod, index, rampChannel1);
+			MasterChannelOff(mod, index, rampChannel2);
 		}
 	}
 

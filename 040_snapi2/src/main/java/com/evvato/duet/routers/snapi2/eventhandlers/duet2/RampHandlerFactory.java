@@ -9,33 +9,33 @@ import com.evvato.duet.routers.snapi2.SNAPIRouter;
  * Passes a string event, plus fixed channel and string settings, to SNAPIRouter.handleRamp.
  */
 public class RampHandlerFactory extends EventHandlerFactory implements VoidComponentEvent {
-    private final int ch1;
-    private final int ch2;
-    private final String s1;
-    private final int s1ch;
-    private final String s2;
-    private final int s2ch;
-    private final String s3;
-    private final String alt;
+    private final int rampChannel1;
+    private final int rampChannel2;
+    private final String ramp1Signal;
+    private final int ramp1Channel;
+    private final String ramp2Signal;
+    private final int ramp2Channel;
+    private final String stopSignal;
+    private final String altStopSignal;
 
     /**
      * All settings are fixed at construction; only the event's string changes per call.
      */
-    public RampHandlerFactory(int ch1, int ch2, String s1, int s1ch, String s2, int s2ch, String s3, String alt, Module mod, int index) {
+    public RampHandlerFactory(int rampChannel1, int rampChannel2, String ramp1Signal, int ramp1Channel, String ramp2Signal, int ramp2Channel, String stopSignal, String altStopSignal, Module mod, int index) {
         super(mod, index);
-        this.ch1 = ch1;
-        this.ch2 = ch2;
-        this.s1 = s1;
-        this.s1ch = s1ch;
-        this.s2 = s2;
-        this.s2ch = s2ch;
-        this.s3 = s3;
-        this.alt = alt;
+        this.rampChannel1 = rampChannel1;
+        this.rampChannel2 = rampChannel2;
+        this.ramp1Signal = ramp1Signal;
+        this.ramp1Channel = ramp1Channel;
+        this.ramp2Signal = ramp2Signal;
+        this.ramp2Channel = ramp2Channel;
+        this.stopSignal = stopSignal;
+        this.altStopSignal = altStopSignal;
     }
 
     @Override
     public void invoke(ComponentEvent e) {
         // Event type is ignored; every event reaches handleRamp.
-        SNAPIRouter.handleRamp(ch1, ch2, s1, s1ch, s2, s2ch, s3, alt, e.getString(), mod, index);
+        SNAPIRouter.handleRamp(rampChannel1, rampChannel2, ramp1Signal, ramp1Channel, ramp2Signal, ramp2Channel, stopSignal, altStopSignal, e.getString(), mod, index);
     }
 }
