@@ -10,9 +10,9 @@ public abstract class EventHandlerFactory {
     protected final Module mod;
     protected final int index;
 
-    public EventHandlerFactory(Module m, int i) {
-        this.mod = m;
-        this.index = i;
+    public EventHandlerFactory(Module mod, int index) {
+        this.mod = mod;
+        this.index = index;
     }
 
     /**
