@@ -181,7 +181,7 @@ public class SNAPIRouter extends Service implements SystemConstants, IChannelLis
 					// Port 1 is looked up by getVirtualDevicebyPort; channel 251 is turned on only
 					// while the device reports online, and refresh follows only when its data is
 					// initialized too.
-					MasterChannelOn(m_duetModule, 1, 251);
+					MasterChannelOn(m_duetModule, 1, SNAPI2Standards.MODULE_DEVICEONLINE);
 					
 					if(m_duetModule.api.isDataInitialized()) {
 						m_duetModule.refresh();

@@ -14,6 +14,7 @@ import com.evvato.duet.routers.snapi2.SNAPIUtility;
 import com.evvato.duet.routers.snapi2.SnapiProfile;
 import com.evvato.duet.routers.snapi2.eventhandlers.duet2.ChannelHandlerFactory;
 import com.evvato.duet.routers.snapi2.eventhandlers.duet2.IntegerHandlerFactory;
+import com.evvato.duet.routers.snapi2.standards.SNAPI2Standards;
 
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
@@ -61,9 +62,9 @@ public class ModuleController {
 			if("Module.DeviceOnlineEvent".equalsIgnoreCase(event)){
 				// Online and data-initialized state are reported as channels 251 and 252 rather
 				// than as responses.
-				return new ChannelHandlerFactory(251, this.mod, this.index);
+				return new ChannelHandlerFactory(SNAPI2Standards.MODULE_DEVICEONLINE, this.mod, this.index);
 			}else if("Module.DataInitializedEvent".equalsIgnoreCase(event)){
-				return new ChannelHandlerFactory(252, this.mod, this.index);
+				return new ChannelHandlerFactory(SNAPI2Standards.MODULE_DATA_INITIALIZED, this.mod, this.index);
 			}else if("Module.DebugStateEvent".equalsIgnoreCase(event)){
 				return new IntegerHandlerFactory("DEBUG",this.mod, this.index);
 			}else if("Module.PassbackEvent".equalsIgnoreCase(event)){
