@@ -306,25 +306,25 @@ public class MediaTransportController {
     }
 
     @Override
-    public VoidComponentEvent make(String s) {
+    public VoidComponentEvent make(String eventName) {
       // Every event is relayed under the response name given to its factory together with this
       // module and index.
-      if ("MediaTransport.MediaCounterEvent".equals(s)) {
+      if ("MediaTransport.MediaCounterEvent".equals(eventName)) {
         return new StringHandlerFactory("TRACKCOUNTER", mod, index);
-      } else if ("MediaTransport.MediaInfoEvent".equals(s)) {
+      } else if ("MediaTransport.MediaInfoEvent".equals(eventName)) {
         return new StringHandlerFactory("TRACKINFO", mod, index);
-      } else if ("MediaTransport.TrackPropertyEvent".equals(s)) {
+      } else if ("MediaTransport.TrackPropertyEvent".equals(eventName)) {
         return new StringHandlerFactory("TRACKPROP", mod, index);
-      } else if ("MediaTransport.TrackCounterNotificationEvent".equals(s)) {
+      } else if ("MediaTransport.TrackCounterNotificationEvent".equals(eventName)) {
         return new BooleanHandlerFactory("TRACKCOUNTERNOTIFY", mod, index);
-      } else if ("MediaTransport.TrackPropertiesEvent".equals(s)) {
+      } else if ("MediaTransport.TrackPropertiesEvent".equals(eventName)) {
         return new StringArrayHandlerFactory("TRACKPROPS", mod, index);
-      } else if ("MediaTransport.MediaTransportEvent".equals(s)) {
+      } else if ("MediaTransport.MediaTransportEvent".equals(eventName)) {
         // Transport state is relayed as the 241 to 250 channel feedback, not as a string response.
         return new MediaTransportStatusHandlerFactory(mod, index);
       }
       // Events with no branch above go to the superclass's default handling.
-      return super.make(s);
+      return super.make(eventName);
     }
   }
 

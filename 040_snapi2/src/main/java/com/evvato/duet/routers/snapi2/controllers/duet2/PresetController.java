@@ -49,19 +49,19 @@ public class PresetController
 		 * Maps a component event type to the handler that turns it into a SNAPI response; types
 		 * are compared case-sensitively, unlike commands.
 		 */
-		public VoidComponentEvent make(String t)
+		public VoidComponentEvent make(String eventName)
         {
-	        if ("Preset.PresetEvent".equals(t))
+	        if ("Preset.PresetEvent".equals(eventName))
 	        {
 	        	// Preset events go out as integer responses under the PRESET name, the same name
 	        	// the ?PRESET query answers with.
 	        	return new IntegerHandlerFactory("PRESET",mod,index);
 	        }
-	        if ("Preset.PresetCountEvent".equals(t))
+	        if ("Preset.PresetCountEvent".equals(eventName))
 	        {
 	        	return new IntegerHandlerFactory("PRESETCOUNT",mod,index);
 	        }
-	        return super.make(t);
+	        return super.make(eventName);
         }
     }
 	

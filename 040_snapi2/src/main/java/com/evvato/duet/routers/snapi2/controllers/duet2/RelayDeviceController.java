@@ -52,13 +52,13 @@ public class RelayDeviceController
 	        this.index = index;
         }
 		
-		public VoidComponentEvent make(String t)
+		public VoidComponentEvent make(String eventName)
         {
-	        if ("RelayDevice.RelayChannelCountEvent".equals(t))
+	        if ("RelayDevice.RelayChannelCountEvent".equals(eventName))
 	        {
 	        	return new IntegerHandlerFactory("RELAYCHANNELCOUNT", mod, index);
 	        }
-	        if ("RelayDevice.RelayChannelStateEvent".equals(t))
+	        if ("RelayDevice.RelayChannelStateEvent".equals(eventName))
 	        {
 	        	// State events carry the channel as the integer and the state as the string.
 	        	return new CustomHandlerFactory("RELAYCHANNELSTATE", mod, index, new StringComponentEvent()
@@ -71,7 +71,7 @@ public class RelayDeviceController
 	                }	        		
 	        	});
 	        }
-	        return super.make(t);
+	        return super.make(eventName);
         }
     }
 	

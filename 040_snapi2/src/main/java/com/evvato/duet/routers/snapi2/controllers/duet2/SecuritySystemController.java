@@ -54,33 +54,33 @@ public class SecuritySystemController
 	        this.index = index;
         }
 		
-		public VoidComponentEvent make(String t)
+		public VoidComponentEvent make(String eventName)
         {
-	        if ("SecuritySystem.SecurityStatusEvent".equals(t))
+	        if ("SecuritySystem.SecurityStatusEvent".equals(eventName))
 	        {
 	        	return new StringHandlerFactory("SECSTATUS", mod, index);
 	        }
-	        if ("SecuritySystem.SecurityStateEvent".equals(t))
+	        if ("SecuritySystem.SecurityStateEvent".equals(eventName))
 	        {
 	        	return new StringHandlerFactory("SECSTATE", mod, index);
 	        }
-	        if ("SecuritySystem.OKToArmEvent".equals(t))
+	        if ("SecuritySystem.OKToArmEvent".equals(eventName))
 	        {
 	        	// Arm readiness is sent as a boolean response under SECARMABLE, the same name the
 	        	// ?SECARMABLE query replies with.
 	        	return new BooleanHandlerFactory("SECARMABLE", mod, index);
 	        }
-	        if ("SecuritySystem.PointStateEvent".equals(t))
+	        if ("SecuritySystem.PointStateEvent".equals(eventName))
 	        {
 	        	// Point events carry the point number as the integer and its state or status as
 	        	// the string, giving "point,value".
 	        	return new PointHandlerFactory("SECPOINTSTATE", mod, index);
 	        }
-	        if ("SecuritySystem.PointStatusEvent".equals(t))
+	        if ("SecuritySystem.PointStatusEvent".equals(eventName))
 	        {
 	        	return new PointHandlerFactory("SECPOINTSTATUS", mod, index);
 	        }
-	        return super.make(t);
+	        return super.make(eventName);
         }
     }
 	

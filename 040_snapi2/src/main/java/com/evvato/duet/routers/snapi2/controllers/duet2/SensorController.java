@@ -46,9 +46,9 @@ public class SensorController
 	        this.index = index;
         }
 		
-		public VoidComponentEvent make(String t)
+		public VoidComponentEvent make(String eventName)
         {
-	        if ("Sensor.SensorStateEvent".equals(t))
+	        if ("Sensor.SensorStateEvent".equals(eventName))
 	        {
 	        	// Sensor state is sent on channel 255, on only when the event string is exactly
 	        	// "ON".
@@ -63,12 +63,12 @@ public class SensorController
         			
         		});
 	        }
-	        if ("Sensor.SensorValueEvent".equals(t))
+	        if ("Sensor.SensorValueEvent".equals(eventName))
 	        {
 	        	// Sensor values are sent on level 7.
 	        	return new LevelHandlerFactory(7,mod,index);
 	        }
-	        return super.make(t);
+	        return super.make(eventName);
         }
     }
 	

@@ -94,21 +94,21 @@ public class SourceSelectController
         }
 
         @Override
-        public VoidComponentEvent make(String s)
+        public VoidComponentEvent make(String eventName)
         {
-            if ("SourceSelect.InputCountEvent".equals(s))
+            if ("SourceSelect.InputCountEvent".equals(eventName))
                 return new IntegerHandlerFactory("INPUTCOUNT", mod, index);
-            if ("SourceSelect.InputSelectEvent".equals(s))
+            if ("SourceSelect.InputSelectEvent".equals(eventName))
                 return new IntegerHandlerFactory("INPUTSELECT", mod, index, 1);
-            if ("SourceSelect.InputPropertiesEvent".equals(s))
+            if ("SourceSelect.InputPropertiesEvent".equals(eventName))
                 return new PropertiesHandlerFactory("INPUTPROPERTIES", mod, index, Interfaces.stringstringIdentityFunction);
-            if ("SourceSelect.InputPropertyEvent".equals(s))
+            if ("SourceSelect.InputPropertyEvent".equals(eventName))
                 return new PropertyHandlerFactory("INPUTPROPERTY", mod, index, Interfaces.stringstringIdentityFunction);
-            if ("SourceSelect.InputSourceEvent".equals(s))
+            if ("SourceSelect.InputSourceEvent".equals(eventName))
                 return new StringHandlerFactory("INPUT", mod, index);
-            if ("SourceSelect.InputGroupSelectEvent".equals(s))
+            if ("SourceSelect.InputGroupSelectEvent".equals(eventName))
                 return new IntegerHandlerFactory("INPUTGROUPSELECT", mod, index);
-            return super.make(s);
+            return super.make(eventName);
         }
 
     }
