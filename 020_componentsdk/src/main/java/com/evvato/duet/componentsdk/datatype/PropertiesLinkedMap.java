@@ -95,15 +95,15 @@ public class PropertiesLinkedMap implements Comparable
   {
     // Steps wrap at both ends. With size 3, next(2) is 0 and prev(0) is 2. A size of 0 makes next
     // divide by zero.
-    public int next(int eyedex, int size) { ++eyedex; return eyedex % size; }
-    public int prev(int eyedex, int size) { return (eyedex == 0)? size-1 : eyedex-1; }
+    public int next(int index, int size) { ++index; return index % size; }
+    public int prev(int index, int size) { return (index == 0)? size-1 : index-1; }
   };
 
   public final static Iterator pegIterator = new Iterator()
   {
     // Steps stop at the ends. With size 3, next(2) stays 2 and prev(0) stays 0.
-    public int next(int eyedex, int size) { return (size - eyedex == 1)? eyedex : eyedex+1 ; }
-    public int prev(int eyedex, int size) { return (eyedex == 0)? eyedex : eyedex-1; }
+    public int next(int index, int size) { return (size - index == 1)? index : index+1 ; }
+    public int prev(int index, int size) { return (index == 0)? index : index-1; }
   };
 
   public static interface ValueValidator extends Interface { public String filter(String value) throws IllegalArgumentException; }
@@ -121,8 +121,8 @@ public class PropertiesLinkedMap implements Comparable
   public static interface StringRepresentation extends Interface { public String toString(); }
   public static interface Iterator extends Interface
   {
-    public int prev(int eyedex, int listSize);
-    public int next(int eyedex, int listSize);
+    public int prev(int index, int listSize);
+    public int next(int index, int listSize);
   }
 
   public static interface PropertyObserver {public void update(String name, PropertiesLinkedMap.Property property); };
@@ -147,10 +147,10 @@ public class PropertiesLinkedMap implements Comparable
       propertyTransformationRegistry.remove(name);
     }
 
-  public void addPropertyTransformation(String name, PropertyProperty ap)
+  public void addPropertyTransformation(String name, PropertyProperty transformation)
     {
       if(propertyTransformationRegistry == null) propertyTransformationRegistry = new HashMap();
-      propertyTransformationRegistry.put(name,ap);
+      propertyTransformationRegistry.put(name,transformation);
     }
 
   // Unknown names fall back to the identity transformation
@@ -158,9 +158,9 @@ public class PropertiesLinkedMap implements Comparable
     {
       // An unknown name or an empty registry yields an identity transformation, never null. An
       // observer registered by name therefore always gets a transformation entry.
-      if(propertyTransformationRegistry == null) return new PropertyProperty() { public Property invoke(Property x0) { return x0; } };
+      if(propertyTransformationRegistry == null) return new PropertyProperty() { public Property invoke(Property property) { return property; } };
       PropertyProperty ret = (PropertyProperty) propertyTransformationRegistry.get(name);
-      if(ret == null) return new PropertyProperty() { public Property invoke(Property x0) { return x0; } };
+      if(ret == null) return new PropertyProperty() { public Property invoke(Property property) { return property; } };
       return ret;
     }
 
@@ -206,24 +206,24 @@ public class PropertiesLinkedMap implements Comparable
         }
     }
 
-  public void addPropertyObserver(PropertyObserver observer, PropertyProperty ctrln)
+  public void addPropertyObserver(PropertyObserver observer, PropertyProperty transformation)
     {
       if(propertyObservers == null) propertyObservers = new CopyOnWriteSet();
       if(propertyTransformationsByObservers == null) propertyTransformationsByObservers = new HashMap();
       propertyObservers.add(observer);
-      propertyTransformationsByObservers.put(observer,ctrln);
+      propertyTransformationsByObservers.put(observer,transformation);
     }
 
   /**
    * The named transformation is looked up at registration time. Changing the registry later does
    * not affect observers already added.
    */
-  public void addPropertyObserver(PropertyObserver observer, String ctrln)
+  public void addPropertyObserver(PropertyObserver observer, String transformationName)
     {
       if(propertyObservers == null) propertyObservers = new CopyOnWriteSet();
       if(propertyTransformationsByObservers == null) propertyTransformationsByObservers = new HashMap();
       propertyObservers.add(observer);
-      PropertyProperty tmp = getPropertyTransformation(ctrln);
+      PropertyProperty tmp = getPropertyTransformation(transformationName);
       if(tmp == null) return;
       propertyTransformationsByObservers.put(observer,tmp);
     }
@@ -236,10 +236,10 @@ public class PropertiesLinkedMap implements Comparable
       keyTransformationRegistry.remove(name);
     }
 
-  public void addKeyTransformation(String name, StringString ap)
+  public void addKeyTransformation(String name, StringString transformation)
     {
       if(keyTransformationRegistry == null) keyTransformationRegistry = new HashMap();
-      keyTransformationRegistry.put(name,ap);
+      keyTransformationRegistry.put(name,transformation);
     }
 
   private StringString getKeyTransformation(String name)
@@ -286,20 +286,20 @@ public class PropertiesLinkedMap implements Comparable
         }
     }
 
-  public void addKeyObserver(KeyObserver observer, StringString ctrln)
+  public void addKeyObserver(KeyObserver observer, StringString transformation)
     {
       if(keyObservers == null) keyObservers = new CopyOnWriteSet();
       if(keyTransformationsByObservers == null) keyTransformationsByObservers = new HashMap();
       keyObservers.add(observer);
-      keyTransformationsByObservers.put(observer,ctrln);
+      keyTransformationsByObservers.put(observer,transformation);
     }
 
-  public void addKeyObserver(KeyObserver observer, String ctrln)
+  public void addKeyObserver(KeyObserver observer, String transformationName)
     {
       if(keyObservers == null) keyObservers = new CopyOnWriteSet();
       if(keyTransformationsByObservers == null) keyTransformationsByObservers = new HashMap();
       keyObservers.add(observer);
-      StringString tmp = getKeyTransformation(ctrln);
+      StringString tmp = getKeyTransformation(transformationName);
       if(tmp == null) return;
       keyTransformationsByObservers.put(observer,tmp);
     }
@@ -312,10 +312,10 @@ public class PropertiesLinkedMap implements Comparable
       valueTransformationRegistry.remove(name);
     }
 
-  public void addValueTransformation(String name, StringString ap)
+  public void addValueTransformation(String name, StringString transformation)
     {
       if(valueTransformationRegistry == null) valueTransformationRegistry = new HashMap();
-      valueTransformationRegistry.put(name,ap);
+      valueTransformationRegistry.put(name,transformation);
     }
 
   private StringString getValueTransformation(String name) 
@@ -362,20 +362,20 @@ public class PropertiesLinkedMap implements Comparable
         }
     }
 
-  public void addValueObserver(ValueObserver observer, StringString ctrln)
+  public void addValueObserver(ValueObserver observer, StringString transformation)
     {
       if(valueObservers == null) valueObservers = new CopyOnWriteSet();
       if(valueTransformationsByObservers == null) valueTransformationsByObservers = new HashMap();
       valueObservers.add(observer);
-      valueTransformationsByObservers.put(observer,ctrln);
+      valueTransformationsByObservers.put(observer,transformation);
     }
 
-  public void addValueObserver(ValueObserver observer, String ctrln)
+  public void addValueObserver(ValueObserver observer, String transformationName)
     {
       if(valueObservers == null) valueObservers = new CopyOnWriteSet();
       if(valueTransformationsByObservers == null) valueTransformationsByObservers = new HashMap();
       valueObservers.add(observer);
-      StringString tmp = getValueTransformation(ctrln);
+      StringString tmp = getValueTransformation(transformationName);
       if(tmp == null) return;
       valueTransformationsByObservers.put(observer,tmp);
     }
@@ -507,8 +507,8 @@ public class PropertiesLinkedMap implements Comparable
    * Each element goes through the transformation into a new array. The internal array is left
    * unchanged, unless the transformation mutates the Property it receives.
    */
-  public Property [] toPropertyArray(PropertyProperty aprop) { Property [] copy = new Property[_elements.length]; for(int i = 0; i < copy.length; ++i) copy[i] = aprop.invoke(_elements[i]); return copy; }
-  public Property [] toPropertyArray(String aprop) { Property [] copy = new Property[_elements.length]; PropertyProperty m = getPropertyTransformation(aprop); for(int i = 0; i < copy.length; ++i) copy[i] = m.invoke(_elements[i]); return copy; }
+  public Property [] toPropertyArray(PropertyProperty transformation) { Property [] copy = new Property[_elements.length]; for(int i = 0; i < copy.length; ++i) copy[i] = transformation.invoke(_elements[i]); return copy; }
+  public Property [] toPropertyArray(String transformationName) { Property [] copy = new Property[_elements.length]; PropertyProperty m = getPropertyTransformation(transformationName); for(int i = 0; i < copy.length; ++i) copy[i] = m.invoke(_elements[i]); return copy; }
 
   public boolean selectProperty(final Property v)
     {
@@ -564,8 +564,8 @@ public class PropertiesLinkedMap implements Comparable
     setChanged(index); return true;
   }
 
-  public boolean selectProperty(final Property p,PropertyProperty aprop) { return selectProperty(aprop.invoke(p)); }
-  public boolean selectProperty(final Property p, String aprop) { return selectProperty(getPropertyTransformation(aprop).invoke(p)); }
+  public boolean selectProperty(final Property p,PropertyProperty transformation) { return selectProperty(transformation.invoke(p)); }
+  public boolean selectProperty(final Property p, String transformationName) { return selectProperty(getPropertyTransformation(transformationName).invoke(p)); }
 
   /**
    * Setting the index to -1 makes getSelectedProperty and the observers see the unselected
@@ -603,21 +603,21 @@ public class PropertiesLinkedMap implements Comparable
    */
   public boolean setSelectedProperty(final Property v) { return setProperty(_idx, v); }
 
-  public boolean setProperty(final int index, final Property v, PropertyProperty aprop) { return setProperty(index, aprop.invoke(v)); }
-  public boolean setProperty(final int index, final Property a, String aprop) { return setProperty(index, getPropertyTransformation(aprop).invoke(a)); }
-  public boolean setSelectedProperty(final Property v,PropertyProperty aprop) { return setSelectedProperty(aprop.invoke(v)); }
-  public boolean setSelectedProperty(final Property v,String aprop) { return setSelectedProperty(getPropertyTransformation(aprop).invoke(v)); }
+  public boolean setProperty(final int index, final Property v, PropertyProperty transformation) { return setProperty(index, transformation.invoke(v)); }
+  public boolean setProperty(final int index, final Property v, String transformationName) { return setProperty(index, getPropertyTransformation(transformationName).invoke(v)); }
+  public boolean setSelectedProperty(final Property v,PropertyProperty transformation) { return setSelectedProperty(transformation.invoke(v)); }
+  public boolean setSelectedProperty(final Property v,String transformationName) { return setSelectedProperty(getPropertyTransformation(transformationName).invoke(v)); }
 
-  public boolean setProperty(final String key,final Property v, String aprop) { return setProperty(key, getPropertyTransformation(aprop).invoke(v)); }
-  public boolean setProperty(final String key,final Property v,PropertyProperty symn) { return setProperty(key, symn.invoke(v)); }
+  public boolean setProperty(final String key,final Property v, String transformationName) { return setProperty(key, getPropertyTransformation(transformationName).invoke(v)); }
+  public boolean setProperty(final String key,final Property v,PropertyProperty transformation) { return setProperty(key, transformation.invoke(v)); }
   /**
    * An unknown key returns false. Validation and change detection happen in the index overload.
    */
-  public boolean setProperty(final String key,final Property t)
+  public boolean setProperty(final String key,final Property v)
     {
       Integer i = (Integer) _entryIndexByKey.get(key); 
       if(i == null) return false;
-      return setProperty(i.intValue(), t);
+      return setProperty(i.intValue(), v);
     }
 
   public void setList(final Property [] newlist) { setList(newlist,-1); }
@@ -658,12 +658,12 @@ public class PropertiesLinkedMap implements Comparable
    */
   public int getSelectedIndex() { if(_idx == -1) return attributes.unselectedIndex(); return _idx; }
 
-  public Property getSelectedProperty(PropertyProperty aprop) { return aprop.invoke(getSelectedProperty()); }
-  public Property getSelectedProperty(String aprop) { return getPropertyTransformation(aprop).invoke(getSelectedProperty()); }
-  public Property getInitialProperty(PropertyProperty aprop) { return aprop.invoke(getInitialProperty()); }
-  public Property getInitialProperty(String aprop) { return getPropertyTransformation(aprop).invoke(getInitialProperty()); }
-  public Property getProperty(final int index,PropertyProperty aprop) throws IndexOutOfBoundsException { return aprop.invoke(_elements[index]); }
-  public Property getProperty(final int index, String aprop) throws IndexOutOfBoundsException { return (getPropertyTransformation(aprop).invoke(_elements[index])); }
+  public Property getSelectedProperty(PropertyProperty transformation) { return transformation.invoke(getSelectedProperty()); }
+  public Property getSelectedProperty(String transformationName) { return getPropertyTransformation(transformationName).invoke(getSelectedProperty()); }
+  public Property getInitialProperty(PropertyProperty transformation) { return transformation.invoke(getInitialProperty()); }
+  public Property getInitialProperty(String transformationName) { return getPropertyTransformation(transformationName).invoke(getInitialProperty()); }
+  public Property getProperty(final int index,PropertyProperty transformation) throws IndexOutOfBoundsException { return transformation.invoke(_elements[index]); }
+  public Property getProperty(final int index, String transformationName) throws IndexOutOfBoundsException { return (getPropertyTransformation(transformationName).invoke(_elements[index])); }
   /**
    * An unknown key throws, whereas getValue(String) returns the unselected value instead.
    */
@@ -673,22 +673,22 @@ public class PropertiesLinkedMap implements Comparable
       if(i == null) throw new IndexOutOfBoundsException();
       return _elements[i.intValue()];
     }
-  public Property getProperty(final String key,PropertyProperty aprop) throws IndexOutOfBoundsException 
-  { return (aprop.invoke(getProperty(key))); }
-  public Property getProperty(final String key,String aprop) throws IndexOutOfBoundsException 
-  { return (getPropertyTransformation(aprop).invoke(getProperty(key))); }
+  public Property getProperty(final String key,PropertyProperty transformation) throws IndexOutOfBoundsException 
+  { return (transformation.invoke(getProperty(key))); }
+  public Property getProperty(final String key,String transformationName) throws IndexOutOfBoundsException 
+  { return (getPropertyTransformation(transformationName).invoke(getProperty(key))); }
 
   private int _initial = -1;
 
   public String getSelectedKey() { return getSelectedProperty().getKey(); }
-  public String getSelectedKey(StringString aprop) { return (aprop.invoke(getSelectedKey())); }
-  public String getSelectedKey(String aprop) { return (getKeyTransformation(aprop).invoke(getSelectedKey())); }
+  public String getSelectedKey(StringString transformation) { return (transformation.invoke(getSelectedKey())); }
+  public String getSelectedKey(String transformationName) { return (getKeyTransformation(transformationName).invoke(getSelectedKey())); }
   public String getInitialKey() { return getInitialProperty().getKey(); }
-  public String getInitialKey(StringString aprop) { return (aprop.invoke(getInitialKey())); }
-  public String getInitialKey(String aprop) { return (getKeyTransformation(aprop).invoke(getInitialKey())); }
+  public String getInitialKey(StringString transformation) { return (transformation.invoke(getInitialKey())); }
+  public String getInitialKey(String transformationName) { return (getKeyTransformation(transformationName).invoke(getInitialKey())); }
   public String getKey(final int index) throws IndexOutOfBoundsException { return getProperty(index).getKey(); }
-  public String getKey(final int index, StringString aprop) throws IndexOutOfBoundsException { return (aprop.invoke(getKey(index))); }
-  public String getKey(final int index, String aprop) throws IndexOutOfBoundsException { return (getKeyTransformation(aprop).invoke(getKey(index))); }
+  public String getKey(final int index, StringString transformation) throws IndexOutOfBoundsException { return (transformation.invoke(getKey(index))); }
+  public String getKey(final int index, String transformationName) throws IndexOutOfBoundsException { return (getKeyTransformation(transformationName).invoke(getKey(index))); }
 
   /**
    * An unknown key returns false. Selection goes through select, so reselecting the current key
@@ -701,8 +701,8 @@ public class PropertiesLinkedMap implements Comparable
       return select(i.intValue());
     }
 
-  public boolean selectKey(String a,StringString aprop) { return selectKey(aprop.invoke(a)); }
-  public boolean selectKey(String a,String aprop) { return selectKey(getKeyTransformation(aprop).invoke(a)); }
+  public boolean selectKey(String key,StringString transformation) { return selectKey(transformation.invoke(key)); }
+  public boolean selectKey(String key,String transformationName) { return selectKey(getKeyTransformation(transformationName).invoke(key)); }
   
   public String getKey(String v) 
   { 
@@ -724,8 +724,8 @@ public class PropertiesLinkedMap implements Comparable
     return attributes.unselectedKey(); 
   }
 
-  public String getKey(String v,StringString aprop) { return (aprop.invoke(getKey(v))); }
-  public String getKey(String v,String aprop) { return (getKeyTransformation(aprop).invoke(getKey(v))); }
+  public String getKey(String v,StringString transformation) { return (transformation.invoke(getKey(v))); }
+  public String getKey(String v,String transformationName) { return (getKeyTransformation(transformationName).invoke(getKey(v))); }
   public int getKeyIndex(final String key) throws IndexOutOfBoundsException 
     { 
       Integer i = (Integer) _entryIndexByKey.get(key); 
@@ -733,15 +733,15 @@ public class PropertiesLinkedMap implements Comparable
       return i.intValue(); 
     }
   public String [] toKeyArray() { String [] r = new String[_elements.length]; for(int i = 0; i < _elements.length; ++i) r[i] = _elements[i].getKey(); return r; }
-  public String [] toKeyArray(StringString aprop) { String [] r = new String[_elements.length]; for(int i = 0; i < _elements.length; ++i) r[i] = aprop.invoke(_elements[i].getKey()); return r; }
-  public String [] toKeyArray(String aprop) { StringString t = getKeyTransformation(aprop); String [] r = new String[_elements.length]; for(int i = 0; i < _elements.length; ++i) r[i] = t.invoke(_elements[i].getKey()); return r; }
+  public String [] toKeyArray(StringString transformation) { String [] r = new String[_elements.length]; for(int i = 0; i < _elements.length; ++i) r[i] = transformation.invoke(_elements[i].getKey()); return r; }
+  public String [] toKeyArray(String transformationName) { StringString t = getKeyTransformation(transformationName); String [] r = new String[_elements.length]; for(int i = 0; i < _elements.length; ++i) r[i] = t.invoke(_elements[i].getKey()); return r; }
 
   public String getSelectedValue(String s) { return getValueTransformation(s).invoke(getSelectedValue()); }
-  public String getSelectedValue(StringString symn) { return (symn.invoke(getSelectedValue())); }
+  public String getSelectedValue(StringString transformation) { return (transformation.invoke(getSelectedValue())); }
   public String getSelectedValue() { return getSelectedProperty().getValue(); }
   
-  public boolean setValue(String key,String v,String symn) { return setValue(key, getValueTransformation(symn).invoke(v)); }
-  public boolean setValue(String key,String v,StringString symn) { return setValue(key, symn.invoke(v)); }
+  public boolean setValue(String key,String v,String transformationName) { return setValue(key, getValueTransformation(transformationName).invoke(v)); }
+  public boolean setValue(String key,String v,StringString transformation) { return setValue(key, transformation.invoke(v)); }
   /**
    * The key is only looked up here. Validation and notification happen in the index overload.
    */
@@ -751,8 +751,8 @@ public class PropertiesLinkedMap implements Comparable
       if(i == null) return false;
       return setValue(i.intValue(), v);
     }
-  public boolean setValue(final int index,final String v,String symn) { return setValue(index, getValueTransformation(symn).invoke(v)); }
-  public boolean setValue(final int index,final String v,StringString symn) { return setValue(index, symn.invoke(v)); }
+  public boolean setValue(final int index,final String v,String transformationName) { return setValue(index, getValueTransformation(transformationName).invoke(v)); }
+  public boolean setValue(final int index,final String v,StringString transformation) { return setValue(index, transformation.invoke(v)); }
   public boolean setValue(final int index,String v)
     {
       if(index < 0) return false;
@@ -770,8 +770,8 @@ public class PropertiesLinkedMap implements Comparable
       return true;
     }
 
-  public boolean selectValue(String val, String symn) { return selectValue(getValueTransformation(symn).invoke(val)); }
-  public boolean selectValue(String val, StringString symn) { return selectValue(symn.invoke(val)); }
+  public boolean selectValue(String val, String transformationName) { return selectValue(getValueTransformation(transformationName).invoke(val)); }
+  public boolean selectValue(String val, StringString transformation) { return selectValue(transformation.invoke(val)); }
   public boolean selectValue(String v)
     {
       String searchObject;
@@ -803,8 +803,8 @@ public class PropertiesLinkedMap implements Comparable
       return false;
     }
 
-  public boolean setSelectedValue(final String v,String symn) { return setSelectedValue(getValueTransformation(symn).invoke(v)); }
-  public boolean setSelectedValue(final String v,StringString symn) { return setSelectedValue(symn.invoke(v)); }
+  public boolean setSelectedValue(final String v,String transformationName) { return setSelectedValue(getValueTransformation(transformationName).invoke(v)); }
+  public boolean setSelectedValue(final String v,StringString transformation) { return setSelectedValue(transformation.invoke(v)); }
   public boolean setSelectedValue(final String v)
     {
       if(_idx == -1) return false;
@@ -821,12 +821,12 @@ public class PropertiesLinkedMap implements Comparable
       return true;
     }
 
-  public String getInitialValue(String symn) { return getValueTransformation(symn).invoke(getInitialValue()); }
-  public String getInitialValue(StringString symn) { return (symn.invoke(getInitialValue())); }
+  public String getInitialValue(String transformationName) { return getValueTransformation(transformationName).invoke(getInitialValue()); }
+  public String getInitialValue(StringString transformation) { return (transformation.invoke(getInitialValue())); }
   public String getInitialValue() { return (getInitialProperty().getValue()); }
 
-  public String getValue(final int index, String symn) throws IndexOutOfBoundsException { return getValueTransformation(symn).invoke(getValue(index)); }
-  public String getValue(final int index,StringString symn) throws IndexOutOfBoundsException { return (symn.invoke(getValue(index))); }
+  public String getValue(final int index, String transformationName) throws IndexOutOfBoundsException { return getValueTransformation(transformationName).invoke(getValue(index)); }
+  public String getValue(final int index,StringString transformation) throws IndexOutOfBoundsException { return (transformation.invoke(getValue(index))); }
   public String getValue(final int index) throws IndexOutOfBoundsException { return getProperty(index).getValue(); }
 
   public String getValue(String key)
@@ -836,10 +836,10 @@ public class PropertiesLinkedMap implements Comparable
       return _elements[i.intValue()].getValue();
     }
 
-  public String getValue(String key,StringString symn) { return (symn.invoke(getValue(key))); }
-  public String getValue(String key,String symn) { return (getValueTransformation(symn).invoke(getValue(key))); }
+  public String getValue(String key,StringString transformation) { return (transformation.invoke(getValue(key))); }
+  public String getValue(String key,String transformationName) { return (getValueTransformation(transformationName).invoke(getValue(key))); }
 
-  public int getValueIndex(final String a) throws IndexOutOfBoundsException
+  public int getValueIndex(final String value) throws IndexOutOfBoundsException
   {
     // This uses the same circular walk as selectProperty, but it applies no value validator and
     // throws when there is no match. An empty list throws as well.
@@ -847,16 +847,16 @@ public class PropertiesLinkedMap implements Comparable
     int end = wrapIterator.prev(begin, _elements.length);
         
     for(int i = begin;  i != end;  i = wrapIterator.next(i, _elements.length))
-      { if(_elements[i].getValue().equals(a)) return i; }
-    if(_elements[end].getValue().equals(a)) return end; 
+      { if(_elements[i].getValue().equals(value)) return i; }
+    if(_elements[end].getValue().equals(value)) return end; 
     throw new IndexOutOfBoundsException();
   }
 
-  public int getValueIndex(final String a,StringString symn) throws IndexOutOfBoundsException { return getValueIndex(symn.invoke(a)); }
-  public int getValueIndex(final String a,String symn) throws IndexOutOfBoundsException { return getValueIndex(getValueTransformation(symn).invoke(a)); }
+  public int getValueIndex(final String value,StringString transformation) throws IndexOutOfBoundsException { return getValueIndex(transformation.invoke(value)); }
+  public int getValueIndex(final String value,String transformationName) throws IndexOutOfBoundsException { return getValueIndex(getValueTransformation(transformationName).invoke(value)); }
 
   
   public String [] toValueArray() { String [] r = new String[_elements.length]; for(int i = 0; i < _elements.length; ++i) r[i] = _elements[i].getValue(); return r; }
-  public String [] toValueArray(StringString aprop) { String [] r = new String[_elements.length]; for(int i = 0; i < _elements.length; ++i) r[i] = aprop.invoke(_elements[i].getValue()); return r; }
-  public String [] toValueArray(String aprop) { StringString t = getValueTransformation(aprop); String [] r = new String[_elements.length]; for(int i = 0; i < _elements.length; ++i) r[i] = t.invoke(_elements[i].getValue()); return r; }
+  public String [] toValueArray(StringString transformation) { String [] r = new String[_elements.length]; for(int i = 0; i < _elements.length; ++i) r[i] = transformation.invoke(_elements[i].getValue()); return r; }
+  public String [] toValueArray(String transformationName) { StringString t = getValueTransformation(transformationName); String [] r = new String[_elements.length]; for(int i = 0; i < _elements.length; ++i) r[i] = t.invoke(_elements[i].getValue()); return r; }
   }
