@@ -407,11 +407,11 @@ public final class DisplayComponentInstance extends ComponentInstance {
         **  SetAspectRatio
         */
 
-        public void setAspectRatio(String base64EncodedProperty)
+        public void setAspectRatio(String aspectRatio)
         {
             // no handler registered: only log the call
             if (Boolean.TRUE == DisplayComponentInstance.this.<Boolean> invoke("debug", Logs.Log.CANLOG)) DisplayComponentInstance.this.<Void> invoke("debug",
-                    new Object[] { "not found: ", "set", "AspectRatio", "(", base64EncodedProperty, ")" });
+                    new Object[] { "not found: ", "set", "AspectRatio", "(", aspectRatio, ")" });
         }
 
 
@@ -1076,10 +1076,10 @@ public final class DisplayComponentInstance extends ComponentInstance {
 	     * Selects by index under id "67", which is different from the "1" id used by the String
 	     * overload below.
 	     */
-	    public void setAspectRatio(int base1)
+	    public void setAspectRatio(int index)
 	    {
-	        Executors.VoidInt(configuration, "67", base1);
-	        if (! Executors.success()) library.setAspectRatio(base1);
+	        Executors.VoidInt(configuration, "67", index);
+	        if (! Executors.success()) library.setAspectRatio(index);
 	    }
 	
 	    /*
@@ -1097,10 +1097,10 @@ public final class DisplayComponentInstance extends ComponentInstance {
 	    **  SetAspectRatio
 	    */
 	
-	    public void setAspectRatio(String base64EncodedProperty)
+	    public void setAspectRatio(String aspectRatio)
 	    {
-	        Executors.VoidString(configuration, "1", base64EncodedProperty);
-	        if (! Executors.success()) library.setAspectRatio(base64EncodedProperty);
+	        Executors.VoidString(configuration, "1", aspectRatio);
+	        if (! Executors.success()) library.setAspectRatio(aspectRatio);
 	    }
 	
 	    /*

@@ -1151,10 +1151,10 @@ public final class HVACComponentInstance
         /**
          * Key 62 carries the scale together with both ranges. Key 61 carries the scale alone.
          */
-        public void updateTemperatureScale(String temperatureScale, int hRL, int hRH, int cRL, int cRH){
-            Executors.VoidStringIntIntIntInt(configuration, "62", temperatureScale, hRL, hRH, cRL, cRH);
+        public void updateTemperatureScale(String temperatureScale, int heatRangeLow, int heatRangeHigh, int coolRangeLow, int coolRangeHigh){
+            Executors.VoidStringIntIntIntInt(configuration, "62", temperatureScale, heatRangeLow, heatRangeHigh, coolRangeLow, coolRangeHigh);
             if(!Executors.success())
-                library.updateTemperatureScale(temperatureScale, hRL, hRH, cRL, cRH);
+                library.updateTemperatureScale(temperatureScale, heatRangeLow, heatRangeHigh, coolRangeLow, coolRangeHigh);
         }
 
     }

@@ -361,11 +361,11 @@ public final class SecuritySystemComponentInstance extends ComponentInstance
                 library.setSecurityState(value, pwd);
         }
 
-        public void setPointState(int secPoint, String s1, String s2)
+        public void setPointState(int secPoint, String value, String pswd)
         {
-            Executors.VoidIntStringString(configuration, "2", secPoint, s1, s2);
+            Executors.VoidIntStringString(configuration, "2", secPoint, value, pswd);
             if(!Executors.success())
-                library.setPointState(secPoint, s1, s2);
+                library.setPointState(secPoint, value, pswd);
         }
 
         public String getPointStatus(int point)
@@ -577,12 +577,12 @@ public final class SecuritySystemComponentInstance extends ComponentInstance
     public final class Library
     {
 
-        public void setSecurityState(String value, String ss)
+        public void setSecurityState(String value, String pwd)
         {
 			// Logging is checked first so the argument array is not built when debug output is
 			// off.
 			if(Boolean.TRUE == invoke("debug", Logs.Log.CANLOG))
-            invoke("debug", new Object[] {"not found: ", "set", "SecurityState", "(", value, ",", ss, ")"});
+            invoke("debug", new Object[] {"not found: ", "set", "SecurityState", "(", value, ",", pwd, ")"});
         }
 		
         public void setPointState(int secPoint, String value, String pswd)
