@@ -138,8 +138,8 @@ public final class LightSystemComponentInstance
         		intervals[ndx] = 0;
         		// New addresses start at the "STOP" ramp and the "OFF" state. Each is stored as
         		// its position in the matching property list, not as the key text.
-        		ramps[ndx] = (int) (getPropertyList("LevelRamp")).getKeyIndex("STOP");
-        		states[ndx] = (int) (getPropertyList("LightState")).getKeyIndex("OFF");
+        		ramps[ndx] = getPropertyList("LevelRamp").getKeyIndex("STOP");
+        		states[ndx] = getPropertyList("LightState").getKeyIndex("OFF");
 
         		return true;
         	} catch (Exception e) {
@@ -157,14 +157,14 @@ public final class LightSystemComponentInstance
         	// the first. With 2 keys and stored index 1, (1
         	// + 1) % 2 gives key 0. The request goes through api, so a registered handler gets the
         	// first chance to act on it.
-        	api.setLight(address, (String) plm.getKey((states[ndx] + 1) % plm.listSize()));
+        	api.setLight(address, plm.getKey((states[ndx] + 1) % plm.listSize()));
         }
         public int getLightLevel(String address) {
         	Integer ndx = (Integer) addrMap.get(address);
         	if (ndx != null) {
         		// Integer.MIN_VALUE is returned for unknown addresses so it cannot be confused
         		// with a real level.
-        		return (int) levels[ndx];
+        		return levels[ndx];
         	} else { return Integer.MIN_VALUE; }
         }
         public boolean isLightOn(String address) {
@@ -172,7 +172,7 @@ public final class LightSystemComponentInstance
         	if (ndx != null) {
         		// states holds a list position, so it is turned back into its key before comparing
         		// with "ON".
-        		return (boolean) ((String) (getPropertyList("LightState")).getKey( states[ndx]) ).equals("ON");
+        		return getPropertyList("LightState").getKey( states[ndx]).equals("ON");
         	} else { return false; }
         }
         public void setLightOff(String address) {
@@ -180,7 +180,7 @@ public final class LightSystemComponentInstance
         	if (ndx != null) {
         		// managePropertyMapChange returns the index it stores, so the state slot is always
         		// replaced with its result.
-        		states[ndx] = (int) GenericData.managePropertyMapChange(
+        		states[ndx] = GenericData.managePropertyMapChange(
         			states[ndx],
         			"OFF",
         			getPropertyList("LightState"),
@@ -192,7 +192,7 @@ public final class LightSystemComponentInstance
         public void setLightOn(String address) {
         	Integer ndx = (Integer) addrMap.get(address);
         	if (ndx != null) {
-        		states[ndx] = (int) GenericData.managePropertyMapChange(
+        		states[ndx] = GenericData.managePropertyMapChange(
         			states[ndx],
         			"ON",
         			getPropertyList("LightState"),
@@ -204,11 +204,11 @@ public final class LightSystemComponentInstance
         public void updateLightLevel(String address, int newLevel) {
         	Integer ndx = (Integer) addrMap.get(address);
         	if (ndx != null) {
-        		int state = ndx;
+        		int slot = ndx;
         		// The level event fires only when the value actually changes, so repeating the
         		// same level is silent.
-        		if (levels[state] != newLevel) {
-        			levels[state] = newLevel;
+        		if (levels[slot] != newLevel) {
+        			levels[slot] = newLevel;
         			ComponentEventHandler.handle("LightSystem.LightLevelEvent", index, eventHandlers, address, newLevel);
         		}
         	}
@@ -216,14 +216,14 @@ public final class LightSystemComponentInstance
         public void updateLightLevel(String address, int newLevel, int intervalTime) {
         	Integer ndx = (Integer) addrMap.get(address);
         	if (ndx != null) {
-        		int state = ndx;
+        		int slot = ndx;
         		// Only a change in level triggers an update. A new interval with an unchanged
         		// level is not stored and raises no event.
-        		if (levels[state] != newLevel) {
-        			levels[state] = newLevel;
+        		if (levels[slot] != newLevel) {
+        			levels[slot] = newLevel;
         			// The stored interval is clamped to at least 0. The event still carries the
         			// intervalTime value as it was passed in.
-        			intervals[state] = intervalTime >= 0 ? intervalTime : 0;
+        			intervals[slot] = intervalTime >= 0 ? intervalTime : 0;
         			ComponentEventHandler.handle(
         					"LightSystem.LightLevelEvent",
         					index,
@@ -236,7 +236,7 @@ public final class LightSystemComponentInstance
         public void updateLightLevelRamp(String address, String newLevelRamp) {
         	Integer ndx = (Integer) addrMap.get(address);
         	if (ndx != null) {
-        		ramps[ndx] = (int) GenericData.managePropertyMapChange(
+        		ramps[ndx] = GenericData.managePropertyMapChange(
         				ramps[ndx],
         				newLevelRamp,
         				getPropertyList("LevelRamp"),
@@ -248,7 +248,7 @@ public final class LightSystemComponentInstance
         public void updateLightState(String address, String newOnOrOff) {
         	Integer ndx = (Integer) addrMap.get(address);
         	if (ndx != null) {
-        		states[ndx] = (int)  GenericData.managePropertyMapChange(
+        		states[ndx] = GenericData.managePropertyMapChange(
         				states[ndx],
         				newOnOrOff,
         				getPropertyList("LightState"),
@@ -270,9 +270,9 @@ public final class LightSystemComponentInstance
         		int ndx = (Integer)pair.getValue();
         		// Each address raises its ramp event first, then its state event, then its level
         		// event.
-        		addrRamp[1] = (String)rampMap.getKey(ramps[ndx]);
+        		addrRamp[1] = rampMap.getKey(ramps[ndx]);
         		ComponentEventHandler.handle("LightSystem.LightLevelRampEvent", index, eventHandlers, addrRamp);
-        		addrRamp[1] = (String)stateMap.getKey(states[ndx]);
+        		addrRamp[1] = stateMap.getKey(states[ndx]);
         		ComponentEventHandler.handle("LightSystem.LightStateEvent", index, eventHandlers, addrRamp);
         		ComponentEventHandler.handle("LightSystem.LightLevelEvent", index, eventHandlers, addrRamp[0],levels[ndx]);
         	}
