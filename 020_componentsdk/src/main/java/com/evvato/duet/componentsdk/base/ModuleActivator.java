@@ -1120,9 +1120,7 @@ public class ModuleActivator
 			
 			Object [] instanceParams = {bctxt,nlDev,props};
 			
-			Module retMod = (Module)cns.newInstance(instanceParams);
-			
-			return retMod;
+			return (Module)cns.newInstance(instanceParams);
 		} catch  (SecurityException e) {
 			e.printStackTrace();
 		} catch  (NoSuchMethodException e) {
@@ -1154,9 +1152,7 @@ public class ModuleActivator
 	    try {
             Class  cls = Class.forName(sCls);
             Constructor cns = cls.getConstructor(null);
-            ModuleConfigurator instance = (ModuleConfigurator)cns.newInstance(null);
-            
-            return instance;
+            return (ModuleConfigurator)cns.newInstance(null);
         } catch  (SecurityException e) {
             e.printStackTrace();
         } catch  (NoSuchMethodException e) {

@@ -250,8 +250,7 @@ public class MediaTime implements Cloneable
       }
       }
       // The sign is applied to every field, so "-00:05:00.00" gives -5 minutes.
-      MediaTime mt = new MediaTime(timevec[0]*sign, timevec[1]*sign, timevec[2]*sign, timevec[3]*sign);
-      return mt;
+      return new MediaTime(timevec[0]*sign, timevec[1]*sign, timevec[2]*sign, timevec[3]*sign);
    }
 
    public Object clone() throws CloneNotSupportedException

@@ -49,11 +49,10 @@ public class TrackInfo implements Cloneable
 	//----------------------------------------------------------------------
 	public String toString()
 	{
-		String str = new StringBuffer().append("[TrackInfo - ")
+		return new StringBuffer().append("[TrackInfo - ")
          .append("discSlotNumber: ").append(discSlotNumber)
          .append(" trackNumber: ").append(trackNumber)
          .append(" duration: ").append( duration.toString() ).append("]").toString();	 
-		return str;
 	}       
    //--------------------------------------------------------------------------
     public boolean equals(Object obj)

@@ -951,10 +951,8 @@ public final class LensComponentInstance extends ComponentInstance {
 		}
 		
 		public String getFocusRamp() {
-			// Returns the selected key of the "FocusRamp" list. The cast requires that key to be a
-			// String.
-			Object retVal = getPropertyList("FocusRamp").getSelectedKey();
-			return (String)retVal;
+			// Returns the selected key of the "FocusRamp" list.
+			return getPropertyList("FocusRamp").getSelectedKey();
 		}
 		
 		public void updateFocusRamp(String ramp) {
@@ -1004,8 +1002,7 @@ public final class LensComponentInstance extends ComponentInstance {
 		}
 		
 		public String getIrisRamp() {
-			Object retVal = getPropertyList("IrisRamp").getSelectedKey();
-			return (String)retVal;
+			return getPropertyList("IrisRamp").getSelectedKey();
 		}
 		
 		public void updateIrisRamp(String ramp) {
@@ -1053,8 +1050,7 @@ public final class LensComponentInstance extends ComponentInstance {
 		}
 		
 		public String getZoomRamp() {
-			Object retVal = getPropertyList("ZoomRamp").getSelectedKey();
-			return (String)retVal;
+			return getPropertyList("ZoomRamp").getSelectedKey();
 		}
 		
 		public void updateZoomRamp(String ramp) {
@@ -1116,18 +1112,15 @@ public final class LensComponentInstance extends ComponentInstance {
 		}
 		
 		public String getFocusRampValue(String key) {
-			Object retVal = getPropertyList("FocusRamp").getValue(key);
-			return (String)retVal;
+			return getPropertyList("FocusRamp").getValue(key);
 		}
 		
 		public String getIrisRampValue(String key) {
-			Object retVal = getPropertyList("IrisRamp").getValue(key);
-			return (String)retVal;
+			return getPropertyList("IrisRamp").getValue(key);
 		}
 		
 		public String getZoomRampValue(String key) {
-			Object retVal = getPropertyList("ZoomRamp").getValue(key);
-			return (String)retVal;
+			return getPropertyList("ZoomRamp").getValue(key);
 		}
 		
 		public int getDebugLevel() {

@@ -520,9 +520,7 @@ public final class UPSComponentInstance extends ComponentInstance {
             }
 
             OutletData outletData = getOutletData(outletNumber);
-            String propertyValue = outletData.getProperty(outletProperty);
-
-            return propertyValue;
+            return outletData.getProperty(outletProperty);
         }
         
         public String getOutletState(int outletNumber) {
@@ -539,9 +537,7 @@ public final class UPSComponentInstance extends ComponentInstance {
             // Within range, getOutletData can still return null when an entry is missing, and
             // getState would then throw.
             OutletData outletData = getOutletData(outletNumber);
-            String outletState = outletData.getState();
-
-            return outletState;
+            return outletData.getState();
         }
         
         public String getResultForTest(String testName) {
