@@ -2330,5 +2330,5 @@ public class Module extends Service implements IModule, ComponentInstanceIf {
     /**
      * Starting level used when Debug-Level can be read neither as a name nor as a number in range.
      */
-    private int debuglevel = 1;
+    private int debuglevel = Logs.ERROR;
 }

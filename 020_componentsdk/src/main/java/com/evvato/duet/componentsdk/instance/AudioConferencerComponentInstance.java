@@ -63,7 +63,7 @@ public final class AudioConferencerComponentInstance extends ComponentInstance
 		/**
 		 * This function resets class properties to the appropriate default values.
 		 */
-        public void reinitialize() { privacy = false; debuglevel = 1; }
+        public void reinitialize() { privacy = false; debuglevel = Logs.ERROR; }
 
 
 		/**
@@ -256,7 +256,7 @@ public final class AudioConferencerComponentInstance extends ComponentInstance
 	/**
 	 * The initial value 1 matches what reinitialize restores.
 	 */
-	private int debuglevel = 1;
+	private int debuglevel = Logs.ERROR;
 	private final int index;
     private boolean privacy;
     public String getType() { return shortName; } 

@@ -434,7 +434,7 @@ public final class AudioMixerComponentInstance extends com.evvato.duet.component
 			outputCount = 0;
 			crosspointDataMap.clear();
 			// Restores the default debug level, the same value the field starts with.
-			debuglevel = 1;
+			debuglevel = Logs.ERROR;
 		}
 
 		/*
@@ -1098,7 +1098,7 @@ public final class AudioMixerComponentInstance extends com.evvato.duet.component
 	 */
 	private final Map configuration = new HashMap(5);
 	public static final String shortName = "AudioMixer";
-	private int debuglevel = 1;
+	private int debuglevel = Logs.ERROR;
 	private final int index;
 	private int inputCount;
 	private int outputCount;

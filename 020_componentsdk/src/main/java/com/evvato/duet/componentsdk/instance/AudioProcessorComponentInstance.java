@@ -388,7 +388,7 @@ public final class AudioProcessorComponentInstance extends ComponentInstance
       audioProcessorAddress = "";
       crosspointDataMap.clear();
       inputOutput.clear();
-      debuglevel = 1;
+      debuglevel = Logs.ERROR;
     }
     public int  getDebugLevel(  )
     {
@@ -929,5 +929,5 @@ public final class AudioProcessorComponentInstance extends ComponentInstance
    * operation always fall back to Library.
    */
   public static final String shortName = "AudioProcessor";
-  private int debuglevel = 1;
+  private int debuglevel = Logs.ERROR;
 };

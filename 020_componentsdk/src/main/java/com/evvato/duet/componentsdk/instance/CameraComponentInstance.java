@@ -291,7 +291,7 @@ public final class CameraComponentInstance extends ComponentInstance {
             panSpeed = Integer.MIN_VALUE;
             tiltSpeed = Integer.MIN_VALUE;
             pan = Integer.MIN_VALUE;
-            debuglevel = 1;
+            debuglevel = Logs.ERROR;
         }
 
 
@@ -838,7 +838,7 @@ public final class CameraComponentInstance extends ComponentInstance {
     /**
      * The starting level is 1, and library.reinitialize restores that value.
      */
-    private int debuglevel = 1;    
+    private int debuglevel = Logs.ERROR;    
     
 
     public String getType() {

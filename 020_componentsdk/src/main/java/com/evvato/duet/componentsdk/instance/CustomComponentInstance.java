@@ -82,7 +82,7 @@ public final class CustomComponentInstance extends ComponentInstance {
 
         public void reinitialize() {
             // Restores the default debug level of 1, matching the field initialiser.
-            debuglevel = 1;
+            debuglevel = Logs.ERROR;
         }
 
         public void setDebugLevel(int level) {
@@ -100,7 +100,7 @@ public final class CustomComponentInstance extends ComponentInstance {
 
     public final Library library = new Library();
 
-    private int debuglevel = 1;
+    private int debuglevel = Logs.ERROR;
 
     private final int index;
 

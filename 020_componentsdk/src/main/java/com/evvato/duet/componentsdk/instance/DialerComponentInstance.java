@@ -617,7 +617,7 @@ public final class DialerComponentInstance extends ComponentInstance {
     /**
      * Default level is 1. Library.reinitialize restores it.
      */
-    private int debuglevel = 1;
+    private int debuglevel = Logs.ERROR;
 
     // component API
     public final class API {
@@ -1063,7 +1063,7 @@ public final class DialerComponentInstance extends ComponentInstance {
             // afterwards.
             getPropertyList("DialerStatus").unselect();
 
-            debuglevel = 1;
+            debuglevel = Logs.ERROR;
         }
 
         public int getDebugLevel() {

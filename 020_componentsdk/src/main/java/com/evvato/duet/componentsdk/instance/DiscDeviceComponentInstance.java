@@ -200,7 +200,7 @@ public final class DiscDeviceComponentInstance extends ComponentInstance {
 
                         getPropertyList("RandomState").selectKey("RANDOM_OFF");
 
-                        debuglevel = 1;
+                        debuglevel = Logs.ERROR;
 
                         discCapacity = Integer.MIN_VALUE;
 
@@ -1012,7 +1012,7 @@ public final class DiscDeviceComponentInstance extends ComponentInstance {
 	 */
 	private final Map configuration = new HashMap(18);
 	
-	private int debuglevel = 1;
+	private int debuglevel = Logs.ERROR;
 	private final int index;
 	private String[] discPropertyKeys;
 	private String[] titlePropertyKeys;

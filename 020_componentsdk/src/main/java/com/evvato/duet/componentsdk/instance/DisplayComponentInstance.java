@@ -511,7 +511,7 @@ public final class DisplayComponentInstance extends ComponentInstance {
             DisplayComponentInstance.this.picturemute = false; 
             DisplayComponentInstance.this.freeze = false;
             // Resets the debug level to 1, the same value the field starts with.
-            DisplayComponentInstance.this.debuglevel = 1;            
+            DisplayComponentInstance.this.debuglevel = Logs.ERROR;            
         }
 
 
@@ -2901,7 +2901,7 @@ public final class DisplayComponentInstance extends ComponentInstance {
 	 */
 	private final Map configuration = new HashMap(18);
 	
-	private int debuglevel = 1;
+	private int debuglevel = Logs.ERROR;
 	
 	/**
 	 * The level fields hold Integer.MIN_VALUE after reinitialize until an update arrives, and

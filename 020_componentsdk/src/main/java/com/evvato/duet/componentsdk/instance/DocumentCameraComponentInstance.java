@@ -313,7 +313,7 @@ public final class DocumentCameraComponentInstance extends ComponentInstance {
             // Resets to both lights off and debug level 1 without raising events. A refresh is
             // needed to report the reset state.
             lowerlight = upperlight = false;
-            debuglevel = 1;
+            debuglevel = Logs.ERROR;
         }
 
         public void refresh() {
@@ -338,7 +338,7 @@ public final class DocumentCameraComponentInstance extends ComponentInstance {
 
     private boolean lowerlight;
 
-    private int debuglevel = 1;
+    private int debuglevel = Logs.ERROR;
 
     private final int index;
 

@@ -161,7 +161,7 @@ public final class GainComponentInstance extends ComponentInstance {
             // real value differs and fires Gain.GainEvent.
             GainComponentInstance.this.gain = Integer.MIN_VALUE;
       GainComponentInstance.this.mute = false;
-      debuglevel = 1;
+      debuglevel = Logs.ERROR;
     }
 
     public void refresh() {
@@ -481,7 +481,7 @@ public final class GainComponentInstance extends ComponentInstance {
   };
 
   private final int index;
-  private int debuglevel = 1;
+  private int debuglevel = Logs.ERROR;
 
   private final Map configuration = new HashMap(5);
   private boolean mute;

@@ -731,7 +731,7 @@ public final class HVACComponentInstance
             getPropertyList("HumidifyStatus").unselect();
             getPropertyList("HVACState").unselect();
             getPropertyList("HVACStatus").unselect();
-            debuglevel = 1;
+            debuglevel = Logs.ERROR;
         }
 
         public int getDebugLevel(){
@@ -1801,7 +1801,7 @@ public final class HVACComponentInstance
     /**
      * Starts at 1, and reinitialize also resets it to 1.
      */
-    private int debuglevel = 1;
+    private int debuglevel = Logs.ERROR;
     private final int index;
     private PropertiesLinkedMap.KeyObserver hvacStatusObserver;
     private PropertiesLinkedMap.KeyObserver hvacStateObserver;

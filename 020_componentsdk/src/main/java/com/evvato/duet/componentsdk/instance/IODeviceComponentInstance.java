@@ -57,7 +57,7 @@ public final class IODeviceComponentInstance extends ComponentInstance {
 
 			public void reinitialize() 
 			{
-				debuglevel = 1;
+				debuglevel = Logs.ERROR;
 
 				channels.clear();
 
@@ -667,7 +667,7 @@ public final class IODeviceComponentInstance extends ComponentInstance {
 
 		private final Map configuration = new HashMap(5);
 
-		private int debuglevel = 1;
+		private int debuglevel = Logs.ERROR;
 		private final int index;
 
 		/**

@@ -307,7 +307,7 @@ public final class KeypadSystemComponentInstance extends ComponentInstance {
 			capacity = 1;
 			states = new int[capacity];
 			statuses = new int[capacity];
-			debuglevel = 1;
+			debuglevel = Logs.ERROR;
 		}
 		
 		public int getDebugLevel() {
@@ -369,7 +369,7 @@ public final class KeypadSystemComponentInstance extends ComponentInstance {
 	 */
 	private final Map configuration = new HashMap(3);
 	private final int index;	
-	private int debuglevel = 1;
+	private int debuglevel = Logs.ERROR;
 	public static final String shortName = "KeypadSystem";
 
 	/**

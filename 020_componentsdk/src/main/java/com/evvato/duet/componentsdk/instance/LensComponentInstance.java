@@ -1202,5 +1202,5 @@ public final class LensComponentInstance extends ComponentInstance {
 	/**
 	 * Local debug level, used only when no GETDEBUGLEVEL or SETDEBUGLEVEL handler is registered.
 	 */
-	private int debuglevel = 1;
+	private int debuglevel = Logs.ERROR;
 }

@@ -28,7 +28,7 @@ public final class LightSystemComponentInstance
 
     public LightSystemComponentInstance(Integer index) {
         this.configuration = new HashMap(6);
-        this.debuglevel = 1;
+        this.debuglevel = Logs.ERROR;
 
         // These are registered with level before it is ever read, because level is a field
         // initializer and runs before the constructor body.
@@ -288,7 +288,7 @@ public final class LightSystemComponentInstance
         	states = new int[capacity];
 
             // Reset debug logging level
-            debuglevel = 1;
+            debuglevel = Logs.ERROR;
         }
         public int getDebugLevel() {
             return debuglevel;

@@ -195,7 +195,7 @@ public final class MediaTransportComponentInstance extends ComponentInstance
          mediaCounterNotification = false;
          // This resets the local debug level only. A handler registered under key "18" still
          // decides what getDebugLevel returns.
-         debuglevel = 1;
+         debuglevel = Logs.ERROR;
       }
 
       /**
@@ -966,7 +966,7 @@ public final class MediaTransportComponentInstance extends ComponentInstance
    /**
     * Current debuglevel.
     */
-   private int debuglevel = 1;
+   private int debuglevel = Logs.ERROR;
 
    /**
     * This is set to MediaTime.INVALID by reinitialize. It is replaced only through

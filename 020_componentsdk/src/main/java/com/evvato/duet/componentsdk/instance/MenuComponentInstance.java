@@ -214,7 +214,7 @@ public final class MenuComponentInstance extends ComponentInstance {
      * Resets only the local field, so a handler registered under "5" is not consulted here.
      */
     public final void reinitialize() {
-        debuglevel = 1;
+        debuglevel = Logs.ERROR;
     }
 
     public String getType() {
@@ -236,7 +236,7 @@ public final class MenuComponentInstance extends ComponentInstance {
     };
 
     private final Map configuration = new HashMap(5);
-    private int debuglevel = 1;
+    private int debuglevel = Logs.ERROR;
     private final int index;
 
 }

@@ -121,7 +121,7 @@ public final class MotorComponentInstance extends ComponentInstance {
         public void reinitialize() {
             getPropertyList("MotorDirection").selectKey("STOP");
             position = Integer.MIN_VALUE;
-            debuglevel = 1;
+            debuglevel = Logs.ERROR;
         }
 
         /**
@@ -390,7 +390,7 @@ public final class MotorComponentInstance extends ComponentInstance {
      * needed.
      */
     private final Map configuration = new HashMap(3);
-    private int debuglevel = 1;
+    private int debuglevel = Logs.ERROR;
     private final int index;
     private int position;
 

@@ -742,7 +742,7 @@ public final class Library
         spaSetpointRangeHigh = Integer.MAX_VALUE;
 
         // The debug level is reset to 1, along with all other state.
-        debuglevel = 1;
+        debuglevel = Logs.ERROR;
     }
 
     public int getDebugLevel() { return debuglevel; }
@@ -1986,7 +1986,7 @@ public final class SPISupport
      */
     private final Map configuration = new HashMap(17);
     public static final String shortName = "Pool Spa";
-    private int debuglevel = 1;
+    private int debuglevel = Logs.ERROR;
     private final int index;
     private PropertiesLinkedMap.KeyObserver poolHeatStateObserver;
     private final PropertiesLinkedMap.KeyObserver poolHeatStateObserverFactory() 

@@ -189,7 +189,7 @@ class PowerComponentInstance extends ComponentInstance
             // otherwise select ON or OFF before the status below is reset.
             cancelwithoutstatechangeStartingUpOrShuttingDown();
             getPropertyList("PowerStatus").selectKey("OFF");
-            debuglevel = 1;
+            debuglevel = Logs.ERROR;
         }
 
         public int getShuttingDownTime()
@@ -1405,5 +1405,5 @@ class PowerComponentInstance extends ComponentInstance
     private final
     Map configuration = new HashMap(5);
     
-    private int debuglevel = 1;
+    private int debuglevel = Logs.ERROR;
 }

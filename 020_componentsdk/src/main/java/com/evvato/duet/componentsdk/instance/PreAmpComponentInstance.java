@@ -117,7 +117,7 @@ public final class PreAmpComponentInstance extends ComponentInstance {
 			// Replaces the table with all bands set to 0, the free marker, so every band is
 			// forgotten. Any growth done by checkToResizeBandGainPairsArray is also undone.
 			m_BandGainPairs = new int[sizeOfBandGainPairs][2]; 
-			debuglevel = 1;
+			debuglevel = Logs.ERROR;
 		}
 	
 		
@@ -889,7 +889,7 @@ public final class PreAmpComponentInstance extends ComponentInstance {
 	private final Map configuration = new HashMap(10); // API dispatches
 	
 	// internal debug level
-	private int debuglevel = 1;
+	private int debuglevel = Logs.ERROR;
 	
 	// index of this instance, passed along with the events it raises
 	private final int index;

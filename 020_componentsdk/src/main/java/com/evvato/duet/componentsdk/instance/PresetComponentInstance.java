@@ -171,7 +171,7 @@ public final class PresetComponentInstance extends ComponentInstance {
 			currentPreset = Integer.MIN_VALUE;
 			presetCount = Integer.MIN_VALUE;
 			// The debug level returns to its default of 1, the same as the field initializer.
-			debuglevel = 1;
+			debuglevel = Logs.ERROR;
 		}
 
 		/**
@@ -768,7 +768,7 @@ public final class PresetComponentInstance extends ComponentInstance {
 	// are suppressed.
 	private final Map configuration = new HashMap(5);
 	// The default level of 1 is restored by Library.reinitialize.
-	private int debuglevel = 1;
+	private int debuglevel = Logs.ERROR;
 	private int currentPreset;
 	private int presetCount;
 }

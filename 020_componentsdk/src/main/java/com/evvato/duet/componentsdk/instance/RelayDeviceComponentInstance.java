@@ -68,7 +68,7 @@ public final class RelayDeviceComponentInstance extends ComponentInstance {
 
     // TEMPLATE: always present
     public void reinitialize() {
-      debuglevel = 1;
+      debuglevel = Logs.ERROR;
       generatecountevent = true;
       channels.clear();
       
@@ -488,7 +488,7 @@ public final class RelayDeviceComponentInstance extends ComponentInstance {
 
   //Fields
   private final Map configuration = new HashMap(2);
-  private int debuglevel = 1;
+  private int debuglevel = Logs.ERROR;
   private final int index;
   /**
    * Maps boxed Integer channel numbers to RelayState key strings.

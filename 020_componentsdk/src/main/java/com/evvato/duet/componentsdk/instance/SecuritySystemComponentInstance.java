@@ -961,7 +961,7 @@ public final class SecuritySystemComponentInstance extends ComponentInstance
     private PropertiesLinkedMap.KeyObserver statusObserver;
     private PropertiesLinkedMap.KeyObserver stateObserver;
 
-	private int debuglevel = 1;
+	private int debuglevel = Logs.ERROR;
 
 	/**
 	 * Passed to each logger so it reads the level each time it logs, through any registered SPI

@@ -64,7 +64,7 @@ public final class SensorComponentInstance extends ComponentInstance {
 
     // TEMPLATE: always present
     public void reinitialize() {
-      debuglevel = 1;
+      debuglevel = Logs.ERROR;
       // Selecting OFF goes through the key observer, so reinitialize also raises a state event
       // once the PowerState observer is installed.
       getPropertyList("PowerState").selectKey("OFF");
@@ -400,7 +400,7 @@ public final class SensorComponentInstance extends ComponentInstance {
          
   //Fields
   private final Map configuration = new HashMap(2);
-  private int debuglevel = 1;
+  private int debuglevel = Logs.ERROR;
   private final int index;
   /**
    * The starting value matches the one reinitialize sets, so "no value yet" reads the same either

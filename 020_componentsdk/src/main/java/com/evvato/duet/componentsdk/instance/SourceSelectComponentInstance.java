@@ -141,7 +141,7 @@ public final class SourceSelectComponentInstance extends ComponentInstance {
         public void reinitialize() {
             // Clears the source selection and resets the debug level to its default of 1.
             getPropertyList("InputSource").unselect();
-            debuglevel = 1;
+            debuglevel = Logs.ERROR;
         }
 
         public int getInputGroupSelect() {
@@ -801,7 +801,7 @@ public final class SourceSelectComponentInstance extends ComponentInstance {
     /**
      * The default level of 1 is restored by library.reinitialize().
      */
-    private int debuglevel = 1;
+    private int debuglevel = Logs.ERROR;
 
     public int getDebugLevel() {
         int i = Executors.IntVoid(configuration, "20");

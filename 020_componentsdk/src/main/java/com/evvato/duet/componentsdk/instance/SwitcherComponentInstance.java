@@ -26,7 +26,7 @@ public final class SwitcherComponentInstance extends ComponentInstance
 	/**
 	 * Starts at 1; reinitialize restores this same value.
 	 */
-	private int debuglevel = 1;
+	private int debuglevel = com.evvato.duet.componentsdk.base.Logs.ERROR;
 
 	/**
 	 * Recognizes the command ids under which handlers are stored in the configuration.
@@ -708,7 +708,7 @@ public final class SwitcherComponentInstance extends ComponentInstance
 			SwitcherComponentInstance.this.inMap.clear();
 			SwitcherComponentInstance.this.outMap.clear();
 			// Resets the debug level too, so a level set earlier is lost on reinitialize.
-			SwitcherComponentInstance.this.debuglevel = 1;
+			SwitcherComponentInstance.this.debuglevel = com.evvato.duet.componentsdk.base.Logs.ERROR;
 		}
 
         public int getDebugLevel() { return SwitcherComponentInstance.this.debuglevel;}

@@ -146,7 +146,7 @@ public void reinitialize(){
 	// until a non-negative update arrives.
 	columnSize = Integer.MIN_VALUE;
 	lineSize = Integer.MIN_VALUE;
-	debuglevel = 1;
+	debuglevel = Logs.ERROR;
 }
 public int getDebugLevel(){
 	return debuglevel;
@@ -363,5 +363,5 @@ private final int index;
 private int columnSize;
 private int lineSize;
 public static final String shortName = "TextKeypad";
-private int debuglevel = 1;
+private int debuglevel = Logs.ERROR;
 }

@@ -338,7 +338,7 @@ public final class TunerComponentInstance extends ComponentInstance {
 			// Integer.MIN_VALUE marks "no preset known". updateStationPreset rejects it because it
 			// is not positive.
 			stationpreset = Integer.MIN_VALUE;
-			debuglevel = 1;
+			debuglevel = Logs.ERROR;
 		}
 
 		public void scanStation(final String scan) {
@@ -1149,5 +1149,5 @@ public final class TunerComponentInstance extends ComponentInstance {
 	 */
 	private final Map configuration = new HashMap(2 * 7 + 1);
 	private final int index;
-	private int debuglevel = 1;
+	private int debuglevel = Logs.ERROR;
 }

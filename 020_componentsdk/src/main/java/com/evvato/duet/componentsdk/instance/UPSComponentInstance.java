@@ -724,7 +724,7 @@ public final class UPSComponentInstance extends ComponentInstance {
             alarms                                     = Collections.synchronizedList(new ArrayList(1));
             backupProperties                           = Collections.synchronizedSortedMap(new TreeMap());
             backupTimers                               = Collections.synchronizedSortedMap(new TreeMap());
-            debuglevel                                 = 1;
+            debuglevel                                 = Logs.ERROR;
             // This sentinel is what getDelay returns before any valid updateState.
             delay                                      = Integer.MIN_VALUE;
             inputProperties                            = Collections.synchronizedSortedMap(new TreeMap());
@@ -1475,7 +1475,7 @@ public final class UPSComponentInstance extends ComponentInstance {
      */
     private final Map     configuration = new HashMap(6);
     private final int     index;
-    private int           debuglevel    = 1;
+    private int           debuglevel    = Logs.ERROR;
     private int           delay;
     /**
      * Starts at 1 but is set to Integer.MIN_VALUE by the library reinitialize in the constructor,

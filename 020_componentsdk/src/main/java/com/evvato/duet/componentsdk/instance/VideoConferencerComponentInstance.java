@@ -127,7 +127,7 @@ public final class VideoConferencerComponentInstance extends ComponentInstance
         {
             pip = false;
             privacy = false;
-            debuglevel = 1;
+            debuglevel = Logs.ERROR;
         }
 
         public int getDebugLevel()
@@ -477,7 +477,7 @@ public final class VideoConferencerComponentInstance extends ComponentInstance
     private boolean pip;
     private boolean privacy;
     private final int index;
-    private int debuglevel = 1;
+    private int debuglevel = Logs.ERROR;
 
     public String getType(){return shortName;}
 

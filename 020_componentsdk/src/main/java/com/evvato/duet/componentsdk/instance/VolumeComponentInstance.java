@@ -173,7 +173,7 @@ public final class VolumeComponentInstance extends ComponentInstance
 			volume = Integer.MIN_VALUE;
 			// Reset directly rather than through updateVolumeMute, so no event fires here.
 			mute = false;
-			debuglevel = 1;
+			debuglevel = Logs.ERROR;
 		}
 		
 		/**
@@ -727,7 +727,7 @@ public final class VolumeComponentInstance extends ComponentInstance
 	/**
 	 * Level 1 is also the value Library.reinitialize restores.
 	 */
-	private int debuglevel = 1;
+	private int debuglevel = Logs.ERROR;
 	private int volume;
 	private boolean mute;
 	private PropertiesLinkedMap.KeyObserver levelrampObserver;

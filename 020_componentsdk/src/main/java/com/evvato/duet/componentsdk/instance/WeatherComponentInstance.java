@@ -659,7 +659,7 @@ class WeatherComponentInstance extends ComponentInstance {
             getPropertyList("WeatherConditions").unselect();
             getPropertyList("BarometricPressure").unselect();
             // Debug level goes back to 1, the same value as the field initializer.
-            debuglevel = 1;
+            debuglevel = Logs.ERROR;
         }
     
         public
@@ -1682,7 +1682,7 @@ class WeatherComponentInstance extends ComponentInstance {
      */
     private Map rainFallMap;
 
-    private int debuglevel = 1;
+    private int debuglevel = Logs.ERROR;
 
     /**
      * Returned by getType.
