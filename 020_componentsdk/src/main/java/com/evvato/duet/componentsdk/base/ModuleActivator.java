@@ -173,7 +173,7 @@ public class ModuleActivator
 					}
 				}
 			},	new StringBuffer()
-				.append((Object) sr.getProperty("Duet-Device"))
+				.append(sr.getProperty("Duet-Device"))
 				.append(" attacher")
 				.toString()
 			);
@@ -190,7 +190,7 @@ public class ModuleActivator
 		// device's properties; the mutex keeps attaches from overlapping.
 		m_props = propertiesOf(sr);
         
-		String dps = (String) m_props.getProperty("Duet-Device");
+		String dps = m_props.getProperty("Duet-Device");
 		// Any personality marker left from an earlier binding of this device is deleted before
 		// attaching again.
 		removePersonalityMarker(dps);
