@@ -170,13 +170,13 @@ public class PowerComponentImpl implements IPowerComponent
 	}
 
 	/** The sensor event pool, for NLSensor. */
-	static ComponentEventObjectPool _access$000(PowerComponentImpl pci)
+	static ComponentEventObjectPool sensorPoolOf(PowerComponentImpl pci)
 	{
 		return pci.m_sensorPool;
 	}
 
 	/** Reports an error of an NLSensor. */
-	static void _access$100(PowerComponentImpl pci, String msg)
+	static void reportSensorError(PowerComponentImpl pci, String msg)
 	{
 		DiagnosticString.send(7, 2, PowerComponentImpl.class.getName() + ": " + msg);
 	}
@@ -259,13 +259,13 @@ public class PowerComponentImpl implements IPowerComponent
 	    {
 	      // The event is borrowed, handed to the listeners, and then returned to the pool. If
 	      // processing throws, the return is skipped and only the message is reported.
-	      SensorComponentEvent sce = (SensorComponentEvent)PowerComponentImpl._access$000(PowerComponentImpl.this)
+	      SensorComponentEvent sce = (SensorComponentEvent)PowerComponentImpl.sensorPoolOf(PowerComponentImpl.this)
 	          .borrowObject(this, m_ps, 1);
 	      processSensorStateEvent(sce);
-	      PowerComponentImpl._access$000(PowerComponentImpl.this).returnObject(sce);
+	      PowerComponentImpl.sensorPoolOf(PowerComponentImpl.this).returnObject(sce);
 	    }
 	    catch (Exception e) {
-	      PowerComponentImpl._access$100(PowerComponentImpl.this,
+	      PowerComponentImpl.reportSensorError(PowerComponentImpl.this,
 	        "handleButtonEvent exception caught " + e.getMessage());
 	    }
 	  }
