@@ -82,11 +82,11 @@ public abstract class AudioProcessor extends Module implements IAudioProcessor2 
   /**
    * @see com.evvato.duet.devicesdk.component.IAudioProcessorComponent#addAudioProcessorComponent
    */
-  public boolean addAudioProcessorComponent(int ws, String nds) {
+  public boolean addAudioProcessorComponent(int index, String address) {
     // The arguments are forwarded unchanged and the component's result is returned directly. Like
-    // every delegating method here, this checks no argument, so ws and nds reach the component as
+    // every delegating method here, this checks no argument, so index and address reach the component as
     // given.
-    return m_apci.addAudioProcessorComponent(ws, nds);
+    return m_apci.addAudioProcessorComponent(index, address);
   }
 
   /**
@@ -123,16 +123,16 @@ public abstract class AudioProcessor extends Module implements IAudioProcessor2 
   /**
    * @see com.evvato.duet.devicesdk.component.IAudioProcessorComponent#getAudioProcessorComponent
    */
-  public IAudioProcessorComponent getAudioProcessorComponent(int ws) {
-    // ws selects the component. How an out-of-range value is treated is left entirely to m_apci.
-    return m_apci.getAudioProcessorComponent(ws);
+  public IAudioProcessorComponent getAudioProcessorComponent(int index) {
+    // index selects the component. How an out-of-range value is treated is left entirely to m_apci.
+    return m_apci.getAudioProcessorComponent(index);
   }
 
   /**
    * @see com.evvato.duet.devicesdk.component.IAudioProcessorComponent#getAudioProcessorComponentAddress
    */
-  public String getAudioProcessorComponentAddress(int ws) {
-    return m_apci.getAudioProcessorComponentAddress(ws);
+  public String getAudioProcessorComponentAddress(int index) {
+    return m_apci.getAudioProcessorComponentAddress(index);
   }
 
   /**
@@ -145,10 +145,10 @@ public abstract class AudioProcessor extends Module implements IAudioProcessor2 
   /**
    * @see com.evvato.duet.devicesdk.component.IAudioProcessorComponent#getAudioProcessorComponentIndex
    */
-  public int getAudioProcessorComponentIndex(String nds) {
+  public int getAudioProcessorComponentIndex(String address) {
     // This looks up by address string. The protected no-argument overload further down is a
     // separate call to the component.
-    return m_apci.getAudioProcessorComponentIndex(nds);
+    return m_apci.getAudioProcessorComponentIndex(address);
   }
 
   /**
@@ -247,17 +247,17 @@ public abstract class AudioProcessor extends Module implements IAudioProcessor2 
   /**
    * @see com.evvato.duet.devicesdk.component.IAudioProcessorComponent#removeAudioProcessorComponent
    */
-  public boolean removeAudioProcessorComponent(int ws) {
+  public boolean removeAudioProcessorComponent(int index) {
     // This overload removes by index. The String overload below removes by address, and both
     // return the component's boolean as is.
-    return m_apci.removeAudioProcessorComponent(ws);
+    return m_apci.removeAudioProcessorComponent(index);
   }
 
   /**
    * @see com.evvato.duet.devicesdk.component.IAudioProcessorComponent#removeAudioProcessorComponent
    */
-  public boolean removeAudioProcessorComponent(String nds) {
-    return m_apci.removeAudioProcessorComponent(nds);
+  public boolean removeAudioProcessorComponent(String address) {
+    return m_apci.removeAudioProcessorComponent(address);
   }
 
   /**
@@ -365,8 +365,8 @@ public abstract class AudioProcessor extends Module implements IAudioProcessor2 
   /**
    * @see com.evvato.duet.devicesdk.component.IPowerComponent#getPowerComponent
    */
-  public IPowerComponent getPowerComponent(int ws) {
-    return m_pci.getPowerComponent(ws);
+  public IPowerComponent getPowerComponent(int index) {
+    return m_pci.getPowerComponent(index);
   }
 
   /**
@@ -471,14 +471,14 @@ public abstract class AudioProcessor extends Module implements IAudioProcessor2 
 
   /**
    * There are two ways to attach a power sensor: an existing sensor component, or a device plus
-   * rsol. Both go to m_pci unchanged.
+   * channel. Both go to m_pci unchanged.
    */
   public void setPowerSensor(ISensorComponent sc) {
     m_pci.setPowerSensor(sc);
   }
 
-  public void setPowerSensor(NetLinxDevice rd, int rsol) {
-    m_pci.setPowerSensor(rd, rsol);
+  public void setPowerSensor(NetLinxDevice device, int channel) {
+    m_pci.setPowerSensor(device, channel);
   }
 
   protected void updatePowerState(PowerState ps) {
@@ -501,8 +501,8 @@ public abstract class AudioProcessor extends Module implements IAudioProcessor2 
     return m_apci.getAudioProcessorOutputCount();
   }
 
-  protected void updateAudioProcessorAddress(String nds) {
-    m_apci.updateAudioProcessorAddress(nds);
+  protected void updateAudioProcessorAddress(String address) {
+    m_apci.updateAudioProcessorAddress(address);
   }
 
   protected void updateAudioProcessorInputCount(int is) {

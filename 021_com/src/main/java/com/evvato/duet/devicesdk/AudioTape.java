@@ -117,8 +117,8 @@ public abstract class AudioTape extends Module implements IAudioTape2 {
   /**
    * @see com.evvato.duet.devicesdk.component.IAudioTapeComponent#getAudioTapeComponent
    */
-  public IAudioTapeComponent getAudioTapeComponent(int ws) {
-    return m_atci.getAudioTapeComponent(ws);
+  public IAudioTapeComponent getAudioTapeComponent(int index) {
+    return m_atci.getAudioTapeComponent(index);
   }
 
   /**
@@ -215,8 +215,8 @@ public abstract class AudioTape extends Module implements IAudioTape2 {
   /**
    * @see com.evvato.duet.devicesdk.component.IPowerComponent#getPowerComponent
    */
-  public IPowerComponent getPowerComponent(int ws) {
-    return m_pci.getPowerComponent(ws);
+  public IPowerComponent getPowerComponent(int index) {
+    return m_pci.getPowerComponent(index);
   }
 
   /**
@@ -288,8 +288,8 @@ public abstract class AudioTape extends Module implements IAudioTape2 {
   /**
    * @see com.evvato.duet.devicesdk.component.ITapeTransportComponent#getTapeTransportComponent
    */
-  public ITapeTransportComponent getTapeTransportComponent(int ws) {
-    return m_ttci.getTapeTransportComponent(ws);
+  public ITapeTransportComponent getTapeTransportComponent(int index) {
+    return m_ttci.getTapeTransportComponent(index);
   }
 
   /**
@@ -415,14 +415,14 @@ public abstract class AudioTape extends Module implements IAudioTape2 {
 
   /**
    * There are two ways to attach a power sensor, an existing sensor component or a device plus
-   * rsol. Both go to m_pci.
+   * channel. Both go to m_pci.
    */
   public void setPowerSensor(ISensorComponent sc) {
     m_pci.setPowerSensor(sc);
   }
 
-  public void setPowerSensor(NetLinxDevice rd, int rsol) {
-    m_pci.setPowerSensor(rd, rsol);
+  public void setPowerSensor(NetLinxDevice device, int channel) {
+    m_pci.setPowerSensor(device, channel);
   }
 
   protected void updatePowerState(PowerState ps) {

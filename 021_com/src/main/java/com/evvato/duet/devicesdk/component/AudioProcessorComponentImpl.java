@@ -62,9 +62,9 @@ public class AudioProcessorComponentImpl implements IAudioProcessorComponent
 		return evt;
 	}
 
-	public boolean addAudioProcessorComponent(int ws, String nds)
+	public boolean addAudioProcessorComponent(int index, String address)
 	{
-		m_addresses.addAddressMap(ws, nds);
+		m_addresses.addAddressMap(index, address);
 		return true;
 	}
 
@@ -97,9 +97,9 @@ public class AudioProcessorComponentImpl implements IAudioProcessorComponent
 		return m_caller;
 	}
 
-	public String getAudioProcessorComponentAddress(int ws)
+	public String getAudioProcessorComponentAddress(int index)
 	{
-		return m_addresses.getAddressByIndex(ws);
+		return m_addresses.getAddressByIndex(index);
 	}
 
 	public int getAudioProcessorComponentCount()
@@ -107,9 +107,9 @@ public class AudioProcessorComponentImpl implements IAudioProcessorComponent
 		return 1;
 	}
 
-	public int getAudioProcessorComponentIndex(String nds)
+	public int getAudioProcessorComponentIndex(String address)
 	{
-		return m_addresses.getIndexByAddress(nds);
+		return m_addresses.getIndexByAddress(address);
 	}
 
 	public int getAudioProcessorCrosspoint(int input, int output)
@@ -193,14 +193,14 @@ public class AudioProcessorComponentImpl implements IAudioProcessorComponent
 			((IAudioProcessorComponentListener) it.next()).processAudioProcessorSwitchEvent(evt);
 	}
 
-	public boolean removeAudioProcessorComponent(int ws)
+	public boolean removeAudioProcessorComponent(int index)
 	{
-		return m_addresses.removeAddressByIndex(ws);
+		return m_addresses.removeAddressByIndex(index);
 	}
 
-	public boolean removeAudioProcessorComponent(String nds)
+	public boolean removeAudioProcessorComponent(String address)
 	{
-		int index = m_addresses.getIndexByAddress(nds);
+		int index = m_addresses.getIndexByAddress(address);
 		return index >= 0 && m_addresses.removeAddressByIndex(index);
 	}
 

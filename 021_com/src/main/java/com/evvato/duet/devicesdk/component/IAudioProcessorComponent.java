@@ -5,17 +5,17 @@ package com.evvato.duet.devicesdk.component;
 
 public interface IAudioProcessorComponent extends IAudioProcessorComponentListener
 {
-	boolean addAudioProcessorComponent(int ws, String nds);
+	boolean addAudioProcessorComponent(int index, String address);
 	void addAudioProcessorComponentListener(IAudioProcessorComponentListener l);
 	void adjustAudioProcessorLevel(int lvl);
 	void cycleAudioProcessorCrosspointMute(int input, int output);
 	void cycleAudioProcessorPreset();
 	void cycleAudioProcessorState();
 	String getAudioProcessorAddress();
-	IAudioProcessorComponent getAudioProcessorComponent(int ws);
-	String getAudioProcessorComponentAddress(int ws);
+	IAudioProcessorComponent getAudioProcessorComponent(int index);
+	String getAudioProcessorComponentAddress(int index);
 	int getAudioProcessorComponentCount();
-	int getAudioProcessorComponentIndex(String nds);
+	int getAudioProcessorComponentIndex(String address);
 	int getAudioProcessorCrosspoint(int input, int output);
 	int getAudioProcessorInput(int opt);
 	int getAudioProcessorInputCount();
@@ -26,8 +26,8 @@ public interface IAudioProcessorComponent extends IAudioProcessorComponentListen
 	int getAudioProcessorPresetCount();
 	boolean isAudioProcessorCrosspointMuteOn(int input, int output);
 	boolean isAudioProcessorStateOn();
-	boolean removeAudioProcessorComponent(String nds);
-	boolean removeAudioProcessorComponent(int ws);
+	boolean removeAudioProcessorComponent(String address);
+	boolean removeAudioProcessorComponent(int index);
 	void removeAudioProcessorComponentListener(IAudioProcessorComponentListener l);
 	void saveAudioProcessorPreset(int pst);
 	void setAudioProcessorCrosspoint(int ipt, int opt, int xpt);

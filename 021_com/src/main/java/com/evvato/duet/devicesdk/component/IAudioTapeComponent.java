@@ -10,7 +10,7 @@ public interface IAudioTapeComponent extends IAudioTapeComponentListener
 	void addAudioTapeComponentListener(IAudioTapeComponentListener l);
 	void cycleAudioTapeRecordMute();
 	void cycleAudioTapeSide();
-	IAudioTapeComponent getAudioTapeComponent(int ws);
+	IAudioTapeComponent getAudioTapeComponent(int index);
 	int getAudioTapeComponentCount();
 	MediaSide getAudioTapeSide();
 	boolean isAudioTapeRecordMuteOn();

@@ -15,7 +15,7 @@ public interface ITapeTransportComponent extends ITapeTransportComponentListener
 	void ejectTape();
 	MediaTime getTapeCounter();
 	TapeTransport getTapeTransport();
-	ITapeTransportComponent getTapeTransportComponent(int ws);
+	ITapeTransportComponent getTapeTransportComponent(int index);
 	int getTapeTransportComponentCount();
 	boolean isRecordLocked();
 	boolean isTapeCounterNotificationOn();

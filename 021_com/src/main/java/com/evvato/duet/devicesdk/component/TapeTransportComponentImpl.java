@@ -64,7 +64,7 @@ public class TapeTransportComponentImpl implements ITapeTransportComponent
 	}
 
 	/** The owning module, so that the router's commands reach its overrides. */
-	public ITapeTransportComponent getTapeTransportComponent(int ws)
+	public ITapeTransportComponent getTapeTransportComponent(int index)
 	{
 		return m_caller;
 	}
