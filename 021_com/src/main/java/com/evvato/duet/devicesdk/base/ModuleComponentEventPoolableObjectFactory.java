@@ -1,7 +1,7 @@
 /*
  * Builds and refreshes ModuleComponentEvent objects on top of ComponentEventPoolableObjectFactory.
  * make creates a new event and activate reinitialises a given one. Each goes through the
- * superclass with the source or object, the AdvancedEvent and the queue priority, then attaches
+ * superclass with the source or object, the AdvancedEvent and the index, then attaches
  * the extra Event argument with setEventObject.
  */
 package com.evvato.duet.devicesdk.base;
@@ -20,14 +20,14 @@ public class ModuleComponentEventPoolableObjectFactory extends ComponentEventPoo
 	public ComponentEvent make(Object source,
 							   AdvancedEvent event,
 							   Event severEvent,
-							   int eventQueuePriority) throws IllegalArgumentException, 
+							   int index) throws IllegalArgumentException, 
 							                                  SecurityException, 
 							                                  InstantiationException, 
 							                                  IllegalAccessException, 
 							                                  InvocationTargetException, 
 							                                  NoSuchMethodException
 	{
-		ModuleComponentEvent retEvent = (ModuleComponentEvent) super.make(source, event, eventQueuePriority);
+		ModuleComponentEvent retEvent = (ModuleComponentEvent) super.make(source, event, index);
 		// The Event is not passed to the superclass, so it has to be set here after the event is
 		// made or activated.
 		retEvent.setEventObject(severEvent);
@@ -37,9 +37,9 @@ public class ModuleComponentEventPoolableObjectFactory extends ComponentEventPoo
 	public ComponentEvent activate(ComponentEvent object,
 								   AdvancedEvent event,
 								   Event severEvent,
-								   int eventQueuePriority)
+								   int index)
 	{
-		ModuleComponentEvent retEvent = (ModuleComponentEvent) super.activate(object, event, eventQueuePriority);
+		ModuleComponentEvent retEvent = (ModuleComponentEvent) super.activate(object, event, index);
 		retEvent.setEventObject(severEvent);
 		return retEvent;
 	}

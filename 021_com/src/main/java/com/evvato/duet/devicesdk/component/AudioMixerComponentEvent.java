@@ -23,29 +23,29 @@ public class AudioMixerComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public AudioMixerComponentEvent(Object source, Object newValue, int qc)
+	public AudioMixerComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public AudioMixerComponentEvent(Object source, int code, int qc)
+	public AudioMixerComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public AudioMixerComponentEvent(Object source, boolean value, int qc)
+	public AudioMixerComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public AudioMixerComponentEvent(Object source, String port, int qc)
+	public AudioMixerComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public AudioMixerComponentEvent(Object source, String[] list, int qc)
+	public AudioMixerComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
 	private int m_input;

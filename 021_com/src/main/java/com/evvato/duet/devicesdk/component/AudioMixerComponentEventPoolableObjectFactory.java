@@ -1,6 +1,6 @@
 /*
  * Fills AudioMixerComponentEvent objects for crosspoint changes. make gets a new event from the
- * superclass and activate reinitialises an existing one, each passing only the source and qc; the
+ * superclass and activate reinitialises an existing one, each passing only the source and index; the
  * input, output and either a level or an on/off state are then set here. The two pairs of
  * overloads differ only in the fourth parameter, so an int argument selects the level version and
  * a boolean the state version.
@@ -21,10 +21,10 @@ public class AudioMixerComponentEventPoolableObjectFactory extends ComponentEven
     }
     
 	// crosspoint level event
-    public ComponentEvent make(Object obj, int input, int output, int level, int qc) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
+    public ComponentEvent make(Object obj, int input, int output, int level, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
     {
-    	// The superclass sees only obj and qc; the crosspoint fields are not passed to it.
-    	AudioMixerComponentEvent eveObj = (AudioMixerComponentEvent) super.make(obj,qc);
+    	// The superclass sees only obj and index; the crosspoint fields are not passed to it.
+    	AudioMixerComponentEvent eveObj = (AudioMixerComponentEvent) super.make(obj,index);
     	eveObj.setInput(input);
     	eveObj.setOutput(output);
         // Only level is set on this path; the on/off state is left as the superclass produced it.
@@ -33,9 +33,9 @@ public class AudioMixerComponentEventPoolableObjectFactory extends ComponentEven
     }
 
     // crosspoint level event
-    public ComponentEvent activate(ComponentEvent obj, int input, int output, int level, int qc)
+    public ComponentEvent activate(ComponentEvent obj, int input, int output, int level, int index)
     {
-    	AudioMixerComponentEvent eveObj = (AudioMixerComponentEvent) super.activate(obj, qc);
+    	AudioMixerComponentEvent eveObj = (AudioMixerComponentEvent) super.activate(obj, index);
     	eveObj.setInput(input);
     	eveObj.setOutput(output);
     	eveObj.setLevel(level);
@@ -43,9 +43,9 @@ public class AudioMixerComponentEventPoolableObjectFactory extends ComponentEven
     }
     
 	// crosspoint state event
-    public ComponentEvent make(Object obj, int input, int output, boolean state, int qc) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
+    public ComponentEvent make(Object obj, int input, int output, boolean state, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
     {
-    	AudioMixerComponentEvent eveObj = (AudioMixerComponentEvent) super.make(obj,qc);
+    	AudioMixerComponentEvent eveObj = (AudioMixerComponentEvent) super.make(obj,index);
     	eveObj.setInput(input);
     	eveObj.setOutput(output);
         // Only the state is set here; level is not touched.
@@ -54,9 +54,9 @@ public class AudioMixerComponentEventPoolableObjectFactory extends ComponentEven
     }
 
     // crosspoint state event
-    public ComponentEvent activate(ComponentEvent obj, int input, int output, boolean state, int qc)
+    public ComponentEvent activate(ComponentEvent obj, int input, int output, boolean state, int index)
     {
-    	AudioMixerComponentEvent eveObj = (AudioMixerComponentEvent) super.activate(obj, qc);
+    	AudioMixerComponentEvent eveObj = (AudioMixerComponentEvent) super.activate(obj, index);
     	eveObj.setInput(input);
     	eveObj.setOutput(output);
     	eveObj.setOn(state);

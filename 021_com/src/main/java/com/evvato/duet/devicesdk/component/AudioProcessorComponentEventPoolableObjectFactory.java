@@ -3,7 +3,7 @@
  * make gets a new event from the superclass and each matching activate reinitialises a given one.
  * The fields for that kind are then set here: an on/off state, a level, an input/output pair with
  * a state or level, or an input with a list of outputs. Overloads are chosen by parameter types:
- * (obj, boolean, qc) is a state event and (obj, int, qc) a level event. Five arguments with a
+ * (obj, boolean, index) is a state event and (obj, int, index) a level event. Five arguments with a
  * boolean or int fourth argument give an input/output state or level event, and an int[] argument
  * gives an output-list event.
  */
@@ -22,48 +22,48 @@ public class AudioProcessorComponentEventPoolableObjectFactory extends Component
     }
 
     // on/off state event
-	public ComponentEvent make(Object obj, boolean state, int qc) throws IllegalArgumentException, SecurityException,
+	public ComponentEvent make(Object obj, boolean state, int index) throws IllegalArgumentException, SecurityException,
             InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
     {
     	// The state is passed to the superclass and also set explicitly here.
-    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.make(obj, state, qc);
+    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.make(obj, state, index);
     	eveObj.setOn(state);
         return eveObj;
     }
    
 	// on/off state event
-    public ComponentEvent activate(ComponentEvent comp, boolean state, int qc)
+    public ComponentEvent activate(ComponentEvent comp, boolean state, int index)
     {
-    	AudioProcessorComponentEvent processObj = (AudioProcessorComponentEvent)super.activate(comp, state, qc);
+    	AudioProcessorComponentEvent processObj = (AudioProcessorComponentEvent)super.activate(comp, state, index);
     	processObj.setOn(state);
         return processObj;
     }
     
 	// level event
-    public ComponentEvent make(Object obj, int level, int qc) throws IllegalArgumentException, SecurityException,
+    public ComponentEvent make(Object obj, int level, int index) throws IllegalArgumentException, SecurityException,
             InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
     {
     	// The level likewise goes to the superclass and is then set again.
-    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.make(obj, level, qc);
+    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.make(obj, level, index);
         eveObj.setLevel(level);
         return eveObj;
     }
 
     // level event
-    public ComponentEvent activate(ComponentEvent comp, int level, int qc)
+    public ComponentEvent activate(ComponentEvent comp, int level, int index)
     {
-    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.activate(comp, level, qc);
+    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.activate(comp, level, index);
         eveObj.setLevel(level);
         return eveObj;
     }
 
     // input/output state event
-    public ComponentEvent make(Object obj, int input, int output, boolean state, int qc) throws IllegalArgumentException, SecurityException,
+    public ComponentEvent make(Object obj, int input, int output, boolean state, int index) throws IllegalArgumentException, SecurityException,
             InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
     {
-    	// For input/output events the superclass gets only obj and qc; input, state and output are
+    	// For input/output events the superclass gets only obj and index; input, state and output are
     	// set afterwards.
-    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.make(obj, qc);
+    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.make(obj, index);
         eveObj.setInput(input);
         eveObj.setOn(state);
         eveObj.setOutput(output);
@@ -71,9 +71,9 @@ public class AudioProcessorComponentEventPoolableObjectFactory extends Component
     }
 
     // input/output state event
-    public ComponentEvent activate(ComponentEvent comp, int input, int output, boolean state, int qc)
+    public ComponentEvent activate(ComponentEvent comp, int input, int output, boolean state, int index)
     {
-    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.activate(comp, qc);
+    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.activate(comp, index);
         eveObj.setInput(input);
         eveObj.setOn(state);
         eveObj.setOutput(output);
@@ -81,11 +81,11 @@ public class AudioProcessorComponentEventPoolableObjectFactory extends Component
     }
 
     // input/output level event
-    public ComponentEvent make(Object obj, int input, int output, int level, int qc) throws IllegalArgumentException, SecurityException,
+    public ComponentEvent make(Object obj, int input, int output, int level, int index) throws IllegalArgumentException, SecurityException,
             InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
     {
     	// Level takes the place of state here; the on/off state is not touched.
-    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.make(obj, qc);
+    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.make(obj, index);
         eveObj.setInput(input);
         eveObj.setLevel(level);
         eveObj.setOutput(output);
@@ -93,9 +93,9 @@ public class AudioProcessorComponentEventPoolableObjectFactory extends Component
     }
 
     // input/output level event
-    public ComponentEvent activate(ComponentEvent comp, int input, int output, int level, int qc)
+    public ComponentEvent activate(ComponentEvent comp, int input, int output, int level, int index)
     {
-    	AudioProcessorComponentEvent processObj = (AudioProcessorComponentEvent)super.activate(comp, qc);
+    	AudioProcessorComponentEvent processObj = (AudioProcessorComponentEvent)super.activate(comp, index);
         processObj.setInput(input);
         processObj.setLevel(level);
         processObj.setOutput(output);
@@ -103,22 +103,22 @@ public class AudioProcessorComponentEventPoolableObjectFactory extends Component
     }
 
     // input with output list event
-    public ComponentEvent make(Object obj, int level, int[] output, int qc) throws IllegalArgumentException, SecurityException,
+    public ComponentEvent make(Object obj, int level, int[] output, int index) throws IllegalArgumentException, SecurityException,
             InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
     {
     	// The second argument, named level, is stored with setInput, and the array is stored as
     	// the output list.
-    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.make(obj, qc);
+    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.make(obj, index);
         eveObj.setInput(level);
         eveObj.setOutput(output);
         return eveObj;
     }
 
     // input with output list event
-    public ComponentEvent activate(ComponentEvent comp, int level, int[] output, int qc)
+    public ComponentEvent activate(ComponentEvent comp, int level, int[] output, int index)
     {
     	// Same mapping as make: the level argument becomes the input.
-    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.activate(comp, qc);
+    	AudioProcessorComponentEvent eveObj = (AudioProcessorComponentEvent)super.activate(comp, index);
         eveObj.setInput(level);
         eveObj.setOutput(output);
         return eveObj;

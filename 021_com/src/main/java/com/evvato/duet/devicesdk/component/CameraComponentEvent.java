@@ -22,29 +22,29 @@ public class CameraComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public CameraComponentEvent(Object source, Object newValue, int qc)
+	public CameraComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public CameraComponentEvent(Object source, int code, int qc)
+	public CameraComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public CameraComponentEvent(Object source, boolean value, int qc)
+	public CameraComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public CameraComponentEvent(Object source, String port, int qc)
+	public CameraComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public CameraComponentEvent(Object source, String[] list, int qc)
+	public CameraComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     /**

@@ -22,29 +22,29 @@ public class DiscDeviceComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public DiscDeviceComponentEvent(Object source, Object newValue, int qc)
+	public DiscDeviceComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public DiscDeviceComponentEvent(Object source, int code, int qc)
+	public DiscDeviceComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public DiscDeviceComponentEvent(Object source, boolean value, int qc)
+	public DiscDeviceComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public DiscDeviceComponentEvent(Object source, String port, int qc)
+	public DiscDeviceComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public DiscDeviceComponentEvent(Object source, String[] list, int qc)
+	public DiscDeviceComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     /**

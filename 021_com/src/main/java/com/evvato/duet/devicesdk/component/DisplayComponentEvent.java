@@ -1,6 +1,6 @@
 /*
  * Event type for display components: each constructor passes its arguments straight to the
- * matching ComponentEvent constructor, qc included. disp sends a diagnostic line prefixed with
+ * matching ComponentEvent constructor, index included. disp sends a diagnostic line prefixed with
  * this class's name through DiagnosticString, looking the Class up by name once and caching it.
  */
 package com.evvato.duet.devicesdk.component;
@@ -23,29 +23,29 @@ public class DisplayComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public DisplayComponentEvent(Object source, Object newValue, int qc)
+	public DisplayComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public DisplayComponentEvent(Object source, int code, int qc)
+	public DisplayComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public DisplayComponentEvent(Object source, boolean value, int qc)
+	public DisplayComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public DisplayComponentEvent(Object source, String port, int qc)
+	public DisplayComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public DisplayComponentEvent(Object source, String[] list, int qc)
+	public DisplayComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     /**

@@ -22,29 +22,29 @@ public class DocumentCameraComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public DocumentCameraComponentEvent(Object source, Object newValue, int qc)
+	public DocumentCameraComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public DocumentCameraComponentEvent(Object source, int code, int qc)
+	public DocumentCameraComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public DocumentCameraComponentEvent(Object source, boolean value, int qc)
+	public DocumentCameraComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public DocumentCameraComponentEvent(Object source, String port, int qc)
+	public DocumentCameraComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public DocumentCameraComponentEvent(Object source, String[] list, int qc)
+	public DocumentCameraComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     /**

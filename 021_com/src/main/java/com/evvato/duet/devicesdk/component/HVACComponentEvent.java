@@ -21,29 +21,29 @@ public class HVACComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public HVACComponentEvent(Object source, Object newValue, int qc)
+	public HVACComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public HVACComponentEvent(Object source, int code, int qc)
+	public HVACComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public HVACComponentEvent(Object source, boolean value, int qc)
+	public HVACComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public HVACComponentEvent(Object source, String port, int qc)
+	public HVACComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public HVACComponentEvent(Object source, String[] list, int qc)
+	public HVACComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     /**

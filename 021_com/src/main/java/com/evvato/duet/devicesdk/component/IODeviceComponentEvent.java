@@ -24,29 +24,29 @@ public class IODeviceComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public IODeviceComponentEvent(Object source, Object newValue, int qc)
+	public IODeviceComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public IODeviceComponentEvent(Object source, int code, int qc)
+	public IODeviceComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public IODeviceComponentEvent(Object source, boolean value, int qc)
+	public IODeviceComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public IODeviceComponentEvent(Object source, String port, int qc)
+	public IODeviceComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public IODeviceComponentEvent(Object source, String[] list, int qc)
+	public IODeviceComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
 	private int m_count;

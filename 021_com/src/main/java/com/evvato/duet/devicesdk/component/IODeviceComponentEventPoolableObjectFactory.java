@@ -1,6 +1,6 @@
 /*
  * Fills IODeviceComponentEvent objects for I/O channel changes. make gets a new event from the
- * superclass and activate reinitialises a given one. Each passes the distinguishing value and qc
+ * superclass and activate reinitialises a given one. Each passes the distinguishing value and index
  * to the superclass, then sets that value and, where there is one, the channel. Overloads are
  * chosen by argument type: an int channel count, or an IODirection, IOSense or IOState paired with
  * a channel number.
@@ -22,69 +22,69 @@ public class IODeviceComponentEventPoolableObjectFactory extends ComponentEventP
         super(IODeviceComponentEvent.class);
     }
     
-    public ComponentEvent make(Object obj, int channels, int qc) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
+    public ComponentEvent make(Object obj, int channels, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
     {
     	// The channel count is passed to the superclass and also set with setCount.
-    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.make(obj,channels,qc);
+    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.make(obj,channels,index);
     	event.setCount(channels);
         return event;
     }
 
-    public ComponentEvent activate(ComponentEvent obj, int channels, int qc)
+    public ComponentEvent activate(ComponentEvent obj, int channels, int index)
     {
-    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.activate(obj,channels,qc);
+    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.activate(obj,channels,index);
     	event.setCount(channels);
         return event;
     }
 
-    public ComponentEvent make(Object obj, IODirection dir, int channel, int qc) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
+    public ComponentEvent make(Object obj, IODirection dir, int channel, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
     {
-    	// Only dir and qc reach the superclass; the channel number is set here and nowhere else.
-    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.make(obj,dir, qc);
+    	// Only dir and index reach the superclass; the channel number is set here and nowhere else.
+    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.make(obj,dir, index);
         event.setDir(dir);
         event.setChannel(channel);
         return event;
     }
 
-    public ComponentEvent activate(ComponentEvent obj, IODirection dir, int channel, int qc)
+    public ComponentEvent activate(ComponentEvent obj, IODirection dir, int channel, int index)
     {
-    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.activate(obj,dir,qc);
+    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.activate(obj,dir,index);
         event.setDir(dir);
         event.setChannel(channel);
         return event;
     }
     
-    public ComponentEvent make(Object obj, IOSense sense, int channel, int qc) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
+    public ComponentEvent make(Object obj, IOSense sense, int channel, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
     {
     	// Same pattern for sense: the channel is never passed to the superclass.
-    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.make(obj,sense, qc);
+    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.make(obj,sense, index);
         event.setSense(sense);
         event.setChannel(channel);
         return event;
     }
 
-    public ComponentEvent activate(ComponentEvent obj, IOSense sense, int channel, int qc)
+    public ComponentEvent activate(ComponentEvent obj, IOSense sense, int channel, int index)
     {
-    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.activate(obj,sense,qc);
+    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.activate(obj,sense,index);
         event.setSense(sense);
         event.setChannel(channel);
         return event;
     }
 
-    public ComponentEvent make(Object obj, IOState state, int channel, int qc) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
+    public ComponentEvent make(Object obj, IOState state, int channel, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
     {
     	// The state variant sets state and channel but leaves direction and sense untouched.
-    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.make(obj,state, qc);
+    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.make(obj,state, index);
         event.setState(state);
         event.setChannel(channel);
         return event;
     }
 
-    public ComponentEvent activate(ComponentEvent obj, IOState state, int channel, int qc)
+    public ComponentEvent activate(ComponentEvent obj, IOState state, int channel, int index)
     {
     	// activate also sets only state and channel, so the other fields of a reused event keep
     	// whatever the superclass activate leaves there.
-    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.activate(obj,state,qc);
+    	IODeviceComponentEvent event = (IODeviceComponentEvent) super.activate(obj,state,index);
         event.setState(state);
         event.setChannel(channel);
         return event;

@@ -21,29 +21,29 @@ public class KeypadComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public KeypadComponentEvent(Object source, Object newValue, int qc)
+	public KeypadComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public KeypadComponentEvent(Object source, int code, int qc)
+	public KeypadComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public KeypadComponentEvent(Object source, boolean value, int qc)
+	public KeypadComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public KeypadComponentEvent(Object source, String port, int qc)
+	public KeypadComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public KeypadComponentEvent(Object source, String[] list, int qc)
+	public KeypadComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
 	private int m_btnAddr;

@@ -1,7 +1,7 @@
 /*
  * Creates and recycles keypad component events for an object pool. The constructor gives the base
  * factory the event class. Each make or activate call lets the base fill in the source, value and
- * jump code, then writes the button address onto the returned event.
+ * index, then writes the button address onto the returned event.
  */
 package com.evvato.duet.devicesdk.component;
 
@@ -24,10 +24,10 @@ public class KeypadComponentEventPoolableObjectFactory extends ComponentEventPoo
 	 * The button address never reaches the base make; it is set afterwards, so the base can build
 	 * the event without knowing about it.
 	 */
-	public ComponentEvent make(Object source, Object value, int btnAddr, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
+	public ComponentEvent make(Object source, Object value, int btnAddr, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
 			InvocationTargetException, NoSuchMethodException
 	{
-		KeypadComponentEvent keypadcomponentevent = (KeypadComponentEvent) super.make(source, value, jumpCode);
+		KeypadComponentEvent keypadcomponentevent = (KeypadComponentEvent) super.make(source, value, index);
 		keypadcomponentevent.setBtnAddr(btnAddr);
 		return keypadcomponentevent;
 	}
@@ -36,9 +36,9 @@ public class KeypadComponentEventPoolableObjectFactory extends ComponentEventPoo
 	 * Recycling counterpart of make: the base activate supplies the event, and the cast assumes it
 	 * is a keypad event, so the pooled object must have come from this factory.
 	 */
-	public ComponentEvent activate(ComponentEvent baseEvent, Object oSource, int nBtnAddr, int nJumpCode)
+	public ComponentEvent activate(ComponentEvent baseEvent, Object oSource, int nBtnAddr, int index)
 	{
-		KeypadComponentEvent kpd = (KeypadComponentEvent) super.activate(baseEvent, oSource, nJumpCode);
+		KeypadComponentEvent kpd = (KeypadComponentEvent) super.activate(baseEvent, oSource, index);
 		kpd.setBtnAddr(nBtnAddr);
 		return kpd;
 	}

@@ -1,6 +1,6 @@
 /*
  * Creates and recycles keypad system events, which carry a keypad address string in addition to
- * the source, value and jump code. Both make and activate forward the common fields to the base
+ * the source, value and index. Both make and activate forward the common fields to the base
  * factory and then set the address on the event it returns. The event class is looked up once and
  * cached in a static field shared by every instance.
  */
@@ -21,13 +21,13 @@ public class KeypadSystemComponentEventPoolableObjectFactory extends ComponentEv
 	}
 
 	/**
-	 * The address comes before the value here, but the base make takes only source, value and jump
-	 * code, so the address is applied after the event exists.
+	 * The address comes before the value here, but the base make takes only source, value and
+	 * index, so the address is applied after the event exists.
 	 */
-	public ComponentEvent make(Object source, String keypadAddress, Object value, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
+	public ComponentEvent make(Object source, String keypadAddress, Object value, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
 			InvocationTargetException, NoSuchMethodException
 	{
-		KeypadSystemComponentEvent keypadsystemcomponentevent = (KeypadSystemComponentEvent) super.make(source, value, jumpCode);
+		KeypadSystemComponentEvent keypadsystemcomponentevent = (KeypadSystemComponentEvent) super.make(source, value, index);
 		keypadsystemcomponentevent.setKeypadAddress(keypadAddress);
 		return keypadsystemcomponentevent;
 	}
@@ -36,9 +36,9 @@ public class KeypadSystemComponentEventPoolableObjectFactory extends ComponentEv
 	 * In activate the address comes before the source, whereas in make the source comes first.
 	 * Callers must keep the two argument orders apart.
 	 */
-	public ComponentEvent activate(ComponentEvent baseEvent, String sKeypadAddress, Object oSource, int nJumpCode)
+	public ComponentEvent activate(ComponentEvent baseEvent, String sKeypadAddress, Object oSource, int index)
 	{
-		KeypadSystemComponentEvent keypadAux = (KeypadSystemComponentEvent) super.activate(baseEvent, oSource, nJumpCode);
+		KeypadSystemComponentEvent keypadAux = (KeypadSystemComponentEvent) super.activate(baseEvent, oSource, index);
 		keypadAux.setKeypadAddress(sKeypadAddress);
 		return keypadAux;
 	}

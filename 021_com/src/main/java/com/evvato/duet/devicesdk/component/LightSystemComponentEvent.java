@@ -21,29 +21,29 @@ public class LightSystemComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public LightSystemComponentEvent(Object source, Object newValue, int qc)
+	public LightSystemComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public LightSystemComponentEvent(Object source, int code, int qc)
+	public LightSystemComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public LightSystemComponentEvent(Object source, boolean value, int qc)
+	public LightSystemComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public LightSystemComponentEvent(Object source, String port, int qc)
+	public LightSystemComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public LightSystemComponentEvent(Object source, String[] list, int qc)
+	public LightSystemComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
 	private String m_address;

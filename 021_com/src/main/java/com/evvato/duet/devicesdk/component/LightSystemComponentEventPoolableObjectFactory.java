@@ -1,7 +1,7 @@
 /*
  * Creates and recycles lighting system events in four shapes: a plain value, an interval number, a
  * level, and a LightState command. Each make has a matching activate. Each one sends the source,
- * value and jump code to the base factory and then sets the address on the result. The interval
+ * value and index to the base factory and then sets the address on the result. The interval
  * and level forms also write a fixed number into the event's interval field.
  */
 package com.evvato.duet.devicesdk.component;
@@ -25,17 +25,17 @@ public class LightSystemComponentEventPoolableObjectFactory extends ComponentEve
 	 * The interval field is not written here, so it keeps whatever value the base make or activate
 	 * left.
 	 */
-	public ComponentEvent make(Object source, String address, Object value, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
+	public ComponentEvent make(Object source, String address, Object value, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
 			InvocationTargetException, NoSuchMethodException
 	{
-		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.make(source, value, jumpCode);
+		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.make(source, value, index);
 		lightEvent.setAddress(address);
 		return lightEvent;
 	}
 
-	public ComponentEvent activate(ComponentEvent baseEvent, String sAddress, Object oSource, int nJumpCode)
+	public ComponentEvent activate(ComponentEvent baseEvent, String sAddress, Object oSource, int index)
 	{
-		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.activate(baseEvent, oSource, nJumpCode);
+		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.activate(baseEvent, oSource, index);
 		lightEvent.setAddress(sAddress);
 		return lightEvent;
 	}
@@ -45,10 +45,10 @@ public class LightSystemComponentEventPoolableObjectFactory extends ComponentEve
 	 * interval 30 gives value 30 and interval -1. An int argument selects this overload over the
 	 * Object one, but an Integer object selects the plain-value form.
 	 */
-	public ComponentEvent make(Object source, String address, int interval, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
+	public ComponentEvent make(Object source, String address, int interval, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
 			InvocationTargetException, NoSuchMethodException
 	{
-		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.make(source, interval, jumpCode);
+		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.make(source, interval, index);
 		lightEvent.setAddress(address);
 		lightEvent.setInterval(-1);
 		return lightEvent;
@@ -58,9 +58,9 @@ public class LightSystemComponentEventPoolableObjectFactory extends ComponentEve
 	 * Like the matching make, this puts the number in the value and -1 in the interval field. An
 	 * event from this pair carries -1, while one from the level pair carries Integer.MIN_VALUE.
 	 */
-	public ComponentEvent activate(ComponentEvent baseEvent, String sAddress, int nInterval, int nJumpCode)
+	public ComponentEvent activate(ComponentEvent baseEvent, String sAddress, int nInterval, int index)
 	{
-		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.activate(baseEvent, nInterval, nJumpCode);
+		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.activate(baseEvent, nInterval, index);
 		lightEvent.setAddress(sAddress);
 		lightEvent.setInterval(-1);
 		return lightEvent;
@@ -70,10 +70,10 @@ public class LightSystemComponentEventPoolableObjectFactory extends ComponentEve
 	 * The level becomes the event value and the interval field is set to Integer.MIN_VALUE. With
 	 * five arguments, this overload cannot be confused with the four-argument interval form.
 	 */
-	public ComponentEvent make(Object source, String address, int level, int nMinLevel, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
+	public ComponentEvent make(Object source, String address, int level, int nMinLevel, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
 			InvocationTargetException, NoSuchMethodException
 	{
-		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.make(source, level, jumpCode);
+		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.make(source, level, index);
 		lightEvent.setAddress(address);
 		lightEvent.setInterval(Integer.MIN_VALUE);
 		return lightEvent;
@@ -83,9 +83,9 @@ public class LightSystemComponentEventPoolableObjectFactory extends ComponentEve
 	 * Recycling form of the level make; it writes the same Integer.MIN_VALUE into the interval
 	 * field.
 	 */
-	public ComponentEvent activate(ComponentEvent baseEvent, String sAddress, int nLevel, int nMinLevel, int nJumpCode)
+	public ComponentEvent activate(ComponentEvent baseEvent, String sAddress, int nLevel, int nMinLevel, int index)
 	{
-		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.activate(baseEvent, nLevel, nJumpCode);
+		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.activate(baseEvent, nLevel, index);
 		lightEvent.setAddress(sAddress);
 		lightEvent.setInterval(Integer.MIN_VALUE);
 		return lightEvent;
@@ -95,20 +95,20 @@ public class LightSystemComponentEventPoolableObjectFactory extends ComponentEve
 	 * The LightState comes before the address, the reverse of the plain-value form; the state is
 	 * the event value.
 	 */
-	public ComponentEvent make(Object source, LightState state, String address, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
+	public ComponentEvent make(Object source, LightState state, String address, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
 			InvocationTargetException, NoSuchMethodException
 	{
-		LightSystemComponentEvent ev = (LightSystemComponentEvent) super.make(source, state, jumpCode);
+		LightSystemComponentEvent ev = (LightSystemComponentEvent) super.make(source, state, index);
 		ev.setAddress(address);
 		return ev;
 	}
 
 	/**
-	 * Uses the same argument order as the LightState make: state, then address, then jump code.
+	 * Uses the same argument order as the LightState make: state, then address, then index.
 	 */
-	public ComponentEvent activate(ComponentEvent baseEvent, LightState sCommand, String address, int nJumpCode)
+	public ComponentEvent activate(ComponentEvent baseEvent, LightState sCommand, String address, int index)
 	{
-		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.activate(baseEvent, sCommand, nJumpCode);
+		LightSystemComponentEvent lightEvent = (LightSystemComponentEvent) super.activate(baseEvent, sCommand, index);
 		lightEvent.setAddress(address);
 		return lightEvent;
 	}

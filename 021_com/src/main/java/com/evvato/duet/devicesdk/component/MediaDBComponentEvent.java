@@ -22,29 +22,29 @@ public class MediaDBComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public MediaDBComponentEvent(Object source, Object newValue, int qc)
+	public MediaDBComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public MediaDBComponentEvent(Object source, int code, int qc)
+	public MediaDBComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public MediaDBComponentEvent(Object source, boolean value, int qc)
+	public MediaDBComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public MediaDBComponentEvent(Object source, String port, int qc)
+	public MediaDBComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public MediaDBComponentEvent(Object source, String[] list, int qc)
+	public MediaDBComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
 	private MediaRecord m_mediaRecord;

@@ -1,7 +1,7 @@
 /*
  * Creates and recycles media database events. Four variants exist: a plain value, a MediaRecord,
  * an operation with a boolean status, and an operation with an arbitrary value. The base factory
- * sets the source, value and jump code. Each variant then calls a different
+ * sets the source, value and index. Each variant then calls a different
  * updateModulePrivateValues overload to fill the event's extra fields. Make and activate in each
  * pair apply the same update, so a new event and a recycled one end up alike.
  */
@@ -21,19 +21,19 @@ public class MediaDBComponentEventPoolableObjectFactory extends ComponentEventPo
 		super(mediaDBComponentEventClass == null ? (mediaDBComponentEventClass = classForName("com.evvato.duet.devicesdk.component.MediaDBComponentEvent")) : mediaDBComponentEventClass);
 	}
 
-	public ComponentEvent make(Object source, Object value, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException,
+	public ComponentEvent make(Object source, Object value, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException,
 			NoSuchMethodException
 	{
-		MediaDBComponentEvent mediadbcomponentevent = (MediaDBComponentEvent) super.make(source, value, jumpCode);
+		MediaDBComponentEvent mediadbcomponentevent = (MediaDBComponentEvent) super.make(source, value, index);
 		// The plain-value form always passes null and two empty strings, the same as its activate
 		// below.
 		mediadbcomponentevent.updateModulePrivateValues(null, "", "");
 		return mediadbcomponentevent;
 	}
 
-	public ComponentEvent activate(ComponentEvent baseEvent, Object oSource, int nJumpCode)
+	public ComponentEvent activate(ComponentEvent baseEvent, Object oSource, int index)
 	{
-		MediaDBComponentEvent m = (MediaDBComponentEvent) super.activate(baseEvent, oSource, nJumpCode);
+		MediaDBComponentEvent m = (MediaDBComponentEvent) super.activate(baseEvent, oSource, index);
 		m.updateModulePrivateValues(null, "", "");
 		return m;
 	}
@@ -43,10 +43,10 @@ public class MediaDBComponentEventPoolableObjectFactory extends ComponentEventPo
 	 * argument whose static type is Object selects the plain-value form even if it holds a
 	 * MediaRecord.
 	 */
-	public ComponentEvent make(Object source, MediaRecord mediaRecord, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
+	public ComponentEvent make(Object source, MediaRecord mediaRecord, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
 			InvocationTargetException, NoSuchMethodException
 	{
-		MediaDBComponentEvent mediadbcomponentevent = (MediaDBComponentEvent) super.make(source, mediaRecord, jumpCode);
+		MediaDBComponentEvent mediadbcomponentevent = (MediaDBComponentEvent) super.make(source, mediaRecord, index);
 		mediadbcomponentevent.updateModulePrivateValues(mediaRecord);
 		return mediadbcomponentevent;
 	}
@@ -55,9 +55,9 @@ public class MediaDBComponentEventPoolableObjectFactory extends ComponentEventPo
 	 * Unlike the other activate methods, this one declares throws Exception, so every caller must
 	 * catch or rethrow it.
 	 */
-	public ComponentEvent activate(ComponentEvent baseEvent, MediaRecord recMedia, int nJumpCode) throws Exception
+	public ComponentEvent activate(ComponentEvent baseEvent, MediaRecord recMedia, int index) throws Exception
 	{
-		MediaDBComponentEvent mediadbcomponentevent = (MediaDBComponentEvent) super.activate(baseEvent, recMedia, nJumpCode);
+		MediaDBComponentEvent mediadbcomponentevent = (MediaDBComponentEvent) super.activate(baseEvent, recMedia, index);
 		mediadbcomponentevent.updateModulePrivateValues(recMedia);
 		return mediadbcomponentevent;
 	}
@@ -67,10 +67,10 @@ public class MediaDBComponentEventPoolableObjectFactory extends ComponentEventPo
 	 * primitive boolean selects this overload, but a Boolean object selects the Object-value form
 	 * below.
 	 */
-	public ComponentEvent make(Object owner, String operation, boolean status, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
+	public ComponentEvent make(Object owner, String operation, boolean status, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
 			InvocationTargetException, NoSuchMethodException
 	{
-		MediaDBComponentEvent ev = (MediaDBComponentEvent) super.make(owner, status, jumpCode);
+		MediaDBComponentEvent ev = (MediaDBComponentEvent) super.make(owner, status, index);
 		ev.updateModulePrivateValues(operation);
 		return ev;
 	}
@@ -78,9 +78,9 @@ public class MediaDBComponentEventPoolableObjectFactory extends ComponentEventPo
 	/**
 	 * Recycling counterpart of the status make; here the status parameter is named args.
 	 */
-	public ComponentEvent activate(ComponentEvent baseEvent, String operation, boolean args, int jumpCode)
+	public ComponentEvent activate(ComponentEvent baseEvent, String operation, boolean args, int index)
 	{
-		MediaDBComponentEvent me = (MediaDBComponentEvent) super.activate(baseEvent, args, jumpCode);
+		MediaDBComponentEvent me = (MediaDBComponentEvent) super.activate(baseEvent, args, index);
 		me.updateModulePrivateValues(operation);
 		return me;
 	}
@@ -89,10 +89,10 @@ public class MediaDBComponentEventPoolableObjectFactory extends ComponentEventPo
 	 * Same update as the status form, but for any value. A String operation plus an Object value
 	 * lands here.
 	 */
-	public ComponentEvent make(Object source, String operation, Object value, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException,
+	public ComponentEvent make(Object source, String operation, Object value, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException,
 			NoSuchMethodException
 	{
-		MediaDBComponentEvent mediadbcomponentevent = (MediaDBComponentEvent) super.make(source, value, jumpCode);
+		MediaDBComponentEvent mediadbcomponentevent = (MediaDBComponentEvent) super.make(source, value, index);
 		mediadbcomponentevent.updateModulePrivateValues(operation);
 		return mediadbcomponentevent;
 	}
@@ -100,9 +100,9 @@ public class MediaDBComponentEventPoolableObjectFactory extends ComponentEventPo
 	/**
 	 * The operation comes before the source here, while the make above takes the source first.
 	 */
-	public ComponentEvent activate(ComponentEvent baseEvent, String operation, Object source, int jumpCode)
+	public ComponentEvent activate(ComponentEvent baseEvent, String operation, Object source, int index)
 	{
-		MediaDBComponentEvent mediadbcomponentevent = (MediaDBComponentEvent) super.activate(baseEvent, source, jumpCode);
+		MediaDBComponentEvent mediadbcomponentevent = (MediaDBComponentEvent) super.activate(baseEvent, source, index);
 		mediadbcomponentevent.updateModulePrivateValues(operation);
 		return mediadbcomponentevent;
 	}

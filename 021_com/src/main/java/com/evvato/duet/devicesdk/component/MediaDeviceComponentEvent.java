@@ -21,29 +21,29 @@ public class MediaDeviceComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public MediaDeviceComponentEvent(Object source, Object newValue, int qc)
+	public MediaDeviceComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public MediaDeviceComponentEvent(Object source, int code, int qc)
+	public MediaDeviceComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public MediaDeviceComponentEvent(Object source, boolean value, int qc)
+	public MediaDeviceComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public MediaDeviceComponentEvent(Object source, String port, int qc)
+	public MediaDeviceComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public MediaDeviceComponentEvent(Object source, String[] list, int qc)
+	public MediaDeviceComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     /**

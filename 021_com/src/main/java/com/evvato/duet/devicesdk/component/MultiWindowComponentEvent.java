@@ -21,29 +21,29 @@ public class MultiWindowComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public MultiWindowComponentEvent(Object source, Object newValue, int qc)
+	public MultiWindowComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public MultiWindowComponentEvent(Object source, int code, int qc)
+	public MultiWindowComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public MultiWindowComponentEvent(Object source, boolean value, int qc)
+	public MultiWindowComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public MultiWindowComponentEvent(Object source, String port, int qc)
+	public MultiWindowComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public MultiWindowComponentEvent(Object source, String[] list, int qc)
+	public MultiWindowComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     /**

@@ -21,29 +21,29 @@ public class OutputStreamComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public OutputStreamComponentEvent(Object source, Object newValue, int qc)
+	public OutputStreamComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public OutputStreamComponentEvent(Object source, int code, int qc)
+	public OutputStreamComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public OutputStreamComponentEvent(Object source, boolean value, int qc)
+	public OutputStreamComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public OutputStreamComponentEvent(Object source, String port, int qc)
+	public OutputStreamComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public OutputStreamComponentEvent(Object source, String[] list, int qc)
+	public OutputStreamComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     /**

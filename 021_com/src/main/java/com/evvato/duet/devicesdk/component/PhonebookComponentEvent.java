@@ -21,35 +21,35 @@ public class PhonebookComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public PhonebookComponentEvent(Object source, Object newValue, int qc)
+	public PhonebookComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public PhonebookComponentEvent(Object source, int code, int qc)
+	public PhonebookComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public PhonebookComponentEvent(Object source, boolean value, int qc)
+	public PhonebookComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public PhonebookComponentEvent(Object source, String port, int qc)
+	public PhonebookComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public PhonebookComponentEvent(Object source, String[] list, int qc)
+	public PhonebookComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
 	/** An event about one record: its ID and whether the operation completed. */
-	public PhonebookComponentEvent(Object source, String recordID, boolean value, int qc)
+	public PhonebookComponentEvent(Object source, String recordID, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 		m_recordID = recordID;
 	}
 

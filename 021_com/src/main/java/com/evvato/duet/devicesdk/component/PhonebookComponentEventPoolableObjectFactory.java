@@ -1,6 +1,6 @@
 /*
  * Creates and recycles phonebook events. Each event carries a completion status as its value and a
- * record ID string set afterwards. Make and activate forward the source, status and jump code to
+ * record ID string set afterwards. Make and activate forward the source, status and index to
  * the base factory and then write the ID onto the event it returns. The event class is resolved
  * once and kept in a static field.
  */
@@ -20,21 +20,21 @@ public class PhonebookComponentEventPoolableObjectFactory extends ComponentEvent
 		super(phonebookComponentEventClass == null ? (phonebookComponentEventClass = classForName("com.evvato.duet.devicesdk.component.PhonebookComponentEvent")) : phonebookComponentEventClass);
 	}
 
-	public ComponentEvent make(Object source, String phonebookRecordID, boolean completionStatus, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException,
+	public ComponentEvent make(Object source, String phonebookRecordID, boolean completionStatus, int index) throws IllegalArgumentException, SecurityException, InstantiationException,
 			IllegalAccessException, InvocationTargetException, NoSuchMethodException
 	{
 		// The record ID is not part of the base event; it is set only after the base make returns
 		// the instance.
-		PhonebookComponentEvent phonebookEvent = (PhonebookComponentEvent) super.make(source, completionStatus, jumpCode);
+		PhonebookComponentEvent phonebookEvent = (PhonebookComponentEvent) super.make(source, completionStatus, index);
 		phonebookEvent.setRecordID(phonebookRecordID);
 		return phonebookEvent;
 	}
 
-	public ComponentEvent activate(ComponentEvent baseEvent, String phonebookRecordID, boolean completionStatus, int jumpCode)
+	public ComponentEvent activate(ComponentEvent baseEvent, String phonebookRecordID, boolean completionStatus, int index)
 	{
 		// Takes its arguments in the same order as make, so a caller can switch between creating
 		// and recycling without reordering them.
-		PhonebookComponentEvent phonebookEvent = (PhonebookComponentEvent) super.activate(baseEvent, completionStatus, jumpCode);
+		PhonebookComponentEvent phonebookEvent = (PhonebookComponentEvent) super.activate(baseEvent, completionStatus, index);
 		phonebookEvent.setRecordID(phonebookRecordID);
 		return phonebookEvent;
 	}

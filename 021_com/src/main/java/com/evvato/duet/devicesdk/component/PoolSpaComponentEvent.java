@@ -21,29 +21,29 @@ public class PoolSpaComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public PoolSpaComponentEvent(Object source, Object newValue, int qc)
+	public PoolSpaComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public PoolSpaComponentEvent(Object source, int code, int qc)
+	public PoolSpaComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public PoolSpaComponentEvent(Object source, boolean value, int qc)
+	public PoolSpaComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public PoolSpaComponentEvent(Object source, String port, int qc)
+	public PoolSpaComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public PoolSpaComponentEvent(Object source, String[] list, int qc)
+	public PoolSpaComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
 	private boolean m_aux;

@@ -1,6 +1,6 @@
 /*
  * Creates and recycles pool and spa events. Each event carries an int named name as its value and
- * an aux flag set afterwards. Both make and activate pass the source or name and the jump code to
+ * an aux flag set afterwards. Both make and activate pass the source or name and the index to
  * the base factory, then write the aux flag onto the result. The event class is looked up once and
  * cached statically.
  */
@@ -20,12 +20,12 @@ public class PoolSpaComponentEventPoolableObjectFactory extends ComponentEventPo
 		super(poolSpaComponentEventClass == null ? (poolSpaComponentEventClass = classForName("com.evvato.duet.devicesdk.component.PoolSpaComponentEvent")) : poolSpaComponentEventClass);
 	}
 
-	public ComponentEvent make(Object source, int name, boolean aux, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException,
+	public ComponentEvent make(Object source, int name, boolean aux, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException,
 			NoSuchMethodException
 	{
 		// The int name becomes the event value; the aux boolean never goes to the base and is set
 		// afterwards.
-		PoolSpaComponentEvent poolspacomponentevent = (PoolSpaComponentEvent) super.make(source, name, jumpCode);
+		PoolSpaComponentEvent poolspacomponentevent = (PoolSpaComponentEvent) super.make(source, name, index);
 		poolspacomponentevent.setAux(aux);
 		return poolspacomponentevent;
 	}
@@ -33,9 +33,9 @@ public class PoolSpaComponentEventPoolableObjectFactory extends ComponentEventPo
 	/**
 	 * In activate the aux flag arrives in the parameter named args.
 	 */
-	public ComponentEvent activate(ComponentEvent baseEvent, int nName, boolean args, int nJumpCode)
+	public ComponentEvent activate(ComponentEvent baseEvent, int nName, boolean args, int index)
 	{
-		PoolSpaComponentEvent ps = (PoolSpaComponentEvent) super.activate(baseEvent, nName, nJumpCode);
+		PoolSpaComponentEvent ps = (PoolSpaComponentEvent) super.activate(baseEvent, nName, index);
 		ps.setAux(args);
 		return ps;
 	}

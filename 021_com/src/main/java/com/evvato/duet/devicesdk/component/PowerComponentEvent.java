@@ -21,29 +21,29 @@ public class PowerComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public PowerComponentEvent(Object source, Object newValue, int qc)
+	public PowerComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public PowerComponentEvent(Object source, int code, int qc)
+	public PowerComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public PowerComponentEvent(Object source, boolean value, int qc)
+	public PowerComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public PowerComponentEvent(Object source, String port, int qc)
+	public PowerComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public PowerComponentEvent(Object source, String[] list, int qc)
+	public PowerComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     /**

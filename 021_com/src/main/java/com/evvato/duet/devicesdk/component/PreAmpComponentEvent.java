@@ -21,29 +21,29 @@ public class PreAmpComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public PreAmpComponentEvent(Object source, Object newValue, int qc)
+	public PreAmpComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public PreAmpComponentEvent(Object source, int code, int qc)
+	public PreAmpComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public PreAmpComponentEvent(Object source, boolean value, int qc)
+	public PreAmpComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public PreAmpComponentEvent(Object source, String port, int qc)
+	public PreAmpComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public PreAmpComponentEvent(Object source, String[] list, int qc)
+	public PreAmpComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     /**

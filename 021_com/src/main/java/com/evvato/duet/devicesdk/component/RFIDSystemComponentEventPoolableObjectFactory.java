@@ -7,7 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 
 /**
  * Creates and recycles RFID system events. Each carries a string parameter, such as a tag ID,
- * alongside the source, value and jump code. Make and activate forward the common fields to the
+ * alongside the source, value and index. Make and activate forward the common fields to the
  * base factory and then set the string on the returned event. The event class is resolved once and
  * cached in a static field.
  */
@@ -26,10 +26,10 @@ public class RFIDSystemComponentEventPoolableObjectFactory extends ComponentEven
     /**
      * The string parameter is set after the base make, so the base never sees it.
      */
-    public ComponentEvent make(Object source, String stringParam, Object value, int jumpCode)
+    public ComponentEvent make(Object source, String stringParam, Object value, int index)
         throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException
     {
-        RFIDSystemComponentEvent rfidsystemcomponentevent = (RFIDSystemComponentEvent)super.make(source, value, jumpCode);
+        RFIDSystemComponentEvent rfidsystemcomponentevent = (RFIDSystemComponentEvent)super.make(source, value, index);
         rfidsystemcomponentevent.setStringParam(stringParam);
         return rfidsystemcomponentevent;
     }
@@ -38,9 +38,9 @@ public class RFIDSystemComponentEventPoolableObjectFactory extends ComponentEven
      * The RFID ID passed here fills the same string parameter that make sets, and it comes before
      * the source as in make.
      */
-    public ComponentEvent activate(ComponentEvent baseEvent, String rfidID, Object source, int jumpCode)
+    public ComponentEvent activate(ComponentEvent baseEvent, String rfidID, Object source, int index)
     {
-        RFIDSystemComponentEvent rfidEvent = (RFIDSystemComponentEvent)super.activate(baseEvent, source, jumpCode);
+        RFIDSystemComponentEvent rfidEvent = (RFIDSystemComponentEvent)super.activate(baseEvent, source, index);
         rfidEvent.setStringParam(rfidID);
         return rfidEvent;
     }

@@ -1,6 +1,6 @@
 /*
  * Creates and recycles relay device events in two forms: a count, or a relay state tied to a
- * channel. Each make and activate lets the base factory fill the source, value and jump code. It
+ * channel. Each make and activate lets the base factory fill the source, value and index. It
  * then copies the relevant arguments into the event's own fields, so the same number or state
  * appears both as the generic value and as a typed field. The event class is cached statically
  * after the first lookup.
@@ -22,40 +22,40 @@ public class RelayDeviceComponentEventPoolableObjectFactory extends ComponentEve
 		super(relayDeviceComponentEventClass == null ? (relayDeviceComponentEventClass = classForName("com.evvato.duet.devicesdk.component.RelayDeviceComponentEvent")) : relayDeviceComponentEventClass);
 	}
 
-	public ComponentEvent make(Object source, int count, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException,
+	public ComponentEvent make(Object source, int count, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException,
 			NoSuchMethodException
 	{
 		// The count is passed as the event value and also stored with setCount. A count of 4
 		// leaves 4 in both the value and the count field.
-		RelayDeviceComponentEvent relaydevicecomponentevent = (RelayDeviceComponentEvent) super.make(source, count, jumpCode);
+		RelayDeviceComponentEvent relaydevicecomponentevent = (RelayDeviceComponentEvent) super.make(source, count, index);
 		relaydevicecomponentevent.setCount(count);
 		return relaydevicecomponentevent;
 	}
 
-	public ComponentEvent activate(ComponentEvent baseEvent, int nCount, int nJumpCode)
+	public ComponentEvent activate(ComponentEvent baseEvent, int nCount, int index)
 	{
 		// Recycling form of the count make; it writes the count into both places in the same way.
-		RelayDeviceComponentEvent rdce = (RelayDeviceComponentEvent) super.activate(baseEvent, nCount, nJumpCode);
+		RelayDeviceComponentEvent rdce = (RelayDeviceComponentEvent) super.activate(baseEvent, nCount, index);
 		rdce.setCount(nCount);
 		return rdce;
 	}
 
-	public ComponentEvent make(Object source, RelayState state, int channel, int jumpCode) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
+	public ComponentEvent make(Object source, RelayState state, int channel, int index) throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException,
 			InvocationTargetException, NoSuchMethodException
 	{
 		// The state becomes the event value and is also stored with setState, next to the channel
 		// number. The channel is never passed to the base.
-		RelayDeviceComponentEvent ev = (RelayDeviceComponentEvent) super.make(source, state, jumpCode);
+		RelayDeviceComponentEvent ev = (RelayDeviceComponentEvent) super.make(source, state, index);
 		ev.setState(state);
 		ev.setChannel(channel);
 		return ev;
 	}
 
-	public ComponentEvent activate(ComponentEvent baseEvent, RelayState state, int channel, int jumpCode)
+	public ComponentEvent activate(ComponentEvent baseEvent, RelayState state, int channel, int index)
 	{
 		// Takes the same arguments in the same order as the state make and sets the state and
 		// channel on the recycled event.
-		RelayDeviceComponentEvent ev = (RelayDeviceComponentEvent) super.activate(baseEvent, state, jumpCode);
+		RelayDeviceComponentEvent ev = (RelayDeviceComponentEvent) super.activate(baseEvent, state, index);
 		ev.setState(state);
 		ev.setChannel(channel);
 		return ev;

@@ -1,6 +1,6 @@
 /*
  * Event type for Sensor components: each constructor passes its arguments straight to the matching
- * ComponentEvent constructor, qc included. disp sends a diagnostic line prefixed with this class's
+ * ComponentEvent constructor, index included. disp sends a diagnostic line prefixed with this class's
  * name.
  */
 package com.evvato.duet.devicesdk.component;
@@ -23,29 +23,29 @@ public class SensorComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public SensorComponentEvent(Object source, Object newValue, int qc)
+	public SensorComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public SensorComponentEvent(Object source, int code, int qc)
+	public SensorComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public SensorComponentEvent(Object source, boolean value, int qc)
+	public SensorComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public SensorComponentEvent(Object source, String port, int qc)
+	public SensorComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public SensorComponentEvent(Object source, String[] list, int qc)
+	public SensorComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     /**

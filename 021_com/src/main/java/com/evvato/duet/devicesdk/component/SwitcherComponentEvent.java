@@ -3,7 +3,7 @@
  * reads
  * (setters of the values that the router reads as getObjValue also set the value). Each constructor
  * passes its arguments straight to the matching
- * ComponentEvent constructor, qc included. disp sends a diagnostic line prefixed with this class's
+ * ComponentEvent constructor, index included. disp sends a diagnostic line prefixed with this class's
  * name.
  */
 package com.evvato.duet.devicesdk.component;
@@ -31,36 +31,36 @@ public class SwitcherComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public SwitcherComponentEvent(Object source, Object newValue, int qc)
+	public SwitcherComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public SwitcherComponentEvent(Object source, int code, int qc)
+	public SwitcherComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public SwitcherComponentEvent(Object source, boolean value, int qc)
+	public SwitcherComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public SwitcherComponentEvent(Object source, String port, int qc)
+	public SwitcherComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public SwitcherComponentEvent(Object source, String[] list, int qc)
+	public SwitcherComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
 	/** A switch of the input to the outputs at the switch level. */
-	public SwitcherComponentEvent(Object source, SwitchLevel switchLevel, int input, int[] output, int qc)
+	public SwitcherComponentEvent(Object source, SwitchLevel switchLevel, int input, int[] output, int index)
 	{
 		super(source);
-		setIndex(qc);
+		setIndex(index);
 		m_switchLevel = switchLevel;
 		m_input = input;
 		m_output = output;

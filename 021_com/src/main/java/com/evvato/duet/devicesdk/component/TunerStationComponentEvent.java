@@ -1,7 +1,7 @@
 /*
  * Event type for TunerStation components: each constructor passes its arguments straight to the
  * matching
- * ComponentEvent constructor, qc included. disp sends a diagnostic line prefixed with this class's
+ * ComponentEvent constructor, index included. disp sends a diagnostic line prefixed with this class's
  * name.
  */
 package com.evvato.duet.devicesdk.component;
@@ -24,29 +24,29 @@ public class TunerStationComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public TunerStationComponentEvent(Object source, Object newValue, int qc)
+	public TunerStationComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public TunerStationComponentEvent(Object source, int code, int qc)
+	public TunerStationComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public TunerStationComponentEvent(Object source, boolean value, int qc)
+	public TunerStationComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public TunerStationComponentEvent(Object source, String port, int qc)
+	public TunerStationComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public TunerStationComponentEvent(Object source, String[] list, int qc)
+	public TunerStationComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     /**

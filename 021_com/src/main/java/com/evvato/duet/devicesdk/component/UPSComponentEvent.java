@@ -2,7 +2,7 @@
  * Event type for UPS components, with the extra values that its factory sets and its router reads
  * (setters of the values that the router reads as getObjValue also set the value). Each constructor
  * passes its arguments straight to the matching
- * ComponentEvent constructor, qc included. disp sends a diagnostic line prefixed with this class's
+ * ComponentEvent constructor, index included. disp sends a diagnostic line prefixed with this class's
  * name.
  */
 package com.evvato.duet.devicesdk.component;
@@ -60,29 +60,29 @@ public class UPSComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public UPSComponentEvent(Object source, Object newValue, int qc)
+	public UPSComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public UPSComponentEvent(Object source, int code, int qc)
+	public UPSComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public UPSComponentEvent(Object source, boolean value, int qc)
+	public UPSComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public UPSComponentEvent(Object source, String port, int qc)
+	public UPSComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public UPSComponentEvent(Object source, String[] list, int qc)
+	public UPSComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     public int getOutletCount()

@@ -3,7 +3,7 @@
  * reads
  * (setters of the values that the router reads as getObjValue also set the value). Each constructor
  * passes its arguments straight to the matching
- * ComponentEvent constructor, qc included. disp sends a diagnostic line prefixed with this class's
+ * ComponentEvent constructor, index included. disp sends a diagnostic line prefixed with this class's
  * name.
  */
 package com.evvato.duet.devicesdk.component;
@@ -32,29 +32,29 @@ public class WeatherComponentEvent extends ComponentEvent
 		super(source);
 	}
 	
-	public WeatherComponentEvent(Object source, Object newValue, int qc)
+	public WeatherComponentEvent(Object source, Object newValue, int index)
 	{
-		super(source, newValue, qc);
+		super(source, newValue, index);
 	}
 	
-	public WeatherComponentEvent(Object source, int code, int qc)
+	public WeatherComponentEvent(Object source, int code, int index)
 	{
-		super(source, code, qc);
+		super(source, code, index);
 	}
 	
-	public WeatherComponentEvent(Object source, boolean value, int qc)
+	public WeatherComponentEvent(Object source, boolean value, int index)
 	{
-		super(source, value, qc);
+		super(source, value, index);
 	}
 	
-	public WeatherComponentEvent(Object source, String port, int qc)
+	public WeatherComponentEvent(Object source, String port, int index)
 	{
-		super(source, port, qc);
+		super(source, port, index);
 	}
 	
-	public WeatherComponentEvent(Object source, String[] list, int qc)
+	public WeatherComponentEvent(Object source, String[] list, int index)
 	{
-		super(source, list, qc);
+		super(source, list, index);
 	}
 
     public void setForecastValues(Object[] value)

@@ -1,7 +1,7 @@
 /*
  * Creates and reuses pooled WindowComponentEvent objects, adding a window position and size to
  * what the generic component-event factory fills in. Each make or activate first lets the
- * superclass build or reinitialise the event from the source or instance id and the event type. It
+ * superclass build or reinitialise the event from the source or instance id and the index. It
  * then casts the result to WindowComponentEvent and sets the position and size on it. The event
  * class is looked up by name once and cached in a static field that all instances share.
  */
@@ -24,35 +24,35 @@ public class WindowComponentEventPoolableObjectFactory extends ComponentEventPoo
 		super(windowComponentEventClass != null ? windowComponentEventClass : (windowComponentEventClass = loadClass("com.evvato.duet.devicesdk.component.WindowComponentEvent")));
 	}
 	
-	public ComponentEvent make(Object source, Position pos, Size size, int nEventType) 
+	public ComponentEvent make(Object source, Position pos, Size size, int index) 
 			throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException {
 		// pos goes to the superclass and is also set directly through setPos; size is only ever
 		// set here.
-		WindowComponentEvent wce = (WindowComponentEvent) super.make(source, pos, nEventType);
+		WindowComponentEvent wce = (WindowComponentEvent) super.make(source, pos, index);
 		wce.setPos(pos);
 		wce.setSize(size);
 		return wce;
 	}
 	
-	public ComponentEvent activate(ComponentEvent objInOverride, Position pos, Size size, int nEventType) {
+	public ComponentEvent activate(ComponentEvent objInOverride, Position pos, Size size, int index) {
 		// Reinitialises a pooled event handed in as objInOverride instead of allocating one; the
 		// cast requires that the pool hold only WindowComponentEvent objects.
-		WindowComponentEvent wce = (WindowComponentEvent) super.activate(objInOverride, pos, nEventType);
+		WindowComponentEvent wce = (WindowComponentEvent) super.activate(objInOverride, pos, index);
 		wce.setPos(pos);
 		wce.setSize(size);
 		return wce;
 	}
 	
-	public ComponentEvent make(Object source, int nInstanceID, Position pos, Size size, int nEventType) 
+	public ComponentEvent make(Object source, int nInstanceID, Position pos, Size size, int index) 
 			throws IllegalArgumentException, SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException {
-		WindowComponentEvent wce = (WindowComponentEvent) super.make(source, nInstanceID, nEventType);
+		WindowComponentEvent wce = (WindowComponentEvent) super.make(source, nInstanceID, index);
 		wce.setPos(pos);
 		wce.setSize(size);
 		return wce;
 	}
 	
-	public ComponentEvent activate(ComponentEvent objInOverride, int nInstanceID, Position pos, Size size, int nEventType) {
-		WindowComponentEvent wce = (WindowComponentEvent) super.activate(objInOverride, nInstanceID, nEventType);
+	public ComponentEvent activate(ComponentEvent objInOverride, int nInstanceID, Position pos, Size size, int index) {
+		WindowComponentEvent wce = (WindowComponentEvent) super.activate(objInOverride, nInstanceID, index);
 		wce.setPos(pos);
 		wce.setSize(size);
 		return wce;
