@@ -37,9 +37,9 @@ public class AudioConferencerComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public AudioConferencerComponentEvent(Object source, String port, int index)
+	public AudioConferencerComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public AudioConferencerComponentEvent(Object source, String[] list, int index)

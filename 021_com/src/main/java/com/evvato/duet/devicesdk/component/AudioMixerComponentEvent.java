@@ -38,9 +38,9 @@ public class AudioMixerComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public AudioMixerComponentEvent(Object source, String port, int index)
+	public AudioMixerComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public AudioMixerComponentEvent(Object source, String[] list, int index)

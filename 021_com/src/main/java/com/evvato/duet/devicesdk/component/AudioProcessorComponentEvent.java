@@ -38,9 +38,9 @@ public class AudioProcessorComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public AudioProcessorComponentEvent(Object source, String port, int index)
+	public AudioProcessorComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public AudioProcessorComponentEvent(Object source, String[] list, int index)

@@ -37,9 +37,9 @@ public class AudioTapeComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public AudioTapeComponentEvent(Object source, String port, int index)
+	public AudioTapeComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public AudioTapeComponentEvent(Object source, String[] list, int index)

@@ -37,9 +37,9 @@ public class CameraComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public CameraComponentEvent(Object source, String port, int index)
+	public CameraComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public CameraComponentEvent(Object source, String[] list, int index)

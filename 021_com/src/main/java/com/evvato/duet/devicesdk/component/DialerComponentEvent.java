@@ -37,9 +37,9 @@ public class DialerComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public DialerComponentEvent(Object source, String port, int index)
+	public DialerComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public DialerComponentEvent(Object source, String[] list, int index)

@@ -37,9 +37,9 @@ public class DiscDeviceComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public DiscDeviceComponentEvent(Object source, String port, int index)
+	public DiscDeviceComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public DiscDeviceComponentEvent(Object source, String[] list, int index)

@@ -37,9 +37,9 @@ public class DiscTransportComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public DiscTransportComponentEvent(Object source, String port, int index)
+	public DiscTransportComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public DiscTransportComponentEvent(Object source, String[] list, int index)

@@ -38,9 +38,9 @@ public class DisplayComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public DisplayComponentEvent(Object source, String port, int index)
+	public DisplayComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public DisplayComponentEvent(Object source, String[] list, int index)

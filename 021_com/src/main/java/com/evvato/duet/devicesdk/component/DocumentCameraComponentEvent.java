@@ -37,9 +37,9 @@ public class DocumentCameraComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public DocumentCameraComponentEvent(Object source, String port, int index)
+	public DocumentCameraComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public DocumentCameraComponentEvent(Object source, String[] list, int index)

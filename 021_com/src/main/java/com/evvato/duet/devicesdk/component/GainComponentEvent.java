@@ -36,9 +36,9 @@ public class GainComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public GainComponentEvent(Object source, String port, int index)
+	public GainComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public GainComponentEvent(Object source, String[] list, int index)

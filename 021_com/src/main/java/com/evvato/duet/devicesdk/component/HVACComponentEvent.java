@@ -36,9 +36,9 @@ public class HVACComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public HVACComponentEvent(Object source, String port, int index)
+	public HVACComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public HVACComponentEvent(Object source, String[] list, int index)

@@ -39,9 +39,9 @@ public class IODeviceComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public IODeviceComponentEvent(Object source, String port, int index)
+	public IODeviceComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public IODeviceComponentEvent(Object source, String[] list, int index)

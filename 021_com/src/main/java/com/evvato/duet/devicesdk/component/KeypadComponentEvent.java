@@ -36,9 +36,9 @@ public class KeypadComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public KeypadComponentEvent(Object source, String port, int index)
+	public KeypadComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public KeypadComponentEvent(Object source, String[] list, int index)

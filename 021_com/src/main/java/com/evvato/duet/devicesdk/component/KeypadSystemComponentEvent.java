@@ -36,9 +36,9 @@ public class KeypadSystemComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public KeypadSystemComponentEvent(Object source, String port, int index)
+	public KeypadSystemComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public KeypadSystemComponentEvent(Object source, String[] list, int index)

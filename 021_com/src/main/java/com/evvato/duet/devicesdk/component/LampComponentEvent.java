@@ -36,9 +36,9 @@ public class LampComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public LampComponentEvent(Object source, String port, int index)
+	public LampComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public LampComponentEvent(Object source, String[] list, int index)

@@ -36,9 +36,9 @@ public class LightComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public LightComponentEvent(Object source, String port, int index)
+	public LightComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public LightComponentEvent(Object source, String[] list, int index)

@@ -36,9 +36,9 @@ public class LightSystemComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public LightSystemComponentEvent(Object source, String port, int index)
+	public LightSystemComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public LightSystemComponentEvent(Object source, String[] list, int index)

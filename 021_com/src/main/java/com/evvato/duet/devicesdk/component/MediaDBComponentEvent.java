@@ -37,9 +37,9 @@ public class MediaDBComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public MediaDBComponentEvent(Object source, String port, int index)
+	public MediaDBComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public MediaDBComponentEvent(Object source, String[] list, int index)

@@ -36,9 +36,9 @@ public class MediaDeviceComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public MediaDeviceComponentEvent(Object source, String port, int index)
+	public MediaDeviceComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public MediaDeviceComponentEvent(Object source, String[] list, int index)

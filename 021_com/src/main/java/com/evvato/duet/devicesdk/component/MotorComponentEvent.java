@@ -36,9 +36,9 @@ public class MotorComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public MotorComponentEvent(Object source, String port, int index)
+	public MotorComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public MotorComponentEvent(Object source, String[] list, int index)

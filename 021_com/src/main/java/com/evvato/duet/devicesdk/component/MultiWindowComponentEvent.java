@@ -36,9 +36,9 @@ public class MultiWindowComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public MultiWindowComponentEvent(Object source, String port, int index)
+	public MultiWindowComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public MultiWindowComponentEvent(Object source, String[] list, int index)

@@ -36,9 +36,9 @@ public class OutputStreamComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public OutputStreamComponentEvent(Object source, String port, int index)
+	public OutputStreamComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public OutputStreamComponentEvent(Object source, String[] list, int index)

@@ -36,9 +36,9 @@ public class PhonebookComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public PhonebookComponentEvent(Object source, String port, int index)
+	public PhonebookComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public PhonebookComponentEvent(Object source, String[] list, int index)

@@ -36,9 +36,9 @@ public class PoolSpaComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public PoolSpaComponentEvent(Object source, String port, int index)
+	public PoolSpaComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public PoolSpaComponentEvent(Object source, String[] list, int index)

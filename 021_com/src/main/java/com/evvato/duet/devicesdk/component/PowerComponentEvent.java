@@ -36,9 +36,9 @@ public class PowerComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public PowerComponentEvent(Object source, String port, int index)
+	public PowerComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public PowerComponentEvent(Object source, String[] list, int index)

@@ -36,9 +36,9 @@ public class PreAmpComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public PreAmpComponentEvent(Object source, String port, int index)
+	public PreAmpComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public PreAmpComponentEvent(Object source, String[] list, int index)

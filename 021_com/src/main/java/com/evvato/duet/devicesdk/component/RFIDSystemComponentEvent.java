@@ -43,9 +43,9 @@ public class RFIDSystemComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public RFIDSystemComponentEvent(Object source, String port, int index)
+	public RFIDSystemComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public RFIDSystemComponentEvent(Object source, String[] list, int index)

@@ -46,9 +46,9 @@ public class RelayDeviceComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public RelayDeviceComponentEvent(Object source, String port, int index)
+	public RelayDeviceComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public RelayDeviceComponentEvent(Object source, String[] list, int index)

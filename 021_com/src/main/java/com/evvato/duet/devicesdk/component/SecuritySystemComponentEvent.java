@@ -47,9 +47,9 @@ public class SecuritySystemComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public SecuritySystemComponentEvent(Object source, String port, int index)
+	public SecuritySystemComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public SecuritySystemComponentEvent(Object source, String[] list, int index)

@@ -38,9 +38,9 @@ public class SensorComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public SensorComponentEvent(Object source, String port, int index)
+	public SensorComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public SensorComponentEvent(Object source, String[] list, int index)

@@ -39,9 +39,9 @@ public class SettopBoxComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public SettopBoxComponentEvent(Object source, String port, int index)
+	public SettopBoxComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public SettopBoxComponentEvent(Object source, String[] list, int index)

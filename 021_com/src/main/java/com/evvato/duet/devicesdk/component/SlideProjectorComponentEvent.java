@@ -39,9 +39,9 @@ public class SlideProjectorComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public SlideProjectorComponentEvent(Object source, String port, int index)
+	public SlideProjectorComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public SlideProjectorComponentEvent(Object source, String[] list, int index)

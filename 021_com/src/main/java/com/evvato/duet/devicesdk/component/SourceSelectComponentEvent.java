@@ -39,9 +39,9 @@ public class SourceSelectComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public SourceSelectComponentEvent(Object source, String port, int index)
+	public SourceSelectComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public SourceSelectComponentEvent(Object source, String[] list, int index)

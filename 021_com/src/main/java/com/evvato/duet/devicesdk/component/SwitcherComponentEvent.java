@@ -46,9 +46,9 @@ public class SwitcherComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public SwitcherComponentEvent(Object source, String port, int index)
+	public SwitcherComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public SwitcherComponentEvent(Object source, String[] list, int index)

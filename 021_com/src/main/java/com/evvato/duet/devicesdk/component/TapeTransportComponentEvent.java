@@ -39,9 +39,9 @@ public class TapeTransportComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public TapeTransportComponentEvent(Object source, String port, int index)
+	public TapeTransportComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public TapeTransportComponentEvent(Object source, String[] list, int index)

@@ -39,9 +39,9 @@ public class TunerStationComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public TunerStationComponentEvent(Object source, String port, int index)
+	public TunerStationComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public TunerStationComponentEvent(Object source, String[] list, int index)

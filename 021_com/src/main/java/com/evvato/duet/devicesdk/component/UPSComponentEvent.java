@@ -75,9 +75,9 @@ public class UPSComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public UPSComponentEvent(Object source, String port, int index)
+	public UPSComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public UPSComponentEvent(Object source, String[] list, int index)

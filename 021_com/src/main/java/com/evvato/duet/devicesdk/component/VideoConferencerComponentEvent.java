@@ -39,9 +39,9 @@ public class VideoConferencerComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public VideoConferencerComponentEvent(Object source, String port, int index)
+	public VideoConferencerComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public VideoConferencerComponentEvent(Object source, String[] list, int index)

@@ -39,9 +39,9 @@ public class VideoProcessorComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public VideoProcessorComponentEvent(Object source, String port, int index)
+	public VideoProcessorComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public VideoProcessorComponentEvent(Object source, String[] list, int index)

@@ -39,9 +39,9 @@ public class VideoProjectorComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public VideoProjectorComponentEvent(Object source, String port, int index)
+	public VideoProjectorComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public VideoProjectorComponentEvent(Object source, String[] list, int index)

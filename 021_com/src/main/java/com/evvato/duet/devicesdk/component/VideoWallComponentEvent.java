@@ -39,9 +39,9 @@ public class VideoWallComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public VideoWallComponentEvent(Object source, String port, int index)
+	public VideoWallComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public VideoWallComponentEvent(Object source, String[] list, int index)

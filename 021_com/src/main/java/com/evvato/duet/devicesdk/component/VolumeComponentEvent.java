@@ -38,9 +38,9 @@ public class VolumeComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public VolumeComponentEvent(Object source, String port, int index)
+	public VolumeComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public VolumeComponentEvent(Object source, String[] list, int index)

@@ -47,9 +47,9 @@ public class WeatherComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public WeatherComponentEvent(Object source, String port, int index)
+	public WeatherComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public WeatherComponentEvent(Object source, String[] list, int index)

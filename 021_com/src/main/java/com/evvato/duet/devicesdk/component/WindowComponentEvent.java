@@ -46,9 +46,9 @@ public class WindowComponentEvent extends ComponentEvent
 		super(source, value, index);
 	}
 	
-	public WindowComponentEvent(Object source, String port, int index)
+	public WindowComponentEvent(Object source, String value, int index)
 	{
-		super(source, port, index);
+		super(source, value, index);
 	}
 	
 	public WindowComponentEvent(Object source, String[] list, int index)
