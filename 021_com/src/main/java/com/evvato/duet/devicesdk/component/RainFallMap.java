@@ -55,8 +55,7 @@ class RainFallMap {
 		float rainfall = Float.MIN_VALUE;
 		String key = rainfallduration.getName();
 		if (keyExist(key)) {
-	        String stringea = (String)dataMap.get(key);
-	        rainfall = Float.parseFloat(stringea);
+	        rainfall = Float.parseFloat((String)dataMap.get(key));
 		}
 		return rainfall;
 	}
@@ -64,8 +63,7 @@ class RainFallMap {
 	public float getRainfallByDuration(String key) {
 		float rainfall = Float.MIN_VALUE;
 		if (keyExist(key)) {
-	        String stringea = (String)dataMap.get(key);
-	        rainfall = Float.parseFloat(stringea);
+	        rainfall = Float.parseFloat((String)dataMap.get(key));
 		}
 		return rainfall;
 	}

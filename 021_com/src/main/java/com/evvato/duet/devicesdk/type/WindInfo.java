@@ -68,11 +68,11 @@ public class WindInfo {
 			// A non-WindInfo argument throws ClassCastException and a null one throws
 			// NullPointerException on the next line; both are RuntimeExceptions, so they are
 			// printed and equals returns false.
-			WindInfo debugWeatherInfoC = (WindInfo) objectIn;
+			WindInfo other = (WindInfo) objectIn;
 
-			if (!getWindDirection().equals(debugWeatherInfoC.getWindDirection())) {
+			if (!getWindDirection().equals(other.getWindDirection())) {
 				result = false;
-			} else if (getWindSpeed() != debugWeatherInfoC.getWindSpeed()) {
+			} else if (getWindSpeed() != other.getWindSpeed()) {
 				result = false;
 			} else {
 				result = true;
