@@ -52,9 +52,7 @@ public class ComponentEventPoolableObjectFactory {
         // Any exception thrown inside the event's constructor arrives wrapped in
         // InvocationTargetException, and a result that is not a ComponentEvent causes a
         // ClassCastException.
-        ComponentEvent evt = (ComponentEvent) ctor.newInstance(source);
-
-        return evt;
+        return (ComponentEvent) ctor.newInstance(source);
     }
 
     /**

@@ -72,7 +72,7 @@ public class MetaData
                         // All MetaData is managed in this class
                         m_metaData = new StoreMetaData();
 
-                        loadData((Element)root);
+                        loadData(root);
                     }
                     else
                     {
