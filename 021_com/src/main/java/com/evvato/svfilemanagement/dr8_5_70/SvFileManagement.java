@@ -252,101 +252,101 @@ public class SvFileManagement
 
     /**
      * Handles the properties sent to this module.
-     * @param s1 - key or property name that is given.
-     * @param s2 - value assigned to that key.
+     * @param key - key or property name that is given.
+     * @param value - value assigned to that key.
      */
-    public void setProperty( String s1, String s2 )
+    public void setProperty( String key, String value )
     {
-        s2 = urlDecode_Msg(s2);
-        if(s1.equals("DebugLvl")) {
-            int nDebugLvl = Integer.parseInt(s2);
+        value = urlDecode_Msg(value);
+        if(key.equals("DebugLvl")) {
+            int nDebugLvl = Integer.parseInt(value);
             err = (nDebugLvl & 0x001) * 2;
-        } else if(s1.equals("setDebugLevel")) {
-            if (s2.equals("Info")) {
+        } else if(key.equals("setDebugLevel")) {
+            if (value.equals("Info")) {
                 err = 0;
-            } else if (s2.equals("Warning")) {
+            } else if (value.equals("Warning")) {
                 err = 1;
-            } else if (s2.equals("All")) {
+            } else if (value.equals("All")) {
                 err = 2;
             }
-        } else if (s1.equalsIgnoreCase("cleanDB")) {
+        } else if (key.equalsIgnoreCase("cleanDB")) {
             // nothing to do
-        } else if (s1.equalsIgnoreCase("encodeData")) {
-            if (s2.equalsIgnoreCase("true")) { bEncodeData = true; }
+        } else if (key.equalsIgnoreCase("encodeData")) {
+            if (value.equalsIgnoreCase("true")) { bEncodeData = true; }
             else { bEncodeData = false; }
-        } else if (s1.equalsIgnoreCase("InitGlobalReadFileMgr"))
+        } else if (key.equalsIgnoreCase("InitGlobalReadFileMgr"))
         {
             records.clear();
             dvDuet.sendCommand("PROPERTY-InitGlobalReadProcessDone,1");
         }
-        else if (s1.equalsIgnoreCase("InitLocalReadFileMgr"))
+        else if (key.equalsIgnoreCase("InitLocalReadFileMgr"))
         {
             dvDuet.sendCommand("PROPERTY-InitLocalReadProcessDone,1");
         }
-        else if (s1.equalsIgnoreCase("FinalizeReadFileMgr"))
+        else if (key.equalsIgnoreCase("FinalizeReadFileMgr"))
         {
-            int nRead = Integer.parseInt(s2);
+            int nRead = Integer.parseInt(value);
             dvDuet.sendCommand("PROPERTY-FinalizeReadProcessDone," + nRead);
             v_strCurFile = "";
         }
-        else if (s1.equalsIgnoreCase("ReadGlobalFile"))
+        else if (key.equalsIgnoreCase("ReadGlobalFile"))
         {
-            v_strCurFile = s2;
+            v_strCurFile = value;
             v_strHeader = "";
 
-            if (s2.equalsIgnoreCase("SysParams.xml") ||
-                s2.equalsIgnoreCase("SysParams2.xml"))
+            if (value.equalsIgnoreCase("SysParams.xml") ||
+                value.equalsIgnoreCase("SysParams2.xml"))
             { // no header for the system parameter files
             }
-            else if (s2.equalsIgnoreCase("Channels.xml"))
+            else if (value.equalsIgnoreCase("Channels.xml"))
             {
                 v_strHeader = "<<db>>channelsDB";
             }
-            else if (s2.equalsIgnoreCase("IRMap.xml"))
+            else if (value.equalsIgnoreCase("IRMap.xml"))
             {
                 v_strHeader = "<<db>>irMapDB";
             }
-            else if (s2.equalsIgnoreCase("IRDev.xml"))
+            else if (value.equalsIgnoreCase("IRDev.xml"))
             {
                 v_strHeader = "<<db>>irDevDB";
             }
-            else if (s2.equalsIgnoreCase("SrcDefines.xml"))
+            else if (value.equalsIgnoreCase("SrcDefines.xml"))
             {
                 v_strHeader = "<<db>>srcDefinesDB";
             }
-            else if (s2.equalsIgnoreCase("Rooms.xml"))
+            else if (value.equalsIgnoreCase("Rooms.xml"))
             {
                 v_strHeader = "<<db>>roomsDB";
             }
-            else if (s2.equalsIgnoreCase("ZoneMap.xml"))
+            else if (value.equalsIgnoreCase("ZoneMap.xml"))
             {
                 v_strHeader = "<<db>>zoneMapDB";
             }
-            else if (s2.equalsIgnoreCase("AudioLevels.xml"))
+            else if (value.equalsIgnoreCase("AudioLevels.xml"))
             {
                 v_strHeader = "<<db>>audioLevelsDB";
             }
-            else if (s2.equalsIgnoreCase("Custom.xml"))
+            else if (value.equalsIgnoreCase("Custom.xml"))
             {
                 v_strHeader = "<<db>>customDB";
             }
-            else if (s2.equalsIgnoreCase("ProjTypes.xml"))
+            else if (value.equalsIgnoreCase("ProjTypes.xml"))
             {
                 v_strHeader = "<<db>>projTypesDB";
             }
-            else if (s2.equalsIgnoreCase("RoomTypes.xml"))
+            else if (value.equalsIgnoreCase("RoomTypes.xml"))
             {
                 v_strHeader = "<<db>>roomTypesDB";
             }
-            else if (s2.equalsIgnoreCase("Users.xml"))
+            else if (value.equalsIgnoreCase("Users.xml"))
             {
                 v_strHeader = "<<db>>userDB";
             }
-            else if (s2.equalsIgnoreCase("Resources.xml"))
+            else if (value.equalsIgnoreCase("Resources.xml"))
             {
                 v_strHeader = "<<res>>resourceDB";
             }
-            else if (s2.indexOf("HardwareInfo")>=0)
+            else if (value.indexOf("HardwareInfo")>=0)
             {
                 v_strHeader = "<<db>>licenseDB";
             }
@@ -356,9 +356,9 @@ public class SvFileManagement
             readFile = new ReadFileHandler(this);
             readFile.start();
         }
-        else if (s1.equalsIgnoreCase("GetGlobalData"))
+        else if (key.equalsIgnoreCase("GetGlobalData"))
         {
-            int ptr = Integer.parseInt(s2);
+            int ptr = Integer.parseInt(value);
             if (ptr < records.size())
             {
                 String dataMsg = (String)records.get(ptr);
@@ -401,17 +401,17 @@ public class SvFileManagement
                 }
             }
         }
-        else if (s1.equalsIgnoreCase("ReadLocalFile"))
+        else if (key.equalsIgnoreCase("ReadLocalFile"))
         {
-            v_strCurFile = s2;
+            v_strCurFile = value;
             bGlobal = false;
 
             readFile = new ReadFileHandler(this);
             readFile.start();
         }
-        else if (s1.equalsIgnoreCase("GetLocalData"))
+        else if (key.equalsIgnoreCase("GetLocalData"))
         {
-            int ptr = Integer.parseInt(s2);
+            int ptr = Integer.parseInt(value);
             if (ptr < records.size())
             {
                 String dataMsg = (String)records.get(ptr);
@@ -424,47 +424,47 @@ public class SvFileManagement
                 dvDuet.sendCommand("PROPERTY-ProcessData,0");
             }
         }
-        else if (s1.equalsIgnoreCase("InitWriteFileMgr"))
+        else if (key.equalsIgnoreCase("InitWriteFileMgr"))
         {
             dvDuet.sendCommand("PROPERTY-InitWriteProcessDone,0");
         }
-        else if (s1.equalsIgnoreCase("FinalizeWriteFileMgr"))
+        else if (key.equalsIgnoreCase("FinalizeWriteFileMgr"))
         {
-            int nRead = Integer.parseInt(s2);
+            int nRead = Integer.parseInt(value);
             dvDuet.sendCommand("PROPERTY-FinalizeWriteProcessDone," + nRead);
             v_strCurFile = "";
         }
-        else if (s1.equalsIgnoreCase("WriteFile"))
+        else if (key.equalsIgnoreCase("WriteFile"))
         {
-            v_strCurFile = s2;
+            v_strCurFile = value;
             records.clear();
             dvDuet.sendCommand("PROPERTY-WriteFileReady,0");
         }
-        else if (s1.equalsIgnoreCase("SendData"))
+        else if (key.equalsIgnoreCase("SendData"))
         {
-            if (s2.length() > 0)
-                records.add(s2);
+            if (value.length() > 0)
+                records.add(value);
             dvDuet.sendCommand("PROPERTY-SendNextRecord,0");
         }
-        else if (s1.equalsIgnoreCase("SaveFile"))
+        else if (key.equalsIgnoreCase("SaveFile"))
         {
             writeFile = new WriteFileHandler(this);
             writeFile.start();
         }
-        else if (s1.equalsIgnoreCase("getVersionGlobalReset"))
+        else if (key.equalsIgnoreCase("getVersionGlobalReset"))
         {
             if ((v_strCurFile == null) || (v_strCurFile.length() == 0))
             {
-                v_strPrimVersion = s2;
+                v_strPrimVersion = value;
                 arVersionData.clear();
                 startGetVersionTimer();
             }
         }
-        else if (s1.equalsIgnoreCase("getVersionGlobalResp"))
+        else if (key.equalsIgnoreCase("getVersionGlobalResp"))
         {
             if ((v_strCurFile == null) || (v_strCurFile.length() == 0))
             {
-                arVersionData.add(s2);
+                arVersionData.add(value);
 
                 resetGetVersionTimer();
             }
