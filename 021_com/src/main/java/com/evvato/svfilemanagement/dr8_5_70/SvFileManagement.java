@@ -95,7 +95,7 @@ public class SvFileManagement
     public void serviceChanged(int moduleStatus) {
       // Getting access to the CampusSV module.
       switch(moduleStatus) {
-      case 2:
+      case REGISTERED:
         campusSVmod = (com.evvato.duet.devicesdk.Utility)comm.getModule();
 
         // Enable the debug manager of CampusSV.
@@ -104,7 +104,7 @@ public class SvFileManagement
           campusSVmod.setProperty("enableDebugMgr", "");
         }
         break;
-      case 1:
+      case UNREGISTERING:
         if((err == 0) || (err == 2)) {
           System.out.println("SvFileManagement: CampusSV is offline.");
         }

@@ -243,11 +243,11 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
     
       public void serviceChanged(int status) {
         switch (status) {
-          case 1:
+          case UNREGISTERING:
               debug("SvAminoComm: CampusSV is offline.");
               campusSVmod = null;
               break;
-          case 2:
+          case REGISTERED:
               campusSVmod = (Utility) comm.getModule();
               if (campusSVmod != null) {
                 System.out.println("SvAminoComm: CampusSV is online.");

@@ -165,14 +165,14 @@ public class SVTunerMgr extends Utility implements IAMFMTunerListener, IChannelL
 	public void serviceChanged(int module, int state) {
 		// Other states and module numbers are ignored, so campusSVMod only changes for module 1.
 		switch (state) {
-		case 1:
+		case UNREGISTERING:
 			switch (module) {
 			case 1:
 				campusSVMod = null;
 				break;
 			}
 			break;
-		case 2:
+		case REGISTERED:
 			switch (module) {
 			case 1:
 				campusSVMod = (Utility) this.campusSVComm.getModule();
