@@ -46,8 +46,8 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
   STBCommServer tcpSTBServer = null;
   STBUpdate     stbUpdate = null;
 
-  int firstRoom = 2147483647; 
-  int lastRoom = -2147483648;
+  int firstRoom = Integer.MAX_VALUE; 
+  int lastRoom = Integer.MIN_VALUE;
   
   String sCurURL = "";
 
@@ -310,7 +310,7 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
       String    addr = "";
       
       while (listening) {
-        if ((rm > -2147483648) && (rm < 2147483647) && (outer.bRebootEnable)) {
+        if ((rm > Integer.MIN_VALUE) && (rm < Integer.MAX_VALUE) && (outer.bRebootEnable)) {
           
           outer.debug(" Check Room = " + rm);
           
@@ -366,19 +366,19 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
           } else {
             if ((rm == 998) && (outer.previewIP.length() > 0))
               rm = 999;
-            else if (((rm == 998) || (rm == 999)) && (outer.firstRoom != 2147483647))
+            else if (((rm == 998) || (rm == 999)) && (outer.firstRoom != Integer.MAX_VALUE))
               rm = outer.firstRoom;
             else if ((rm != 998) && (outer.audioIP.length() > 0))
               rm = 998;
             else if ((rm != 999) && (outer.previewIP.length() > 0))
               rm = 999;
-            else if (outer.firstRoom != 2147483647)
+            else if (outer.firstRoom != Integer.MAX_VALUE)
               rm = outer.firstRoom;
           }
         }
         
         try {
-          if (outer.firstRoom == 2147483647)
+          if (outer.firstRoom == Integer.MAX_VALUE)
             Thread.sleep(60000L);
           else {
             Thread.sleep(20000L);
@@ -836,8 +836,8 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
           enableAminoDebug = false;
         } else if (key.equals("cleanDB")) {
           debug("Clean Database.");
-          firstRoom = 2147483647;
-          lastRoom = -2147483648;
+          firstRoom = Integer.MAX_VALUE;
+          lastRoom = Integer.MIN_VALUE;
           previewIP = "";
           audioIP = "";
           aminoURLMap.clear();
