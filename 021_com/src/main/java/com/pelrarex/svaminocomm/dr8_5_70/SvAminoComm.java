@@ -818,11 +818,11 @@ public class SvAminoComm extends Utility implements IChannelListener, IDataListe
         updateRMS(1, null, true);
       }
     
-    public void handleChannelEvent(Event arg0) {
+    public void handleChannelEvent(Event e) {
         
     }
 
-    public void handleDataEvent(Event arg0) {
+    public void handleDataEvent(Event e) {
         
     }
 

@@ -12,6 +12,6 @@ public interface IModuleCommListener {
    public static final int UNREGISTERING = 1;
    public static final int REGISTERED = 2;
 
-   public void serviceChanged(int id, int valueType);
+   public void serviceChanged(int id, int state);
 
 }

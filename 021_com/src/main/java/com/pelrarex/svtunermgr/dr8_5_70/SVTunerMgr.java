@@ -317,8 +317,8 @@ public class SVTunerMgr extends Utility implements IAMFMTunerListener, IChannelL
 	/***************************************************************************
 	 * handleChannelEvent(Event)
 	 **************************************************************************/
-	public void handleChannelEvent(Event obj) {
-		handleChannelEvent(obj, obj.getChannelID(), obj.type == 4);
+	public void handleChannelEvent(Event evt) {
+		handleChannelEvent(evt, evt.getChannelID(), evt.type == 4);
 	}
 
 	/**
@@ -327,7 +327,7 @@ public class SVTunerMgr extends Utility implements IAMFMTunerListener, IChannelL
 	 * channels become commands for whichever tuner matches nTunerType, and a channel with no
 	 * branch for the current type does nothing.
 	 */
-	public void handleChannelEvent(Event obj, int channel, boolean on) {
+	public void handleChannelEvent(Event evt, int channel, boolean on) {
 		int nCh = channel;
 		if (on) {
 			// Channels 210-219 are keypad digits 0-9 for direct frequency entry
@@ -523,7 +523,7 @@ public class SVTunerMgr extends Utility implements IAMFMTunerListener, IChannelL
 	/***************************************************************************
 	 * handleAdvancedEvent()
 	 **************************************************************************/
-	public void handleAdvancedEvent(Event obj) {
+	public void handleAdvancedEvent(Event evt) {
 	}
 
 	public void handleTeacMsg(String msg) {

@@ -119,13 +119,13 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
       return component;
    }
 
-   public int OnHandleChannelEvent(Event arg)
+   public int OnHandleChannelEvent(Event e)
    {
       //no channels
       return 0;
    }
 
-   public int OnHandleLevelEvent(Event arg)
+   public int OnHandleLevelEvent(Event e)
    {
       //no levels
       return 0;
@@ -661,7 +661,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
       return ret;
    }
 
-   public int OnHandleButtonEvent(Event arg)
+   public int OnHandleButtonEvent(Event e)
    {
       //no buttons
       return 0;
