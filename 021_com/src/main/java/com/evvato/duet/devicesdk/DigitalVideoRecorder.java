@@ -137,9 +137,9 @@ public abstract class DigitalVideoRecorder extends Module implements IDigitalVid
       if ( getDebugState( ) >= 2 )
       {
         // Logs only when the debug level is 2 or higher. The class name comes from
-        // digitalVideoRecorderClass, which class$ fills by name on first use and which the static
+        // digitalVideoRecorderClass, which loadClass fills by name on first use and which the static
         // field caches after that. The caught exception itself is not part of the message.
-        log( 2, new StringBuffer( ).append( ( ( digitalVideoRecorderClass == null ) ? ( digitalVideoRecorderClass = class$( "com.evvato.duet.devicesdk.DigitalVideoRecorder" ) ) : digitalVideoRecorderClass ).getName( ) ).append( ": Exception while initializing DigitalVideoRecorder impl components." ).toString( ) );
+        log( 2, new StringBuffer( ).append( ( ( digitalVideoRecorderClass == null ) ? ( digitalVideoRecorderClass = loadClass( "com.evvato.duet.devicesdk.DigitalVideoRecorder" ) ) : digitalVideoRecorderClass ).getName( ) ).append( ": Exception while initializing DigitalVideoRecorder impl components." ).toString( ) );
       }
       throw new RuntimeException(DigitalVideoRecorder.class.getName() + ": Exception while initializing DigitalVideoRecorder impl components.", e);
     }
@@ -1357,7 +1357,7 @@ public abstract class DigitalVideoRecorder extends Module implements IDigitalVid
    * ClassNotFoundException as NoClassDefFoundError, keeping its message. Callers such as the log
    * expression in initImpl() therefore need no try block.
    */
-  static Class class$( String className )
+  static Class loadClass( String className )
   {
     try
     {

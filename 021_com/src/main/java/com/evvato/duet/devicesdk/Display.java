@@ -1486,7 +1486,7 @@ public abstract class Display extends Module implements IDisplay {
 	 * is shared by every Display instance and is set only on the logging path of
 	 * getVideoProjector.
 	 */
-	static Class s_class$com$amx$duet$devicesdk$VideoProjector;
+	static Class videoProjectorClass;
 	
 	public IVideoProjectorComponent2 getVideoProjectorComponent (int i) {
 		// Asks m_vpci for the component. getVideoProjectorComponentCount below returns a constant
@@ -1534,24 +1534,24 @@ public abstract class Display extends Module implements IDisplay {
 				// For an out-of-range instance, a message is written only at debug state 2 or
 				// higher. Below that, null is returned without any trace.
 				if (getDebugState() >= 2) {
-					Class class1;
+					Class projectorClass;
 
 					// The class is loaded on the first logged out-of-range call and reused
 					// afterwards, so later failures skip Class.forName.
-					if (s_class$com$amx$duet$devicesdk$VideoProjector == null) {
+					if (videoProjectorClass == null) {
 						// If the class cannot be found, loadClass throws NoClassDefFoundError, and
 						// that error leaves getVideoProjector instead of the null result.
-						class1 = loadClass("com.evvato.duet.devicesdk.VideoProjector");
-						s_class$com$amx$duet$devicesdk$VideoProjector = class1;
+						projectorClass = loadClass("com.evvato.duet.devicesdk.VideoProjector");
+						videoProjectorClass = projectorClass;
 					}
 					else {
-						class1 = s_class$com$amx$duet$devicesdk$VideoProjector;
+						projectorClass = videoProjectorClass;
 					}
 					// The message names the VideoProjector class, not the runtime subclass. For
 					// instance 3 it reads "In
 					// com.evvato.duet.devicesdk.VideoProjector.getVideoProjector(), index out of
 					// range.".
-					log(2,  "In " + class1.getName()
+					log(2,  "In " + projectorClass.getName()
 							+ ".getVideoProjector(), index out of range.");
 					
 				}				
