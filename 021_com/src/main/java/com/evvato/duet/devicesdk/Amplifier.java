@@ -125,8 +125,8 @@ Amplifier extends Module implements IAmplifier
 	    catch (Exception ex) {
 	        // The caught exception is logged only when the module's debug state is 2 or higher, and
 	        // is then rethrown to the code creating the module.
-	        if (getDebugState()>=2)
-	            log(2,Amplifier.class.getName()+": Exception while initializing Amplifier impl components.");
+	        if (getDebugState()>=WARNING)
+	            log(WARNING,Amplifier.class.getName()+": Exception while initializing Amplifier impl components.");
 	        throw new RuntimeException(Amplifier.class.getName() + ": Exception while initializing Amplifier impl components.", ex);
 	    }
 	}

@@ -111,9 +111,9 @@ public abstract class AudioConferencer extends Module implements IAudioConferenc
     catch (Exception exc) {
       // The message is written at level 2 only when the debug state is 2 or higher; the
       // exception is rethrown either way.
-      if (getDebugState() >= 2) {
+      if (getDebugState() >= WARNING) {
         log(
-          2,
+          WARNING,
           AudioConferencer.class.getName() +
             ": Exception while initializing AudioConferencer impl components.");
       }

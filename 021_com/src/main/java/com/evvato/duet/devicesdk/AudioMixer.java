@@ -117,13 +117,13 @@ public abstract class AudioMixer extends Module implements IAudioMixer2
         {
             // Logging happens only at debug level 2 or above; it is rethrown at any level. The
             // exception object itself is never included in the message.
-            if( getDebugState() >= 2 )
+            if( getDebugState() >= WARNING )
             { 
                 // The class name comes from audioMixerClass, which is loaded on first use and
                 // cached in that static field. It is always the base class name, not the subclass
                 // being built. Example: at debug level 2 the text is
                 // com.evvato.duet.devicesdk.AudioMixer, then ': ', then the fixed message.
-                log( 2, 
+                log( WARNING, 
                     (audioMixerClass == null
                         ? (audioMixerClass = loadClass("com.evvato.duet.devicesdk.AudioMixer"))
                         : audioMixerClass).getName() + ": " + "Exception while initializing AudioMixer impl components." );

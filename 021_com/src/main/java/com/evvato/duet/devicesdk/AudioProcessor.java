@@ -68,8 +68,8 @@ public abstract class AudioProcessor extends Module implements IAudioProcessor2 
       m_apci = new AudioProcessorComponentImpl(this);
       m_pci = new PowerComponentImpl(this);
     } catch (Exception e) {
-      if (getDebugState() >= 2) {
-        log(2, AudioProcessor.class.getName() + ": " + "Exception while initializing AudioProcessor impl components.");
+      if (getDebugState() >= WARNING) {
+        log(WARNING, AudioProcessor.class.getName() + ": " + "Exception while initializing AudioProcessor impl components.");
       }
       throw new RuntimeException(AudioProcessor.class.getName() + ": Exception while initializing AudioProcessor impl components.", e);
     }

@@ -78,8 +78,8 @@ public abstract class AudioTape extends Module implements IAudioTape2 {
       m_pci = new PowerComponentImpl(this);
       m_ttci = new TapeTransportComponentImpl(this);
     } catch (Exception e) {
-      if (getDebugState() >= 2) {
-        log(2, AudioTape.class.getName() + ": " + "Exception while initializing AudioTape impl components.");
+      if (getDebugState() >= WARNING) {
+        log(WARNING, AudioTape.class.getName() + ": " + "Exception while initializing AudioTape impl components.");
       }
       throw new RuntimeException(AudioTape.class.getName() + ": Exception while initializing AudioTape impl components.", e);
     }

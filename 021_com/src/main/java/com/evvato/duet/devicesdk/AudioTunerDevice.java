@@ -80,8 +80,8 @@ public abstract class AudioTunerDevice extends Module implements
         {
             // Failures are only logged when the debug level is at least 2, and are rethrown
             // either way. The exception object itself is not logged.
-            if (getDebugState() >= 2)
-            	log(2, AudioTunerDevice.class.getName() + ": Exception while initializing Switcher impl components.");
+            if (getDebugState() >= WARNING)
+            	log(WARNING, AudioTunerDevice.class.getName() + ": Exception while initializing Switcher impl components.");
             throw new RuntimeException(AudioTunerDevice.class.getName() + ": Exception while initializing AudioTunerDevice impl components.", e);
         }
     }
@@ -96,8 +96,8 @@ public abstract class AudioTunerDevice extends Module implements
     	// Check index range
     	if (index != 1)
     	{
-            if (getDebugState() >= 2)
-                log(2, "In " + AudioTunerDevice.class.getName() + ".getAudioTunerDevice(), index out of range.");
+            if (getDebugState() >= WARNING)
+                log(WARNING, "In " + AudioTunerDevice.class.getName() + ".getAudioTunerDevice(), index out of range.");
     		atd = null;
     	}
 

@@ -1199,9 +1199,9 @@ public abstract class Camera extends com.evvato.duet.devicesdk.base.Module
 			{
 			// A message is logged only when the debug state is at least 2; the caught exception is
 			// not included in the message but is rethrown so construction does not complete.
-			if (getDebugState() >= 2)
+			if (getDebugState() >= WARNING)
 				{
-			    	log (2, Camera.class.getName() +
+			    	log (WARNING, Camera.class.getName() +
 			    		": Exception while initializing Camera impl " +
 			    		"components.");
 			    }

@@ -151,10 +151,10 @@ public abstract class DigitalMediaDecoder
 			// The failure is logged only when the debug state is 2 or higher; it is rethrown at
 			// any level, so the constructor does not return normally. The message names the
 			// class but does not include the exception itself.
-			if (getDebugState() >= 2)
+			if (getDebugState() >= WARNING)
 			{
 			
-				log(2, 
+				log(WARNING, 
 					DigitalMediaDecoder.class.getName() + 
 					": Exception while initializing DigitalMediaDecoder impl " +
 					"components.");

@@ -107,7 +107,7 @@ public abstract class DigitalMediaEncoder extends Module implements
         } catch (Exception exc) {
             // The failure is always logged and then rethrown, so the constructor does not return
             // normally.
-            log(2, (new StringBuffer()).append(DigitalMediaEncoder.class.getName()).append(
+            log(WARNING, (new StringBuffer()).append(DigitalMediaEncoder.class.getName()).append(
                     ": Exception while initializing DigitalMediaEncoder impl components.").toString());
             throw new RuntimeException("Exception while initializing DigitalMediaEncoder impl components.", exc);
         }

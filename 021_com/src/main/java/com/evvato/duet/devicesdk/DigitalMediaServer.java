@@ -140,9 +140,9 @@ public abstract class DigitalMediaServer extends Module implements IDigitalMedia
         {
             // Any exception from a component constructor is rethrown, so construction of the
             // module fails. The message is written only when the debug state is 2 or higher.
-            if (getDebugState() >= 2)
+            if (getDebugState() >= WARNING)
             {
-                log(2, DigitalMediaServer.class.getName() + ": Exception while initializing DigitalMediaServer impl components.");
+                log(WARNING, DigitalMediaServer.class.getName() + ": Exception while initializing DigitalMediaServer impl components.");
             }
             throw new RuntimeException(DigitalMediaServer.class.getName() + ": Exception while initializing DigitalMediaServer impl components.", ex);
         }

@@ -117,8 +117,8 @@ public abstract class DigitalSatelliteSystem
  		{
  			// The message is logged at level 2 only when the debug state is 2 or higher. At lower
  			// settings a failed helper construction leaves no log entry.
- 			if (getDebugState() >= 2)
- 				log (2, DigitalSatelliteSystem.class.getName() + ": Exception while initializing Switcher impl components.");
+ 			if (getDebugState() >= WARNING)
+ 				log (WARNING, DigitalSatelliteSystem.class.getName() + ": Exception while initializing Switcher impl components.");
  			throw new IllegalStateException (DigitalSatelliteSystem.class.getName() + ": Exception while initializing impl components.", e);
  		}
  	}

@@ -139,7 +139,7 @@ public abstract class DigitalVideoRecorder extends Module implements IDigitalVid
         // Logs only when the debug level is 2 or higher. The class name comes from
         // digitalVideoRecorderClass, which loadClass fills by name on first use and which the static
         // field caches after that. The caught exception itself is not part of the message.
-        log( 2, new StringBuffer( ).append( ( ( digitalVideoRecorderClass == null ) ? ( digitalVideoRecorderClass = loadClass( "com.evvato.duet.devicesdk.DigitalVideoRecorder" ) ) : digitalVideoRecorderClass ).getName( ) ).append( ": Exception while initializing DigitalVideoRecorder impl components." ).toString( ) );
+        log( WARNING, new StringBuffer( ).append( ( ( digitalVideoRecorderClass == null ) ? ( digitalVideoRecorderClass = loadClass( "com.evvato.duet.devicesdk.DigitalVideoRecorder" ) ) : digitalVideoRecorderClass ).getName( ) ).append( ": Exception while initializing DigitalVideoRecorder impl components." ).toString( ) );
       }
       throw new RuntimeException(DigitalVideoRecorder.class.getName() + ": Exception while initializing DigitalVideoRecorder impl components.", e);
     }

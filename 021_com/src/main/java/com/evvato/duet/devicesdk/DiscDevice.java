@@ -109,8 +109,8 @@ public abstract class DiscDevice extends Module implements IDiscDevice2 {
 		catch (Exception e) {
 			// The exception is rethrown, so it leaves the constructor; it is only logged when the
 			// debug state is 2 or higher, and the exception object itself is not logged.
-			if (getDebugState() >= 2) {
-				log(2, DiscDevice.class.getName() + ": Exception while initializing DiscDevice impl components.");
+			if (getDebugState() >= WARNING) {
+				log(WARNING, DiscDevice.class.getName() + ": Exception while initializing DiscDevice impl components.");
 			}
 			throw new RuntimeException(DiscDevice.class.getName() + ": Exception while initializing DiscDevice impl components.", e);
 		}

@@ -161,12 +161,12 @@ public abstract class Display extends Module implements IDisplay {
 		catch (Exception e) {
 			// The exception is caught and rethrown. A message is written only when the debug
 			// state is 2 or higher, and the exception object itself is not part of it.
-			if (getDebugState() >= 2) {
+			if (getDebugState() >= WARNING) {
 				// The message puts the full class name before the simple name cut after the last
 				// '.'. For a class a.b.Projector it reads "a.b.Projector: Exception while
 				// initializing Projector impl components.". A name without a dot gives lastIndexOf
 				// of -1, so substring(0) returns the whole name.
-				log(2,  getClass().getName()+ ": Exception while initializing "+getClass().getName().substring(getClass().getName().lastIndexOf('.')+1) + " impl components." );
+				log(WARNING,  getClass().getName()+ ": Exception while initializing "+getClass().getName().substring(getClass().getName().lastIndexOf('.')+1) + " impl components." );
 			}
 			throw new RuntimeException(Display.class.getName() + ": Exception while initializing Display impl components.", e);
 		}
@@ -1533,7 +1533,7 @@ public abstract class Display extends Module implements IDisplay {
 
 				// For an out-of-range instance, a message is written only at debug state 2 or
 				// higher. Below that, null is returned without any trace.
-				if (getDebugState() >= 2) {
+				if (getDebugState() >= WARNING) {
 					Class projectorClass;
 
 					// The class is loaded on the first logged out-of-range call and reused
@@ -1551,7 +1551,7 @@ public abstract class Display extends Module implements IDisplay {
 					// instance 3 it reads "In
 					// com.evvato.duet.devicesdk.VideoProjector.getVideoProjector(), index out of
 					// range.".
-					log(2,  "In " + projectorClass.getName()
+					log(WARNING,  "In " + projectorClass.getName()
 							+ ".getVideoProjector(), index out of range.");
 					
 				}				

@@ -102,9 +102,9 @@ abstract public class DocumentCamera extends Module implements
         catch (Exception e)
         {
             // Log level 2 reports errors.
-            if (getDebugState() >= 2)
+            if (getDebugState() >= WARNING)
                 log(
-                        2,
+                        WARNING,
                         (documentCameraClass == null? (documentCameraClass = classForName(
                                 "com.evvato.duet.devicesdk.DocumentCamera"))
                                 : documentCameraClass)

@@ -86,9 +86,9 @@ public abstract class HVAC extends Module implements IHVAC
         {
             // The exception is written to the log only when the inherited debug state is 2 or
             // higher; in both cases it is rethrown, so the constructor does not return normally.
-            if(getDebugState() >= 2)
+            if(getDebugState() >= WARNING)
             {
-                log (   2,
+                log (   WARNING,
                         HVAC.class.getName() + ": Exception while initializing HVAC impl components.");
             }
             throw new RuntimeException(HVAC.class.getName() + ": Exception while initializing HVAC impl components.", e);

@@ -68,9 +68,9 @@ public abstract class IODevice extends Module implements IIODevice
 		}
 		catch (Exception e)
 		{
-			if(getDebugState() >= 2)
+			if(getDebugState() >= WARNING)
 			{
-				log(2,
+				log(WARNING,
 						IODevice.class.getName()	+ ": Exception while initializing IODevice impl components.");
 			}
 			throw new IllegalStateException(IODevice.class.getName()

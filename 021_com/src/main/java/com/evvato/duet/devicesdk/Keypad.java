@@ -65,9 +65,9 @@ public abstract class Keypad extends Module implements IKeypad
 		}
 		catch (Exception e)
 		{
-			if (getDebugState() >= 2)
+			if (getDebugState() >= WARNING)
 			{
-				log(2,
+				log(WARNING,
 						Keypad.class
 							.getName()
 										+ ": Exception while initializing Switcher impl components.");

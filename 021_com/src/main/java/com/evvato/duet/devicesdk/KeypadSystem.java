@@ -53,8 +53,8 @@ public abstract class KeypadSystem extends Module implements IKeypadSystem {
         try {
             m_ksci = new KeypadSystemComponentImpl(this);
         } catch (Exception e) {
-            if (getDebugState() >= 2) {
-                log(2, KeypadSystem.class.getName() + ": Exception while initializing KeypadSystem impl components.");
+            if (getDebugState() >= WARNING) {
+                log(WARNING, KeypadSystem.class.getName() + ": Exception while initializing KeypadSystem impl components.");
             }
             throw new RuntimeException(KeypadSystem.class.getName() + ": Exception while initializing KeypadSystem impl components.", e);
         }

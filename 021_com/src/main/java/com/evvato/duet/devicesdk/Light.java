@@ -70,8 +70,8 @@ public abstract class Light extends Module implements ILight2 {
         } catch (Exception e) {
             // The failure is logged only at debug state 2 or higher; it is rethrown at any
             // level.
-            if (getDebugState() >= 2) {
-                log(2, Light.class.getName() + ": Exception while initializing Light impl components.");
+            if (getDebugState() >= WARNING) {
+                log(WARNING, Light.class.getName() + ": Exception while initializing Light impl components.");
             }
             throw new RuntimeException(Light.class.getName() + ": Exception while initializing Light impl components.", e);
         }

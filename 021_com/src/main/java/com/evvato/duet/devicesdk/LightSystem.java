@@ -68,7 +68,7 @@ public abstract class LightSystem extends Module implements ILightSystem {
             // Unlike KeypadSystem and Light, this logs every construction failure, with no check
             // of the debug state. The exception is then rethrown, so no field is left
             // null.
-            log(2, LightSystem.class.getName() + ": Exception while initializing LightSystem impl components.");
+            log(WARNING, LightSystem.class.getName() + ": Exception while initializing LightSystem impl components.");
             throw new RuntimeException(LightSystem.class.getName() + ": Exception while initializing LightSystem impl components.", e);
         }
     }

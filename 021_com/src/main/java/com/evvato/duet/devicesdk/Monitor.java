@@ -2753,7 +2753,7 @@ public abstract class Monitor extends Module implements IMonitor4 {
 			// logged unless getDebugState is at least 2, and the message omits the exception
 			// itself.
 			if (getDebugState () >= 2)
-				log (2, Monitor.class.getName () + ": Exception while initializing Monitor impl components.");
+				log (WARNING, Monitor.class.getName () + ": Exception while initializing Monitor impl components.");
 			throw new RuntimeException (Monitor.class.getName () + ": Exception while initializing Monitor impl components.", e);
 		}
 	}

@@ -63,7 +63,7 @@ public abstract class Motor extends Module implements IMotor
       {
         c = motorClass;
       }
-      log(2, c.getName() + ": " + "Exception while initializing Motor" + " impl components.");
+      log(WARNING, c.getName() + ": " + "Exception while initializing Motor" + " impl components.");
       throw new RuntimeException(c.getName() + ": Exception while initializing Motor impl components.", ex);
     }
   }

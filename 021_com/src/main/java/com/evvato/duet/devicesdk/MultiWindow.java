@@ -79,7 +79,7 @@ public abstract class MultiWindow extends Module
     {
       // The failure is logged only when getDebugState() is at least 2; the exception is rethrown
       // at any level.
-      if (getDebugState() >= 2) {
+      if (getDebugState() >= WARNING) {
         Class c;
         // The Class.forName lookup happens at most once; later failures reuse the cached value.
         if (multiWindowClass == null) {
@@ -89,7 +89,7 @@ public abstract class MultiWindow extends Module
         {
           c = multiWindowClass;
         }
-        log(2, c.getName() + ": " + "Exception while initializing Video Wall" + " impl components.");
+        log(WARNING, c.getName() + ": " + "Exception while initializing Video Wall" + " impl components.");
       }
       throw new RuntimeException(MultiWindow.class.getName() + ": Exception while initializing MultiWindow impl components.", ex);
     }

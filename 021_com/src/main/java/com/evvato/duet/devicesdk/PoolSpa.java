@@ -78,8 +78,8 @@ public abstract class PoolSpa extends Module implements IPoolSpa {
         catch (Exception e) {
     	    // Any exception is logged only when the debug level is 2 or higher and is then
     	    // rethrown, so construction fails instead of completing with m_psc left null.
-    	    if (getDebugState() >= 2)
-                log(2, PoolSpa.class.getName()
+    	    if (getDebugState() >= WARNING)
+                log(WARNING, PoolSpa.class.getName()
 	    		+ ": Exception while initializing PoolSpa impl components.");
     	    throw new RuntimeException(e);
         }

@@ -109,8 +109,8 @@ public abstract class PreAmpSurroundSoundProcessor
       } catch (Exception e) {
          // The exception is logged when the debug state is 2 or higher and then rethrown with its
          // cause, so construction fails instead of leaving null components behind.
-         if (getDebugState() >= 2) {
-            log(2, PreAmpSurroundSoundProcessor.class.getName()+
+         if (getDebugState() >= WARNING) {
+            log(WARNING, PreAmpSurroundSoundProcessor.class.getName()+
                ": Exception while initializing PreAmpSurroundSoundProcessor impl components.");
          }
          throw new RuntimeException(PreAmpSurroundSoundProcessor.class.getName()+

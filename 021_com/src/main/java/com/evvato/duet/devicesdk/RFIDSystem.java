@@ -88,7 +88,7 @@ public abstract class RFIDSystem extends Module implements IRFIDSystem
         {
             // Unlike the relay, security and sensor bases, this log call has no debug-state guard.
             // It always logs at level 2 and records only the class name, not the exception text.
-            log(2, RFIDSystem.class.getName() + ": Exception while initializing RFIDSystem impl components.");
+            log(WARNING, RFIDSystem.class.getName() + ": Exception while initializing RFIDSystem impl components.");
             throw new RuntimeException(RFIDSystem.class.getName() + ": Exception while initializing RFIDSystem impl components.", ex);
         }
     }

@@ -109,7 +109,7 @@ public abstract class Receiver extends Module
             // The exception is rethrown either way. It is logged only when the inherited debug
             // state is 2 or higher. Only a
             // fixed message is logged, never the exception object or its stack.
-            if (getDebugState() >= 2) {
+            if (getDebugState() >= WARNING) {
                 Class z;
                 // Lazily caches the Class for Receiver in the static receiverClass field. The
                 // first logged failure loads it by name through classForName, and later failures
@@ -119,7 +119,7 @@ public abstract class Receiver extends Module
                 }
                 // The line is prefixed with the name taken from the cached Class, followed by the
                 // fixed text, and is written at level 2, the same threshold tested above.
-                log(2, z.getName()+": Exception while initializing Receiver impl components.");
+                log(WARNING, z.getName()+": Exception while initializing Receiver impl components.");
             }
             throw new RuntimeException(Receiver.class.getName() + ": Exception while initializing Receiver impl components.", e1);
         }        

@@ -71,9 +71,9 @@ public abstract class RelayDevice extends Module implements IRelayDevice {
         {
             // The failure is logged only when the debug level is at least 2 and is rethrown
             // either way. The exception's own message is never logged.
-            if (getDebugState() >= 2)
+            if (getDebugState() >= WARNING)
             {
-                log(2, RelayDevice.class.getName() + ": Exception while initializing RelayDevice impl components.");
+                log(WARNING, RelayDevice.class.getName() + ": Exception while initializing RelayDevice impl components.");
             }
             throw new RuntimeException(RelayDevice.class.getName() + ": Exception while initializing RelayDevice impl components.", ex);
         }

@@ -78,9 +78,9 @@ public abstract class SecuritySystem extends Module implements ISecuritySystem
         {
             // Logging requires a debug level of 2 or higher; below that the failure is reported
             // only by the rethrown exception. Only the class name is logged, never the exception.
-            if (getDebugState() >= 2)
+            if (getDebugState() >= WARNING)
             {
-                log(2, SecuritySystem.class.getName() + ": Exception while initializing SecuritySystem impl components.");
+                log(WARNING, SecuritySystem.class.getName() + ": Exception while initializing SecuritySystem impl components.");
             }
             throw new RuntimeException(SecuritySystem.class.getName() + ": Exception while initializing SecuritySystem impl components.", ex);
         }

@@ -72,9 +72,9 @@ public abstract class SensorDevice extends Module implements ISensorDevice
         {
             // The failure is logged only at debug level 2 or above. Either way it is
             // rethrown, so construction of the module fails.
-            if (getDebugState() >= 2)
+            if (getDebugState() >= WARNING)
             {
-                log(2, SensorDevice.class.getName() + ": Exception while initializing SensorDevice impl components.");
+                log(WARNING, SensorDevice.class.getName() + ": Exception while initializing SensorDevice impl components.");
             }
             throw new RuntimeException(SensorDevice.class.getName() + ": Exception while initializing SensorDevice impl components.", ex);
         }

@@ -128,8 +128,8 @@ public abstract class SettopBox extends Module implements ISettopBox4
 
             // The failure is logged only when the debug state is 2 or higher. It is rethrown at
             // any level.
-            if (getDebugState() >= 2) {
-                log (2, SettopBox.class.getName() + ": Exception " +
+            if (getDebugState() >= WARNING) {
+                log (WARNING, SettopBox.class.getName() + ": Exception " +
                         "while initializing Switcher impl components." );
             }
             throw new RuntimeException(SettopBox.class.getName() + ": Exception while initializing SettopBox impl components.", ex);

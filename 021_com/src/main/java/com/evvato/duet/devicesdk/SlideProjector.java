@@ -77,9 +77,9 @@ public abstract class SlideProjector extends Module implements ISlideProjector3,
 		  }catch( Exception ex ){
 			// The failure is logged only when the debug state is at least the level the message is
 			// written at; either way construction fails.
-			if( getDebugState() >= 2 )
+			if( getDebugState() >= WARNING )
 			 {
-				log( 2, SlideProjector.class.getName() + ": Exception while initializing " +
+				log( WARNING, SlideProjector.class.getName() + ": Exception while initializing " +
 					"SlideProjector impl components." );
 			 }
 			throw new RuntimeException(SlideProjector.class.getName() + ": Exception while initializing SlideProjector impl components.", ex);

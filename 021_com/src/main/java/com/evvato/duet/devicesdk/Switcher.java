@@ -101,9 +101,9 @@ public abstract class Switcher extends Module implements ISwitcher3
 		  }catch( Exception ex ){
 			// The failure is logged only when the debug state is at least the level the message is
 			// written at; it is rethrown either way.
-			if( getDebugState() >= 2 )
+			if( getDebugState() >= WARNING )
 			 {
-				log( 2, Switcher.class.getName() + ": Exception while initializing " +
+				log( WARNING, Switcher.class.getName() + ": Exception while initializing " +
 					"Switcher impl components." );
 			 }
 			throw new RuntimeException(Switcher.class.getName() + ": Exception while initializing Switcher impl components.", ex);

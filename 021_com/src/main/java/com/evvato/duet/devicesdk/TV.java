@@ -134,8 +134,8 @@ public abstract class TV
     catch (Exception e) {
       // The failure is logged when the debug state is 2 or higher, and the exception is then
       // rethrown to the caller as the cause of a RuntimeException.
-      if (getDebugState() >= 2) {
-        log(2, TV.class.getName() + ": Exception while initializing TV impl components.");
+      if (getDebugState() >= WARNING) {
+        log(WARNING, TV.class.getName() + ": Exception while initializing TV impl components.");
       }
       throw new RuntimeException(
         TV.class.getName() + ": Exception while initializing TV impl components.", e);

@@ -69,7 +69,7 @@ public abstract class TextKeypad extends Module implements ITextKeypad {
         catch (Exception e) {
             // The failure is logged, at level 2, only when the debug state is 2 or higher; it is
             // rethrown either way.
-            if (getDebugState() >= 2) {
+            if (getDebugState() >= WARNING) {
                 String strClass = "com.evvato.duet.devicesdk.TextKeypad";
                 // On first use this loads the Class and caches it in classTextKeypad; later calls
                 // read the name from the cache. Either way the name matches the literal above. If
@@ -77,7 +77,7 @@ public abstract class TextKeypad extends Module implements ITextKeypad {
                 // catch block and the constructor.
                 strClass = (classTextKeypad == null) ? (classTextKeypad = classForName(strClass)).getName() : classTextKeypad.getName();
 
-                log(2, strClass + ": "
+                log(WARNING, strClass + ": "
                         + "Exception while initializing TextKeypad impl components.");
             }
             throw new RuntimeException(TextKeypad.class.getName() + ": Exception while initializing TextKeypad impl components.", e);

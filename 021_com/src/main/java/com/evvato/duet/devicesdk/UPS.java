@@ -67,7 +67,7 @@ public abstract class UPS extends Module implements IUPS {
         catch (Exception e) {
             // The failure is logged, at level 2, only when the debug state is at least 2;
             // otherwise nothing is reported.
-            if (getDebugState() >= 2) {
+            if (getDebugState() >= WARNING) {
                 String strClass = "com.evvato.duet.devicesdk.UPS";
                 // Loads and caches the Class in classUPS on first use and reads its name from the
                 // cache afterwards. The name equals the literal above. If the class is missing,
@@ -75,7 +75,7 @@ public abstract class UPS extends Module implements IUPS {
                 // constructor.
                 strClass = (classUPS == null) ? (classUPS = classForName(strClass)).getName() : classUPS.getName();
 
-                log(2, strClass + ": "
+                log(WARNING, strClass + ": "
                             + "Exception while initializing UPS impl components.");
             }
             throw new RuntimeException(UPS.class.getName() + ": Exception while initializing UPS impl components.", e);

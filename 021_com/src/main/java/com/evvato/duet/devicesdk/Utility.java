@@ -46,8 +46,8 @@ public abstract class Utility extends Module implements IUtility
         catch (Exception e) {
             // Logs only at debug state 2 or higher. The message uses no class-name prefix, so no
             // Class lookup is needed.
-            if (getDebugState() >= 2) {
-                log(2, "Exception while initializing Utility impl components.");
+            if (getDebugState() >= WARNING) {
+                log(WARNING, "Exception while initializing Utility impl components.");
             }
             throw new RuntimeException(Utility.class.getName() + ": Exception while initializing Utility impl components.", e);
         }

@@ -145,8 +145,8 @@ private void initImpl()
 		// either way, so the constructor does not return normally. The name comes from
 		// vcrClass, which is resolved once through classForName and then cached, so the message
 		// always shows this base class name rather than the concrete subclass.
-		if (this.getDebugState() >= 2)
-			this.log(2, (vcrClass == null
+		if (this.getDebugState() >= WARNING)
+			this.log(WARNING, (vcrClass == null
 					? (vcrClass = classForName("com.evvato.duet.devicesdk.VCR"))
 					: vcrClass).getName() + ": Exception while initializing VCR impl components.");
 		throw new RuntimeException(VCR.class.getName() + ": Exception while initializing VCR impl components.", e);

@@ -169,10 +169,10 @@ public abstract class VideoConferencer
             // The failure is written only when the debug level is 2 or higher; with
             // getDebugState() at 0 or 1 nothing is logged here. The caught exception is always
             // passed on as the cause of the exception thrown below.
-            if (getDebugState() >= 2) {
+            if (getDebugState() >= WARNING) {
                 // Level 2 is given to log, the same threshold just tested. The prefix is always
                 // VideoConferencer's fully qualified name, never that of the concrete subclass.
-                log(2, VideoConferencer.class.getName() + ": Exception while initializing VideoConferencer impl components.");
+                log(WARNING, VideoConferencer.class.getName() + ": Exception while initializing VideoConferencer impl components.");
             }
             throw new IllegalStateException(VideoConferencer.class.getName() + ": Exception while initializing VideoConferencer impl components.", e);
         }

@@ -147,11 +147,11 @@ public abstract class VideoProcessor extends Module implements IVideoProcessor5 
 		} catch (Exception e) {
 			// The failure is logged only when the debug state is 2 or higher. In both cases the
 			// exception is rethrown and the constructor does not return normally.
-			if (getDebugState() >= 2) {
+			if (getDebugState() >= WARNING) {
         		// The class name comes from VideoProcessor.class, not getClass(), so the log names
         		// this base class even when a subclass is being built. The caught exception itself
         		// is not part of the message.
-        		log(2, VideoProcessor.class.getName() + ": Exception while initializing VideoProcessor impl components.");
+        		log(WARNING, VideoProcessor.class.getName() + ": Exception while initializing VideoProcessor impl components.");
 			}
 			throw new RuntimeException(VideoProcessor.class.getName() + ": Exception while initializing VideoProcessor impl components.", e);
 		}

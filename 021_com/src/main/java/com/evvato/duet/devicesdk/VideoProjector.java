@@ -136,8 +136,8 @@ public abstract class VideoProjector
 		{
 			// The message is written only when the debug level is 2 or higher, and it omits the
 			// exception itself.
-			if (getDebugState() >= 2)
-				log(2, VideoProjector.class.getName() +
+			if (getDebugState() >= WARNING)
+				log(WARNING, VideoProjector.class.getName() +
 					": Exception while initializing VideoProjector impl components.");
 			throw new RuntimeException(VideoProjector.class.getName() + ": Exception while initializing VideoProjector impl components.", e);
 		}
@@ -1316,8 +1316,8 @@ public abstract class VideoProjector
 		// returns this.
 		if (i != 1)
 		{
-			if (getDebugState() >= 2)
-				log(2, "In " + VideoProjector.class.getName() +
+			if (getDebugState() >= WARNING)
+				log(WARNING, "In " + VideoProjector.class.getName() +
 					".getVideoProjector(), index out of range.");
 			return null;
 		}

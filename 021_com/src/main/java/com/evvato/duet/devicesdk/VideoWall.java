@@ -95,8 +95,8 @@ public abstract class VideoWall
         catch (Exception ex) {
             // The failure is logged only when the debug state is 2 or higher, and the message
             // leaves out the exception itself; it is rethrown at any level.
-            if (getDebugState() >= 2)
-                log(2, VideoWall.class.getName() + ": Exception while initializing Video Wall impl components.");
+            if (getDebugState() >= WARNING)
+                log(WARNING, VideoWall.class.getName() + ": Exception while initializing Video Wall impl components.");
             throw new RuntimeException(VideoWall.class.getName() + ": Exception while initializing VideoWall impl components.", ex);
         }
     }

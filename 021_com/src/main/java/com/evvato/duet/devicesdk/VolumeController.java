@@ -73,8 +73,8 @@ public abstract class VolumeController
         catch (Exception ex) {
             // Logged only at debug state 2 or higher, and the message leaves out the exception
             // details.
-            if (getDebugState() >= 2)
-                log(2, VolumeController.class.getName() + ": Exception while initializing VolumeController impl components.");
+            if (getDebugState() >= WARNING)
+                log(WARNING, VolumeController.class.getName() + ": Exception while initializing VolumeController impl components.");
             throw new RuntimeException(VolumeController.class.getName() + ": Exception while initializing VolumeController impl components.", ex);
         }
     }

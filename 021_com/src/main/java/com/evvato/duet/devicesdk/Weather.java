@@ -69,10 +69,10 @@ public abstract class Weather extends Module implements IWeather {
         } catch (Exception e) {
             // Level 2 is the warning level, the same value as Logs.WARNING, so with a debug state
             // of 0 or 1 a failed initialization leaves no log entry at all.
-            if (getDebugState() >= 2  /*warning level*/) {
+            if (getDebugState() >= WARNING) {
                 // Only the class name goes into the message; the caught exception and its text are
                 // not logged.
-                log(2/* warning level */, Weather.class.getName() + ": Exception while initializing Weather impl components.");
+                log(WARNING, Weather.class.getName() + ": Exception while initializing Weather impl components.");
             }
             throw new RuntimeException(Weather.class.getName() + ": Exception while initializing Weather impl components.", e);
         }
