@@ -35,6 +35,7 @@ import com.evvato.duet.devicesdk.type.PhonebookSearchSet;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.TiltRamp;
 import com.evvato.duet.devicesdk.type.ZoomRamp;
+import com.evvato.duet.rpm_phonebook.IPhonebookConstants;
 import com.evvato.duet.rpm_phonebook.impl.IPBQueueRequests;
 import com.evvato.duet.rpm_phonebook.impl.IPBStatusChannelUpdate;
 import com.evvato.duet.rpm_phonebook.impl.IRPMPhonebook;
@@ -1965,7 +1966,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 		AdvancedEvent advEv = new AdvancedEvent(new Boolean(state), CiscoSX10AdvancedEventType.PB_STATUS);
 		// The phonebook status is sent on channel 332 on every call, even when the state did not
 		// change.
-		super.sendChannelFeedback(332, state, advEv, 1);
+		super.sendChannelFeedback(IPhonebookConstants.CHANNEL_PB_STATUS, state, advEv, 1);
 	}
 
 	/**

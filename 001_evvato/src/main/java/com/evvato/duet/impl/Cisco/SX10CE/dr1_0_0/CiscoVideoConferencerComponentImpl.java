@@ -63,10 +63,10 @@ public class CiscoVideoConferencerComponentImpl extends VideoConferencerComponen
         // Channel 303 carries do-not-disturb and channel 301 carries presentation mode. Refresh
         // re-sends the cached flags and does not query the device.
         AdvancedEvent advEv = new AdvancedEvent( new Boolean( bDoNotDisturb ), CiscoSX10AdvancedEventType.DONOTDISTURB );
-        module.sendChannelFeedback( 303, bDoNotDisturb, advEv, 1 );
+        module.sendChannelFeedback( CiscoVideoConferencer.DO_NOT_DISTURB, bDoNotDisturb, advEv, 1 );
 
         advEv = new AdvancedEvent( new Boolean( bPresentationMode ), CiscoSX10AdvancedEventType.PRESENTATION_MODE );
-        module.sendChannelFeedback( 301, bPresentationMode, advEv, 1 );
+        module.sendChannelFeedback( CiscoVideoConferencer.STARTSTOP_PRESENTATION, bPresentationMode, advEv, 1 );
    }
 
     public void setPrivacyOn(boolean state) {
@@ -166,7 +166,7 @@ public class CiscoVideoConferencerComponentImpl extends VideoConferencerComponen
         
         AdvancedEvent advEv = new AdvancedEvent(new Boolean(state), CiscoSX10AdvancedEventType.DONOTDISTURB);
         // Feedback is sent on every update, even when the state has not changed.
-        module.sendChannelFeedback(303, state, advEv, 1);
+        module.sendChannelFeedback(CiscoVideoConferencer.DO_NOT_DISTURB, state, advEv, 1);
     }
     
     public void setPresentationMode(boolean state) {
@@ -198,7 +198,7 @@ public class CiscoVideoConferencerComponentImpl extends VideoConferencerComponen
         bPresentationMode = state;
         
         AdvancedEvent advEv = new AdvancedEvent(new Boolean(bPresentationMode), CiscoSX10AdvancedEventType.PRESENTATION_MODE);
-        module.sendChannelFeedback(301, bPresentationMode, advEv, 1);
+        module.sendChannelFeedback(CiscoVideoConferencer.STARTSTOP_PRESENTATION, bPresentationMode, advEv, 1);
         
         // After the mode is reported, the module is told which one is active: send-graphics when
         // presentation is on, send-input when it is off.
