@@ -97,7 +97,7 @@ public class ByteBuffer
     public int UByteAt(int i)
     {
 		byte res[] = toByteArray();
-		if (i<res.length) return (int)(res[i]&(int)0xFF);
+		if (i<res.length) return res[i]&0xFF;
 		throw new IndexOutOfBoundsException();
 	}
 

@@ -323,7 +323,7 @@ public class SamsungDisplayComponentImpl extends ITGDisplayComponent {
             if (levelIn >= 0 && levelIn <= 255) {
                 // The incoming 0 to 255 level is rescaled into the module's panel range before it
                 // is sent. The Range is built with step 25.5, a tenth of 255.
-                int data = (int) levelIn;
+                int data = levelIn;
                 Range dataRange = new Range(0.0, 255.0, 25.5, this.logger());
                 // This overwrites the shared panelRange's current value, so its prior value is
                 // lost.

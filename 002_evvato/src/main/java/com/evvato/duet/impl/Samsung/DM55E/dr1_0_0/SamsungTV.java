@@ -2622,7 +2622,7 @@ public class SamsungTV
 		    for (int i=0;i<tmp.length;i++) {		    
 		    	// Masks the byte to treat it as unsigned, so that -1 becomes 255 and gives "ff".
 		    	int j = (int)tmp[i] & 0xff;
-		    	String hexStr=Integer.toHexString((int)j);
+		    	String hexStr=Integer.toHexString(j);
 
 		    	int len=hexStr.length();
 		    	// Pads single digits, so 0x0A becomes "0a" rather than "a", which keeps two
