@@ -138,8 +138,7 @@ public class Contacts implements Serializable {
 	public Contact removeContactAt(final int index) {
 		// Throws IndexOutOfBoundsException from the list when the index is out of range, without
 		// the custom message.
-		final Object obj = _contactList.remove(index);
-		return (Contact) obj;
+		return (Contact) _contactList.remove(index);
 	}
 
 	/**

@@ -132,8 +132,7 @@ public class Folders implements Serializable {
 	 */
 	public Folder removeFolderAt(final int index) {
 		// Out-of-range indexes throw from the list itself without the custom message.
-		final Object obj = _folderList.remove(index);
-		return (Folder) obj;
+		return (Folder) _folderList.remove(index);
 	}
 
 	/**

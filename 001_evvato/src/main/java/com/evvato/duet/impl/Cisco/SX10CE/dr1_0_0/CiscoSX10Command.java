@@ -502,8 +502,7 @@ public class CiscoSX10Command
             logger().itgLog(3, "SET_ECHO_ON called");
         }
         ByteBuffer buffer = new ByteBuffer();
-        String cmd = "echo on";
-        buffer.append(cmd);
+        buffer.append("echo on");
         buffer.append(0x0D);
         
         module.enQueue(buffer.toByteArray());
@@ -516,8 +515,7 @@ public class CiscoSX10Command
             logger().itgLog(3, "SET_ECHO_OFF called");
         }
         ByteBuffer buffer = new ByteBuffer();
-        String cmd = "echo off";
-        buffer.append(cmd);
+        buffer.append("echo off");
         buffer.append(0x0D);
         
         module.enQueue(buffer.toByteArray());

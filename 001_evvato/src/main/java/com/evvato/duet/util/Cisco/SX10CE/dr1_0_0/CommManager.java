@@ -1796,8 +1796,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 				logger().itgLog(1, "Virtual device not found");
 				return null;
 			}
-			DPS virtualDPS = new DPS(vdStr);
-			return virtualDPS;
+			return new DPS(vdStr);
 		}
 	}
 

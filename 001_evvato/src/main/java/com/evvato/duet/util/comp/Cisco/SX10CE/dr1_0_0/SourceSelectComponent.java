@@ -238,8 +238,7 @@ public abstract class SourceSelectComponent extends SourceSelectComponentImpl {
 		if (caller != null && inputs != null && inputs.size() > 0 && index > 0 && index <= inputs.size()){
 			InputProperty inProp = (InputProperty)inputs.get(index-1);
 			if (inProp != null){
-				String ret = formatInputProperty(inProp, index - 1);
-				return ret;
+				return formatInputProperty(inProp, index - 1);
 			}
 		}
 		return "";
