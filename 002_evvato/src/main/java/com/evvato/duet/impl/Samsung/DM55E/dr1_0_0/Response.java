@@ -419,8 +419,8 @@ public class Response
 			}
 
 			if(module.cpSetAspect.hasListItem(bAR)) {
-				AspectRatioTSE pr = (AspectRatioTSE) module.cpSetAspect.getListItem(bAR);
-				module.updateAspectRatio(pr);
+				AspectRatioTSE aspectRatio = (AspectRatioTSE) module.cpSetAspect.getListItem(bAR);
+				module.updateAspectRatio(aspectRatio);
 			} else return false;	
 		} catch (Exception e) {
 			if (module != null ) logger().itgLog(1,new StringBuffer("Exception in SET_ASPECT_RESPONSE: ").append(e.toString()).toString());
@@ -439,8 +439,8 @@ public class Response
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetAspect.getResponseVar(Option.toByteArray()));
 			if(module.cpGetAspect.hasListItem(bAR)) {
-				AspectRatioTSE pr = (AspectRatioTSE) module.cpGetAspect.getListItem(bAR);
-				module.updateAspectRatio(pr);
+				AspectRatioTSE aspectRatio = (AspectRatioTSE) module.cpGetAspect.getListItem(bAR);
+				module.updateAspectRatio(aspectRatio);
 			} else if (special_aspect == 0x10) {
 				module.updateAspectRatio(AspectRatioTSE.ASPECT16_9);
 			} else if (special_aspect == 0x18) {
@@ -678,8 +678,8 @@ public class Response
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetPIPPosition.getResponseVar(Option.toByteArray()));
 			if(module.cpGetPIPPosition.hasListItem(bAR)) {
-				int pr = ((Integer) module.cpGetPIPPosition.getListItem(bAR)).intValue();
-				module.updatePIPPosition(pr);
+				int position = ((Integer) module.cpGetPIPPosition.getListItem(bAR)).intValue();
+				module.updatePIPPosition(position);
 			} else return false;	
 		} catch (Exception e) {
 			if (module != null ) logger().itgLog(1,new StringBuffer("Exception in GET_PIP_POSITION_RESPONSE: ").append(e.toString()).toString());
