@@ -13,12 +13,12 @@ public class ITG_Pair {
     /**
      * Object use to store a specific data type defined in the constructor.
      */
-    private final Object ob1;
+    private final Object inputSource;
 
     /**
      * Object used to store a data type defined in the constructor.
      */
-    private final Object ob2;
+    private final Object inputIndex;
 
     /**
      * Pairs a SignalType with an index.
@@ -26,9 +26,9 @@ public class ITG_Pair {
      * @param index Index Object
      */
     public ITG_Pair(SignalType name, int index) {
-        this.ob1 = name;
-        // The index is boxed; get_inputIndex unboxes it, so ob2 must always be an Integer.
-        this.ob2 = new Integer(index);
+        this.inputSource = name;
+        // The index is boxed; get_inputIndex unboxes it, so inputIndex must always be an Integer.
+        this.inputIndex = new Integer(index);
     }
 
     /**
@@ -38,8 +38,8 @@ public class ITG_Pair {
      */
     public ITG_Pair(NamedInput name, int index) {
 
-        this.ob1 = name;
-        this.ob2 = new Integer(index);
+        this.inputSource = name;
+        this.inputIndex = new Integer(index);
     }
 
     /**
@@ -49,8 +49,8 @@ public class ITG_Pair {
      */
     public ITG_Pair(InputSourceSelect pInputSource, int input) {
 
-        this.ob1 = pInputSource;
-        this.ob2 = new Integer(input);
+        this.inputSource = pInputSource;
+        this.inputIndex = new Integer(input);
 
     }
 
@@ -60,7 +60,7 @@ public class ITG_Pair {
      */
     public int get_inputIndex() {
 
-        return ((Integer) this.ob2).intValue();
+        return ((Integer) this.inputIndex).intValue();
     }
 
     /**
@@ -70,7 +70,7 @@ public class ITG_Pair {
     public InputSourceSelect get_inputSource() {
         // Only pairs built with an InputSourceSelect can return it; others throw
         // ClassCastException here.
-        return (InputSourceSelect) this.ob1;
+        return (InputSourceSelect) this.inputSource;
     }
 
     /**
@@ -78,7 +78,7 @@ public class ITG_Pair {
      * @return String representation of this object.
      */
     public String toString() {
-        return ob1.toString() + "," + ob2.toString();
+        return inputSource.toString() + "," + inputIndex.toString();
     }
 
     /**
