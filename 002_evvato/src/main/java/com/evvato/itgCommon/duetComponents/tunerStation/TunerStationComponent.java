@@ -90,8 +90,7 @@ public class TunerStationComponent extends TunerStationComponentImpl {
             if(index > 0 && index <= bandprops.size()) {
                 TunerBandProperty prop = (TunerBandProperty)bandprops.get(index-1);
                 if(prop != null) {
-                    String props = new StringBuffer().append(index).append(",").append(prop).toString();
-                    return props;
+                    return new StringBuffer().append(index).append(",").append(prop).toString();
                 }
             }
         }
@@ -155,8 +154,7 @@ public class TunerStationComponent extends TunerStationComponentImpl {
             if(index > 0 && index <= tunerprops.size()) {
                 TunerComponentProperty prop = (TunerComponentProperty)tunerprops.get(index-1);
                 if(prop != null) {
-                    String props = new StringBuffer().append(index).append(",").append(prop).toString();
-                    return props;
+                    return new StringBuffer().append(index).append(",").append(prop).toString();
                 }
             }
         }

@@ -70,8 +70,7 @@ public class DateFunctions {
     	{return formatDateTime(date, "yyyyMM");}
 
     public static String extractHour(Date date){
-    	String sRet = formatDateTime(date, "HH");
-        return sRet;
+    	return formatDateTime(date, "HH");
     }
     
     /**
@@ -159,8 +158,7 @@ public class DateFunctions {
      * @return Date(now) with millisecond precision.
      */
     public static Date nowDate() {
-        Date now = new Date();
-        return now;
+        return new Date();
     }
 
     /**
