@@ -57,12 +57,12 @@ public class CiscoSX10Response
 
   //------------------------------------------------------------
 
-  protected void DELETE_PHONEBOOK_RECORD(int index, String recID, boolean flag)
+  protected void DELETE_PHONEBOOK_RECORD(int index, String recID, boolean applyToComponent)
   {
     if (logger().doInfo())
     {
             logger().itgLog(3,
-                new StringBuffer("DELETE_PHONEBOOK_RECORD(").append(index).append(",").append(recID).append(",").append(flag).append(") called").toString());
+                new StringBuffer("DELETE_PHONEBOOK_RECORD(").append(index).append(",").append(recID).append(",").append(applyToComponent).append(") called").toString());
     }
 
     // Sets the shared _comp field. A missing phonebook component ends the call quietly.
@@ -72,9 +72,9 @@ public class CiscoSX10Response
       return;
     }
     
-    // flag false raises a delete event on the module. flag true deletes the record in the
-    // component directly.
-    if (!flag)
+    // applyToComponent false raises a delete event on the module. applyToComponent true deletes
+    // the record in the component directly.
+    if (!applyToComponent)
     {
       _module.processDeleteRecordEvent(new PhonebookComponentEvent(_module, recID, false, index));
     }
@@ -86,12 +86,12 @@ public class CiscoSX10Response
 
   //------------------------------------------------------------
 
-  protected void MODIFY_PHONEBOOK_RECORD(int index, String recID, String name, boolean flag)
+  protected void MODIFY_PHONEBOOK_RECORD(int index, String recID, String name, boolean applyToComponent)
   {
     if (logger().doInfo())
     {
             logger().itgLog(3,
-                new StringBuffer("MODIFY_PHONEBOOK_RECORD(").append(index).append(",").append(name).append(",").append(flag).append(") called").toString());
+                new StringBuffer("MODIFY_PHONEBOOK_RECORD(").append(index).append(",").append(name).append(",").append(applyToComponent).append(") called").toString());
     }
 
     _comp = getPhonebookComponent(index);
@@ -100,9 +100,9 @@ public class CiscoSX10Response
       return;
     }
 
-    // flag false raises an update event on the module. flag true renames the record in the
-    // component directly.
-    if (!flag)
+    // applyToComponent false raises an update event on the module. applyToComponent true renames
+    // the record in the component directly.
+    if (!applyToComponent)
     {
       _module.processUpdateRecordEvent(new PhonebookComponentEvent(_module, recID, false, index));
     }
