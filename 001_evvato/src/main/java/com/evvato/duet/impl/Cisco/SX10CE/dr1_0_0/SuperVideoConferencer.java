@@ -43,7 +43,7 @@ public abstract class SuperVideoConferencer extends VideoConferencer
     public static final int PRIORITY_LOW = 1;
     public static final int PRIORITY_MID = 2;
     public static final int PRIORITY_HIGH = 3;
-    public static int Priority = 3;
+    public static int Priority = PRIORITY_HIGH;
     private boolean _bAllowSend = true;
     private boolean _bDeQueueOnReply = false;
     protected int _parseCounter = 0;
