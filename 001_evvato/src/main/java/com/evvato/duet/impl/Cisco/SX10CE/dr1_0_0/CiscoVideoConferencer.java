@@ -120,7 +120,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	private boolean m_bSendInput = false;
 	private boolean m_bSendGraphics = false;
 
-	private IPBQueueRequests _qpvrequests = null;
+	private IPBQueueRequests _pbQueueRequests = null;
 
 	private InitalizeModule _initalizeModule;
 
@@ -2020,10 +2020,10 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 
 	private IPBQueueRequests getQPBRequests() {
 		// The request queue is created on first use, with this module as its owner.
-		if(_qpvrequests == null){
-			_qpvrequests = new PBQueueRequests(this);
+		if(_pbQueueRequests == null){
+			_pbQueueRequests = new PBQueueRequests(this);
 		}
-		return _qpvrequests;
+		return _pbQueueRequests;
 	}
 
 	public void queueRequest(String dps){
