@@ -508,8 +508,8 @@ public class Response {
       String fanMode = singleSetPointStatus.getFanMode();
       String operatingMode = singleSetPointStatus.getOperatingMode();
       int currTemp = singleSetPointStatus.getCurrentTemperature().getF();
-      hvacComponentImpl.updateFanState((FanState)CommandConstants.getHvacCmdToFanStateMap().get(fanMode));
-      hvacComponentImpl.updateHVACState((HVACState)CommandConstants.hvacCmdToState().get(operatingMode));
+      hvacComponentImpl.updateFanState(CommandConstants.getHvacCmdToFanStateMap().get(fanMode));
+      hvacComponentImpl.updateHVACState(CommandConstants.hvacCmdToState().get(operatingMode));
       hvacComponentImpl.updateIndoorTemperature(currTemp);
       hvacComponentImpl.updateHeatSetpoint(setPoint);
     }
@@ -529,8 +529,8 @@ public class Response {
       String fanMode = dualSetPointStatus.getFanMode();
       String operatingMode = dualSetPointStatus.getOperatingMode();
       int currTemp = dualSetPointStatus.getCurrentTemperature().getF();
-      hvacComponentImpl.updateFanState((FanState)CommandConstants.getHvacCmdToFanStateMap().get(fanMode));
-      hvacComponentImpl.updateHVACState((HVACState)CommandConstants.hvacCmdToState().get(operatingMode));
+      hvacComponentImpl.updateFanState(CommandConstants.getHvacCmdToFanStateMap().get(fanMode));
+      hvacComponentImpl.updateHVACState(CommandConstants.hvacCmdToState().get(operatingMode));
       hvacComponentImpl.updateIndoorTemperature(currTemp);
       hvacComponentImpl.updateHeatSetpoint(setHeatPoint);
       hvacComponentImpl.updateCoolSetpoint(setCoolPoint);
@@ -953,12 +953,12 @@ public class Response {
 	  // Modes with no entry in the CommandConstants maps are left out of the lists offered to the
 	  // panel.
 	  fanModes.stream().filter(e -> CommandConstants.getHvacCmdToFanStateMap().containsKey(e))
-	  .forEach(e -> fanStates.add((FanState)CommandConstants.getHvacCmdToFanStateMap().get(e)));
+	  .forEach(e -> fanStates.add(CommandConstants.getHvacCmdToFanStateMap().get(e)));
 	  hvacComponentImpl.setFanStateList(fanStates);
 	  List<String> operatingModes = dualSetPointHVACProperties.getOperatingModes();
 	  List<HVACState> hvacStates = new ArrayList<>();
 	  operatingModes.stream().filter(e -> CommandConstants.hvacCmdToState().containsKey(e))
-	  .forEach(e -> hvacStates.add((HVACState)CommandConstants.hvacCmdToState().get(e)));
+	  .forEach(e -> hvacStates.add(CommandConstants.hvacCmdToState().get(e)));
 	  hvacComponentImpl.setHVACStateList(hvacStates);
 	  hvacComponentImpl.setHVACType("DualSetPointHVAC");
 	  // Registering "HD:<href>" here is what lets later zone status replies for this zone be
@@ -994,12 +994,12 @@ public class Response {
 	  List<String> fanModes = singleSetPointHVACProperties.getFanModes();
 	  List<FanState> fanStates = new ArrayList<>();
 	  fanModes.stream().filter(e -> CommandConstants.getHvacCmdToFanStateMap().containsKey(e))
-	  .forEach(e -> fanStates.add((FanState)CommandConstants.getHvacCmdToFanStateMap().get(e)));
+	  .forEach(e -> fanStates.add(CommandConstants.getHvacCmdToFanStateMap().get(e)));
 	  hvacComponentImpl.setFanStateList(fanStates);
 	  List<String> operatingModes = singleSetPointHVACProperties.getOperatingModes();
 	  List<HVACState> hvacStates = new ArrayList<>();
 	  operatingModes.stream().filter(e -> CommandConstants.hvacCmdToState().containsKey(e))
-	  .forEach(e -> hvacStates.add((HVACState)CommandConstants.hvacCmdToState().get(e)));
+	  .forEach(e -> hvacStates.add(CommandConstants.hvacCmdToState().get(e)));
 	  hvacComponentImpl.setHVACStateList(hvacStates);
 	  hvacComponentImpl.setHVACType("SingleSetPointHVAC");
 	  // Registering "HS:<href>" routes later status replies for this zone to processSingleHvac.
