@@ -23,7 +23,7 @@ public interface IHTTPMessage extends IMessage
     void setRequestType(String value);
     void setRequestProperties(Properties props);
     void setURL(String url);
-    void setStatusCode(int i);
-    void setSession(Object s);
-    void setResponse(Object r);
+    void setStatusCode(int statusCode);
+    void setSession(Object session);
+    void setResponse(Object response);
 }

@@ -26,7 +26,7 @@ public interface IMessage
 	 * A forced message is sent even when the queue would otherwise hold it back.
 	 */
 	boolean isForceSend();
-	void setForceSend(boolean command);
+	void setForceSend(boolean forceSend);
 	void setRespTimer(boolean respTimer);
 	void printMsg();
 	
