@@ -695,14 +695,14 @@ public abstract class SuperLightSystem extends ITGAdditionalComponentAdd impleme
 	}
 
 	@Override
-	public void sendCommandFeedback(String txt, AdvancedEvent advET, int state) 
+	public void sendCommandFeedback(String txt, AdvancedEvent advET, int zone) 
 	{
-		getCommManager().sendCommandFeedback(txt, advET, state,(NetLinxDevice)null);
+		getCommManager().sendCommandFeedback(txt, advET, zone,(NetLinxDevice)null);
 	}
 	
-	public void sendCommandFeedback(String txt, AdvancedEvent advET, int state, DPS dps) 
+	public void sendCommandFeedback(String txt, AdvancedEvent advET, int zone, DPS dps) 
 		{
-		getCommManager().sendCommandFeedback(txt, advET, state,dps);
+		getCommManager().sendCommandFeedback(txt, advET, zone,dps);
 		}
 
 
@@ -725,8 +725,8 @@ public abstract class SuperLightSystem extends ITGAdditionalComponentAdd impleme
 	}
 	
 	@Override
-	public void sendChannelFeedback(int nChan, boolean bValue, AdvancedEvent advET, int level) {
-		getCommManager().sendChannelFeedback(nChan, bValue,advET, level,(NetLinxDevice)null);		
+	public void sendChannelFeedback(int nChan, boolean bValue, AdvancedEvent advET, int zone) {
+		getCommManager().sendChannelFeedback(nChan, bValue,advET, zone,(NetLinxDevice)null);		
 	}
 
 

@@ -48,8 +48,8 @@ public interface ILutronLeap extends IITG_Module {
      * Maps a device link string to the index used by getHVACComponent.
      */
     public int getHVACComponentIndex(String link);
-    public void sendCommandFeedback(String type, AdvancedEvent pingSent, int retries);
-	public void sendChannelFeedback(int i, boolean connected, AdvancedEvent handshakeSent, int retries);
+    public void sendCommandFeedback(String msg, AdvancedEvent advEv, int zone);
+	public void sendChannelFeedback(int chanID, boolean state, AdvancedEvent advEv, int zone);
 	public void processKeypadSystemButtonStateEvent(KeypadSystemComponentEvent event);
 	public String getDeviceURL();
 	/**
