@@ -74,11 +74,11 @@ public class Command implements ICommand, ICommManagerConstants {
      * ClientTag as the ping. The display name and device UID are fixed strings.
      */
     @Override
-    public void lapCsrRequest(String certCert) {
+    public void lapCsrRequest(String csr) {
         try {
             JSONObject parameter = new JSONObject();
 
-            parameter.put("CSR", certCert);
+            parameter.put("CSR", csr);
             parameter.put("DisplayName", "AMXModule");
             parameter.put("DeviceUID", "DeviceUID123");
 
@@ -273,12 +273,11 @@ public class Command implements ICommand, ICommManagerConstants {
     }
 
     @Override
-    public void shadeTiltLevel(String address, int tilt) {
-        logger.info("shadeTiltLevel(" + address + "," + tilt + ") called");
-        // Tilt is -1f here, so only the first value is set, even though it comes from the
-        // parameter named tilt.
+    public void shadeTiltLevel(String address, int level) {
+        logger.info("shadeTiltLevel(" + address + "," + level + ") called");
+        // Tilt is -1f here, so only the level is set.
         sendCommand(RequestBuilder.getJsonCreateShadeLevelTiltRequest(
-                getJsonMapper(), address, tilt * 1f, -1f, null));
+                getJsonMapper(), address, level * 1f, -1f, null));
     }
 
     @Override
@@ -479,12 +478,12 @@ public class Command implements ICommand, ICommManagerConstants {
     }
 
     @Override
-    public void whiteTuningTemperature(String address, int level) {
-        logger.info("whiteTuningTemperature(" + address + "," + level
+    public void whiteTuningTemperature(String address, int kelvin) {
+        logger.info("whiteTuningTemperature(" + address + "," + kelvin
                 + ") called...");
-        // Level is -1 here, and the value passed in as level goes into the temperature slot.
+        // Level is -1 here, and kelvin goes into the temperature slot.
         sendCommand(RequestBuilder.getJsonCreateWhiteTuningRequest(
-                getJsonMapper(), address, -1, level, null));
+                getJsonMapper(), address, -1, kelvin, null));
 
     }
 
@@ -513,22 +512,22 @@ public class Command implements ICommand, ICommManagerConstants {
     }
 
     @Override
-    public void hvacDualSetPoint(String href, int high, int low) {
-        logger.info("hvacDualSetPoint(" + href + "," + high + "," + low
+    public void hvacDualSetPoint(String href, int heatLevel, int coolLevel) {
+        logger.info("hvacDualSetPoint(" + href + "," + heatLevel + "," + coolLevel
                 + ") called...");
-        // The builder takes low before high, the reverse of this method's own parameter order, so
-        // the two values are swapped here.
+        // The builder takes the cool set point before the heat set point, the reverse of this
+        // method's own parameter order, so the two values are swapped here.
         sendCommand(RequestBuilder.getJsonUpdateDualSetPointHVACRequest(
-                getJsonMapper(), href, low, high, null, null));
+                getJsonMapper(), href, coolLevel, heatLevel, null, null));
     }
 
     @Override
-    public void hvacDualSetPoint(String href, int high, int low, String operationMode, String fanMode) {
-        logger.info("hvacDualSetPoint(" + href + "," + high + "," + low + ","
+    public void hvacDualSetPoint(String href, int heatLevel, int coolLevel, String operationMode, String fanMode) {
+        logger.info("hvacDualSetPoint(" + href + "," + heatLevel + "," + coolLevel + ","
                 + operationMode + "," + fanMode + ") called...");
-        // Same swap as the two-argument form: low is passed before high.
+        // Same swap as the two-argument form: coolLevel is passed before heatLevel.
         sendCommand(RequestBuilder.getJsonUpdateDualSetPointHVACRequest(
-                getJsonMapper(), href, low, high, operationMode, fanMode));
+                getJsonMapper(), href, coolLevel, heatLevel, operationMode, fanMode));
     }
 
     /**

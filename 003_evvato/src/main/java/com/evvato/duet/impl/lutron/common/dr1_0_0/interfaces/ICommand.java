@@ -58,9 +58,10 @@ public interface ICommand {
 
 	public void dimmerLevel(String deviceId, int value);
 	/**
-	 * fadeOff is a separate int from delay, so fade and delay timing are given independently.
+	 * time, the fade time, is a separate int from delay, so fade and delay timing are given
+	 * independently.
 	 */
-	public void dimmerLevel(String deviceId, int value, int delay, int fadeOff);
+	public void dimmerLevel(String deviceId, int value, int time, int delay);
     public void dimmerRamp(String deviceId, String value);
     
     public void switchedLevel(String deviceId, String value);
@@ -80,9 +81,10 @@ public interface ICommand {
     public void shadeTiltTilt(String deviceId, int value);
     public void shadeTiltCloseLevel(String deviceId, int value);
     /**
-     * Only the close-tilt variant takes a delay; the other shade tilt calls act at once.
+     * Only the close-tilt variant takes both a level and a tilt; the other shade tilt calls take one
+     * value.
      */
-    public void shadeTiltCloseTilt(String deviceId, int value, int delay);
+    public void shadeTiltCloseTilt(String deviceId, int value, int tilt);
 
     public void spectrumTuningLevel(String deviceId, int value);
     /**
@@ -91,11 +93,11 @@ public interface ICommand {
     public void spectrumTuningLevel(String deviceId, int value, String delay);
     public void spectrumTuningRamp(String deviceId, String value);
     public void spectrumTuningVibrance(String deviceId, int value);
-    public void spectrumTuningHSV(String deviceId, int value, int valueTwo);
+    public void spectrumTuningHSV(String deviceId, int hue, int saturation);
     /**
      * The only call taking floats, a chromaticity pair rather than a level.
      */
-    public void spectrumTuningXY(String deviceId, float value, float valueTwo);
+    public void spectrumTuningXY(String deviceId, float x, float y);
     public void spectrumTuningWhite(String deviceId, int value);
 
     public void whiteTuningLevel(String deviceId, int level);
