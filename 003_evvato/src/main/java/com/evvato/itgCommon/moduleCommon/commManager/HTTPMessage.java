@@ -49,7 +49,7 @@ public class HTTPMessage extends Message implements IHTTPMessage {
 	@Override
 	public int getMessageCommunicationType() {
 		// Communication type 6 marks HTTP, against the base value of 1.
-		return 6;
+		return HTTP;
 	}
 
 	@Override

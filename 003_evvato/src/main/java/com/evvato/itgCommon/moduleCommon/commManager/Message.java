@@ -104,7 +104,7 @@ public class Message implements IMessage {
 
 	@Override
 	public int getMessageCommunicationType() {
-		return 1;
+		return IPSERIAL;
 	}
 
 	@Override
