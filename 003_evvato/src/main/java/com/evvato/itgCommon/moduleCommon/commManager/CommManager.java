@@ -2360,19 +2360,19 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
         // WSS (7), 8081 is SSL socket (6), and anything else is TCP (1).
         final int port = NumericUtil.ATOI(getPropertyManager().getProperty("Port"));
         switch (port) {
-            case 22:
+            case DEFAULT_SSH_PORT:
                 setCommunicationType(SSH_CONNECTION);
                 break;
-            case 80:
+            case DEFAULT_HTTP_PORT:
                 setCommunicationType(HTTP_CONNECTION);
                 break;
-            case 161:
+            case DEFAULT_SNMP_PORT:
                 setCommunicationType(SNMP_CONNECTION);
                 break;
-            case 443:
+            case DEFAULT_WSS_PORT:
                 setCommunicationType(WSS_CONNECTION);
                 break;
-            case 8081:
+            case DEFAULT_SSLSOCKET_PORT:
                 setCommunicationType(SSLSOCKET_CONNECTION);
                 break;
             default:
