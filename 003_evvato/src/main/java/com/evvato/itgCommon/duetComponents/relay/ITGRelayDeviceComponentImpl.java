@@ -110,9 +110,9 @@ public class ITGRelayDeviceComponentImpl implements IRelayDeviceComponent {
         return m_ChannelMap.getRelayState(channel);
     }
     
-    public void setRelayChannelState(int channel,RelayState isActive) 
+    public void setRelayChannelState(int channel,RelayState state) 
     {
-        m_ChannelMap.setRelayState(channel, isActive);
+        m_ChannelMap.setRelayState(channel, state);
     }
 
     @Override
@@ -184,16 +184,16 @@ public class ITGRelayDeviceComponentImpl implements IRelayDeviceComponent {
             m_RelayState = getRelayChannelState(channel);
         }
     }
-    public void updateRelayChannelState(int channel,RelayState isActive)
+    public void updateRelayChannelState(int channel,RelayState state)
     {
         updateRelayChannel(channel);
         // An unchanged state sends no event. m_RelayState is null until some existing channel has
         // been updated, so this comparison throws on the first call if the channel is unknown.
-        if (m_RelayState.equals(isActive)) return;
+        if (m_RelayState.equals(state)) return;
         
-        m_RelayState = isActive;
+        m_RelayState = state;
         // setRelayState ignores channels not already in the map. An event is still sent for them.
-        m_ChannelMap.setRelayState(channel,isActive);
+        m_ChannelMap.setRelayState(channel,state);
         try {
             RelayDeviceComponentEvent evt = (RelayDeviceComponentEvent) m_RelayDeviceComponentEventObjectPool.borrowObject(
                     m_caller, m_RelayState, channel ,m_Index);
@@ -327,13 +327,13 @@ public class ITGRelayDeviceComponentImpl implements IRelayDeviceComponent {
             return RelayState.INVALID;
       }
       
-      public boolean setRelayState(int channel,RelayState isActive)
+      public boolean setRelayState(int channel,RelayState state)
       {
         // A state can only be set on a channel already added. Unknown channels are left out and
         // return false.
         if(this.channelExist(channel)) 
         {
-            ChannelData chData = new ChannelData(isActive);
+            ChannelData chData = new ChannelData(state);
             updateChannelData(channel,chData);
             return true;
         }

@@ -327,7 +327,7 @@ public class ITGVolumeComponentImpl implements IVolumeComponent2 {
 		}
 	}
 
-	public void setVolumeMuteOn(boolean vol) {
+	public void setVolumeMuteOn(boolean mute) {
 		if (Logs.checkDebug(m_service.getDebugState())) {
 			Logs.logDebug(m_service, "setVolumeMuteOn(boolean)");
 		}
