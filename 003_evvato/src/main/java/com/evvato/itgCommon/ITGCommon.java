@@ -38,8 +38,8 @@ public class ITGCommon {
 	/**
 	 * Writes one banner line naming module, device and this library's version.
 	 */
-	private static void printVersion(String mod, String duet){
-		BannerLogger.logit(StringUtils.join(new String[] { mod, " Device: ", duet," is using ITGCommon v", _version, " compiled: ",_compiledTimeStamp }), BannerLoggerType.TILDA);
+	private static void printVersion(String moduleName, String device){
+		BannerLogger.logit(StringUtils.join(new String[] { moduleName, " Device: ", device," is using ITGCommon v", _version, " compiled: ",_compiledTimeStamp }), BannerLoggerType.TILDA);
 	}
 	
 }

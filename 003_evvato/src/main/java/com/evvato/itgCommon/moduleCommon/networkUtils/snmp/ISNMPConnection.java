@@ -7,5 +7,5 @@ import com.evvato.itgCommon.moduleCommon.networkUtils.common.IConnection;
  */
 public interface ISNMPConnection extends IConnection {
     
-boolean write(Object param);
+boolean write(Object data);
 }
