@@ -129,7 +129,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
     private final long[] _lPollTime = { DEFAULT_POLL_TIME.intValue() };
 
     /** Maximum number of times the response timer can timeout without response */
-    private int _maxTimeout = DEFAULT_TIMEOUT_COUNT;
+    private int _maxTimeoutCount = DEFAULT_TIMEOUT_COUNT;
     /** Our reference to our device common */
     private final IITG_Module _module;
 
@@ -758,7 +758,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
      * @return the max timeout count
      */
     public int getMaxTimeout() {
-        return _maxTimeout;
+        return _maxTimeoutCount;
     }
 
     /**
@@ -2461,7 +2461,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
         logger.debug("setMaxTimeout(", String.valueOf(count), ") called...");
         // Non-positive counts are ignored, which keeps the maximum at 1 or above.
         if (count > 0) {
-            _maxTimeout = count;
+            _maxTimeoutCount = count;
         }
     }
 
