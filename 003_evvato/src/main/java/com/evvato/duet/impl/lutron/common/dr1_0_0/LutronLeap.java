@@ -164,7 +164,7 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
     public void initLutronLeap()
       {
       propertyManager = new PropertyManager(this, bctxt);
-      initializeModule = new InitializeModule(this, 5000L, bctxt);
+      initializeModule = new InitializeModule(this, TIME_SECONDS_5, bctxt);
       loadCommandEventHandlerMap();
       gcsr = new GenerateCSR(this);
       glc =  new GenerateLeapCertificate(this);

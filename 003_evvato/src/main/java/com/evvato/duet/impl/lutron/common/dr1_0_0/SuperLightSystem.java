@@ -161,8 +161,8 @@ public abstract class SuperLightSystem extends ITGAdditionalComponentAdd impleme
 		if(commManager ==null){
 			commManager = new CommManager(this,getNetLinxDevice());
 			commManager.setCommunicationType(SSLSOCKET_CONNECTION);
-			commManager.setDeQueueTime(60000L);
-			commManager.setHeartBeatTime(60000L);
+			commManager.setDeQueueTime(TIME_MINUTES_1);
+			commManager.setHeartBeatTime(TIME_MINUTES_1);
 		}
 		return commManager;
 	}
@@ -691,7 +691,7 @@ public abstract class SuperLightSystem extends ITGAdditionalComponentAdd impleme
 
 	protected void resetResponseTimeout() {
 		// Restores the default response timeout of 5000 ms.
-		getCommManager().setResponseTimeout(5000L);
+		getCommManager().setResponseTimeout(TIME_SECONDS_5);
 	}
 
 	@Override
