@@ -644,7 +644,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
                         reconnect();
                     }
                 }
-            }, getPropertyManager().getProperty("Reconnect_Time", 30000L), false);
+            }, getPropertyManager().getProperty("Reconnect_Time", RECONNECT_TIME_DEFAULT), false);
             // The flag must be set before ipConnect(), because a synchronous online event is
             // ignored by handleOnlineEvent while uninitialized.
             setCommManagerInitialized(true);
@@ -1393,7 +1393,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
         final String ipAddress = getPropertyManager().getProperty("IP_Address"); // configurable
         // A missing or non-numeric Port is expected to give 0, which is rejected below.
         final int nPort = NumericUtil.atoi(getPropertyManager().getProperty("Port"));  // configurable
-        final int nBufferSize = getPropertyManager().getProperty("IP_Buffer_Size", 2048);  // configurable
+        final int nBufferSize = getPropertyManager().getProperty("IP_Buffer_Size", DEFAULT_IP_BUFFER_SIZE);  // configurable
 
         if (!isValidIP(ipAddress)) {
             logger.debug("ipConnect ipAddress not valid ipAddress: ", ipAddress, " exiting ipConnect()");
@@ -2640,7 +2640,7 @@ public class CommManager implements TimelineListener, TimerListener, ICommManage
         // create the timeline
         if (_tPollTimeline != null && _bPolling == false) {
             // Get our polling time in ms - configurable
-            _lPollTime[0] = getPropertyManager().getProperty("Poll_Time", 30000L);
+            _lPollTime[0] = getPropertyManager().getProperty("Poll_Time", POLL_TIME_DEFAULT);
 
             // If we have not specified a polling time, then don't use the poll timer.
             if (_lPollTime[0] == 0) {

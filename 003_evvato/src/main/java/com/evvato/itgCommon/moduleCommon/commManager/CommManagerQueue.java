@@ -213,7 +213,7 @@ public class CommManagerQueue implements ICommManagerConstants, ICommManagerQueu
 		}
 		logger.debug("enQueue(final byte[] msg) called...");
 		// Default priority 2 is "mid".
-		enQueue(msg, 2);
+		enQueue(msg, PRIORITY_MID);
 	}
 
 	@Override
