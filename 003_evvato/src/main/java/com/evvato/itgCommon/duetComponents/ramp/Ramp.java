@@ -20,7 +20,7 @@ public class Ramp implements TimelineListener, IRamp, ITimeConstants {
     /**
      * Integer.MIN_VALUE marks an offset not yet set; it is calculated when the timeline starts.
      */
-    private int _offset = -2147483648;
+    private int _offset = Integer.MIN_VALUE;
     private Range _panelRange = null;
     private int _rampSpeed = 200;
     private LevelRamp _rampStatus = LevelRamp.INVALID;
@@ -109,7 +109,7 @@ public class Ramp implements TimelineListener, IRamp, ITimeConstants {
     }
 
     private int getTime() {
-        return 12000;
+        return this._time;
     }
 
     private Range getTPanelRange() {
@@ -187,7 +187,7 @@ public class Ramp implements TimelineListener, IRamp, ITimeConstants {
     }
 
     public int getCurrentPosition() {
-        return this.getRange() != null ? this.getRange().getPosition() : -2147483648;
+        return this.getRange() != null ? this.getRange().getPosition() : Integer.MIN_VALUE;
     }
 
     public int getNumberOfCommands() {
@@ -297,15 +297,15 @@ public class Ramp implements TimelineListener, IRamp, ITimeConstants {
     public void setRampSpeed(final int speed) {
         // Returns early only for an unchanged speed that is already in range; otherwise the value
         // is clamped and the timeline reloaded.
-        if (this._rampSpeed == speed && speed >= 200 && speed <= this.getTime()) {
+        if (this._rampSpeed == speed && speed >= MIN_TIME && speed <= this.getTime()) {
             return;
         }
-        if (speed < 200) {
+        if (speed < MIN_TIME) {
             if (this.logger().doInfo()) {
-                this.logger().itgLog(3, new StringBuilder().append("Warning: Ramp speed ").append(speed).append(" is lower than ").append(200).append(
+                this.logger().itgLog(3, new StringBuilder().append("Warning: Ramp speed ").append(speed).append(" is lower than ").append(MIN_TIME).append(
                         " milliseconds.").toString());
             }
-            this._rampSpeed = 200;
+            this._rampSpeed = MIN_TIME;
         } else if (speed > this.getTime()) {
             if (this.logger().doInfo()) {
                 this.logger().itgLog(3, new StringBuilder().append("Warning: Ramp speed ").append(speed).append(" is greater than ").append(
