@@ -57,9 +57,9 @@ public abstract class SuperLightSystem extends ITGAdditionalComponentAdd impleme
 	protected IITGLogger logger;
 
 	// device range used by adjustLevel, unset until the protocol provides it
-	private double adjustMax = -2.147483648E9;
-	private double adjustMin = -2.147483648E9;
-	private double adjustStep = -2.147483648E9;
+	private double adjustMax = Integer.MIN_VALUE;
+	private double adjustMin = Integer.MIN_VALUE;
+	private double adjustStep = Integer.MIN_VALUE;
 
 	private CommManager commManager = null;
 	
