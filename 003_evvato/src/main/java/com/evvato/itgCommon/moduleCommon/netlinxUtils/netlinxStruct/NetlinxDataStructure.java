@@ -466,8 +466,7 @@ public class NetlinxDataStructure implements Serializable {
 	 */
 	public NetLinxStructVarable removeVarAt( int vIndex )
 	{
-		final Object lResult = this._varList.remove( vIndex );
-		return (NetLinxStructVarable) lResult;
+		return (NetLinxStructVarable) this._varList.remove( vIndex );
 	}
 
 	/**
