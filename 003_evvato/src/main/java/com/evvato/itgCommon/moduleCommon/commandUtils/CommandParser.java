@@ -31,7 +31,7 @@ public class CommandParser {
 	// Constructors
 	// ================================================================================
 	public CommandParser ( Event evt ) {
-		this ( StringUtils.byteArrayToString ( (Object) evt.dataValue ) );
+		this ( StringUtils.byteArrayToString ( evt.dataValue ) );
 	} // end constructor
 
 	// --------------------------------------------------------------------------------
