@@ -672,7 +672,7 @@ public class Marshall extends ObjectRef implements IBinaryMarshall
 
 						// Big-endian 16 bit length read as unsigned bytes, so 0x01, 0x2C gives
 						// 300.
-						int len = (int)stream.read();
+						int len = stream.read();
 
 						len = (len << 8) + stream.read();
 
@@ -719,7 +719,7 @@ public class Marshall extends ObjectRef implements IBinaryMarshall
 							break;
 						}
 
-						int len = (int)stream.read();
+						int len = stream.read();
 
 						len = (len << 8) + stream.read();
 

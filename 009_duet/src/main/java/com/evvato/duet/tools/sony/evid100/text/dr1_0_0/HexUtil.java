@@ -101,14 +101,14 @@ public class HexUtil
 
 		// Both 64 and 65 split digits from letters, since 58-64 have already been rejected.
 		if (cZa < (byte)64)
-			a = (byte)cZa - 48;
+			a = cZa - 48;
 		else
-			a=  (byte)cZa - 65 + 10;
+			a=  cZa - 65 + 10;
 
 		if (cZb < (byte)64)
-			b = (byte)cZb - 48;
+			b = cZb - 48;
 		else
-			b=  (byte)cZb - 65 + 10;
+			b=  cZb - 65 + 10;
 
 		// For example 'A','5' gives 10*16 + 5 = 165.
 		return (a << 4) + b;
@@ -176,14 +176,14 @@ public class HexUtil
 		}
 
 		if (cZa < (byte)64)
-			a = (byte)cZa - 48;
+			a = cZa - 48;
 		else
-			a=  (byte)cZa - 55;
+			a=  cZa - 55;
 
 		if (cZb < (byte)64)
-			b = (byte)cZb - 48;
+			b = cZb - 48;
 		else
-			b=  (byte)cZb - 55;
+			b=  cZb - 55;
 
 		return (char)((a << 4) + b);
 	}
