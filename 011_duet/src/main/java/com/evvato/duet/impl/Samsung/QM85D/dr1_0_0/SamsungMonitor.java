@@ -949,7 +949,7 @@ public class SamsungMonitor extends SuperMonitor implements ISamsungMonitor, ILa
     // This reads the "DEVICE_ID" property, a different key from "Device_ID", which BuildProtocol()
     // uses. If it is missing or empty, the value falls back to the DeviceID built into the
     // protocol.
-    String value = (String)getProperty("DEVICE_ID");
+    String value = getProperty("DEVICE_ID");
     if(value == null || value == "" || value.length() <1 ){
       if (DeviceID != null && DeviceID.length() > 0) {
         value = DeviceID;
@@ -2609,7 +2609,7 @@ public class SamsungMonitor extends SuperMonitor implements ISamsungMonitor, ILa
 
     // A non-empty, trimmed Password property is appended to the device's code before hashing, so
     // the hash depends on both.
-    String pswd = ((String) getProperty("Password","")).trim();
+    String pswd = getProperty("Password","").trim();
     if ( pswd.length() > 0)
     {
       code.append(pswd);

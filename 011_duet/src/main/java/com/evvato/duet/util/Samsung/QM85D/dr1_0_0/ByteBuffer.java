@@ -122,7 +122,7 @@ public class ByteBuffer
 		// Negative indexes are not checked here and raise the array's own exception.
 		if(index < bbs.length)
 		{
-			return (byte)bbs[index];
+			return bbs[index];
 		}
 		else
 		{
@@ -135,7 +135,7 @@ public class ByteBuffer
 		byte bbs[] = this.toByteArray();		
 		if(index < bbs.length)
 		{
-			return (int)(bbs[index] & 0xFF);
+			return bbs[index] & 0xFF;
 		}
 		else
 		{
@@ -148,7 +148,7 @@ public class ByteBuffer
 		char bbs[] = this.toCharArray();		
 		if(index < bbs.length)
 		{
-			return (char)bbs[index];
+			return bbs[index];
 		}
 		else
 		{

@@ -1843,13 +1843,13 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	    String strmsg = "";
 	    //....Check for invalid characters.
 	 
-	    if ((strFileName.indexOf((char)'?') != -1) ||
+	    if ((strFileName.indexOf('?') != -1) ||
 	        (strFileName.indexOf((char)34) != -1) ||
-	        (strFileName.indexOf((char)'>') != -1) ||
-	        (strFileName.indexOf((char)'<') != -1) ||
-	        (strFileName.indexOf((char)'|') != -1) ||
-	        (strFileName.indexOf((char)'/') != -1) ||
-	        (strFileName.indexOf((char)'*') != -1) )
+	        (strFileName.indexOf('>') != -1) ||
+	        (strFileName.indexOf('<') != -1) ||
+	        (strFileName.indexOf('|') != -1) ||
+	        (strFileName.indexOf('/') != -1) ||
+	        (strFileName.indexOf('*') != -1) )
 	    { 
 	        strmsg = "The " + strFileName + " has invalid characters.";
 	        System.out.println(strmsg);
