@@ -103,10 +103,9 @@ public class TunerStationComponent extends TunerStationComponentImpl {
         if (caller != null && bandprops != null && bandprops.size() > 0 && index > 0 && index <= bandprops.size()) {
             TunerBandProperty tb = (TunerBandProperty)bandprops.get(index-1);
             if (tb != null) {
-                String propertyString = new StringBuffer(String.valueOf(index))
+                return new StringBuffer(String.valueOf(index))
                                                 .append(",")
                                                 .append(tb).toString();
-                return propertyString;
             }
         }
         return "";
@@ -235,10 +234,9 @@ public class TunerStationComponent extends TunerStationComponentImpl {
         if (caller != null && tunerprops != null && tunerprops.size() > 0 && valNum > 0 && valNum <= tunerprops.size()) {
             TunerComponentProperty propItem = (TunerComponentProperty)tunerprops.get(valNum-1);
             if (propItem != null) {
-                String propertyString = new StringBuffer(String.valueOf(valNum))
+                return new StringBuffer(String.valueOf(valNum))
                                                 .append(",")
                                                 .append(propItem).toString();
-                return propertyString;
             }
         }
         return "";

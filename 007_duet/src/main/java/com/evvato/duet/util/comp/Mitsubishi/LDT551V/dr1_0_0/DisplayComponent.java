@@ -92,9 +92,8 @@ public class DisplayComponent extends DisplayComponentImpl {
 		AspectRatioProperty prop = (AspectRatioProperty) aspectprops
 				.get(index - 1);
 		if (prop != null) {
-			String props = new StringBuffer().append(index).append(",").append(
+			return new StringBuffer().append(index).append(",").append(
 					prop).toString();
-			return props;
 		} //set
 
 		return "";

@@ -144,10 +144,9 @@ public class DisplayComponent extends DisplayComponentImpl
             (AspectRatioProperty)aspectprops.get(index - 1);
 
         if ( prop != null ){
-            String props = new StringBuffer(String.valueOf(index))
+            return new StringBuffer(String.valueOf(index))
                 .append(",")
                 .append(prop).toString();
-            return props;
         }
 
         return "";

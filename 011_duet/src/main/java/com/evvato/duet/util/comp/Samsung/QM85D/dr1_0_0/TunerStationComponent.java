@@ -139,8 +139,7 @@ public class TunerStationComponent extends TunerStationComponentImpl{
 		if (prop==null)
 			return "";
 
-		String props = new StringBuffer(String.valueOf(index)).append(",").append(prop).toString();
-		return props;
+		return new StringBuffer(String.valueOf(index)).append(",").append(prop).toString();
 	}
 
 	/**
@@ -297,8 +296,7 @@ public class TunerStationComponent extends TunerStationComponentImpl{
 		if (prop==null)
 			return "";
 
-		String props = new StringBuffer(String.valueOf(index)).append(",").append(prop).toString();
-		return props;
+		return new StringBuffer(String.valueOf(index)).append(",").append(prop).toString();
 	}
 
 	/**
