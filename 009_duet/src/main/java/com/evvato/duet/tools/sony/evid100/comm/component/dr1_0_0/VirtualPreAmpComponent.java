@@ -148,9 +148,7 @@ public abstract class VirtualPreAmpComponent extends PreAmpComponentImpl impleme
 	public int getSurroundModeCount()
 	{
 		logEntry("getSurroundModeCount()");
-		int size = _surroundModes.size();
-		
-		return size;
+		return _surroundModes.size();
 	}
 	
 	/**
@@ -202,9 +200,8 @@ public abstract class VirtualPreAmpComponent extends PreAmpComponentImpl impleme
 	{
 		logEntry("getSurroundModeProperty(int)");
 		SurroundMode surroundMode = getSurroundMode(surroundModeNumber);
-		String prop = formatSurroundSoundProperty(surroundMode, 
+		return formatSurroundSoundProperty(surroundMode, 
 				                                  surroundModeNumber);
-		return prop;
 	}
 	
 	/**
@@ -219,8 +216,7 @@ public abstract class VirtualPreAmpComponent extends PreAmpComponentImpl impleme
 	public int getSurroundModeSelect()
 	{
 		logEntry("getSurroundModeSelect()");
-		int returnValue = _surroundModeSelect;
-		return returnValue;
+		return _surroundModeSelect;
 	}
 	
 	/**
