@@ -6,9 +6,9 @@ import com.evvato.duet.devicesdk.type.LevelRamp;
 import com.evvato.duet.devicesdk.type.LightState;
 
 public interface IClipsalLightSystem {
-    String getProperty(String string);
+    String getProperty(String key);
 
-    void setProperty(String string, String value);
+    void setProperty(String key, String value);
 
     void setLight(String instance, LightState lightState);
 
