@@ -2726,8 +2726,8 @@ public class SamsungMonitor extends SuperMonitor implements ISamsungMonitor, ILa
         // If a valid ID is set assign that as the ID 1 through 99
         if ( id_asNum >= 1 && id_asNum <= 99 )
         {
-          byte[] deviationID = new byte[] { id_asNum };
-          s_deviceID = FormatUtil.toAsciiHexString(deviationID);
+          byte[] deviceIDBytes = new byte[] { id_asNum };
+          s_deviceID = FormatUtil.toAsciiHexString(deviceIDBytes);
         }
 
         // Else if property value is set to be a broadcast
@@ -2757,7 +2757,7 @@ public class SamsungMonitor extends SuperMonitor implements ISamsungMonitor, ILa
       e.printStackTrace();
     }
 
-    // return the deviation ID as a string
+    // return the device ID as a string
     return s_deviceID;
   }
 }
