@@ -52,8 +52,8 @@ public class Command
 		return Trailer;
 	}
 	
-	public void setChecksum (boolean b) {
-		b_checksum = b;
+	public void setChecksum (boolean useChecksum) {
+		b_checksum = useChecksum;
 	}
 	
 	public boolean hasChecksum() {
@@ -237,28 +237,28 @@ public class Command
 	 * Buttons that the menu-key provider does not list are dropped without a log entry beyond the
 	 * call trace.
 	 */
-	protected void SET_MENU_KEY(Button b) {
+	protected void SET_MENU_KEY(Button button) {
         if(module!=null && module.getDebugState() >=3)
-            module.log(3, new StringBuffer("SET_MENU_KEY(").append(b.getName()).append(") called").toString());
+            module.log(3, new StringBuffer("SET_MENU_KEY(").append(button.getName()).append(") called").toString());
         if(module.cpSetMenuKey ==null)
             return;
             
-        if(module.cpSetMenuKey.hasListKey(b))
-                module.enQueue(module.cpSetMenuKey.getCommand(b));
+        if(module.cpSetMenuKey.hasListKey(button))
+                module.enQueue(module.cpSetMenuKey.getCommand(button));
 	}
 	
   /**
    * Navigation keys use a separate provider from menu buttons. A direction missing from its list
    * is ignored.
    */
-  protected void SET_MENU_KEY(Navigation n) {
+  protected void SET_MENU_KEY(Navigation navigation) {
     if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_MENU_KEY(").append(n.getName()).append(") called").toString());
+        module.log(3, new StringBuffer("SET_MENU_KEY(").append(navigation.getName()).append(") called").toString());
     if(module.cpSetNavigation ==null)
         return;
         
-    if(module.cpSetNavigation.hasListKey(n))
-            module.enQueue(module.cpSetNavigation.getCommand(n));
+    if(module.cpSetNavigation.hasListKey(navigation))
+            module.enQueue(module.cpSetNavigation.getCommand(navigation));
   }
   
   
@@ -302,14 +302,14 @@ public class Command
   /**
    * Only PIP values that the provider lists are sent. Any other value is dropped.
    */
-  protected void SET_PIP(Integer i) {
+  protected void SET_PIP(Integer value) {
     if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_PIP(").append(i).append(") called").toString());
+        module.log(3, new StringBuffer("SET_PIP(").append(value).append(") called").toString());
     
     if(module.cpSetPIP==null)
         return;
-    if(module.cpSetPIP.hasListKey(i))
-        module.enQueue(module.cpSetPIP.getCommand(i));
+    if(module.cpSetPIP.hasListKey(value))
+        module.enQueue(module.cpSetPIP.getCommand(value));
     
   }
 
@@ -326,13 +326,13 @@ public class Command
   /**
    * Unlike SET_PIP, the position is passed on without a list check.
    */
-  protected void SET_PIP_POSITION(Integer i) {
+  protected void SET_PIP_POSITION(Integer value) {
     if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_PIP_POSITION(").append(i).append(") called").toString());
+        module.log(3, new StringBuffer("SET_PIP_POSITION(").append(value).append(") called").toString());
     
     if(module.cpSetPIPPosition==null)
         return;
-        module.enQueue(module.cpSetPIPPosition.getCommand(i));
+        module.enQueue(module.cpSetPIPPosition.getCommand(value));
     
   }
 
