@@ -47,9 +47,9 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 	/** What the command acknowledged in each socket reports on completion. */
 	private final Runnable[] m_running = new Runnable[16];
 
-	public SonyEVID100(BundleContext bc, NetLinxDevice nld, Properties p)
+	public SonyEVID100(BundleContext context, NetLinxDevice device, Properties props)
 	{
-		super(bc, nld, p);
+		super(context, device, props);
 		updateCameraPresetCount(PRESETS);
 	}
 
@@ -136,9 +136,9 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 	 * 90 50 + 8 nibbles FF pan and tilt position; 90 4y FF acknowledges a command in socket y,
 	 * 90 5y FF completes it and 90 6y ee FF refuses it.
 	 */
-	void parse(byte[] p)
+	void parse(byte[] packet)
 	{
-		if (p.length < 3 || (p[0] & 0xF0) != 0x90)
+		if (packet.length < 3 || (packet[0] & 0xF0) != 0x90)
 		{
 			return;
 		}
@@ -146,12 +146,12 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 		{
 			processDataInitializedEvent(new ModuleComponentEvent(this, true, 1));
 		}
-		int kind = p[1] & 0xF0, socket = p[1] & 0x0F;
+		int kind = packet[1] & 0xF0, socket = packet[1] & 0x0F;
 		if (kind == 0x40)
 		{
 			m_running[socket] = m_sent.poll();
 		}
-		else if (kind == 0x50 && p.length == 3)
+		else if (kind == 0x50 && packet.length == 3)
 		{
 			Runnable done = m_running[socket];
 			m_running[socket] = null;
@@ -162,7 +162,7 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 		}
 		else if (kind == 0x60)
 		{
-			log(ERROR, "camera error " + Integer.toHexString(p[2] & 0xFF));
+			log(ERROR, "camera error " + Integer.toHexString(packet[2] & 0xFF));
 			if (m_sent.isEmpty())
 			{
 				m_running[socket] = null;
@@ -172,28 +172,28 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 				m_sent.poll();
 			}
 		}
-		else if (kind == 0x50 && p.length == 4)
+		else if (kind == 0x50 && packet.length == 4)
 		{
-			updatePowerState(p[2] == 0x02 ? PowerState.ON : PowerState.OFF);
+			updatePowerState(packet[2] == 0x02 ? PowerState.ON : PowerState.OFF);
 		}
-		else if (kind == 0x50 && p.length == 7)
+		else if (kind == 0x50 && packet.length == 7)
 		{
-			updateZoom(scale(nibbles(p, 2), 0, ZOOM_MAX, 0, 255));
+			updateZoom(scale(nibbles(packet, 2), 0, ZOOM_MAX, 0, 255));
 		}
-		else if (kind == 0x50 && p.length == 11)
+		else if (kind == 0x50 && packet.length == 11)
 		{
-			updatePan(scale((short) nibbles(p, 2), PAN_MIN, PAN_MAX, 0, 255));
-			updateTilt(scale((short) nibbles(p, 6), TILT_MIN, TILT_MAX, 0, 255));
+			updatePan(scale((short) nibbles(packet, 2), PAN_MIN, PAN_MAX, 0, 255));
+			updateTilt(scale((short) nibbles(packet, 6), TILT_MIN, TILT_MAX, 0, 255));
 		}
 	}
 
 	/** The 16-bit value held in the low nibbles of four bytes from the offset. */
-	static int nibbles(byte[] p, int off)
+	static int nibbles(byte[] packet, int off)
 	{
 		int v = 0;
 		for (int i = off; i < off + 4; i++)
 		{
-			v = (v << 4) | (p[i] & 0x0F);
+			v = (v << 4) | (packet[i] & 0x0F);
 		}
 		return v;
 	}
@@ -237,14 +237,14 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 		{
 			m_sent.add(done);
 		}
-		byte[] p = new byte[body.length + 2];
-		p[0] = (byte) 0x81;
+		byte[] packet = new byte[body.length + 2];
+		packet[0] = (byte) 0x81;
 		for (int i = 0; i < body.length; i++)
 		{
-			p[i + 1] = (byte) body[i];
+			packet[i + 1] = (byte) body[i];
 		}
-		p[p.length - 1] = (byte) 0xFF;
-		send(p);
+		packet[packet.length - 1] = (byte) 0xFF;
+		send(packet);
 	}
 
 	/** Sends 81, the head, the value in nibbles and FF. */
@@ -288,16 +288,16 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 		cyclePower();
 	}
 
-	public void setPanRamp(PanRamp r)
+	public void setPanRamp(PanRamp ramp)
 	{
-		drive(r == PanRamp.LEFT ? 0x01 : r == PanRamp.RIGHT ? 0x02 : 0x03, 0x03);
-		updatePanRamp(r);
+		drive(ramp == PanRamp.LEFT ? 0x01 : ramp == PanRamp.RIGHT ? 0x02 : 0x03, 0x03);
+		updatePanRamp(ramp);
 	}
 
-	public void setTiltRamp(TiltRamp r)
+	public void setTiltRamp(TiltRamp ramp)
 	{
-		drive(0x03, r == TiltRamp.UP ? 0x01 : r == TiltRamp.DOWN ? 0x02 : 0x03);
-		updateTiltRamp(r);
+		drive(0x03, ramp == TiltRamp.UP ? 0x01 : ramp == TiltRamp.DOWN ? 0x02 : 0x03);
+		updateTiltRamp(ramp);
 	}
 
 	/** Pan-tilt drive: 81 01 06 01 VV WW pp tt FF; a stop asks for the position it came to. */
@@ -351,14 +351,14 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 	}
 
 	/** Zoom drive: 81 01 04 07 00 stop, 2p tele, 3p wide FF. */
-	public void setZoomRamp(ZoomRamp r)
+	public void setZoomRamp(ZoomRamp ramp)
 	{
-		visca(0x01, 0x04, 0x07, r == ZoomRamp.IN ? 0x20 | m_zoomSpeed : r == ZoomRamp.OUT ? 0x30 | m_zoomSpeed : 0x00);
-		if (r == ZoomRamp.STOP)
+		visca(0x01, 0x04, 0x07, ramp == ZoomRamp.IN ? 0x20 | m_zoomSpeed : ramp == ZoomRamp.OUT ? 0x30 | m_zoomSpeed : 0x00);
+		if (ramp == ZoomRamp.STOP)
 		{
 			visca(0x09, 0x04, 0x47);
 		}
-		updateZoomRamp(r);
+		updateZoomRamp(ramp);
 	}
 
 	/** Zoom direct: 81 01 04 47 0p 0q 0r 0s FF. */
@@ -398,9 +398,9 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 	}
 
 	/** Focus drive: 81 01 04 08 00 stop, 2p far, 3p near FF. */
-	public void setFocusRamp(FocusRamp r)
+	public void setFocusRamp(FocusRamp ramp)
 	{
-		visca(() -> updateFocusRamp(r), 0x01, 0x04, 0x08, r == FocusRamp.FAR ? 0x20 | m_focusSpeed : r == FocusRamp.NEAR ? 0x30 | m_focusSpeed : 0x00);
+		visca(() -> updateFocusRamp(ramp), 0x01, 0x04, 0x08, ramp == FocusRamp.FAR ? 0x20 | m_focusSpeed : ramp == FocusRamp.NEAR ? 0x30 | m_focusSpeed : 0x00);
 	}
 
 	public void setFocus(int level)
@@ -426,15 +426,15 @@ public class SonyEVID100 extends Camera implements ISonyEVID100, IDataListener, 
 	}
 
 	/** Iris up and down: 81 01 04 0B 02 open, 03 close FF; it moves a step at a time, so stop sends nothing. */
-	public void setIrisRamp(IrisRamp r)
+	public void setIrisRamp(IrisRamp ramp)
 	{
-		if (r != IrisRamp.STOP)
+		if (ramp != IrisRamp.STOP)
 		{
-			visca(() -> updateIrisRamp(r), 0x01, 0x04, 0x0B, r == IrisRamp.OPEN ? 0x02 : 0x03);
+			visca(() -> updateIrisRamp(ramp), 0x01, 0x04, 0x0B, ramp == IrisRamp.OPEN ? 0x02 : 0x03);
 		}
 		else
 		{
-			updateIrisRamp(r);
+			updateIrisRamp(ramp);
 		}
 	}
 
