@@ -65,7 +65,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	public static final int PRIORITY_HIGH = 3;
 	
 	/** default priority used when enqueuing messages */
-	public static int Priority = 3;
+	public static int Priority = PRIORITY_HIGH;
 	
 	/** flag indicating that the queue should be empied when the device responds */
 	private boolean bDeQueueOnReply = false;
