@@ -237,7 +237,7 @@ public class SocketConnection extends Thread
     /**
      * Debug level
      */
-    private int                     nDebug      = 1;
+    private int                     nDebug      = LOG_ERROR;
 
 
     /**
