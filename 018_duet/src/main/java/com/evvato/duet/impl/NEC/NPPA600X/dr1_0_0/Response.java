@@ -19,15 +19,15 @@ public class Response extends com.evvato.duet.impl.NEC.NPV260W.dr1_0_0.Response
 		this.module = module;
 	}
 
-	protected void RESPONSE_INPUT(int dataAt11, int dataAt12)
+	protected void RESPONSE_INPUT(int terminal, int signalKind)
 	{
-		if (dataAt11 == 0x02 && dataAt12 == 0x06)
+		if (terminal == 0x02 && signalKind == 0x06)
 			module.updateInputSource(SignalType.HDMI, 2);
-		else if (dataAt11 == 0x01 && dataAt12 == 0x07)
+		else if (terminal == 0x01 && signalKind == 0x07)
 			module.updateInputSource(NECSignalTypeTSE.VIEWER, 1);
-		else if (dataAt11 == 0x01 && dataAt12 == 0x20)
+		else if (terminal == 0x01 && signalKind == 0x20)
 			module.updateInputSource(NECSignalTypeTSE.ETHERNET, 1);
 		else
-			super.RESPONSE_INPUT(dataAt11, dataAt12);
+			super.RESPONSE_INPUT(terminal, signalKind);
 	}
 }

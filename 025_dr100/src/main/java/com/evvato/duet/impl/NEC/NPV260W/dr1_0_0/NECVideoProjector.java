@@ -547,12 +547,12 @@ public class NECVideoProjector extends SuperVideoProjector implements INECVideoP
 
 					if (iss == null)
 						return false;
-					int impt = (int) Double.parseDouble(parameters[1]);
+					int inputNumber = (int) Double.parseDouble(parameters[1]);
 					
 					NECSourceSelectComponentImpl component = (NECSourceSelectComponentImpl) getSourceSelectComponent(componentIndex);
 					if(component==null)
 						return false;					
-					component.setInputSource(iss,impt);
+					component.setInputSource(iss,inputNumber);
 					return true;
 				}
 				return false;

@@ -720,34 +720,34 @@ public class Response
 		}
 	}
 
-	protected void RESPONSE_INPUT(int dataAt11, int dataAt12)
+	protected void RESPONSE_INPUT(int terminal, int signalKind)
 	{
 		if (module != null && module.getDebugState() >= 3)
 		{
-			module.log(3, new StringBuffer("RESPONSE_INPUT(").append(dataAt11).append(" and ").append(dataAt12).append(") called").toString());
+			module.log(3, new StringBuffer("RESPONSE_INPUT(").append(terminal).append(" and ").append(signalKind).append(") called").toString());
 		}
 
 		try
 		{
 			// The conditions exclude one another, so at most one input is reported. Unlisted pairs
 			// are ignored and the input is left unchanged.
-			if (dataAt11 == 0x01 && dataAt12 == 0x01)
+			if (terminal == 0x01 && signalKind == 0x01)
 			{
 				module.updateInputSource(SignalType.VGA, 1);
 			}
-			if (dataAt11 == 0x02 && dataAt12 == 0x01)
+			if (terminal == 0x02 && signalKind == 0x01)
 			{
 				module.updateInputSource(SignalType.VGA, 2);
 			}
-			if (dataAt11 == 0x01 && dataAt12 == 0x06)
+			if (terminal == 0x01 && signalKind == 0x06)
 			{
 				module.updateInputSource(SignalType.HDMI, 1);
 			}
-			if (dataAt11 == 0x01 && dataAt12 == 0x02)
+			if (terminal == 0x01 && signalKind == 0x02)
 			{
 				module.updateInputSource(SignalType.COMPOSITE, 1);
 			}
-			if (dataAt11 == 0x01 && dataAt12 == 0x03)
+			if (terminal == 0x01 && signalKind == 0x03)
 			{
 				module.updateInputSource(SignalType.SVIDEO, 1);
 			}
