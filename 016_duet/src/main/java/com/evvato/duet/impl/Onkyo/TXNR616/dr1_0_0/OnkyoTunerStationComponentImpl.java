@@ -45,13 +45,13 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
      * Creates the component for the given tuner abstraction and index.
      * @param moduleRaw Reference to our parent module
      */
-    public OnkyoTunerStationComponentImpl(ITunerStationComponent moduleRaw, int dummy)
+    public OnkyoTunerStationComponentImpl(ITunerStationComponent moduleRaw, int index)
     {
         // The index is handed to the base class only; this class does not use it.
-        super(moduleRaw, dummy);
+        super(moduleRaw, index);
 
         module = (OnkyoReceiver)moduleRaw;
-        if ((module != null) && (module.getDebugState() >= 3)) module.log(3, "OnkyoTunerStationComponentImpl(" + moduleRaw + "," + dummy + ") called");
+        if ((module != null) && (module.getDebugState() >= 3)) module.log(3, "OnkyoTunerStationComponentImpl(" + moduleRaw + "," + index + ") called");
         command = module.command;
 
         if (command == null) return;
