@@ -702,15 +702,15 @@ public class VirtualAudioProcessor extends AudioProcessorComponentImpl implement
 				{
 					ByteBuffer t;
 					boolean value = false;
-					String test;
+					String stateText;
 					if (responseMsg.indexof(" " + stateInfo.getAttributeCode() + " ") > 0
 							|| responseMsg.indexof(" " + stateInfo.getAttributeCode() + "\n") > 0)
 					{
 						t = BiampProtocolMachine.buildBiampMessage(stateInfo, "set");
 						t = responseMsg.delete(t.length()+1);
-						test = t.toString().trim();
+						stateText = t.toString().trim();
 						// Anything other than "true", in any case, counts as off.
-						value = test.equalsIgnoreCase("true");
+						value = stateText.equalsIgnoreCase("true");
 						updateAudioProcessorStateOn(value);
 					}
 				}
@@ -763,10 +763,10 @@ public class VirtualAudioProcessor extends AudioProcessorComponentImpl implement
 			if (msg.indexof("*" + levelInfo.getAttributeCode() + "*") > 0)
 			{
 				data = ParserHelper.getEndByteBuffer(msg, "]\" ");
-				int value2 = NumericUtil.atoi(data.toString());
-				amxValue = RangeUtil.fnScaleRange(value2, minLevel, maxLevel, MIN_AMX_LEVEL_VALUE, MAX_AMX_LEVEL_VALUE);
+				int deviceLevel = NumericUtil.atoi(data.toString());
+				amxValue = RangeUtil.fnScaleRange(deviceLevel, minLevel, maxLevel, MIN_AMX_LEVEL_VALUE, MAX_AMX_LEVEL_VALUE);
 				updateAudioProcessorLevel(amxValue);
-				updateActualLevelValue(value2);
+				updateActualLevelValue(deviceLevel);
 			}
 		}
 
