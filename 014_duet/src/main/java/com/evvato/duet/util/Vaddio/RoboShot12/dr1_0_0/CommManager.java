@@ -1378,8 +1378,7 @@ public class CommManager implements TimelineListener, TimerListener
         }
  
         //convert to DPS and return device
-        DPS virtualDPS = new DPS(vdStr);
-         return virtualDPS;
+        return new DPS(vdStr);
     }    
     
     /**

@@ -19,8 +19,7 @@ public class BiampProtocolMachine
       {
         Object[] args = new Object[] { info.getInstanceTag() };
         MessageFormat mf = new MessageFormat("SESSION get alias {0}");
-        ByteBuffer sb = new ByteBuffer(mf.format(args));
-        return sb;
+        return new ByteBuffer(mf.format(args));
       }
 
     /**
@@ -59,8 +58,7 @@ public class BiampProtocolMachine
             mf = new MessageFormat("{0} {1} {2}");
           }
 
-        ByteBuffer sb = new ByteBuffer(mf.format(args));
-        return sb;
+        return new ByteBuffer(mf.format(args));
       }
 
     /**
@@ -71,8 +69,7 @@ public class BiampProtocolMachine
         Object[] args = new Object[]
           { buildBiampMessage(info, command).toString(), arg };
         MessageFormat mf = new MessageFormat("{0} {1}");
-        ByteBuffer sb = new ByteBuffer(mf.format(args));
-        return sb;
+        return new ByteBuffer(mf.format(args));
       }
 
     /**
@@ -84,8 +81,7 @@ public class BiampProtocolMachine
         Object[] args = new Object[]
           { buildBiampMessage(info, command).toString(), Integer.toString(arg) };
         MessageFormat mf = new MessageFormat("{0} {1}");
-        ByteBuffer sb = new ByteBuffer(mf.format(args));
-        return sb;
+        return new ByteBuffer(mf.format(args));
       }
 
     /**
@@ -97,8 +93,7 @@ public class BiampProtocolMachine
           { buildBiampMessage(info, command).toString(), new Boolean(arg) };
 
         MessageFormat mf = new MessageFormat("{0} {1}");
-        ByteBuffer sb = new ByteBuffer(mf.format(args));
-        return sb;
+        return new ByteBuffer(mf.format(args));
       }
 
   }

@@ -1851,8 +1851,7 @@ public class DeviceUtil implements TimelineListener, TimerListener, SocketConnec
             error("Virtual device not found");
             return null;
         }
-        DPS virtualDPS = new DPS(vdStr);
-        return virtualDPS;
+        return new DPS(vdStr);
     }
 
     /**
