@@ -471,7 +471,7 @@ public class CiscoCameraComponentImpl extends CameraComponentImpl
     AdvancedEvent advEv = new AdvancedEvent(new Boolean(bState),
                                             CiscoSX80AdvancedEventType.SPEAKERTRACK);
     // module is not null-checked here, unlike in the logging calls.
-    module.sendChannelFeedback(310, 
+    module.sendChannelFeedback(CiscoVideoConferencer.SPEAKERTRACK, 
       bState, advEv, 1);
   }
   
@@ -526,7 +526,7 @@ public class CiscoCameraComponentImpl extends CameraComponentImpl
     // Feedback is sent even when the state is unchanged.
     AdvancedEvent advEv = new AdvancedEvent(new Boolean(bState),
                                             CiscoSX80AdvancedEventType.SPEAKERTRACKAVAILABLE);
-    module.sendChannelFeedback(312, 
+    module.sendChannelFeedback(CiscoVideoConferencer.SPEAKERTRACKAVAILABLE, 
       bState, advEv, 1);
   }
   
@@ -579,7 +579,7 @@ public class CiscoCameraComponentImpl extends CameraComponentImpl
     // Feedback is sent even when the state is unchanged.
     AdvancedEvent advEv = new AdvancedEvent(new Boolean(bState),
                                             CiscoSX80AdvancedEventType.SPEAKERTRACKTRACKING);
-    module.sendChannelFeedback(314, 
+    module.sendChannelFeedback(CiscoVideoConferencer.SPEAKERTRACKTRACKING, 
       bState, advEv, 1);
     
   }
@@ -633,7 +633,7 @@ public class CiscoCameraComponentImpl extends CameraComponentImpl
     // Feedback is sent even when the state is unchanged.
     AdvancedEvent advEv = new AdvancedEvent(new Boolean(bState),
                                             CiscoSX80AdvancedEventType.SPEAKERTRACKWHITEBOARD);
-    module.sendChannelFeedback(316, 
+    module.sendChannelFeedback(CiscoVideoConferencer.SPEAKERTRACKWHITEBOARD, 
       bState, advEv, 1);
   }
   

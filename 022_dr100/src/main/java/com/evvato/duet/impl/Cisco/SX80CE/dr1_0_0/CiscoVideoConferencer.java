@@ -35,6 +35,7 @@ import com.evvato.duet.devicesdk.type.PhonebookSearchSet;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.TiltRamp;
 import com.evvato.duet.devicesdk.type.ZoomRamp;
+import com.evvato.duet.rpm_phonebook.IPhonebookConstants;
 import com.evvato.duet.rpm_phonebook.impl.IPBQueueRequests;
 import com.evvato.duet.rpm_phonebook.impl.IPBStatusChannelUpdate;
 import com.evvato.duet.rpm_phonebook.impl.IRPMPhonebook;
@@ -2916,7 +2917,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 		AdvancedEvent advEv = new AdvancedEvent( new Boolean( state ),
 											CiscoSX80AdvancedEventType.PB_STATUS );
 	
-		super.sendChannelFeedback( 332, state, advEv,
+		super.sendChannelFeedback( IPhonebookConstants.CHANNEL_PB_STATUS, state, advEv,
 										1 );
 	}
 	
