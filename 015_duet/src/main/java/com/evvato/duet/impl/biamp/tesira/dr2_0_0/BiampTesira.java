@@ -809,7 +809,7 @@ public class BiampTesira
                     }
                 }
             break;
-            case 301 :
+            case VirtualVoIPDialer.VOIP_ANSWER :
                 if (on) {
                     if (mappedDialers.get(new Integer(port)) instanceof 
                             VirtualVoIPDialer) {
@@ -822,7 +822,7 @@ public class BiampTesira
                 }
             break;
 
-            case 302 :
+            case VirtualVoIPDialer.VOIP_END :
                 if (on) {
                     if (mappedDialers.get(new Integer(port)) instanceof 
                             VirtualVoIPDialer) {
@@ -835,7 +835,7 @@ public class BiampTesira
                 }
             break;
 
-            case 303 :
+            case VirtualVoIPDialer.VOIP_SEND :
                 if (on) {
                     if (mappedDialers.get(new Integer(port)) instanceof 
                             VirtualVoIPDialer) {
@@ -848,7 +848,7 @@ public class BiampTesira
                 }
             break;
 
-            case 304 :
+            case VirtualVoIPDialer.VOIP_RESUME :
                 if (on) {
                     if (mappedDialers.get(new Integer(port)) instanceof 
                             VirtualVoIPDialer) {
@@ -861,7 +861,7 @@ public class BiampTesira
                 }
             break;
 
-            case 305 :
+            case VirtualVoIPDialer.VOIP_CONF :
                 if (on) {
                     if (mappedDialers.get(new Integer(port)) instanceof 
                             VirtualVoIPDialer) {
@@ -874,7 +874,7 @@ public class BiampTesira
                 }
             break;
 
-            case 306 :
+            case VirtualVoIPDialer.VOIP_HOLD :
                 if (on) {
                     if (mappedDialers.get(new Integer(port)) instanceof 
                             VirtualVoIPDialer) {
