@@ -789,9 +789,9 @@ public class BiampTesira
         }
     }
 
-    public void handleChannelEvent(Event obj, int channel, boolean on)
+    public void handleChannelEvent(Event evt, int channel, boolean on)
     {
-        int port = obj.getDPS().getPort();
+        int port = evt.getDPS().getPort();
 
         switch (channel)
         {
@@ -889,9 +889,9 @@ public class BiampTesira
         }
     }
 
-    public void handleCommandEvent(Event obj, String cmd)
+    public void handleCommandEvent(Event evt, String cmd)
     {
-        int port = obj.getDPS().getPort();
+        int port = evt.getDPS().getPort();
         String upperCmd = cmd.toUpperCase(); //case insensitive commands
 
         if (upperCmd.startsWith("?VOIP_ACTIVE_CALL")) {
