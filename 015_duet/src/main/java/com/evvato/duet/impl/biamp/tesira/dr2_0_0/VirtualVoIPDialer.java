@@ -98,33 +98,33 @@ public class VirtualVoIPDialer extends DialerComponentImpl implements IMainProce
     // State codes that no case lists, such as 8, 9 and anything above 18, leave the dialer status
     // unchanged.
     switch (callStatus[idx].getCallState()) {
-    case 0:
-    case 1:
-    case 2:
+    case VoIPCallState.VOIP_CALL_STATE_UNKNOWN:
+    case VoIPCallState.VOIP_CALL_STATE_INIT:
+    case VoIPCallState.VOIP_CALL_STATE_FAULT:
       updateDialerStatus(DialerStatus.INVALID);
       break;
-    case 3:
-    case 5:
-    case 11:
-    case 12:
+    case VoIPCallState.VOIP_CALL_STATE_IDLE:
+    case VoIPCallState.VOIP_CALL_STATE_SILENT:
+    case VoIPCallState.VOIP_CALL_STATE_REJECT:
+    case VoIPCallState.VOIP_CALL_STATE_INVALID_NUMBER:
       updateDialerStatus(DialerStatus.DISCONNECTED);
       break;
-    case 4:
-    case 6:
+    case VoIPCallState.VOIP_CALL_STATE_DIALTONE:
+    case VoIPCallState.VOIP_CALL_STATE_DIALING:
       updateDialerStatus(DialerStatus.DIALING);
       break;
-    case 7:
-    case 16:
+    case VoIPCallState.VOIP_CALL_STATE_RINGBACK:
+    case VoIPCallState.VOIP_CALL_STATE_WAITING_RING:
       updateDialerStatus(DialerStatus.RINGING);
       break;
-    case 10:
+    case VoIPCallState.VOIP_CALL_STATE_BUSY:
       updateDialerStatus(DialerStatus.BUSY);
       break;
-    case 13:
-    case 14:
-    case 15:
-    case 17:
-    case 18:
+    case VoIPCallState.VOIP_CALL_STATE_ACTIVE:
+    case VoIPCallState.VOIP_CALL_STATE_ACTIVE_MUTED:
+    case VoIPCallState.VOIP_CALL_STATE_ON_HOLD:
+    case VoIPCallState.VOIP_CALL_STATE_CONF_ACTIVE:
+    case VoIPCallState.VOIP_CALL_STATE_CONF_HOLD:
       updateDialerStatus(DialerStatus.CONNECTED);
       break;
     }
@@ -161,7 +161,7 @@ public class VirtualVoIPDialer extends DialerComponentImpl implements IMainProce
         callStatus[idx].setCallState(call.getCallState());
         processVoIPCallState(call.getCallID());
         // DialerStatus
-        if (callStatus[idx].getCallState() == 8) {
+        if (callStatus[idx].getCallState() == VoIPCallState.VOIP_CALL_STATE_RINGING) {
           updateIncomingCall(id, callStatus[idx].getCallerNumber());
         }
         // Active Call Dialer Status
@@ -177,7 +177,7 @@ public class VirtualVoIPDialer extends DialerComponentImpl implements IMainProce
         callStatus[idx].setCallerNumber(call.getCallerNumber());
         processVoIPCallNumber(call.getCallID());
         // DialerStatus
-        if (callStatus[idx].getCallState() == 8) {
+        if (callStatus[idx].getCallState() == VoIPCallState.VOIP_CALL_STATE_RINGING) {
           updateIncomingCall(id, callStatus[idx].getCallerNumber());
         }
       }
