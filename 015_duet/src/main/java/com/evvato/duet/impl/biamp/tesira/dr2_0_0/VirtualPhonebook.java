@@ -51,7 +51,7 @@ public class VirtualPhonebook extends PhonebookComponentImpl implements IMainPro
 		this.listener = listener;
 		myIndex = index;
 		// Holds one record per speed dial slot, IDs "1".."16" with empty label and number.
-		records =new PhonebookRecord[16];
+		records =new PhonebookRecord[MAX_SPEEDDIAL_ENTRIES];
 		for(int x=0; x<records.length;x++) {
 			records[x] = new PhonebookRecord(NumericUtil.itoa(x+1), "", "");
 		}
@@ -75,7 +75,7 @@ public class VirtualPhonebook extends PhonebookComponentImpl implements IMainPro
 		if (dialerTag != null && dialerTag.length() > 0) {
 			this.dialerInfo = new BiampProtocolInfo(dialerTag, "", line, 0);
 			//report the phonebook capacity
-			updatePhonebookCapacity(16);
+			updatePhonebookCapacity(MAX_SPEEDDIAL_ENTRIES);
 		}
 	}
 
