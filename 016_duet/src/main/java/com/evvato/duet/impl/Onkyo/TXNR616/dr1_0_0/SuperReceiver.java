@@ -497,12 +497,12 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 		}
 	}
 
-	protected void setSendState(boolean bool) {
-		bAllowSend = bool;
+	protected void setSendState(boolean state) {
+		bAllowSend = state;
 	}
 
-	protected void setDequeOnReply(boolean bool ) {
-		bDeQueueOnReply = bool;
+	protected void setDequeOnReply(boolean state ) {
+		bDeQueueOnReply = state;
 	}
 
 	public boolean isDequeOnReply() {
