@@ -53,7 +53,7 @@ public interface IEikiVideoProjector
      * Input Select Methods and Properties
      */
 
-    public void setInputSource(InputSourceSelect inputType, int offset);
+    public void setInputSource(InputSourceSelect inputType, int number);
     public InputSourceSelectInfo getInputSource();
     public int getInputCount();
     /**
@@ -98,19 +98,15 @@ public interface IEikiVideoProjector
      /**
       * Index into the supported aspect ratios, counted by getAspectRatioCount.
       */
-     public void setAspectRatioSelect(int offset);
+     public void setAspectRatioSelect(int index);
      public int getAspectRatioSelect();
      public int getAspectRatioCount();
 
-     /**
-      * The parameter name contrast is reused across these setters; each sets the setting its
-      * method names.
-      */
-     public void setBrightness(int contrast);
+     public void setBrightness(int brightness);
      public void adjustBrightness(int offset);
      public int getBrightness();
 
-     public void setColor(int contrast);
+     public void setColor(int color);
      public void adjustColor(int offset);
      public int getColor();
 
@@ -118,11 +114,11 @@ public interface IEikiVideoProjector
      public void setContrast(int contrast);
      public int getContrast();
 
-     public void setSharpness(int contrast);
+     public void setSharpness(int sharpness);
      public void adjustSharpness(int offset);
      public int getSharpness();
 
-     public void setTint(int contrast);
+     public void setTint(int tint);
      public void adjustTint(int offset);
      public int getTint();
 
@@ -140,7 +136,7 @@ public interface IEikiVideoProjector
      * Misc functions
      */
      public void moveMenuCursor(Navigation direction);
-     public void pressMenuButton(Button input);
+     public void pressMenuButton(Button button);
      public void selectMenuItem();
 
 
