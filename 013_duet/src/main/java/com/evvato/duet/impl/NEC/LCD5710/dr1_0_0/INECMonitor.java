@@ -24,15 +24,15 @@ public interface INECMonitor
 	//===========================================================
 	//	Image commands
 	//===========================================================
-	public void adjustBrightness( int level );
+	public void adjustBrightness( int step );
 	/**
 	 * The adjust methods take a level step, unlike the set methods below, which take a target
 	 * level.
 	 */
-	public void adjustColor( int level );
-	public void adjustContrast( int level );
-	public void adjustSharpness( int level );
-	public void adjustTint( int level );
+	public void adjustColor( int step );
+	public void adjustContrast( int step );
+	public void adjustSharpness( int step );
+	public void adjustTint( int step );
 	/**
 	 * The cycle methods carry no argument, so each call steps to the next state.
 	 */
@@ -105,15 +105,12 @@ public interface INECMonitor
 	//===========================================================
 	//	Volume commands
 	//===========================================================
-	public void adjustVolume( int level );
+	public void adjustVolume( int step );
 	public void cycleVolumeMute( );
 	public int getVolume( );
 	public LevelRamp getVolumeRamp( );
 	public boolean isVolumeMuteOn( );
 	public void setVolume( int level );
 	public void setVolumeMuteOn( boolean enable );
-	/**
-	 * The ramp is set with a LevelRamp value despite the parameter name.
-	 */
-	public void setVolumeRamp( LevelRamp enable );
+	public void setVolumeRamp( LevelRamp ramp );
 }
