@@ -876,10 +876,10 @@ public class NECVideoProjector extends SuperVideoProjector implements INECVideoP
 			log(LOG_ERROR, "DisplayComponent does not exist.");		
 	}
 
-	public void setAspectRatioSelect(int ar) {
+	public void setAspectRatioSelect(int index) {
 		NECDisplayComponentImpl component = (NECDisplayComponentImpl) getDisplayComponent(1);
 		if (component != null)
-			component.setAspectRatioSelect(ar);
+			component.setAspectRatioSelect(index);
 		else
 			log(LOG_ERROR, "DisplayComponent does not exist.");		
 	}
