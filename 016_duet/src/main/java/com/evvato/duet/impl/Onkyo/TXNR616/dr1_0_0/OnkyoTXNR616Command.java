@@ -365,18 +365,17 @@ public class OnkyoTXNR616Command
      * Usage: OSD ( "ON" or "OFF" )
      * ----------------------------------------------
      */
-    protected void OSD( String CMD )
+    protected void OSD( String PRM )
     {
         if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer("OSD(").append( CMD ).append(") called").toString() );
+            module.log( 3, new StringBuffer("OSD(").append( PRM ).append(") called").toString() );
         }      
      
         ByteBuffer buffer = new ByteBuffer();
         buffer.append( ByteBuffer.toBytes( (byte)0x21 ) );
         buffer.append( ByteBuffer.toBytes( (byte)0x31 ) );
-        // The command letters are fixed, so the argument named CMD is really the parameter text.
         buffer.append( ByteBuffer.toBytes( "OSD" ) );
-        buffer.append( ByteBuffer.toBytes(CMD) );
+        buffer.append( ByteBuffer.toBytes(PRM) );
         buffer.append( ByteBuffer.toBytes( (byte)0x0D ) );
     
         module.enQueue( buffer.toByteArray() );
