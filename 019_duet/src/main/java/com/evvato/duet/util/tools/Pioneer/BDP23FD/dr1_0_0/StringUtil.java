@@ -62,9 +62,9 @@ public class StringUtil{
             start = 0;
         return str.substring(start); 
     }
-    public final static String Mid(String str, int idx, int n){
-        // Here n is the end index, not a length: Mid("abcdef", 2, 4) gives "cd".
-        return str.substring(idx, n);
+    public final static String Mid(String str, int idx, int end){
+        // end is an index, not a length: Mid("abcdef", 2, 4) gives "cd".
+        return str.substring(idx, end);
     }
     public final static String Sub(String str, int n){
         return str.substring(0, n);
