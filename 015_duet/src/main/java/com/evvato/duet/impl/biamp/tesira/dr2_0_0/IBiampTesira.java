@@ -93,7 +93,7 @@ public interface IBiampTesira extends IAudioConferencer2
 
     public int getAudioProcessorComponentIndex(String address);
 
-    public void setAudioProcessorPreset(int componentID);
+    public void setAudioProcessorPreset(int preset);
 
     public void setAudioProcessorCrosspointMuteOn(
         int inputChannel,
@@ -110,7 +110,7 @@ public interface IBiampTesira extends IAudioConferencer2
     /**
      * Entry points for NetLinx channel and command events.
      */
-    public void handleChannelEvent(Event theEvent, int index, boolean value);
+    public void handleChannelEvent(Event theEvent, int channel, boolean on);
 
     public void handleCommandEvent(Event theEvent, String command);
 
@@ -142,7 +142,7 @@ public interface IBiampTesira extends IAudioConferencer2
     /**
      * Changes the level relative to its current value rather than setting it outright.
      */
-    public void adjustAudioProcessorLevel(int level);
+    public void adjustAudioProcessorLevel(int offset);
 
     public boolean isAudioProcessorStateOn();
 

@@ -25,11 +25,11 @@ public interface IVirtualComponentListener
     /**
      * Used to send feedback back to some subscribed event
      * 
-     * @param sender The object sending this event
+     * @param data The value to send
      * @param evt The event to send
-     * @param value The value to send
+     * @param port The index of the component the event is sent for
      */
-    public void sendAdvancedEventFeedback(Object sender, CustomAdvancedEvent evt, int value);
+    public void sendAdvancedEventFeedback(Object data, CustomAdvancedEvent evt, int port);
 
     /**
      * Used to send channel feedback back to subscribed channels
