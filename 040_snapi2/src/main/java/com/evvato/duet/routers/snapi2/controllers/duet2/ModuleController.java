@@ -132,11 +132,10 @@ public class ModuleController {
 					@Override
 					public void invoke(ComponentEvent r) {
 						String mode = r.getString();
-						String DiagMode = mode;
 						// A null or empty mode is dropped so no blank DIAGNOSTIC_MODE response is
 						// sent.
-						if ((DiagMode != null) && !(DiagMode.equals(""))) {
-							SNAPIRouter.handleSimpleResponse("DIAGNOSTIC_MODE",DiagMode,mod,index);
+						if ((mode != null) && !(mode.equals(""))) {
+							SNAPIRouter.handleSimpleResponse("DIAGNOSTIC_MODE",mode,mod,index);
 						}
 					}
 				};
@@ -144,8 +143,7 @@ public class ModuleController {
 					return new VoidComponentEvent() {
 						@Override
 						public void invoke(ComponentEvent r) {
-							boolean mode = r.getBoolean();
-							boolean passbackState = mode;
+							boolean passbackState = r.getBoolean();
 							// The boolean is sent as 1 or 0, the same numbers the PASSBACKSTATE
 							// command takes.
 							SNAPIRouter.handleSimpleResponse("PASSBACKSTATE",passbackState?1:0,mod,index);

@@ -272,13 +272,9 @@ public class SwitcherController {
                         }
 
                         try {
-                            // process input and outputs
-                            String outputStr = cmdOutput;
-                            String inputStr = cmdInput;
-
                             // parse outputs and inputs
-                            String[] outputStrings = outputStr.split(",", 0);
-                            String[] inputStrings = inputStr.split(",", 0);
+                            String[] outputStrings = cmdOutput.split(",", 0);
+                            String[] inputStrings = cmdInput.split(",", 0);
 
                             int[] outputs = new int[outputStrings.length];
                             for (int ndx = 0; ndx < outputs.length; ndx++) {
