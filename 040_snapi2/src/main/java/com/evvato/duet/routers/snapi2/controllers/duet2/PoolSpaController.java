@@ -57,7 +57,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.cyclePoolHeatState();
 					}
 				};
@@ -68,7 +68,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.cycleSpaHeatState();
 					}
 				};
@@ -79,7 +79,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.cycleSpaJets();
 					}
 				};
@@ -90,7 +90,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.decrementPoolSetpoint();
 					}
 				};
@@ -101,7 +101,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.decrementSpaSetpoint();
 					}
 				};
@@ -112,7 +112,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.incrementPoolSetpoint();
 					}
 				};
@@ -123,7 +123,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.incrementSpaSetpoint();
 					}
 				};
@@ -137,7 +137,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setPoolHeatState("HEATER");
 					}
 				};
@@ -148,7 +148,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setPoolHeatState("OFF");
 					}
 				};
@@ -159,7 +159,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setPoolHeatState("SOLAR");
 					}
 				};
@@ -170,7 +170,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setPoolHeatState("SOLAR_PREFERRED");
 					}
 				};
@@ -183,13 +183,13 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setPoolLightOn(true);
 					}
 
 					public void off()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setPoolLightOn(false);
 					}
 				};
@@ -200,13 +200,13 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setPoolPumpOn(true);
 					}
 
 					public void off()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setPoolPumpOn(false);
 					}
 				};
@@ -217,13 +217,13 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaBlowerOn(true);
 					}
 
 					public void off()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaBlowerOn(false);
 					}
 				};
@@ -234,7 +234,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaHeatState("HEATER");
 					}
 				};
@@ -245,7 +245,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaHeatState("OFF");
 					}
 				};
@@ -256,7 +256,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaHeatState("SOLAR");
 					}
 				};
@@ -267,7 +267,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaHeatState("SOLAR_PREFERRED");
 					}
 				};
@@ -280,7 +280,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaJets("HIGH");
 					}
 				};
@@ -291,7 +291,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaJets("LOW");
 					}
 				};
@@ -302,7 +302,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaJets("MEDIUM");
 					}
 				};
@@ -313,7 +313,7 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaJets("OFF");
 					}
 				};
@@ -324,13 +324,13 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaLightOn(true);
 					}
 
 					public void off()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaLightOn(false);
 					}
 				};
@@ -341,13 +341,13 @@ public class PoolSpaController
 				{
 					public void on()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaPumpOn(true);
 					}
 
 					public void off()
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setSpaPumpOn(false);
 					}
 				};
@@ -384,7 +384,7 @@ public class PoolSpaController
 					public void cmd(String param)
 					{
 						SNAPIRouter.handleSimpleResponse("POOLSCALE",
-							((PoolSpaComponentInstance) instance).api
+							instance.api
 								.getPoolSpaTemperatureScale(), mod, instance.getIndex());
 					}
 				};
@@ -399,7 +399,7 @@ public class PoolSpaController
 					public void param(String arg)
 					{
 						StringBuffer resp = new StringBuffer(arg).append(",")
-							.append(((boolean) ((PoolSpaComponentInstance) instance).api
+							.append((instance.api
 								.isPoolSpaAuxOn(arg)) ? "1" : "0");
 						SNAPIRouter
 							.handleSimpleResponse("POOLAUX", resp.toString(),
@@ -437,7 +437,7 @@ public class PoolSpaController
 										"POOLAUX", "-", arg });
 							return;
 						}
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setPoolSpaAuxOn(args[0], args[1].equals("1"));
 					}
 				};
@@ -448,7 +448,7 @@ public class PoolSpaController
 				{
 					public void param(String arg)
 					{
-						((PoolSpaComponentInstance) instance).api
+						instance.api
 							.setPoolSpaTemperatureScale(arg);
 					}
 				};
@@ -669,8 +669,8 @@ public class PoolSpaController
 				{
 					public void lvl(final int val)
 					{
-						((PoolSpaComponentInstance) instance).api
-							.setPoolSetpoint((int) val);
+						instance.api
+							.setPoolSetpoint(val);
 					}
 				};
 			}
@@ -680,8 +680,8 @@ public class PoolSpaController
 				{
 					public void lvl(final int val)
 					{
-						((PoolSpaComponentInstance) instance).api
-							.setSpaSetpoint((int) val);
+						instance.api
+							.setSpaSetpoint(val);
 					}
 				};
 			}
