@@ -208,7 +208,7 @@ public class Channel implements java.io.Serializable {
         Document xmlDoc = new Document();
         Element domElement = xmlDoc.createElement("", "Channel");
         xmlDoc.addChild(Element.ELEMENT, domElement);
-        ((Channel) vObj).saveXml(domElement);
+        vObj.saveXml(domElement);
         // Fields absent from vObj are left unchanged here rather than reset to null.
         loadXml(domElement);
     }

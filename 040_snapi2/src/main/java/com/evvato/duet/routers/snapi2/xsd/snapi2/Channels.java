@@ -220,7 +220,7 @@ public class Channels implements java.io.Serializable {
         Document xmlDoc = new Document();
         Element domElement = xmlDoc.createElement("", "Channels");
         xmlDoc.addChild(Element.ELEMENT, domElement);
-        ((Channels) vObj).saveXml(domElement);
+        vObj.saveXml(domElement);
         // Entries are appended to the existing list, so loading a copy into a non-empty object
         // duplicates entries.
         loadXml(domElement);

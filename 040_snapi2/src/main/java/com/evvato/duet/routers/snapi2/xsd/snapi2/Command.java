@@ -157,7 +157,7 @@ public class Command implements java.io.Serializable {
         Document xmlDoc = new Document();
         Element domElement = xmlDoc.createElement("", "Command");
         xmlDoc.addChild(Element.ELEMENT, domElement);
-        ((Command) vObj).saveXml(domElement);
+        vObj.saveXml(domElement);
         loadXml(domElement);
     }
     /**
