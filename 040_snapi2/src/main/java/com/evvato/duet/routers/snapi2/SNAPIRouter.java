@@ -223,12 +223,12 @@ public class SNAPIRouter extends Service implements SystemConstants, IChannelLis
 		 */
 		public int compare(Object first, Object second)
 		{
-			DPS _1 = (DPS)first;
-			DPS _2 = (DPS)second;
+			DPS firstDps = (DPS)first;
+			DPS secondDps = (DPS)second;
 
 			// Compares system first, then device, then port; equal DPSes return 0, which is what
 			// storeNetLinxDevice uses to detect a duplicate.
-			return _1.getSystem() < _2.getSystem() ? -1 : _1.getSystem() > _2.getSystem() ? 1 : _1.getDevice() < _2.getDevice() ? -1 : _1.getDevice() > _2.getDevice() ? 1 : _1.getPort() < _2.getPort() ? -1 : _1.getPort() > _2.getPort() ? 1 : 0;
+			return firstDps.getSystem() < secondDps.getSystem() ? -1 : firstDps.getSystem() > secondDps.getSystem() ? 1 : firstDps.getDevice() < secondDps.getDevice() ? -1 : firstDps.getDevice() > secondDps.getDevice() ? 1 : firstDps.getPort() < secondDps.getPort() ? -1 : firstDps.getPort() > secondDps.getPort() ? 1 : 0;
 		}
 	};
 
