@@ -57,7 +57,7 @@ public class LinearIntegerScaling {
 	 * @arg snapiValue value from the SNAPI side
 	 * @return null for Integer.MIN_VALUE, an empty array if no change applies, otherwise [0]=connectedPeripheral_LevelValue, [1]=the actual offset the items should be changed by.
 	 */
-	public static final int[] calculateIncrementOrDecrement(ComponentInstance i, int snapiValue, String connectedPeripheral_LevelValue, String connectedPeripheral_CalculateLevelOffset, long levelRange) {
+	public static final int[] calculateIncrementOrDecrement(ComponentInstance instance, int snapiValue, String connectedPeripheral_LevelValue, String connectedPeripheral_CalculateLevelOffset, long levelRange) {
 		// Integer.MIN_VALUE is a sentinel meaning no value, so null is returned.
 		if (snapiValue == Integer.MIN_VALUE)
 			return null;
@@ -67,23 +67,23 @@ public class LinearIntegerScaling {
 			return new int[0];
 		
 		Number snapiNum = new Integer(snapiValue);
-		Number connectedNum = (Number)i.invoke(connectedPeripheral_LevelValue,new Object[] {snapiNum});
+		Number connectedNum = (Number)instance.invoke(connectedPeripheral_LevelValue,new Object[] {snapiNum});
 		// Step direction: +1 when levelRange is the SNAPI max, -1 when it is the SNAPI min, and 0
 		// for any other range.
 		int diffD = SNAPIINTEGERLEVELMAX == levelRange ? 1 : SNAPIINTEGERLEVELMIN == levelRange ? -1 : 0;
 		Number diff = new Integer(diffD);
 		// When the device scale is wider than 0..255, one SNAPI step is converted to a device step
 		// by scaling both neighbours and taking their difference.
-		long scaledMin = ((Number)i.invoke(connectedPeripheral_LevelValue,new Object[] {new Long(SNAPIINTEGERLEVELMIN)})).longValue();
-		long scaledMax = ((Number)i.invoke(connectedPeripheral_LevelValue,new Object[] {new Long(SNAPIINTEGERLEVELMAX)})).longValue();
+		long scaledMin = ((Number)instance.invoke(connectedPeripheral_LevelValue,new Object[] {new Long(SNAPIINTEGERLEVELMIN)})).longValue();
+		long scaledMax = ((Number)instance.invoke(connectedPeripheral_LevelValue,new Object[] {new Long(SNAPIINTEGERLEVELMAX)})).longValue();
 		if (Math.abs(scaledMax - scaledMin) > SNAPIINTEGERLEVELMAX)
-			diff = new Integer( ((Number)i.invoke(connectedPeripheral_LevelValue,new Object[] {new Integer(snapiValue+diffD)})).intValue() - ((Number)i.invoke(connectedPeripheral_LevelValue,new Object[] {snapiNum})).intValue());
+			diff = new Integer( ((Number)instance.invoke(connectedPeripheral_LevelValue,new Object[] {new Integer(snapiValue+diffD)})).intValue() - ((Number)instance.invoke(connectedPeripheral_LevelValue,new Object[] {snapiNum})).intValue());
 		else if (scaledMax < scaledMin)
 			diff = new Integer(-diffD);
 
 		// The offset operator clamps the step against the device range; a zero result means no
 		// change.
-		int diffConnectedNum = ((Number)i.invoke(connectedPeripheral_CalculateLevelOffset,new Object[] {connectedNum, diff})).intValue();
+		int diffConnectedNum = ((Number)instance.invoke(connectedPeripheral_CalculateLevelOffset,new Object[] {connectedNum, diff})).intValue();
 		if (diffConnectedNum == 0)
 			return new int[0];
 		return new int[] {connectedNum.intValue(), diffConnectedNum};
@@ -94,16 +94,16 @@ public class LinearIntegerScaling {
 	 * Adds three OO arrays to instance: linear scaling if the scaling arguments parse, otherwise pass-through versions.
 	 * @arg connectedPeripheralOutputNum the property name that receives the item increment step
 	 */
-	public static final void applyScaling(ComponentInstance i, String scalingType, String scalingMin, String scalingMax, String fromSNAPI, String toSNAPI, String connectedPeripheral_CalculateLevelOffset, String connectedPeripheralOutputNum, String itemDisplayIncrementString) {
+	public static final void applyScaling(ComponentInstance instance, String scalingType, String scalingMin, String scalingMax, String fromSNAPI, String toSNAPI, String connectedPeripheral_CalculateLevelOffset, String connectedPeripheralOutputNum, String itemDisplayIncrementString) {
 		// Any parse failure of min or max, or any other scaling type, falls through to
 		// pass-through operators and a step of "1".
 		if ("".equals(scalingType) || SCALINGTYPELINEAR.equals(scalingType))
 			try {
 				long scalingMinL = Long.parseLong(scalingMin);
 				long scalingMaxL = Long.parseLong(scalingMax);
-				i.extend(fromSNAPI, LinearIntegerScaling.fromSNAPI(scalingMinL,scalingMaxL));
-				i.extend(toSNAPI, LinearIntegerScaling.toSNAPI(scalingMinL,scalingMaxL));
-				i.extend(connectedPeripheral_CalculateLevelOffset, deviceOffset(scalingMinL,scalingMaxL));
+				instance.extend(fromSNAPI, LinearIntegerScaling.fromSNAPI(scalingMinL,scalingMaxL));
+				instance.extend(toSNAPI, LinearIntegerScaling.toSNAPI(scalingMinL,scalingMaxL));
+				instance.extend(connectedPeripheral_CalculateLevelOffset, deviceOffset(scalingMinL,scalingMaxL));
 				try {
 					Integer.parseInt(itemDisplayIncrementString);				
 				}catch (NumberFormatException e) {
@@ -113,15 +113,15 @@ public class LinearIntegerScaling {
 				}finally {
 					// In the finally block, so the property is set whether the supplied increment
 					// parsed or the default was computed.
-					i.setProperty(connectedPeripheralOutputNum, itemDisplayIncrementString);
+					instance.setProperty(connectedPeripheralOutputNum, itemDisplayIncrementString);
 				}
 				return;				
 			}catch (NumberFormatException e) {
 			}
-		i.extend(fromSNAPI,noScaling);
-		i.extend(toSNAPI, noScaling);
-		i.extend(connectedPeripheral_CalculateLevelOffset, noOffsetRangeCheck);
-		i.setProperty(connectedPeripheralOutputNum, "1");
+		instance.extend(fromSNAPI,noScaling);
+		instance.extend(toSNAPI, noScaling);
+		instance.extend(connectedPeripheral_CalculateLevelOffset, noOffsetRangeCheck);
+		instance.setProperty(connectedPeripheralOutputNum, "1");
 	};
 
 	
