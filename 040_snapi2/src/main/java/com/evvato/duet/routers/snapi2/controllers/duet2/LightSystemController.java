@@ -136,20 +136,20 @@ public class LightSystemController {
                 	// These fields live on a handler instance that is reused across calls, so each
                 	// param() call overwrites them.
                 	String address;
-                	String param2;
+                	String stateParam;
                     public void param(final String paramString) {
                     	if( twoParamMatcher.matches(paramString))
                     	{  address = twoParamMatcher.group("param1");
                     	   // Upper-casing the value makes "on", "Off" and "toggle" accepted. The
                     	   // upper-cased value is what gets passed on to setLight.
-                    	   param2= twoParamMatcher.group("param2").toUpperCase();
+                    	   stateParam= twoParamMatcher.group("param2").toUpperCase();
                     	// TOGGLE goes to the library's cycleLight, while ON and OFF go to the
                     	// api's setLight. Any other value is reported as an error.
-                    	if(param2.equals("TOGGLE"))
+                    	if(stateParam.equals("TOGGLE"))
                     	instance.library.cycleLight(address);
                     	else
-                    	if(param2.equals("ON") || param2.equals("OFF"))
-                    	instance.api.setLight(address, param2);
+                    	if(stateParam.equals("ON") || stateParam.equals("OFF"))
+                    	instance.api.setLight(address, stateParam);
                     	else
                     	 instance.invoke("error", new Object[] {"Invalid second parameter value", " ", "LIGHTSYSTEMSTATE", "-", paramString});
                     }
