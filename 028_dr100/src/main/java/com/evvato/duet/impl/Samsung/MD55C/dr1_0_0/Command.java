@@ -69,8 +69,8 @@ public class Command
 	public void SET_POWER(PowerState ps) {
 		// Every entry point logs at debug level 3 or above before doing any work. Commands whose
 		// provider is absent still produce this trace line.
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, new StringBuffer("SET_POWER(").append(ps).append(") called").toString());
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+			module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_POWER(").append(ps).append(") called").toString());
 		if (module.cpSetLamp != null) {
 			module.enQueue(module.cpSetLamp.getCommand(ps));
 		
@@ -82,30 +82,30 @@ public class Command
 	}
 	
 	protected void GET_POWER() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "GET_POWER() called");
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+			module.log(SamsungTV.LOG_INFO, "GET_POWER() called");
 		if (module.cpGetLamp != null)
 			module.enQueue(module.cpGetLamp.getCommand());
 				
 	}
 	
 	protected void GET_PANEL() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "GET_PANEL() called");
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+			module.log(SamsungTV.LOG_INFO, "GET_PANEL() called");
 		if (module.cpGetPanel != null)
 			module.enQueue(module.cpGetPanel.getCommand());
 	}
 	
 	public void SET_PANEL(PowerState ps) {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, new StringBuffer("SET_PANEL(").append(ps).append(") called").toString());
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+			module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_PANEL(").append(ps).append(") called").toString());
 		if(module.cpSetPanel != null)
 			module.enQueue(module.cpSetPanel.getCommand(ps));
 	}
 
 	public void SET_INPUT(Pair input) {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, new StringBuffer("SET_INPUT(")
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+			module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_INPUT(")
 			.append(input.get_inputSource().getName())
 			.append(",")
 			.append(input.get_inputIndex())
@@ -115,8 +115,8 @@ public class Command
 			module.enQueue(module.cpSetInput.getCommand(input));
 	}
 	public void NEXT_INPUT() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "NEXT_INPUT() called");
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+			module.log(SamsungTV.LOG_INFO, "NEXT_INPUT() called");
 	
 		if (module.cpNextInput != null) {
 			module.enQueue(module.cpNextInput.getCommand());
@@ -125,16 +125,16 @@ public class Command
 	}
 	
 	protected void GET_INPUT() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "GET_INPUT() called");
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+			module.log(SamsungTV.LOG_INFO, "GET_INPUT() called");
 		if(module.cpGetInput != null)
 			module.enQueue(module.cpGetInput.getCommand());
 		
 	}
 	
 	protected void INCREMENT_STATION() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "INCREMENT_STATION() called");
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+			module.log(SamsungTV.LOG_INFO, "INCREMENT_STATION() called");
 		if(module.cpIncrementStation != null) 
 			module.enQueue(module.cpIncrementStation.getCommand());
 	}
@@ -144,8 +144,8 @@ public class Command
 	 * checksum is added here, so the queue receives exactly these four bytes.
 	 */
 	protected void SET_BAND(int code){
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "SET_BAND() called");
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+			module.log(SamsungTV.LOG_INFO, "SET_BAND() called");
 		
 		ByteBuffer buffer = new ByteBuffer();
 		buffer.append(0x14);
@@ -162,38 +162,38 @@ public class Command
 	}
 	
 	protected void DECREMENT_STATION()  {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "DECREMENT_STATION() called");
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+			module.log(SamsungTV.LOG_INFO, "DECREMENT_STATION() called");
 		if(module.cpDecrementStation != null)
 			module.enQueue(module.cpDecrementStation.getCommand());		
 	}
 	
 	protected void SET_ASPECT(AspectRatio ar) {
-		if(module!=null && module.getDebugState() >=3)
-				module.log(3, new StringBuffer("SET_ASPECT(").append(ar.getName()).append(") called").toString());
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+				module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_ASPECT(").append(ar.getName()).append(") called").toString());
 		if(module.cpSetAspect != null)
 			module.enQueue(module.cpSetAspect.getCommand(ar));
 	}
 	
 	protected void GET_ASPECT() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "GET_ASPECT() called");
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+			module.log(SamsungTV.LOG_INFO, "GET_ASPECT() called");
 		
 		if(module.cpGetAspect != null)
 			module.enQueue(module.cpGetAspect.getCommand());		
 	}
 	
 	protected void SET_MUTE(Boolean state) {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, new StringBuffer("SET_MUTE(").append(state.toString()).append(") called").toString());
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+			module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_MUTE(").append(state.toString()).append(") called").toString());
 		
 		if(module.cpSetMute !=null)
 			module.enQueue(module.cpSetMute.getCommand(state));
 	}
 	
 	protected void GET_MUTE() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "GET_MUTE() called");
+		if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+			module.log(SamsungTV.LOG_INFO, "GET_MUTE() called");
 		
 			if(module.cpGetMute !=null)
 				module.enQueue(module.cpGetMute.getCommand());
@@ -204,8 +204,8 @@ public class Command
 	 * call trace.
 	 */
 	public void SET_MENU_KEY(Button b) {
-        if(module!=null && module.getDebugState() >=3)
-            module.log(3, new StringBuffer("SET_MENU_KEY(").append(b.getName()).append(") called").toString());
+        if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_MENU_KEY(").append(b.getName()).append(") called").toString());
         if(module.cpSetMenuKey ==null)
             return;
             
@@ -218,8 +218,8 @@ public class Command
    * is ignored.
    */
   public void SET_MENU_KEY(Navigation n) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_MENU_KEY(").append(n.getName()).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_MENU_KEY(").append(n.getName()).append(") called").toString());
     if(module.cpSetNavigation ==null)
         return;
         
@@ -229,8 +229,8 @@ public class Command
   
   
 	public void MENU_SELECT() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "MENU_SELECT() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "MENU_SELECT() called");
     if(module.cpSetMenuSelect ==null)
         return;
         module.enQueue(module.cpSetMenuSelect.getCommand());
@@ -241,8 +241,8 @@ public class Command
    * Only PIP values that the provider lists are sent. Any other value is dropped.
    */
   protected void SET_PIP(Integer i) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_PIP(").append(i).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_PIP(").append(i).append(") called").toString());
     
     if(module.cpSetPIP==null)
         return;
@@ -252,8 +252,8 @@ public class Command
   }
 
   protected void GET_PIP() {
-    if(module!=null && module.getDebugState() >=3)
-      module.log(3, "GET_PIP() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+      module.log(SamsungTV.LOG_INFO, "GET_PIP() called");
     
     if(module.cpGetPIP==null)
       return;
@@ -265,8 +265,8 @@ public class Command
    * Unlike SET_PIP, the position is passed on without a list check.
    */
   protected void SET_PIP_POSITION(Integer i) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_PIP_POSITION(").append(i).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_PIP_POSITION(").append(i).append(") called").toString());
     
     if(module.cpSetPIPPosition==null)
         return;
@@ -275,8 +275,8 @@ public class Command
   }
 
   public void SET_PIP_INPUT(Pair input) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_PIP_INPUT(")
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_PIP_INPUT(")
         .append(input.get_inputSource().getName())
         .append(",")
         .append(input.get_inputIndex())
@@ -289,8 +289,8 @@ public class Command
   }
 
   protected void GET_PIP_INPUT() {
-    if(module!=null && module.getDebugState() >=3)
-      module.log(3, "GET_PIP_INPUT() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+      module.log(SamsungTV.LOG_INFO, "GET_PIP_INPUT() called");
     if(module.cpGetPIPInput == null)
       return;
       module.enQueue(module.cpGetPIPInput.getCommand());
@@ -298,8 +298,8 @@ public class Command
   }
 
 	protected void SET_BRIGHTNESS(Integer option) {
-	  if(module!=null && module.getDebugState() >=3)
-	      module.log(3, new StringBuffer("SET_BRIGHTNESS(").append(option).append(") called").toString());
+	  if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+	      module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_BRIGHTNESS(").append(option).append(") called").toString());
 	  
 	  if(module.cpSetBrightness!=null)
 	    module.enQueue(module.cpSetBrightness.getCommand(option));
@@ -307,8 +307,8 @@ public class Command
 	}
 	
 	protected void SET_BRIGHTNESS_DVI_VGA(Integer option) {
-	  if(module!=null && module.getDebugState() >=3)
-	      module.log(3, new StringBuffer("SET_BRIGHTNESS(").append(option).append(") called for VGA/RGB/DVI").toString());
+	  if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+	      module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_BRIGHTNESS(").append(option).append(") called for VGA/RGB/DVI").toString());
 	  
 	  if(module.cpSetBrightness_DVI_VGA!=null)
 	    module.enQueue(module.cpSetBrightness_DVI_VGA.getCommand(option));
@@ -317,16 +317,16 @@ public class Command
 	
 	
 	protected void GET_BRIGHTNESS() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_BRIGHTNESS() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "GET_BRIGHTNESS() called");
     
       if(module.cpGetBrightness!=null)
         module.enQueue(module.cpGetBrightness.getCommand());
 	}
 	
 	protected void SET_CONTRAST(Integer option) {
-	  if(module!=null && module.getDebugState() >=3)
-	      module.log(3, new StringBuffer("SET_CONTRAST(").append(option).append(") called").toString());
+	  if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+	      module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_CONTRAST(").append(option).append(") called").toString());
 	  
 	  if(module.cpSetContrast!=null)
 	    module.enQueue(module.cpSetContrast.getCommand(option));
@@ -334,8 +334,8 @@ public class Command
 	}
 	
 	protected void SET_CONTRAST_DVI_VGA(Integer option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_CONTRAST(").append(option).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_CONTRAST(").append(option).append(") called").toString());
     
     if(module.cpSetContrast_DVI_VGA!=null)
       module.enQueue(module.cpSetContrast_DVI_VGA.getCommand(option));
@@ -343,16 +343,16 @@ public class Command
   }
 	
 	protected void GET_CONTRAST() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_CONTRAST() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "GET_CONTRAST() called");
     
       if(module.cpGetContrast!=null)
         module.enQueue(module.cpGetContrast.getCommand());
 	}
 	
 	protected void SET_COLOR(Integer option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_COLOR(").append(option).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_COLOR(").append(option).append(") called").toString());
     
     if(module.cpSetColor!=null)
       module.enQueue(module.cpSetColor.getCommand(option));
@@ -360,8 +360,8 @@ public class Command
 	}
 	
   protected void GET_COLOR() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SET_COLOR() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "SET_COLOR() called");
     
     if(module.cpGetColor!=null)
       module.enQueue(module.cpGetColor.getCommand());
@@ -369,8 +369,8 @@ public class Command
   }
   
 	protected void SET_SHARPNESS(Integer option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_SHARPNESS(").append(option).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_SHARPNESS(").append(option).append(") called").toString());
     
     if(module.cpSetSharpness!=null)
       module.enQueue(module.cpSetSharpness.getCommand(option));
@@ -378,8 +378,8 @@ public class Command
 	}
 	
 	protected void GET_SHARPNESS() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_SHARPNESS() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "GET_SHARPNESS() called");
     
     if(module.cpGetSharpness!=null)
       module.enQueue(module.cpGetSharpness.getCommand());
@@ -387,8 +387,8 @@ public class Command
 	}
 	
   protected void SET_TINT(Integer option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_TINT(").append(option).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_TINT(").append(option).append(") called").toString());
     
     if(module.cpSetTint!=null)
       module.enQueue(module.cpSetTint.getCommand(option));
@@ -396,8 +396,8 @@ public class Command
   }
   
   protected void GET_TINT() {
-  if(module!=null && module.getDebugState() >=3)
-      module.log(3, "GET_TINT() called");
+  if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+      module.log(SamsungTV.LOG_INFO, "GET_TINT() called");
   
   if(module.cpGetTint!=null)
     module.enQueue(module.cpGetTint.getCommand());
@@ -406,16 +406,16 @@ public class Command
   
   
 	protected void INCREMENT_VOLUME() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "INCREMENT_VOLUME() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "INCREMENT_VOLUME() called");
     
     if(module.cpIncrementVolume!=null)
       module.enQueue(module.cpIncrementVolume.getCommand());
     
 	}
 	protected void DECREMENT_VOLUME() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "DECREMENT_VOLUME() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "DECREMENT_VOLUME() called");
     
     if(module.cpDecrementVolume!=null)
       module.enQueue(module.cpDecrementVolume.getCommand());
@@ -423,8 +423,8 @@ public class Command
 	}
 	
 	protected void SET_VOLUME(Integer option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SET_VOLUME() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "SET_VOLUME() called");
     
     if(module.cpSetVolume!=null)
       module.enQueue(module.cpSetVolume.getCommand(option));
@@ -432,8 +432,8 @@ public class Command
 	}
 	
 	protected void GET_VOLUME() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_VOLUME() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "GET_VOLUME() called");
     
     if(module.cpGetVolume!=null)
       module.enQueue(module.cpGetVolume.getCommand());
@@ -441,8 +441,8 @@ public class Command
 	}
 	
 	protected void SET_STATION_ANALOG_AIR(String option) {
-	  if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SET_STATION_ANALOG_AIR() called");
+	  if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "SET_STATION_ANALOG_AIR() called");
     
     if(module.cpSetStation_AnalogAir!=null)
       module.enQueue(module.cpSetStation_AnalogAir.getCommand(option,false));
@@ -450,8 +450,8 @@ public class Command
 	}
 	
 	protected void SET_STATION_ANALOG_CABLE(String option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SET_STATION_ANALOG_CABLE() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "SET_STATION_ANALOG_CABLE() called");
     
     if(module.cpSetStation_AnalogCable!=null)
       module.enQueue(module.cpSetStation_AnalogCable.getCommand(option,false));
@@ -459,8 +459,8 @@ public class Command
 	}
 	
 	protected void SET_STATION_DIGITAL_AIR(String option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SET_STATION_DIGITAL_AIR() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "SET_STATION_DIGITAL_AIR() called");
     
     if(module.cpSetStation_DigitalAir!=null)
       module.enQueue(module.cpSetStation_DigitalAir.getCommand(option,false));
@@ -468,8 +468,8 @@ public class Command
   }
   
   protected void SET_STATION_DIGITAL_CABLE(String option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SET_STATION_DIGITAL_CABLE() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "SET_STATION_DIGITAL_CABLE() called");
     
     if(module.cpSetStation_DigitalCable!=null)
       module.enQueue(module.cpSetStation_DigitalCable.getCommand(option,false));
@@ -477,8 +477,8 @@ public class Command
   }
   
   protected void GET_STATION() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_STATION() called");
+    if(module!=null && module.getDebugState() >=SamsungTV.LOG_INFO)
+        module.log(SamsungTV.LOG_INFO, "GET_STATION() called");
     
     if(module.cpGetStation!=null)
       module.enQueue(module.cpGetStation.getCommand());

@@ -29,8 +29,8 @@ public class Response{
 	 */
 	public Response(SamsungTV module) {
 		this.module = module; 
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("Response(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("Response(").
                     append(module).append(") called").toString());
 	}
 	
@@ -42,8 +42,8 @@ public class Response{
 	 * Otherwise a warm-up is started.
 	 */
 	protected boolean SET_POWER_ON_RESPONSE() {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_POWER_ON_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, "SET_POWER_ON_RESPONSE() called");
 		try{
 			PowerState currentState = module.getLampPower();
 			if (currentState == PowerState.INVALID){
@@ -61,11 +61,11 @@ public class Response{
 		}
 		catch(Exception e) {
 			if (module != null) {
-				module.log(1, 
+				module.log(SamsungTV.LOG_ERROR, 
 						new StringBuffer("Exception in SET_POWER_ON_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 			return false;
@@ -78,8 +78,8 @@ public class Response{
 	 * false. Otherwise a cool-down is started.
 	 */
 	protected boolean SET_POWER_OFF_RESPONSE() {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_POWER_OFF_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, "SET_POWER_OFF_RESPONSE() called");
 		try{
 			PowerState currentState = module.getLampPower();
 			if (currentState == PowerState.INVALID)
@@ -103,12 +103,12 @@ public class Response{
 		}
 		catch(Exception e) {
 			if (module != null) {
-				module.log(1, 
+				module.log(SamsungTV.LOG_ERROR, 
 						new StringBuffer(
 							"Exception in SET_POWER_OFF_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 			return false;
@@ -120,8 +120,8 @@ public class Response{
 	 * device online. Only ON and OFF are applied; other list items return false.
 	 */
 	protected boolean GET_POWER_RESPONSE(ByteBuffer Option){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_POWER_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_POWER_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetLamp.getResponseVar(Option.toByteArray()));
@@ -147,11 +147,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in GET_POWER_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -163,8 +163,8 @@ public class Response{
 	 * logged under the power name.
 	 */
 	protected boolean GET_PANEL_RESPONSE(ByteBuffer Option){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_PANEL_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_PANEL_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetPanel.getResponseVar(Option.toByteArray()));
@@ -186,11 +186,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in GET_POWER_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -203,8 +203,8 @@ public class Response{
 	 * in cpSetInput's list.
 	 */
 	protected boolean SET_INPUT_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_INPUT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_INPUT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR;
@@ -222,11 +222,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in SET_INPUT_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -238,8 +238,8 @@ public class Response{
 	 * one-time initial refresh. This matches the power-off path in SET_POWER_OFF_RESPONSE.
 	 */
 	protected boolean GET_INPUT_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_INPUT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_INPUT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetInput.getResponseVar(Option.toByteArray()));
@@ -261,11 +261,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in GET_INPUT_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 			
@@ -280,8 +280,8 @@ public class Response{
 	 * decoded. The bytes are extracted with cpSetInput, but the lookup uses cpSetPIPInput's list.
 	 */
 	protected boolean SET_PIP_INPUT_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_PIP_INPUT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_PIP_INPUT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR;
@@ -303,11 +303,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in SET_PIP_INPUT_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -319,8 +319,8 @@ public class Response{
 	 * component 2 is absent.
 	 */
 	protected boolean GET_PIP_INPUT_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_PIP_INPUT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_PIP_INPUT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetPIPInput.getResponseVar(Option.toByteArray()));
@@ -340,11 +340,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in GET_PIP_INPUT_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 			
@@ -353,8 +353,8 @@ public class Response{
 	}
 	
 	protected boolean GET_ASPECT_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_ASPECT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_ASPECT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetAspect.getResponseVar(Option.toByteArray()));
@@ -367,11 +367,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in GET_ASPECT_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 			
@@ -383,22 +383,22 @@ public class Response{
 	 * The mute setters have no try block and always return true.
 	 */
 	protected boolean SET_MUTE_ON_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_MUTE_ON_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, "SET_MUTE_ON_RESPONSE() called");
 		module.updateVolumeMute(true);
 		return true;
 	}
 	
 	protected boolean SET_MUTE_OFF_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_MUTE_OFF_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, "SET_MUTE_OFF_RESPONSE() called");
 		module.updateVolumeMute(false);
 		return true;
 	}
 	
 	protected boolean GET_MUTE_RESPONSE(ByteBuffer Option){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_MUTE_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_MUTE_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetMute.getResponseVar(Option.toByteArray()));
@@ -414,11 +414,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in GET_MUTE_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -430,8 +430,8 @@ public class Response{
 	 * for any list value other than 0.
 	 */
 	protected boolean SET_PIP_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_PIP_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_PIP_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		SamsungDisplayComponentImpl component = (SamsungDisplayComponentImpl)module
 				.getDisplayComponent(2);
@@ -459,8 +459,8 @@ public class Response{
 	 * any state.
 	 */
 	protected boolean GET_PIP_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_PIP_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_PIP_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(
@@ -469,15 +469,15 @@ public class Response{
 				return true;
 			}
 			// bAR.getBytes().toString() prints the array's identity, not its contents.
-			module.log(2, new StringBuffer("WARNING: Unexpected PIP value:").
+			module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected PIP value:").
                     append(bAR.getBytes().toString()).toString());  
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in GET_PIP_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -489,8 +489,8 @@ public class Response{
 	 * Position replies and commands are only checked against the list. No position is stored.
 	 */
 	protected boolean SET_PIP_POSITION_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_PIP_POSITION_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_PIP_POSITION_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR;
@@ -504,11 +504,11 @@ public class Response{
 			}	
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in SET_PIP_POSITION_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -521,8 +521,8 @@ public class Response{
 	 */
 	protected boolean SET_VOLUME_RESPONSE(ByteBuffer Option, boolean FromCommand)
 	{
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_VOLUME_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_VOLUME_RESPONSE(").
                     append(Option.toHex()).append(") called").toString());
 		try{
 			// The byte is signed, so a raw 0x80 is passed in as -128.
@@ -533,11 +533,11 @@ public class Response{
 			return true;
 		}catch(Exception e){
 			if (module != null) {
-				module.log(1, 
+				module.log(SamsungTV.LOG_ERROR, 
 						new StringBuffer("Exception in SET_VOLUME_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -549,8 +549,8 @@ public class Response{
 	 * a sent command or a reply.
 	 */
 	protected boolean GET_VOLUME_RESPONSE(ByteBuffer Option, boolean fromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_VOLUME_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_VOLUME_RESPONSE(").
                     append(Option.toHex()).append(") called").toString());
 		try{
 			int iLevel = module.cpGetVolume.getLevelValueFromResponse(Option.toByteArray(), fromCommand);
@@ -560,11 +560,11 @@ public class Response{
 			return true;	
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in GET_VOLUME_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -577,8 +577,8 @@ public class Response{
 	 * means no update.
 	 */
 	protected boolean GET_BRIGHTNESS_RESPONSE(ByteBuffer Option, boolean fromCommand){
-		if((module != null) && (module.getDebugState() >= 3))
-			module.log(3, new StringBuffer("GET_BRIGHTNESS_RESPONSE(").
+		if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+			module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_BRIGHTNESS_RESPONSE(").
 					append(Option.toString()).append(") called").toString());
 		try{
 			int iLevel = module.cpGetBrightness.getLevelValueFromResponse(Option.toByteArray(), fromCommand);
@@ -588,11 +588,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in GET_BRIGHTNESS_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -600,8 +600,8 @@ public class Response{
 	}
 	
 	protected boolean SET_BRIGHTNESS_RESPONSE(ByteBuffer Option, boolean FromCommand){
-		if((module != null) && (module.getDebugState() >= 3))
-			module.log(3, new StringBuffer("SET_BRIGHTNESS_RESPONSE(").
+		if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+			module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_BRIGHTNESS_RESPONSE(").
 					append(Option.toString()).append(") called").toString());
 		try{
 			int iLevel = module.cpSetBrightness.getLevelValueFromResponse(Option.toByteArray(), FromCommand);
@@ -611,11 +611,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in SET_BRIGHTNESS_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -623,8 +623,8 @@ public class Response{
 	}
 	
 	protected boolean GET_CONTRAST_RESPONSE(ByteBuffer Option, boolean fromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-                module.log(3, new StringBuffer("GET_CONTRAST_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+                module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_CONTRAST_RESPONSE(").
                         append(Option.toString()).append(") called").toString());
 			try{
     			int iLevel = module.cpGetContrast.getLevelValueFromResponse(Option.toByteArray(), fromCommand);
@@ -634,11 +634,11 @@ public class Response{
     			return true;
     		}catch(Exception e) {
     			if (module != null){
-    				module.log(1, new StringBuffer(
+    				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
     						"Exception in GET_CONTRAST_RESPONSE: ")
     							.append(e.toString()).toString());
     			}
-    			if ((module != null) && (module.getDebugState() >= 4)) {
+    			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
     				e.printStackTrace();
     			}
     		}
@@ -646,8 +646,8 @@ public class Response{
 	}
 	
 	protected boolean SET_CONTRAST_RESPONSE(ByteBuffer Option, boolean FromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_CONTRAST_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_CONTRAST_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 			try{
 				int iLevel = module.cpSetContrast.getLevelValueFromResponse(Option.toByteArray(), FromCommand);
@@ -658,11 +658,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 							"Exception in SET_CONTRAST_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -671,8 +671,8 @@ public class Response{
 	}
 	
 	protected boolean GET_COLOR_RESPONSE(ByteBuffer Option, boolean fromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_COLOR_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_COLOR_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 			try{
 				int iLevel = module.cpGetColor.getLevelValueFromResponse(Option.toByteArray(), fromCommand);
@@ -682,11 +682,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 							"Exception in GET_COLOR_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -694,8 +694,8 @@ public class Response{
 	}
 	
 	protected boolean SET_COLOR_RESPONSE(ByteBuffer Option, boolean FromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_COLOR_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_COLOR_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 			try{
 				int iLevel = module.cpSetColor.getLevelValueFromResponse(Option.toByteArray(), FromCommand);
@@ -705,11 +705,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 							"Exception in SET_COLOR_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -717,8 +717,8 @@ public class Response{
 	}
 	
 	protected boolean GET_SHARPNESS_RESPONSE(ByteBuffer Option, boolean fromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_SHARPNESS_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_SHARPNESS_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try{
 			int iLevel = module.cpGetSharpness.getLevelValueFromResponse(Option.toByteArray(), fromCommand);
@@ -728,11 +728,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in GET_SHARPNESS_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -741,8 +741,8 @@ public class Response{
 	}
 	
 	protected boolean SET_SHARPNESS_RESPONSE(ByteBuffer Option, boolean FromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_SHARPNESS_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_SHARPNESS_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try{
 			int iLevel = module.cpSetSharpness.getLevelValueFromResponse(Option.toByteArray(), FromCommand);
@@ -752,11 +752,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 						"Exception in SET_SHARPNESS_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -765,8 +765,8 @@ public class Response{
 	}
 	
 	protected boolean GET_TINT_RESPONSE(ByteBuffer Option, boolean fromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_TINT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_TINT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 			try{
 				int iLevel = module.cpGetTint.getLevelValueFromResponse(Option.toByteArray(), fromCommand);
@@ -776,11 +776,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 							"Exception in GET_TINT_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -788,8 +788,8 @@ public class Response{
 	}
 	
 	protected boolean SET_TINT_RESPONSE(ByteBuffer Option, boolean FromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_TINT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("SET_TINT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 			try{
 				int iLevel = module.cpSetTint.getLevelValueFromResponse(Option.toByteArray(), FromCommand);
@@ -799,11 +799,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungTV.LOG_ERROR, new StringBuffer(
 							"Exception in SET_TINT_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -816,8 +816,8 @@ public class Response{
 	 * reply, or a major of zero, leaves the station unchanged.
 	 */
 	protected boolean GET_STATION_RESPONSE(ByteBuffer Option){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_STATION_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
+            module.log(SamsungTV.LOG_INFO, new StringBuffer("GET_STATION_RESPONSE(").
                     append(Option.toHex()).append(") called").toString());
 		if (Option.length() < 12)
 			return true;
@@ -972,7 +972,7 @@ public class Response{
 					if (SET_PIP_POSITION_RESPONSE(lastMsgSent, true))
 						return true;
 					if (module.cpSetPIPPosition.hasUniqueResponse()){
-						module.log(2, new StringBuffer(
+						module.log(SamsungTV.LOG_WARNING, new StringBuffer(
 								"WARNING: Unexpected PIP Position value:").
 	                                    append(lastMsgSent.toHex()).toString());
 						return true;
@@ -1126,7 +1126,7 @@ public class Response{
 						if (SET_VOLUME_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetVolume.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungTV.LOG_WARNING, new StringBuffer(
 									"WARNING: Unexpected Volume value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -1153,8 +1153,8 @@ public class Response{
 		}catch(Exception e){
 			// Errors from any block end matching for this frame. The message is logged only at
 			// debug level 2 or higher.
-			if ((module != null) && (module.getDebugState() >= 2))
-                module.log(2, new StringBuffer("WARNING: Data parsed for ACK " +
+			if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_WARNING))
+                module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Data parsed for ACK " +
                 		"was not of an expected format. Response ignored. Message ").
                         append(e.getMessage()).toString());
 			return false;
@@ -1170,27 +1170,27 @@ public class Response{
      * wins when two response patterns match the same hex.
      */
     public void parseResponse(ByteBuffer response) {
-        module.log(4, new StringBuffer("Response is ").
+        module.log(SamsungTV.LOG_DEBUG, new StringBuffer("Response is ").
                 append(response.toHex()).toString());
         //Ignore the final byte of the response
 	    response.delete(response.length() - 1, response.length());
         // From here on, every regular expression is matched against the trimmed frame. A pattern
         // written for the full frame, including its final byte, will no longer match.
-        module.log(4, new StringBuffer("Response adjusted to ").
+        module.log(SamsungTV.LOG_DEBUG, new StringBuffer("Response adjusted to ").
                 append(response.toHex()).toString());
 
         // After trimming, at least four bytes must remain. Index 2 is read next, and the shortest
         // useful reply needs more than a header. For example, a six-byte raw frame becomes five
         // bytes and passes; a four-byte raw frame becomes three bytes and is dropped.
         if (response.length() <= 3){
-        	module.log(4, new StringBuffer("Response is Invalid ")
+        	module.log(SamsungTV.LOG_DEBUG, new StringBuffer("Response is Invalid ")
                     .toString());
         	return;
         }
         
     	//If response is NACK return
     	if (response.charAt(2) == 'N') {
-    		module.log(4, new StringBuffer("Nack recieved from the device ")
+    		module.log(SamsungTV.LOG_DEBUG, new StringBuffer("Nack recieved from the device ")
             .toString());
     		return;
     	}
@@ -1201,14 +1201,14 @@ public class Response{
 		// handlers that receive lastMsgSent work on the copy and not on module.LastCommand.msg.
 		if (module != null && module.LastCommand != null){
 			lastMsgSent = new ByteBuffer(module.LastCommand.msg);
-	        module.log(4, new StringBuffer("ParseResponse(): Last Message ").
+	        module.log(SamsungTV.LOG_DEBUG, new StringBuffer("ParseResponse(): Last Message ").
 	                append(lastMsgSent.toHex()).toString());
 		}
     	
 		// Every path below needs LastCommand. With no pending command, the frame is dropped here.
 		if (module == null || module.LastCommand == null){
-	        if ((module != null) && (module.getDebugState() >= 2))
-	            module.log(2, "WARNING: ParseResponse(: " +
+	        if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_WARNING))
+	            module.log(SamsungTV.LOG_WARNING, "WARNING: ParseResponse(: " +
 	            		"Unable to complete, last command is NULL!");
 			return;
 		}
@@ -1228,7 +1228,7 @@ public class Response{
     	    		if (GET_VOLUME_RESPONSE(response, false))
 						return;
 	    	    	if (module.cpGetVolume.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Volume value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Volume value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1242,7 +1242,7 @@ public class Response{
     	    		if (GET_MUTE_RESPONSE(response))
 						return;
 	    	    	if (module.cpGetMute.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Mute value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Mute value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1256,7 +1256,7 @@ public class Response{
     	    		if (GET_BRIGHTNESS_RESPONSE(response, false))
 						return;
 	    	    	if (module.cpGetBrightness.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Brightness value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Brightness value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1272,7 +1272,7 @@ public class Response{
 						if (GET_CONTRAST_RESPONSE(response, false))
 							return;
 					if (module.cpGetContrast.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Contrast value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Contrast value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1286,7 +1286,7 @@ public class Response{
 						if (GET_COLOR_RESPONSE(response, false))
 							return;
 					if (module.cpGetColor.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Color value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Color value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1300,7 +1300,7 @@ public class Response{
 						if (GET_SHARPNESS_RESPONSE(response, false))
 							return;
 					if (module.cpGetSharpness.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Sharpness value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Sharpness value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1314,7 +1314,7 @@ public class Response{
 						if (GET_TINT_RESPONSE(response, false))
 							return;
 					if (module.cpGetTint.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Tint value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Tint value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1337,7 +1337,7 @@ public class Response{
 					if (GET_ASPECT_RESPONSE(response))
 						return;
 					if (module.cpGetAspect.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Input value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Input value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1352,7 +1352,7 @@ public class Response{
 					if (GET_INPUT_RESPONSE(response))
 						return;
 					if (module.cpGetInput.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Input value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Input value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1366,7 +1366,7 @@ public class Response{
 					if (GET_POWER_RESPONSE(response))
 						return;
 					if (module.cpGetLamp.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Power value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Power value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1382,7 +1382,7 @@ public class Response{
 					if (GET_PANEL_RESPONSE(response))
 						return;
 					if (module.cpGetPanel.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Panel value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Panel value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1396,7 +1396,7 @@ public class Response{
 					if (GET_PIP_RESPONSE(response))
 						return;
 					if (module.cpGetPIP.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected PIP value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected PIP value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1412,7 +1412,7 @@ public class Response{
 					// When the PIP input handler fails, the uniqueness of cpGetPIPInput decides
 					// whether the frame is consumed here.
 					if (module.cpGetPIPInput.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected PIP Input value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected PIP Input value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1450,7 +1450,7 @@ public class Response{
 					if (SET_INPUT_RESPONSE(response, false))
 						return;
 					if (module.cpSetInput.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Input value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Input value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1483,7 +1483,7 @@ public class Response{
 					if (SET_PIP_RESPONSE(response, false))
 						return;
 					if (module.cpSetPIP.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected PIP Position value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected PIP Position value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1497,7 +1497,7 @@ public class Response{
 					if (SET_PIP_POSITION_RESPONSE(response, false))
 						return;
 					if (module.cpSetPIPPosition.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected PIP Position value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected PIP Position value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1512,7 +1512,7 @@ public class Response{
 					if (SET_BRIGHTNESS_RESPONSE(response, false))
 						return;
 					if (module.cpSetBrightness.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Brightness value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Brightness value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1526,7 +1526,7 @@ public class Response{
 					if (SET_BRIGHTNESS_RESPONSE(response, false))
 						return;
 					if (module.cpSetBrightness_DVI_VGA.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Brightness value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Brightness value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1542,7 +1542,7 @@ public class Response{
 					if (SET_CONTRAST_RESPONSE(response, false))
 						return;
 					if (module.cpSetContrast_DVI_VGA.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Contrast value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Contrast value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1557,7 +1557,7 @@ public class Response{
 						return;
 					if (module.cpSetContrast.hasUniqueResponse()){
 					    // This warning logs the last command sent rather than the response frame.
-					    module.log(2, new StringBuffer("WARNING: Unexpected Contrast value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Contrast value:").
 				                append(lastMsgSent.toHex()).toString());
 						return;
 					}
@@ -1571,7 +1571,7 @@ public class Response{
 					if (SET_COLOR_RESPONSE(response, false))
 						return;
 					if (module.cpSetColor.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Color value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Color value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1586,7 +1586,7 @@ public class Response{
 					if (SET_SHARPNESS_RESPONSE(response, false))
 						return;
 					if (module.cpSetSharpness.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Sharpness value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Sharpness value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1601,7 +1601,7 @@ public class Response{
 					if (SET_TINT_RESPONSE(response, false))
 						return;
 					if (module.cpSetTint.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Tint value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Tint value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1617,7 +1617,7 @@ public class Response{
 					if (SET_VOLUME_RESPONSE(response, false))
 						return;
 					if (module.cpSetVolume.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Volume value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected Volume value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1632,7 +1632,7 @@ public class Response{
 					if (SET_PIP_INPUT_RESPONSE(response, false))
 						return;
 					if (module.cpSetPIPInput.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected PIP Input value:").
+					    module.log(SamsungTV.LOG_WARNING, new StringBuffer("WARNING: Unexpected PIP Input value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -1650,8 +1650,8 @@ public class Response{
       	}catch(Exception e){
             // The message is logged at level 1 but only written out at debug level 2 or higher.
             // Any exception aborts the scan and the frame is dropped.
-            if ((module != null) && (module.getDebugState() >= 2))
-                module.log(1, new StringBuffer("ERROR: Data parsing issue. " +
+            if ((module != null) && (module.getDebugState() >= SamsungTV.LOG_WARNING))
+                module.log(SamsungTV.LOG_ERROR, new StringBuffer("ERROR: Data parsing issue. " +
                 		"Response ignored. Message ").
                         append(e.getMessage()).toString());
       	}

@@ -29,8 +29,8 @@ public class SamsungDisplayComponentImpl
 		
         this.module = (SamsungTV)caller;
         
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"SamsungDisplayComponentImpl(" + caller + "," + index + ") called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"SamsungDisplayComponentImpl(" + caller + "," + index + ") called");
         
         this.command = module.command;
         
@@ -41,8 +41,8 @@ public class SamsungDisplayComponentImpl
 
 	public void reinitialize()
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"SamsungDisplayComponentImpl reinitialize() called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"SamsungDisplayComponentImpl reinitialize() called");
         
     	try
     	{
@@ -64,8 +64,8 @@ public class SamsungDisplayComponentImpl
     	}
     	catch(Exception e)
     	{
-    		if (module != null) module.log(1,"Exception in reinitialize: " + e.toString());
-    		if (module != null && module.getDebugState() >= 4)
+    		if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in reinitialize: " + e.toString());
+    		if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
     			e.printStackTrace();
     	}
     }      
@@ -77,14 +77,14 @@ public class SamsungDisplayComponentImpl
         	return;
         }
         
-        if(module.getDebugState() >= 3)
+        if(module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-        	module.log(3,"setAspectRatio(" + aspectRatio + ") called");
+        	module.log(SamsungTV.LOG_INFO,"setAspectRatio(" + aspectRatio + ") called");
         }    
 		// Ratios the device cannot take are rejected and logged before any command goes out.
 		if (!module.cpSetAspect.hasListKey(aspectRatio)) 
 		{
-			module.log(1,"setAspectRatio: Unexpected value [" + aspectRatio + "] in aspectRatio.");
+			module.log(SamsungTV.LOG_ERROR,"setAspectRatio: Unexpected value [" + aspectRatio + "] in aspectRatio.");
 			return;
 		}
         
@@ -96,9 +96,9 @@ public class SamsungDisplayComponentImpl
     	{    		
 		    if(module != null)
 		    {
-		    	module.log(1,"Exception in setAspectRatio: " + e.toString());
+		    	module.log(SamsungTV.LOG_ERROR,"Exception in setAspectRatio: " + e.toString());
 		    }
-		    if(module != null && module.getDebugState() >= 4)
+		    if(module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 		    {
 		    	e.printStackTrace();
 		    }
@@ -109,14 +109,14 @@ public class SamsungDisplayComponentImpl
     
     public void setBrightness(int value)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setBrightness(" + value + ") called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"setBrightness(" + value + ") called");
         
         try
         {
         	if(value < 0 || value > 255)
         	{
-        	    module.log(1,"Exception in setBrightness: Level out of Range!");
+        	    module.log(SamsungTV.LOG_ERROR,"Exception in setBrightness: Level out of Range!");
         	    return;
         	}
         	        	
@@ -134,22 +134,22 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in setBrightness: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in setBrightness: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void setSharpness(int value)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setSharpness(" + value + ") called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"setSharpness(" + value + ") called");
         
         try
         {
         	if(value < 0 || value > 255)
         	{
-        	    module.log(1,"Exception in setSharpness: Level out of Range!");
+        	    module.log(SamsungTV.LOG_ERROR,"Exception in setSharpness: Level out of Range!");
         	    return;
         	}
         	
@@ -157,22 +157,22 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in setSharpness: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in setSharpness: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 			    e.printStackTrace();
     	}         	
     }        
     
     public void setColor(int value)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setColor(" + value + ") called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"setColor(" + value + ") called");
         
         try
         {
         	if(value < 0 || value > 255)
         	{
-        	    module.log(1,"Exception in setColor: Level out of Range!");
+        	    module.log(SamsungTV.LOG_ERROR,"Exception in setColor: Level out of Range!");
         	    return;
         	}
         	
@@ -180,22 +180,22 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in setColor: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in setColor: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void setTint(int value)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setTint(" + value + ") called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"setTint(" + value + ") called");
         
         try
         {
         	if(value < 0 || value > 255)
         	{
-        	    module.log(1,"Exception in setTint: Level out of Range!");
+        	    module.log(SamsungTV.LOG_ERROR,"Exception in setTint: Level out of Range!");
         	    return;
         	}
         	
@@ -203,22 +203,22 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in setTint: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in setTint: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 			    e.printStackTrace();
     	}         	
     }        
     
     public void setContrast(int value)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setContrast(" + value + ") called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"setContrast(" + value + ") called");
         
         try
         {
         	if(value < 0 || value > 255)
         	{
-        	    module.log(1,"Exception in setContrast: Level out of Range!");
+        	    module.log(SamsungTV.LOG_ERROR,"Exception in setContrast: Level out of Range!");
         	    return;
         	}
         	
@@ -234,16 +234,16 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in setContrast: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in setContrast: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void adjustContrast(int increase)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"adjustContrast(" + increase + ") called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"adjustContrast(" + increase + ") called");
         
         try
         {
@@ -260,16 +260,16 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in adjustContrast: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in adjustContrast: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void adjustTint(int increase)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"adjustTint(" + increase + ") called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"adjustTint(" + increase + ") called");
         
         try
         {
@@ -282,16 +282,16 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in adjustTint: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in adjustTint: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void adjustBrightness(int increase)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"adjustBrightness(" + increase + ") called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"adjustBrightness(" + increase + ") called");
         
         try
         {
@@ -305,16 +305,16 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in adjustBrightness: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in adjustBrightness: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
         
     public void adjustColor(int increase)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"adjustColor(" + increase + ") called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"adjustColor(" + increase + ") called");
         
         try
         {
@@ -327,16 +327,16 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in adjustColor: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in adjustColor: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void adjustSharpness(int increase)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"adjustSharpness(" + increase + ") called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"adjustSharpness(" + increase + ") called");
         
         try
         {
@@ -346,16 +346,16 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in adjustSharpness: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in adjustSharpness: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void cyclePIPPosition()
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"cyclePIPPosition() called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"cyclePIPPosition() called");
 		
 		try
 		{
@@ -366,16 +366,16 @@ public class SamsungDisplayComponentImpl
 		}
 		catch(Exception e)
 		{    		
-			if (module != null) module.log(1,"Exception in cyclePIPPosition: " + e.toString());
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in cyclePIPPosition: " + e.toString());
+			if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 				e.printStackTrace();
 		}  
     }
     
     public void cyclePIP()
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"cyclePIP() called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"cyclePIP() called");
 		
 		try
 		{
@@ -386,16 +386,16 @@ public class SamsungDisplayComponentImpl
 		}
 		catch(Exception e)
 		{    		
-			if (module != null) module.log(1,"Exception in cyclePIP: " + e.toString());
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in cyclePIP: " + e.toString());
+			if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 				e.printStackTrace();
 		}  
     }   
     
     public void setPIPOn(boolean value)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setPIPOn() called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"setPIPOn() called");
         
         try
         {
@@ -409,8 +409,8 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in setPIPOn: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungTV.LOG_ERROR,"Exception in setPIPOn: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 			    e.printStackTrace();
     	}         	
     	
@@ -446,7 +446,7 @@ public class SamsungDisplayComponentImpl
      */
     public void dispose()
     { 
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"dispose() called");
+    	if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+        	module.log(SamsungTV.LOG_INFO,"dispose() called");
     }    
 }

@@ -28,8 +28,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
 		// ClassCastException here.
 		module = (SamsungTV)component;
 		
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "SamsungMenuComponentImpl("+component+") called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "SamsungMenuComponentImpl("+component+") called" );
 		
 		// The component passed in is the module itself, so its command object is read here; until
 		// the module has set it up the constructor stops early and reinitialize runs later.
@@ -53,8 +53,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
 	{
 		super(component, componentIndex);
 		module = (SamsungTV)component;
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "SamsungMenuComponentImpl("+component+","+componentIndex+") called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "SamsungMenuComponentImpl("+component+","+componentIndex+") called" );
 			
 		command = (Command)module.command;
 		if (command == null)
@@ -71,8 +71,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
 	 **/
     public void moveMenuCursor(Navigation   direction)
 	{
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "moveMenuCursor("+direction+") called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "moveMenuCursor("+direction+") called" );
 			
 		// Failures are logged at level 1 and swallowed so a bad key never propagates to the
 		// caller; stack traces print only at debug level 4 or higher.
@@ -86,7 +86,7 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
 		{
 			if (module != null)
 				module.log (1, "Exception in moveMenuCursor: "+e.toString());
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 				e.printStackTrace();
 		}	
 	}	
@@ -96,8 +96,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
      */
     public void selectMenuItem(  )
 	{
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "selectMenuItem() called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "selectMenuItem() called" );
 		
 		try
 		{
@@ -109,7 +109,7 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
 		{
 			if (module != null)
 				module.log (1, "Exception in selectMenuItem: "+e.toString());
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 				e.printStackTrace();
 		}			
 	}
@@ -122,8 +122,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
      */
     public void pressMenuButton(Button button)
 	{
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "pressMenuButton("+button+") called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "pressMenuButton("+button+") called" );
 		
         try
 		{
@@ -133,7 +133,7 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
 		{
 			if (module != null)
 				module.log (1, "Exception in pressMenuButton: "+e.toString());
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 				e.printStackTrace();
 		}		
 	}
@@ -143,7 +143,7 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
 	 */
 	public void dispose()
 	{
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "dispose() called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "dispose() called" );
 	}
 }

@@ -22,8 +22,8 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
 		super(s);
 		module = (SamsungTV)s;
 		
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "SamsungSourceSelectComponentImpl("+s+") called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "SamsungSourceSelectComponentImpl("+s+") called" );
 
 		// If the module has no command object yet, the constructor returns before registering
 		// inputs.
@@ -40,8 +40,8 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
 		super(s, sourceSelectIndex);
 		module = (SamsungTV)s;
 		
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "SamsungSourceSelectComponentImpl("+s+","+sourceSelectIndex+") called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "SamsungSourceSelectComponentImpl("+s+","+sourceSelectIndex+") called" );
 		
 		command = (Command)module.command;
 		if (command == null)
@@ -63,8 +63,8 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
     	// The parent registers the property first; the log line only records the call after it
     	// succeeds.
     	super.addInputProperty( inputId, inputLabel, inputClass, connectorType, inputType, inputOrdinal );
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "addInputProperty("+inputId+","+inputLabel+","+inputClass+","+connectorType+","+inputType+","+inputOrdinal+") called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "addInputProperty("+inputId+","+inputLabel+","+inputClass+","+connectorType+","+inputType+","+inputOrdinal+") called" );
     }
 
 	/**
@@ -72,8 +72,8 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
 	 */	
     public void reinitialize()
 	{
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "SourceSelect.reinitialize() called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "SourceSelect.reinitialize() called" );
         try
         {
             super.reinitialize();
@@ -116,7 +116,7 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
         {
             if (module != null)
                 module.log (1, "Exception in reinitialize: "+e.toString());
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
                 e.printStackTrace();
         }       
 	}
@@ -129,8 +129,8 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
 	public void setInputSource(	InputSourceSelect   inputType, 
 								int                 instanceNumber  )
 	{
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "setInputSource("+inputType+","+instanceNumber+") called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "setInputSource("+inputType+","+instanceNumber+") called" );
             int Zone = this.getSourceSelectComponentIndex();
 
 		// The pair of type and instance is the lookup key into the module's input command tables.
@@ -190,7 +190,7 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
 		{
 			if (module != null)
 				module.log (1, "Exception in setInputSource: "+e.toString());
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
 				e.printStackTrace();
 		}		
 	}
@@ -201,8 +201,8 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
 	 */
 	public void cycleInputSelect()
 	{
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "cycleInputSelect() called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "cycleInputSelect() called" );
 		// When the device has no next-input command the parent's own cycling is used instead.
 		if (module.cpNextInput == null)
 			super.cycleInputSelect();
@@ -212,7 +212,7 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
 	
 	public void dispose()
 	{
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "dispose() called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "dispose() called" );
 	}
 }

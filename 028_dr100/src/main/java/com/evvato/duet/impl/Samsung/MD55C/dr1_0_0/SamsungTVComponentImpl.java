@@ -25,8 +25,8 @@ public class SamsungTVComponentImpl extends TVComponentImpl
 		
 		module = (SamsungTV)component;
 		
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "MakeMonitorComponentImpl("+component+") called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "MakeMonitorComponentImpl("+component+") called" );
 		
 		// Without a command object the constructor returns and reinitialize is deferred.
 		command = (Command)module.command;
@@ -51,8 +51,8 @@ public class SamsungTVComponentImpl extends TVComponentImpl
 		super(component, componentIndex);
 		module = (SamsungTV)component;
 		// The same log text is used by both constructors, differing only in the index shown.
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "MakeMonitorComponentImpl("+component+","+componentIndex+") called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "MakeMonitorComponentImpl("+component+","+componentIndex+") called" );
 		
 		command = (Command)module.command;
 		if (command == null)
@@ -66,7 +66,7 @@ public class SamsungTVComponentImpl extends TVComponentImpl
 	 */
 	public void dispose()
 	{
-		if (module != null && module.getDebugState() >= 3)
-			module.log( 3, "dispose() called" );
+		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
+			module.log( SamsungTV.LOG_INFO, "dispose() called" );
 	}
 }

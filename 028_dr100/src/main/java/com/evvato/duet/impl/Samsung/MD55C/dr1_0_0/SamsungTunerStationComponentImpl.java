@@ -25,9 +25,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
         // The abstraction is cast to SamsungTV, so passing any other implementation throws
         // ClassCastException here.
         module = (SamsungTV) abstraction;
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "SamsungTunerStationComponentImpl(" +
+            module.log(SamsungTV.LOG_INFO, "SamsungTunerStationComponentImpl(" +
                     abstraction + ") called");
         }
         // Dereferences module although the check above allows null; a null abstraction fails here,
@@ -44,9 +44,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
     {
         super(caller, id);
         module = (SamsungTV) caller;
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "SamsungTunerStationComponentImpl(" +
+            module.log(SamsungTV.LOG_INFO, "SamsungTunerStationComponentImpl(" +
                     caller + "," + id + ") called");
         }
         command = module.command;
@@ -62,9 +62,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
     //+----------------------------------------+
     public void decrementStation()
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "decrementStation() called");
+            module.log(SamsungTV.LOG_INFO, "decrementStation() called");
         }
         try
         {
@@ -77,9 +77,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
         {
             if (module != null)
             {
-                module.log(1, "Exception in decrementStation: " + e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in decrementStation: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
             {
                 e.printStackTrace();
             }
@@ -87,9 +87,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
     }
     public void incrementStation()
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "incrementStation() called");
+            module.log(SamsungTV.LOG_INFO, "incrementStation() called");
         }
         try
         {
@@ -100,9 +100,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
         {
             if (module != null)
             {
-                module.log(1, "Exception in incrementStation: " + e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in incrementStation: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
             {
                 e.printStackTrace();
             }
@@ -110,9 +110,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
     }
     public void reinitialize()
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "reinitialize() called");
+            module.log(SamsungTV.LOG_INFO, "reinitialize() called");
         }
         try
         {
@@ -146,9 +146,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
         {
             if (module != null)
             {
-                module.log(1, "Exception in reinitialize: " + e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in reinitialize: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
             {
                 e.printStackTrace();
             }
@@ -156,9 +156,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
     }
     public void setBand(final TunerBand tb)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "setBand(" + tb + ") called");
+            module.log(SamsungTV.LOG_INFO, "setBand(" + tb + ") called");
         }
         try
         {
@@ -186,9 +186,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
         {
             if (module != null)
             {
-                module.log(1, "Exception in setBand: " + e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in setBand: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
             {
                 e.printStackTrace();
             }
@@ -196,9 +196,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
     }
     public void setStation(final String station)
     {
-        if (module != null && module.getDebugState() >= 4)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
         {
-            module.log(4, "setStation(" + station + ") called");
+            module.log(SamsungTV.LOG_DEBUG, "setStation(" + station + ") called");
         }
         try
         {
@@ -210,7 +210,7 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
             final String[] splitStation = StringUtil.parse(station, ".");
             if (splitStation.length != 1 && splitStation.length != 2)
             {
-                module.log(1, "setStation: Could not parse the station [" + station + "]");
+                module.log(SamsungTV.LOG_ERROR, "setStation: Could not parse the station [" + station + "]");
                 return;
             }
             major = Integer.parseInt(splitStation[0]);
@@ -232,8 +232,8 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
             {
                 if (major < 1 || major > 135)
                 {
-                    module.log(1, "setStation: Station is out of range for ANALOG_AIR band: [" + major + "].");
-                    module.log(1, "Valid range is [1..135].");
+                    module.log(SamsungTV.LOG_ERROR, "setStation: Station is out of range for ANALOG_AIR band: [" + major + "].");
+                    module.log(SamsungTV.LOG_ERROR, "Valid range is [1..135].");
                     return;
                 }
                 // Analog strings pad to 10 hex digits: four for major plus six zeros, e.g. 5 gives
@@ -245,8 +245,8 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
             {
                 if (major < 1 || major > 125)
                 {
-                    module.log(1, "setStation: Station is out of range for ANALOG_CABLE band: [" + major + "].");
-                    module.log(1, "Valid range is [1..125].");
+                    module.log(SamsungTV.LOG_ERROR, "setStation: Station is out of range for ANALOG_CABLE band: [" + major + "].");
+                    module.log(SamsungTV.LOG_ERROR, "Valid range is [1..125].");
                     return;
                 }
                 complete += "000000";
@@ -257,8 +257,8 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
                 // The check admits 0 for major and minor although the logged range starts at 1.
                 if (major < 0 || major > 999 || minor < 0 || minor > 999)
                 {
-                    module.log(1, "setStation: Station is out of range for DIGITAL_AIR band: [" + major + "." + minor + "].");
-                    module.log(1, "Valid range is [1..999].[1..999]");
+                    module.log(SamsungTV.LOG_ERROR, "setStation: Station is out of range for DIGITAL_AIR band: [" + major + "." + minor + "].");
+                    module.log(SamsungTV.LOG_ERROR, "Valid range is [1..999].[1..999]");
                     return;
                 }
                 // These reuse the major variables to hold the minor's bytes; major's hex was
@@ -277,8 +277,8 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
             {
                 if (major < 0 || major > 999 || minor < 0 || minor > 999)
                 {
-                    module.log(1, "setStation: Station is out of range for DIGITAL_CABLE band: [" + major + "." + minor + "].");
-                    module.log(1, "Valid range is [1..999].[1..999]");
+                    module.log(SamsungTV.LOG_ERROR, "setStation: Station is out of range for DIGITAL_CABLE band: [" + major + "." + minor + "].");
+                    module.log(SamsungTV.LOG_ERROR, "Valid range is [1..999].[1..999]");
                     return;
                 }
                 majorHi = (minor & 0xFF00) >> 8;
@@ -294,15 +294,15 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
         {
             // Every exception, including a command failure or a null band, is logged as a parse
             // failure.
-            module.log(1, "setStation: Could not parse the station [" + station + "]");
+            module.log(SamsungTV.LOG_ERROR, "setStation: Could not parse the station [" + station + "]");
             return;
         }
     }
     public void gotoPreviousStation()
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "gotoPreviousStation() called");
+            module.log(SamsungTV.LOG_INFO, "gotoPreviousStation() called");
         }
         // Before any station change previousStation is null; setStation then fails inside the try
         // and logs a parse failure.
@@ -321,15 +321,15 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
     }
     public void setTunerBandSelect(final int index)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "setTunerBandSelect(" + index + ") called");
+            module.log(SamsungTV.LOG_INFO, "setTunerBandSelect(" + index + ") called");
         }
         // Indexes follow the registration order in reinitialize: 1 analog air, 2 analog cable, 3
         // digital air, 4 digital cable.
         if (index < 1 || index > 4)
         {
-            module.log(1, "setTunerBandSelect: The tuner band index [" + index + "] is not in range.");
+            module.log(SamsungTV.LOG_ERROR, "setTunerBandSelect: The tuner band index [" + index + "] is not in range.");
             return;
         }
         try
@@ -356,9 +356,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
         {
             if (module != null)
             {
-                module.log(1, "Exception in setTunerBandSelect: " + e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in setTunerBandSelect: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
             {
                 e.printStackTrace();
             }
@@ -392,9 +392,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
     }
     public void cycleBand()
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "cycleBand() called");
+            module.log(SamsungTV.LOG_INFO, "cycleBand() called");
         }
         try
         {
@@ -412,9 +412,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
         {
             if (module != null)
             {
-                module.log(1, "Exception in cycleBand: " + e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in cycleBand: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
             {
                 e.printStackTrace();
             }
@@ -422,9 +422,9 @@ public class SamsungTunerStationComponentImpl extends TunerStationComponent
     }
     public void dispose()
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "dispose() called");
+            module.log(SamsungTV.LOG_INFO, "dispose() called");
         }
     }
 }

@@ -23,9 +23,9 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
     {
         super(abstraction);
         module = (SamsungTV) abstraction;
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "MakeVolumeComponentImpl(" + abstraction + ") called");
+            module.log(SamsungTV.LOG_INFO, "MakeVolumeComponentImpl(" + abstraction + ") called");
         }
         command = module.command;
         if (command == null)
@@ -38,9 +38,9 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
     {
         super(caller, id);
         module = (SamsungTV) caller;
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "MakeVolumeComponentImpl(" + caller + "," + id + ") called");
+            module.log(SamsungTV.LOG_INFO, "MakeVolumeComponentImpl(" + caller + "," + id + ") called");
         }
         command = module.command;
         if (command == null)
@@ -56,15 +56,15 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
     //+----------------------------------------+
     public void adjustVolume(int offset)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "adjustVolume(" + offset + ") called");
+            module.log(SamsungTV.LOG_INFO, "adjustVolume(" + offset + ") called");
         }
         if (offset < -255 || offset > 255)
         {
             if (module != null)
             {
-                module.log(1, "adjustVolume: offset value [" + offset + "] out of range.");
+                module.log(SamsungTV.LOG_ERROR, "adjustVolume: offset value [" + offset + "] out of range.");
             }
             return;
         }
@@ -107,9 +107,9 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
         {
             if (module != null)
             {
-                module.log(1, "Exception in adjustVolume: " + e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in adjustVolume: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
             {
                 e.printStackTrace();
             }
@@ -117,15 +117,15 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
     }
     protected final void createVolumeRamp(final int offset, final int rampSpeed)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "createVolumeRamp(" + offset + "," + rampSpeed + ") called");
+            module.log(SamsungTV.LOG_INFO, "createVolumeRamp(" + offset + "," + rampSpeed + ") called");
         }
         if (offset < -255 || offset > 255)
         {
             if (module != null)
             {
-                module.log(1, "createVolumeRamp: offset value [" + offset + "] out of range.");
+                module.log(SamsungTV.LOG_ERROR, "createVolumeRamp: offset value [" + offset + "] out of range.");
             }
             return;
         }
@@ -133,7 +133,7 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
         {
             if (module != null)
             {
-                module.log(1, "createVolumeRamp: rampSpeed value [" + rampSpeed + "] out of range.");
+                module.log(SamsungTV.LOG_ERROR, "createVolumeRamp: rampSpeed value [" + rampSpeed + "] out of range.");
             }
             return;
         }
@@ -147,15 +147,15 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
     }
     protected final void createVolumeRamp(final int rampSpeed)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "createVolumeRamp(" + rampSpeed + ") called");
+            module.log(SamsungTV.LOG_INFO, "createVolumeRamp(" + rampSpeed + ") called");
         }
         if (rampSpeed < 200 || rampSpeed > 12000)
         {
             if (module != null)
             {
-                module.log(1, "createVolumeRamp: rampSpeed value [" + rampSpeed + "] out of range.");
+                module.log(SamsungTV.LOG_ERROR, "createVolumeRamp: rampSpeed value [" + rampSpeed + "] out of range.");
             }
             return;
         }
@@ -167,9 +167,9 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
     }
     public void setVolume(final int level)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "setVolume(" + level + ") called");
+            module.log(SamsungTV.LOG_INFO, "setVolume(" + level + ") called");
         }
         final int currentLevel = getVolume();
         final Integer i = new Integer(level);
@@ -179,7 +179,7 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
         {
             if (module != null)
             {
-                module.log(2, "setVolume: level value [" + level + "] out of range.");
+                module.log(SamsungTV.LOG_WARNING, "setVolume: level value [" + level + "] out of range.");
             }
             return;
         }
@@ -210,9 +210,9 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
             {
                 if (module != null)
                 {
-                    module.log(1, "Exception in setVolume: " + e.toString());
+                    module.log(SamsungTV.LOG_ERROR, "Exception in setVolume: " + e.toString());
                 }
-                if (module != null && module.getDebugState() >= 4)
+                if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
                 {
                     e.printStackTrace();
                 }
@@ -220,14 +220,14 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
         }
         else if (module != null)
         {
-            module.log(2, "setVolume: level value [" + level + "] out of range.");
+            module.log(SamsungTV.LOG_WARNING, "setVolume: level value [" + level + "] out of range.");
         }
     }
     public void setVolumeMuteOn(final boolean state)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "setVolumeMuteOn(" + state + ") called");
+            module.log(SamsungTV.LOG_INFO, "setVolumeMuteOn(" + state + ") called");
         }
         try
         {
@@ -237,9 +237,9 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
         {
             if (module != null)
             {
-                module.log(1, "Exception in setVolumeMuteOn: " + e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in setVolumeMuteOn: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= SamsungTV.LOG_DEBUG)
             {
                 e.printStackTrace();
             }
@@ -247,9 +247,9 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
     }
     public void setVolumeRamp(final LevelRamp rl)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "setVolumeRamp(" + rl + ") called");
+            module.log(SamsungTV.LOG_INFO, "setVolumeRamp(" + rl + ") called");
         }
         // Ramp in steps of 5 with a ramp speed of 500 ms
         createVolumeRamp(5, 500);
@@ -285,9 +285,9 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
     }
     public void handleRampEvent(final Ramp ramp)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "handleRampEvent(" + ramp + ") called");
+            module.log(SamsungTV.LOG_INFO, "handleRampEvent(" + ramp + ") called");
         }
         // Events from a ramp other than the current one are ignored.
         if (ramp.equals(volumeRamp))
@@ -311,9 +311,9 @@ public class SamsungVolumeComponentImpl extends VolumeComponentImpl implements R
     }
     public void dispose()
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
         {
-            module.log(3, "dispose() called");
+            module.log(SamsungTV.LOG_INFO, "dispose() called");
         }
         if (volumeRamp != null)
         {

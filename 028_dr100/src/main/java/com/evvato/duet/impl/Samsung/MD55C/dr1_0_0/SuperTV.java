@@ -72,8 +72,8 @@ public abstract class SuperTV extends TV implements IDataListener,
         // Construction errors are printed and not rethrown, so virtual or comm may be null
         // afterwards.
         try {
-            if (getDebugState() >= 3)
-                log(3, "Module started");
+            if (getDebugState() >= INFO)
+                log(INFO, "Module started");
 
             this.virtual = createVirtualDevice(props
                 .getProperty("Duet-Device"));
@@ -95,7 +95,7 @@ public abstract class SuperTV extends TV implements IDataListener,
             DPS dps = new DPS(sDPS);
             dev = new NetLinxDevice(dps, true);
         } catch (RuntimeException e) {
-            log(1, "unhandled exception: createTheNetLinxDevice: DPS ("
+            log(ERROR, "unhandled exception: createTheNetLinxDevice: DPS ("
                 + sDPS + ") error: " + e.getMessage());
         }
         return dev;
@@ -139,7 +139,7 @@ public abstract class SuperTV extends TV implements IDataListener,
     }
 
     public void setCommPort() {
-        log(3, "setCommPort()");
+        log(INFO, "setCommPort()");
 
         String sBaud = getProperty("Baud_Rate");
 
@@ -163,8 +163,8 @@ public abstract class SuperTV extends TV implements IDataListener,
         if (cmd == null || cmd.length() == 0)
             return;
 
-        if (getDebugState() >= 3)
-            log(3, "handleCommandEvent(" + cmd + "): " + evt.getDPS());
+        if (getDebugState() >= INFO)
+            log(INFO, "handleCommandEvent(" + cmd + "): " + evt.getDPS());
 
         try {
             int index = getAdvancedIndex(evt.getDPS());
@@ -208,10 +208,10 @@ public abstract class SuperTV extends TV implements IDataListener,
                 }
             }
         } catch (Exception e) {
-            if (getDebugState() >= 4)
+            if (getDebugState() >= DEBUG)
                 e.printStackTrace();
 
-            log(1, "Exception in handleCommandEvent: "
+            log(ERROR, "Exception in handleCommandEvent: "
                 + e.getLocalizedMessage());
         }
     }
@@ -219,15 +219,15 @@ public abstract class SuperTV extends TV implements IDataListener,
     protected abstract boolean handleCommandEvent(int index, String command, String[] params, boolean feedback);
 
     protected void doAddNetLinxDeviceListeners() {
-        if (getDebugState() >= 3)
-            log(3, "doAddNetLinxDeviceListeners()");
+        if (getDebugState() >= INFO)
+            log(INFO, "doAddNetLinxDeviceListeners()");
 
         getNetLinxDevice().addDataListener(this);
     }
 
     protected boolean doNetLinxDeviceInitialization() {
-        if (getDebugState() >= 3)
-            log(3, "doNetLinxDeviceInitialization()");
+        if (getDebugState() >= INFO)
+            log(INFO, "doNetLinxDeviceInitialization()");
 
         return true;
     }
@@ -249,8 +249,8 @@ public abstract class SuperTV extends TV implements IDataListener,
     }
 
     public void handleDataEvent(Event evt) {
-        if (getDebugState() >= 3)
-            log(3, "handleDataEvent(" + evt + ")");
+        if (getDebugState() >= INFO)
+            log(INFO, "handleDataEvent(" + evt + ")");
 
         comm.handleDataEvent(evt);
     }
@@ -326,8 +326,8 @@ public abstract class SuperTV extends TV implements IDataListener,
 
                 if (bAllowSend) {
                     byte[] message = sbLastMsg.toByteArray();
-                    if (getDebugState() >= 2)
-                        log(2, "sending to device  --> "
+                    if (getDebugState() >= WARNING)
+                        log(WARNING, "sending to device  --> "
                             + ByteBuffer.logHex(message));
 
                     comm.sendString(message);
@@ -348,10 +348,10 @@ public abstract class SuperTV extends TV implements IDataListener,
             }
 
         } catch (Exception e) {
-            if (getDebugState() == 4)
+            if (getDebugState() == DEBUG)
                 e.printStackTrace();
 
-            log(1, "Exception in deQueue: " + e.toString());
+            log(ERROR, "Exception in deQueue: " + e.toString());
         }
 
     }
@@ -387,22 +387,22 @@ public abstract class SuperTV extends TV implements IDataListener,
     public abstract boolean hasChecksum();
 
     public void handleOnlineEvent() {
-        if (getDebugState() >= 3)
-            log(3, "handleOnlineEvent()");
+        if (getDebugState() >= INFO)
+            log(INFO, "handleOnlineEvent()");
 
         comm.handleOnlineEvent();
     }
 
     public void handleOfflineEvent() {
-        if (getDebugState() >= 3)
-            log(3, "handleOfflineEvent()");
+        if (getDebugState() >= INFO)
+            log(INFO, "handleOfflineEvent()");
 
         comm.handleOfflineEvent();
     }
 
     public void handleErrorEvent(int error) {
-        if (getDebugState() >= 3)
-            log(3, "handleErrorEvent(" + error + ")");
+        if (getDebugState() >= INFO)
+            log(INFO, "handleErrorEvent(" + error + ")");
 
         comm.handleErrorEvent(error);
     }
@@ -425,7 +425,7 @@ public abstract class SuperTV extends TV implements IDataListener,
             // The reset is refused while the lamp is warming up or cooling down. The return still
             // passes through finally, so the guard is cleared.
             if (ps == LampPowerStatus.COOLING_DOWN || ps == LampPowerStatus.WARMING_UP) {
-                log(1, "Reinitialize not allowed during warming or cooling");
+                log(ERROR, "Reinitialize not allowed during warming or cooling");
                 return;
             }
 
@@ -445,9 +445,9 @@ public abstract class SuperTV extends TV implements IDataListener,
             comm.intitializeConnection(isDequeOnReply());
             startPolling();
         } catch (Exception e) {
-            log(1, "Exception in reinitialize: "
+            log(ERROR, "Exception in reinitialize: "
                 + e.getLocalizedMessage());
-            if (getDebugState() == 4)
+            if (getDebugState() == DEBUG)
                 e.printStackTrace();
         } finally {
             bReinit = false;
@@ -579,8 +579,8 @@ public abstract class SuperTV extends TV implements IDataListener,
             }
         }
 
-        if (getDebugState() >= 2)
-            log(2, "sending to device  --> " + ByteBuffer.logHex(temp));
+        if (getDebugState() >= WARNING)
+            log(WARNING, "sending to device  --> " + ByteBuffer.logHex(temp));
 
         comm.sendString(temp);
     }
@@ -629,10 +629,10 @@ public abstract class SuperTV extends TV implements IDataListener,
             }
 
         } catch (Exception e) {
-            log(1, "Exception in parseHeaderOnly: "
+            log(ERROR, "Exception in parseHeaderOnly: "
                 + e.getLocalizedMessage());
 
-            if (getDebugState() == 4)
+            if (getDebugState() == DEBUG)
                 e.printStackTrace();
         } finally {
             // The response timer, timeout count, queue lock and next dequeue are reset only when
@@ -745,16 +745,16 @@ public abstract class SuperTV extends TV implements IDataListener,
         System.out.println("Firmware Version: " + getFWVersion());
         System.out.println("Debug State: " + getDebugState());
         switch (getDebugState()) {
-            case 1:
+            case ERROR:
                 System.out.println("Debug State: ERROR");
                 break;
-            case 2:
+            case WARNING:
                 System.out.println("Debug State: WARNING");
                 break;
-            case 3:
+            case INFO:
                 System.out.println("Debug State: INFO");
                 break;
-            case 4:
+            case DEBUG:
                 System.out.println("Debug State: DEBUG");
                 break;
         }
