@@ -108,8 +108,8 @@ public class TASCAMDVD01UDiscDevice extends SuperDiscDevice implements ITASCAMDV
 	{
 		if(data == null || port <= 0)
 			return;
-		if(getDebugState() >= 2)
-			log(2, "receiving from device <-- " + ByteBuffer.logHex(data, port));
+		if(getDebugState() >= WARNING)
+			log(WARNING, "receiving from device <-- " + ByteBuffer.logHex(data, port));
 		sbRxMsg.append(data, 0, port);
 		CheckPoint cp = new CheckPoint();
 		cp.header = new ByteBuffer(ByteBuffer.toBytes(TASCAMDV_D01UCommand.STX));
@@ -178,14 +178,14 @@ public class TASCAMDVD01UDiscDevice extends SuperDiscDevice implements ITASCAMDV
 	{
 		String[] k = KEYS.get(key);
 		if(k == null)
-			log(1, "menu: Unexpected value [" + key + "]: the player has no such key.");
+			log(ERROR, "menu: Unexpected value [" + key + "]: the player has no such key.");
 		else
 			command.send(k[0], k[1]);
 	}
 
 	public void selectMenuItem()
 	{
-		log(1, "selectMenuItem: the player's enter key is not known; nothing sent.");
+		log(ERROR, "selectMenuItem: the player's enter key is not known; nothing sent.");
 	}
 
 	public void cycleRepeat() { disc.cycleRepeat(); }

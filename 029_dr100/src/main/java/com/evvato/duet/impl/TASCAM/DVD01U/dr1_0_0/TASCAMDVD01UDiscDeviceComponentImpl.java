@@ -42,7 +42,7 @@ public class TASCAMDVD01UDiscDeviceComponentImpl extends DiscDeviceComponentImpl
 	{
 		if(track < 1 || track > 999)
 		{
-			module.log(1, "setPlayPosition: track value [" + track + "] out of range.");
+			module.log(TASCAMDVD01UDiscDevice.ERROR, "setPlayPosition: track value [" + track + "] out of range.");
 			return;
 		}
 		module.command.send("SKP", String.format("G%03d", track));

@@ -37,6 +37,6 @@ public class TASCAMDVD01UDiscTransportComponentImpl extends DiscTransportCompone
 		else if(transport.equals(DiscTransport.PREVIOUS))
 			command.send("SKP", "P");
 		else
-			module.log(1, "setDiscTransport: Unexpected value [" + transport + "] in transport.");
+			module.log(TASCAMDVD01UDiscDevice.ERROR, "setDiscTransport: Unexpected value [" + transport + "] in transport.");
 	}
 }

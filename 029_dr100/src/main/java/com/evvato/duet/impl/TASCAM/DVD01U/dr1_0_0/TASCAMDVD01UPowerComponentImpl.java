@@ -21,7 +21,7 @@ public class TASCAMDVD01UPowerComponentImpl extends PowerComponentImpl
 	{
 		if(!ps.equals(PowerState.ON) && !ps.equals(PowerState.OFF))
 		{
-			module.log(1, "setPower: Unexpected value [" + ps + "] in ps.");
+			module.log(TASCAMDVD01UDiscDevice.ERROR, "setPower: Unexpected value [" + ps + "] in ps.");
 			return;
 		}
 		module.command.send("POW", ps.equals(PowerState.ON) ? "ON" : "OF");

@@ -24,8 +24,8 @@ public class TASCAMDV_D01UCommand
 	/** Queues code + 'c' + param, e.g. send("PLY", "FWD") sends STX "PLYcFWD     17" ETX. */
 	protected void send(String code, String param)
 	{
-		if(module.getDebugState() >= 3)
-			module.log(3, "send(" + code + "," + param + ") called");
+		if(module.getDebugState() >= TASCAMDVD01UDiscDevice.INFO)
+			module.log(TASCAMDVD01UDiscDevice.INFO, "send(" + code + "," + param + ") called");
 		module.enQueue(frame(code + "c" + (param + "        ").substring(0, 8)));
 	}
 
