@@ -33,9 +33,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 		// The abstraction is cast to SamsungTV, so any caller that is not a SamsungTV throws
 		// ClassCastException here.
 		module = (SamsungTV)abstraction;
-		if((module != null) && (module.getDebugState() >= 3))
+		if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
 		{
-			module.log(3, "SamsungLampComponentImpl("+abstraction+") called");
+			module.log(SamsungTV.LOG_INFO, "SamsungLampComponentImpl("+abstraction+") called");
 		}
 		
 		// Without the command object nothing can be sent, so reinitialize is skipped and the
@@ -52,9 +52,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 		super(caller, index);
 
 		module = (SamsungTV)caller;
-		if((module != null) && (module.getDebugState() >= 3))
+		if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
 		{
-			module.log(3, "SamsungLampComponentImpl("+caller+","+index+") called");
+			module.log(SamsungTV.LOG_INFO, "SamsungLampComponentImpl("+caller+","+index+") called");
 		}
 		command = ((SamsungTV)caller).command;
 		if(command == null)
@@ -71,9 +71,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 	 */
    public void reinitialize()
 	{
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-        	module.log(3, "Lamp reinitialize() called");
+        	module.log(SamsungTV.LOG_INFO, "Lamp reinitialize() called");
         }
     	super.reinitialize();
 
@@ -88,9 +88,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
     */
 	public void setCoolDownTime(int time)
 	{
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-        	module.log(3, "setCoolDownTime("+time+") called");
+        	module.log(SamsungTV.LOG_INFO, "setCoolDownTime("+time+") called");
         }
         // Both ends are inclusive, so 0 and 300 are accepted and 301 or -1 is only logged, leaving
         // the old time.
@@ -100,7 +100,7 @@ public class SamsungLampComponentImpl extends LampComponentImpl
             }
         else
             {
-            module.log(1, "Invalid time, "+time+", for setCoolDownTime");
+            module.log(SamsungTV.LOG_ERROR, "Invalid time, "+time+", for setCoolDownTime");
             }
 	}
 	
@@ -109,9 +109,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 	 */
 	public void setCounterNotificationOn(boolean state) 
 	{
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-        	module.log(3, "setCounterNotificationOn("+state+") called");
+        	module.log(SamsungTV.LOG_INFO, "setCounterNotificationOn("+state+") called");
         }
         updateCounterNotification(state);
 	}
@@ -124,9 +124,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 	 */
 	public void setLampPower(PowerState ps)
 	{
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-        	module.log(3, "setLampPower("+ps+") called");
+        	module.log(SamsungTV.LOG_INFO, "setLampPower("+ps+") called");
         }
 
         try
@@ -135,7 +135,7 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 			// must send it again once the timer expires.
 			if(isWarmingUpOrCoolingDown())
             {
-				module.log(1, "Cannot change power state. Device is Warming/Cooling");
+				module.log(SamsungTV.LOG_ERROR, "Cannot change power state. Device is Warming/Cooling");
             }
 			else // ready to send command
             {
@@ -151,9 +151,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 		{
 			if(module != null)
             {
-                module.log(1, "Exception in setLampPower: "+e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in setLampPower: "+e.toString());
             }
-            if((module != null) && (module.getDebugState() >= 4))
+            if((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG))
             {
                 e.printStackTrace();
             }
@@ -165,9 +165,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 	 */
 	public void setWarmUpTime(int time)
 	{
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-        	module.log(3, "setWarmUpTime("+time+") called");
+        	module.log(SamsungTV.LOG_INFO, "setWarmUpTime("+time+") called");
         }
         if((time >= 0) && (time <= 300))
             {
@@ -175,15 +175,15 @@ public class SamsungLampComponentImpl extends LampComponentImpl
             }
         else
             {
-            module.log(1, "Invalid time, "+time+", for setWarmUpTime");
+            module.log(SamsungTV.LOG_ERROR, "Invalid time, "+time+", for setWarmUpTime");
             }
 	}
 	
 	public void dispose()
 	{
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-        	module.log(3, "dispose() called");
+        	module.log(SamsungTV.LOG_INFO, "dispose() called");
         }
     }
 
@@ -232,9 +232,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
     	// sends while a timer runs.
     	super.startWarmingUpOrCoolingDown(isWarming);
 
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-        	module.log(3, "startWarmingUpOrCoolingDown("+isWarming+") called");
+        	module.log(SamsungTV.LOG_INFO, "startWarmingUpOrCoolingDown("+isWarming+") called");
         }
 
         if(module == null)
@@ -251,9 +251,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 	        {
             if(module != null)
                 {
-                module.log(1, "Exception in startWarmingUpOrCoolingDown: "+e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in startWarmingUpOrCoolingDown: "+e.toString());
                 }
-            if((module != null) && (module.getDebugState() >= 4))
+            if((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG))
                 {
                 e.printStackTrace();
                 }
@@ -285,9 +285,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 	 */
 	public void updateWarmingUpCoolingDown(boolean isWarming)
 	{
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-        	module.log(3, "updateWarmingUpCoolingDown("+isWarming+") called");
+        	module.log(SamsungTV.LOG_INFO, "updateWarmingUpCoolingDown("+isWarming+") called");
         }
         
         PowerState ps = getLampPower();
@@ -296,9 +296,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 		{			
 			if(ps == PowerState.OFF || ps == PowerState.INVALID) 
 			{
-                if((module != null) && (module.getDebugState() >= 4))
+                if((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG))
                 {
-                	module.log(4,"updateWarmingUpCoolingDown ps is OFF");
+                	module.log(SamsungTV.LOG_DEBUG,"updateWarmingUpCoolingDown ps is OFF");
                 }
 
 				// The argument here is false, yet the state becomes WARMING_UP; the boolean is
@@ -308,9 +308,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 			} 
 			else if(ps == LampPowerStatus.WARMING_UP) //already warming up
 			{ 
-                if((module != null) && (module.getDebugState() >= 4))
+                if((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG))
                 {
-                	module.log(4,"updateWarmingUpCoolingDown ps is WARMING UP");
+                	module.log(SamsungTV.LOG_DEBUG,"updateWarmingUpCoolingDown ps is WARMING UP");
                 }
 
     			// The state moves to ON only once the counter reaches zero or below; otherwise the
@@ -323,9 +323,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 			}
 			else if(ps == LampPowerStatus.COOLING_DOWN) //interruption of cooling down
 			{
-                if((module != null) && (module.getDebugState() >= 4))
+                if((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG))
                 {
-                	module.log(4,"updateWarmingUpCoolingDown ps is COOLING DOWN");
+                	module.log(SamsungTV.LOG_DEBUG,"updateWarmingUpCoolingDown ps is COOLING DOWN");
                 }
                 if(getCoolDownCounter() <= 0) 
 				{
@@ -334,9 +334,9 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 				}				
 			}
 			else {				
-                if((module != null) && (module.getDebugState() >= 4))
+                if((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG))
                 {
-                	module.log(4,"updateWarmingUpCoolingDown Last Else");
+                	module.log(SamsungTV.LOG_DEBUG,"updateWarmingUpCoolingDown Last Else");
                 }
 
                 // Any other state, such as ON, is reported as ON at once with no timer.

@@ -25,8 +25,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl {
 		// not a SamsungTV throws ClassCastException.
 		module = (SamsungTV) (Object) abstraction;
 		if ((module != null)
-				&& (module.getDebugState() >= 3)) {
-			module.log(3,
+				&& (module.getDebugState() >= SamsungTV.LOG_INFO)) {
+			module.log(SamsungTV.LOG_INFO,
 					"SamsungMenuComponentImpl(" + abstraction + ") called");
 		}
 		
@@ -46,8 +46,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl {
 
 		module = (SamsungTV) (Object) caller;
 		if ((module != null)
-				&& (module.getDebugState() >= 3)) {
-			module.log(3,
+				&& (module.getDebugState() >= SamsungTV.LOG_INFO)) {
+			module.log(SamsungTV.LOG_INFO,
 					"SamsungMenuComponentImpl(" + caller + "," + index + ") called");
 		}
 		
@@ -64,9 +64,9 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl {
      */
 	public void moveMenuCursor(Navigation direction)
     {
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-        	module.log(3, "moveMenuCursor("+direction+") called");
+        	module.log(SamsungTV.LOG_INFO, "moveMenuCursor("+direction+") called");
         }
 		// Failures to send are logged rather than passed on; the stack trace is printed only at
 		// debug level 4 or above.
@@ -78,9 +78,9 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl {
 		{
 			if(module != null)
             {
-                module.log(1, "Exception in moveMenuCursor: "+e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in moveMenuCursor: "+e.toString());
             }
-            if((module != null) && (module.getDebugState() >= 4))
+            if((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG))
             {
                 e.printStackTrace();
             }
@@ -93,9 +93,9 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl {
      */
 	public void selectMenuItem()
     {
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-        	module.log(3, "selectMenuItem() called");
+        	module.log(SamsungTV.LOG_INFO, "selectMenuItem() called");
         }
 		try
 			{
@@ -105,9 +105,9 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl {
 		{
 			if(module != null)
             {
-                module.log(1, "Exception in selectMenuItem: "+e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in selectMenuItem: "+e.toString());
             }
-            if((module != null) && (module.getDebugState() >= 4))
+            if((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG))
             {
                 e.printStackTrace();
             }
@@ -120,9 +120,9 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl {
 	 */
     public void pressMenuButton(Button button)
     {
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-        	module.log(3, "pressMenuButton("+button+") called");
+        	module.log(SamsungTV.LOG_INFO, "pressMenuButton("+button+") called");
         }
 		try
 			{
@@ -134,9 +134,9 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl {
 		{
 			if(module != null)
             {
-                module.log(1, "Exception in pressMenuButton: "+e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in pressMenuButton: "+e.toString());
             }
-            if((module != null) && (module.getDebugState() >= 4))
+            if((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG))
             {
                 e.printStackTrace();
             }
@@ -149,9 +149,9 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl {
      */
 	public void dispose()
     {
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-        	module.log(3, "dispose() called");
+        	module.log(SamsungTV.LOG_INFO, "dispose() called");
         }
     }
 

@@ -22,9 +22,9 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
         super(abstraction);
 
         module = (SamsungTV)abstraction;
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-            module.log(3, "SamsungSourceSelectComponentImpl("+abstraction+") called");
+            module.log(SamsungTV.LOG_INFO, "SamsungSourceSelectComponentImpl("+abstraction+") called");
         }
 
     	command = ((SamsungTV)abstraction).command;
@@ -39,9 +39,9 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
         super(caller, index);
 
         module = (SamsungTV)caller;
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-            module.log(3, "SamsungSourceSelectComponentImpl("+caller+","+index+") called");
+            module.log(SamsungTV.LOG_INFO, "SamsungSourceSelectComponentImpl("+caller+","+index+") called");
         }
 
     	command = ((SamsungTV)caller).command;
@@ -59,9 +59,9 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
     {
         super.addInputProperty(groupNumber, deviceLabel, groupName, signalType, sourceType, inputNumber);
 
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-            module.log(3,
+            module.log(SamsungTV.LOG_INFO,
                 "addInputProperty("+groupNumber+","+deviceLabel+","+groupName+","+signalType+","+sourceType+","+inputNumber+") called");
         }
     }
@@ -72,9 +72,9 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
      */
     public void reinitialize()
     {
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-            module.log(3, "SourceSelect.reinitialize() called");
+            module.log(SamsungTV.LOG_INFO, "SourceSelect.reinitialize() called");
         }
         try
         {
@@ -125,9 +125,9 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
         {
             if(module != null)
             {
-                module.log(1, "Exception in reinitialize: "+e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in reinitialize: "+e.toString());
             }
-            if((module != null) && (module.getDebugState() >= 4))
+            if((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG))
             {
                 e.printStackTrace();
             }
@@ -141,9 +141,9 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
     public void setInputSource(InputSourceSelect sourceSelect, int inputNumber)
 	{
 
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-            module.log(3, "setInputSource("+sourceSelect+","+inputNumber+") called");
+            module.log(SamsungTV.LOG_INFO, "setInputSource("+sourceSelect+","+inputNumber+") called");
         }
         int Zone = getSourceSelectComponentIndex();
         // The source and number form the key checked against the module's lookup tables and sent
@@ -158,7 +158,7 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
             {
                 if(module != null)
                 {
-                    module.log(1, "setInputSource: Unexpected value ["+sourceSelect+"] in sourceSelect.");
+                    module.log(SamsungTV.LOG_ERROR, "setInputSource: Unexpected value ["+sourceSelect+"] in sourceSelect.");
                 }
                 
                 return;
@@ -169,7 +169,7 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
         {
             if(module != null)
             {
-                module.log(1, "setInputSource: Null command data in sourceSelect.");
+                module.log(SamsungTV.LOG_ERROR, "setInputSource: Null command data in sourceSelect.");
             }
 
             return;
@@ -183,7 +183,7 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
             {
                 if(module != null)
                 {
-                    module.log(1,
+                    module.log(SamsungTV.LOG_ERROR,
                         "setInputSource: Unexpected PIP value ["+sourceSelect+"] in sourceSelect.");
                 }
                 return;
@@ -194,7 +194,7 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
         {
             if(module != null)
             {
-                module.log(1, "setInputSource: Null PIP command data in sourceSelect.");
+                module.log(SamsungTV.LOG_ERROR, "setInputSource: Null PIP command data in sourceSelect.");
             }
 
             return;
@@ -213,9 +213,9 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
 		{
 			if(module != null)
             {
-                module.log(1, "Exception in setInputSource: "+e.toString());
+                module.log(SamsungTV.LOG_ERROR, "Exception in setInputSource: "+e.toString());
             }
-            if((module != null) && (module.getDebugState() >= 4))
+            if((module != null) && (module.getDebugState() >= SamsungTV.LOG_DEBUG))
             {
                 e.printStackTrace();
             }
@@ -228,9 +228,9 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
      */
     public void cycleInputSelect()
 	{
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-            module.log(3, "cycleInputSelect() called");
+            module.log(SamsungTV.LOG_INFO, "cycleInputSelect() called");
         }
         // Uses the device's next-input command when the module has one; otherwise the base class
         // cycles through the registered inputs.
@@ -246,9 +246,9 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
      */
     public void dispose() 
     {
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-            module.log(3, "dispose() called");
+            module.log(SamsungTV.LOG_INFO, "dispose() called");
         }
     }
 

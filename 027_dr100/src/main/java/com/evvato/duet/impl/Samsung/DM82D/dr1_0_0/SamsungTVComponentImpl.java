@@ -26,9 +26,9 @@ public class SamsungTVComponentImpl extends TVComponentImpl
         // A caller that is not a SamsungTV throws ClassCastException here; a null caller throws
         // NullPointerException when the command is read.
         module = (SamsungTV)abstraction;
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-            module.log(3, "MakeMonitorComponentImpl("+abstraction+") called");
+            module.log(SamsungTV.LOG_INFO, "MakeMonitorComponentImpl("+abstraction+") called");
         }
 
         command = ((SamsungTV)abstraction).command;
@@ -49,9 +49,9 @@ public class SamsungTVComponentImpl extends TVComponentImpl
         super(caller, index);
 
         module = (SamsungTV)caller;
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-            module.log(3, "MakeMonitorComponentImpl("+caller+","+index+") called");
+            module.log(SamsungTV.LOG_INFO, "MakeMonitorComponentImpl("+caller+","+index+") called");
         }
 
         command = ((SamsungTV)caller).command;
@@ -63,9 +63,9 @@ public class SamsungTVComponentImpl extends TVComponentImpl
 
 	public void dispose()
 	{
-        if((module != null) && (module.getDebugState() >= 3))
+        if((module != null) && (module.getDebugState() >= SamsungTV.LOG_INFO))
         {
-            module.log(3, "dispose() called");
+            module.log(SamsungTV.LOG_INFO, "dispose() called");
         }
     }
 
