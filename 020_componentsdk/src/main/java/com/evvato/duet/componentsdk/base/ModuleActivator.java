@@ -843,7 +843,7 @@ public class ModuleActivator
 				}
 				// The device category is only checked if make and model or the GUID matched,
 				// and both sides have to declare a category.
-				if (nMatchVal > 1 && isNotNull(sRequestedCategory) && isNotNull(m_sManifestDevCategory)) {
+				if (nMatchVal > MATCH_SCORE_SDK_CLASS && isNotNull(sRequestedCategory) && isNotNull(m_sManifestDevCategory)) {
 					if  (this.matchListItems(sRequestedCategory,m_sManifestDevCategory)) 
 					{   
 					    nMatchVal += MATCH_SCORE_DEVICE_CATEGORY;
@@ -1329,7 +1329,7 @@ public class ModuleActivator
 				{
 				}
 			}
-			return 1;
+			return Logs.ERROR;
 		}
 	  };
 	public Logs.Log error	= new Logs.Error(level);
