@@ -45,7 +45,7 @@ public class Timer
         t.runnable   = kernel;
         t.periodicDelay = period;
         ((TimerWheelImpl) tw).add(t, delay);
-        return (TimerTask) t;
+        return t;
     }
 
     public static TimerTask schedule(TimerWheel tw, Runnable kernel, long delay) {
@@ -63,7 +63,7 @@ public class Timer
     private static final synchronized TimerWheel defaulttimerwheelFactory() {
         // The default wheel is created on first use under the class lock, so only one wheel is
         // started.
-        return (defaultTimerWheel == null) ? ((defaultTimerWheel = (TimerWheel) new TimerWheelImpl(defaultTimerWheelSize, defaultTimerWheelGranularity))) : defaultTimerWheel;
+        return (defaultTimerWheel == null) ? ((defaultTimerWheel = new TimerWheelImpl(defaultTimerWheelSize, defaultTimerWheelGranularity))) : defaultTimerWheel;
     }
 
     public interface TimerTask
@@ -268,8 +268,7 @@ public class Timer
                                     // Each spoke is kept sorted by periodic delay, and equal
                                     // delays keep their insertion order.
                                     while ((n != spoke) && (t.periodicDelay >= n.periodicDelay)) {
-                                        TimerImpl nextn = (TimerImpl) n.next;
-                                        n = nextn;
+                                        n = (TimerImpl) n.next;
                                     }
                                     t.next = n;
                                     t.prev = n.prev;
@@ -307,8 +306,7 @@ public class Timer
                 TimerImpl spoke = spokes[(spokeIndex + td) % size];
                 TimerImpl n = (TimerImpl) spoke.next;
                 while ((n != spoke) && (t.periodicDelay >= n.periodicDelay)) {
-                    TimerImpl next = (TimerImpl) n.next;
-                    n = next;
+                    n = (TimerImpl) n.next;
                 }
                 t.next = n;
                 t.prev = n.prev;
