@@ -55,12 +55,11 @@ public class TitleInfo implements Cloneable
 	{
 		// Throws NullPointerException if duration was never set, for example after the default
 		// constructor.
-		String str = new StringBuffer().append("[TitleInfo - ")
+		return new StringBuffer().append("[TitleInfo - ")
          .append("discSlotNumber: ").append(discSlotNumber)		 
          .append(" titleNumber: ").append(titleNumber)
          .append(" totalTracks: ").append(totalTracks)
          .append(" duration: ").append( duration.toString() ).append("]").toString();	 
-		return str;
 	}       
    //--------------------------------------------------------------------------
     public boolean equals(Object obj)
