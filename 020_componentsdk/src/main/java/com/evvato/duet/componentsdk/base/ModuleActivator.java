@@ -245,24 +245,24 @@ public class ModuleActivator
             	} else if ( debug.canLog() ) debug.log(new Object[]{this,".attachDuet2Mod(",sr,")"," Module license was successfully acquired."});
             }
             
-            String lpDevice = "";
+            String manifestValue = "";
             // Manifest make, model, revision, channels and levels override any values the device
             // published under these keys; empty or missing ones leave the device's values in
             // place.
-            if ( this.isNotNull(lpDevice=m_sManifestDevModel) ) {
-            	m_props.put("Duet-Model",lpDevice);
+            if ( this.isNotNull(manifestValue=m_sManifestDevModel) ) {
+            	m_props.put("Duet-Model",manifestValue);
             }
-            if ( this.isNotNull(lpDevice=m_sManifestDevMake) ) {
-            	m_props.put("Duet-Make",lpDevice);
+            if ( this.isNotNull(manifestValue=m_sManifestDevMake) ) {
+            	m_props.put("Duet-Make",manifestValue);
             }
-            if ( this.isNotNull(lpDevice=m_vManifestDevRevision.getVersion()) ) {
-            	m_props.put("Duet-Revision",lpDevice);
+            if ( this.isNotNull(manifestValue=m_vManifestDevRevision.getVersion()) ) {
+            	m_props.put("Duet-Revision",manifestValue);
             }
-            if ( this.isNotNull(lpDevice=m_sManifestDevChannels) ) {
-            	m_props.put("Device-Channels",lpDevice);
+            if ( this.isNotNull(manifestValue=m_sManifestDevChannels) ) {
+            	m_props.put("Device-Channels",manifestValue);
             }
-            if ( this.isNotNull(lpDevice=m_sManifestDevLevels) ) {
-            	m_props.put("Device-Levels",lpDevice);
+            if ( this.isNotNull(manifestValue=m_sManifestDevLevels) ) {
+            	m_props.put("Device-Levels",manifestValue);
             }
             // update with the actual version number
             m_props.put("Bundle-Version",this.m_vManifestBundleVersion.getVersion());
@@ -610,21 +610,21 @@ public class ModuleActivator
             	else if ( debug.canLog() )
             		debug.log(new Object[]{this,".attachLegacyDuetMod(",sr,")"," Module license was successfully acquired."});
             }
-            String lpDevice = "";
-            if ( this.isNotNull(lpDevice=m_sManifestDevModel) ) {
-            	m_props.put("Duet-Model",lpDevice);
+            String manifestValue = "";
+            if ( this.isNotNull(manifestValue=m_sManifestDevModel) ) {
+            	m_props.put("Duet-Model",manifestValue);
             }
-            if ( this.isNotNull(lpDevice=m_sManifestDevMake) ) {
-            	m_props.put("Duet-Make",lpDevice);
+            if ( this.isNotNull(manifestValue=m_sManifestDevMake) ) {
+            	m_props.put("Duet-Make",manifestValue);
             }
-            if ( this.isNotNull(lpDevice=m_vManifestDevRevision.getVersion()) ) {
-            	m_props.put("Duet-Revision",lpDevice);
+            if ( this.isNotNull(manifestValue=m_vManifestDevRevision.getVersion()) ) {
+            	m_props.put("Duet-Revision",manifestValue);
             }
-            if ( this.isNotNull(lpDevice=m_sManifestDevChannels) ) {
-            	m_props.put("Device-Channels",lpDevice);
+            if ( this.isNotNull(manifestValue=m_sManifestDevChannels) ) {
+            	m_props.put("Device-Channels",manifestValue);
             }
-            if ( this.isNotNull(lpDevice=m_sManifestDevLevels) ) {
-            	m_props.put("Device-Levels",lpDevice);
+            if ( this.isNotNull(manifestValue=m_sManifestDevLevels) ) {
+            	m_props.put("Device-Levels",manifestValue);
             }
             // get and publish component meta data
             ComponentsMetaData metaData = this.getComponentMetaData();
