@@ -99,8 +99,8 @@ public class IntegraTuner implements IDataListener, IButtonListener {
 	String sNetFFWDCmd		 	= "NTCFF";
 	String sNetRewindCmd		 	= "NTCREW";
 	
-	String sNetRandomCmd = "NTCREPEAT";
-	String sNetRepeatCmd = "NTCRANDOM";
+	String sNetRepeatCmd = "NTCREPEAT";
+	String sNetRandomCmd = "NTCRANDOM";
 
 	String sNetAlbumCmd		 	= "NTCALBUM";
 	String sNetArtistCmd		 	= "NTCARTIST";
@@ -223,15 +223,15 @@ public class IntegraTuner implements IDataListener, IButtonListener {
 		} else if (nDirectMode == 2) {
 debug("Send Tuner Preset: " + nFreq);
 			// The preset number is sent as the hex of its character code
-			String localDateTime = new StringBuffer().append((char) nFreq).toString();
-			String hexStr = FormatUtil.toAsciiHexString(localDateTime.getBytes());
+			String presetChar = new StringBuffer().append((char) nFreq).toString();
+			String hexStr = FormatUtil.toAsciiHexString(presetChar.getBytes());
 			sendToDevice(sSelectPreset + hexStr);
 		} else if (nDirectMode == 4) {
 // Builds the value the same way as mode 2 but prefixes PRM, so mode 4 differs only in the command
 // sent.
 debug("Send Tuner Preset: " + nFreq);
-			String localDateTime = new StringBuffer().append((char) nFreq).toString();
-			String hexStr = FormatUtil.toAsciiHexString(localDateTime.getBytes());
+			String presetChar = new StringBuffer().append((char) nFreq).toString();
+			String hexStr = FormatUtil.toAsciiHexString(presetChar.getBytes());
 			sendToDevice("PRM" + hexStr);
 		}
 		
@@ -243,8 +243,8 @@ debug("Send Tuner Preset: " + nFreq);
 	 */
 	public void selectPreset(int preset) {
 debug("Select Preset: " + preset);
-		String localDateTime = new StringBuffer().append((char) preset).toString();
-		String hexStr = FormatUtil.toAsciiHexString(localDateTime.getBytes());
+		String presetChar = new StringBuffer().append((char) preset).toString();
+		String hexStr = FormatUtil.toAsciiHexString(presetChar.getBytes());
 		sendToDevice(sSelectPreset + hexStr);
 	}
 	
