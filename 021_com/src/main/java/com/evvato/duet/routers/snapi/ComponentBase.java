@@ -392,7 +392,7 @@ public abstract class ComponentBase implements IComponentBase, SNAPIConstants {
     public void dump() {
 
         // Writes nothing unless the debug state is 4 (DEBUG).
-        if (((ComponentBase)this).doDebug()) {
+        if (doDebug()) {
 
             log(0x4, "m_componentName      = " + m_componentName); //$NON-NLS-1$
 

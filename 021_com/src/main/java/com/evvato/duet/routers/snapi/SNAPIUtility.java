@@ -32,7 +32,7 @@ public class SNAPIUtility implements SNAPIConstants
 	{
 		// A missing property falls back to "0:0:0", so this always returns a device object and
 		// never null.
-		String vdStr = (String)props.getProperty("Duet-Device", "0:0:0");
+		String vdStr = props.getProperty("Duet-Device", "0:0:0");
 		return createVirtualDevice(vdStr);
 	}
 	

@@ -1118,7 +1118,7 @@ public class DiscDeviceComponent extends ComponentBase
                         		// A key that is not a String throws here and is caught as -110.
                         		// Any entries already sent before it stay sent.
                         		key = (String)propkeys.nextElement();
-                        		value = (String)props.getProperty(key);
+                        		value = props.getProperty(key);
 
                                 MasterSendCommand(virtualDev,
                                 		"DISCPROP-"+DuetCSVValue(key)+","+DuetCSVValue(value));
@@ -1203,7 +1203,7 @@ public class DiscDeviceComponent extends ComponentBase
                         		// As with disc properties, a non-String key ends the loop through
                         		// the catch, after the earlier entries have already been sent.
                         		key = (String)propkeys.nextElement();
-                        		value = (String)props.getProperty(key);
+                        		value = props.getProperty(key);
 
                                 MasterSendCommand(virtualDev,
                                 		"TITLEPROP-"+DuetCSVValue(key)+","+DuetCSVValue(value));

@@ -73,13 +73,12 @@ public class Math {
     }
 
     public final static double min(double a, double b) {
-        // The cast adds nothing, because java.lang.Math.min on two doubles already returns a
-        // double; a NaN argument makes the result NaN.
-        return (double) java.lang.Math.min(a, b);
+        // A NaN argument makes the result NaN.
+        return java.lang.Math.min(a, b);
     }
 
     public final static double max(double a, double b) {
-        return (double) java.lang.Math.max(a, b);
+        return java.lang.Math.max(a, b);
     }
 
     public final static double floor(double a) {
