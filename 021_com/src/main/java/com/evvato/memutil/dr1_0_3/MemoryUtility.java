@@ -295,8 +295,7 @@ public class MemoryUtility extends Utility implements TimelineListener, TimerLis
 
 		//Create the display string
 		String millisecondsStr = formatter.format(milliseconds);
-		String sRet = secondsToString(time)+"."+millisecondsStr;
-		return sRet;
+		return secondsToString(time)+"."+millisecondsStr;
 	}
 
 	private String secondsToString(long time) {
@@ -311,8 +310,7 @@ public class MemoryUtility extends Utility implements TimelineListener, TimerLis
 	String secondsStr = formatter.format(seconds);
 	String minutesStr = formatter.format(minutes);
 	String hoursStr = formatter.format(hours);
-	String sRet = hoursStr+":"+minutesStr+":"+secondsStr;
-	return sRet;
+	return hoursStr+":"+minutesStr+":"+secondsStr;
 	}
 
 		/**

@@ -32,8 +32,7 @@ public class SNAPIUtility implements SNAPIConstants
 	{
 		// A missing property falls back to "0:0:0", so this always returns a device object and
 		// never null.
-		String vdStr = props.getProperty("Duet-Device", "0:0:0");
-		return createVirtualDevice(vdStr);
+		return createVirtualDevice(props.getProperty("Duet-Device", "0:0:0"));
 	}
 	
 	/**
@@ -45,9 +44,7 @@ public class SNAPIUtility implements SNAPIConstants
 	public static NetLinxDevice createVirtualDevice(String vdStr)
 	{
 		// The "xx:yy:zz" string is handed to DPS as it stands; no format check happens here.
-		DPS dps = new DPS(vdStr);
-		NetLinxDevice vd = new NetLinxDevice(dps, true);
-		return vd;
+		return new NetLinxDevice(new DPS(vdStr), true);
 	}
 
 	/**
@@ -91,17 +88,14 @@ public class SNAPIUtility implements SNAPIConstants
 				cachedModuleClass = cached;
 			}
 			paramTypes[0] =  cached;
-			Class[] classParams = paramTypes;
 			// sCls must be a fully qualified class name; an unknown name ends in the -111 "Class
 			// not found!" report rather than a stack trace.
 			Class componentClass = Class.forName(sCls);
-			Constructor constructor = componentClass.getConstructor(classParams);
+			Constructor constructor = componentClass.getConstructor(paramTypes);
 			Object[] instanceParams = {mod};
 			// An exception thrown inside the component constructor arrives here wrapped in
 			// InvocationTargetException.
-			Object component = constructor.newInstance(instanceParams);
-
-			return component;
+			return constructor.newInstance(instanceParams);
 		}
 		catch (SecurityException e)
 		{

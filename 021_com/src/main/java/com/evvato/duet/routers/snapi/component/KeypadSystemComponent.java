@@ -399,8 +399,7 @@ public class KeypadSystemComponent extends ComponentBase implements IKeypadSyste
     	// Takes the text getCommandValue returns for the command and splits it at commas; the set
     	// branches rely on the length of the resulting array.
     	String value = getCommandValue(data);
-		String [] values = splitCommandValues(value, ",");
-		return values;
+		return splitCommandValues(value, ",");
     }
 
     private ButtonState convertButtonState(String buttonStateString) {
