@@ -302,7 +302,7 @@ public abstract class ComponentBase implements IComponentBase, SNAPIConstants {
         // Logged at ERROR through error code -111 when no entry is found. Since nDebugState is
         // never below 1, doError is always true here.
         if ((metaComponent == null) && (doError())) {
-            log(0x1, constructErrorMsg(-111, m_componentInterface)); //$NON-NLS-1$
+            log(0x1, constructErrorMsg(ERROR_CLASSNOTFOUND, m_componentInterface)); //$NON-NLS-1$
         }
 
         return metaComponent;
@@ -727,7 +727,7 @@ public abstract class ComponentBase implements IComponentBase, SNAPIConstants {
             sendLevel.setVal(nValue);
         } catch (Exception e) {
             if (doError()) {
-                log(0x1, (constructErrorMsg(-110, e.toString()))); //$NON-NLS-1$
+                log(0x1, (constructErrorMsg(ERROR_EXCEPTION, e.toString()))); //$NON-NLS-1$
             }
         }
 
@@ -757,7 +757,7 @@ public abstract class ComponentBase implements IComponentBase, SNAPIConstants {
             sendLevel.setVal(fValue);
         } catch (Exception e) {
             if (doError()) {
-                log(0x1, (constructErrorMsg(-110, e.toString()))); //$NON-NLS-1$
+                log(0x1, (constructErrorMsg(ERROR_EXCEPTION, e.toString()))); //$NON-NLS-1$
             }
         }
 

@@ -156,7 +156,7 @@ ModuleSNAPIConstants
  		// A missing module is reported but construction goes on; the null check further down then
  		// skips all device initialization and the port-count report.
  		if ( this.m_duetModule == null ) 
-			this.error(-106);
+			this.error(ERROR_MODULENOTFOUND);
 
  		//
  		// Initialize the props with defaults.
@@ -264,7 +264,7 @@ ModuleSNAPIConstants
 		{
 			// Any exception from the steps inside the try lands here; the router keeps whatever
 			// components and devices were appended before it was thrown.
-			this.error(-110, "Exception caught in the SNAPIRouter constructor");
+			this.error(ERROR_EXCEPTION, "Exception caught in the SNAPIRouter constructor");
 		}
 	}
 	
@@ -284,13 +284,13 @@ ModuleSNAPIConstants
             // events reach any component.
             MetaDataManager mdm = MetaDataManager.getInstance();
             if (mdm == null) {
-    			this.error(-112);
+    			this.error(ERROR_COMPONENTINIT);
             	return;
             }
             
             ComponentsMetaData metaComponents = mdm.getComponentsMetaData(this.m_duetModule);
             if (metaComponents == null) {
-    			this.error(-112);
+    			this.error(ERROR_COMPONENTINIT);
             	return;
             }
 
@@ -349,7 +349,7 @@ ModuleSNAPIConstants
                 if (!bFoundComponent) {
                     // A name with no library row and a class that failed to load both end up here,
                     // reported with the component name.
-                    this.error(-114, componentName);
+                    this.error(ERROR_COMPONENTNOTFOUND, componentName);
                 }
             }
 
@@ -357,7 +357,7 @@ ModuleSNAPIConstants
             // chain and receives every port gathered by the loop above.
             this.loadDefaultComponents();
     	} catch (Exception e) {
-    		error(-110, e.toString());
+    		error(ERROR_EXCEPTION, e.toString());
     	}
     }
 
@@ -905,7 +905,7 @@ ModuleSNAPIConstants
     	} catch (Exception e) {
     		// An exception here leaves m_moduleComponent possibly set but not in the chain; it is
     		// reported with the exception text.
-    		error(-110, e.toString());
+    		error(ERROR_EXCEPTION, e.toString());
     	}
     }
     
@@ -973,11 +973,11 @@ ModuleSNAPIConstants
         		}
         	}
         	else
-    			this.error(-110);
+    			this.error(ERROR_EXCEPTION);
     	}
     	catch (Exception e) {
     		// An exception here is reported, and the port is left without a device.
-    		error(-110, "Exception caught SNAPIRouter::appendVirtualDevice()");
+    		error(ERROR_EXCEPTION, "Exception caught SNAPIRouter::appendVirtualDevice()");
     	}
     }
     

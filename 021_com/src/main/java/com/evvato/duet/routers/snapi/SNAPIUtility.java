@@ -123,7 +123,7 @@ public class SNAPIUtility implements SNAPIConstants
 		}
 		catch (ClassNotFoundException e)
 		{
-			error(-111, "", sCls);
+			error(ERROR_CLASSNOTFOUND, "", sCls);
 		}
 		// Reached only after one of the caught failures, so callers must test for null.
 		return null;
@@ -154,7 +154,7 @@ public class SNAPIUtility implements SNAPIConstants
 		{
 			// A dataValue of the wrong array type raises a ClassCastException, which is logged as
 			// -110 with the exception text; the empty string is then returned.
-			error(-110, "", e.toString());
+			error(ERROR_EXCEPTION, "", e.toString());
 		}
 		return s;
 	}
@@ -180,13 +180,13 @@ public class SNAPIUtility implements SNAPIConstants
 		{
 		// For example, error(-100, "route", "3") sends "SNAPIRouter ERROR: route: No components
 		// mapped to port [3]".
-		case -100:
+		case ERROR_COMPONENTPORT:
 			msg.append("No components mapped to port [").append(param[0]).append("]");
 			break;
-		case -101:
+		case ERROR_COMPONENTINDEX:
 			msg.append("No components mapped to index [").append(param[0]).append("]");
 			break;
-		case -102:
+		case ERROR_INSTANCEOF:
 			// With two parameters the second names the expected type; with one, the text falls
 			// back to "the current Module object".
 			msg.append( param[0]);
@@ -196,52 +196,52 @@ public class SNAPIUtility implements SNAPIConstants
 			else
 				msg.append("the current Module object");
 			break;
-		case -103:
+		case ERROR_PROCESSEVENTFAILED:
 			msg.append("Process event failed! Event object cannot be null");
 			break;
-		case -115:
+		case ERROR_EVENTDATANULL:
 			msg.append("Process event failed! Event data value was null");
 			break;
-		case -110:
+		case ERROR_EXCEPTION:
 			msg.append("Exception thrown! ").append(param[0]);
 			break;
-		case -109:
+		case ERROR_NULLPOINTER:
 			msg.append("NullPointerException thrown!");
 			break;
-		case -104:
+		case ERROR_VIRTUALPORT:
 			msg.append("No virtual devices mapped to port [").append(param[0]).append("]");
 			break;
-		case -105:
+		case ERROR_VIRTUALINDEX:
 			msg.append("No virtual devices mapped to index [").append(param[0]).append("]");
 			break;
-		case -106:
+		case ERROR_MODULENOTFOUND:
 			msg.append("Module not found!");
 			break;
-		case -108:
+		case ERROR_CANNOTPARSE:
 			msg.append("Cannot parse ").append(param[0]);
 			break;
-		case -107:
+		case ERROR_INVALIDPARAMS:
 			msg.append("Invalid number of parameters");
 			break;
-		case -111:
+		case ERROR_CLASSNOTFOUND:
 			msg.append("Class not found! [").append(param[0]).append("]");
 			break;
-		case -112:
+		case ERROR_COMPONENTINIT:
 			msg.append("components not initialized!");
 			break;
-		case -114:
+		case ERROR_COMPONENTNOTFOUND:
 			msg.append("Component Not Found - name = ").append(param[0]);
 			break;
-		case -113:
+		case ERROR_INVALIDVIRTDEV:
 			msg.append(param[0]).append(" - invalid virtual device = ").append(param[1]).append(", eventDps = ").append(param[2]);
 			break;
-		case -117:
+		case ERROR_VALUENOTPROCESSED:
 			msg.append("Event value [").append(param[0]).append("] could not be processed");
 			break;
-		case -116:
+		case ERROR_VIRTUALNOTFOUND:
 			msg.append("Virtual device is not online or was not created");
 			break;
-		case -118:
+		case ERROR_SEARCHKEYNOTFOUND:
 			msg.append("Search key returned NULL.  Key = ").append(param[0]).append(" Searching = ").append(param[1]);
 			break;
 		case -119:
@@ -312,13 +312,13 @@ public class SNAPIUtility implements SNAPIConstants
     		param[count++] = tokenizer.nextToken();
     	switch( error )
 		{
-		case -100:
+		case ERROR_COMPONENTPORT:
 			msg.append("No components mapped to port [").append(param[0]).append("]");
 			break;
-		case -101:
+		case ERROR_COMPONENTINDEX:
 			msg.append("No components mapped to index [").append(param[0]).append("]");
 			break;
-		case -102:
+		case ERROR_INSTANCEOF:
 			msg.append( param[0]);
 			msg.append(" is not an instance of ");
 			if( count == 2 )
@@ -326,52 +326,52 @@ public class SNAPIUtility implements SNAPIConstants
 			else
 				msg.append("the current Module object");
 			break;
-		case -103:
+		case ERROR_PROCESSEVENTFAILED:
 			msg.append("Process event failed! Event object cannot be null");
 			break;
-		case -115:
+		case ERROR_EVENTDATANULL:
 			msg.append("Process event failed! Event data value was null");
 			break;
-		case -110:
+		case ERROR_EXCEPTION:
 			msg.append("Exception thrown! ").append(param[0]);
 			break;
-		case -109:
+		case ERROR_NULLPOINTER:
 			msg.append("NullPointerException thrown!");
 			break;
-		case -104:
+		case ERROR_VIRTUALPORT:
 			msg.append("No virtual devices mapped to port [").append(param[0]).append("]");
 			break;
-		case -105:
+		case ERROR_VIRTUALINDEX:
 			msg.append("No virtual devices mapped to index [").append(param[0]).append("]");
 			break;
-		case -106:
+		case ERROR_MODULENOTFOUND:
 			msg.append("Module not found!");
 			break;
-		case -108:
+		case ERROR_CANNOTPARSE:
 			msg.append("Cannot parse ").append(param[0]);
 			break;
-		case -107:
+		case ERROR_INVALIDPARAMS:
 			msg.append("Invalid number of parameters");
 			break;
-		case -111:
+		case ERROR_CLASSNOTFOUND:
 			msg.append("Class not found! [").append(param[0]).append("]");
 			break;
-		case -112:
+		case ERROR_COMPONENTINIT:
 			msg.append("components not initialized!");
 			break;
-		case -114:
+		case ERROR_COMPONENTNOTFOUND:
 			msg.append("Component Not Found - name = ").append(param[0]);
 			break;
-		case -113:
+		case ERROR_INVALIDVIRTDEV:
 			msg.append(param[0]).append(" - invalid virtual device = ").append(param[1]).append(", eventDps = ").append(param[2]);
 			break;
-		case -117:
+		case ERROR_VALUENOTPROCESSED:
 			msg.append("Event value [").append(param[0]).append("] could not be processed");
 			break;
-		case -116:
+		case ERROR_VIRTUALNOTFOUND:
 			msg.append("Virtual device is not online or was not created");
 			break;
-		case -118:
+		case ERROR_SEARCHKEYNOTFOUND:
 			msg.append("Search key returned NULL.  Key = ").append(param[0]).append(" Searching = ").append(param[1]);
 			break;
 		case -119:
