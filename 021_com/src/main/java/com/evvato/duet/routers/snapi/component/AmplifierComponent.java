@@ -46,7 +46,7 @@ public class AmplifierComponent extends ComponentBase implements IAmplifierCompo
 	    	m_duetModule.addAmplifierComponentListener(this);
 	    }
 	    else if( doError() )
-	    	log(1, constructErrorMsg(-102, getComponentInterface()));
+	    	log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		
 	}
 

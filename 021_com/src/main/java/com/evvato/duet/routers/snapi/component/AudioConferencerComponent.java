@@ -47,7 +47,7 @@ public class AudioConferencerComponent extends ComponentBase implements IAudioCo
 	    	m_duetModule.addAudioConferencerComponentListener(this);
 	    }
 	    else if( doError() )
-	    	log(1, constructErrorMsg(-102, getComponentInterface()));
+	    	log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		
 	}
 
@@ -66,10 +66,10 @@ public class AudioConferencerComponent extends ComponentBase implements IAudioCo
 			{
 				component = (IAudioConferencerComponent)m_duetModule.getAudioConferencerComponent(index);
 				if( component == null && doError() )
-		    		log(1, constructErrorMsg(-101, Integer.toString(index)));
+		    		log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));
 			}
 			else if( doError() )
-	    		log(1, constructErrorMsg(-100, Integer.toString(port)));
+	    		log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
 		}
 		else
 			component = (IAudioConferencerComponent)m_duetModule;
@@ -140,9 +140,9 @@ public class AudioConferencerComponent extends ComponentBase implements IAudioCo
 	    {
 	        // Any exception from the lookup or a module call becomes -110 and is logged with its
 	        // text, instead of being passed to the caller.
-	        ret = -110;
+	        ret = ERROR_EXCEPTION;
 	        if( doError() )
-	        	log(1, constructErrorMsg(-110, ex.toString()));
+	        	log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 	    }
         return ret;
     }
@@ -187,7 +187,7 @@ public class AudioConferencerComponent extends ComponentBase implements IAudioCo
 		if( evt == null )
 		{
         	if( doError() )
-        		log(1, constructErrorMsg(-103));
+        		log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
         	return;
 		}
 		
@@ -206,12 +206,12 @@ public class AudioConferencerComponent extends ComponentBase implements IAudioCo
 					MasterChannelOff(virtualDev, 146);
 			}
 			else if (doError())
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 		}
 		catch( Exception e )
 		{
         	if( doError() )
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class AudioMixerComponent extends ComponentBase
 			//invalid module passed in for specific component
 			if (doError())
 				log(1,
-					constructErrorMsg(-102,
+					constructErrorMsg(ERROR_INSTANCEOF,
 					getComponentInterface()));
 		}
 	}
@@ -70,7 +70,7 @@ public class AudioMixerComponent extends ComponentBase
 			//invalid module passed in for specific component
 			if (doError())
 				log(1,
-					constructErrorMsg(-102,
+					constructErrorMsg(ERROR_INSTANCEOF,
 					getComponentInterface()));
 		}
 	}
@@ -95,7 +95,7 @@ public class AudioMixerComponent extends ComponentBase
 				{
 					if (doError())
 						log(1,
-							constructErrorMsg(-101,
+							constructErrorMsg(ERROR_COMPONENTINDEX,
 							index + ""));
 				}
 			}
@@ -105,7 +105,7 @@ public class AudioMixerComponent extends ComponentBase
 				//component for the specified port
 				if (doError())
 					log(1,
-						constructErrorMsg(-100,
+						constructErrorMsg(ERROR_COMPONENTPORT,
 						port + ""));
 			}
 		}
@@ -321,10 +321,10 @@ public class AudioMixerComponent extends ComponentBase
 		{
 			// Parse failures and exceptions thrown by the module both end here, returning -110
 			// instead of propagating to the caller.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError())
 				log(1,
-					constructErrorMsg(-110, ex.toString()));
+					constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		
 		return ret;
@@ -366,7 +366,7 @@ public class AudioMixerComponent extends ComponentBase
 		{
 			if (doError())
 			{
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;
 		}
@@ -390,14 +390,14 @@ public class AudioMixerComponent extends ComponentBase
 			{
 				if (doError())
 					log(1,
-						constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+						constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		}
 		catch (Exception e)
 		{
 			if (doError())
 				log(1,
-					constructErrorMsg(-110, e.toString()));
+					constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -414,7 +414,7 @@ public class AudioMixerComponent extends ComponentBase
 		{
 			if (doError())
 			{
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;
 		}
@@ -435,14 +435,14 @@ public class AudioMixerComponent extends ComponentBase
 			{
 				if (doError())
 					log(1,
-						constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+						constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		}
 		catch (Exception e)
 		{
 			if (doError())
 				log(1,
-					constructErrorMsg(-110, e.toString()));
+					constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -459,7 +459,7 @@ public class AudioMixerComponent extends ComponentBase
 		{
 			if (doError())
 			{
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;
 		}
@@ -486,14 +486,14 @@ public class AudioMixerComponent extends ComponentBase
 			{
 				if (doError())
 					log(1,
-						constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+						constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		}
 		catch (Exception e)
 		{
 			if (doError())
 				log(1,
-					constructErrorMsg(-110, e.toString()));
+					constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}		
 	}
 	

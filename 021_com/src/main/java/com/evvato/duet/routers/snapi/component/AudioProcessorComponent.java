@@ -51,7 +51,7 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 			m_duetModule.addAudioProcessorComponentListener(this);
 		} else {
 			if (doError())
-				log(1, constructErrorMsg(-102, getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		}
 	}
 	
@@ -72,7 +72,7 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
     }
     else {
       if ( doError())
-         log( 1, constructErrorMsg( -102, getComponentInterface()));
+         log( 1, constructErrorMsg( ERROR_INSTANCEOF, getComponentInterface()));
     }
   }
 
@@ -97,12 +97,12 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 
 				if( component == null) {
 					if ( doError())
-						log( 1, constructErrorMsg( -101, new StringBuffer().append( index).toString()));
+						log( 1, constructErrorMsg( ERROR_COMPONENTINDEX, new StringBuffer().append( index).toString()));
 				}
 			}
 			else {
 				if ( doError())
-					log( 1, constructErrorMsg( -100, new StringBuffer().append( port).toString()));
+					log( 1, constructErrorMsg( ERROR_COMPONENTPORT, new StringBuffer().append( port).toString()));
 			}
 		}
 		else {
@@ -198,9 +198,9 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 		catch( Exception ex) {
 			// Any exception from the module call is turned into return code -110 rather than
 			// propagating to the event dispatcher.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if ( doError())
-				log( 1, constructErrorMsg( -110, ex.toString()));
+				log( 1, constructErrorMsg( ERROR_EXCEPTION, ex.toString()));
 		}
 		return( ret);
 	}
@@ -249,9 +249,9 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 			}//end if
 		}//end try
 		catch( Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if ( doError())
-				log( 1, constructErrorMsg( -110, ex.toString()));
+				log( 1, constructErrorMsg( ERROR_EXCEPTION, ex.toString()));
 		}
 		return( ret);
 	}
@@ -477,9 +477,9 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 										// This inner catch reports -110 itself, so a bad number in
 										// any crosspoint field stops only this command and returns
 										// -110 to the caller.
-										ret = -110;
+										ret = ERROR_EXCEPTION;
 										if ( doError())
-											log( 1, constructErrorMsg( -110, ex.toString()));
+											log( 1, constructErrorMsg( ERROR_EXCEPTION, ex.toString()));
 									}
 								}
 							}
@@ -500,9 +500,9 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 			}
 		}
 		catch( Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if ( doError())
-				log( 1, constructErrorMsg( -110, ex.toString()));
+				log( 1, constructErrorMsg( ERROR_EXCEPTION, ex.toString()));
 		}
 		return( ret);
 	}
@@ -615,12 +615,12 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 			// A null pointer is logged with -109 and any other exception with -110, but both
 			// return -1.
 			if ( doError()) 
-				log( 1, constructErrorMsg( -109));
+				log( 1, constructErrorMsg( ERROR_NULLPOINTER));
 			ret = -1;
 		}
 		catch( Exception e) {
 			if ( doError())
-				log( 1, constructErrorMsg( -110, e.toString()));
+				log( 1, constructErrorMsg( ERROR_EXCEPTION, e.toString()));
 			ret = -1;
 		}
 		return( ret);
@@ -638,7 +638,7 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
     // A null event is logged with -103 and dropped before any port lookup.
     if( evt == null) {
 			if ( doError())
-				log( 1, constructErrorMsg( -103));
+				log( 1, constructErrorMsg( ERROR_PROCESSEVENTFAILED));
       return;
     }
     
@@ -660,11 +660,11 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 			}
 			else
 				if ( doError())
-					log( 1, constructErrorMsg( -105, Integer.toString( evt.getIndex())));
+					log( 1, constructErrorMsg( ERROR_VIRTUALINDEX, Integer.toString( evt.getIndex())));
 		}
 		catch( Exception e) {
 			if ( doError())
-				log(1, constructErrorMsg( -110, e.toString()));
+				log(1, constructErrorMsg( ERROR_EXCEPTION, e.toString()));
 		}
 	}
 	
@@ -679,7 +679,7 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 		
 		if( evt == null) {
 			if ( doError())
-				log( 1, constructErrorMsg( -103));
+				log( 1, constructErrorMsg( ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -690,11 +690,11 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
       	MasterSendCommand(virtualDev, new StringBuffer( "AUDIOPROCPRESET-").append( evt.getIntValue()).toString());
       else
 				if ( doError())
-					log( 1, constructErrorMsg( -105, Integer.toString( evt.getIndex())));
+					log( 1, constructErrorMsg( ERROR_VIRTUALINDEX, Integer.toString( evt.getIndex())));
     }
 		catch( Exception e) {
     	if ( doError())
-				log( 1, constructErrorMsg( -110, e.toString()));
+				log( 1, constructErrorMsg( ERROR_EXCEPTION, e.toString()));
 		}
 	}
 	
@@ -709,7 +709,7 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 		
     if( evt == null) {
 			if ( doError())
-				log( 1, constructErrorMsg( -103));
+				log( 1, constructErrorMsg( ERROR_PROCESSEVENTFAILED));
       return;
     }
 		try {
@@ -721,11 +721,11 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
       	MasterSendLevel(virtualDev, 1, evt.getIntValue());
       else
 				if ( doError())
-					log( 1, constructErrorMsg( -105, Integer.toString( evt.getIndex())));
+					log( 1, constructErrorMsg( ERROR_VIRTUALINDEX, Integer.toString( evt.getIndex())));
     }
 		catch( Exception e) {
     	if ( doError())
-				log( 1, constructErrorMsg( -110, e.toString()));
+				log( 1, constructErrorMsg( ERROR_EXCEPTION, e.toString()));
 		}
   }
 	
@@ -740,7 +740,7 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 		
 		if( evt == null) {
 			if ( doError())
-				log( 1, constructErrorMsg( -103));
+				log( 1, constructErrorMsg( ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -756,11 +756,11 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 			}
 			else
 				if ( doError())
-					log( 1, constructErrorMsg( -105, Integer.toString( evt.getIndex())));
+					log( 1, constructErrorMsg( ERROR_VIRTUALINDEX, Integer.toString( evt.getIndex())));
 		}
 		catch( Exception e) {
 			if ( doError())
-				log( 1, constructErrorMsg( -110, e.toString()));		}
+				log( 1, constructErrorMsg( ERROR_EXCEPTION, e.toString()));		}
 	}
 	
 	/**
@@ -774,7 +774,7 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 				
 		if( evt == null) {
 			if ( doError())
-				log( 1, constructErrorMsg( -103));
+				log( 1, constructErrorMsg( ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -789,11 +789,11 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
       }
 			else
 				if ( doError())
-					log( 1, constructErrorMsg( -105, Integer.toString( evt.getIndex())));
+					log( 1, constructErrorMsg( ERROR_VIRTUALINDEX, Integer.toString( evt.getIndex())));
 		}
 		catch( Exception e) {
 			if ( doError())
-				log( 1, constructErrorMsg( -110, e.toString()));
+				log( 1, constructErrorMsg( ERROR_EXCEPTION, e.toString()));
 		}
 	}
 	
@@ -808,7 +808,7 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 		
 		if( evt == null) {
 			if ( doError())
-				log( 1, constructErrorMsg( -103));
+				log( 1, constructErrorMsg( ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -829,11 +829,11 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
       }//end if
 			else
 				if ( doError())
-					log( 1, constructErrorMsg( -105, Integer.toString( evt.getIndex())));
+					log( 1, constructErrorMsg( ERROR_VIRTUALINDEX, Integer.toString( evt.getIndex())));
     }
 		catch( Exception e) {
     	if ( doError())
-				log( 1, constructErrorMsg( -110, e.toString()));
+				log( 1, constructErrorMsg( ERROR_EXCEPTION, e.toString()));
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class AudioTapeComponent extends ComponentBase implements IAudioTapeCompo
 		} else
 		{
 			if (doError())
-				log(1,constructErrorMsg(-102,getComponentInterface()));
+				log(1,constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 		}
 	}
 	
@@ -61,7 +61,7 @@ public class AudioTapeComponent extends ComponentBase implements IAudioTapeCompo
 		} else
 		{
 			if (doError())
-				log(1,constructErrorMsg(-102,getComponentInterface()));
+				log(1,constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 		}
 	}
 	
@@ -81,9 +81,9 @@ public class AudioTapeComponent extends ComponentBase implements IAudioTapeCompo
 			{
 				component = (IAudioTapeComponent)m_duetModule.getAudioTapeComponent(index);
 				if (component == null && doError())
-					log(1,constructErrorMsg(-101,Integer.toString(index)));
+					log(1,constructErrorMsg(ERROR_COMPONENTINDEX,Integer.toString(index)));
 			} else if (doError())
-				log(1,constructErrorMsg(-100,Integer.toString(port)));
+				log(1,constructErrorMsg(ERROR_COMPONENTPORT,Integer.toString(port)));
 		} else
 			component = (IAudioTapeComponent)m_duetModule;
 			
@@ -167,9 +167,9 @@ public class AudioTapeComponent extends ComponentBase implements IAudioTapeCompo
 		{
 			// An exception from the module is reported as -110 instead of being thrown to the
 			// caller.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError())
-				log(1,constructErrorMsg(-110,ex.toString()));
+				log(1,constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 		}
 		
 		return ret;
@@ -212,7 +212,7 @@ public class AudioTapeComponent extends ComponentBase implements IAudioTapeCompo
 		if (evt == null)
 		{
 			if (doError())
-				log(1,constructErrorMsg(-103));
+				log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -245,22 +245,22 @@ public class AudioTapeComponent extends ComponentBase implements IAudioTapeCompo
 					} else
 					{
 						if (doError())
-							log(1,constructErrorMsg(-102,"getObjValue,MediaSide"));
+							log(1,constructErrorMsg(ERROR_INSTANCEOF,"getObjValue,MediaSide"));
 					}
 				} else
 				{
 					if (doError())
-						log(1,constructErrorMsg(-115));
+						log(1,constructErrorMsg(ERROR_EVENTDATANULL));
 				}
 			} else
 			{
 				if (doError())
-					log(1,constructErrorMsg(-116));
+					log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 			}
 		} catch (Exception e)
 		{
 			if (doError())
-				log(1,constructErrorMsg(-110,e.toString()));
+				log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
   }
 
@@ -273,7 +273,7 @@ public class AudioTapeComponent extends ComponentBase implements IAudioTapeCompo
 		if (evt == null)
 		{
 			if (doError())
-				log(1,constructErrorMsg(-103));
+				log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -291,12 +291,12 @@ public class AudioTapeComponent extends ComponentBase implements IAudioTapeCompo
 			} else
 			{
 				if (doError())
-					log(1,constructErrorMsg(-116));
+					log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 			}
 		} catch (Exception e)
 		{
 			if (doError())
-				log(1,constructErrorMsg(-110,e.toString()));
+				log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
   }
 }

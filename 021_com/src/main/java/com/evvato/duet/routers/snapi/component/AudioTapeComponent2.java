@@ -56,9 +56,9 @@ public class AudioTapeComponent2 extends AudioTapeComponent
 					ret = -1;
 			} catch (Exception ex)
 			{
-				ret = -110;
+				ret = ERROR_EXCEPTION;
 				if (doError())
-					log(1,constructErrorMsg(-110,ex.toString()));
+					log(1,constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 			}
 		}
 		return ret;

@@ -30,7 +30,7 @@ public class AudioTunerDeviceComponent extends ComponentBase implements IAudioTu
 		} else
 		{
 			if (doError())
-				log(1,constructErrorMsg(-102,getComponentInterface()));
+				log(1,constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 		}
 	}
 	
@@ -47,7 +47,7 @@ public class AudioTunerDeviceComponent extends ComponentBase implements IAudioTu
 		} else
 		{
 			if (doError())
-				log(1,constructErrorMsg(-102,getComponentInterface()));
+				log(1,constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 		}
 	}
 	

@@ -56,7 +56,7 @@ public class CameraComponent
 		}
 		else if (doError() )
 		{
-			log(1, constructErrorMsg(-102,getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 		}
 	}
 
@@ -74,7 +74,7 @@ public class CameraComponent
 		}
 		else if (doError() )
 		{
-			log(1, constructErrorMsg(-102,getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 		}
 	}	
 
@@ -100,12 +100,12 @@ public class CameraComponent
 				// A valid index with no camera behind it is reported with the index, not the port.
 				if (component == null && doError())
 				{
-					log(1, constructErrorMsg(-101, (new StringBuffer()).append(index).toString()));
+					log(1, constructErrorMsg(ERROR_COMPONENTINDEX, (new StringBuffer()).append(index).toString()));
 				}
 			}
 			else if (doError())
 			{
-				log(1, constructErrorMsg(-100, (new StringBuffer()).append(port).toString()));
+				log(1, constructErrorMsg(ERROR_COMPONENTPORT, (new StringBuffer()).append(port).toString()));
 			}	
 		}
 		else
@@ -291,10 +291,10 @@ public class CameraComponent
 		{
 			// Any exception from the lookup or a camera call makes the result -110 instead of 1 or
 			// 0.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, ex.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()) );
 			}
 		}
 		return ret;		
@@ -393,10 +393,10 @@ public class CameraComponent
 		}
 		catch (Exception ex)
 		{
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError() )
 			{
-				log(1, constructErrorMsg(-110, ex.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()) );
 			}
 		}
 		return ret;		
@@ -477,10 +477,10 @@ public class CameraComponent
 		}
 		catch (Exception ex)
 		{
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError() )
 			{
-				log(1, constructErrorMsg(-110, ex.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()) );
 			}
 		}
 		return ret;		
@@ -511,7 +511,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -527,7 +527,7 @@ public class CameraComponent
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
@@ -536,7 +536,7 @@ public class CameraComponent
 			// propagates back into the module's notification call.
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -556,7 +556,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -594,25 +594,25 @@ public class CameraComponent
 					}
 					else if (doError() )
 					{
-						log(1, constructErrorMsg(-102, "getObjValue, ZoomRamp") );
+						log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, ZoomRamp") );
 					}	
 				}
 				else if (doError() )
 				{
 					// A null value is logged with code -115 and nothing is sent.
-					log(1, constructErrorMsg(-115) );
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL) );
 				}	
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -631,7 +631,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -646,14 +646,14 @@ public class CameraComponent
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -672,7 +672,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -686,14 +686,14 @@ public class CameraComponent
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -713,7 +713,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -746,24 +746,24 @@ public class CameraComponent
 					}
 					else if (doError() )
 					{
-						log(1, constructErrorMsg(-102, "getObjValue, IrisRamp") );
+						log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, IrisRamp") );
 					}
 				}
 				else if (doError() )
 				{
-					log(1, constructErrorMsg(-115) );
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL) );
 				}	
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -782,7 +782,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -796,14 +796,14 @@ public class CameraComponent
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -822,7 +822,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -836,14 +836,14 @@ public class CameraComponent
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -863,7 +863,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -896,24 +896,24 @@ public class CameraComponent
 					}
 					else if (doError() )
 					{
-						log(1, constructErrorMsg(-102, "getObjValue, FocusRamp") );
+						log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, FocusRamp") );
 					}
 				}
 				else if (doError() )
 				{
-					log(1, constructErrorMsg(-115) );
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL) );
 				}	
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -932,7 +932,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -946,14 +946,14 @@ public class CameraComponent
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -972,7 +972,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -986,14 +986,14 @@ public class CameraComponent
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -1013,7 +1013,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -1029,14 +1029,14 @@ public class CameraComponent
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -1056,7 +1056,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -1071,14 +1071,14 @@ public class CameraComponent
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -1098,7 +1098,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -1131,24 +1131,24 @@ public class CameraComponent
 					}
 					else if (doError() )
 					{
-						log(1, constructErrorMsg(-102, "getObjValue, PanRamp") );
+						log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, PanRamp") );
 					}
 				}
 				else if (doError() )
 				{
-					log(1, constructErrorMsg(-115) );
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL) );
 				}	
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -1167,7 +1167,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -1181,14 +1181,14 @@ public class CameraComponent
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -1207,7 +1207,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -1221,14 +1221,14 @@ public class CameraComponent
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -1248,7 +1248,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -1281,24 +1281,24 @@ public class CameraComponent
 					}
 					else if (doError() )
 					{
-						log(1, constructErrorMsg(-102, "getObjValue, TiltRamp") );
+						log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, TiltRamp") );
 					}
 				}
 				else if (doError() )
 				{
-					log(1, constructErrorMsg(-115) );
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL) );
 				}
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -1317,7 +1317,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -1331,14 +1331,14 @@ public class CameraComponent
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}
@@ -1357,7 +1357,7 @@ public class CameraComponent
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-103) );
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			}
 			return;
 		}
@@ -1371,14 +1371,14 @@ public class CameraComponent
 			}
 			else if (doError() )
 			{
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())) );
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())) );
 			}	
 		}
 		catch (Exception e)
 		{
 			if (doError() )
 			{
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 			}
 		}
 	}

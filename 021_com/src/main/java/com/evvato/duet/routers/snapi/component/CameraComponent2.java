@@ -36,7 +36,7 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 		} else
 		{
 			if (doError())
-				log(1,constructErrorMsg(-102,getComponentInterface()));
+				log(1,constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 		}
 	}
 	
@@ -49,7 +49,7 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 		} else
 		{
 			if (doError())
-				log(1,constructErrorMsg(-102,getComponentInterface()));
+				log(1,constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 		}
 	}
 	
@@ -64,7 +64,7 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 		if (evt == null)
 		{
 			if (doError())
-				log(1,constructErrorMsg(-103));
+				log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -76,11 +76,11 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 			if (virtualDev != null)
 				MasterSendCommand(virtualDev,"CAMERACOMPONENTCOUNT-"+evt.getIntValue());
 			else if (doError())
-				log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+				log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 		} catch (Exception e)
 		{
 			if (doError())
-				log(1,constructErrorMsg(-110,e.toString()));
+				log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
 
@@ -93,7 +93,7 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 		if (evt == null)
 		{
 			if (doError())
-				log(1,constructErrorMsg(-103));
+				log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -105,11 +105,11 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 			if (virtualDev != null)
 				MasterSendCommand(virtualDev,"CAMERAPRESETCOUNT-"+evt.getIntValue());
 			else if (doError())
-				log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+				log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 		} catch (Exception e)
 		{
 			if (doError())
-				log(1,constructErrorMsg(-110,e.toString()));
+				log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
 
@@ -122,7 +122,7 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 		if (evt == null)
 		{
 			if (doError())
-				log(1,constructErrorMsg(-103));
+				log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -132,7 +132,7 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 			if (virtualDev == null)
 			{
 				if (doError())
-					log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 				return;
 			}
 		
@@ -140,7 +140,7 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 			if (sTmp == null)
 			{
 				if (doError())
-					log(1,constructErrorMsg(-115));
+					log(1,constructErrorMsg(ERROR_EVENTDATANULL));
 				return;
 			}
 			
@@ -155,7 +155,7 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 		} catch (Exception e)
 		{
 			if (doError())
-				log(1,constructErrorMsg(-110,e.toString()));
+				log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
 
@@ -168,7 +168,7 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 		if (evt == null)
 		{
 			if (doError())
-				log(1,constructErrorMsg(-103));
+				log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -178,7 +178,7 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 			if (virtualDev == null)
 			{
 				if (doError())
-					log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 				return;
 			}
 			
@@ -186,7 +186,7 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 			if (presetProperties == null)
 			{
 				if (doError())
-					log(1,constructErrorMsg(-115));
+					log(1,constructErrorMsg(ERROR_EVENTDATANULL));
 				return;
 			}
 			
@@ -209,7 +209,7 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 		} catch (Exception e)
 		{
 			if (doError())
-				log(1,constructErrorMsg(-110,e.toString()));
+				log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
 
@@ -222,7 +222,7 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 		if (evt == null)
 		{
 			if (doError())
-				log(1,constructErrorMsg(-103));
+				log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -232,11 +232,11 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 			if (virtualDev != null)
 				MasterSendCommand(virtualDev,"CAMERAPRESET-"+evt.getIntValue());
 			else if (doError())
-				log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+				log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 		 } catch (Exception e)
 		 {
 			 if (doError())
-				 log(1,constructErrorMsg(-110,e.toString()));
+				 log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		 }
 	}
 	
@@ -355,9 +355,9 @@ public class CameraComponent2 extends CameraComponent implements ICameraComponen
 			}
 		} catch (Exception ex)
 		{
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError())
-				log(1,constructErrorMsg(-110,ex.toString()));
+				log(1,constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 		}
 		
 		// Unmatched or empty data falls through to the parent's handler, but a -110 failure does

@@ -45,7 +45,7 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 			m_duetModule = (IDialerComponent)mod;
 			m_duetModule.addDialerComponentListener(this); // Add the listener to receive event from the Duet Module
 		} else {
-			if (doError()) log(1, this.constructErrorMsg(-102, this.getComponentInterface()));
+			if (doError()) log(1, this.constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}
 	}
 
@@ -66,11 +66,11 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 				// A positive index with no sub-component behind it logs -101 and still returns
 				// null.
 				if (duetModule == null) {
-					if (doError()) log(1, this.constructErrorMsg(-101, index + ""));
+					if (doError()) log(1, this.constructErrorMsg(ERROR_COMPONENTINDEX, index + ""));
 				}
 			}
 			else {
-				if (doError()) log(1, this.constructErrorMsg(-100, port + ""));
+				if (doError()) log(1, this.constructErrorMsg(ERROR_COMPONENTPORT, port + ""));
 			}
 		}
 		else {
@@ -170,8 +170,8 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 		} catch (Exception ex) {
 			// Any exception thrown by a module call becomes -110 and is logged rather than
 			// propagated to the master.
-			iretval = -110;
-			if (doError()) log(1, this.constructErrorMsg(-110, ex.toString()));
+			iretval = ERROR_EXCEPTION;
+			if (doError()) log(1, this.constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		return iretval;
 	}
@@ -255,8 +255,8 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 				}
 			}
 		} catch (Exception ex) {
-			iretval = -110;
-			if (doError()) log(1, this.constructErrorMsg(-110, ex.toString()));
+			iretval = ERROR_EXCEPTION;
+			if (doError()) log(1, this.constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		return iretval;
 	}
@@ -291,7 +291,7 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 	public void processDialerStatusEvent(DialerComponentEvent evt) {
 		if (doDebug()) log(4, "processDialerStatusEvent()");
 		if (evt == null) {
-			if (doError()) log(1, this.constructErrorMsg(-103));
+			if (doError()) log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -306,17 +306,17 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 					if (ds instanceof DialerStatus) {
 						MasterSendCommand(wdev, "DIALERSTATUS-" + DuetCSVValue(ds.getName()));
 					} else {
-					    if (doError()) log(1, this.constructErrorMsg(-102,"getObjValue,DialerStatus"));
+					    if (doError()) log(1, this.constructErrorMsg(ERROR_INSTANCEOF,"getObjValue,DialerStatus"));
 					}
 				}
 				else {
-				    if (doError()) log(1, this.constructErrorMsg(-115));
+				    if (doError()) log(1, this.constructErrorMsg(ERROR_EVENTDATANULL));
 				}
 			} else {
-				if (doError()) log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				if (doError()) log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		} catch (Exception e) {
-			if (doError()) log(1, constructErrorMsg(-110, e.toString()));
+			if (doError()) log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 	
@@ -328,7 +328,7 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 	public void processAutoAnswerOnEvent(DialerComponentEvent evt) {
 		if (doDebug()) log(4, "processAutoAnswerOnEvent()");
 		if (evt == null) {
-			if (doError()) log(1, this.constructErrorMsg(-103));
+			if (doError()) log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -343,10 +343,10 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 					MasterChannelOff(wdev, 239);
 				}
 			} else {
-				if (doError()) log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				if (doError()) log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		} catch (Exception e) {
-			if (doError()) log(1, constructErrorMsg(-110, e.toString()));
+			if (doError()) log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -358,7 +358,7 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 	public void processAudibleRingOnEvent(DialerComponentEvent evt) {
 		if (doDebug()) log(4, "processAudibleRingOnEvent()");
 		if (evt == null) {
-			if (doError()) log(1, this.constructErrorMsg(-103));
+			if (doError()) log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -373,10 +373,10 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 					MasterChannelOff(wdev, 240);
 				}
 			} else {
-				if (doError()) log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				if (doError()) log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		} catch (Exception e) {
-			if (doError()) log(1, constructErrorMsg(-110, e.toString()));
+			if (doError()) log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -388,7 +388,7 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 	public void processIncomingCallEvent(DialerComponentEvent evt) {
 		if (doDebug()) log(4, "processIncomingCallEvent()");
 		if (evt == null) {
-			if (doError()) log(1, this.constructErrorMsg(-103));
+			if (doError()) log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -400,13 +400,13 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 				if (callerid != null) {
 					MasterSendCommand(wdev, "INCOMINGCALL-" + DuetCSVValue(callerid));
 				} else {
-				    if (doError()) log(1, this.constructErrorMsg(-115));
+				    if (doError()) log(1, this.constructErrorMsg(ERROR_EVENTDATANULL));
 				}
 			} else {
-				if (doError()) log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				if (doError()) log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		} catch (Exception e) {
-			if (doError()) log(1, constructErrorMsg(-110, e.toString()));
+			if (doError()) log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 	
@@ -418,7 +418,7 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 	public void processOffHookEvent(DialerComponentEvent evt) {
 		if (doDebug()) log(4, "processOffHookEvent()");
 		if (evt == null) {
-			if (doError()) log(1, this.constructErrorMsg(-103));
+			if (doError()) log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -433,10 +433,10 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 					MasterChannelOff(wdev, 238);
 				}
 			} else {
-				if (doError()) log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				if (doError()) log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		} catch (Exception e) {
-			if (doError()) log(1, constructErrorMsg(-110, e.toString()));
+			if (doError()) log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 }

@@ -37,7 +37,7 @@ public class DigitalMediaEncoderComponent extends ComponentBase implements IDigi
 			m_duetModule = (IDigitalMediaEncoderComponent)mod;
 			m_duetModule.addDigitalMediaEncoderComponentListener(this); // Add the listener to receive event from the Duet Module
 		} else {
-			if (doError()) log(1, this.constructErrorMsg(-102, this.getComponentInterface()));
+			if (doError()) log(1, this.constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}
 	}
 

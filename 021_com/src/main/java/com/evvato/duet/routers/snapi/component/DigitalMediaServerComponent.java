@@ -36,7 +36,7 @@ public class DigitalMediaServerComponent extends ComponentBase implements IDigit
 			m_duetModule = (IDigitalMediaServerComponent)mod;
 			m_duetModule.addDigitalMediaServerComponentListener(this); // Add the listener to receive event from the Duet Module
 		} else {
-			if (doError()) log(1, this.constructErrorMsg(-102, this.getComponentInterface()));
+			if (doError()) log(1, this.constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}
 	}
 

@@ -39,7 +39,7 @@ public class DigitalSatelliteSystemComponent extends ComponentBase implements ID
 			m_duetModule = (IDigitalSatelliteSystemComponent)mod;
 			m_duetModule.addDigitalSatelliteSystemComponentListener(this); // Add the listener to receive event from the Duet Module
 		} else {
-			if (doError()) log(1, this.constructErrorMsg(-102, this.getComponentInterface()));
+			if (doError()) log(1, this.constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}
 	}
 	
@@ -58,7 +58,7 @@ public class DigitalSatelliteSystemComponent extends ComponentBase implements ID
 			m_duetModule = (IDigitalSatelliteSystemComponent)mod;
 			m_duetModule.addDigitalSatelliteSystemComponentListener(this); // Add the listener to receive event from the Duet Module
 		} else {
-			if (doError()) log(1, this.constructErrorMsg(-102, this.getComponentInterface()));
+			if (doError()) log(1, this.constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}
 	}
 

@@ -38,7 +38,7 @@ public class DigitalVideoRecorderComponent extends ComponentBase implements IDig
 			m_duetModule = (IDigitalVideoRecorderComponent)mod;
 			m_duetModule.addDigitalVideoRecorderComponentListener(this); // Add the listener to receive event from the Duet Module
 		} else {
-			if (doError()) log(1, this.constructErrorMsg(-102, this.getComponentInterface()));
+			if (doError()) log(1, this.constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}
 	}
 
@@ -57,7 +57,7 @@ public class DigitalVideoRecorderComponent extends ComponentBase implements IDig
 			m_duetModule = (IDigitalVideoRecorderComponent)mod;
 			m_duetModule.addDigitalVideoRecorderComponentListener(this); // Add the listener to receive event from the Duet Module
 		} else {
-			if (doError()) log(1, this.constructErrorMsg(-102, this.getComponentInterface()));
+			if (doError()) log(1, this.constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}
 	}
 

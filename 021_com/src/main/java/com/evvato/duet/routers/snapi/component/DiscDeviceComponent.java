@@ -62,7 +62,7 @@ public class DiscDeviceComponent extends ComponentBase
 	    	if (doError())
 	    	{
 	    		log(1,
-	    			constructErrorMsg(-102,
+	    			constructErrorMsg(ERROR_INSTANCEOF,
 	    					getComponentInterface()));
 	    	}
 	    }
@@ -86,7 +86,7 @@ public class DiscDeviceComponent extends ComponentBase
 	    	if (doError())
 	    	{
 	    		log(1,
-	    			constructErrorMsg(-102,
+	    			constructErrorMsg(ERROR_INSTANCEOF,
 	    					getComponentInterface()));
 	    	}
 	    }
@@ -121,7 +121,7 @@ public class DiscDeviceComponent extends ComponentBase
 					if (doError())
 					{
 						log(1,
-							constructErrorMsg(-101,
+							constructErrorMsg(ERROR_COMPONENTINDEX,
 								Integer.toString(index)));
 					}
 				}
@@ -131,7 +131,7 @@ public class DiscDeviceComponent extends ComponentBase
 				if (doError())
 				{
 					log(1,
-						constructErrorMsg(-100,
+						constructErrorMsg(ERROR_COMPONENTPORT,
 							Integer.toString(port)));
 				}
 			}
@@ -266,11 +266,11 @@ public class DiscDeviceComponent extends ComponentBase
         {
         	// Any exception thrown by the module call is caught here. It turns into -110 plus a
         	// log entry, so it never propagates to the caller.
-        	ret = -110;
+        	ret = ERROR_EXCEPTION;
         	if (doError())
         	{
         		log(1,
-        			constructErrorMsg(-110,
+        			constructErrorMsg(ERROR_EXCEPTION,
         				ex.toString()));
         	}
         }
@@ -516,11 +516,11 @@ public class DiscDeviceComponent extends ComponentBase
             	    		{
         	    				// Any other value count, such as four values, gives -108 and logs
         	    				// the full raw command string.
-        	    				ret = -108;
+        	    				ret = ERROR_CANNOTPARSE;
          			       		if (doError())
          			       		{
          			       		  log(1,
-         			       				constructErrorMsg(-108,data));
+         			       				constructErrorMsg(ERROR_CANNOTPARSE,data));
          			       		}
             	    		}
         				}
@@ -531,11 +531,11 @@ public class DiscDeviceComponent extends ComponentBase
         }
         catch (Exception ex)
         {
-        	ret = -110;
+        	ret = ERROR_EXCEPTION;
         	if (doError())
         	{
         		log(1,
-        			constructErrorMsg(-110,
+        			constructErrorMsg(ERROR_EXCEPTION,
         				ex.toString()));
         	}
         }
@@ -646,7 +646,7 @@ public class DiscDeviceComponent extends ComponentBase
 			if (doError())
 			{
         		log(1,
-        			constructErrorMsg(-103));
+        			constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 		}
         else
@@ -673,7 +673,7 @@ public class DiscDeviceComponent extends ComponentBase
                 			if (doError())
                 			{
                 		        log(1,
-                		        	constructErrorMsg(-102, "getObjValue,MediaTime"));
+                		        	constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,MediaTime"));
                 			}
                 		}
                 	}
@@ -682,7 +682,7 @@ public class DiscDeviceComponent extends ComponentBase
             			if (doError())
             			{
             		        log(1,
-            		        	constructErrorMsg(-115));
+            		        	constructErrorMsg(ERROR_EVENTDATANULL));
             			}
                 	}
                 }
@@ -691,7 +691,7 @@ public class DiscDeviceComponent extends ComponentBase
         			if (doError())
         			{
         		        log(1,
-        		        	constructErrorMsg(-105,
+        		        	constructErrorMsg(ERROR_VIRTUALINDEX,
         		        			Integer.toString(evt.getIndex())));
         			}
                 }
@@ -701,7 +701,7 @@ public class DiscDeviceComponent extends ComponentBase
         		if (doError())
         		{
             		log(1,
-            			constructErrorMsg(-110,
+            			constructErrorMsg(ERROR_EXCEPTION,
             				e.toString()));
         		}
         	}
@@ -724,7 +724,7 @@ public class DiscDeviceComponent extends ComponentBase
 			if (doError())
 			{
         		log(1,
-        			constructErrorMsg(-103));
+        			constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 		}
         else
@@ -747,7 +747,7 @@ public class DiscDeviceComponent extends ComponentBase
                 			if (doError())
                 			{
                 		        log(1,
-                		        	constructErrorMsg(-102, "getObjValue,DiscInfo"));
+                		        	constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,DiscInfo"));
                 			}
                 		}
                 	}
@@ -756,7 +756,7 @@ public class DiscDeviceComponent extends ComponentBase
             			if (doError())
             			{
             		        log(1,
-            		        	constructErrorMsg(-115));
+            		        	constructErrorMsg(ERROR_EVENTDATANULL));
             			}
                 	}
                 }
@@ -765,7 +765,7 @@ public class DiscDeviceComponent extends ComponentBase
         			if (doError())
         			{
         		        log(1,
-        		        	constructErrorMsg(-105,
+        		        	constructErrorMsg(ERROR_VIRTUALINDEX,
         		        			Integer.toString(evt.getIndex())));
         			}
                 }
@@ -775,7 +775,7 @@ public class DiscDeviceComponent extends ComponentBase
         		if (doError())
         		{
             		log(1,
-            			constructErrorMsg(-110,
+            			constructErrorMsg(ERROR_EXCEPTION,
             				e.toString()));
         		}
         	}
@@ -798,7 +798,7 @@ public class DiscDeviceComponent extends ComponentBase
 			if (doError())
 			{
         		log(1,
-        			constructErrorMsg(-103));
+        			constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 		}
         else
@@ -821,7 +821,7 @@ public class DiscDeviceComponent extends ComponentBase
                 			if (doError())
                 			{
                 		        log(1,
-                		        	constructErrorMsg(-102, "getObjValue,TitleInfo"));
+                		        	constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,TitleInfo"));
                 			}
                 		}
                 	}
@@ -830,7 +830,7 @@ public class DiscDeviceComponent extends ComponentBase
             			if (doError())
             			{
             		        log(1,
-            		        	constructErrorMsg(-115));
+            		        	constructErrorMsg(ERROR_EVENTDATANULL));
             			}
                 	}
                 }
@@ -839,7 +839,7 @@ public class DiscDeviceComponent extends ComponentBase
         			if (doError())
         			{
         		        log(1,
-        		        	constructErrorMsg(-105,
+        		        	constructErrorMsg(ERROR_VIRTUALINDEX,
         		        			Integer.toString(evt.getIndex())));
         			}
                 }
@@ -849,7 +849,7 @@ public class DiscDeviceComponent extends ComponentBase
         		if (doError())
         		{
             		log(1,
-            			constructErrorMsg(-110,
+            			constructErrorMsg(ERROR_EXCEPTION,
             				e.toString()));
         		}
         	}
@@ -872,7 +872,7 @@ public class DiscDeviceComponent extends ComponentBase
 			if (doError())
 			{
         		log(1,
-        			constructErrorMsg(-103));
+        			constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 		}
         else
@@ -930,7 +930,7 @@ public class DiscDeviceComponent extends ComponentBase
                 			if (doError())
                 			{
                 		        log(1,
-                		        	constructErrorMsg(-102, "getObjValue,RandonState"));
+                		        	constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,RandonState"));
                 			}
                 		}
                 	}
@@ -939,7 +939,7 @@ public class DiscDeviceComponent extends ComponentBase
             			if (doError())
             			{
             		        log(1,
-            		        	constructErrorMsg(-115));
+            		        	constructErrorMsg(ERROR_EVENTDATANULL));
             			}
                 	}
                 }
@@ -948,7 +948,7 @@ public class DiscDeviceComponent extends ComponentBase
         			if (doError())
         			{
         		        log(1,
-        		        	constructErrorMsg(-105,
+        		        	constructErrorMsg(ERROR_VIRTUALINDEX,
         		        			Integer.toString(evt.getIndex())));
         			}
                 }
@@ -958,7 +958,7 @@ public class DiscDeviceComponent extends ComponentBase
         		if (doError())
         		{
             		log(1,
-            			constructErrorMsg(-110,
+            			constructErrorMsg(ERROR_EXCEPTION,
             				e.toString()));
         		}
         	}
@@ -982,7 +982,7 @@ public class DiscDeviceComponent extends ComponentBase
 			if (doError())
 			{
         		log(1,
-        			constructErrorMsg(-103));
+        			constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 		}
         else
@@ -1042,7 +1042,7 @@ public class DiscDeviceComponent extends ComponentBase
                 			if (doError())
                 			{
                 		        log(1,
-                		        	constructErrorMsg(-102, "getObjValue,RepeatState"));
+                		        	constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,RepeatState"));
                 			}
                 		}
                 	}
@@ -1051,7 +1051,7 @@ public class DiscDeviceComponent extends ComponentBase
             			if (doError())
             			{
             		        log(1,
-            		        	constructErrorMsg(-115));
+            		        	constructErrorMsg(ERROR_EVENTDATANULL));
             			}
                 	}
                 }
@@ -1060,7 +1060,7 @@ public class DiscDeviceComponent extends ComponentBase
         			if (doError())
         			{
         		        log(1,
-        		        	constructErrorMsg(-105,
+        		        	constructErrorMsg(ERROR_VIRTUALINDEX,
         		        			Integer.toString(evt.getIndex())));
         			}
                 }
@@ -1070,7 +1070,7 @@ public class DiscDeviceComponent extends ComponentBase
         		if (doError())
         		{
             		log(1,
-            			constructErrorMsg(-110,
+            			constructErrorMsg(ERROR_EXCEPTION,
             				e.toString()));
         		}
         	}
@@ -1094,7 +1094,7 @@ public class DiscDeviceComponent extends ComponentBase
 			if (doError())
 			{
         		log(1,
-        			constructErrorMsg(-103));
+        			constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 		}
         else
@@ -1129,7 +1129,7 @@ public class DiscDeviceComponent extends ComponentBase
                 			if (doError())
                 			{
                 		        log(1,
-                		        	constructErrorMsg(-102, "getObjValue,Properties"));
+                		        	constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,Properties"));
                 			}
                 		}
                 	}
@@ -1138,7 +1138,7 @@ public class DiscDeviceComponent extends ComponentBase
             			if (doError())
             			{
             		        log(1,
-            		        	constructErrorMsg(-115));
+            		        	constructErrorMsg(ERROR_EVENTDATANULL));
             			}
                 	}
                 }
@@ -1147,7 +1147,7 @@ public class DiscDeviceComponent extends ComponentBase
         			if (doError())
         			{
         		        log(1,
-        		        	constructErrorMsg(-105,
+        		        	constructErrorMsg(ERROR_VIRTUALINDEX,
         		        			Integer.toString(evt.getIndex())));
         			}
                 }
@@ -1157,7 +1157,7 @@ public class DiscDeviceComponent extends ComponentBase
         		if (doError())
         		{
             		log(1,
-            			constructErrorMsg(-110,
+            			constructErrorMsg(ERROR_EXCEPTION,
             				e.toString()));
         		}
         	}
@@ -1179,7 +1179,7 @@ public class DiscDeviceComponent extends ComponentBase
 			if (doError())
 			{
         		log(1,
-        			constructErrorMsg(-103));
+        			constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 		}
         else
@@ -1214,7 +1214,7 @@ public class DiscDeviceComponent extends ComponentBase
                 			if (doError())
                 			{
                 		        log(1,
-                		        	constructErrorMsg(-102, "getObjValue,Properties"));
+                		        	constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,Properties"));
                 			}
                 		}
                 	}
@@ -1223,7 +1223,7 @@ public class DiscDeviceComponent extends ComponentBase
             			if (doError())
             			{
             		        log(1,
-            		        	constructErrorMsg(-115));
+            		        	constructErrorMsg(ERROR_EVENTDATANULL));
             			}
                 	}
                 }
@@ -1232,7 +1232,7 @@ public class DiscDeviceComponent extends ComponentBase
         			if (doError())
         			{
         		        log(1,
-        		        	constructErrorMsg(-105,
+        		        	constructErrorMsg(ERROR_VIRTUALINDEX,
         		        			Integer.toString(evt.getIndex())));
         			}
                 }
@@ -1242,7 +1242,7 @@ public class DiscDeviceComponent extends ComponentBase
         		if (doError())
         		{
             		log(1,
-            			constructErrorMsg(-110,
+            			constructErrorMsg(ERROR_EXCEPTION,
             				e.toString()));
         		}
         	}

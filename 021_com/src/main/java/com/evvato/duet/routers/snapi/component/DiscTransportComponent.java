@@ -53,7 +53,7 @@ public class DiscTransportComponent
             m_duetModule = (IDiscTransportComponent)mod;
             m_duetModule.addDiscTransportComponentListener(this);
         } else if (doError())
-            log(1, constructErrorMsg(-102,
+            log(1, constructErrorMsg(ERROR_INSTANCEOF,
                                      getComponentInterface()));
     }
 
@@ -68,7 +68,7 @@ public class DiscTransportComponent
             m_duetModule = (IDiscTransportComponent)mod;
             m_duetModule.addDiscTransportComponentListener(this);
         } else if (doError())
-            log(1, constructErrorMsg(-102,
+            log(1, constructErrorMsg(ERROR_INSTANCEOF,
                                      getComponentInterface()));
     }
 
@@ -90,9 +90,9 @@ public class DiscTransportComponent
                 component = m_duetModule.getDiscTransportComponent(index);
                 if (component == null && doError())
                     log(1,
-                        constructErrorMsg(-101, index + ""));
+                        constructErrorMsg(ERROR_COMPONENTINDEX, index + ""));
             } else if (doError())
-                log(1, constructErrorMsg(-100, port + ""));
+                log(1, constructErrorMsg(ERROR_COMPONENTPORT, port + ""));
         }
         return component;
     }
@@ -224,7 +224,7 @@ public class DiscTransportComponent
         } catch (Exception ex) {
             // Any exception from the lookup or the module call is reported as -110 instead of
             // being propagated to the caller.
-            ret = -110;
+            ret = ERROR_EXCEPTION;
             if (doError())
                 log(1, constructErrorMsg(ret,
                                          ex.toString()));
@@ -344,7 +344,7 @@ public class DiscTransportComponent
         } catch (Exception ex) {
             // Exceptions end here as -110, including a failed parse of the TRACKCOUNTERNOTIFY
             // value.
-            ret = -110;
+            ret = ERROR_EXCEPTION;
             if (doError())
                 log(1, constructErrorMsg(ret,
                                          ex.toString()));
@@ -394,7 +394,7 @@ public class DiscTransportComponent
             log(4, "processTrackInfoEvent()");
         if (evt == null) {
             if (doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try {
@@ -408,19 +408,19 @@ public class DiscTransportComponent
                     } else {
                         if (doError())
                             log(1,
-                                constructErrorMsg(-102,
+                                constructErrorMsg(ERROR_INSTANCEOF,
                                                   "getObjValue,TrackInfo"));
                     }
 
                 } else if (doError())
                     log(1,
-                        constructErrorMsg(-115));
+                        constructErrorMsg(ERROR_EVENTDATANULL));
             } else if (doError())
                 log(1,
-                    constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+                    constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
         } catch (Exception e) {
             if (doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
     }
 
@@ -435,7 +435,7 @@ public class DiscTransportComponent
             log(4, "processTrackPropertiesEvent()");
         if (evt == null) {
             if (doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try {
@@ -459,7 +459,7 @@ public class DiscTransportComponent
                     } else {
                         if (doError())
                             log(1,
-                                constructErrorMsg(-102,
+                                constructErrorMsg(ERROR_INSTANCEOF,
                                                   "getObjValue,Properties"));
                     }
 
@@ -467,12 +467,12 @@ public class DiscTransportComponent
             } else {
                 if (doError())
                     log(1,
-                        constructErrorMsg(-105,
+                        constructErrorMsg(ERROR_VIRTUALINDEX,
                                           Integer.toString(evt.getIndex())));
             }
         } catch (Exception e) {
             if (doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
     }
 
@@ -486,7 +486,7 @@ public class DiscTransportComponent
             log(4, "processDiscTransportEvent()");
         if (evt == null) {
             if (doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try {
@@ -544,22 +544,22 @@ public class DiscTransportComponent
                     } else {
                         if (doError())
                             log(1,
-                                constructErrorMsg(-102,
+                                constructErrorMsg(ERROR_INSTANCEOF,
                                                   "getObjValue,DiscTransport"));
                     }
 
                 } else {
                     if (doError())
-                        log(1, constructErrorMsg(-115));
+                        log(1, constructErrorMsg(ERROR_EVENTDATANULL));
                 }
             } else
                 if (doError())
                     log(1,
-                        constructErrorMsg(-105,
+                        constructErrorMsg(ERROR_VIRTUALINDEX,
                                           Integer.toString(evt.getIndex())));
         } catch (Exception e) {
             if (doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
 
     }
@@ -575,7 +575,7 @@ public class DiscTransportComponent
             log(4, "processTrackCounterEvent()");
         if (evt == null) {
             if (doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try {
@@ -589,19 +589,19 @@ public class DiscTransportComponent
                     else {
                         if (doError())
                             log(1,
-                                constructErrorMsg(-102,
+                                constructErrorMsg(ERROR_INSTANCEOF,
                                                   "getObjValue,MediaTime"));
                     }
 
                 } else if (doError())
                     log(1,
-                        constructErrorMsg(-115));
+                        constructErrorMsg(ERROR_EVENTDATANULL));
             } else if (doError())
                 log(1,
-                    constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+                    constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
         } catch (Exception e) {
             if (doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
     }
 

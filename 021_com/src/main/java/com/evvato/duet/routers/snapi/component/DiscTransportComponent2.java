@@ -74,7 +74,7 @@ public class DiscTransportComponent2
                         ret = -1;
                 }
             } catch (Exception ex) {
-                ret = -110;
+                ret = ERROR_EXCEPTION;
                 if (doError())
                     log(1, constructErrorMsg(ret,
                                              ex.toString()));

@@ -54,7 +54,7 @@ public class DisplayComponent  extends ComponentBase
 		}
 		else	
 			if (doError())
-				log(1, constructErrorMsg(-102, getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		/* End: Instance initialization */
 	}
 
@@ -77,7 +77,7 @@ public class DisplayComponent  extends ComponentBase
 		}
 		else	
 			if (doError())
-				log(1, constructErrorMsg(-102, getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		/* End: Instance initialization */
 	}
 	
@@ -101,12 +101,12 @@ public class DisplayComponent  extends ComponentBase
 				
 				if(component == null) {
 					if(doError()) 
-						log(1, constructErrorMsg(-101,Integer.toString(idx)));
+						log(1, constructErrorMsg(ERROR_COMPONENTINDEX,Integer.toString(idx)));
 				}
 			}
 			else {
 				if(doError())
-					log(1, constructErrorMsg(-100,Integer.toString(port)));
+					log(1, constructErrorMsg(ERROR_COMPONENTPORT,Integer.toString(port)));
 			}
 		}
 		else {
@@ -316,9 +316,9 @@ public class DisplayComponent  extends ComponentBase
 		catch(Exception ex) {
 			// Any exception from the component is caught here, so the caller receives -110 and an
 			// error log instead of a propagating failure.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError()) {
-				log(1, constructErrorMsg(-110,ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 			}
 		}
 		return ret;
@@ -385,9 +385,9 @@ public class DisplayComponent  extends ComponentBase
 			}
 		}
 		catch(Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError()) {
-				log(1, constructErrorMsg(-110,ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 			}
 		}
 			
@@ -505,9 +505,9 @@ public class DisplayComponent  extends ComponentBase
 			}
 		}
 		catch(Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError()) {
-				log(1, constructErrorMsg(-110,ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 			}
 		}
 		return ret;
@@ -537,7 +537,7 @@ public class DisplayComponent  extends ComponentBase
 
 		if(evt == null) {
 			if(doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;		
 		}
@@ -553,22 +553,22 @@ public class DisplayComponent  extends ComponentBase
 					}
 					else {
 						if(doError())
-							this.log(1, constructErrorMsg(-102, "getObjValue, AspectRatio"));	
+							this.log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, AspectRatio"));	
 					}
 				}
 				else {
 					if(doError())
-						this.log(1, constructErrorMsg(-115));	
+						this.log(1, constructErrorMsg(ERROR_EVENTDATANULL));	
 				}
 			}
 			else {
 				if(doError())
-					this.log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					this.log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		}
 		catch(Exception e) {
 			if(doError())
-				this.log(1, constructErrorMsg(-110, e.toString()));
+				this.log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
  	}
 
@@ -582,7 +582,7 @@ public class DisplayComponent  extends ComponentBase
 
 		if(evt == null) {
 			if(doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;		
 		}
@@ -594,12 +594,12 @@ public class DisplayComponent  extends ComponentBase
 			}
 			else {
 				if(doError())
-					this.log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					this.log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		}
 		catch(Exception e) {
 			if(doError())
-				this.log(1, constructErrorMsg(-110, e.toString()));
+				this.log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 	
@@ -613,7 +613,7 @@ public class DisplayComponent  extends ComponentBase
 
 		if(evt == null) {
 			if(doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;		
 		}
@@ -626,12 +626,12 @@ public class DisplayComponent  extends ComponentBase
 			}
 			else {
 				if(doError())
-					this.log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					this.log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		}
 		catch(Exception e) {
 			if(doError())
-				this.log(1, constructErrorMsg(-110, e.toString()));
+				this.log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
  	}
 	
@@ -645,7 +645,7 @@ public class DisplayComponent  extends ComponentBase
 
 		if(evt == null) {
 			if(doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;		
 		}
@@ -657,12 +657,12 @@ public class DisplayComponent  extends ComponentBase
 			}
 			else {
 				if(doError())
-					this.log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					this.log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		}
 		catch(Exception e) {
 			if(doError())
-				this.log(1, constructErrorMsg(-110, e.toString()));
+				this.log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
  	}
 	
@@ -676,7 +676,7 @@ public class DisplayComponent  extends ComponentBase
 
 		if(evt == null) {
 			if(doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;		
 		}
@@ -688,12 +688,12 @@ public class DisplayComponent  extends ComponentBase
 			}
 			else {
 				if(doError())
-					this.log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					this.log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		}
 		catch(Exception e) {
 			if(doError())
-				this.log(1, constructErrorMsg(-110, e.toString()));
+				this.log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
  	}
 	
@@ -707,7 +707,7 @@ public class DisplayComponent  extends ComponentBase
 
 		if(evt == null) {
 			if(doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;		
 		}
@@ -720,12 +720,12 @@ public class DisplayComponent  extends ComponentBase
 			}
 			else {
 				if(doError())
-					this.log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					this.log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		}
 		catch(Exception e) {
 			if(doError())
-				this.log(1, constructErrorMsg(-110, e.toString()));
+				this.log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
  	}
 	
@@ -740,7 +740,7 @@ public class DisplayComponent  extends ComponentBase
 
 		if(evt == null) {
 			if(doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;		
 		}
@@ -755,22 +755,22 @@ public class DisplayComponent  extends ComponentBase
 					}
 					else {
 						if(doError())
-							this.log(1, constructErrorMsg(-102, "getObjValue, VideoType"));	
+							this.log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, VideoType"));	
 					}
 				}
 				else {
 					if(doError())
-						this.log(1, constructErrorMsg(-115));	
+						this.log(1, constructErrorMsg(ERROR_EVENTDATANULL));	
 				}
 			}
 			else {
 				if(doError())
-					this.log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));	
+					this.log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));	
 			}
 		}
 		catch(Exception e) {
 			if(doError())
-				this.log(1, constructErrorMsg(-110, e.toString()));
+				this.log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}	
 	}
 	
@@ -785,7 +785,7 @@ public class DisplayComponent  extends ComponentBase
 
 		if(evt == null) {
 			if(doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;		
 		}
@@ -800,22 +800,22 @@ public class DisplayComponent  extends ComponentBase
 					}
 					else {
 						if(doError())
-							this.log(1, constructErrorMsg(-102, "getObjValue, MultiScreenSelect"));	
+							this.log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, MultiScreenSelect"));	
 					}
 				}
 				else {
 					if(doError())
-						this.log(1, constructErrorMsg(-115));	
+						this.log(1, constructErrorMsg(ERROR_EVENTDATANULL));	
 				}
 			}
 			else {
 				if(doError())
-					this.log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));	
+					this.log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));	
 			}
 		}
 		catch(Exception e) {
 			if(doError())
-				this.log(1, constructErrorMsg(-110, e.toString()));
+				this.log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 	
@@ -830,7 +830,7 @@ public class DisplayComponent  extends ComponentBase
 
 		if(evt == null) {
 			if(doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;		
 		}
@@ -846,12 +846,12 @@ public class DisplayComponent  extends ComponentBase
 			}
 			else {
 				if(doError())
-					this.log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));	
+					this.log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));	
 			}
 		}
 		catch(Exception e) {
 			if(doError())
-				this.log(1, constructErrorMsg(-110, e.toString()));
+				this.log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 	
@@ -866,7 +866,7 @@ public class DisplayComponent  extends ComponentBase
 
 		if(evt == null) {
 			if(doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;		
 		}
@@ -882,12 +882,12 @@ public class DisplayComponent  extends ComponentBase
 			}
 			else {
 				if(doError())
-					this.log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));	
+					this.log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));	
 			}
 		}
 		catch(Exception e) {
 			if(doError())
-				this.log(1, constructErrorMsg(-110, e.toString()));
+				this.log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 	
@@ -902,7 +902,7 @@ public class DisplayComponent  extends ComponentBase
 
 		if(evt == null) {
 			if(doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;		
 		}
@@ -917,12 +917,12 @@ public class DisplayComponent  extends ComponentBase
 			}
 			else {
 				if(doError())
-					this.log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));	
+					this.log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));	
 			}
 		}
 		catch(Exception e) {
 			if(doError())
-			this.log(1, constructErrorMsg(-110, e.toString()));
+			this.log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 

@@ -35,7 +35,7 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 		if ( mod instanceof IDisplayComponent2 )
 			m_duetModule = ( IDisplayComponent2 )mod ;
 		else if ( doError() )
-			log(1, constructErrorMsg(-102, getComponentInterface()));		
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));		
 	}
 	
 	// constructor to get the interface and component names
@@ -45,7 +45,7 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 		if ( mod instanceof IDisplayComponent2 )
 			m_duetModule = ( IDisplayComponent2 )mod ;
 		else if ( doError() )
-			log(1, constructErrorMsg(-102, getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 	
 	////////////////////////////
@@ -55,7 +55,7 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 		if (evt == null)
 		{
 			if ( doError() )
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -66,10 +66,10 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 			if (virtualDev != null) 
 				MasterSendCommand(virtualDev, new StringBuffer("ASPECTRATIOCOUNT-").append(evt.getIntValue()).toString());
 			else if ( doError() )
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 		} catch (Exception e) {
 			if ( doError() )
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 
 	}
@@ -79,7 +79,7 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 		if (evt == null)
 		{
 			if ( doError() )
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -88,7 +88,7 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 			if (virtualDev == null)
 			{
 				if ( doError() )
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				return;
 			}
 
@@ -101,7 +101,7 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 			if ( sTmp == null )
 			{
 				if ( doError() )
-					log(1, constructErrorMsg(-115));
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			}
 			else if ( sTmp.length() == 0 )
 				MasterSendCommand(virtualDev, "ASPECTRATIOPROPERTY-");
@@ -109,7 +109,7 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 				MasterSendCommand(virtualDev, new StringBuffer("ASPECTRATIOPROPERTY-").append(DuetCSVValue(sTmp)).toString());
 		} catch (Exception e) {
 			if ( doError() )
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 
 	}
@@ -119,7 +119,7 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 		if (evt == null)
 		{
 			if ( doError() )
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -128,7 +128,7 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 			if (virtualDev == null)
 			{
 				if ( doError() )
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				return;
 			}
 
@@ -137,7 +137,7 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 			if ( aspectRatioProperties == null )
 			{
 				if ( doError() )
-					log(1, constructErrorMsg(-115));
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			}
 			else if ( aspectRatioProperties.length == 0 )
 				MasterSendCommand(virtualDev, "ASPECTRATIOPROPERTIES-");
@@ -150,7 +150,7 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 			}
 		} catch (Exception e) {
 			if ( doError() )
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 		
 	}
@@ -160,7 +160,7 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 		if (evt == null) 
 		{
 			if ( doError() )
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -170,10 +170,10 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 			if (virtualDev != null) 
 				MasterSendCommand(virtualDev, new StringBuffer("ASPECTRATIOSELECT-").append(evt.getIntValue()).toString());
 			else if ( doError() )
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 		} catch (Exception e) {
 			if ( doError() )
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 
 	}
@@ -299,9 +299,9 @@ public class DisplayComponent2 extends DisplayComponent implements IDisplayCompo
 		}
 		catch (Exception ex) {
 			// Because -110 is non-zero, a failed command is not retried by the base class.
-			ret = -110 ;
+			ret = ERROR_EXCEPTION ;
 			if ( doError() )
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}			
 		
 		// Only unhandled events reach DisplayComponent, so commands defined here take priority

@@ -53,7 +53,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		else
 		{
 			if (doError())
-				log(1, this.constructErrorMsg(-102, this.getComponentInterface()));
+				log(1, this.constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}
 	
 	}
@@ -74,7 +74,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		else
 		{
 			if (doError())
-				log(1, this.constructErrorMsg(-102, this.getComponentInterface()));
+				log(1, this.constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}
 	
 	}
@@ -285,10 +285,10 @@ public class DocumentCameraComponent extends ComponentBase implements
 		} catch (Exception ex) {
 			// Any exception from the module is turned into -110, so the caller receives a status
 			// code instead of the exception.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,
+						this.constructErrorMsg(ERROR_EXCEPTION,
 								ex.toString()));
 		}
 		return (ret);
@@ -368,10 +368,10 @@ public class DocumentCameraComponent extends ComponentBase implements
 				}
 			}
 		} catch (Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,
+						this.constructErrorMsg(ERROR_EXCEPTION,
 								ex.toString()));
 		}
 		return (ret);
@@ -413,7 +413,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		{
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-103));
+						this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -430,7 +430,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 			{
 				if (doError())
 					log(1,
-							this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+							this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 							
 		}
@@ -439,7 +439,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 			// since the listener callbacks return nothing.
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,e.toString()));
+						this.constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 		
 	}
@@ -455,7 +455,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		{
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-103));
+						this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -470,14 +470,14 @@ public class DocumentCameraComponent extends ComponentBase implements
 			{
 				if (doError())
 					log(1,
-							this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+							this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 							
 		}
 		catch(Exception e) {
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,e.toString()));
+						this.constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 		
 	}
@@ -495,7 +495,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		{
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-103));
+						this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -533,7 +533,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 					{
 						if (doError())
 							log(1,
-									this.constructErrorMsg(-102,"Event Object Value, ZoomRamp"));
+									this.constructErrorMsg(ERROR_INSTANCEOF,"Event Object Value, ZoomRamp"));
 					}
 				}
 				else
@@ -541,21 +541,21 @@ public class DocumentCameraComponent extends ComponentBase implements
 					// A null ramp value sends no feedback and logs -115.
 					if (doError())
 						log(1,
-								this.constructErrorMsg(-115));
+								this.constructErrorMsg(ERROR_EVENTDATANULL));
 				}
 			}
 			else
 			{
 				if (doError())
 					log(1,
-							this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+							this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 			
 		}
 		catch(Exception e) {
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,e.toString()));
+						this.constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 		
 	}
@@ -572,7 +572,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		{
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-103));
+						this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -588,13 +588,13 @@ public class DocumentCameraComponent extends ComponentBase implements
 			{
 				if (doError())
 					log(1,
-							this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+							this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}				
 		}
 		catch(Exception e) {
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,e.toString()));
+						this.constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 		
 	}
@@ -610,7 +610,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		{
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-103));
+						this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -626,13 +626,13 @@ public class DocumentCameraComponent extends ComponentBase implements
 			{
 				if (doError())
 					log(1,
-							this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+							this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}				
 		}
 		catch(Exception e) {
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,e.toString()));
+						this.constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 		
 	}
@@ -649,7 +649,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		{
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-103));
+						this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -683,28 +683,28 @@ public class DocumentCameraComponent extends ComponentBase implements
 					{
 						if (doError())
 							log(1,
-									this.constructErrorMsg(-102,"Event Object Value, IrisRamp"));
+									this.constructErrorMsg(ERROR_INSTANCEOF,"Event Object Value, IrisRamp"));
 					}
 				}
 				else
 				{
 					if (doError())
 						log(1,
-								this.constructErrorMsg(-115));
+								this.constructErrorMsg(ERROR_EVENTDATANULL));
 				}
 			}
 			else
 			{
 				if (doError())
 					log(1,
-							this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+							this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 			
 		}
 		catch(Exception e) {
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,e.toString()));
+						this.constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 		
 	}
@@ -720,7 +720,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		{
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-103));
+						this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -736,13 +736,13 @@ public class DocumentCameraComponent extends ComponentBase implements
 			{
 				if (doError())
 					log(1,
-							this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+							this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}				
 		}
 		catch(Exception e) {
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,e.toString()));
+						this.constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 		
 	}
@@ -758,7 +758,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		{
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-103));
+						this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -774,13 +774,13 @@ public class DocumentCameraComponent extends ComponentBase implements
 			{
 				if (doError())
 					log(1,
-							this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+							this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}				
 		}
 		catch(Exception e) {
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,e.toString()));
+						this.constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 		
 	}
@@ -797,7 +797,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		{
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-103));
+						this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -831,28 +831,28 @@ public class DocumentCameraComponent extends ComponentBase implements
 					{
 						if (doError())
 							log(1,
-									this.constructErrorMsg(-102,"Event Object Value, FocusRamp"));
+									this.constructErrorMsg(ERROR_INSTANCEOF,"Event Object Value, FocusRamp"));
 					}
 				}
 				else
 				{
 					if (doError())
 						log(1,
-								this.constructErrorMsg(-115));
+								this.constructErrorMsg(ERROR_EVENTDATANULL));
 				}
 			}
 			else
 			{
 				if (doError())
 					log(1,
-							this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+							this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 			
 		}
 		catch(Exception e) {
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,e.toString()));
+						this.constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
 
@@ -867,7 +867,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		{
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-103));
+						this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -883,13 +883,13 @@ public class DocumentCameraComponent extends ComponentBase implements
 			{
 				if (doError())
 					log(1,
-							this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+							this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}				
 		}
 		catch(Exception e) {
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,e.toString()));
+						this.constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 		
 	}
@@ -905,7 +905,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		{
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-103));
+						this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -921,13 +921,13 @@ public class DocumentCameraComponent extends ComponentBase implements
 			{
 				if (doError())
 					log(1,
-							this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+							this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}				
 		}
 		catch(Exception e) {
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,e.toString()));
+						this.constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 		
 	}
@@ -944,7 +944,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		{
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-103));
+						this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -959,14 +959,14 @@ public class DocumentCameraComponent extends ComponentBase implements
 			{
 				if (doError())
 					log(1,
-							this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+							this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 							
 		}
 		catch(Exception e) {
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,e.toString()));
+						this.constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 		
 	}
@@ -982,7 +982,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 		{
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-103));
+						this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -997,14 +997,14 @@ public class DocumentCameraComponent extends ComponentBase implements
 			{
 				if (doError())
 					log(1,
-							this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+							this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 							
 		}
 		catch(Exception e) {
 			if (doError())
 				log(1,
-						this.constructErrorMsg(-110,e.toString()));
+						this.constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 		
 	}

@@ -52,7 +52,7 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
 		}
 		else if (doError())
 		{
-			log(1, constructErrorMsg(-102, getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		}
 	}
 
@@ -145,9 +145,9 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
 		{
 			// Any exception from the module is reported as -110 rather than propagated to the
 			// caller.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError())
-				log(1, constructErrorMsg(-110,ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 		}
 
 		return ret;
@@ -202,9 +202,9 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
 		}
 		catch(Exception ex)
 		{
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError())
-				log(1, constructErrorMsg(-110,ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 		}
 
 		return ret;
@@ -259,11 +259,11 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
 				if (component == null)
 				{
 					if (doError())
-						log(1, constructErrorMsg(-101, Integer.toString(index)));
+						log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));
 				}
 			}
 			else if (doError())
-				log(1, constructErrorMsg(-100, Integer.toString(port)));
+				log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
 		}
 		else
 			component = m_duetModule;
@@ -285,7 +285,7 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
         if (evt == null)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-103));
+        		log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
 
@@ -304,12 +304,12 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
         			MasterChannelOff(virtualDev,143);
         	}
         	else if (doError())
-        		log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+        		log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
         }
         catch (Exception e)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-110,e.toString()));
+        		log(1, constructErrorMsg(ERROR_EXCEPTION,e.toString()));
         }        
 
 	}
@@ -328,7 +328,7 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
         if (evt == null)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-103));
+        		log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
 
@@ -342,12 +342,12 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
         		MasterSendLevel(virtualDev,5,evt.getIntValue());
         	}
         	else if (doError())
-        		log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+        		log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
         }
         catch (Exception e)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-110,e.toString()));
+        		log(1, constructErrorMsg(ERROR_EXCEPTION,e.toString()));
         }
 	}
 
@@ -365,7 +365,7 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
         if (evt == null)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-103));
+        		log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
 
@@ -400,18 +400,18 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
         				
         			}
         			else if (doError())
-        				log(1, constructErrorMsg(-102,"getObjValue,LevelRamp"));
+        				log(1, constructErrorMsg(ERROR_INSTANCEOF,"getObjValue,LevelRamp"));
         		}
         		else if (doError())
-        			log(1, constructErrorMsg(-115));
+        			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
         	}
         	else if (doError())
-        		log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+        		log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
         }
         catch (Exception e)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-110,e.toString()));
+        		log(1, constructErrorMsg(ERROR_EXCEPTION,e.toString()));
         }
         
 	}

@@ -56,7 +56,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		} else {
 			// Error initializing component
 			if (doError())
-				log(1, constructErrorMsg(-102, getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		}
 	}
 
@@ -317,10 +317,10 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		} catch (Exception ex) {
 			// Any exception from the component, such as one thrown by a setter, is swallowed here
 			// so the event dispatch keeps running; the caller only sees -110.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		
 		// ret is still 0 when the component was null or the type/index pair matched no case.
@@ -396,10 +396,10 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		} catch (Exception ex) {
 			// Same recovery as the channel handler: the failure is logged with -110 and returned
 			// instead of propagating.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		return ret;
 	}
@@ -610,10 +610,10 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		} catch (Exception ex) {
 			// A parse or module failure anywhere above ends here with -110; responses already sent
 			// are not undone.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		return ret;
 	}
@@ -650,11 +650,11 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 				if (component == null)
 					// Log error value -- does not exist
 					if (doError())
-						log(1, constructErrorMsg(-101, (new StringBuffer()).append(index).toString()));			
+						log(1, constructErrorMsg(ERROR_COMPONENTINDEX, (new StringBuffer()).append(index).toString()));			
 			} else {
 				// Log error value -- does not exist
 				if (doError())
-					log(1, constructErrorMsg(-100, new StringBuffer().append(port).toString()));			
+					log(1, constructErrorMsg(ERROR_COMPONENTPORT, new StringBuffer().append(port).toString()));			
 			}
 		} else {
 			// Single instance so just use Duet module
@@ -678,7 +678,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -692,13 +692,13 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -712,7 +712,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -725,13 +725,13 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -745,7 +745,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -759,13 +759,13 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -779,7 +779,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -793,13 +793,13 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -813,7 +813,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -827,13 +827,13 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -847,7 +847,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -885,25 +885,25 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 					} else {
 						// Invalid object value type
 						if (doError()) {
-							log(1, constructErrorMsg(-102, "Event Object Value, HumidifyState"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "Event Object Value, HumidifyState"));
 						}
 					}
 				} else {
 					// Missing object value
 					if (doError()) {
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 					}
 				}
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -917,7 +917,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -936,25 +936,25 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 					} else {
 						// Invalid object value type
 						if (doError()) {
-							log(1, constructErrorMsg(-102, "Event Object Value, TemperatureScale"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "Event Object Value, TemperatureScale"));
 						}
 					}
 				} else {
 					// Missing object value
 					if (doError()) {
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 					}
 				}
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -968,7 +968,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -984,13 +984,13 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1004,7 +1004,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -1019,13 +1019,13 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1051,7 +1051,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -1092,25 +1092,25 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 					} else {
 						// Invalid object value type
 						if (doError()) {
-							log(1, constructErrorMsg(-102, "Event Object Value, HVACStatus"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "Event Object Value, HVACStatus"));
 						}
 					}
 				} else {
 					// Missing object value
 					if (doError()) {
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 					}
 				}
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1124,7 +1124,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -1161,25 +1161,25 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 					} else {
 						// Invalid object value type
 						if (doError()) {
-							log(1, constructErrorMsg(-102, "Event Object Value, HumidifyStatus"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "Event Object Value, HumidifyStatus"));
 						}
 					}
 				} else {
 					// Missing object value
 					if (doError()) {
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 					}
 				}
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1193,7 +1193,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -1219,25 +1219,25 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 					} else {
 						// Invalid object value type
 						if (doError()) {
-							log(1, constructErrorMsg(-102, "Event Object Value, PowerState"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "Event Object Value, PowerState"));
 						}
 					}
 				} else {
 					// Missing object value
 					if (doError()) {
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 					}
 				}
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1251,7 +1251,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -1265,13 +1265,13 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1285,7 +1285,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -1298,13 +1298,13 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1318,7 +1318,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -1331,13 +1331,13 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1351,7 +1351,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -1388,25 +1388,25 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 					} else {
 						// Invalid object value type
 						if (doError()) {
-							log(1, constructErrorMsg(-102, "Event Object Value, HVACState"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "Event Object Value, HVACState"));
 						}
 					}
 				} else {
 					// Missing object value
 					if (doError()) {
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 					}
 				}
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1420,7 +1420,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 		if (evt == null) {
 			// Log error -- invalid event
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			// Nothing to do
 			return;
 		}
@@ -1447,25 +1447,25 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 					} else {
 						// Invalid object value type
 						if (doError()) {
-							log(1, constructErrorMsg(-102, "Event Object Value, FanState"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "Event Object Value, FanState"));
 						}
 					}
 				} else {
 					// Missing object value
 					if (doError()) {
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 					}
 				}
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch(Exception e) {
 			// Log error
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 	

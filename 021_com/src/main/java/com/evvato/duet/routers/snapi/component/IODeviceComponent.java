@@ -57,7 +57,7 @@ public class IODeviceComponent extends ComponentBase implements IIODeviceCompone
 		}
 		else if (doError())
 		{
-			log(1, constructErrorMsg(-102, getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		}
 	}
 	
@@ -82,11 +82,11 @@ public class IODeviceComponent extends ComponentBase implements IIODeviceCompone
 				if (component == null)
 				{
 					if (doError())
-						log(1, constructErrorMsg(-101, Integer.toString(index)));
+						log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));
 				}
 			}
 			else if (doError())
-				log(1, constructErrorMsg(-100, Integer.toString(port)));
+				log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
 		}
 		else
 			component = m_duetModule;
@@ -276,9 +276,9 @@ public class IODeviceComponent extends ComponentBase implements IIODeviceCompone
 		catch(Exception ex)
 		{
 			// Parsing and module failures all end here as -110 and are logged rather than thrown.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError())
-				log(1, constructErrorMsg(-110,ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 		}
 
 		return ret;
@@ -399,7 +399,7 @@ public class IODeviceComponent extends ComponentBase implements IIODeviceCompone
         if (evt == null)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-103));
+        		log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
 
@@ -416,12 +416,12 @@ public class IODeviceComponent extends ComponentBase implements IIODeviceCompone
         		MasterSendCommand(virtualDev,new StringBuffer("IOCHANNELCOUNT-").append(count).toString());
         	}
         	else if (doError())
-        		log(1, constructErrorMsg(-116));
+        		log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
         }
         catch (Exception e)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-110,e.toString()));
+        		log(1, constructErrorMsg(ERROR_EXCEPTION,e.toString()));
         }
 	}
 	
@@ -439,7 +439,7 @@ public class IODeviceComponent extends ComponentBase implements IIODeviceCompone
         if (evt == null)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-103));
+        		log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
 
@@ -462,18 +462,18 @@ public class IODeviceComponent extends ComponentBase implements IIODeviceCompone
         				MasterSendCommand(virtualDev,new StringBuffer("IOCHANNELSTATE-").append(channel).append(",").append(DuetCSVValue(ios.getName())).toString());
         			}
         			else if (doError())
-        				log(1, constructErrorMsg(-102,"getObjValue, IOState"));
+        				log(1, constructErrorMsg(ERROR_INSTANCEOF,"getObjValue, IOState"));
         		}
         		else if (doError())
-        			log(1, constructErrorMsg(-115));
+        			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
         	}
         	else if (doError())
-        		log(1, constructErrorMsg(-116));
+        		log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
         }
         catch (Exception e)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-110,e.toString()));
+        		log(1, constructErrorMsg(ERROR_EXCEPTION,e.toString()));
         }
 	}
 	
@@ -491,7 +491,7 @@ public class IODeviceComponent extends ComponentBase implements IIODeviceCompone
         if (evt == null)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-103));
+        		log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
 
@@ -516,18 +516,18 @@ public class IODeviceComponent extends ComponentBase implements IIODeviceCompone
         				}
         			}
         			else if (doError())
-        				log(1, constructErrorMsg(-102,"getObjValue,IODirection"));
+        				log(1, constructErrorMsg(ERROR_INSTANCEOF,"getObjValue,IODirection"));
         		}
         		else if (doError())
-        			log(1, constructErrorMsg(-115));
+        			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
         	}
         	else if (doError())
-        		log(1, constructErrorMsg(-116));
+        		log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
         }
         catch (Exception e)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-110,e.toString()));
+        		log(1, constructErrorMsg(ERROR_EXCEPTION,e.toString()));
         }
 	}
 	
@@ -545,7 +545,7 @@ public class IODeviceComponent extends ComponentBase implements IIODeviceCompone
         if (evt == null)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-103));
+        		log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
 
@@ -565,18 +565,18 @@ public class IODeviceComponent extends ComponentBase implements IIODeviceCompone
         				MasterSendCommand(virtualDev,new StringBuffer("IOCHANNELINPUTSENSE-").append(channel).append(",").append(DuetCSVValue(ios.getName())).toString());
         			}
         			else if (doError())
-        				log(1, constructErrorMsg(-102,"getObjValue, IOSense"));
+        				log(1, constructErrorMsg(ERROR_INSTANCEOF,"getObjValue, IOSense"));
         		}
         		else if (doError())
-        			log(1, constructErrorMsg(-115));
+        			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
         	}
         	else if (doError())
-        		log(1, constructErrorMsg(-116));
+        		log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
         }
         catch (Exception e)
         {
         	if (doError())
-        		log(1, constructErrorMsg(-110,e.toString()));
+        		log(1, constructErrorMsg(ERROR_EXCEPTION,e.toString()));
         }
 	}
 	

@@ -40,7 +40,7 @@ public class KeypadComponent extends ComponentBase implements IKeypadComponentLi
 			m_duetModule.addKeypadComponentListener(this);			
 		}
 		else if(doError()){
-			log(1, constructErrorMsg(-102, getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		}
 	}
 	
@@ -59,7 +59,7 @@ public class KeypadComponent extends ComponentBase implements IKeypadComponentLi
 			component = m_duetModule.getKeypadComponent(index);
 			
 			if(component == null && doError()){
-				log(1, constructErrorMsg(-101, Integer.toString(index)));
+				log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));
 			}
 		}
 		else
@@ -180,9 +180,9 @@ public class KeypadComponent extends ComponentBase implements IKeypadComponentLi
 		catch (Exception ex) {
 			// Any exception from the keypad calls is reported to the caller as -110 rather than
 			// propagated.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError())
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		
 		return ret;
@@ -225,9 +225,9 @@ public class KeypadComponent extends ComponentBase implements IKeypadComponentLi
 			}
 		} 
 		catch (Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError())
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		return ret;
 	}
@@ -433,9 +433,9 @@ public class KeypadComponent extends ComponentBase implements IKeypadComponentLi
 			}
 		} 
 		catch (Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError())
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		
 		return ret;
@@ -519,7 +519,7 @@ public class KeypadComponent extends ComponentBase implements IKeypadComponentLi
 		if(evt==null)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -555,7 +555,7 @@ public class KeypadComponent extends ComponentBase implements IKeypadComponentLi
 			else
 			{
 				if(doError()){
-					log(1,constructErrorMsg(-116));
+					log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 				}
 			}
 		}
@@ -564,7 +564,7 @@ public class KeypadComponent extends ComponentBase implements IKeypadComponentLi
 			if (doError()) {
 				log(1,
 						constructErrorMsg(
-								-110,
+								ERROR_EXCEPTION,
 								e.toString()));
 			}
 		}		
@@ -583,7 +583,7 @@ public class KeypadComponent extends ComponentBase implements IKeypadComponentLi
 		if(evt==null)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -608,7 +608,7 @@ public class KeypadComponent extends ComponentBase implements IKeypadComponentLi
 			else
 			{
 				if(doError()){
-					log(1,constructErrorMsg(-116));
+					log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 				}
 			}
 		}
@@ -617,7 +617,7 @@ public class KeypadComponent extends ComponentBase implements IKeypadComponentLi
 			if (doError()) {
 				log(1,
 						constructErrorMsg(
-								-110,
+								ERROR_EXCEPTION,
 								e.toString()));
 			}
 		}

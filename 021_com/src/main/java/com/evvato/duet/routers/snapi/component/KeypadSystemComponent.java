@@ -60,7 +60,7 @@ public class KeypadSystemComponent extends ComponentBase implements IKeypadSyste
 			m_duetModule.addKeypadSystemComponentListener(this);
 		} else {
 			if(doError()) {
-				log(1, constructErrorMsg(-102, getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 			}
 		}
     }
@@ -80,7 +80,7 @@ public class KeypadSystemComponent extends ComponentBase implements IKeypadSyste
 			// return 0.
 			if (component == null && doError()) {
 				log(1,
-						constructErrorMsg(-101, Integer.toString(index)));
+						constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));
 			}
 		} else {
 			component = m_duetModule;
@@ -132,9 +132,9 @@ public class KeypadSystemComponent extends ComponentBase implements IKeypadSyste
         } catch (Exception ex) {
             // Any exception thrown by the module call is swallowed here and reported through the
             // -110 return and an optional log entry, so it never propagates to the caller.
-            ret = -110;
+            ret = ERROR_EXCEPTION;
             if(doError()) {
-                log(1,constructErrorMsg(-110, ex.toString()));
+                log(1,constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
             }
         }
         return ret;
@@ -191,9 +191,9 @@ public class KeypadSystemComponent extends ComponentBase implements IKeypadSyste
 				}
 			}
         } catch (Exception ex) {
-            ret = -110;
+            ret = ERROR_EXCEPTION;
             if(doError()) {
-                log(1,constructErrorMsg(-110, ex.toString()));
+                log(1,constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
             }
         }
         return ret;     
@@ -386,9 +386,9 @@ public class KeypadSystemComponent extends ComponentBase implements IKeypadSyste
         }catch (Exception ex) {
             // Exceptions from parsing, lookup or any module call in the branches above all end
             // here with the same -110 result.
-            ret = -110;
+            ret = ERROR_EXCEPTION;
             if(doError()) {
-                log(1,constructErrorMsg(-110, ex.toString()));
+                log(1,constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
             }
         }
         return ret;     
@@ -465,7 +465,7 @@ public class KeypadSystemComponent extends ComponentBase implements IKeypadSyste
 		}
 		if(evt == null) {
             if(doError()) {
-                log(1,constructErrorMsg(-103));
+                log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
 			return;
 		}
@@ -481,12 +481,12 @@ public class KeypadSystemComponent extends ComponentBase implements IKeypadSyste
 				MasterSendCommand(virtualDev, "KEYPADSYSTEMBUTTONSTATUS-" + keypadAddress + "," + DuetCSVValue(buttonStatus.getName()));
 			} else {
                 if(doError()) {
-                    log(1,constructErrorMsg(-116));
+                    log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
                 }
 			}
 		} catch (Exception e) {
             if(doError()) {
-                log(1,constructErrorMsg(-110, e.toString()));
+                log(1,constructErrorMsg(ERROR_EXCEPTION, e.toString()));
             }
 		}
 
@@ -508,7 +508,7 @@ public class KeypadSystemComponent extends ComponentBase implements IKeypadSyste
 		}
 		if(evt == null) {
             if(doError()) {
-                log(1,constructErrorMsg(-103));
+                log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
 			return;
 		}
@@ -522,12 +522,12 @@ public class KeypadSystemComponent extends ComponentBase implements IKeypadSyste
 				MasterSendCommand(virtualDev, "KEYPADSYSTEMBUTTONSTATE-" + keypadAddress + "," + DuetCSVValue(buttonState.getName()));
 			} else {
                 if(doError()) {
-                    log(1,constructErrorMsg(-116));
+                    log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
                 }
 			}
 		} catch (Exception e) {
             if(doError()) {
-                log(1,constructErrorMsg(-110, e.toString()));
+                log(1,constructErrorMsg(ERROR_EXCEPTION, e.toString()));
             }
 		}
 	}

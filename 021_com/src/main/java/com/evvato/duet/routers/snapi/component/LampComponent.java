@@ -48,7 +48,7 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 			m_duetModule.addLampComponentListener(this);
 		}
 		else if (doError())
-			log(1, constructErrorMsg(-102, getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 	
 	/***********************************************************
@@ -65,7 +65,7 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 			m_duetModule.addLampComponentListener(this);
 		}
 		else if (doError())
-			log(1, constructErrorMsg(-102, getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 	
 	/***********************************************************
@@ -138,9 +138,9 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 		catch (Exception ex) {
 			// Any failure in the lookup or the lamp call is turned into -110 instead of being
 			// thrown back to the caller.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError())
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		
 		return ret;
@@ -244,9 +244,9 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 			} // end switch(e.type)
 		}
 		catch (Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError())
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		
 		return ret;
@@ -277,11 +277,11 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 				if (index > 0) {
 					component = m_duetModule.getLampComponent(index);
 					if (component == null && doError())
-						log(1, constructErrorMsg(-101,
+						log(1, constructErrorMsg(ERROR_COMPONENTINDEX,
 							Integer.toString(index)));
 				}
 				else if (doError()) {
-					log(1, constructErrorMsg(-100,
+					log(1, constructErrorMsg(ERROR_COMPONENTPORT,
 						Integer.toString(port)));
 				}
 		} else {
@@ -302,7 +302,7 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 	public void processLampTimeEvent(LampComponentEvent evt) {
 		if (doDebug()) log(4, "processLampTimeEvent()");
 		if (evt == null) {
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -315,11 +315,11 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 				MasterSendCommand(virtualDev, new StringBuffer("LAMPTIME").append("-").append(evt.getIntValue()).toString());
 			}
 			else if (doError())
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 		}
 		catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 	
@@ -329,7 +329,7 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 	public void processCoolDownCounterEvent(LampComponentEvent evt) {
 		if (doDebug()) log(4, "processCoolDownCounterEvent()");
 		if (evt == null) {
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -342,11 +342,11 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 				MasterSendCommand(virtualDev, new StringBuffer("COOLING").append("-").append(evt.getIntValue()).toString());
 			}
 			else if (doError())
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 		}
 		catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -356,7 +356,7 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 	public void processWarmUpCounterEvent(LampComponentEvent evt) {
 		if (doDebug()) log(4, "processWarmUpCounterEvent()");
 		if (evt == null) {
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -369,11 +369,11 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 				MasterSendCommand(virtualDev, new StringBuffer("WARMING").append("-").append(evt.getIntValue()).toString());
 			}
 			else if (doError())
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 		}
 		catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -383,7 +383,7 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 	public void processLampPowerEvent(LampComponentEvent evt) {
 		if (doDebug()) log(4, "processLampPowerEvent()");
 		if (evt == null) {
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -431,18 +431,18 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 						}
 					}
 					else if (doError())
-						log(1, constructErrorMsg(-102,
+						log(1, constructErrorMsg(ERROR_INSTANCEOF,
 							"Event Object Value, PowerState or LampPowerStatus"));
 				}
 				else if (doError())
-					log(1, constructErrorMsg(-115));
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			}
 			else if (doError())
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 		}
 		catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 	

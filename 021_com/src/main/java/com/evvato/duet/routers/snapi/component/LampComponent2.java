@@ -46,7 +46,7 @@ public class LampComponent2 extends LampComponent {
 	public void processLampPowerEvent(LampComponentEvent evt) {
 		if (doDebug()) log(4, "processLampPowerEvent()");
 		if (evt == null) {
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -86,18 +86,18 @@ public class LampComponent2 extends LampComponent {
 						}
 					}
 					else if (doError())
-						log(1, constructErrorMsg(-102,
+						log(1, constructErrorMsg(ERROR_INSTANCEOF,
 							"Event Object Value, PowerState or LampPowerStatus"));
 				}
 				else if (doError())
-					log(1, constructErrorMsg(-115));
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			}
 			else if (doError())
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 		}
 		catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 }

@@ -70,7 +70,7 @@ public class LightComponent extends ComponentBase implements
                 // When the module lacks ILightComponent, m_duetModule stays null and the component
                 // is not registered as a listener; later dereferences of the null module in
                 // OnHandleDataEvent throw, and its catch block reports them as -110.
-                log(1, constructErrorMsg(-102, getComponentInterface()));
+                log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
             }     
         }
     }
@@ -94,7 +94,7 @@ public class LightComponent extends ComponentBase implements
             if (component == null) {
                 if ( doError() )
                 {
-                    log(1, constructErrorMsg(-101, Integer.toString(index)));
+                    log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));
                 }
             }            
         } else {
@@ -125,14 +125,14 @@ public class LightComponent extends ComponentBase implements
                 if (component == null) {
                     if ( doError() )
                     {
-                        log(1, constructErrorMsg(-101, Integer.toString(index)));
+                        log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));
                     }
                 }
             } else {
                 // Cannot find component index - log the error
                 if ( doError() )
                 {
-                    log(1, constructErrorMsg(-100, Integer.toString(port)));
+                    log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
                 }
             }            
         } else {
@@ -583,11 +583,11 @@ public class LightComponent extends ComponentBase implements
         {
             // Any exception, including a null module or a malformed number, is logged and reduced
             // to -110, so the caller never sees the exception itself.
-            ret = -110;
+            ret = ERROR_EXCEPTION;
             
             if ( doError() )
             {
-                log(1, constructErrorMsg(-110, ex.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
             }
         }
 
@@ -634,7 +634,7 @@ public class LightComponent extends ComponentBase implements
             if ( doError() )
             {
                 // A null event is logged and dropped before the virtual device is fetched.
-                log( 1, constructErrorMsg(-103));
+                log( 1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
             
             // Don't process a null event
@@ -657,7 +657,7 @@ public class LightComponent extends ComponentBase implements
                 {
                     // With no virtual device the change is only logged; it is not queued or sent
                     // later.
-                    log(1, constructErrorMsg(-116));
+                    log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
                 }
             }
         }
@@ -667,7 +667,7 @@ public class LightComponent extends ComponentBase implements
             {
                 // Exceptions are logged and swallowed, so they never propagate back into the
                 // module that fired the event.
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
             }
         }
     }
@@ -690,7 +690,7 @@ public class LightComponent extends ComponentBase implements
         {
             if ( doError() )
             {
-                log( 1, constructErrorMsg(-103));
+                log( 1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
 
             // Don't process a null event
@@ -718,7 +718,7 @@ public class LightComponent extends ComponentBase implements
             {
                 if ( doError() )
                 {
-                    log(1, constructErrorMsg(-116));
+                    log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
                 }
             }
         }
@@ -726,7 +726,7 @@ public class LightComponent extends ComponentBase implements
         {
             if ( doError() )
             {
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
             }
         }
     }
@@ -749,7 +749,7 @@ public class LightComponent extends ComponentBase implements
         {
             if ( doError() )
             {
-                log( 1, constructErrorMsg(-103));
+                log( 1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
 
             // Don't process a null event
@@ -780,7 +780,7 @@ public class LightComponent extends ComponentBase implements
                         // Log the error
                         if ( doError() )
                         {
-                            log(1, constructErrorMsg(-102, "Event Object Value, TiltRamp"));
+                            log(1, constructErrorMsg(ERROR_INSTANCEOF, "Event Object Value, TiltRamp"));
                         }
                     }
                 }
@@ -790,7 +790,7 @@ public class LightComponent extends ComponentBase implements
                     if ( doError() )
                     {
                         // A null ramp is logged and nothing is sent.
-                        log(1, constructErrorMsg(-115));
+                        log(1, constructErrorMsg(ERROR_EVENTDATANULL));
                     }
                 }
             }
@@ -798,7 +798,7 @@ public class LightComponent extends ComponentBase implements
             {
                 if ( doError() )
                 {
-                    log(1, constructErrorMsg(-116));
+                    log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
                 }
             }
         }
@@ -806,7 +806,7 @@ public class LightComponent extends ComponentBase implements
         {
             if ( doError() )
             {
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
             }
         }
         

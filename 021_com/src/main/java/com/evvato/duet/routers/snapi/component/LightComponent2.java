@@ -49,7 +49,7 @@ public class LightComponent2 extends LightComponent
                 // Here the module lacks ILightComponent2, so the field stays null. Every branch
                 // below then ends without acting or with -1, and the event falls back to the base
                 // handler.
-                log(1, constructErrorMsg(-102, getComponentInterface()));
+                log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
             }     
         }
     }
@@ -457,11 +457,11 @@ public class LightComponent2 extends LightComponent
         {
             // The exception is logged here; the fallback below then gives the base handler a
             // second attempt at the same event.
-            ret = -110;
+            ret = ERROR_EXCEPTION;
             
             if ( doError() )
             {
-                log(1, constructErrorMsg(-110, ex.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
             }
         }
 

@@ -50,7 +50,7 @@ public class LightSystemComponent extends ComponentBase implements ILightSystemC
     else
     {
       if(doError())
-        log(1, constructErrorMsg(-102,this.getComponentInterface()));
+        log(1, constructErrorMsg(ERROR_INSTANCEOF,this.getComponentInterface()));
     }
   }
 
@@ -66,7 +66,7 @@ public class LightSystemComponent extends ComponentBase implements ILightSystemC
     else
     {
       if(doError())
-        log(1, constructErrorMsg(-102,this.getComponentInterface()));
+        log(1, constructErrorMsg(ERROR_INSTANCEOF,this.getComponentInterface()));
     }
   }
   
@@ -91,7 +91,7 @@ public class LightSystemComponent extends ComponentBase implements ILightSystemC
       component = (ILightSystemComponent) m_duetModule.getLightSystemComponent(index);
           
       if(component == null && doError())
-        log(1, constructErrorMsg(-101,Integer.toString(index)));
+        log(1, constructErrorMsg(ERROR_COMPONENTINDEX,Integer.toString(index)));
     } 
     else    
       component = m_duetModule;
@@ -123,12 +123,12 @@ public class LightSystemComponent extends ComponentBase implements ILightSystemC
         component = (ILightSystemComponent) m_duetModule.getLightSystemComponent(index);
         
         if(component == null && doError())
-          log(1, constructErrorMsg(-101,Integer.toString(index)));
+          log(1, constructErrorMsg(ERROR_COMPONENTINDEX,Integer.toString(index)));
       }
       else
       { 
         if(doError())
-          log(1, constructErrorMsg(-100,Integer.toString(port)));
+          log(1, constructErrorMsg(ERROR_COMPONENTPORT,Integer.toString(port)));
       }
     }
     else
@@ -454,9 +454,9 @@ public class LightSystemComponent extends ComponentBase implements ILightSystemC
     {
       // Any exception raised while parsing or calling the module ends up here, so a malformed
       // command never leaves this method by throwing.
-      ret = -110;
+      ret = ERROR_EXCEPTION;
       if(doError())
-    	log(1, constructErrorMsg(-110,ex.toString()));
+    	log(1, constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
     }
     return ret;
   }
@@ -486,7 +486,7 @@ public class LightSystemComponent extends ComponentBase implements ILightSystemC
    if (evt == null) 
    {
      if (doError())
-       log(1, constructErrorMsg(-103));
+       log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
      return;
    }
    
@@ -512,22 +512,22 @@ public class LightSystemComponent extends ComponentBase implements ILightSystemC
          } else
          {
            if (doError())
-             log(1, constructErrorMsg(-102,"Event Object Value, processLightStateEvent"));
+             log(1, constructErrorMsg(ERROR_INSTANCEOF,"Event Object Value, processLightStateEvent"));
          }
        } else
        {
          if (doError())
-           log(1, constructErrorMsg(-115));
+           log(1, constructErrorMsg(ERROR_EVENTDATANULL));
        }
      } else
      {
        if (doError())
-         log(1, constructErrorMsg(-116));
+         log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
      }
    } catch (Exception e) 
    {
      if (doError())
-       log(1, constructErrorMsg(-110,e.toString()));
+       log(1, constructErrorMsg(ERROR_EXCEPTION,e.toString()));
    }
  }
  
@@ -544,7 +544,7 @@ public class LightSystemComponent extends ComponentBase implements ILightSystemC
    if (evt == null) 
    {
      if (doError())
-       log(1, constructErrorMsg(-103));
+       log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
      return;
    }
 
@@ -572,12 +572,12 @@ public class LightSystemComponent extends ComponentBase implements ILightSystemC
      } else
      {
        if (doError())
-    	   log(1, constructErrorMsg(-116));
+    	   log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
      }
    } catch (Exception e) 
    {
      if (doError())
-    	   log(1, constructErrorMsg(-110,e.toString()));
+    	   log(1, constructErrorMsg(ERROR_EXCEPTION,e.toString()));
    }
  }
  
@@ -594,7 +594,7 @@ public class LightSystemComponent extends ComponentBase implements ILightSystemC
    if (evt == null) 
    {
    	 if (doError())
-   	   log(1, constructErrorMsg(-103));
+   	   log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
      return;
    }
    
@@ -618,24 +618,24 @@ public class LightSystemComponent extends ComponentBase implements ILightSystemC
          else
          {
            if (doError())
-        	   log(1, constructErrorMsg(-102,"Event Object Value, processLightLevelRampEvent"));
+        	   log(1, constructErrorMsg(ERROR_INSTANCEOF,"Event Object Value, processLightLevelRampEvent"));
          }
        }
        else
        {
          if (doError())
-         	log(1, constructErrorMsg(-115));
+         	log(1, constructErrorMsg(ERROR_EVENTDATANULL));
        }
      }
      else
      {
        if (doError())
-         	log(1, constructErrorMsg(-116));
+         	log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
      }
    } catch (Exception e) 
    {
    	 if (doError())
-       log(1, constructErrorMsg(-110,e.toString()));
+       log(1, constructErrorMsg(ERROR_EXCEPTION,e.toString()));
    }
  }
 
