@@ -77,7 +77,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
       }
       else if(doError())
       {
-         log(1,constructErrorMsg(-102,getComponentInterface()));
+         log(1,constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
       }
       m_hmDBSearchHandles = new HashMap();
       m_hmMediaDBSearchSets = new HashMap();
@@ -103,12 +103,12 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
             component = m_duetModule.getMediaDBComponent(index);
             if(component == null && doError())
             {
-               log(1,constructErrorMsg(-101,Integer.toString(index)));
+               log(1,constructErrorMsg(ERROR_COMPONENTINDEX,Integer.toString(index)));
             }
          }
          else if(doError())
          {
-            log(1,constructErrorMsg(-100,Integer.toString(port)));
+            log(1,constructErrorMsg(ERROR_COMPONENTPORT,Integer.toString(port)));
          }
       }
       else
@@ -215,7 +215,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
                      }
                      else if(doError())
                      {
-                        log(1,constructErrorMsg(-118,key + ",CLOSEDB-DBSearchHandles"));
+                        log(1,constructErrorMsg(ERROR_SEARCHKEYNOTFOUND,key + ",CLOSEDB-DBSearchHandles"));
                      }
                   }
                   else if(command.compareToIgnoreCase("MEDIADBDELETE") == 0)
@@ -256,7 +256,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
                         }
                         else if(doError())
                         {
-                           log(1,constructErrorMsg(-118,searchHandle + ",MEDIADBREFRESH-MediaDBSearchSets"));
+                           log(1,constructErrorMsg(ERROR_SEARCHKEYNOTFOUND,searchHandle + ",MEDIADBREFRESH-MediaDBSearchSets"));
                         }
 
                         if(dbSearchSet != null)
@@ -321,12 +321,12 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
                         }
                         else if(doError())
                         {
-                           log(1,constructErrorMsg(-118,searchHandle + ",MEDIADBREFRESH-MediaDBSearchSets"));
+                           log(1,constructErrorMsg(ERROR_SEARCHKEYNOTFOUND,searchHandle + ",MEDIADBREFRESH-MediaDBSearchSets"));
                         }
                      }
                      else if(doError())
                      {
-                        log(1,constructErrorMsg(-118,key + ",MEDIADBREFRESH-DBSearchHandles"));
+                        log(1,constructErrorMsg(ERROR_SEARCHKEYNOTFOUND,key + ",MEDIADBREFRESH-DBSearchHandles"));
                      }
                   }
                   else if(command.compareToIgnoreCase("MEDIADBNEXT") == 0)
@@ -352,7 +352,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
                         }
                         else if(doError())
                         {
-                           log(1,constructErrorMsg(-118,searchHandle + ",MEDIADBNEXT-MediaDBSearchSets"));
+                           log(1,constructErrorMsg(ERROR_SEARCHKEYNOTFOUND,searchHandle + ",MEDIADBNEXT-MediaDBSearchSets"));
                         }
 
                         if(dbSearchSet != null)
@@ -419,12 +419,12 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
                         }
                         else if(doError())
                         {
-                           log(1,constructErrorMsg(-118,searchHandle + ",MEDIADBNEXT-MediaDBSearchSets"));
+                           log(1,constructErrorMsg(ERROR_SEARCHKEYNOTFOUND,searchHandle + ",MEDIADBNEXT-MediaDBSearchSets"));
                         }
                      }
                      else if(doError())
                      {
-                        log(1,constructErrorMsg(-118,key + ",MEDIADBNEXT-DBSearchHandles"));
+                        log(1,constructErrorMsg(ERROR_SEARCHKEYNOTFOUND,key + ",MEDIADBNEXT-DBSearchHandles"));
                      }
                   }
                   else if(command.compareToIgnoreCase("MEDIADBPREV") == 0)
@@ -449,7 +449,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
                         }
                         else if(doError())
                         {
-                           log(1,constructErrorMsg(-118,searchHandle + ",MEDIADBPREV-MediaDBSearchSets"));
+                           log(1,constructErrorMsg(ERROR_SEARCHKEYNOTFOUND,searchHandle + ",MEDIADBPREV-MediaDBSearchSets"));
                         }
 
                         if(spdSearchSet != null)
@@ -502,12 +502,12 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
                         }
                         else if(doError())
                         {
-                           log(1,constructErrorMsg(-118,searchHandle + ",MEDIADBPREV-MediaDBSearchSets"));
+                           log(1,constructErrorMsg(ERROR_SEARCHKEYNOTFOUND,searchHandle + ",MEDIADBPREV-MediaDBSearchSets"));
                         }
                      }
                      else if(doError())
                      {
-                        log(1,constructErrorMsg(-118,key + ",MEDIADBPREV-DBSearchHandles"));
+                        log(1,constructErrorMsg(ERROR_SEARCHKEYNOTFOUND,key + ",MEDIADBPREV-DBSearchHandles"));
                      }
                   }
                   else if(command.compareToIgnoreCase("MEDIADBUPDATE") == 0)
@@ -652,10 +652,10 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
       {
          // Any exception from parsing, URL construction or component calls ends up here. It is
          // reported as -110 rather than propagating to the event dispatcher.
-         ret = -110;
+         ret = ERROR_EXCEPTION;
          if(doError())
          {
-            log(1,constructErrorMsg(-110,ex.toString()));
+            log(1,constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
          }
       }
       return ret;
@@ -692,7 +692,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-103));
+            log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
          }
          return;
       }
@@ -721,20 +721,20 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
                }
                else if(doError())
                {
-                  log(1,constructErrorMsg(-115));
+                  log(1,constructErrorMsg(ERROR_EVENTDATANULL));
                }
             }
          }
          else if(doError())
          {
-            log(1,constructErrorMsg(-116));
+            log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
          }
       }
       catch (Exception e)
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-110,e.toString()));
+            log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
          }
       }
    }
@@ -756,7 +756,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-103));
+            log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
          }
          return;
       }
@@ -781,19 +781,19 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
             }
             else if(doError())
             {
-               log(1,constructErrorMsg(-115));
+               log(1,constructErrorMsg(ERROR_EVENTDATANULL));
             }
          }
          else if(doError())
          {
-            log(1,constructErrorMsg(-116));
+            log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
          }
       }
       catch (Exception e)
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-110,e.toString()));
+            log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
          }
       }
    }
@@ -814,7 +814,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-103));
+            log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
          }
          return;
       }
@@ -842,19 +842,19 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
             }
             else if(doError())
             {
-               log(1,constructErrorMsg(-115));
+               log(1,constructErrorMsg(ERROR_EVENTDATANULL));
             }
          }
          else if(doError())
          {
-            log(1,constructErrorMsg(-116));
+            log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
          }
       }
       catch (Exception e)
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-110,e.toString()));
+            log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
          }
       }
    }
@@ -874,7 +874,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-103));
+            log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
          }
          return;
       }
@@ -903,24 +903,24 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
                }
                else if(doError())
                {
-                  log(1,constructErrorMsg(-118,handle + ",DBSearchHandles"));
+                  log(1,constructErrorMsg(ERROR_SEARCHKEYNOTFOUND,handle + ",DBSearchHandles"));
                }
             }
             else if(doError())
             {
-               log(1,constructErrorMsg(-115));
+               log(1,constructErrorMsg(ERROR_EVENTDATANULL));
             }
          }
          else if(doError())
          {
-            log(1,constructErrorMsg(-116));
+            log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
          }
       }
       catch (Exception e)
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-110,e.toString()));
+            log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
          }
       }
    }
@@ -940,7 +940,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-103));
+            log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
          }
          return;
       }
@@ -972,19 +972,19 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
             }
             else if(doError())
             {
-               log(1,constructErrorMsg(-115));
+               log(1,constructErrorMsg(ERROR_EVENTDATANULL));
             }
          }
          else if(doError())
          {
-            log(1,constructErrorMsg(-116));
+            log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
          }
       }
       catch (Exception e)
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-110,e.toString()));
+            log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
          }
       }
    }
@@ -1004,7 +1004,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-103));
+            log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
          }
          return;
       }
@@ -1023,19 +1023,19 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
             }
             else if(doError())
             {
-               log(1,constructErrorMsg(-115));
+               log(1,constructErrorMsg(ERROR_EVENTDATANULL));
             }
          }
          else if(doError())
          {
-            log(1,constructErrorMsg(-116));
+            log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
          }
       }
       catch (Exception e)
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-110,e.toString()));
+            log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
          }
       }
    }
@@ -1054,7 +1054,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-103));
+            log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
          }
          return;
       }
@@ -1074,19 +1074,19 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
             }
             else if(doError())
             {
-               log(1,constructErrorMsg(-115));
+               log(1,constructErrorMsg(ERROR_EVENTDATANULL));
             }
          }
          else if(doError())
          {
-            log(1,constructErrorMsg(-116));
+            log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
          }
       }
       catch (Exception e)
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-110,e.toString()));
+            log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
          }
       }
    }
@@ -1107,7 +1107,7 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-103));
+            log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
          }
          return;
       }
@@ -1143,19 +1143,19 @@ public class MediaDBComponent extends ComponentBase implements IMediaDBComponent
             }
             else if(doError())
             {
-               log(1,constructErrorMsg(-115));
+               log(1,constructErrorMsg(ERROR_EVENTDATANULL));
             }
          }
          else if(doError())
          {
-            log(1,constructErrorMsg(-116));
+            log(1,constructErrorMsg(ERROR_VIRTUALNOTFOUND));
          }
       }
       catch (Exception e)
       {
          if(doError())
          {
-            log(1,constructErrorMsg(-110,e.toString()));
+            log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
          }
       }
    }

@@ -49,7 +49,7 @@ public class MediaDeviceComponent extends ComponentBase implements
         }
         else
             if(doError())
-            	log(1,constructErrorMsg(-102,this.getComponentInterface()));
+            	log(1,constructErrorMsg(ERROR_INSTANCEOF,this.getComponentInterface()));
     }
 
 
@@ -68,7 +68,7 @@ public class MediaDeviceComponent extends ComponentBase implements
     		if(component==null)
     		{
     			if(doError())
-            		log(1, constructErrorMsg(-101, Integer.toString(port)));
+            		log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(port)));
     		}
     	}
     	else	// only one component under the module
@@ -187,9 +187,9 @@ public class MediaDeviceComponent extends ComponentBase implements
     	} catch(Exception ex) {
 			// Any exception from the module is absorbed here: it is logged as -110 and returned,
 			// so the caller never sees it.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError())
-				log(1, super.constructErrorMsg(-110, ex.toString()));
+				log(1, super.constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
     	return ret;
     }
@@ -299,9 +299,9 @@ public class MediaDeviceComponent extends ComponentBase implements
 			    		}
 		    	}
     	} catch(Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError())
-				log(1, super.constructErrorMsg(-110, ex.toString()));
+				log(1, super.constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
     	return ret;
     }
@@ -330,7 +330,7 @@ public class MediaDeviceComponent extends ComponentBase implements
 
 		if(evt==null) {
             if(doError())
-                log(1, constructErrorMsg(-103));  // evt null
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));  // evt null
             return;
         }
 		
@@ -368,18 +368,18 @@ public class MediaDeviceComponent extends ComponentBase implements
 			    	else // altered object instance
                     {
 			    		if(doError())
-			    			log(1, constructErrorMsg(-102, "getObjValue,RandonState"));
+			    			log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,RandonState"));
                     }
 		    	}
 		    	else if(doError())
-	        		log(1, constructErrorMsg(-115));  // no state value
+	        		log(1, constructErrorMsg(ERROR_EVENTDATANULL));  // no state value
 	    	}
 	    	else if(doError())
-          		log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+          		log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 
 	    } catch(Exception e) {
 			if(doError())
-				log(1, super.constructErrorMsg(-110, e.toString()));
+				log(1, super.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -396,7 +396,7 @@ public class MediaDeviceComponent extends ComponentBase implements
 
 		if(evt==null) {
             if(doError())
-                log(1, constructErrorMsg(-103));  // evt null
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));  // evt null
             return;
         }
 		
@@ -432,18 +432,18 @@ public class MediaDeviceComponent extends ComponentBase implements
 			    	else // altered object instance
                     {
 			    		if(doError())
-			    			log(1, constructErrorMsg(-102, "getObjValue,RepeatState"));
+			    			log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,RepeatState"));
                     }
 		    	}
 		    	else if(doError())
-	        		log(1, constructErrorMsg(-115));  // no state value
+	        		log(1, constructErrorMsg(ERROR_EVENTDATANULL));  // no state value
 	    	}
 	    	else if(doError())
-          		log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+          		log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 
 	    } catch(Exception e) {
 			if(doError())
-				log(1, super.constructErrorMsg(-110, e.toString()));
+				log(1, super.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -460,7 +460,7 @@ public class MediaDeviceComponent extends ComponentBase implements
     		
     	if(evt==null) {
             if(doError())
-                log(1, constructErrorMsg(-103));  // evt null
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));  // evt null
             return;
         }
 
@@ -495,16 +495,16 @@ public class MediaDeviceComponent extends ComponentBase implements
                 	else // altered object instance
                     {
                     	if(doError())
-                    		log(1, constructErrorMsg(-102, "getObjValue,Properties"));
+                    		log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,Properties"));
                     }                	
                 }
             }
             else if(doError())
-            		log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+            		log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 
         } catch(Exception e) {
             if(doError())
-                log(1, super.constructErrorMsg(-110, e.toString()));
+                log(1, super.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
 		
 	}
@@ -521,7 +521,7 @@ public class MediaDeviceComponent extends ComponentBase implements
     		
     	if(evt==null) {
             if(doError())
-                log(1, constructErrorMsg(-103));  // evt null
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));  // evt null
             return;
         }
 
@@ -542,18 +542,18 @@ public class MediaDeviceComponent extends ComponentBase implements
                 	else // altered object instance
                     {
                     	if(doError())
-                    		log(1, constructErrorMsg(-102, "getObjValue,MediaTime"));
+                    		log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,MediaTime"));
                     }                	
                 }
                 else if(doError())
-              		log(1, constructErrorMsg(-115));  // no counter value
+              		log(1, constructErrorMsg(ERROR_EVENTDATANULL));  // no counter value
             }
             else if(doError())
-            		log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+            		log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 
         } catch(Exception e) {
             if(doError())
-                log(1, super.constructErrorMsg(-110, e.toString()));
+                log(1, super.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
 	}
 
@@ -569,7 +569,7 @@ public class MediaDeviceComponent extends ComponentBase implements
     		
     	if(evt==null) {
             if(doError())
-                log(1, constructErrorMsg(-103));  // evt null
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));  // evt null
             return;
         }
 
@@ -588,11 +588,11 @@ public class MediaDeviceComponent extends ComponentBase implements
 		    			.toString());
 	    	}
 	    	else if(doError())
-          		log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+          		log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 
 	    } catch(Exception e) {
 			if(doError())
-				log(1, super.constructErrorMsg(-110, e.toString()));
+				log(1, super.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 }

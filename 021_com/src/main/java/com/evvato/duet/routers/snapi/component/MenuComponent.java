@@ -60,7 +60,7 @@ public class MenuComponent extends ComponentBase implements
 			// enabled; the same pattern is used throughout.
 			if (this.doError())
 				this.log(1, this.constructErrorMsg(
-						-102,
+						ERROR_INSTANCEOF,
 						this.getComponentInterface()));
 		}
 	}
@@ -460,10 +460,10 @@ public class MenuComponent extends ComponentBase implements
 		} catch (Exception ex) {
 			// Any exception thrown while resolving the component or pressing a button is turned
 			// into -110 and logged instead of reaching the router.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (this.doError())
 				this.log(1, this.constructErrorMsg(
-						-110, ex.toString()));
+						ERROR_EXCEPTION, ex.toString()));
 		}
 
 		// Returns 1 if a mapped channel was dispatched, 0 if the port, event type or channel was
@@ -663,10 +663,10 @@ public class MenuComponent extends ComponentBase implements
 		catch (Exception ex) {
 			// Exceptions, including an empty ALPHA value, are logged as -110 rather than thrown to
 			// the caller.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (this.doError())
 				this.log(1, this.constructErrorMsg(
-						-110, ex.toString()));
+						ERROR_EXCEPTION, ex.toString()));
 		}
 		// Returns 1 for a pressed letter, 0 for anything ignored, and -110 on an exception.
 		return ret;
@@ -704,12 +704,12 @@ public class MenuComponent extends ComponentBase implements
 
 				if (component == null && this.doError())
 					this.log(1, this.constructErrorMsg(
-							-101,
+							ERROR_COMPONENTINDEX,
 							Integer.toString(index)));
 
 			} else if (this.doError())
 				this.log(1, this.constructErrorMsg(
-						-100,
+						ERROR_COMPONENTPORT,
 						Integer.toString(port)));
 		} else
 			component = m_duetModule;

@@ -44,7 +44,7 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 	    	m_duetModule.addModuleComponentListener(this);
 	    }
 	    else if(doError()) {
-	    	log(1, constructErrorMsg(-102, "IModuleComponent"));
+	    	log(1, constructErrorMsg(ERROR_INSTANCEOF, "IModuleComponent"));
 	    }
 	}
 	
@@ -71,8 +71,8 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 		try {
 			if (m_duetModule == null) {
 				if(doError())
-					log(1, constructErrorMsg(-106));
-				return -106;
+					log(1, constructErrorMsg(ERROR_MODULENOTFOUND));
+				return ERROR_MODULENOTFOUND;
 			}
 			// An event on a port with no virtual device is rejected with -104 and never reaches
 			// the module.
@@ -158,18 +158,18 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 				}
 			}
 			else{
-				ret = -104;
+				ret = ERROR_VIRTUALPORT;
 				if(doError())
-					log(1, constructErrorMsg(-104, Integer.toString(e.dps.getPort())));
+					log(1, constructErrorMsg(ERROR_VIRTUALPORT, Integer.toString(e.dps.getPort())));
 			}	
 		}
 		catch (Exception ex)
 		{
 			// Any exception from the module or the send helpers is reported as -110 instead of
 			// propagating to the caller.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError())
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		return ret;
 	}
@@ -203,16 +203,16 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 					try {
 						dt = df_dashdate.parse(dateString);
 					} catch (ParseException pe3) {
-						ret=-108;
+						ret=ERROR_CANNOTPARSE;
 						if(doError())
-							log(1, constructErrorMsg(-108, dateString));
+							log(1, constructErrorMsg(ERROR_CANNOTPARSE, dateString));
 					}
 				}
 			}
 		}
 		catch (Exception e) {
 			if(doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
     	if(dt!=null) {
 			m_duetModule.setDeviceDateTime(dt);
@@ -231,7 +231,7 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 			log(4, "processDeviceOnLineEvent()");
     	if(evt==null) {
     		if(doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
     		return;
     	}
 		try {
@@ -245,11 +245,11 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 	    	}
 	    	else {
 				if(doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 	    	}
 		} catch(Exception e) {
 			if(doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
     }
     
@@ -263,7 +263,7 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 			log(4, "processDataInitializedEvent()");
 		if(evt==null) {
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -277,11 +277,11 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 			}
 			else {
 				if(doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		}catch(Exception e) {
 			if(doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
     }
     
@@ -293,7 +293,7 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
    			log(4, "processDebugEvent()");
 		if(evt==null) {
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
    		try {
@@ -302,11 +302,11 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 				MasterSendCommand(virtualDev, new StringBuffer("DEBUG").append('-').append(evt.getIntValue()).toString());
 			else {
 				if(doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
    		}catch(Exception e) {
 			if(doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
    		}
 	}
     
@@ -321,13 +321,13 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 		try {
 			if(evt==null) {
 				if(doError())
-					log(1, constructErrorMsg(-103));
+					log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 				return;
 			}
 			Event dataEvent = evt.getEventObject();
 			if(dataEvent==null) {
 				if(doError())
-					log(1, constructErrorMsg(-103));
+					log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 				return;
 			}
 			
@@ -368,12 +368,12 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 			}
 			else {
 				if(doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}
 		}
 		catch (Exception e) {
 			if(doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
     
@@ -386,7 +386,7 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 		
 		if(evt==null) {
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -403,17 +403,17 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 			}
 			else {
 				if(doError())
-					log(1, constructErrorMsg(-115));
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			}
 	    	}
 	    	else {
 				if(doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 	    	}
 		}
 		catch( Exception e) 	{
 			if(doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
     }
     

@@ -28,7 +28,7 @@ public class MonitorComponent extends ComponentBase implements IMonitorComponent
 	    	m_duetModule.addMonitorComponentListener(this);
 	    }
 	    else if(doError()) {
-	    	log(1, constructErrorMsg(-102, getComponentInterface()));
+	    	log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	    }
 	}
 	
@@ -40,7 +40,7 @@ public class MonitorComponent extends ComponentBase implements IMonitorComponent
 	    	m_duetModule.addMonitorComponentListener(this);
 	    }
 	    else if(doError()) {
-	    	log(1, constructErrorMsg(-102, getComponentInterface()));
+	    	log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	    }
 	}
 

@@ -31,7 +31,7 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 	    	m_duetModule.addMotorComponentListener(this);
 	    }
 	    else if(doError()) {
-	    	log(1, constructErrorMsg(-102, getComponentInterface()));
+	    	log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	    }
 	}
 	
@@ -52,12 +52,12 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 				component = m_duetModule.getMotorComponent(index);
 				if(component==null) {
 					if(doError())
-						log(1, constructErrorMsg(-101, Integer.toString(index)));
+						log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));
 				}
 			}
 			else {
 				if(doError())
-					log(1, constructErrorMsg(-100, Integer.toString(port)));
+					log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
 			}
 		}
 		else
@@ -114,9 +114,9 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 			}
 		}
 		catch (Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError())
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		return ret;
 	}
@@ -172,9 +172,9 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 			}
 		}
 		catch (Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError())
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		
 		return ret;
@@ -218,9 +218,9 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 			}
 		}
 		catch (Exception ex){
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError())
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		
 		return ret;
@@ -232,7 +232,7 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 			log(4, "processMotorDirectionEvent()");
 		if(evt==null) {
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -265,22 +265,22 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 					}
 					else {
 						if(doError())
-							log(1, constructErrorMsg(-102, "getObjValue,MotorDirection"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,MotorDirection"));
 					}
 				}
 				else {
 					if(doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 				}
 			}
 			else {
 				if(doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 			}
 		}
 		catch (Exception e) {
 			if(doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -290,7 +290,7 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 			log(4, "processMotorPresetEvent()");
 		if(evt==null) {
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -299,12 +299,12 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 				MasterSendCommand(virtualDev, new StringBuffer("MOTORPRESET").append('-').append(evt.getIntValue()).toString());
 			else {
 				if(doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 			}
 		}
 		catch (Exception e) {
 			if(doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -314,7 +314,7 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 			log(4, "processMotorPositionEvent()");
 		if(evt==null) {
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -327,12 +327,12 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 			}
 			else {
 				if(doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 			}
 		}
 		catch( Exception e) {
 				if(doError())
-					log(1, constructErrorMsg(-110, e.toString()));
+					log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 	/**

@@ -49,7 +49,7 @@ public class MultiWindowComponent extends ComponentBase implements IMultiWindowC
 			m_duetModule.addMultiWindowComponentListener(this);
 		} else {
 			if (doError()) {
-				log(1, constructErrorMsg(-102, getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 			}
 		}
 	}
@@ -73,7 +73,7 @@ public class MultiWindowComponent extends ComponentBase implements IMultiWindowC
 			m_duetModule.addMultiWindowComponentListener(this);
 		} else {
 			if (doError()) {
-				log(1, constructErrorMsg(-102, getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 			}
 		}
 	}
@@ -133,9 +133,9 @@ public class MultiWindowComponent extends ComponentBase implements IMultiWindowC
 		} catch (Exception ex) {
 			// Any exception thrown by the module is turned into -110 here instead of propagating
 			// to the caller.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError()) {
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 			}
 		}
 		return ret;
@@ -209,9 +209,9 @@ public class MultiWindowComponent extends ComponentBase implements IMultiWindowC
 				default:break;
 			}
 		} catch (Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError()) {
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 			}
 		}
 		return ret;
@@ -246,7 +246,7 @@ public class MultiWindowComponent extends ComponentBase implements IMultiWindowC
 		}
 		if (evt == null) {
 			if (doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;
 		}
@@ -261,13 +261,13 @@ public class MultiWindowComponent extends ComponentBase implements IMultiWindowC
 				MasterSendCommand(virtualDev, "MULTIWINPRESET-" + value);
 			} else {
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 
 		} catch (Exception e) {
 			if (doError()) {
-				log(1, constructErrorMsg(-110,  e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,  e.toString()));
 			}
 		}
 

@@ -59,7 +59,7 @@ public class OutputStreamComponent extends ComponentBase
 			m_duetModule.addOutputStreamComponentListener(this);
 		} else {
 			if (doError()) {
-				log(1, constructErrorMsg(-102, getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 			}
 		}
 	}
@@ -82,10 +82,10 @@ public class OutputStreamComponent extends ComponentBase
 				component = m_duetModule.getOutputStreamComponent(index);
 				// An index that maps to no component in the module logs -101 and also yields null.
 				if ((component == null) && doError()) {
-					log(1, constructErrorMsg(-101, Integer.toString(index)));
+					log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));
 				}
 			} else if (doError()) {
-				log(1, constructErrorMsg(-100, Integer.toString(port)));
+				log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
 			}
 		} else {
 			component = m_duetModule;
@@ -231,9 +231,9 @@ public class OutputStreamComponent extends ComponentBase
 		} catch (Exception ex) {
 			// A failure in any branch, including URL parsing or a module call, returns -110 and
 			// never propagates.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError()) {
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 			}
 		}
 		return ret;
@@ -268,7 +268,7 @@ public class OutputStreamComponent extends ComponentBase
 		}
 		if (event == null) {
 			if (doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;
 		}
@@ -295,19 +295,19 @@ public class OutputStreamComponent extends ComponentBase
 						}
 					} else {
 						if (doError()) {
-							log(1, constructErrorMsg(-115));
+							log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 						}
 					}
 				}
 			} else {
 				if (doError()) {
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 				}
 			}
 
 		} catch (Exception e) {
 			if (doError()) {
-				log(1, constructErrorMsg(-110,  e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,  e.toString()));
 			}
 		}
 	}
@@ -321,7 +321,7 @@ public class OutputStreamComponent extends ComponentBase
 		}
 		if (evt == null) {
 			if (doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;
 		}
@@ -336,13 +336,13 @@ public class OutputStreamComponent extends ComponentBase
 				MasterSendCommand(virtualDev, "ENCODESINKADD-" + DuetCSVValue(url.toString()));
 			} else {
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 
 		} catch (Exception e) {
 			if (doError()) {
-				log(1, constructErrorMsg(-110,  e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,  e.toString()));
 			}
 		}
 	}
@@ -356,7 +356,7 @@ public class OutputStreamComponent extends ComponentBase
 		}
 		if (evt == null) {
 			if (doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;
 		}
@@ -368,13 +368,13 @@ public class OutputStreamComponent extends ComponentBase
 				MasterSendCommand(virtualDev, "ENCODESINKREMOVE-" + DuetCSVValue(url.toString()));
 			} else {
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 
 		} catch (Exception e) {
 			if (doError()) {
-				log(1, constructErrorMsg(-110,  e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,  e.toString()));
 			}
 		}
 	}
@@ -388,7 +388,7 @@ public class OutputStreamComponent extends ComponentBase
 		}
 		if (evt == null) {
 			if (doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;
 		}
@@ -401,13 +401,13 @@ public class OutputStreamComponent extends ComponentBase
 				MasterSendCommand(virtualDev, "ENCODESOURCE-" + DuetCSVValue(url.toString()));
 			} else {
 				if (doError()) {
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 				}
 			}
 
 		} catch (Exception e) {
 			if (doError()) {
-				log(1, constructErrorMsg(-110,  e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,  e.toString()));
 			}
 		}
 	}

@@ -65,7 +65,7 @@ public class PhonebookComponent
         }
         else {
             if (doError())
-                log(1, constructErrorMsg(-102, getComponentInterface()));
+                log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
         }
         // Both maps are created even when the module is the wrong type, so map lookups in the
         // handlers never meet a null map.
@@ -89,12 +89,12 @@ public class PhonebookComponent
                 component = m_duetModule.getPhonebookComponent(index);
                 if (component == null) {
                     if (doError())
-                        log(1, constructErrorMsg(-101, String.valueOf(index)));
+                        log(1, constructErrorMsg(ERROR_COMPONENTINDEX, String.valueOf(index)));
                 }
             }
             else {
                 if (doError())
-                    log(1, constructErrorMsg(-100, String.valueOf(port)));
+                    log(1, constructErrorMsg(ERROR_COMPONENTPORT, String.valueOf(port)));
             }
         }
         else {
@@ -201,7 +201,7 @@ public class PhonebookComponent
                             }
                             else {
                                 if (doError())
-                                    log(1, constructErrorMsg(-118, (new StringBuffer(String.valueOf(key))).append(",CLOSEDB-DBSearchHandles").toString()));
+                                    log(1, constructErrorMsg(ERROR_SEARCHKEYNOTFOUND, (new StringBuffer(String.valueOf(key))).append(",CLOSEDB-DBSearchHandles").toString()));
                             }
                         }
                         else if (command.compareToIgnoreCase("PHONEBOOKDELETE") == 0) {
@@ -242,7 +242,7 @@ public class PhonebookComponent
                                     dbSearchSet = (PhonebookSearchSet)m_hmPhonebookSearchSets.get(searchHandle);
                                 else {
                                     if (doError())
-                                        log(1, constructErrorMsg(-118, (new StringBuffer(String.valueOf(searchHandle))).append(",PHONEBOOKREFRESH-PhonebookSearchSet").toString()));
+                                        log(1, constructErrorMsg(ERROR_SEARCHKEYNOTFOUND, (new StringBuffer(String.valueOf(searchHandle))).append(",PHONEBOOKREFRESH-PhonebookSearchSet").toString()));
                                 }
                                 if (dbSearchSet != null) {
                                     // Refresh first moves the cursor back to the set's backward
@@ -297,12 +297,12 @@ public class PhonebookComponent
                                 }
                                 else {
                                     if (doError())
-                                        log(1, constructErrorMsg(-118, (new StringBuffer(String.valueOf(searchHandle))).append(",PHONEBOOKREFRESH-PhonebookSearchSet").toString()));
+                                        log(1, constructErrorMsg(ERROR_SEARCHKEYNOTFOUND, (new StringBuffer(String.valueOf(searchHandle))).append(",PHONEBOOKREFRESH-PhonebookSearchSet").toString()));
                                 }
                             }
                             else {
                                 if (doError())
-                                    log(1, constructErrorMsg(-118, (new StringBuffer(String.valueOf(key))).append(",PHONEBOOKREFRESH-DBSearchHandles").toString()));
+                                    log(1, constructErrorMsg(ERROR_SEARCHKEYNOTFOUND, (new StringBuffer(String.valueOf(key))).append(",PHONEBOOKREFRESH-DBSearchHandles").toString()));
                             }
                         }
                         else if (command.compareToIgnoreCase("PHONEBOOKNEXT") == 0) {
@@ -322,7 +322,7 @@ public class PhonebookComponent
                                     dbSearchSet = (PhonebookSearchSet)m_hmPhonebookSearchSets.get(searchHandle);
                                 else {
                                     if (doError())
-                                        log(1, constructErrorMsg(-118, (new StringBuffer(String.valueOf(searchHandle))).append(",PHONEBOOKNEXT-PhonebookSearchSet").toString()));
+                                        log(1, constructErrorMsg(ERROR_SEARCHKEYNOTFOUND, (new StringBuffer(String.valueOf(searchHandle))).append(",PHONEBOOKNEXT-PhonebookSearchSet").toString()));
                                 }
                                 if (dbSearchSet != null) {
                                     int iCurPos = dbSearchSet.getCursorPosition();
@@ -371,12 +371,12 @@ public class PhonebookComponent
                                 }
                                 else {
                                     if (doError())
-                                        log(1, constructErrorMsg(-118, (new StringBuffer(String.valueOf(searchHandle))).append(",PHONEBOOKNEXT-PhonebookSearchSet").toString()));
+                                        log(1, constructErrorMsg(ERROR_SEARCHKEYNOTFOUND, (new StringBuffer(String.valueOf(searchHandle))).append(",PHONEBOOKNEXT-PhonebookSearchSet").toString()));
                                 }
                             }
                             else {
                                 if (doError())
-                                    log(1, constructErrorMsg(-118, (new StringBuffer(String.valueOf(key))).append(",PHONEBOOKNEXT-DBSearchHandles").toString()));
+                                    log(1, constructErrorMsg(ERROR_SEARCHKEYNOTFOUND, (new StringBuffer(String.valueOf(key))).append(",PHONEBOOKNEXT-DBSearchHandles").toString()));
                             }
                         }
                         else if (command.compareToIgnoreCase("PHONEBOOKPREV") == 0) {
@@ -394,7 +394,7 @@ public class PhonebookComponent
                                     spdSearchSet = (PhonebookSearchSet)m_hmPhonebookSearchSets.get(searchHandle);
                                 else {
                                     if (doError())
-                                        log(1, constructErrorMsg(-118, (new StringBuffer(String.valueOf(searchHandle))).append(",PHONEBOOKPREV-PhonebookSearchSet").toString()));
+                                        log(1, constructErrorMsg(ERROR_SEARCHKEYNOTFOUND, (new StringBuffer(String.valueOf(searchHandle))).append(",PHONEBOOKPREV-PhonebookSearchSet").toString()));
                                 }
                                 if (spdSearchSet != null) {
                                     // The start of the previous page comes from the set. Any
@@ -434,12 +434,12 @@ public class PhonebookComponent
                                 }
                                 else {
                                     if (doError())
-                                        log(1, constructErrorMsg(-118, (new StringBuffer(String.valueOf(searchHandle))).append(",PHONEBOOKPREV-PhonebookSearchSet").toString()));
+                                        log(1, constructErrorMsg(ERROR_SEARCHKEYNOTFOUND, (new StringBuffer(String.valueOf(searchHandle))).append(",PHONEBOOKPREV-PhonebookSearchSet").toString()));
                                 }
                             }
                             else {
                                 if (doError())
-                                    log(1, constructErrorMsg(-118, (new StringBuffer(String.valueOf(key))).append(",PHONEBOOKPREV-DBSearchHandles").toString()));
+                                    log(1, constructErrorMsg(ERROR_SEARCHKEYNOTFOUND, (new StringBuffer(String.valueOf(key))).append(",PHONEBOOKPREV-DBSearchHandles").toString()));
                             }
                         }
                         else if (command.compareToIgnoreCase("PHONEBOOKSEARCH") == 0) {
@@ -510,9 +510,9 @@ public class PhonebookComponent
         catch (Exception ex) {
             // Any exception in parsing or in a module call is caught here. It is reported as -110
             // instead of reaching the event dispatcher.
-            ret = -110;
+            ret = ERROR_EXCEPTION;
             if (doError())
-                log(1, constructErrorMsg(-110, ex.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
         }
         return ret;
     }
@@ -542,7 +542,7 @@ public class PhonebookComponent
         // the event's index picks the virtual device port for the reply.
         if (evt == null) {
             if (doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try {
@@ -559,17 +559,17 @@ public class PhonebookComponent
                                       toString());
                 else {
                     if (doError())
-                        log(1, constructErrorMsg(-115));
+                        log(1, constructErrorMsg(ERROR_EVENTDATANULL));
                 }
             }
             else {
                 if (doError())
-                    log(1, constructErrorMsg(-116));
+                    log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
             }
         }
         catch (Exception e) {
             if (doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
     }
     /**
@@ -584,7 +584,7 @@ public class PhonebookComponent
 
         if (evt == null) {
             if (doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try {
@@ -602,17 +602,17 @@ public class PhonebookComponent
                                       toString());
                 else {
                     if (doError())
-                        log(1, constructErrorMsg(-115));
+                        log(1, constructErrorMsg(ERROR_EVENTDATANULL));
                 }
             }
             else {
                 if (doError())
-                    log(1, constructErrorMsg(-116));
+                    log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
             }
         }
         catch (Exception e) {
             if (doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
     }
     /**
@@ -626,7 +626,7 @@ public class PhonebookComponent
             log(4, "processSearchDBEvent()");
         if (evt == null) {
             if (doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try {
@@ -652,17 +652,17 @@ public class PhonebookComponent
                 }
                 else {
                     if (doError())
-                        log(1, constructErrorMsg(-115));
+                        log(1, constructErrorMsg(ERROR_EVENTDATANULL));
                 }
             }
             else {
                 if (doError())
-                    log(1, constructErrorMsg(-116));
+                    log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
             }
         }
         catch (Exception e) {
             if (doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
     }
     /**
@@ -676,7 +676,7 @@ public class PhonebookComponent
             log(4, "processQueryDBEvent()");
         if (evt == null) {
             if (doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try {
@@ -703,17 +703,17 @@ public class PhonebookComponent
                 }
                 else {
                     if (doError())
-                        log(1, constructErrorMsg(-115));
+                        log(1, constructErrorMsg(ERROR_EVENTDATANULL));
                 }
             }
             else {
                 if (doError())
-                    log(1, constructErrorMsg(-116));
+                    log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
             }
         }
         catch (Exception e) {
             if (doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
     }
     /**
@@ -727,7 +727,7 @@ public class PhonebookComponent
             log(4, "processStartOfSetEvent()");
         if (evt == null) {
             if (doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try {
@@ -748,23 +748,23 @@ public class PhonebookComponent
                     }
                     else {
                         if (doError())
-                            log(1, constructErrorMsg(-118, (new StringBuffer(String.valueOf(handle))).append(",DBSearchHandles").
+                            log(1, constructErrorMsg(ERROR_SEARCHKEYNOTFOUND, (new StringBuffer(String.valueOf(handle))).append(",DBSearchHandles").
                                 toString()));
                     }
                 }
                 else {
                     if (doError())
-                        log(1, constructErrorMsg(-115));
+                        log(1, constructErrorMsg(ERROR_EVENTDATANULL));
                 }
             }
             else {
                 if (doError())
-                    log(1, constructErrorMsg(-116));
+                    log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
             }
         }
         catch (Exception e) {
             if (doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
     }
     /**
@@ -778,7 +778,7 @@ public class PhonebookComponent
             log(4, "processEndOfSetEvent()");
         if (evt == null) {
             if (doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try {
@@ -799,17 +799,17 @@ public class PhonebookComponent
                 }
                 else {
                     if (doError())
-                        log(1, constructErrorMsg(-115));
+                        log(1, constructErrorMsg(ERROR_EVENTDATANULL));
                 }
             }
             else {
                 if (doError())
-                    log(1, constructErrorMsg(-116));
+                    log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
             }
         }
         catch (Exception e) {
             if (doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
     }
     /**
@@ -824,7 +824,7 @@ public class PhonebookComponent
 
         if (evt == null) {
             if (doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try {
@@ -848,17 +848,17 @@ public class PhonebookComponent
                 }
                 else {
                     if (doError())
-                        log(1, constructErrorMsg(-115));
+                        log(1, constructErrorMsg(ERROR_EVENTDATANULL));
                 }
             }
             else {
                 if (doError())
-                    log(1, constructErrorMsg(-116));
+                    log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
             }
         }
         catch (Exception e) {
             if (doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
     }
     /**

@@ -54,7 +54,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		} else {
 			// Error -102 carries the expected interface name from getComponentInterface.
 			if(doError()) {
-    			log(1, constructErrorMsg(-102, 
+    			log(1, constructErrorMsg(ERROR_INSTANCEOF, 
     				getComponentInterface()));
         	}
 		}
@@ -77,13 +77,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 					component = m_duetModule.getPoolSpaComponent(index);
 					if(component == null) {
 						if(doError()) {
-			    			log(1, constructErrorMsg(-101, 
+			    			log(1, constructErrorMsg(ERROR_COMPONENTINDEX, 
 			    				""+index));
 			        	}
 					}
 				} else {
 					if(doError()) {
-		    			log(1, constructErrorMsg(-100, 
+		    			log(1, constructErrorMsg(ERROR_COMPONENTPORT, 
 		    				""+port));
 		        	}
 				}
@@ -340,10 +340,10 @@ public class PoolSpaComponent  extends ComponentBase implements
 		} catch (Exception ex) {
 			// Any exception thrown by the component replaces the result with -110, even if a call
 			// had already set ret to 1.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					ex.toString()));
         	}
 		}
@@ -395,10 +395,10 @@ public class PoolSpaComponent  extends ComponentBase implements
 				}
 			}
 		} catch (Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					ex.toString()));
         	}
 		}
@@ -505,10 +505,10 @@ public class PoolSpaComponent  extends ComponentBase implements
 			}
 		} catch (Exception ex) {
 			// Covers both failed parsing and failures inside the component calls.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					ex.toString()));
         	}
 		}
@@ -562,7 +562,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -601,26 +601,26 @@ public class PoolSpaComponent  extends ComponentBase implements
 					} else  {
 						if(doError()) {
 			    			log(1, constructErrorMsg(
-			    					-102,
+			    					ERROR_INSTANCEOF,
 			    					"getObjValue,PoolSpaJetLevel"));
 			        	}
 					}
 				} else {
 					if(doError()) {
 		    			log(1, constructErrorMsg(
-		    					-115));
+		    					ERROR_EVENTDATANULL));
 		        	}
 				}
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -637,7 +637,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -651,13 +651,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -674,7 +674,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -706,26 +706,26 @@ public class PoolSpaComponent  extends ComponentBase implements
 					} else  {
 						if(doError()) {
 			    			log(1, constructErrorMsg(
-			    					-102,
+			    					ERROR_INSTANCEOF,
 			    					"getObjValue,PoolSpaHeatState"));
 			        	}
 					}
 				} else {
 					if(doError()) {
 		    			log(1, constructErrorMsg(
-		    					-115));
+		    					ERROR_EVENTDATANULL));
 		        	}
 				}
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -742,7 +742,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -772,26 +772,26 @@ public class PoolSpaComponent  extends ComponentBase implements
 					} else  {
 						if(doError()) {
 			    			log(1, constructErrorMsg(
-			    					-102,
+			    					ERROR_INSTANCEOF,
 			    					"getObjValue,PoolSpaHeatState"));
 			        	}
 					}					
 				} else {
 					if(doError()) {
 		    			log(1, constructErrorMsg(
-		    					-115));
+		    					ERROR_EVENTDATANULL));
 		        	}
 				}
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -808,7 +808,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -836,26 +836,26 @@ public class PoolSpaComponent  extends ComponentBase implements
 					} else  {
 						if(doError()) {
 			    			log(1, constructErrorMsg(
-			    					-102,
+			    					ERROR_INSTANCEOF,
 			    					"getObjValue,PoolSpaHeatState"));
 			        	}
 					}					
 				} else {
 					if(doError()) {
 		    			log(1, constructErrorMsg(
-		    					-115));
+		    					ERROR_EVENTDATANULL));
 		        	}
 				}
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -872,7 +872,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -896,26 +896,26 @@ public class PoolSpaComponent  extends ComponentBase implements
 					} else  {
 						if(doError()) {
 			    			log(1, constructErrorMsg(
-			    					-102,
+			    					ERROR_INSTANCEOF,
 			    					"getObjValue,PoolSpaHeatState"));
 			        	}
 					}					
 				} else {
 					if(doError()) {
 		    			log(1, constructErrorMsg(
-		    					-115));
+		    					ERROR_EVENTDATANULL));
 		        	}
 				}
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -932,7 +932,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -949,13 +949,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -968,7 +968,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -983,13 +983,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -1006,7 +1006,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -1021,13 +1021,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -1040,7 +1040,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -1055,13 +1055,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -1078,7 +1078,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -1093,13 +1093,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -1116,7 +1116,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -1129,13 +1129,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -1148,7 +1148,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -1159,13 +1159,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -1182,7 +1182,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -1194,13 +1194,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}		
@@ -1213,7 +1213,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -1224,13 +1224,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}		
@@ -1248,7 +1248,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -1260,13 +1260,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}
@@ -1284,7 +1284,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		if(evt == null) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-103));
+    					ERROR_PROCESSEVENTFAILED));
         	}
 			return;
 		}
@@ -1301,26 +1301,26 @@ public class PoolSpaComponent  extends ComponentBase implements
 					} else {
 						if(doError()) {
 					    	log(1, constructErrorMsg(
-					    		-102,
+					    		ERROR_INSTANCEOF,
 					    		"getObjValue,TemperatureScale"));
 					    }
 					}
 				} else {
 					if(doError()) {
 			    		log(1, constructErrorMsg(
-			    			-115));
+			    			ERROR_EVENTDATANULL));
 			    	}
 				}
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
-	    					-116));
+	    					ERROR_VIRTUALNOTFOUND));
 	        	}
 			}
 		} catch (Exception e) {
 			if(doError()) {
     			log(1, constructErrorMsg(
-    					-110,
+    					ERROR_EXCEPTION,
     					e.toString()));
         	}
 		}

@@ -53,7 +53,7 @@ public class PowerComponent extends ComponentBase
 			m_duetModule.addPowerComponentListener(this);
 		} else {
 			if (doError()) {
-				log(1, constructErrorMsg(-102,getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 			}
 		}
 	}
@@ -135,9 +135,9 @@ public class PowerComponent extends ComponentBase
 
 		} catch (Exception ex) {
 			// Any exception from the component becomes -110 instead of propagating to the caller.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError()) {
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 			}
 		}
 		return ret;
@@ -178,7 +178,7 @@ public class PowerComponent extends ComponentBase
 		}
 		if (evt == null) {
 			if (doError()) {
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;
 		}
@@ -202,22 +202,22 @@ public class PowerComponent extends ComponentBase
 						}
 					} else {
 						if (doError()) {
-							log(1, constructErrorMsg(-102,"getObjValue, PowerState"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF,"getObjValue, PowerState"));
 						}
 					}
 				} else {
 					if (doError()) {
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 					}
 				}
 			} else {
 				if (doError()) {
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 				}
 			}
 		} catch (Exception e) {
 			if (doError()) {
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 			}
 		}
 
@@ -239,12 +239,12 @@ public class PowerComponent extends ComponentBase
 				component = m_duetModule.getPowerComponent(index);
 				if (component == null) {
 					if (doError()) {
-						log(1, constructErrorMsg(-101, Integer.toString(index)));
+						log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));
 					}
 				}
 			} else {
 				if (doError()) {
-					log(1, constructErrorMsg(-100, Integer.toString(port)));
+					log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
 				}
 			}
 		} else {

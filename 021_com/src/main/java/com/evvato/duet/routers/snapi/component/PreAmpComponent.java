@@ -50,7 +50,7 @@ public class PreAmpComponent
 		else
 		{
 			if(doError())
-				log(1, constructErrorMsg(-102,getComponentInterface()));	
+				log(1, constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));	
 		}
 	}
 	
@@ -70,7 +70,7 @@ public class PreAmpComponent
 		else
 		{
 			if(doError())
-				log(1, constructErrorMsg(-102,getComponentInterface()));	
+				log(1, constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));	
 		}
 	}
 
@@ -160,9 +160,9 @@ public class PreAmpComponent
 		{
 			// Exceptions from parsing or from module calls are turned into -110 rather than passed
 			// to the caller.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError())
-				log(1, constructErrorMsg(-110,ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 		}
 		return ret;		
 	}	
@@ -281,9 +281,9 @@ public class PreAmpComponent
 		}
 		catch(Exception ex)
 		{
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError())
-				log(1, constructErrorMsg(-110,ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 		}
 		return ret;
 	}
@@ -339,9 +339,9 @@ public class PreAmpComponent
 		}
 		catch(Exception ex)
 		{
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError())
-				log(1, constructErrorMsg(-110,ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 		}
 		return ret;
 	}
@@ -363,12 +363,12 @@ public class PreAmpComponent
                 component = m_duetModule.getPreAmpComponent(index);
                 // A null sub-component is logged with -101 and returned as null.
                 if((component == null)&& doError())
-                    log(1, constructErrorMsg(-101,Integer.toString(index)));
+                    log(1, constructErrorMsg(ERROR_COMPONENTINDEX,Integer.toString(index)));
             }
             else
 			{
 				if(doError())
-					log(1, constructErrorMsg(-100, Integer.toString(port)));
+					log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
 			}
        }
        else
@@ -386,7 +386,7 @@ public class PreAmpComponent
 		if(evt == null)
 		{
 			if(doError())
-				log(1,constructErrorMsg(-103));
+				log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -402,13 +402,13 @@ public class PreAmpComponent
 			else
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch(Exception e)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 		}
 	}
 	public void processTrebleEvent(PreAmpComponentEvent evt)	
@@ -418,7 +418,7 @@ public class PreAmpComponent
 		if(evt == null)
 		{
 			if(doError())
-				log(1,constructErrorMsg(-103));
+				log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -432,13 +432,13 @@ public class PreAmpComponent
 			else
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch(Exception e)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 		}		
 	}
 	public void processBassEvent(PreAmpComponentEvent evt)		
@@ -448,7 +448,7 @@ public class PreAmpComponent
 		if(evt == null)
 		{
 			if(doError())
-				log(1,constructErrorMsg(-103));
+				log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -462,13 +462,13 @@ public class PreAmpComponent
 			else
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch(Exception e)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 		}		
 	}
 	public void processSurroundModeEvent(PreAmpComponentEvent evt)
@@ -478,7 +478,7 @@ public class PreAmpComponent
 		if(evt == null)
 		{
 			if(doError())
-				log(1,constructErrorMsg(-103));
+				log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -496,19 +496,19 @@ public class PreAmpComponent
 				else
 				{
 					if(doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 				}
 			}
 			else
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch(Exception e)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 		}		
 	}
 	public void processLoudnessEvent(PreAmpComponentEvent evt)
@@ -518,7 +518,7 @@ public class PreAmpComponent
 		if(evt == null)
 		{
 			if(doError())
-				log(1,constructErrorMsg(-103));
+				log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -540,13 +540,13 @@ public class PreAmpComponent
 			else
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch(Exception e)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-110, e.toString()) );
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 		}		
 	}
 

@@ -48,7 +48,7 @@ public class PreAmpComponent2
 		else
 		{
 			if(doError())
-				log(1, constructErrorMsg(-102,getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 		}
 	}
 
@@ -65,7 +65,7 @@ public class PreAmpComponent2
 		else
 		{
 			if(doError())
-				log(1, constructErrorMsg(-102,getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 		}
 	}
 
@@ -277,9 +277,9 @@ public class PreAmpComponent2
 		}
 		catch(Exception ex)
 		{
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if(doError())
-				log(1, constructErrorMsg(-110,ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 		}
 		return ret;
 	}
@@ -298,7 +298,7 @@ public class PreAmpComponent2
 		if(evt == null)
 		{
 			if(doError())
-				log(1,constructErrorMsg(-103));
+				log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -324,7 +324,7 @@ public class PreAmpComponent2
 			else
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch(Exception e)
@@ -332,7 +332,7 @@ public class PreAmpComponent2
 			// Unlike the base callbacks, the error is logged with the exception's localized
 			// message rather than toString.
 			if(doError())
-				log(1, constructErrorMsg(-110, e.getLocalizedMessage()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.getLocalizedMessage()));
 		}
 	}
 

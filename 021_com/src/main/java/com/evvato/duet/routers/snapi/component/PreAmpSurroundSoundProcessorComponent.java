@@ -49,7 +49,7 @@ public class PreAmpSurroundSoundProcessorComponent extends ComponentBase impleme
 			// Error -102 is logged with the component interface name only when doError() is true.
 			// Construction still completes and leaves the reference null.
 			if (doError())
-				log(1, constructErrorMsg(-102, this.getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}		
 	}
 
@@ -73,7 +73,7 @@ public class PreAmpSurroundSoundProcessorComponent extends ComponentBase impleme
 		else
 		{
 			if (doError())
-				log(1, constructErrorMsg(-102, this.getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}	
 	 
 	}

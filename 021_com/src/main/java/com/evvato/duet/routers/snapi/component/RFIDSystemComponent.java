@@ -93,7 +93,7 @@ public class RFIDSystemComponent extends ComponentBase
                 // The failure is only logged when doError() allows it; construction still
                 // completes normally with m_duetModule left null.
                 log(1,
-                        constructErrorMsg(-102,
+                        constructErrorMsg(ERROR_INSTANCEOF,
                                 getComponentInterface()));
             }
         }
@@ -130,7 +130,7 @@ public class RFIDSystemComponent extends ComponentBase
                 // As above, a module of the wrong type is only logged, with the interface name
                 // reported by getComponentInterface.
                 log(1,
-                        constructErrorMsg(-102,
+                        constructErrorMsg(ERROR_INSTANCEOF,
                                 getComponentInterface()));
             }
         }
@@ -165,7 +165,7 @@ public class RFIDSystemComponent extends ComponentBase
             if (component == null) {
                 if (doError()) {
                     log(1,
-                            constructErrorMsg(-101,
+                            constructErrorMsg(ERROR_COMPONENTINDEX,
                                     Integer.toString(index)));
                 }
             }
@@ -210,7 +210,7 @@ public class RFIDSystemComponent extends ComponentBase
                 if (component == null) {
                     if (doError()) {
                         log(1,
-                                constructErrorMsg(-101,
+                                constructErrorMsg(ERROR_COMPONENTINDEX,
                                         Integer.toString(index)));
                     }
                 }
@@ -220,7 +220,7 @@ public class RFIDSystemComponent extends ComponentBase
                 if (doError()) {
                     log(1,
                             constructErrorMsg(
-                                    -100,
+                                    ERROR_COMPONENTPORT,
                                     Integer.toString(port)));
                 }
             }
@@ -849,20 +849,20 @@ public class RFIDSystemComponent extends ComponentBase
         } catch (NumberFormatException nfe) {
             // Only number-parsing failures carry the NfeException label in the log. Both handlers
             // return -110, so the caller sees the same code for any failure inside the switch.
-            ret = -110;
+            ret = ERROR_EXCEPTION;
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-110,
+                        constructErrorMsg(ERROR_EXCEPTION,
                                 new StringBuffer(String.valueOf(NfeException)).append(": ")
                                         .append(nfe.toString()).toString()));
             }
         } catch (Exception ex) {
             // Catches everything else thrown by the component calls or by array access, so no
             // exception leaves this event handler.
-            ret = -110;
+            ret = ERROR_EXCEPTION;
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-110,
+                        constructErrorMsg(ERROR_EXCEPTION,
                                 ex.toString()));
             }
         }
@@ -960,7 +960,7 @@ public class RFIDSystemComponent extends ComponentBase
         if (evt == null) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-103));
+                        constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
             return;
         }
@@ -1006,21 +1006,21 @@ public class RFIDSystemComponent extends ComponentBase
                     } else {
                         if (doError()) {
                             log(1,
-                                    constructErrorMsg(-102,
+                                    constructErrorMsg(ERROR_INSTANCEOF,
                                             "processReadersEvent() getObjValue, getReaders Supported"));
                         }
                     }
                 } else {
                     if (doError()) {
                         log(1,
-                                constructErrorMsg(-115,
+                                constructErrorMsg(ERROR_EVENTDATANULL,
                                         "processReadersEvent() data null"));
                     }
                 }
             } else {
                 if (doError()) {
                     log(1,
-                            constructErrorMsg(-116,
+                            constructErrorMsg(ERROR_VIRTUALNOTFOUND,
                                     "processReadersEvent() vDv not found"));
                 }
             }
@@ -1030,7 +1030,7 @@ public class RFIDSystemComponent extends ComponentBase
             // that raised the event.
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-110,
+                        constructErrorMsg(ERROR_EXCEPTION,
                                 e.toString()));
             }
         }
@@ -1050,7 +1050,7 @@ public class RFIDSystemComponent extends ComponentBase
         if (evt == null) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-103));
+                        constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
             return;
         }
@@ -1096,21 +1096,21 @@ public class RFIDSystemComponent extends ComponentBase
 
                     } else if (doError()) {
                         log(1,
-                                constructErrorMsg(-102,
+                                constructErrorMsg(ERROR_INSTANCEOF,
                                         "processReaderStatusEvent() getObjValue, getReaderStatus Event not processed"));
                     }
 
                 } else {
                     if (doError()) {
                         log(1,
-                                constructErrorMsg(-115,
+                                constructErrorMsg(ERROR_EVENTDATANULL,
                                         "processReaderStatusEvent() data null"));
                     }
                 }
             } else {
                 if (doError()) {
                     log(1,
-                            constructErrorMsg(-116,
+                            constructErrorMsg(ERROR_VIRTUALNOTFOUND,
                                     "processReaderStatusEvent() vDv not found"));
                 }
             }
@@ -1119,7 +1119,7 @@ public class RFIDSystemComponent extends ComponentBase
             // Logged with -110 like the other listener failures, and nothing is sent.
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-110,
+                        constructErrorMsg(ERROR_EXCEPTION,
                                 e.toString()));
             }
         }
@@ -1138,7 +1138,7 @@ public class RFIDSystemComponent extends ComponentBase
         if (evt == null) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-103));
+                        constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
             return;
         }
@@ -1182,20 +1182,20 @@ public class RFIDSystemComponent extends ComponentBase
 
                     } else if (doError()) {
                         log(1,
-                                constructErrorMsg(-102,
+                                constructErrorMsg(ERROR_INSTANCEOF,
                                         "processTagInfoEvent() getObjValue, getTagInfo Event not processed"));
                     }
                 } else {
                     if (doError()) {
                         log(1,
-                                constructErrorMsg(-115,
+                                constructErrorMsg(ERROR_EVENTDATANULL,
                                         "processTagInfoEvent() data null"));
                     }
                 }
             } else {
                 if (doError()) {
                     log(1,
-                            constructErrorMsg(-116,
+                            constructErrorMsg(ERROR_VIRTUALNOTFOUND,
                                     "processTagInfoEvent() vDv not found"));
                 }
             }
@@ -1203,7 +1203,7 @@ public class RFIDSystemComponent extends ComponentBase
         } catch (Exception e) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-110,
+                        constructErrorMsg(ERROR_EXCEPTION,
                                 e.toString()));
             }
         }
@@ -1222,7 +1222,7 @@ public class RFIDSystemComponent extends ComponentBase
         if (evt == null) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-103));
+                        constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
             return;
         }
@@ -1263,7 +1263,7 @@ public class RFIDSystemComponent extends ComponentBase
 
                     } else if (doError()) {
                         log(1,
-                                constructErrorMsg(-102,
+                                constructErrorMsg(ERROR_INSTANCEOF,
                                         "processTagsByReaderEvent() getObjValue, getTagsByReader Event not processed"));
                     }
                 }
@@ -1271,14 +1271,14 @@ public class RFIDSystemComponent extends ComponentBase
                 else {
                     if (doError()) {
                         log(1,
-                                constructErrorMsg(-115,
+                                constructErrorMsg(ERROR_EVENTDATANULL,
                                         "processTagsByReaderEvent() data null"));
                     }
                 }
             } else {
                 if (doError()) {
                     log(1,
-                            constructErrorMsg(-116,
+                            constructErrorMsg(ERROR_VIRTUALNOTFOUND,
                                     "processTagsByReaderEvent() vDv not found"));
                 }
             }
@@ -1286,7 +1286,7 @@ public class RFIDSystemComponent extends ComponentBase
         } catch (Exception e) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-110,
+                        constructErrorMsg(ERROR_EXCEPTION,
                                 e.toString()));
             }
         }
@@ -1305,7 +1305,7 @@ public class RFIDSystemComponent extends ComponentBase
         if (evt == null) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-103));
+                        constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
             return;
         }
@@ -1346,7 +1346,7 @@ public class RFIDSystemComponent extends ComponentBase
 
                     } else if (doError()) {
                         log(1,
-                                constructErrorMsg(-102,
+                                constructErrorMsg(ERROR_INSTANCEOF,
                                         "processReadersByTagEvent() getObjValue, getReadersByTag Event not processed"));
                     }
                 }
@@ -1354,14 +1354,14 @@ public class RFIDSystemComponent extends ComponentBase
                 else {
                     if (doError()) {
                         log(1,
-                                constructErrorMsg(-115,
+                                constructErrorMsg(ERROR_EVENTDATANULL,
                                         "processReadersByTagEvent() data null"));
                     }
                 }
             } else {
                 if (doError()) {
                     log(1,
-                            constructErrorMsg(-116,
+                            constructErrorMsg(ERROR_VIRTUALNOTFOUND,
                                     "processReadersByTagEvent() vDv not found"));
                 }
             }
@@ -1369,7 +1369,7 @@ public class RFIDSystemComponent extends ComponentBase
         } catch (Exception e) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-110,
+                        constructErrorMsg(ERROR_EXCEPTION,
                                 e.toString()));
             }
         }
@@ -1388,7 +1388,7 @@ public class RFIDSystemComponent extends ComponentBase
         if (evt == null) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-103));
+                        constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
             return;
         }
@@ -1453,20 +1453,20 @@ public class RFIDSystemComponent extends ComponentBase
 
                     } else if (doError()) {
                         log(1,
-                                constructErrorMsg(-102,
+                                constructErrorMsg(ERROR_INSTANCEOF,
                                         "getObjValue, processTagAcquiredEvent not processed"));
                     }
                 } else {
                     if (doError()) {
                         log(1,
-                                constructErrorMsg(-115,
+                                constructErrorMsg(ERROR_EVENTDATANULL,
                                         "processTagAcquiredEvent() data null"));
                     }
                 }
             } else {
                 if (doError()) {
                     log(1,
-                            constructErrorMsg(-116,
+                            constructErrorMsg(ERROR_VIRTUALNOTFOUND,
                                     "processTagAcquiredEvent() vDv not found"));
                 }
             }
@@ -1474,7 +1474,7 @@ public class RFIDSystemComponent extends ComponentBase
         } catch (Exception e) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-110,
+                        constructErrorMsg(ERROR_EXCEPTION,
                                 e.toString()));
             }
         }
@@ -1493,7 +1493,7 @@ public class RFIDSystemComponent extends ComponentBase
         if (evt == null) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-103));
+                        constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
             return;
         }
@@ -1547,20 +1547,20 @@ public class RFIDSystemComponent extends ComponentBase
 
                     } else if (doError()) {
                         log(1,
-                                constructErrorMsg(-102,
+                                constructErrorMsg(ERROR_INSTANCEOF,
                                         "getObjValue, processTagLostEvent not processed"));
                     }
                 } else {
                     if (doError()) {
                         log(1,
-                                constructErrorMsg(-115,
+                                constructErrorMsg(ERROR_EVENTDATANULL,
                                         "processTagLostEvent() data null"));
                     }
                 }
             } else {
                 if (doError()) {
                     log(1,
-                            constructErrorMsg(-116,
+                            constructErrorMsg(ERROR_VIRTUALNOTFOUND,
                                     "processTagLostEvent() vDv not found"));
                 }
             }
@@ -1568,7 +1568,7 @@ public class RFIDSystemComponent extends ComponentBase
         } catch (Exception e) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-110,
+                        constructErrorMsg(ERROR_EXCEPTION,
                                 e.toString()));
             }
         }
@@ -1587,7 +1587,7 @@ public class RFIDSystemComponent extends ComponentBase
         if (evt == null) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-103));
+                        constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
             return;
         }
@@ -1649,20 +1649,20 @@ public class RFIDSystemComponent extends ComponentBase
 
                     } else if (doError()) {
                         log(1,
-                                constructErrorMsg(-102,
+                                constructErrorMsg(ERROR_INSTANCEOF,
                                         "getObjValue, processTagSignalStrengthEvent not processed"));
                     }
                 } else {
                     if (doError()) {
                         log(1,
-                                constructErrorMsg(-115,
+                                constructErrorMsg(ERROR_EVENTDATANULL,
                                         "processTagSignalStrengthEvent() data null"));
                     }
                 }
             } else {
                 if (doError()) {
                     log(1,
-                            constructErrorMsg(-116,
+                            constructErrorMsg(ERROR_VIRTUALNOTFOUND,
                                     "processTagSignalStrengthEvent() vDv not found"));
                 }
             }
@@ -1670,7 +1670,7 @@ public class RFIDSystemComponent extends ComponentBase
         } catch (Exception e) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-110,
+                        constructErrorMsg(ERROR_EXCEPTION,
                                 e.toString()));
             }
         }
@@ -1689,7 +1689,7 @@ public class RFIDSystemComponent extends ComponentBase
         if (evt == null) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-103));
+                        constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             }
             return;
         }
@@ -1746,20 +1746,20 @@ public class RFIDSystemComponent extends ComponentBase
 
                     } else if (doError()) {
                         log(1,
-                                constructErrorMsg(-102,
+                                constructErrorMsg(ERROR_INSTANCEOF,
                                         "getObjValue, processTagButtonEvent not processed"));
                     }
                 } else {
                     if (doError()) {
                         log(1,
-                                constructErrorMsg(-115,
+                                constructErrorMsg(ERROR_EVENTDATANULL,
                                         "processTagButtonEvent() data null"));
                     }
                 }
             } else {
                 if (doError()) {
                     log(1,
-                            constructErrorMsg(-116,
+                            constructErrorMsg(ERROR_VIRTUALNOTFOUND,
                                     "processTagButtonEvent() vDv not found"));
                 }
             }
@@ -1767,7 +1767,7 @@ public class RFIDSystemComponent extends ComponentBase
         } catch (Exception e) {
             if (doError()) {
                 log(1,
-                        constructErrorMsg(-110,
+                        constructErrorMsg(ERROR_EXCEPTION,
                                 e.toString()));
             }
         }

@@ -41,7 +41,7 @@ public class ReceiverComponent extends ComponentBase implements IReceiverCompone
 		else
 		{
 			if (doError())
-				log(1, constructErrorMsg(-102, this.getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}		
 	}
 	
@@ -65,7 +65,7 @@ public class ReceiverComponent extends ComponentBase implements IReceiverCompone
 		else
 		{
 			if (doError())
-				log(1, constructErrorMsg(-102, this.getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}	
 	}	
 	

@@ -50,7 +50,7 @@ public class RelayDeviceComponent extends ComponentBase implements IRelayDeviceC
 		else
 		{
 			if (doError())
-				log(1, constructErrorMsg(-102, this.getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}		
 	}
 	
@@ -77,7 +77,7 @@ public class RelayDeviceComponent extends ComponentBase implements IRelayDeviceC
 				{
 					if (doError())
 					{
-						log(1, constructErrorMsg(-101, Integer.toString(componentIndex)));
+						log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(componentIndex)));
 					}
 				}
 			}
@@ -85,7 +85,7 @@ public class RelayDeviceComponent extends ComponentBase implements IRelayDeviceC
 			{
 				if (doError())
 				{
-					log(1, constructErrorMsg(-100, Integer.toString(port)));
+					log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
 				}				
 			}
 		}
@@ -242,10 +242,10 @@ public class RelayDeviceComponent extends ComponentBase implements IRelayDeviceC
 		{
 			// Any exception from parsing, from the module or from sending maps to -110 and is
 			// logged, so the caller gets a code instead of a thrown error.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError())
 			{
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 			}
 		}
 		return ret;		
@@ -303,7 +303,7 @@ public class RelayDeviceComponent extends ComponentBase implements IRelayDeviceC
 		{
 			if (doError())
 			{
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return;
 		}
@@ -322,7 +322,7 @@ public class RelayDeviceComponent extends ComponentBase implements IRelayDeviceC
 			{
 				if (doError())
 				{
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 				}		
 		    }
 		}
@@ -330,7 +330,7 @@ public class RelayDeviceComponent extends ComponentBase implements IRelayDeviceC
 		{
 			if (doError())
 			{
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 			}
 		}
 	}
@@ -347,7 +347,7 @@ public class RelayDeviceComponent extends ComponentBase implements IRelayDeviceC
 		{
 			if (doError())
     		{
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
     		}
 			return;
 		}
@@ -374,7 +374,7 @@ public class RelayDeviceComponent extends ComponentBase implements IRelayDeviceC
 					{
 						if (doError())
 						{
-							log(1, constructErrorMsg(-102, "getObjValue, RelayState"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, RelayState"));
 						}						
 					}
 				}
@@ -382,7 +382,7 @@ public class RelayDeviceComponent extends ComponentBase implements IRelayDeviceC
 				{
 					if (doError())
 					{
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 					}
 				}
 			}
@@ -390,7 +390,7 @@ public class RelayDeviceComponent extends ComponentBase implements IRelayDeviceC
 			{
 				if (doError())
 				{
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 				}		
 		    }
 		}
@@ -398,7 +398,7 @@ public class RelayDeviceComponent extends ComponentBase implements IRelayDeviceC
 		{
 			if (doError())
 			{
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 			}
 		}
 	}

@@ -48,7 +48,7 @@ public class SecuritySystemComponent extends ComponentBase implements
 			this.m_duetModule.addSecuritySystemComponentListener(this);
 		} else if (this.doError())
 			this.log(1, this
-					.constructErrorMsg(-102, getComponentInterface()));
+					.constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 
 	/**
@@ -65,10 +65,10 @@ public class SecuritySystemComponent extends ComponentBase implements
 			if (index > 0) {
 				component = this.m_duetModule.getSecuritySystemComponent(index);
 				if ((component == null) && (this.doError()))
-					this.log(1, this.constructErrorMsg(-101,
+					this.log(1, this.constructErrorMsg(ERROR_COMPONENTINDEX,
 							new StringBuffer().append(index).toString()));
 			} else if (this.doError())
-				this.log(1, this.constructErrorMsg(-100, new StringBuffer()
+				this.log(1, this.constructErrorMsg(ERROR_COMPONENTPORT, new StringBuffer()
 						.append(port).toString()));
 		} else {
 			component = this.m_duetModule;
@@ -216,9 +216,9 @@ public class SecuritySystemComponent extends ComponentBase implements
 		} catch (Exception ex) {
 			// Exceptions from parsing or from the component never reach the caller; they become
 			// -110 plus a log entry.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-110, ex.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 
 		return ret;
@@ -285,7 +285,7 @@ public class SecuritySystemComponent extends ComponentBase implements
 			this.log(4, "processSecurityStateEvent()");
 		if (evt == null) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-103));
+				this.log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -300,16 +300,16 @@ public class SecuritySystemComponent extends ComponentBase implements
 							this.MasterSendCommand(virtualDev, "SECSTATE-" +  	 
 									 this.DuetCSVValue(ss.getName()));
 						else if (this.doError())
-							this.log(1, this.constructErrorMsg(-102,
+							this.log(1, this.constructErrorMsg(ERROR_INSTANCEOF,
 									"getObjValue, SecurityState"));
 					
 				} else if (this.doError())
-					this.log(1, this.constructErrorMsg(-115));
+					this.log(1, this.constructErrorMsg(ERROR_EVENTDATANULL));
 			} else if (this.doError())
-				this.log(1, this.constructErrorMsg(-116));
+				this.log(1, this.constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-110, e.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -322,7 +322,7 @@ public class SecuritySystemComponent extends ComponentBase implements
 			this.log(4, "processSecurityStatusEvent()");
 		if (evt == null) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-103));
+				this.log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -336,16 +336,16 @@ public class SecuritySystemComponent extends ComponentBase implements
 					this.MasterSendCommand(virtualDev, "SECSTATUS-" +
 							 this.DuetCSVValue(ss.getName()));
 						else if (this.doError())
-							this.log(1, this.constructErrorMsg(-102,
+							this.log(1, this.constructErrorMsg(ERROR_INSTANCEOF,
 									"getObjValue, SecurityStatus"));
 					
 				} else if (this.doError())
-					this.log(1, this.constructErrorMsg(-115));
+					this.log(1, this.constructErrorMsg(ERROR_EVENTDATANULL));
 			} else if (this.doError())
-				this.log(1, this.constructErrorMsg(-116));
+				this.log(1, this.constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-110, e.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -358,7 +358,7 @@ public class SecuritySystemComponent extends ComponentBase implements
 			this.log(4, "processPointStateEvent()");
 		if (evt == null) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-103));
+				this.log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -375,16 +375,16 @@ public class SecuritySystemComponent extends ComponentBase implements
 								 this.DuetCSVValue(sps.getName()));
 						}
 						else if (this.doError())
-							this.log(1, this.constructErrorMsg(-102,
+							this.log(1, this.constructErrorMsg(ERROR_INSTANCEOF,
 									"getObjValue, SecurityPointState"));
 					
 				} else if (this.doError())
-					this.log(1, this.constructErrorMsg(-115));
+					this.log(1, this.constructErrorMsg(ERROR_EVENTDATANULL));
 			} else if (this.doError())
-				this.log(1, this.constructErrorMsg(-116));
+				this.log(1, this.constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-110, e.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -396,7 +396,7 @@ public class SecuritySystemComponent extends ComponentBase implements
 			this.log(4, "processPointStatusEvent()");
 		if (evt == null) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-103));
+				this.log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -413,15 +413,15 @@ public class SecuritySystemComponent extends ComponentBase implements
 							 this.DuetCSVValue(sps.getName()));
 						}
 						else if (this.doError())
-							this.log(1, this.constructErrorMsg(-102,
+							this.log(1, this.constructErrorMsg(ERROR_INSTANCEOF,
 									"getObjValue, SecurityPointStatus"));
 				} else if (this.doError())
-					this.log(1, this.constructErrorMsg(-115));
+					this.log(1, this.constructErrorMsg(ERROR_EVENTDATANULL));
 			} else if (this.doError())
-				this.log(1, this.constructErrorMsg(-116));
+				this.log(1, this.constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-110, e.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -434,7 +434,7 @@ public class SecuritySystemComponent extends ComponentBase implements
 			this.log(4, "processOKToArmEvent()");
 		if (evt == null) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-103));
+				this.log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -443,10 +443,10 @@ public class SecuritySystemComponent extends ComponentBase implements
 				this.MasterSendCommand(virtualDev, "SECARMABLE-" +
 						(evt.getBoolValue() ? "1" : "0"));
 			else if (this.doError())
-				this.log(1, this.constructErrorMsg(-116));
+				this.log(1, this.constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-110, e.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 }

@@ -34,7 +34,7 @@ public class SensorComponent extends ComponentBase implements
 			this.m_duetModule.addSensorComponentListener(this);
 		} else if (this.doError())
 			this.log(1, this
-					.constructErrorMsg(-102, getComponentInterface()));
+					.constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 
 	/**
@@ -50,10 +50,10 @@ public class SensorComponent extends ComponentBase implements
 			if (index > 0) {
 				component = this.m_duetModule.getSensorComponent(index);
 				if ((component == null) && (this.doError()))
-					this.log(1, this.constructErrorMsg(-101,
+					this.log(1, this.constructErrorMsg(ERROR_COMPONENTINDEX,
 							new StringBuffer().append(index).toString()));
 			} else if (this.doError())
-				this.log(1, this.constructErrorMsg(-100, new StringBuffer()
+				this.log(1, this.constructErrorMsg(ERROR_COMPONENTPORT, new StringBuffer()
 						.append(port).toString()));
 		} else {
 			component = this.m_duetModule;
@@ -93,7 +93,7 @@ public class SensorComponent extends ComponentBase implements
 			this.log(4, "processSensorStateEvent()");
 		if (evt == null) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-103));
+				this.log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -110,18 +110,18 @@ public class SensorComponent extends ComponentBase implements
 				          this.MasterChannelOff(virtualDev, 255);
 			        }
 			        else if (this.doError())
-				         this.log(1, this.constructErrorMsg(-117, ps.getName()));
+				         this.log(1, this.constructErrorMsg(ERROR_VALUENOTPROCESSED, ps.getName()));
 				     }
 			        else if (this.doError())
-				        this.log(1, this.constructErrorMsg(-102, "Event Object Value, PowerState"));
+				        this.log(1, this.constructErrorMsg(ERROR_INSTANCEOF, "Event Object Value, PowerState"));
 				}
 				else if (this.doError())
-					this.log(1, this.constructErrorMsg(-115));
+					this.log(1, this.constructErrorMsg(ERROR_EVENTDATANULL));
 			} else if (this.doError())
-				this.log(1, this.constructErrorMsg(-116));
+				this.log(1, this.constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-110, e.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -130,7 +130,7 @@ public class SensorComponent extends ComponentBase implements
 			this.log(4, "processSensorValueEvent()");
 		if (evt == null) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-103));
+				this.log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -140,11 +140,11 @@ public class SensorComponent extends ComponentBase implements
 			if (virtualDev != null)
 				this.MasterSendLevel(virtualDev, 7, evt.getIntValue());
 			else if (this.doError())
-				this.log(1, this.constructErrorMsg(-105, Integer.toString(evt
+				this.log(1, this.constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt
 						.getIndex())));
 		} catch (Exception e) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-110, e.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 }

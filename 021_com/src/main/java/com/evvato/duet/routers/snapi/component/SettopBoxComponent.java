@@ -30,7 +30,7 @@ public class SettopBoxComponent extends ComponentBase implements
 			this.m_duetModule = (ISettopBoxComponent) mod;
 			this.m_duetModule.addSettopBoxComponentListener(this);
 		} else if (this.doError())
-			this.log(1, this.constructErrorMsg(-102, getComponentInterface()));
+			this.log(1, this.constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class SettopBoxComponent extends ComponentBase implements
 			this.m_duetModule = (ISettopBoxComponent) mod;
 			this.m_duetModule.addSettopBoxComponentListener(this);
 		} else if (this.doError())
-			this.log(1, this.constructErrorMsg(-102, getComponentInterface()));
+			this.log(1, this.constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 
 	/**
@@ -105,9 +105,9 @@ public class SettopBoxComponent extends ComponentBase implements
 			}
 		} catch (Exception ex) {
 			// An exception from a module call becomes -110 and is logged, not rethrown.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-110, ex.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 
 		return ret;
@@ -134,7 +134,7 @@ public class SettopBoxComponent extends ComponentBase implements
 			this.log(4, "processBSwitchEvent()");
 		if (evt == null) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-103));
+				this.log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try {
@@ -145,11 +145,11 @@ public class SettopBoxComponent extends ComponentBase implements
 				else
 					this.MasterChannelOff(virtualDev, 212);
 			} else if (this.doError())
-				this.log(1, this.constructErrorMsg(-105, Integer.toString(evt
+				this.log(1, this.constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt
 						.getIndex())));
 		} catch (Exception e) {
 			if (this.doError())
-				this.log(1, this.constructErrorMsg(-110, e.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 

@@ -51,7 +51,7 @@ public class SlideProjectorComponent extends ComponentBase implements ISlideProj
                 // A module of the wrong type is only logged, with code -102 and the interface
                 // name; the object is still built, with a null module.
                 if(doError())
-                    log(1,constructErrorMsg(-102,getComponentInterface()));
+                    log(1,constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
             }
     }
     /**
@@ -69,7 +69,7 @@ public class SlideProjectorComponent extends ComponentBase implements ISlideProj
         else
             {
                 if(doError())
-                    log(1,constructErrorMsg(-102,getComponentInterface()));
+                    log(1,constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
             }
     }
 
@@ -90,10 +90,10 @@ public class SlideProjectorComponent extends ComponentBase implements ISlideProj
                         // A positive index for which the module returns no component also ends
                         // with null, logged as -101 with the index.
                         if(component == null && doError())
-                            log(1,constructErrorMsg(-101,String.valueOf(index)));
+                            log(1,constructErrorMsg(ERROR_COMPONENTINDEX,String.valueOf(index)));
                     }
                 else if(doError())
-                    log(1,constructErrorMsg(-100,String.valueOf(port)));
+                    log(1,constructErrorMsg(ERROR_COMPONENTPORT,String.valueOf(port)));
             }
         else
             {
@@ -178,9 +178,9 @@ public class SlideProjectorComponent extends ComponentBase implements ISlideProj
             {
                 // Exceptions from the module are absorbed and reported to the caller as -110
                 // instead of propagating.
-                ret = -110;
+                ret = ERROR_EXCEPTION;
                 if(doError())
-                    log(1,constructErrorMsg(-110, ex.toString()));
+                    log(1,constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
             }
         return ret;
     }
@@ -255,9 +255,9 @@ public class SlideProjectorComponent extends ComponentBase implements ISlideProj
             }
         catch(Exception ex)
             {
-                ret = -110;
+                ret = ERROR_EXCEPTION;
                 if(doError())
-                    log(1,constructErrorMsg(-110, ex.toString()));
+                    log(1,constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
             }
         return ret;
     }
@@ -286,7 +286,7 @@ public class SlideProjectorComponent extends ComponentBase implements ISlideProj
             {
                 // A null event is logged as -103 and ignored.
                 if(doError())
-                    log(1,constructErrorMsg(-103));
+                    log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
                 return;
             }
         try
@@ -323,16 +323,16 @@ public class SlideProjectorComponent extends ComponentBase implements ISlideProj
                                             }
                                     }
                                 else if(doError())
-                                    log(1,constructErrorMsg(-102,"getObjValue,FocusRamp"));
+                                    log(1,constructErrorMsg(ERROR_INSTANCEOF,"getObjValue,FocusRamp"));
                             }
                     }
                 else if(doError())
-                    log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+                    log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
             }
         catch(Exception e)
             {
                 if(doError())
-                    log(1,constructErrorMsg(-110,e.toString()));
+                    log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
             }
     }
 
@@ -347,7 +347,7 @@ public class SlideProjectorComponent extends ComponentBase implements ISlideProj
         if(evt == null)
             {
                 if(doError())
-                    log(1,constructErrorMsg(-103));
+                    log(1,constructErrorMsg(ERROR_PROCESSEVENTFAILED));
                 return;
             }
         try
@@ -358,12 +358,12 @@ public class SlideProjectorComponent extends ComponentBase implements ISlideProj
                         MasterSendCommand(virtualDev, "SLIDE-" + evt.getIntValue());
                     }
                 else if(doError())
-                    log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+                    log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
             }
         catch(Exception e)
             {
                 if(doError())
-                    log(1,constructErrorMsg(-110,e.toString()));
+                    log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
             }
     }
 

@@ -51,7 +51,7 @@ public class SourceSelectComponent extends ComponentBase implements ISourceSelec
                 // A module of the wrong type is only logged as -102 with the interface name; the
                 // object is still constructed around a null module.
                 if(doError())
-                    log(1, constructErrorMsg(-102, getComponentInterface()));
+                    log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
             }
     }
 
@@ -70,7 +70,7 @@ public class SourceSelectComponent extends ComponentBase implements ISourceSelec
         else
             {
                 if(doError())
-                    log(1, constructErrorMsg(-102, getComponentInterface()));
+                    log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
             }
     }
 
@@ -183,9 +183,9 @@ public class SourceSelectComponent extends ComponentBase implements ISourceSelec
             {
                 // Exceptions from the module are absorbed and reported to the caller as -110
                 // instead of propagating.
-                ret = -110;
+                ret = ERROR_EXCEPTION;
                 if(doError())
-                    log(1, constructErrorMsg(-110, ex.toString()));
+                    log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
             }
         return ret;
     }
@@ -317,9 +317,9 @@ public class SourceSelectComponent extends ComponentBase implements ISourceSelec
             }
         catch(Exception ex)
             {
-                ret = -110;
+                ret = ERROR_EXCEPTION;
                 if(doError())
-                    log(1, constructErrorMsg(-110, ex.toString()));
+                    log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
             }
         return ret;
     }
@@ -415,10 +415,10 @@ public class SourceSelectComponent extends ComponentBase implements ISourceSelec
                         // A positive index for which the module returns no component also ends
                         // with null, logged as -101 with the index.
                         if(component == null && doError())
-                            log(1, constructErrorMsg(-101, Integer.toString(index)));
+                            log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));
                     }
                 else if(doError())
-                    log(1, constructErrorMsg(-100, Integer.toString(port)));
+                    log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
             }
         else
             {
@@ -439,7 +439,7 @@ public class SourceSelectComponent extends ComponentBase implements ISourceSelec
             {
                 // A null event is logged as -103 and ignored.
                 if(doError())
-                    log(1, constructErrorMsg(-103));
+                    log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
                 return;
             }
         try
@@ -459,18 +459,18 @@ public class SourceSelectComponent extends ComponentBase implements ISourceSelec
                                         MasterSendCommand(virtualDev, "INPUT-" + DuetCSVValue(issf.getInputSourceSelect().getName()) + "," + issf.getInputNumber());
                                     }
                                 else if(doError())
-                                    log(1, constructErrorMsg(-102, "getObjValue, InputSourceSelectInfo"));
+                                    log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, InputSourceSelectInfo"));
                             }
                         else if(doError())
-                            log(1, constructErrorMsg(-115));
+                            log(1, constructErrorMsg(ERROR_EVENTDATANULL));
                     }
                 else if(doError())
-                    log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+                    log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
             }
         catch(Exception e)
             {
                 if(doError())
-                    log(1, constructErrorMsg(-110, e.toString()));
+                    log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
             }
     }
 

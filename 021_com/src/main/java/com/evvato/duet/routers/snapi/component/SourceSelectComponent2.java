@@ -35,7 +35,7 @@ public class SourceSelectComponent2
 		if ( mod instanceof ISourceSelectComponent2 )
 			m_duetModule = (ISourceSelectComponent2)mod;
 		else if ( doError() )
-			log(1,constructErrorMsg(-102,getComponentInterface()));
+			log(1,constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class SourceSelectComponent2
 		if ( mod instanceof ISourceSelectComponent2 )
 			m_duetModule = (ISourceSelectComponent2)mod;
 		else if ( doError() )
-			log(1,constructErrorMsg(-102,getComponentInterface()));
+			log(1,constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 	}
 
     /**
@@ -64,7 +64,7 @@ public class SourceSelectComponent2
 		// callback.
 		if ( evt == null )
 		{
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -74,14 +74,14 @@ public class SourceSelectComponent2
 	            MasterSendCommand(virtualDev,"INPUTCOUNT-"+evt.getIntValue());
 			else
 			{
-				if (doError()) log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+				if (doError()) log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch ( Exception e )
 		{
 			// Any runtime failure while sending, such as a failing MasterSendCommand, is logged as
 			// -110 and swallowed.
-			if (doError()) log(1,constructErrorMsg(-110,e.toString()));
+			if (doError()) log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
     public void processInputPropertyEvent(SourceSelectComponentEvent evt)
@@ -90,7 +90,7 @@ public class SourceSelectComponent2
 			log(4,"processInputPropertyEvent()");
 		if ( evt == null )
 		{
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -103,16 +103,16 @@ public class SourceSelectComponent2
 				String sTmp = (String)evt.getObjValue();
 				if ( sTmp != null )
 					MasterSendCommand(virtualDev,"INPUTPROPERTY-"+DuetCSVValue(sTmp));
-				else if (doError()) log(1,constructErrorMsg(-102,"getObjValue,InputProperty"));
+				else if (doError()) log(1,constructErrorMsg(ERROR_INSTANCEOF,"getObjValue,InputProperty"));
 			}
 			else
 			{
-				if (doError()) log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+				if (doError()) log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch ( Exception e )
 		{
-			if (doError()) log(1,constructErrorMsg(-110,e.toString()));
+			if (doError()) log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
     public void processInputPropertiesEvent(SourceSelectComponentEvent evt)
@@ -121,7 +121,7 @@ public class SourceSelectComponent2
 			log(4,"processInputPropertiesEvent()");
 		if ( evt == null )
 		{
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -142,18 +142,18 @@ public class SourceSelectComponent2
 		                    MasterSendCommand(virtualDev,"INPUTPROPERTIES-"+DuetCSVValue(config));
 						}
 					}
-					else if (doError()) log(1,constructErrorMsg(-102,"getObjValue,String"));
+					else if (doError()) log(1,constructErrorMsg(ERROR_INSTANCEOF,"getObjValue,String"));
 				}
-				else if (doError()) log(1,constructErrorMsg(-115));
+				else if (doError()) log(1,constructErrorMsg(ERROR_EVENTDATANULL));
 			}
 			else
 			{
-				if (doError()) log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+				if (doError()) log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch ( Exception e )
 		{
-			if (doError()) log(1,constructErrorMsg(-110,e.toString()));
+			if (doError()) log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
     public void processInputSelectEvent(SourceSelectComponentEvent evt)
@@ -162,7 +162,7 @@ public class SourceSelectComponent2
 			log(4,"processInputSelectEvent()");
 		if ( evt == null )
 		{
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -172,12 +172,12 @@ public class SourceSelectComponent2
 	            MasterSendCommand(virtualDev,"INPUTSELECT-"+evt.getIntValue());
 			else
 			{
-				if (doError()) log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+				if (doError()) log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch ( Exception e )
 		{
-			if (doError()) log(1,constructErrorMsg(-110,e.toString()));
+			if (doError()) log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
     public void processInputGroupSelectEvent(SourceSelectComponentEvent evt)
@@ -186,7 +186,7 @@ public class SourceSelectComponent2
 			log(4,"processInputGroupSelectEvent()");
 		if ( evt == null )
 		{
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -196,12 +196,12 @@ public class SourceSelectComponent2
 	            MasterSendCommand(virtualDev,"INPUTGROUPSELECT-"+evt.getIntValue());
 			else
 			{
-				if (doError()) log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+				if (doError()) log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch ( Exception e )
 		{
-			if (doError()) log(1,constructErrorMsg(-110,e.toString()));
+			if (doError()) log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
 
@@ -304,8 +304,8 @@ public class SourceSelectComponent2
 			}
 			catch ( Exception ex )
 			{
-				ret = -110;
-				if (doError()) log(1,constructErrorMsg(-110,ex.toString()));
+				ret = ERROR_EXCEPTION;
+				if (doError()) log(1,constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 			}
 		}
 		return ret;

@@ -26,14 +26,14 @@ public class SourceSelectComponent3
 		// The version 2 constructor has already checked for ISourceSelectComponent2. A module
 		// lacking both interfaces can therefore log -102 twice.
 		if ( !(mod instanceof ISourceSelectComponent3) && doError() )
-			log(1,constructErrorMsg(-102,getComponentInterface()));
+			log(1,constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 	}
 
 	public SourceSelectComponent3(Module mod,String strcomponent,String strinterface)
 	{
 		super(mod,strcomponent,strinterface);
 		if ( !(mod instanceof ISourceSelectComponent3) && doError() )
-			log(1,constructErrorMsg(-102,getComponentInterface()));
+			log(1,constructErrorMsg(ERROR_INSTANCEOF,getComponentInterface()));
 	}
 
     public void processInputCountEvent(SourceSelectComponentEvent evt)
@@ -42,7 +42,7 @@ public class SourceSelectComponent3
 			log(4,"processInputCountEvent()");
 		if ( evt == null )
 		{
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -52,12 +52,12 @@ public class SourceSelectComponent3
 	            MasterSendCommand(virtualDev,"INPUTCOUNT-"+evt.getIntValue());
 			else
 			{
-				if (doError()) log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+				if (doError()) log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch ( Exception e )
 		{
-			if (doError()) log(1,constructErrorMsg(-110,e.toString()));
+			if (doError()) log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
     public void processInputPropertyEvent(SourceSelectComponentEvent evt)
@@ -66,7 +66,7 @@ public class SourceSelectComponent3
 			log(4,"processInputPropertyEvent()");
 		if ( evt == null )
 		{
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -84,16 +84,16 @@ public class SourceSelectComponent3
 					else
 						MasterSendCommand(virtualDev,"INPUTPROPERTY-"+DuetCSVValue(sTmp));
 				}
-				else if (doError()) log(1,constructErrorMsg(-115));
+				else if (doError()) log(1,constructErrorMsg(ERROR_EVENTDATANULL));
 			}
 			else
 			{
-				if (doError()) log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+				if (doError()) log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch ( Exception e )
 		{
-			if (doError()) log(1,constructErrorMsg(-110,e.toString()));
+			if (doError()) log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
     public void processInputPropertiesEvent(SourceSelectComponentEvent evt)
@@ -102,7 +102,7 @@ public class SourceSelectComponent3
 			log(4,"processInputPropertiesEvent()");
 		if ( evt == null )
 		{
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -125,16 +125,16 @@ public class SourceSelectComponent3
 						}
 					}
 				}
-				else if (doError()) log(1,constructErrorMsg(-115));
+				else if (doError()) log(1,constructErrorMsg(ERROR_EVENTDATANULL));
 			}
 			else
 			{
-				if (doError()) log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+				if (doError()) log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch ( Exception e )
 		{
-			if (doError()) log(1,constructErrorMsg(-110,e.toString()));
+			if (doError()) log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
     public void processInputSelectEvent(SourceSelectComponentEvent evt)
@@ -143,7 +143,7 @@ public class SourceSelectComponent3
 			log(4,"processInputSelectEvent()");
 		if ( evt == null )
 		{
-			if (doError()) log(1, constructErrorMsg(-103));
+			if (doError()) log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		try
@@ -153,12 +153,12 @@ public class SourceSelectComponent3
 	            MasterSendCommand(virtualDev,"INPUTSELECT-"+evt.getIntValue());
 			else
 			{
-				if (doError()) log(1,constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+				if (doError()) log(1,constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch ( Exception e )
 		{
-			if (doError()) log(1,constructErrorMsg(-110,e.toString()));
+			if (doError()) log(1,constructErrorMsg(ERROR_EXCEPTION,e.toString()));
 		}
 	}
     public void processInputGroupSelectEvent(SourceSelectComponentEvent evt)
@@ -265,8 +265,8 @@ public class SourceSelectComponent3
 		}
 		catch ( Exception ex )
 		{
-			ret = -110;
-			if (doError()) log(1,constructErrorMsg(-110,ex.toString()));
+			ret = ERROR_EXCEPTION;
+			if (doError()) log(1,constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 		}
 		if ( ret == 0 )
 			ret = super.OnHandleDataEvent(e);

@@ -61,7 +61,7 @@ public class SwitcherComponent extends ComponentBase implements ISwitcherCompone
         }
         else {
             if(doError())
-                log(1, constructErrorMsg(-102, getComponentInterface()));
+                log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
         }
     }
 
@@ -82,7 +82,7 @@ public class SwitcherComponent extends ComponentBase implements ISwitcherCompone
         }
         else {
             if(doError())
-                log(1, constructErrorMsg(-102, getComponentInterface()));
+                log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
         }
     }
 
@@ -202,9 +202,9 @@ public class SwitcherComponent extends ComponentBase implements ISwitcherCompone
         catch(Exception ex){
             // Every exception from lookup, parsing or the component is reported as -110 rather
             // than thrown to the caller.
-            ret = -110;
+            ret = ERROR_EXCEPTION;
             if(doError())
-                log(1, constructErrorMsg(-110, ex.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
         }
 
         return ret;
@@ -395,12 +395,12 @@ public class SwitcherComponent extends ComponentBase implements ISwitcherCompone
         catch(NullPointerException npe) {
             // A null data string or a null component both end up here and report -1.
             if(doError())
-                log(1, constructErrorMsg(-109));
+                log(1, constructErrorMsg(ERROR_NULLPOINTER));
             ret = -1;
         }
         catch (Exception e) {
             if(doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
             ret = -1;
         }
 
@@ -457,13 +457,13 @@ public class SwitcherComponent extends ComponentBase implements ISwitcherCompone
                 // Any other count, such as zero or three comma-separated values, logs -107 and
                 // reports not handled.
                 if(doError())
-                    log(1, constructErrorMsg(-107));
+                    log(1, constructErrorMsg(ERROR_INVALIDPARAMS));
                 ret = 0;
             }
         }
         catch (Exception e) {
             if(doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
             ret = -1;
         }
 
@@ -515,13 +515,13 @@ public class SwitcherComponent extends ComponentBase implements ISwitcherCompone
             }
             else {
                 if(doError())
-                    log(1, constructErrorMsg(-107));
+                    log(1, constructErrorMsg(ERROR_INVALIDPARAMS));
                 ret = 0;
             }
         }
         catch (Exception e) {
             if(doError())
-                log(1, constructErrorMsg(-110, e.toString()));
+                log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
             ret = -1;
         }
 
@@ -574,7 +574,7 @@ public class SwitcherComponent extends ComponentBase implements ISwitcherCompone
 
         if (evt == null) {
             if(doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
 
@@ -587,14 +587,14 @@ public class SwitcherComponent extends ComponentBase implements ISwitcherCompone
             }
             else{
                 if(doError())
-                    log(1,  constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+                    log(1,  constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
             }
         }
         catch(Exception e){
             // Failures during a notification are only logged; nothing is thrown back to the
             // component that raised the event.
             if(doError())
-                log(1,  constructErrorMsg(-110, e.toString()));
+                log(1,  constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
     }
 
@@ -610,7 +610,7 @@ public class SwitcherComponent extends ComponentBase implements ISwitcherCompone
 
         if (evt == null) {
             if(doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
 
@@ -627,21 +627,21 @@ public class SwitcherComponent extends ComponentBase implements ISwitcherCompone
                     }
                     else {
                         if(doError())
-                            log(1, constructErrorMsg(-102, "getObjValue, SwitchLevel"));
+                            log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, SwitchLevel"));
                     }
                 }
                 else {
                     if(doError())
-                        log(1, constructErrorMsg(-115));
+                        log(1, constructErrorMsg(ERROR_EVENTDATANULL));
                 }
             }
             else if(doError()){
-                log(1,  constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+                log(1,  constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
             }
         }
         catch(Exception e){
             if(doError())
-                log(1,  constructErrorMsg(-110, e.toString()));
+                log(1,  constructErrorMsg(ERROR_EXCEPTION, e.toString()));
         }
     }
 

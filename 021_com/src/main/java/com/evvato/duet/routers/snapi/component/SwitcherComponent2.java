@@ -56,12 +56,12 @@ public class SwitcherComponent2 extends SwitcherComponent {
                 component = m_duetModule.getSwitcherComponent(index);
                 if(component == null) {
                     if(doError())
-                        log(1, constructErrorMsg(-101, Integer.toString(index)));    //add error to log
+                        log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));    //add error to log
                 }
             }
             else
                 if(doError())
-                    log(1, constructErrorMsg(-100, Integer.toString(port)));
+                    log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
         }
         else{
             //set module as the device component

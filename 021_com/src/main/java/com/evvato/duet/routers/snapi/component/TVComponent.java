@@ -39,7 +39,7 @@ public class TVComponent extends ComponentBase implements ITVComponentListener, 
 		}
 		else
             if(doError())
-                log(1, constructErrorMsg(-102, getComponentInterface()));
+                log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 
     /**
@@ -58,7 +58,7 @@ public class TVComponent extends ComponentBase implements ITVComponentListener, 
         }
         else
             if(doError())
-                log(1, constructErrorMsg(-102, getComponentInterface()));
+                log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
     }
     
         /**

@@ -42,7 +42,7 @@ public class TapeTransportComponent extends ComponentBase
         }
         else
         {	
-            if(this.doError())this.log(1,this.constructErrorMsg(-102,this.getComponentInterface()));
+            if(this.doError())this.log(1,this.constructErrorMsg(ERROR_INSTANCEOF,this.getComponentInterface()));
         }
 	}
 	/**
@@ -63,12 +63,12 @@ public class TapeTransportComponent extends ComponentBase
             	component = m_duetModule.getTapeTransportComponent(index);
             	if( component == null )
             	{  
-            		if(this.doError())this.log(1,this.constructErrorMsg(-101,""+index));
+            		if(this.doError())this.log(1,this.constructErrorMsg(ERROR_COMPONENTINDEX,""+index));
             	}
     		}
     		else
     		{
-    			if(doError())log(1,constructErrorMsg(-100,""+port));
+    			if(doError())log(1,constructErrorMsg(ERROR_COMPONENTPORT,""+port));
     		}
     	}
     	else
@@ -186,8 +186,8 @@ public class TapeTransportComponent extends ComponentBase
 	    {
 	      // The failure is reported through the return value as well as the log, so the caller
 	      // sees -110 instead of a thrown exception.
-	      ret = -110;
-	      if(doError())log(1,constructErrorMsg(-110,ex.toString()));
+	      ret = ERROR_EXCEPTION;
+	      if(doError())log(1,constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 	    }
 
 	    return ret;
@@ -248,8 +248,8 @@ public class TapeTransportComponent extends ComponentBase
 		}//try
 		catch (Exception ex)
 	    {
-	      ret = -110;
-	      if(doError())log(1,constructErrorMsg(-110,ex.toString()));
+	      ret = ERROR_EXCEPTION;
+	      if(doError())log(1,constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 	    }
 		
 		return ret; 
@@ -274,7 +274,7 @@ public class TapeTransportComponent extends ComponentBase
 		if(doDebug())log(4,"processTapeTransportEvent()");	
 		if( evt == null )
 		{
-			if(doError())log( 1, constructErrorMsg(-103) );
+			if(doError())log( 1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			return;
 		}
 		
@@ -353,23 +353,23 @@ public class TapeTransportComponent extends ComponentBase
 					} 
 					else
 					{
-						if(doError())log(1,constructErrorMsg(-102,"getObjValue,TapeTransport"));
+						if(doError())log(1,constructErrorMsg(ERROR_INSTANCEOF,"getObjValue,TapeTransport"));
 					}
 				}
 				else
 				{
-					if(doError())log( 1, constructErrorMsg(-115) );
+					if(doError())log( 1, constructErrorMsg(ERROR_EVENTDATANULL) );
 				}
 			}
 			else
 			{
-				if(doError())log( 1, constructErrorMsg(-105,Integer.toString(evt.getIndex())) );
+				if(doError())log( 1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())) );
 			}
 			
 		}
 		catch (Exception e )
 		{
-			if(doError())log( 1, constructErrorMsg(-110, e.toString()) );
+			if(doError())log( 1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 		}
 	}
 
@@ -383,7 +383,7 @@ public class TapeTransportComponent extends ComponentBase
 		if(doDebug())log(4,"processTapeCounterEvent()");	
 		if( evt == null )
 		{
-			if(doError())log( 1, constructErrorMsg(-103) );
+			if(doError())log( 1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			return;
 		}
 		
@@ -401,23 +401,23 @@ public class TapeTransportComponent extends ComponentBase
 					} 
 					else
 					{
-						if(doError())log(1,constructErrorMsg(-102,"getObjValue,MediaTime"));
+						if(doError())log(1,constructErrorMsg(ERROR_INSTANCEOF,"getObjValue,MediaTime"));
 					}
 				}
 				else
 				{
-					if(doError())log( 1, constructErrorMsg(-115) );
+					if(doError())log( 1, constructErrorMsg(ERROR_EVENTDATANULL) );
 				}
 			}
 			else
 			{
-				if(doError())log( 1, constructErrorMsg(-105,Integer.toString(evt.getIndex())) );
+				if(doError())log( 1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())) );
 			}
 			
 		}
 		catch (Exception e)
 		{
-			if(doError())log( 1, constructErrorMsg(-110, e.toString()) );
+			if(doError())log( 1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 		}
 	}	
 	/**
@@ -429,7 +429,7 @@ public class TapeTransportComponent extends ComponentBase
 		if(doDebug())log(4,"processTapeLoadedEvent()");	
 		if( evt == null )
 		{
-			if(doError())log( 1, constructErrorMsg(-103) );
+			if(doError())log( 1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			return;
 		}
 		
@@ -450,13 +450,13 @@ public class TapeTransportComponent extends ComponentBase
 			}
 			else
 			{
-				if(doError())log( 1, constructErrorMsg(-105,Integer.toString(evt.getIndex())) );
+				if(doError())log( 1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())) );
 			}
 			
 		}
 		catch (Exception e)
 		{
-			if(doError())log( 1, constructErrorMsg(-110, e.toString()) );
+			if(doError())log( 1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 		}
 	}
 	/**
@@ -467,7 +467,7 @@ public class TapeTransportComponent extends ComponentBase
 		if(doDebug())log(4,"processTapeRecordLockedEvent()");	
 		if( evt == null )
 		{
-			if(doError())log( 1, constructErrorMsg(-103) );
+			if(doError())log( 1, constructErrorMsg(ERROR_PROCESSEVENTFAILED) );
 			return;
 		}
 		
@@ -488,13 +488,13 @@ public class TapeTransportComponent extends ComponentBase
 			}
 			else
 			{
-				if(doError())log( 1, constructErrorMsg(-105,Integer.toString(evt.getIndex())) );
+				if(doError())log( 1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())) );
 			}
 			
 		}
 		catch (Exception e)
 		{
-			if(doError())log( 1, constructErrorMsg(-110, e.toString()) );
+			if(doError())log( 1, constructErrorMsg(ERROR_EXCEPTION, e.toString()) );
 		}
 	}
 

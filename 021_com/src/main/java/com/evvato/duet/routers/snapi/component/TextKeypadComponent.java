@@ -34,7 +34,7 @@ public class TextKeypadComponent extends ComponentBase
         }
         else
         {	
-            if(this.doError())this.log(1,this.constructErrorMsg(-102,this.getComponentInterface()));
+            if(this.doError())this.log(1,this.constructErrorMsg(ERROR_INSTANCEOF,this.getComponentInterface()));
         }
 	}
 	/**
@@ -51,7 +51,7 @@ public class TextKeypadComponent extends ComponentBase
 			keypad = m_duetModule.getTextKeypadComponent(index);
 			if( keypad == null)
 			{
-			    if(doError())log(1,constructErrorMsg(-101,Integer.toString(index)));
+			    if(doError())log(1,constructErrorMsg(ERROR_COMPONENTINDEX,Integer.toString(index)));
 			}				
 		}
 		else
@@ -185,8 +185,8 @@ public class TextKeypadComponent extends ComponentBase
 		}
 		catch (Exception ex)
 	    {
-	      ret = -110;
-	      if(this.doError())log(1,constructErrorMsg(-110, ex.toString()));
+	      ret = ERROR_EXCEPTION;
+	      if(this.doError())log(1,constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 	    }
 		return ret;
 	}

@@ -51,7 +51,7 @@ public class TunerStationComponent extends ComponentBase
 			m_duetModule.addTunerStationComponentListener(this);
 		}
 		else if (doError()) {
-			this.log(1, this.constructErrorMsg(-102, getComponentInterface()));
+			this.log(1, this.constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		}
 	}
 
@@ -71,7 +71,7 @@ public class TunerStationComponent extends ComponentBase
 			m_duetModule.addTunerStationComponentListener(this);
 		}
 		else if (doError()) {
-			this.log(1, this.constructErrorMsg(-102, getComponentInterface()));
+			this.log(1, this.constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		}
 	}
 	
@@ -94,13 +94,13 @@ public class TunerStationComponent extends ComponentBase
 				result = m_duetModule.getTunerStationComponent(idx);
 				if (result == null) {
 					if (doError()) {
-						this.log(1, this.constructErrorMsg(-101, Integer.toString(idx)));
+						this.log(1, this.constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(idx)));
 					}
 				}
 			}
 			else {
 				if (doError()) {
-					this.log(1, this.constructErrorMsg(-100, Integer.toString(port)));
+					this.log(1, this.constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
 				}
 			}
 		}
@@ -251,9 +251,9 @@ public class TunerStationComponent extends ComponentBase
 		catch (Exception ex) {
 			// Any exception, whether from getComponent or from the tuner, is logged and reported
 			// as -110 rather than propagated to the caller.
-			idRet = -110;
+			idRet = ERROR_EXCEPTION;
 			if (doError()) {
-				this.log(1, this.constructErrorMsg(-110,ex.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 			}
 		}
 		return idRet;
@@ -367,9 +367,9 @@ public class TunerStationComponent extends ComponentBase
 		catch (Exception ex) {
 			// As in the channel handler, exceptions become -110 and are logged only when doError()
 			// is set.
-			idRet = -110;
+			idRet = ERROR_EXCEPTION;
 			if (doError()) {
-				this.log(1, this.constructErrorMsg(-110,ex.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION,ex.toString()));
 			}
 		}
 		return idRet;
@@ -394,7 +394,7 @@ public class TunerStationComponent extends ComponentBase
 		// check.
 		if ( evt == null ) {
 			if (doError()) {
-				this.log(1, this.constructErrorMsg(-103));
+				this.log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return ;
 		}
@@ -405,7 +405,7 @@ public class TunerStationComponent extends ComponentBase
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 			if (virtualDev == null) {
 				if (doError()) {
-					this.log(1, this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					this.log(1, this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 				}
 				return;		// We can't find device for port specified in the event.
 			}
@@ -416,7 +416,7 @@ public class TunerStationComponent extends ComponentBase
 			// Exceptions are logged as -110 and not rethrown, so they never reach the module that
 			// raised the event.
 			if (doError()) {
-				this.log(1, this.constructErrorMsg(-110, e.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 			}
 		}
     }
@@ -427,7 +427,7 @@ public class TunerStationComponent extends ComponentBase
 		}
 		if ( evt == null ) {
 			if (doError()) {
-				this.log(1, this.constructErrorMsg(-103));
+				this.log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return ;
 		}
@@ -436,7 +436,7 @@ public class TunerStationComponent extends ComponentBase
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 			if (virtualDev == null) {
 				if (doError()) {
-					this.log(1, this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					this.log(1, this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 				}
 				return;		// We can't find device for port specified in the event.
 			}
@@ -449,20 +449,20 @@ public class TunerStationComponent extends ComponentBase
 					MasterSendCommand(virtualDev, "BAND-"+ DuetCSVValue(band.getName()));
 				else {
 					if (doError()) {
-						this.log(1, this.constructErrorMsg(-102,"getObjValue, TunerBand"));
+						this.log(1, this.constructErrorMsg(ERROR_INSTANCEOF,"getObjValue, TunerBand"));
 					}
 				}
 					
 			}
 			else {
 				if (doError()) {
-					this.log(1, this.constructErrorMsg(-115));
+					this.log(1, this.constructErrorMsg(ERROR_EVENTDATANULL));
 				}
 			}
 		}
 		catch(Exception e) {
 			if (doError()) {
-				this.log(1, this.constructErrorMsg(-110, e.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 			}
 		}
     }
@@ -473,7 +473,7 @@ public class TunerStationComponent extends ComponentBase
 		}
 		if ( evt == null ) {
 			if (doError()) {
-				this.log(1, this.constructErrorMsg(-103));
+				this.log(1, this.constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			}
 			return ;
 		}
@@ -482,7 +482,7 @@ public class TunerStationComponent extends ComponentBase
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 			if (virtualDev == null) {
 				if (doError()) {
-					this.log(1, this.constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					this.log(1, this.constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 				}
 				return;		// We can't find device for port specified in the event.
 			}
@@ -495,13 +495,13 @@ public class TunerStationComponent extends ComponentBase
 				MasterSendCommand(virtualDev, "XCH-"+ DuetCSVValue(station));
 			else {
 				if (doError()) {
-					this.log(1, this.constructErrorMsg(-115));
+					this.log(1, this.constructErrorMsg(ERROR_EVENTDATANULL));
 				}
 			}
 		}
 		catch(Exception e) {
 			if (doError()) {
-				this.log(1, this.constructErrorMsg(-110, e.toString()));
+				this.log(1, this.constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 			}
 		}
     }

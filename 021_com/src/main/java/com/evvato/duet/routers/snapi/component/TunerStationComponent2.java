@@ -37,7 +37,7 @@ public class TunerStationComponent2
     if ((mod instanceof ITunerStationComponent2)) {
       this.m_duetModule = ((ITunerStationComponent2)mod);
     } else if (doError()) {
-      log(1, constructErrorMsg(-102, getComponentInterface()));
+      log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
     }
   }
   
@@ -51,7 +51,7 @@ public class TunerStationComponent2
     if ((mod instanceof ITunerStationComponent2)) {
       this.m_duetModule = ((ITunerStationComponent2)mod);
     } else if (doError()) {
-      log(1, constructErrorMsg(-102, getComponentInterface()));
+      log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
     }
   }
   
@@ -70,7 +70,7 @@ public class TunerStationComponent2
     if (evt == null)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-103));
+        log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
       }
       return;
     }
@@ -84,13 +84,13 @@ public class TunerStationComponent2
       if (virtualDev != null) {
         MasterSendCommand(virtualDev, new StringBuffer("TUNERCOMPONENTPROPERTYCOUNT-").append(evt.getIntValue()).toString());
       } else if (doError()) {
-        log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+        log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
       }
     }
     catch (Exception e)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-110, e.toString()));
+        log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
       }
     }
   }
@@ -107,7 +107,7 @@ public class TunerStationComponent2
     if (evt == null)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-103));
+        log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
       }
       return;
     }
@@ -123,18 +123,18 @@ public class TunerStationComponent2
           // The text passes through DuetCSVValue before it is appended after the dash.
           MasterSendCommand(virtualDev, new StringBuffer("TUNERCOMPONENTPROPERTY-").append(DuetCSVValue(sTmp)).toString());
         } else if (doError()) {
-          log(1, constructErrorMsg(-102, "getObjValue,TunerComponenentProperty"));
+          log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,TunerComponenentProperty"));
         }
       }
       else if (doError())
       {
-        log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+        log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
       }
     }
     catch (Exception e)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-110, e.toString()));
+        log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
       }
     }
   }
@@ -151,7 +151,7 @@ public class TunerStationComponent2
     if (evt == null)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-103));
+        log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
       }
       return;
     }
@@ -177,23 +177,23 @@ public class TunerStationComponent2
           }
           else if (doError())
           {
-            log(1, constructErrorMsg(-102, "getObjValue,String"));
+            log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,String"));
           }
         }
         else if (doError()) {
           // A null array is logged as -115 rather than -102.
-          log(1, constructErrorMsg(-115));
+          log(1, constructErrorMsg(ERROR_EVENTDATANULL));
         }
       }
       else if (doError())
       {
-        log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+        log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
       }
     }
     catch (Exception e)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-110, e.toString()));
+        log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
       }
     }
   }
@@ -209,7 +209,7 @@ public class TunerStationComponent2
     if (evt == null)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-103));
+        log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
       }
       return;
     }
@@ -219,13 +219,13 @@ public class TunerStationComponent2
       if (virtualDev != null) {
         MasterSendCommand(virtualDev, new StringBuffer("STATIONPRESETCOUNT-").append(evt.getIntValue()).toString());
       } else if (doError()) {
-        log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+        log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
       }
     }
     catch (Exception e)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-110, e.toString()));
+        log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
       }
     }
   }
@@ -242,7 +242,7 @@ public class TunerStationComponent2
     if (evt == null)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-103));
+        log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
       }
       return;
     }
@@ -255,18 +255,18 @@ public class TunerStationComponent2
         if (sTmp != null) {
           MasterSendCommand(virtualDev, new StringBuffer("STATIONPRESETPROPERTY-").append(DuetCSVValue(sTmp)).toString());
         } else if (doError()) {
-          log(1, constructErrorMsg(-102, "getObjValue,StationPresetProperty"));
+          log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,StationPresetProperty"));
         }
       }
       else if (doError())
       {
-        log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+        log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
       }
     }
     catch (Exception e)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-110, e.toString()));
+        log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
       }
     }
   }
@@ -283,7 +283,7 @@ public class TunerStationComponent2
     if (evt == null)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-103));
+        log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
       }
       return;
     }
@@ -306,22 +306,22 @@ public class TunerStationComponent2
           }
           else if (doError())
           {
-            log(1, constructErrorMsg(-102, "getObjValue,String"));
+            log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,String"));
           }
         }
         else if (doError()) {
-          log(1, constructErrorMsg(-115));
+          log(1, constructErrorMsg(ERROR_EVENTDATANULL));
         }
       }
       else if (doError())
       {
-        log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+        log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
       }
     }
     catch (Exception e)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-110, e.toString()));
+        log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
       }
     }
   }
@@ -338,7 +338,7 @@ public class TunerStationComponent2
     if (evt == null)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-103));
+        log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
       }
       return;
     }
@@ -348,13 +348,13 @@ public class TunerStationComponent2
       if (virtualDev != null) {
         MasterSendCommand(virtualDev, new StringBuffer("TUNERBANDPROPERTYCOUNT-").append(evt.getIntValue()).toString());
       } else if (doError()) {
-        log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+        log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
       }
     }
     catch (Exception e)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-110, e.toString()));
+        log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
       }
     }
   }
@@ -371,7 +371,7 @@ public class TunerStationComponent2
     if (evt == null)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-103));
+        log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
       }
       return;
     }
@@ -384,18 +384,18 @@ public class TunerStationComponent2
         if (sTmp != null) {
           MasterSendCommand(virtualDev, new StringBuffer("TUNERBANDPROPERTY-").append(DuetCSVValue(sTmp)).toString());
         } else if (doError()) {
-          log(1, constructErrorMsg(-102, "getObjValue,TunerBandProperty"));
+          log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,TunerBandProperty"));
         }
       }
       else if (doError())
       {
-        log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+        log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
       }
     }
     catch (Exception e)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-110, e.toString()));
+        log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
       }
     }
   }
@@ -412,7 +412,7 @@ public class TunerStationComponent2
     if (evt == null)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-103));
+        log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
       }
       return;
     }
@@ -433,22 +433,22 @@ public class TunerStationComponent2
           }
           else if (doError())
           {
-            log(1, constructErrorMsg(-102, "getObjValue,String"));
+            log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,String"));
           }
         }
         else if (doError()) {
-          log(1, constructErrorMsg(-115));
+          log(1, constructErrorMsg(ERROR_EVENTDATANULL));
         }
         return;
       }
       if (doError()) {
-        log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+        log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
       }
     }
     catch (Exception e)
     {
       if (doError()) {
-        log(1, constructErrorMsg(-110, e.toString()));
+        log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
       }
     }
   }
@@ -587,9 +587,9 @@ public class TunerStationComponent2
     {
       // Recording -110 before the fallback check keeps the parent class from handling an event
       // that failed here.
-      ret = -110;
+      ret = ERROR_EXCEPTION;
       if (doError()) {
-        log(1, constructErrorMsg(-110, ex.toString()));
+        log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
       }
     }
     // Only events nothing here handled reach the parent, which covers the commands

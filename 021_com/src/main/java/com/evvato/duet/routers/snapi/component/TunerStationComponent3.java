@@ -55,7 +55,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		else
 		{
 			if(doError())
-				log(1, constructErrorMsg(-102, getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		}	
 	}
 	
@@ -77,7 +77,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		else
 		{
 			if(doError())
-				log(1, constructErrorMsg(-102, getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		}	
 	
 	}
@@ -94,7 +94,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		if(evt == null)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-103)); 
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED)); 
 			return;
 		}
 		
@@ -115,13 +115,13 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 				// No virtual device exists for that index, so nothing is sent and only error -105
 				// with the index is logged.
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 		}
 		catch(Exception e)
 		{
 		   if(doError())
-		  	  log(1, constructErrorMsg(-110, e.toString()));
+		  	  log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 		
 	}//end processTunerComponentPropertyCountEvent()
@@ -139,7 +139,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		if(evt == null)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-103)); 
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED)); 
 			return;
 		}
 		
@@ -150,7 +150,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			if(virtualDev == null)
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 				return;
 			}
 				
@@ -161,7 +161,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			if(sTmp == null)
 			{
 				if(doError())
-					log(1, constructErrorMsg(-115));
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 				return;
 			}
 				
@@ -175,7 +175,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		catch(Exception e)
 		{
 		    if(doError())
-		       log(1, constructErrorMsg(-110, e.toString()));
+		       log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 			
 	}//end processTunerComponentPropertyEvent()
@@ -192,7 +192,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		if(evt == null)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-103)); 
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED)); 
 			return;
 		}
 		
@@ -203,7 +203,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			if(virtualDev == null)
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 				return;
 			}
 			
@@ -213,7 +213,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			if(props == null)
 			{
 				if(doError())
-					log(1, constructErrorMsg(-115));
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 				return;	
 			}
 				
@@ -232,7 +232,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		catch(Exception e)
 		{
 		    if(doError())
-		       log(1, constructErrorMsg(-110, e.toString()));
+		       log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 		
 	}//end processTunerComponentPropertiesEvent()
@@ -249,7 +249,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		if(evt == null)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return; 
 		}
 		
@@ -260,7 +260,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			if(virtualDev == null)
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 				return;
 			}
 				
@@ -271,7 +271,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			if(sTmp == null)
 			{
 				if(doError())
-					log(1, constructErrorMsg(-115));
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 				return;
 			}
 				
@@ -283,7 +283,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		catch(Exception e)
 		{
 		    if(doError())
-		       log(1, constructErrorMsg(-110, e.toString()));
+		       log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 			
 	}//end processTunerBandPropertyEvent()
@@ -300,7 +300,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		if(evt == null)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return; 
 		}
 		
@@ -311,7 +311,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			if(virtualDev == null)
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 				return;
 			}
 			
@@ -321,7 +321,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			if(props == null)
 			{
 				if(doError())
-					log(1, constructErrorMsg(-115));
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 				return;
 			}	
 				
@@ -341,7 +341,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		catch(Exception e)
 		{
 		    if(doError())
-		       log(1, constructErrorMsg(-110, e.toString()));
+		       log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 			
 	}//end processTunerBandPropertiesEvent()
@@ -359,7 +359,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		if(evt == null)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -370,7 +370,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			if(virtualDev == null)
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 				return;
 			}
 			
@@ -379,7 +379,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			if(sTmp == null)
 			{
 				if(doError())
-					log(1, constructErrorMsg(-115));
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 				return;
 			}
 			
@@ -393,7 +393,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		catch(Exception e)
 		{
 		    if(doError())
-		       log(1, constructErrorMsg(-110, e.toString()));
+		       log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	
 	}//end processStationPresetPropertyEvent()
@@ -411,7 +411,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		if(evt == null)
 		{
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -422,7 +422,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			if(virtualDev == null)
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 				return;
 			}
 			
@@ -431,7 +431,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			if(props == null)
 			{
 				if(doError())
-					log(1, constructErrorMsg(-115));
+					log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 				return;	
 			}
 				
@@ -451,7 +451,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		catch(Exception e)
 		{
 		    if(doError())
-		       log(1, constructErrorMsg(-110, e.toString()));
+		       log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 			
 	}//end processStationPresetPropertiesEvent()
@@ -469,7 +469,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		if(evt == null)
         {
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -487,13 +487,13 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			else
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 			}  
 		}	
 		catch(Exception e)	
 		{
 		    if(doError())
-		       log(1, constructErrorMsg(-110, e.toString()));
+		       log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 		
 	}//end processTunerComponentSelectEvent()
@@ -510,7 +510,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		if(evt == null)
         {
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -526,13 +526,13 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		   else
 		   {
 			if(doError())
-				log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 		   }
 		}	
 		catch(Exception e)	
 		{
 		   if(doError())
-		      log(1, constructErrorMsg(-110, e.toString()));
+		      log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 		
 	}//end processStationPresetSelectEvent()
@@ -549,7 +549,7 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		if(evt == null)
         {
 			if(doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 		
@@ -566,13 +566,13 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 			else
 			{
 				if(doError())
-					log(1, constructErrorMsg(-105,Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX,Integer.toString(evt.getIndex())));
 			}
 	   }
 	   catch(Exception e)
 	   {
 		  if(doError())
-		     log(1, constructErrorMsg(-110, e.toString()));
+		     log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 	   }
 		
 	}//processTunerBandSelectEvent()	
@@ -846,17 +846,17 @@ public class TunerStationComponent3 extends TunerStationComponent2 implements IT
 		  {
 		  	// This handler is listed before the general Exception catch so that parse failures
 		  	// carry the recorded command name.
-		  	ret = -110;
+		  	ret = ERROR_EXCEPTION;
 		  	if(doError())
-		  	  log(1, constructErrorMsg(-110, new StringBuffer(String.valueOf(NfeException)).append(": ").append(nfe.toString()).toString()));
+		  	  log(1, constructErrorMsg(ERROR_EXCEPTION, new StringBuffer(String.valueOf(NfeException)).append(": ").append(nfe.toString()).toString()));
 		  }
 		  catch(Exception ex)
 		  {
 		  	// Any other failure, such as a failed cast or a null array, is reported as -110, which
 		  	// also stops the superclass fallback.
-		  	ret = -110;
+		  	ret = ERROR_EXCEPTION;
 		  	if(doError())
-		  	  log(1, constructErrorMsg(-110, ex.toString()));
+		  	  log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		  }
 		
 		  // Only events left unhandled here, without an exception, are offered to

@@ -67,7 +67,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 			m_duetModule.addUPSComponentListener(this);
 		} else
 			if (doError())
-				this.log(1, constructErrorMsg(-102, getComponentInterface()));
+				this.log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 
 	/**
@@ -95,10 +95,10 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				// OnHandleDataEvent then routes nothing.
 				if (component == null)
 					if (doError())
-						log(1, constructErrorMsg(-101, Integer.toString(index)));
+						log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-100, Integer.toString(port)));
+					log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
 		} else
 			// else we are going back to the Module for OnHandleEvent routing
 			component = m_duetModule;
@@ -510,9 +510,9 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 		} catch (Exception ex) {
 			// Any exception raised during parsing, splitting, conversion or component calls is
 			// reported as -110 and logged with the exception text.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError())
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 		}
 		return ret;
 	}
@@ -783,7 +783,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -797,10 +797,10 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				MasterSendCommand(virtualDev, "UPSOUTLETCOUNT-" + count);
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -816,7 +816,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -831,7 +831,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (outletState != null) {
 					if (!(outletState instanceof UPSOutletState)) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPSOutletState"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPSOutletState"));
 					} else {
 						int outletNumber = evt.getOutletNumber();
 						// The outlet number comes from the event itself, and the state name is
@@ -840,13 +840,13 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -862,7 +862,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -874,7 +874,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (state != null) {
 					if (!(state instanceof UPSState)) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPSState"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPSState"));
 					} else {
 						if (state instanceof UPSState) {
 							int delay = evt.getDelay();
@@ -885,13 +885,13 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -907,7 +907,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -919,7 +919,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (status != null) {
 					if (!(status instanceof UPSState)) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPSStatus as a UPSState"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPSStatus as a UPSState"));
 					} else {
 						if (status instanceof UPSState) {
 							evt.getDelay();
@@ -930,13 +930,13 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -952,7 +952,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -965,10 +965,10 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				MasterSendCommand(virtualDev, "UPSBACKUPSUPPORTED-" + (backupSupported ? "TRUE" : "FALSE"));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -984,7 +984,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -996,7 +996,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (backupStatus != null) {
 					if (!(backupStatus instanceof UPSBackupStatus)) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPSBackupStatus"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPSBackupStatus"));
 					} else {
 						// The backup status is sent by name, in the same form as the
 						// ?UPSBACKUPSTATUS reply.
@@ -1004,13 +1004,13 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1026,7 +1026,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -1041,7 +1041,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (backupTimerValue != null) {
 					if (!(backupTimerValue instanceof String)) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPSBackupTimer"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPSBackupTimer"));
 					} else {
 						// The reply has the same "timer name, value" layout as the ?UPSBACKUPTIMER
 						// reply.
@@ -1049,13 +1049,13 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1071,7 +1071,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -1086,19 +1086,19 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (backupPropertyValue != null) {
 					if (!(backupPropertyValue instanceof String)) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPSBackupProperties"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPSBackupProperties"));
 					} else {
 						MasterSendCommand(virtualDev, "UPSBACKUPPROPERTY-" + backupProperty + "," + backupPropertyValue);
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1114,7 +1114,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -1126,7 +1126,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (temperatureScale != null) {
 					if (!(temperatureScale instanceof TemperatureScale)) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPSTemperatureScale"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPSTemperatureScale"));
 					} else {
 						// The scale is sent by name, in the same form as the ?UPSTEMPERATURESCALE
 						// reply.
@@ -1134,13 +1134,13 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1155,7 +1155,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -1171,19 +1171,19 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (outletPropertyValue != null) {
 					if (!(outletPropertyValue instanceof String)) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPSOutletProperty"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPSOutletProperty"));
 					} else {
 						MasterSendCommand(virtualDev, "UPSOUTLETPROPERTY-" + outletNumber + "," + outletProperty + "," + DuetCSVValue(outletPropertyValue));
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1198,7 +1198,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -1219,7 +1219,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (outletPropertyValues != null) {
 					if (!(outletPropertyValues instanceof String[])) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPSOutletProperties"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPSOutletProperties"));
 					} else {
 						for (int i = 0, outletPropValuesLength = outletPropertyValues.length; i < outletPropValuesLength; i += 3) {
 							if (outletPropertyValues[i].equals(value)) {
@@ -1229,13 +1229,13 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1250,7 +1250,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -1265,20 +1265,20 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (inputPropertyValue != null) {
 					if (!(inputPropertyValue instanceof String)) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPSInputProperties"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPSInputProperties"));
 					} else {
 						// The reply carries the property's name and the raw value text.
 						MasterSendCommand(virtualDev, "UPSINPUTPROPERTY-" + inputProperty.getName() + "," + inputPropertyValue);
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1293,7 +1293,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -1305,7 +1305,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (alarms != null) {
 					if (!(alarms instanceof List)) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPS Alarms"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPS Alarms"));
 					} else {
 						// The alarm list is joined with arrayToDuetCSV, in the same way as the ?UPSALARMS
 						// reply.
@@ -1314,13 +1314,13 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1335,7 +1335,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -1347,7 +1347,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (tests != null) {
 					if (!(tests instanceof String[])) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPS Tests Supported"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPS Tests Supported"));
 					} else {
 						// The supported test names are joined into one message, in the same way as
 						// the ?UPSTESTSSUPPORTED reply.
@@ -1355,13 +1355,13 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1376,7 +1376,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -1391,7 +1391,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (test != null) {
 					if (!(test instanceof String)) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPS TestAction"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPS TestAction"));
 					} else {
 						// The test name is sent together with the name of the action returned by
 						// getTestAction.
@@ -1399,13 +1399,13 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 
@@ -1420,7 +1420,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -1432,7 +1432,7 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 				if (testResult != null) {
 					if (!(testResult instanceof TestResult)) {
 						if (doError())
-							log(1, constructErrorMsg(-102, "getObjValue, UPS TestResult"));
+							log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue, UPS TestResult"));
 					} else {
 
 						// The result is paired with whichever test name was stored last, by a
@@ -1442,13 +1442,13 @@ public class UPSComponent extends ComponentBase implements IUPSComponentListener
 					}
 				} else
 					if (doError())
-						log(1, constructErrorMsg(-115));
+						log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-116));
+					log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
 		} catch (Exception e) {
 			if (doError())
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 		}
 	}
 

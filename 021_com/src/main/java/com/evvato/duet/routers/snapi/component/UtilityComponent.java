@@ -42,7 +42,7 @@ public class UtilityComponent extends ComponentBase implements IUtilityComponent
 		else
 		{
 			if(doError())
-				log(1, constructErrorMsg(-102, getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		}	
 	}
 
@@ -63,7 +63,7 @@ public class UtilityComponent extends ComponentBase implements IUtilityComponent
 		else
 		{
 			if(doError())
-				log(1, constructErrorMsg(-102, getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 		}	
 	}
 

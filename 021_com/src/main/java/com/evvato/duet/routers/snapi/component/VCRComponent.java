@@ -26,7 +26,7 @@ public class VCRComponent extends ComponentBase implements IVCRComponentListener
 			m_duetModule = (IVCRComponent) mod;
 			m_duetModule.addVCRComponentListener(this);
 		} else if (doError())
-			log(1, constructErrorMsg(-102, getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 
 	protected IVCRComponent getComponent(int port) {

@@ -30,7 +30,7 @@ public class VideoConferencerComponent extends ComponentBase implements IVideoCo
 			m_duetModule = (IVideoConferencerComponent) mod;
 			m_duetModule.addVideoConferencerComponentListener(this);
 		} else if (doError())
-			log(1, constructErrorMsg(-102, getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class VideoConferencerComponent extends ComponentBase implements IVideoCo
 			m_duetModule = (IVideoConferencerComponent) mod;
 			m_duetModule.addVideoConferencerComponentListener(this);
 		} else if (doError())
-			log(1, constructErrorMsg(-102, getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 
 	protected IVideoConferencerComponent getComponent(int port) {
@@ -61,10 +61,10 @@ public class VideoConferencerComponent extends ComponentBase implements IVideoCo
 				// A missing sub-component is logged as -101 with its index and returned as null,
 				// so the caller does nothing.
 				if (component == null && doError()) {
-					log(1, constructErrorMsg(-101, new StringBuffer().append(index).toString()));
+					log(1, constructErrorMsg(ERROR_COMPONENTINDEX, new StringBuffer().append(index).toString()));
 				}
 			} else if (doError())
-				log(1, constructErrorMsg(-100, new StringBuffer().append(port).toString()));
+				log(1, constructErrorMsg(ERROR_COMPONENTPORT, new StringBuffer().append(port).toString()));
 		}
 		return component;
 	}
@@ -168,9 +168,9 @@ public class VideoConferencerComponent extends ComponentBase implements IVideoCo
 		} catch (Exception ex) {
 			// An exception from the module call is returned to the caller as -110 and logged when
 			// doError() is true.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError()) {
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 			}
 		}
 		return ret;
@@ -201,7 +201,7 @@ public class VideoConferencerComponent extends ComponentBase implements IVideoCo
 		// A null event logs -103 and returns without touching any channel.
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -220,10 +220,10 @@ public class VideoConferencerComponent extends ComponentBase implements IVideoCo
 				}
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 		} catch (Exception e) {
 			if (doError()) {
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 			}
 		}
 	}
@@ -233,7 +233,7 @@ public class VideoConferencerComponent extends ComponentBase implements IVideoCo
 			log(4, "processPrivacyEvent()");
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -251,10 +251,10 @@ public class VideoConferencerComponent extends ComponentBase implements IVideoCo
 				}
 			} else
 				if (doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 		} catch (Exception e) {
 			if (doError()) {
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 			}
 		}
 	}

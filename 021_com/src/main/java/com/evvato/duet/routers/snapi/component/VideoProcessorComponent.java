@@ -26,7 +26,7 @@ public class VideoProcessorComponent extends ComponentBase implements IVideoProc
 			m_duetModule = (IVideoProcessorComponent) mod;
 			m_duetModule.addVideoProcessorComponentListener(this);
 		} else if (doError())
-			log(1, constructErrorMsg(-102, getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class VideoProcessorComponent extends ComponentBase implements IVideoProc
 			m_duetModule = (IVideoProcessorComponent) mod;
 			m_duetModule.addVideoProcessorComponentListener(this);
 		} else if (doError())
-			log(1, constructErrorMsg(-102, getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 
 	protected IVideoProcessorComponent getComponent(int port) {
@@ -78,9 +78,9 @@ public class VideoProcessorComponent extends ComponentBase implements IVideoProc
 				}
 			}
 		} catch (Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError()) {
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 			}
 		}
 		return ret;
@@ -142,9 +142,9 @@ public class VideoProcessorComponent extends ComponentBase implements IVideoProc
 				}
 			}
 		} catch (Exception ex) {
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError()) {
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 			}
 		}
 		return ret;
@@ -167,7 +167,7 @@ public class VideoProcessorComponent extends ComponentBase implements IVideoProc
 		// A null event logs -103 and returns.
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -181,10 +181,10 @@ public class VideoProcessorComponent extends ComponentBase implements IVideoProc
 				int value = evt.getIntValue();
 				MasterSendCommand(virtualDev, new StringBuffer("VPROCPRESET").append("-").append(value).toString());
 			} else if (doError())
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 		} catch (Exception e) {
 			if (doError()) {
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public class VideoProjectorComponent extends ComponentBase implements IVideoProj
 			m_duetModule = (IVideoProjectorComponent) mod;
 			m_duetModule.addVideoProjectorComponentListener(this);
 		} else if (doError())
-			log(1, constructErrorMsg(-102, getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class VideoProjectorComponent extends ComponentBase implements IVideoProj
 			m_duetModule = (IVideoProjectorComponent) mod;
 			m_duetModule.addVideoProjectorComponentListener(this);
 		} else if (doError())
-			log(1, constructErrorMsg(-102, getComponentInterface()));
+			log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
 	}
 
 	protected IVideoProjectorComponent getComponent(int port) {
@@ -110,9 +110,9 @@ public class VideoProjectorComponent extends ComponentBase implements IVideoProj
 		} catch (Exception ex) {
 			// Exceptions from the module or from parsing are reported to the caller as -110 and
 			// logged when doError() is true.
-			ret = -110;
+			ret = ERROR_EXCEPTION;
 			if (doError()) {
-				log(1, constructErrorMsg(-110, ex.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
 			}
 		}
 		return ret;
@@ -127,7 +127,7 @@ public class VideoProjectorComponent extends ComponentBase implements IVideoProj
 		// A null event logs -103 and returns.
 		if (evt == null) {
 			if (doError())
-				log(1, constructErrorMsg(-103));
+				log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			return;
 		}
 
@@ -140,10 +140,10 @@ public class VideoProjectorComponent extends ComponentBase implements IVideoProj
 			if (virtualDev != null) {
 				MasterSendCommand(virtualDev, new StringBuffer("VPROJPRESET").append("-").append(evt.getIntValue()).toString());
 			} else if (doError())
-				log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 		} catch (Exception e) {
 			if (doError()) {
-				log(1, constructErrorMsg(-110, e.toString()));
+				log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
 			}
 		}
 	}

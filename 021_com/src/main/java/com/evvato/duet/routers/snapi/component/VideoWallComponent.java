@@ -30,7 +30,7 @@ public class VideoWallComponent extends ComponentBase implements IVideoWallCompo
       m_duetModule = (IVideoWallComponent) mod;
       m_duetModule.addVideoWallComponentListener(this);
     } else {
-      if (doError()) { log(1, constructErrorMsg(-102, getComponentInterface())); }
+      if (doError()) { log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface())); }
     }
   }
   
@@ -44,7 +44,7 @@ public class VideoWallComponent extends ComponentBase implements IVideoWallCompo
       m_duetModule = (IVideoWallComponent) mod;
       m_duetModule.addVideoWallComponentListener(this);
     } else {
-      if (doError()) { log(1, constructErrorMsg(-102, getComponentInterface())); }
+      if (doError()) { log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface())); }
     }
   }
   
@@ -131,8 +131,8 @@ public class VideoWallComponent extends ComponentBase implements IVideoWallCompo
     } catch (Exception ex) {
       // Any exception from the module or the send is reported as -110 rather than propagated to
       // the caller.
-      ret = -110;
-      if (doError()) { log(1, constructErrorMsg(-110, ex.toString())); }
+      ret = ERROR_EXCEPTION;
+      if (doError()) { log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString())); }
     }
     return ret;
   }
@@ -153,7 +153,7 @@ public class VideoWallComponent extends ComponentBase implements IVideoWallCompo
   @Override
   public void processVideoWallConfigurationEvent(VideoWallComponentEvent evt) {
     if (doDebug()) { log(4, "processVideoWallConfigurationEvent()"); }
-    if (evt == null) { if (doError()) { log(1, constructErrorMsg(-103)); }
+    if (evt == null) { if (doError()) { log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED)); }
       return;
     }
     try {
@@ -166,16 +166,16 @@ public class VideoWallComponent extends ComponentBase implements IVideoWallCompo
           if (config instanceof String) {
             MasterSendCommand(virtualDev, "VWALLCONFIG-" + DuetCSVValue(config));
           } else {
-            if (doError()) { log(1, constructErrorMsg(-102, "getObjValue,String")); }
+            if (doError()) { log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,String")); }
           }
         } else {
-          if (doError()) { log(1, constructErrorMsg(-115)); }
+          if (doError()) { log(1, constructErrorMsg(ERROR_EVENTDATANULL)); }
         }
       } else {
-        if (doError()) { log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex()))); }
+        if (doError()) { log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex()))); }
       }
     } catch (Exception e) {
-      if (doError()) { log(1, constructErrorMsg(-110, e.toString())); }
+      if (doError()) { log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString())); }
     }
   } 
 
@@ -185,7 +185,7 @@ public class VideoWallComponent extends ComponentBase implements IVideoWallCompo
   @Override
   public void processVideoWallConfigurationListEvent(VideoWallComponentEvent evt) {
     if (doDebug()) { log(4, "processVideoWallConfigurationListEvent()"); }
-    if (evt == null) { if (doError()) { log(1, constructErrorMsg(-103)); }
+    if (evt == null) { if (doError()) { log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED)); }
       return;
     }
     try {
@@ -204,16 +204,16 @@ public class VideoWallComponent extends ComponentBase implements IVideoWallCompo
             }
 
           } else {
-            if (doError()) { log(1, constructErrorMsg(-102, "getObjValue,String")); }
+            if (doError()) { log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,String")); }
           }
         } else {
-          if (doError()) { log(1, constructErrorMsg(-115)); }
+          if (doError()) { log(1, constructErrorMsg(ERROR_EVENTDATANULL)); }
         }
       } else {
-        if (doError()) { log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex()))); }
+        if (doError()) { log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex()))); }
       }
     } catch (Exception e) {
-      if (doError()) { log(1, constructErrorMsg(-110, e.toString())); }
+      if (doError()) { log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString())); }
     }
   } 
 }

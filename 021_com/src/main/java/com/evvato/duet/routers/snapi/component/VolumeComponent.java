@@ -32,7 +32,7 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
       m_duetModule = (IVolumeComponent) mod;
       m_duetModule.addVolumeComponentListener(this);
     } else {
-      if (doError()) { log(1, constructErrorMsg(-102, getComponentInterface())); }
+      if (doError()) { log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface())); }
     }
   }
   
@@ -45,7 +45,7 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
       m_duetModule = (IVolumeComponent) mod;
       m_duetModule.addVolumeComponentListener(this);
     } else {
-      if (doError()) { log(1, constructErrorMsg(-102, getComponentInterface())); }
+      if (doError()) { log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface())); }
     }
   }
   
@@ -65,10 +65,10 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
       if (index > 0) {
         component = m_duetModule.getVolumeComponent(index);
         if (component == null) {
-          if (doError()) { log(1, constructErrorMsg(-101, Integer.toString(index))); }
+          if (doError()) { log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index))); }
         }
       } else {
-        if (doError()) { log(1, constructErrorMsg(-100, Integer.toString(port))); }
+        if (doError()) { log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port))); }
       }
     } else {
       component = m_duetModule;
@@ -143,8 +143,8 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
         }
       }
     } catch (Exception ex) {
-      ret = -110;
-      if (doError()) { log(1, constructErrorMsg(-110, ex.toString())); }
+      ret = ERROR_EXCEPTION;
+      if (doError()) { log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString())); }
     }
     return ret;
   }
@@ -199,8 +199,8 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
         }
       }
     } catch (Exception ex) {
-      ret = -110;
-      if (doError()) { log(1, constructErrorMsg(-110, ex.toString())); }
+      ret = ERROR_EXCEPTION;
+      if (doError()) { log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString())); }
     }
     return ret;
   }
@@ -237,8 +237,8 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
         }
       }
     } catch (Exception ex) {
-      ret = -110;
-      if (doError()) { log(1, constructErrorMsg(-110, ex.toString())); }
+      ret = ERROR_EXCEPTION;
+      if (doError()) { log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString())); }
     }
     return ret;
   }
@@ -252,7 +252,7 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
   @Override
   public void processVolumeEvent(VolumeComponentEvent evt) {
     if (doDebug()) { log(4, "processVolumeEvent()"); }
-    if (evt == null) { if (doError()) { log(1, constructErrorMsg(-103)); }
+    if (evt == null) { if (doError()) { log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED)); }
       return;
     }
     try {
@@ -262,10 +262,10 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
         // event's index as the port.
         MasterSendLevel(virtualDev, 1, evt.getIntValue());
       } else {
-        if (doError()) { log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex()))); }
+        if (doError()) { log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex()))); }
       }
     } catch (Exception e) {
-      if (doError()) { log(1, constructErrorMsg(-110, e.toString())); }
+      if (doError()) { log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString())); }
     }
   } 
 
@@ -275,7 +275,7 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
   @Override
   public void processVolumeMuteEvent(VolumeComponentEvent evt) {
     if (doDebug()) { log(4, "processVolumeMuteEvent()"); }
-    if (evt == null) { if (doError()) { log(1, constructErrorMsg(-103)); }
+    if (evt == null) { if (doError()) { log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED)); }
       return;
     }
     try {
@@ -289,10 +289,10 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
           MasterChannelOff(virtualDev, 199);
         }
       } else {
-        if (doError()) { log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex()))); }
+        if (doError()) { log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex()))); }
       }
     } catch (Exception e) {
-      if (doError()) { log(1, constructErrorMsg(-110, e.toString())); }
+      if (doError()) { log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString())); }
     }
   } 
 
@@ -302,7 +302,7 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
   @Override
   public void processVolumePresetEvent(VolumeComponentEvent evt) {
     if (doDebug()) { log(4, "processVolumePresetEvent()"); }
-    if (evt == null) { if (doError()) { log(1, constructErrorMsg(-103)); }
+    if (evt == null) { if (doError()) { log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED)); }
       return;
     }
     try {
@@ -311,10 +311,10 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
         // Sent in the same VOLPRESET- form as the ?VOLPRESET reply.
         MasterSendCommand(virtualDev, "VOLPRESET-" + evt.getIntValue());
       } else {
-        if (doError()) { log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex()))); }
+        if (doError()) { log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex()))); }
       }
     } catch (Exception e) {
-      if (doError()) { log(1, constructErrorMsg(-110, e.toString())); }
+      if (doError()) { log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString())); }
     }
   }
 
@@ -324,7 +324,7 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
   @Override
   public void processVolumeRampEvent(VolumeComponentEvent evt) {
     if (doDebug()) { log(4, "processVolumeRampEvent()"); }
-    if (evt == null) { if (doError()) { log(1, constructErrorMsg(-103)); }
+    if (evt == null) { if (doError()) { log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED)); }
       return;
     }
     try {
@@ -347,16 +347,16 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
               MasterChannelOff(virtualDev, 25);
             }
           } else {
-            if (doError()) { log(1, constructErrorMsg(-102, "getObjValue,LevelRamp")); }
+            if (doError()) { log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,LevelRamp")); }
           }
         } else {
-          if (doError()) { log(1, constructErrorMsg(-115)); }
+          if (doError()) { log(1, constructErrorMsg(ERROR_EVENTDATANULL)); }
         }
       } else {
-        if (doError()) { log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex()))); }
+        if (doError()) { log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex()))); }
       }
     } catch (Exception e) {
-      if (doError()) { log(1, constructErrorMsg(-110, e.toString())); }
+      if (doError()) { log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString())); }
     }
   }
 }

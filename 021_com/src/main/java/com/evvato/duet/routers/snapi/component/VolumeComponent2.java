@@ -44,8 +44,8 @@ public class VolumeComponent2 extends VolumeComponent {
         ret = super.OnHandleChannelEvent(e);
       }
     } catch (Exception ex) {
-      ret = -110;
-      if (doError()) { log(1, constructErrorMsg(-110, ex.toString())); }
+      ret = ERROR_EXCEPTION;
+      if (doError()) { log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString())); }
     }
     return ret;
   }

@@ -24,7 +24,7 @@ public class VolumeControllerComponent extends ComponentBase implements IVolumeC
       m_duetModule = (IVolumeControllerComponent) mod;
       m_duetModule.addVolumeControllerComponentListener(this);
     } else {
-      if (doError()) { log(1, constructErrorMsg(-102, getComponentInterface())); }
+      if (doError()) { log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface())); }
     }
   }
   

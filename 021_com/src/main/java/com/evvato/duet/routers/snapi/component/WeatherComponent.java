@@ -61,7 +61,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
         else
         {
             if (doError())
-                log(1, constructErrorMsg(-102, getComponentInterface()));
+                log(1, constructErrorMsg(ERROR_INSTANCEOF, getComponentInterface()));
         }
     }
     
@@ -93,13 +93,13 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     			if (component == null)
     			{
     				if (doError())
-    	                log(1, constructErrorMsg(-101, Integer.toString(index)));
+    	                log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(index)));
     			}
     		}
     		else
     		{
     			if (doError())
-	                log(1, constructErrorMsg(-100, Integer.toString(port)));
+	                log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
     		}
     	}
     	else
@@ -164,10 +164,10 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
         	// Any exception from the module or routing is caught so that event dispatch is never
         	// interrupted; the caller gets -110 and the message is logged when error logging is
         	// on.
-        	ret = -110;
+        	ret = ERROR_EXCEPTION;
         	
         	if (doError())
-             	log(1, constructErrorMsg(-110, ex.toString()));
+             	log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
         }
     	
     	return ret;
@@ -385,10 +385,10 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
         {
         	// The same catch-all as the channel handler: an exception from the component or from
         	// parsing becomes -110 rather than escaping.
-        	ret = -110;
+        	ret = ERROR_EXCEPTION;
         	
         	if (doError())
-             	log(1, constructErrorMsg(-110, ex.toString()));
+             	log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
         }
     	
     	return ret;
@@ -427,7 +427,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -448,13 +448,13 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 
@@ -470,7 +470,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -486,13 +486,13 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -509,7 +509,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -551,25 +551,25 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 	    			else
 	    			{
 	    				if (doError())
-	    					log(1, constructErrorMsg(-102, "getObjValue,MotorDirection"));
+	    					log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,MotorDirection"));
 	    			}
 	    		}
 	    		else
 	    		{
 	    			if (doError())
-		    			log(1, constructErrorMsg(-115));
+		    			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 	    		}
 	    	}
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-116));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALNOTFOUND));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
     	
 	}
@@ -585,7 +585,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -601,13 +601,13 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -622,7 +622,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -638,13 +638,13 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -659,7 +659,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -675,13 +675,13 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -696,7 +696,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -712,13 +712,13 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -735,7 +735,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -759,25 +759,25 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 	    			else
 	    			{
 	    				if (doError())
-	    					log(1, constructErrorMsg(-102, "getObjValue,Duration"));
+	    					log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,Duration"));
 	    			}
 	    		}
 	    		else
 	    		{
 	    			if (doError())
-		    			log(1, constructErrorMsg(-115));
+		    			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 	    		}
 	    	}
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -792,7 +792,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -808,13 +808,13 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -830,7 +830,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -849,13 +849,13 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -870,7 +870,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -889,13 +889,13 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -910,7 +910,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -926,13 +926,13 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -947,7 +947,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -963,13 +963,13 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -985,7 +985,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -1009,25 +1009,25 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 	    			else
 	    			{
 	    				if (doError())
-	    					log(1, constructErrorMsg(-102, "getObjValue,UnitScale"));
+	    					log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,UnitScale"));
 	    			}
 	    		}
 	    		else
 	    		{
 	    			if (doError())
-		    			log(1, constructErrorMsg(-115));
+		    			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 	    		}
 	    	}
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -1042,7 +1042,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -1066,25 +1066,25 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 	    			else
 	    			{
 	    				if (doError())
-	    					log(1, constructErrorMsg(-102, "getObjValue,WindInfo"));
+	    					log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,WindInfo"));
 	    			}
 	    		}
 	    		else
 	    		{
 	    			if (doError())
-		    			log(1, constructErrorMsg(-115));
+		    			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 	    		}
 	    	}
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -1100,7 +1100,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -1122,25 +1122,25 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 	    			else
 	    			{
 	    				if (doError())
-	    					log(1, constructErrorMsg(-102, "getObjValue,String"));
+	    					log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,String"));
 	    			}
 	    		}
 	    		else
 	    		{
 	    			if (doError())
-		    			log(1, constructErrorMsg(-115));
+		    			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 	    		}
 	    	}
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -1155,7 +1155,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -1171,13 +1171,13 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -1192,7 +1192,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -1214,25 +1214,25 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 	    			else
 	    			{
 	    				if (doError())
-	    					log(1, constructErrorMsg(-102, "getObjValue,WeatherConditions"));
+	    					log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,WeatherConditions"));
 	    			}
 	    		}
 	    		else
 	    		{
 	    			if (doError())
-		    			log(1, constructErrorMsg(-115));
+		    			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 	    		}
 	    	}
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -1248,7 +1248,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -1272,25 +1272,25 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 	    			else
 	    			{
 	    				if (doError())
-	    					log(1, constructErrorMsg(-102, "getObjValue,WeatherConditions"));
+	    					log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,WeatherConditions"));
 	    			}
 	    		}
 	    		else
 	    		{
 	    			if (doError())
-		    			log(1, constructErrorMsg(-115));
+		    			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 	    		}
 	    	}
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -1306,7 +1306,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -1326,19 +1326,19 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 	    		else
 	    		{
 	    			if (doError())
-		    			log(1, constructErrorMsg(-115));
+		    			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 	    		}
 	    	}
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	
@@ -1354,7 +1354,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -1374,19 +1374,19 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 	    		else
 	    		{
 	    			if (doError())
-		    			log(1, constructErrorMsg(-115));
+		    			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 	    		}
 	    	}
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 
@@ -1401,7 +1401,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     	if (evt == null)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-103));
+    			log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
 			
     		return;
     	}
@@ -1421,19 +1421,19 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 	    		else
 	    		{
 	    			if (doError())
-		    			log(1, constructErrorMsg(-115));
+		    			log(1, constructErrorMsg(ERROR_EVENTDATANULL));
 	    		}
 	    	}
     		else
     		{
     			if (doError())
-	    			log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+	    			log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
     		}
     	}
     	catch(Exception e)
     	{
     		if (doError())
-    			log(1, constructErrorMsg(-110, e.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));
     	}
 	}
 	

@@ -50,7 +50,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		{
 			// Only logged. Construction still completes, and m_duetModule is left null.
 			if(this.doError())
-				log(1, constructErrorMsg(-102, this.getComponentInterface()));
+				log(1, constructErrorMsg(ERROR_INSTANCEOF, this.getComponentInterface()));
 		}			
 	}
 	
@@ -75,13 +75,13 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 				if(component == null)
 				{
 					if(this.doError())
-						log(1, constructErrorMsg(-101, Integer.toString(nIndex)));
+						log(1, constructErrorMsg(ERROR_COMPONENTINDEX, Integer.toString(nIndex)));
 				}
 			}
 			else
 			{
 				if(this.doError())
-					log(1, constructErrorMsg(-100, Integer.toString(port)));
+					log(1, constructErrorMsg(ERROR_COMPONENTPORT, Integer.toString(port)));
 			}
 		}
 		else
@@ -334,9 +334,9 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
     	{
 			// Overwrites any 1 already set, so a call that throws partway is always reported as a
 			// failure.
-			nRet = -110;
+			nRet = ERROR_EXCEPTION;
     		if(this.doError())
-    			log(1, constructErrorMsg(-110, ex.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
     	}
     	return nRet;
 	}
@@ -419,9 +419,9 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
         }
     	catch (Exception ex)
     	{
-    		nRet = -110;
+    		nRet = ERROR_EXCEPTION;
     		if(this.doError())
-    			log(1, constructErrorMsg(-110, ex.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
     	}
     	return nRet;
     }
@@ -656,9 +656,9 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		}
     	catch (Exception ex)
     	{
-			nRet = -110;
+			nRet = ERROR_EXCEPTION;
     		if(this.doError())
-    			log(1, constructErrorMsg(-110, ex.toString()));
+    			log(1, constructErrorMsg(ERROR_EXCEPTION, ex.toString()));
     	}
     	return nRet;
     }
@@ -703,7 +703,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
         if(evt == null)
         {
             if(this.doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try 
@@ -717,13 +717,13 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	else
 	    	{
 				if(this.doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 	    	}
         }
         catch (Exception e) 
         {        	
         	if(this.doError())
-        		log(1, constructErrorMsg(-110, e.toString()));  
+        		log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));  
         }
     }
 
@@ -749,7 +749,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
         if(evt == null)
         {
             if(this.doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try 
@@ -765,13 +765,13 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	else
 	    	{
 				if(this.doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 	    	}			
         }
         catch (Exception e) 
         {        	
         	if(this.doError())
-        		log(1, constructErrorMsg(-110, e.toString()));  
+        		log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));  
         }
     }
 
@@ -788,7 +788,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
         if(evt == null)
         {
             if(this.doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try 
@@ -804,13 +804,13 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	else
 	    	{
 				if(this.doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 	    	}			
         }
         catch (Exception e) 
         {        	
         	if(this.doError())
-        		log(1, constructErrorMsg(-110, e.toString()));  
+        		log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));  
         }
     }
 
@@ -827,7 +827,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
         if(evt == null)
         {
             if(this.doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try 
@@ -844,13 +844,13 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	else
 	    	{
 				if(this.doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 	    	}			
         }
         catch (Exception e) 
         {        	
         	if(this.doError())
-        		log(1, constructErrorMsg(-110, e.toString()));  
+        		log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));  
         }
     }
 
@@ -867,7 +867,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
         if(evt == null)
         {
             if(this.doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try 
@@ -886,13 +886,13 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	else
 	    	{
 				if(this.doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 	    	}			
         }
         catch (Exception e) 
         {        	
         	if(this.doError())
-        		log(1, constructErrorMsg(-110, e.toString()));  
+        		log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));  
         }
     }
 
@@ -908,7 +908,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
         if(evt == null)
         {
             if(this.doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try 
@@ -923,13 +923,13 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	else
 	    	{
 				if(this.doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 	    	}			
         }
         catch (Exception e) 
         {        	
         	if(this.doError())
-        		log(1, constructErrorMsg(-110, e.toString()));  
+        		log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));  
         }
     }
 
@@ -945,7 +945,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
         if(evt == null)
         {
             if(this.doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try 
@@ -958,13 +958,13 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	else
 	    	{
 				if(this.doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 	    	}			
         }
         catch (Exception e) 
         {        	
         	if(this.doError())
-        		log(1, constructErrorMsg(-110, e.toString()));  
+        		log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));  
         }
     }
 
@@ -980,7 +980,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
         if(evt == null)
         {
             if(this.doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try 
@@ -993,13 +993,13 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	else
 	    	{
 				if(this.doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 	    	}			
         }
         catch (Exception e) 
         {        	
         	if(this.doError())
-        		log(1, constructErrorMsg(-110, e.toString()));  
+        		log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));  
         }
     }
 
@@ -1015,7 +1015,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
         if(evt == null)
         {
             if(this.doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try 
@@ -1028,13 +1028,13 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	else
 	    	{
 				if(this.doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 	    	}			
         }
         catch (Exception e) 
         {        	
         	if(this.doError())
-        		log(1, constructErrorMsg(-110, e.toString()));  
+        		log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));  
         }        
     }
 
@@ -1050,7 +1050,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
         if(evt == null)
         {
             if(this.doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try 
@@ -1063,13 +1063,13 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	else
 	    	{
 				if(this.doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 	    	}			
         }
         catch (Exception e) 
         {        	
         	if(this.doError())
-        		log(1, constructErrorMsg(-110, e.toString()));  
+        		log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));  
         }        
     }
 
@@ -1085,7 +1085,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
         if(evt == null)
         {
             if(this.doError())
-                log(1, constructErrorMsg(-103));
+                log(1, constructErrorMsg(ERROR_PROCESSEVENTFAILED));
             return;
         }
         try 
@@ -1098,13 +1098,13 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	else
 	    	{
 				if(this.doError())
-					log(1, constructErrorMsg(-105, Integer.toString(evt.getIndex())));
+					log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
 	    	}			
         }
         catch (Exception e) 
         {        	
         	if(this.doError())
-        		log(1, constructErrorMsg(-110, e.toString()));  
+        		log(1, constructErrorMsg(ERROR_EXCEPTION, e.toString()));  
         }        
     }
 }
