@@ -104,17 +104,17 @@ public class AudioConferencerComponent extends ComponentBase implements IAudioCo
 	            case 4:
 	                switch(ichannel)
 	                {
-	                	case 145:
+	                	case CYCLEPRIVACY_CH:
 	                    	if( doDebug() ) log(4, "called cyclePrivacy");
 	                		audioconf.cyclePrivacy();
 	                		ret = 1;
 	                		break;
-	                	case 146:
+	                	case SETPRIVACYONSTATE_CH:
 	                    	if( doDebug() ) log(4, "called setPrivacyOn-TRUE");
 	                		audioconf.setPrivacyOn( true );
 	                		ret = 1;
 	                		break;
-	                	case 147:
+	                	case TRAIN_CH:
 	                    	if( doDebug() ) log(4, "called train");
 	                		audioconf.train();
 	                		ret = 1;
@@ -124,7 +124,7 @@ public class AudioConferencerComponent extends ComponentBase implements IAudioCo
 	            case 8:
 	                switch(ichannel)
 	                {
-	                	case 146:
+	                	case SETPRIVACYONSTATE_CH:
 	                    	if( doDebug() ) log(4, "called setPrivacyOn-FALSE");
 	                		audioconf.setPrivacyOn( false );
 	                		ret = 1;
@@ -201,9 +201,9 @@ public class AudioConferencerComponent extends ComponentBase implements IAudioCo
 				// Channel 146 is set on or off to match the reported privacy state, the same
 				// channel that OnHandleChannelEvent reads to set privacy.
 				if( evt.getBoolValue() )
-					MasterChannelOn(virtualDev, 146);
+					MasterChannelOn(virtualDev, SETPRIVACYONSTATE_CH);
 				else
-					MasterChannelOff(virtualDev, 146);
+					MasterChannelOff(virtualDev, SETPRIVACYONSTATE_CH);
 			}
 			else if (doError())
 				log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));

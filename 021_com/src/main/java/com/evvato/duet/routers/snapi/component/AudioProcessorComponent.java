@@ -141,7 +141,7 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 					// channel on
 					case 4:
 						switch( ichannel) {
-							case 24:
+							case ADJUSTAUDIOPROCESSORLEVELUP_CH:
 								if ( doDebug())
 		       				log( 4, "called adjustAudioProcessorLevel-UP") ;
 								// Channel 24 steps the level up by 1 and channel 25 steps it down
@@ -150,19 +150,19 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 								audioproc.adjustAudioProcessorLevel( 1);
 								ret = 1;
 								break;
-							case 25:
+							case ADJUSTAUDIOPROCESSORLEVELDOWN_CH:
 								if ( doDebug())
 		       				log( 4, "called adjustAudioProcessorLevel-DOWN") ;
 								audioproc.adjustAudioProcessorLevel( -1);
 								ret = 1;
 								break;
-							case 26:
+							case CYCLEAUDIOPROCESSORSTATE_CH:
 								if ( doDebug())
 		       				log( 4, "called cycleAudioProcessorState") ;
 								audioproc.cycleAudioProcessorState();
 								ret = 1;
 								break; 
-							case 199:
+							case SETAUDIOPROCESSORSTATEONSTATE_CH:
 								if ( doDebug())
 		       				log( 4, "called setAudioProcessorStateOn-TRUE") ;
 								// Channel 199 is the only channel handled in both on and off
@@ -171,7 +171,7 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 								audioproc.setAudioProcessorStateOn( true);
 								ret = 1;
 								break;
-							case 209:
+							case CYCLEAUDIOPROCESSORPRESET_CH:
 								if ( doDebug())
 		       				log( 4, "called cycleAudioProcessorPreset") ;
 								audioproc.cycleAudioProcessorPreset();
@@ -183,7 +183,7 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 					// channel off
 					case 8:
 						switch( ichannel) {
-							case 199:
+							case SETAUDIOPROCESSORSTATEONSTATE_CH:
 								if ( doDebug())
 		       				log( 4, "called setAudioProcessorStateOn-FALSE") ;
 								audioproc.setAudioProcessorStateOn( false);
@@ -237,7 +237,7 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 						// processAudioProcessorLevelEvent, which sends module feedback back out on
 						// level 1.
 						switch( ilevel) {
-							case 1:
+							case SETAUDIOPROCESSORLEVEL_LV:
 								if ( doDebug())
 		       				log( 4, "called setAudioProcessorLevel") ;
 								audioproc.setAudioProcessorLevel( value);
@@ -718,7 +718,7 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 			// Feedback goes out on level 1, the same level whose inbound events call
 			// setAudioProcessorLevel.
 			if( virtualDev != null)
-      	MasterSendLevel(virtualDev, 1, evt.getIntValue());
+      	MasterSendLevel(virtualDev, SETAUDIOPROCESSORLEVEL_LV, evt.getIntValue());
       else
 				if ( doError())
 					log( 1, constructErrorMsg( ERROR_VIRTUALINDEX, Integer.toString( evt.getIndex())));
@@ -750,9 +750,9 @@ public class AudioProcessorComponent extends ComponentBase implements IAudioProc
 			if( virtualDev != null) {
 				// channel 199 reflects the processor power state
 				if(evt.getBoolValue())
-					MasterChannelOn(virtualDev, 199);
+					MasterChannelOn(virtualDev, SETAUDIOPROCESSORSTATEONSTATE_CH);
 				else
-					MasterChannelOff(virtualDev, 199);
+					MasterChannelOff(virtualDev, SETAUDIOPROCESSORSTATEONSTATE_CH);
 			}
 			else
 				if ( doError())

@@ -117,31 +117,31 @@ public class AudioTapeComponent extends ComponentBase implements IAudioTapeCompo
 					case 4:
 						switch (ichannel)
 						{
-							case 42:
+							case CYCLEAUDIOTAPESIDE_CH:
 								if (doDebug())
 									log(4,"called cycleAudioTapeSide");
 								audiotape.cycleAudioTapeSide();
 								ret = 1;
 								break;
-							case 126:
+							case SETAUDIOTAPESIDEA_CH:
 								if (doDebug())
 									log(4,"called setAudioTapeSide-A");
 								audiotape.setAudioTapeSide(MediaSide.A);
 								ret = 1;
 								break;
-							case 127:
+							case SETAUDIOTAPESIDEB_CH:
 								if (doDebug())
 									log(4,"called setAudioTapeSide-B");
 								audiotape.setAudioTapeSide(MediaSide.B);
 								ret = 1;
 								break;
-							case 200:
+							case SETAUDIOTAPERECORDMUTEONSTATE_CH:
 								if (doDebug())
 									log(4,"called setAudioTapeRecordMuteOn-TRUE");
 								audiotape.setAudioTapeRecordMuteOn(true);
 								ret = 1;
 								break;
-							case 128:
+							case CYCLEAUDIOTAPERECORDMUTE_CH:
 								if (doDebug())
 									log(4,"called cycleAudioTapeRecordMute");
 								audiotape.cycleAudioTapeRecordMute();
@@ -153,7 +153,7 @@ public class AudioTapeComponent extends ComponentBase implements IAudioTapeCompo
 					case 8:
 						switch (ichannel)
 						{
-							case 200:
+							case SETAUDIOTAPERECORDMUTEONSTATE_CH:
 								if (doDebug())
 									log(4,"called setAudioTapeRecordMuteOn-FALSE");
 								audiotape.setAudioTapeRecordMuteOn(false);
@@ -233,13 +233,13 @@ public class AudioTapeComponent extends ComponentBase implements IAudioTapeCompo
 						// both channels as they were.
 						if (ms.equals(MediaSide.A))
 						{
-							MasterChannelOff(virtualDev,127);
-							MasterChannelOn(virtualDev,126);
+							MasterChannelOff(virtualDev,SETAUDIOTAPESIDEB_CH);
+							MasterChannelOn(virtualDev,SETAUDIOTAPESIDEA_CH);
 						} else 
 						if (ms.equals(MediaSide.B))
 						{
-							MasterChannelOff(virtualDev,126);
-							MasterChannelOn(virtualDev,127);
+							MasterChannelOff(virtualDev,SETAUDIOTAPESIDEA_CH);
+							MasterChannelOn(virtualDev,SETAUDIOTAPESIDEB_CH);
 						}
 						
 					} else
@@ -285,9 +285,9 @@ public class AudioTapeComponent extends ComponentBase implements IAudioTapeCompo
 				// Channel 200 mirrors the boolean record-mute value, the same channel
 				// OnHandleChannelEvent uses to set it.
 				if (evt.getBoolValue())
-					MasterChannelOn(virtualDev,200);
+					MasterChannelOn(virtualDev,SETAUDIOTAPERECORDMUTEONSTATE_CH);
 				else
-					MasterChannelOff(virtualDev,200);
+					MasterChannelOff(virtualDev,SETAUDIOTAPERECORDMUTEONSTATE_CH);
 			} else
 			{
 				if (doError())

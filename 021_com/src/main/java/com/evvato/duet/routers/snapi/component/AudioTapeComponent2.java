@@ -43,7 +43,7 @@ public class AudioTapeComponent2 extends AudioTapeComponent
 						case 4:
 							switch (e.idx)
 							{
-								case 41:
+								case CYCLEAUDIOTAPEREVERSE_CH:
 									if (doDebug())
 										log(4,"called reversePlay");
 									component.reversePlay();

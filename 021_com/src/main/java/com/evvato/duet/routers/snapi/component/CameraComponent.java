@@ -151,77 +151,77 @@ public class CameraComponent
 						// have no release case below.
 						switch (ichannel)
 						{
-							 case 159:
+							 case SETZOOMRAMPIN_CH:
 								if (doDebug() ) log(4, "called setZoomRamp-IN");
 								camera.setZoomRamp(ZoomRamp.IN);
 								ret = 1;
 				                break;
-							 case 158:
+							 case SETZOOMRAMPOUT_CH:
 								if (doDebug() ) log(4, "called setZoomRamp-OUT");
 								camera.setZoomRamp(ZoomRamp.OUT);
 								ret = 1;
 				                break;
-							 case 160:
+							 case SETFOCUSRAMPNEAR_CH:
 								if (doDebug() ) log(4, "called setFocusRamp-NEAR");
 								camera.setFocusRamp(FocusRamp.NEAR);
 								ret = 1;
 				                break;
-							 case 161:
+							 case SETFOCUSRAMPFAR_CH:
 								if (doDebug() ) log(4, "called setFocusRamp-FAR");
 								camera.setFocusRamp(FocusRamp.FAR);
 								ret = 1;
 				                break;
-							 case 134:
+							 case SETPANRAMPLEFT_CH:
 								if (doDebug() ) log(4, "called setPanRamp-LEFT");
 								camera.setPanRamp(PanRamp.LEFT);
 								ret = 1;
 				                break;
-							 case 135:
+							 case SETPANRAMPRIGHT_CH:
 								if (doDebug() ) log(4, "called setPanRamp-RIGHT");
 								camera.setPanRamp(PanRamp.RIGHT);
 								ret = 1;
 				                break;
-							 case 133:
+							 case SETTILTRAMPDOWN_CH:
 								if (doDebug() ) log(4, "called setTiltRamp-DOWN");
 								camera.setTiltRamp(TiltRamp.DOWN);
 								ret = 1;
 				                break;
-							 case 132:
+							 case SETTILTRAMPUP_CH:
 								if (doDebug() ) log(4, "called setTiltRamp-UP");
 								camera.setTiltRamp(TiltRamp.UP);
 								ret = 1;
 				                break;
-							 case 162:
+							 case SETAUTOFOCUSONSTATE_CH:
 								if (doDebug() ) log(4, "called setAutoFocusOn-TRUE");
 								camera.setAutoFocusOn(true);
 								ret = 1;
 				                break;
-							 case 163:
+							 case SETAUTOIRISONSTATE_CH:
 								if (doDebug() ) log(4, "called setAutoIrisOn-TRUE");
 								camera.setAutoIrisOn(true);
 								ret = 1;
 				                break;
-							 case 174:
+							 case SETIRISRAMPOPEN_CH:
 								if (doDebug() ) log(4, "called setIrisRamp-OPEN");
 								camera.setIrisRamp(IrisRamp.OPEN);
 								ret = 1;
 				                break;
-							 case 175:
+							 case SETIRISRAMPCLOSE_CH:
 								if (doDebug() ) log(4, "called setIrisRamp-CLOSE");
 								camera.setIrisRamp(IrisRamp.CLOSE);
 								ret = 1;
 				                break;
-							 case 172:
+							 case CYCLEAUTOFOCUS_CH:
 								if (doDebug() ) log(4, "called cycleAutoFocus");
 								camera.cycleAutoFocus();
 								ret = 1;
 				                break;
-							 case 173:
+							 case CYCLEAUTOIRIS_CH:
 								if (doDebug() ) log(4, "called cycleAutoIris");
 								camera.cycleAutoIris();
 								ret = 1;
 				                break;
-							 case 177:
+							 case CYCLECAMERAPRESET_CH:
 								if (doDebug() ) log(4, "called cycleCameraPreset");
 								camera.cycleCameraPreset();
 								ret = 1;
@@ -238,42 +238,42 @@ public class CameraComponent
 						// rather than toggles.
 						switch (ichannel)
 						{
-							 case 159:
-							 case 158:
+							 case SETZOOMRAMPIN_CH:
+							 case SETZOOMRAMPOUT_CH:
 								if (doDebug() ) log(4, "called setZoomRamp-STOP");
 								camera.setZoomRamp(ZoomRamp.STOP);
 								ret = 1;
 				                break;
-							 case 160:
-							 case 161:
+							 case SETFOCUSRAMPNEAR_CH:
+							 case SETFOCUSRAMPFAR_CH:
 								if (doDebug() ) log(4, "called setFocusRamp-STOP");
 								camera.setFocusRamp(FocusRamp.STOP);
 								ret = 1;
 				                break;
-							 case 134:
-							 case 135:
+							 case SETPANRAMPLEFT_CH:
+							 case SETPANRAMPRIGHT_CH:
 								if (doDebug() ) log(4, "called setPanRamp-STOP");
 								camera.setPanRamp(PanRamp.STOP);
 								ret = 1;
 				                break;
-							 case 133:
-							 case 132:
+							 case SETTILTRAMPDOWN_CH:
+							 case SETTILTRAMPUP_CH:
 								if (doDebug() ) log(4, "called setTiltRamp-STOP");
 								camera.setTiltRamp(TiltRamp.STOP);
 								ret = 1;
 				                break;
-							 case 162:
+							 case SETAUTOFOCUSONSTATE_CH:
 								if (doDebug() ) log(4, "called setAutoFocusOn-FALSE");
 								camera.setAutoFocusOn(false);
 								ret = 1;
 				                break;
-							 case 163:
+							 case SETAUTOIRISONSTATE_CH:
 								if (doDebug() ) log(4, "called setAutoIrisOn-FALSE");
 								camera.setAutoIrisOn(false);
 								ret = 1;
 				                break;
-							 case 174:
-							 case 175:
+							 case SETIRISRAMPOPEN_CH:
+							 case SETIRISRAMPCLOSE_CH:
 								if (doDebug() ) log(4, "called setIrisRamp-STOP");
 								camera.setIrisRamp(IrisRamp.STOP);
 								ret = 1;
@@ -335,52 +335,52 @@ public class CameraComponent
 					// ignored.
 					switch(e.idx)
 					{
-						case 15:
+						case SETZOOM_LV:
 							if(doDebug()) log(4, "called setZoom");
 							camera.setZoom(levelvalue);
 							ret = 1;
 							break;
-						case 16:
+						case SETFOCUS_LV:
 							if(doDebug()) log(4, "called setFocus");
 							camera.setFocus(levelvalue);
 							ret = 1;
 							break;
-						case 17:
+						case SETIRIS_LV:
 							if(doDebug()) log(4, "called setIris");
 							camera.setIris(levelvalue);
 							ret = 1;
 							break;
-						case 18:
+						case SETZOOMSPEED_LV:
 							if(doDebug()) log(4, "called setZoomSpeed");
 							camera.setZoomSpeed(levelvalue);
 							ret = 1;
 							break;
-						case 19:
+						case SETFOCUSSPEED_LV:
 							if(doDebug()) log(4, "called setFocusSpeed");
 							camera.setFocusSpeed(levelvalue);
 							ret = 1;
 							break;
-						case 20:
+						case SETIRISSPEED_LV:
 							if(doDebug()) log(4, "called setIrisSpeed");
 							camera.setIrisSpeed(levelvalue);
 							ret = 1;
 							break;
-						case 27:
+						case SETPAN_LV:
 							if(doDebug()) log(4, "called setPan");
 							camera.setPan(levelvalue);
 							ret = 1;
 							break;
-						case 28:
+						case SETTILT_LV:
 							if(doDebug()) log(4, "called setTilt");
 							camera.setTilt(levelvalue);
 							ret = 1;
 							break;
-						case 29:
+						case SETPANSPEED_LV:
 							if(doDebug()) log(4, "called setPanSpeed");
 							camera.setPanSpeed(levelvalue);
 							ret = 1;
 							break;
-						case 30:
+						case SETTILTSPEED_LV:
 							if(doDebug()) log(4, "called setTiltSpeed");
 							camera.setTiltSpeed(levelvalue);
 							ret = 1;
@@ -578,18 +578,18 @@ public class CameraComponent
 						// any other value leaves the channels unchanged.
 						if (zr.equals(ZoomRamp.IN))
 						{
-							MasterChannelOn(virtualDev, 159);
-							MasterChannelOff(virtualDev, 158);						
+							MasterChannelOn(virtualDev, SETZOOMRAMPIN_CH);
+							MasterChannelOff(virtualDev, SETZOOMRAMPOUT_CH);						
 						}
 						else if (zr.equals(ZoomRamp.OUT))
 						{
-							MasterChannelOn(virtualDev, 158);
-							MasterChannelOff(virtualDev, 159);						
+							MasterChannelOn(virtualDev, SETZOOMRAMPOUT_CH);
+							MasterChannelOff(virtualDev, SETZOOMRAMPIN_CH);						
 						}
 						else if (zr.equals(ZoomRamp.STOP) || zr.equals(ZoomRamp.UNKNOWN) || zr.equals(ZoomRamp.INVALID) )
 						{
-							MasterChannelOff(virtualDev, 159);
-							MasterChannelOff(virtualDev, 158);						
+							MasterChannelOff(virtualDev, SETZOOMRAMPIN_CH);
+							MasterChannelOff(virtualDev, SETZOOMRAMPOUT_CH);						
 						}
 					}
 					else if (doError() )
@@ -642,7 +642,7 @@ public class CameraComponent
 			if (virtualDev != null)
 			{	
 				// getIntValue is passed through as the level value without scaling.
-				MasterSendLevel(virtualDev, 18, evt.getIntValue() );
+				MasterSendLevel(virtualDev, SETZOOMSPEED_LV, evt.getIntValue() );
 			}
 			else if (doError() )
 			{
@@ -682,7 +682,7 @@ public class CameraComponent
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex() );
 			if (virtualDev != null)
 			{
-				MasterSendLevel(virtualDev, 15, evt.getIntValue() );
+				MasterSendLevel(virtualDev, SETZOOM_LV, evt.getIntValue() );
 			}
 			else if (doError() )
 			{
@@ -730,18 +730,18 @@ public class CameraComponent
 					{
 						if (ir.equals(IrisRamp.CLOSE))
 						{
-							MasterChannelOn(virtualDev, 175);
-							MasterChannelOff(virtualDev, 174);						
+							MasterChannelOn(virtualDev, SETIRISRAMPCLOSE_CH);
+							MasterChannelOff(virtualDev, SETIRISRAMPOPEN_CH);						
 						}
 						else if (ir.equals(IrisRamp.OPEN))
 						{
-							MasterChannelOn(virtualDev, 174);
-							MasterChannelOff(virtualDev, 175);						
+							MasterChannelOn(virtualDev, SETIRISRAMPOPEN_CH);
+							MasterChannelOff(virtualDev, SETIRISRAMPCLOSE_CH);						
 						}
 						else if (ir.equals(IrisRamp.STOP) || ir.equals(IrisRamp.UNKNOWN) || ir.equals(IrisRamp.INVALID) )
 						{
-							MasterChannelOff(virtualDev, 175);
-							MasterChannelOff(virtualDev, 174);						
+							MasterChannelOff(virtualDev, SETIRISRAMPCLOSE_CH);
+							MasterChannelOff(virtualDev, SETIRISRAMPOPEN_CH);						
 						}
 					}
 					else if (doError() )
@@ -792,7 +792,7 @@ public class CameraComponent
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex() );
 			if (virtualDev != null)
 			{	
-				MasterSendLevel(virtualDev, 20, evt.getIntValue() );
+				MasterSendLevel(virtualDev, SETIRISSPEED_LV, evt.getIntValue() );
 			}
 			else if (doError() )
 			{
@@ -832,7 +832,7 @@ public class CameraComponent
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex() );
 			if (virtualDev != null)
 			{	
-				MasterSendLevel(virtualDev, 17, evt.getIntValue() );
+				MasterSendLevel(virtualDev, SETIRIS_LV, evt.getIntValue() );
 			}
 			else if (doError() )
 			{
@@ -880,18 +880,18 @@ public class CameraComponent
 					{
 						if (fr.equals(FocusRamp.FAR))
 						{
-							MasterChannelOn(virtualDev, 161);
-							MasterChannelOff(virtualDev, 160);						
+							MasterChannelOn(virtualDev, SETFOCUSRAMPFAR_CH);
+							MasterChannelOff(virtualDev, SETFOCUSRAMPNEAR_CH);						
 						}
 						else if (fr.equals(FocusRamp.NEAR))
 						{
-							MasterChannelOn(virtualDev, 160);
-							MasterChannelOff(virtualDev, 161);						
+							MasterChannelOn(virtualDev, SETFOCUSRAMPNEAR_CH);
+							MasterChannelOff(virtualDev, SETFOCUSRAMPFAR_CH);						
 						}
 						else if (fr.equals(FocusRamp.STOP) || fr.equals(FocusRamp.UNKNOWN) || fr.equals(FocusRamp.INVALID))
 						{
-							MasterChannelOff(virtualDev, 160);
-							MasterChannelOff(virtualDev, 161);						
+							MasterChannelOff(virtualDev, SETFOCUSRAMPNEAR_CH);
+							MasterChannelOff(virtualDev, SETFOCUSRAMPFAR_CH);						
 						}
 					}
 					else if (doError() )
@@ -942,7 +942,7 @@ public class CameraComponent
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex() );
 			if (virtualDev != null)
 			{	
-				MasterSendLevel(virtualDev, 19, evt.getIntValue() );
+				MasterSendLevel(virtualDev, SETFOCUSSPEED_LV, evt.getIntValue() );
 			}
 			else if (doError() )
 			{
@@ -982,7 +982,7 @@ public class CameraComponent
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex() );
 			if (virtualDev != null)
 			{	
-				MasterSendLevel(virtualDev, 16, evt.getIntValue() );
+				MasterSendLevel(virtualDev, SETFOCUS_LV, evt.getIntValue() );
 			}
 			else if (doError() )
 			{
@@ -1024,8 +1024,8 @@ public class CameraComponent
 			if (virtualDev != null)
 			{	
 				// The boolean value picks on or off; no other state is possible for this channel.
-				if (evt.getBoolValue()) MasterChannelOn(virtualDev, 162 );
-				else MasterChannelOff(virtualDev, 162 );						
+				if (evt.getBoolValue()) MasterChannelOn(virtualDev, SETAUTOFOCUSONSTATE_CH );
+				else MasterChannelOff(virtualDev, SETAUTOFOCUSONSTATE_CH );						
 			}
 			else if (doError() )
 			{
@@ -1066,8 +1066,8 @@ public class CameraComponent
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex() );
 			if (virtualDev != null)
 			{	
-				if (evt.getBoolValue()) MasterChannelOn(virtualDev, 163 );
-				else MasterChannelOff(virtualDev, 163 );						
+				if (evt.getBoolValue()) MasterChannelOn(virtualDev, SETAUTOIRISONSTATE_CH );
+				else MasterChannelOff(virtualDev, SETAUTOIRISONSTATE_CH );						
 			}
 			else if (doError() )
 			{
@@ -1115,18 +1115,18 @@ public class CameraComponent
 					{
 						if (pr.equals(PanRamp.LEFT))
 						{
-							MasterChannelOn(virtualDev, 134);
-							MasterChannelOff(virtualDev, 135);						
+							MasterChannelOn(virtualDev, SETPANRAMPLEFT_CH);
+							MasterChannelOff(virtualDev, SETPANRAMPRIGHT_CH);						
 						}
 						else if (pr.equals(PanRamp.RIGHT))
 						{
-							MasterChannelOn(virtualDev, 135);
-							MasterChannelOff(virtualDev, 134);						
+							MasterChannelOn(virtualDev, SETPANRAMPRIGHT_CH);
+							MasterChannelOff(virtualDev, SETPANRAMPLEFT_CH);						
 						}
 						else if (pr.equals(PanRamp.STOP) || pr.equals(PanRamp.UNKNOWN) || pr.equals(PanRamp.INVALID))
 						{
-							MasterChannelOff(virtualDev, 134);
-							MasterChannelOff(virtualDev, 135);						
+							MasterChannelOff(virtualDev, SETPANRAMPLEFT_CH);
+							MasterChannelOff(virtualDev, SETPANRAMPRIGHT_CH);						
 						}
 					}
 					else if (doError() )
@@ -1177,7 +1177,7 @@ public class CameraComponent
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex() );
 			if (virtualDev != null)
 			{	
-				MasterSendLevel(virtualDev, 29, evt.getIntValue() );
+				MasterSendLevel(virtualDev, SETPANSPEED_LV, evt.getIntValue() );
 			}
 			else if (doError() )
 			{
@@ -1217,7 +1217,7 @@ public class CameraComponent
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex() );
 			if (virtualDev != null)
 			{	
-				MasterSendLevel(virtualDev, 27, evt.getIntValue() );
+				MasterSendLevel(virtualDev, SETPAN_LV, evt.getIntValue() );
 			}
 			else if (doError() )
 			{
@@ -1265,18 +1265,18 @@ public class CameraComponent
 					{
 						if (tr.equals(TiltRamp.DOWN))
 						{
-							MasterChannelOn(virtualDev, 133);
-							MasterChannelOff(virtualDev, 132);						
+							MasterChannelOn(virtualDev, SETTILTRAMPDOWN_CH);
+							MasterChannelOff(virtualDev, SETTILTRAMPUP_CH);						
 						}
 						else if (tr.equals(TiltRamp.UP))
 						{
-							MasterChannelOn(virtualDev, 132);
-							MasterChannelOff(virtualDev, 133);						
+							MasterChannelOn(virtualDev, SETTILTRAMPUP_CH);
+							MasterChannelOff(virtualDev, SETTILTRAMPDOWN_CH);						
 						}
 						else if (tr.equals(TiltRamp.STOP) || tr.equals(TiltRamp.UNKNOWN) || tr.equals(TiltRamp.INVALID))
 						{
-							MasterChannelOff(virtualDev, 133);
-							MasterChannelOff(virtualDev, 132);						
+							MasterChannelOff(virtualDev, SETTILTRAMPDOWN_CH);
+							MasterChannelOff(virtualDev, SETTILTRAMPUP_CH);						
 						}
 					}
 					else if (doError() )
@@ -1327,7 +1327,7 @@ public class CameraComponent
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex() );
 			if (virtualDev != null)
 			{	
-				MasterSendLevel(virtualDev, 30, evt.getIntValue() );
+				MasterSendLevel(virtualDev, SETTILTSPEED_LV, evt.getIntValue() );
 			}
 			else if (doError() )
 			{
@@ -1367,7 +1367,7 @@ public class CameraComponent
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex() );
 			if (virtualDev != null)
 			{	
-				MasterSendLevel(virtualDev, 28, evt.getIntValue() );
+				MasterSendLevel(virtualDev, SETTILT_LV, evt.getIntValue() );
 			}
 			else if (doError() )
 			{

@@ -102,42 +102,42 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 					// on event; any channel not listed leaves the result at 0.
 					case 4:
 						switch (ichannel) {
-						case 201: 
+						case REDIAL_CH: 
 							if (doDebug()) log(4, "called redial");
 							dialerModule.redial(); 
 							iretval = 1; 
 							break;														
-						case 202: 
+						case CYCLEOFFHOOK_CH: 
 							if (doDebug()) log(4, "called cycleOffHook");
 							dialerModule.cycleOffHook(); 
 							iretval = 1; 
 							break;
-						case 204: 
+						case CYCLEAUTOANSWER_CH: 
 							if (doDebug()) log(4, "called cycleAutoAnswer");
 							dialerModule.cycleAutoAnswer(); 
 							iretval = 1; 
 							break;
-						case 205: 
+						case CYCLEAUDIBLERING_CH: 
 							if (doDebug()) log(4, "called cycleAudibleRing");
 							dialerModule.cycleAudibleRing(); 
 							iretval = 1; 
 							break;														
-						case 208: 
+						case FLASHHOOK_CH: 
 							if (doDebug()) log(4, "called flashHook");
 							dialerModule.flashHook(); 
 							iretval = 1; 
 							break;														
-						case 238: 
+						case SETOFFHOOKSTATE_CH: 
 							if (doDebug()) log(4, "called setOffHook-TRUE");
 							dialerModule.setOffHook(true); 
 							iretval = 1; 
 							break;
-						case 239: 
+						case SETAUTOANSWERONSTATE_CH: 
 							if (doDebug()) log(4, "called setAutoAnswerOn-TRUE");
 							dialerModule.setAutoAnswerOn(true); 
 							iretval = 1; 
 							break;														
-						case 240: 
+						case SETAUDIBLERINGONSTATE_CH: 
 							if (doDebug()) log(4, "called setAudibleRingOn-TRUE");
 							dialerModule.setAudibleRingOn(true); 
 							iretval = 1; 
@@ -148,17 +148,17 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 					// calls setAutoAnswerOn(false) and returns 1, while 201 off is ignored.
 					case 8:
 						switch (ichannel) {
-						case 238: 
+						case SETOFFHOOKSTATE_CH: 
 							if (doDebug()) log(4, "called setOffHook-FALSE");
 							dialerModule.setOffHook(false); 
 							iretval = 1; 
 							break;
-						case 239: 
+						case SETAUTOANSWERONSTATE_CH: 
 							if (doDebug()) log(4, "called setAutoAnswerOn-FALSE");
 							dialerModule.setAutoAnswerOn(false); 
 							iretval = 1; 
 							break;														
-						case 240: 
+						case SETAUDIBLERINGONSTATE_CH: 
 							if (doDebug()) log(4, "called setAudibleRingOn-FALSE");
 							dialerModule.setAudibleRingOn(false); 
 							iretval = 1; 
@@ -338,9 +338,9 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 				if (bstate) {
 					// Feedback goes to channel 239, the channel the master uses to set auto
 					// answer, so the master's view follows the state the module reports.
-					MasterChannelOn(wdev, 239);
+					MasterChannelOn(wdev, SETAUTOANSWERONSTATE_CH);
 				} else {
-					MasterChannelOff(wdev, 239);
+					MasterChannelOff(wdev, SETAUTOANSWERONSTATE_CH);
 				}
 			} else {
 				if (doError()) log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
@@ -368,9 +368,9 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 				if (bstate) {
 					// Channel 240 mirrors the audible ring state, matching the channel used for
 					// setAudibleRingOn.
-					MasterChannelOn(wdev, 240);
+					MasterChannelOn(wdev, SETAUDIBLERINGONSTATE_CH);
 				} else {
-					MasterChannelOff(wdev, 240);
+					MasterChannelOff(wdev, SETAUDIBLERINGONSTATE_CH);
 				}
 			} else {
 				if (doError()) log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
@@ -428,9 +428,9 @@ public class DialerComponent extends ComponentBase implements IDialerComponentLi
 				if (bstate) {
 					// Channel 238 mirrors the off-hook state, matching the channel used for
 					// setOffHook.
-					MasterChannelOn(wdev, 238);
+					MasterChannelOn(wdev, SETOFFHOOKSTATE_CH);
 				} else {
-					MasterChannelOff(wdev, 238);
+					MasterChannelOff(wdev, SETOFFHOOKSTATE_CH);
 				}
 			} else {
 				if (doError()) log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));

@@ -181,31 +181,31 @@ public class DiscDeviceComponent extends ComponentBase
 	            	// 1. Channels not listed leave it at 0.
 	            	switch (ichannel)
 	            	{
-	            		case 55:
+	            		case NEXTDISC_CH:
 	            			if(doDebug()){this.log(4,"called nextDisc");}
 	            			discdevice.nextDisc();
 	            			ret = 1;
 	            		break;
 
-	            		case 56:
+	            		case PREVIOUSDISC_CH:
 	            			if(doDebug()){this.log(4,"called previousDisc");}
 	            			discdevice.previousDisc();
 	            			ret = 1;
 	            		break;
 
-	            		case 120:
+	            		case CYCLEDISCTRAY_CH:
 	            			if(doDebug()){this.log(4,"called cycleDiscTray");}
 	            			discdevice.cycleDiscTray();
 	            			ret = 1;
 	            		break;
 
-	            		case 124:
+	            		case CYCLERANDOM_CH:
 	            			if(doDebug()){this.log(4,"called cycleRandom");}
 	            			discdevice.cycleRandom();
 	            			ret = 1;
 	            		break;
 
-	            		case 125:
+	            		case CYCLEREPEAT_CH:
 	            			if(doDebug()){this.log(4,"called cycleRepeat");}
 	            			discdevice.cycleRepeat();
 	            			ret = 1;
@@ -213,19 +213,19 @@ public class DiscDeviceComponent extends ComponentBase
 
 	            		// Channels 178 to 180 set an explicit random state. These are the same
 	            		// channels processRandomStateEvent drives as feedback.
-	            		case 178:
+	            		case SETRANDOMSTATERANDOMDISC_CH:
 	            			if(doDebug()){this.log(4,"called setRandomState-RANDOM_DISC");}
 	            			discdevice.setRandomState(RandomState.RANDOM_DISC);
 	            			ret = 1;
 	            		break;
 
-	            		case 179:
+	            		case SETRANDOMSTATERANDOMALL_CH:
 	            			if(doDebug()){this.log(4,"called setRandomState-RANDOM_ALL");}
 	            			discdevice.setRandomState(RandomState.RANDOM_ALL);
 	            			ret = 1;
 	            		break;
 
-	            		case 180:
+	            		case SETRANDOMSTATERANDOMOFF_CH:
 	            			if(doDebug()){this.log(4,"called setRandomState-RANDOM_OFF");}
 	            			discdevice.setRandomState(RandomState.RANDOM_OFF);
 	            			ret = 1;
@@ -233,25 +233,25 @@ public class DiscDeviceComponent extends ComponentBase
 
 	            		// Channels 181 to 184 set an explicit repeat state and match the feedback
 	            		// range used in processRepeatStateEvent.
-	            		case 181:
+	            		case SETREPEATSTATEREPEATDISC_CH:
 	            			if(doDebug()){this.log(4,"called setRepeatState-REPEAT_DISC");}
 	            			discdevice.setRepeatState(RepeatState.REPEAT_DISC);
 	            			ret = 1;
 	            		break;
 
-	            		case 182:
+	            		case SETREPEATSTATEREPEATTRACK_CH:
 	            			if(doDebug()){this.log(4,"called setRepeatState-REPEAT_TRACK");}
 	            			discdevice.setRepeatState(RepeatState.REPEAT_TRACK);
 	            			ret = 1;
 	            		break;
 
-	            		case 183:
+	            		case SETREPEATSTATEREPEATALL_CH:
 	            			if(doDebug()){this.log(4,"called setRepeatState-REPEAT_ALL");}
 	            			discdevice.setRepeatState(RepeatState.REPEAT_ALL);
 	            			ret = 1;
 	            		break;
 
-	            		case 184:
+	            		case SETREPEATSTATEREPEATOFF_CH:
 	            			if(doDebug()){this.log(4,"called setRepeatState-REPEAT_OFF");}
 	            			discdevice.setRepeatState(RepeatState.REPEAT_OFF);
 	            			ret = 1;
@@ -892,15 +892,15 @@ public class DiscDeviceComponent extends ComponentBase
 
                 			if (rs.equals(RandomState.RANDOM_ALL))
                 			{
-                				theChannel = 179;
+                				theChannel = SETRANDOMSTATERANDOMALL_CH;
                 			}
                 			else if (rs.equals(RandomState.RANDOM_DISC))
                 			{
-                				theChannel = 178;
+                				theChannel = SETRANDOMSTATERANDOMDISC_CH;
                 			}
                 			else if (rs.equals(RandomState.RANDOM_OFF))
                 			{
-                				theChannel = 180;
+                				theChannel = SETRANDOMSTATERANDOMOFF_CH;
                 			}
 	                		else if (rs.equals(RandomState.INVALID) || rs.equals(RandomState.UNKNOWN))
                 			{
@@ -1002,19 +1002,19 @@ public class DiscDeviceComponent extends ComponentBase
 
                 			if (rs.equals(RepeatState.REPEAT_ALL))
                 			{
-                				theChannel = 183;
+                				theChannel = SETREPEATSTATEREPEATALL_CH;
                 			}
                 			else if (rs.equals(RepeatState.REPEAT_DISC))
                 			{
-                				theChannel = 181;
+                				theChannel = SETREPEATSTATEREPEATDISC_CH;
                 			}
                 			else if (rs.equals(RepeatState.REPEAT_OFF))
                 			{
-                				theChannel = 184;
+                				theChannel = SETREPEATSTATEREPEATOFF_CH;
                 			}
                 			else if (rs.equals(RepeatState.REPEAT_TRACK))
                 			{
-                				theChannel = 182;
+                				theChannel = SETREPEATSTATEREPEATTRACK_CH;
                 			}
 	                		else if (rs.equals(RepeatState.INVALID) || rs.equals(RepeatState.UNKNOWN))
                 			{

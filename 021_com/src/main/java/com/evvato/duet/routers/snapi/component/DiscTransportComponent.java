@@ -124,56 +124,56 @@ public class DiscTransportComponent
                 // with ret 0.
                 case 4:
                     switch (ichannel) {
-                    case 1:
+                    case SETDISCTRANSPORTPLAY_CH:
                         if (doDebug())
                             log(4,
                                 "called setDiscTransport-PLAY");
                         disctransport.setDiscTransport(DiscTransport.PLAY);
                         ret = 1;
                         break;
-                    case 2:
+                    case SETDISCTRANSPORTSTOP_CH:
                         if (doDebug())
                             log(4,
                                 "called setDiscTransport-STOP");
                         disctransport.setDiscTransport(DiscTransport.STOP);
                         ret = 1;
                         break;
-                    case 3:
+                    case SETDISCTRANSPORTPAUSE_CH:
                         if (doDebug())
                             log(4,
                                 "called setDiscTransport-PAUSE");
                         disctransport.setDiscTransport(DiscTransport.PAUSE);
                         ret = 1;
                         break;
-                    case 4:
+                    case SETDISCTRANSPORTNEXT_CH:
                         if (doDebug())
                             log(4,
                                 "called setDiscTransport-NEXT");
                         disctransport.setDiscTransport(DiscTransport.NEXT);
                         ret = 1;
                         break;
-                    case 5:
+                    case SETDISCTRANSPORTPREVIOUS_CH:
                         if (doDebug())
                             log(4,
                                 "called setDiscTransport-PREVIOUS");
                         disctransport.setDiscTransport(DiscTransport.PREVIOUS);
                         ret = 1;
                         break;
-                    case 6:
+                    case SETDISCTRANSPORTSCANFWD_CH:
                         if (doDebug())
                             log(4,
                                 "called setDiscTransport-SCAN_FWD");
                         disctransport.setDiscTransport(DiscTransport.SCAN_FWD);
                         ret = 1;
                         break;
-                    case 7:
+                    case SETDISCTRANSPORTSCANREV_CH:
                         if (doDebug())
                             log(4,
                                 "called setDiscTransport-SCAN_REV");
                         disctransport.setDiscTransport(DiscTransport.SCAN_REV);
                         ret = 1;
                         break;
-                    case 8:
+                    case SETDISCTRANSPORTRECORD_CH:
                         if (doDebug())
                             log(4,
                                 "called setDiscTransport-RECORD");
@@ -182,35 +182,35 @@ public class DiscTransportComponent
                         break;
                     // Channels 185, 186, 188 and 189 select frame and slow motion; channels 187,
                     // 190 and 191 have no case and return 0.
-                    case 185:
+                    case SETDISCTRANSPORTFRAMEFWD_CH:
                         if (doDebug())
                             log(4,
                                 "called setDiscTransport-FRAME_FWD");
                         disctransport.setDiscTransport(DiscTransport.FRAME_FWD);
                         ret = 1;
                         break;
-                    case 186:
+                    case SETDISCTRANSPORTFRAMEREV_CH:
                         if (doDebug())
                             log(4,
                                 "called setDiscTransport-FRAME_REV");
                         disctransport.setDiscTransport(DiscTransport.FRAME_REV);
                         ret = 1;
                         break;
-                    case 188:
+                    case SETDISCTRANSPORTSLOWFWD_CH:
                         if (doDebug())
                             log(4,
                                 "called setDiscTransport-SLOW_FWD");
                         disctransport.setDiscTransport(DiscTransport.SLOW_FWD);
                         ret = 1;
                         break;
-                    case 189:
+                    case SETDISCTRANSPORTSLOWREV_CH:
                         if (doDebug())
                             log(4,
                                 "called setDiscTransport-SLOW_REV");
                         disctransport.setDiscTransport(DiscTransport.SLOW_REV);
                         ret = 1;
                         break;
-                    case 192:
+                    case CYCLESCANSPEED_CH:
                         if (doDebug())
                             log(4,
                                 "called cycleScanSpeed");
@@ -499,32 +499,32 @@ public class DiscTransportComponent
                         // any state without a mapping below, so neither range call runs.
                         int theChannel = 0;
                         if (dt.equals(DiscTransport.PLAY))
-                            theChannel = 241;
+                            theChannel = SETDISCTRANSPORTPLAY_EVENT_CH;
                         else if (dt.equals(DiscTransport.STOP))
-                            theChannel = 242;
+                            theChannel = SETDISCTRANSPORTSTOP_EVENT_CH;
                         else if (dt.equals(DiscTransport.PAUSE))
-                            theChannel = 243;
+                            theChannel = SETDISCTRANSPORTPAUSE_EVENT_CH;
                         else if (dt.equals(DiscTransport.SCAN_FWD))
-                            theChannel = 246;
+                            theChannel = SETDISCTRANSPORTSCAN_FWD_EVENT_CH;
                         else if (dt.equals(DiscTransport.SCAN_REV))
-                            theChannel = 247;
+                            theChannel = SETDISCTRANSPORTSCAN_REV_EVENT_CH;
                         else if (dt.equals(DiscTransport.RECORD))
-                            theChannel = 248;
+                            theChannel = SETDISCTRANSPORTRECORD_EVENT_CH;
                         else if (dt.equals(DiscTransport.SLOW_FWD))
-                            theChannel = 249;
+                            theChannel = SETDISCTRANSPORTSLOW_FWD_EVENT_CH;
                         else if (dt.equals(DiscTransport.SLOW_REV))
-                            theChannel = 250;
+                            theChannel = SETDISCTRANSPORTSLOW_REV_EVENT_CH;
                         else if (dt.equals(DiscTransport.INVALID) ||
                                  dt.equals(DiscTransport.UNKNOWN)) {
                             // turn off all channels
-                            MasterChannelOff(virtualDev, 241);
-                            MasterChannelOff(virtualDev, 242);
-                            MasterChannelOff(virtualDev, 243);
-                            MasterChannelOff(virtualDev, 246);
-                            MasterChannelOff(virtualDev, 247);
-                            MasterChannelOff(virtualDev, 248);
-                            MasterChannelOff(virtualDev, 250);
-                            MasterChannelOff(virtualDev, 249);
+                            MasterChannelOff(virtualDev, SETDISCTRANSPORTPLAY_EVENT_CH);
+                            MasterChannelOff(virtualDev, SETDISCTRANSPORTSTOP_EVENT_CH);
+                            MasterChannelOff(virtualDev, SETDISCTRANSPORTPAUSE_EVENT_CH);
+                            MasterChannelOff(virtualDev, SETDISCTRANSPORTSCAN_FWD_EVENT_CH);
+                            MasterChannelOff(virtualDev, SETDISCTRANSPORTSCAN_REV_EVENT_CH);
+                            MasterChannelOff(virtualDev, SETDISCTRANSPORTRECORD_EVENT_CH);
+                            MasterChannelOff(virtualDev, SETDISCTRANSPORTSLOW_REV_EVENT_CH);
+                            MasterChannelOff(virtualDev, SETDISCTRANSPORTSLOW_FWD_EVENT_CH);
                         }
                         // Both ranges get the same chosen channel, which lies in exactly one of
                         // them. For example, SCAN_FWD gives 246, outside 241-243 but inside

@@ -150,87 +150,87 @@ public class DisplayComponent  extends ComponentBase
 							// calls adjust with +1 and the next with -1, e.g. 152 gives
 							// adjustContrast(1) and 153 gives adjustContrast(-1), continuing up to
 							// 156/157 for tint.
-							case 148: {
+							case ADJUSTBRIGHTNESSUP_CH: {
 								if (doDebug()) this.log(4, "called adjustBrightness-UP");
 								cmnt.adjustBrightness(1);
 								ret = 1;
 								break;
 							}
-							case 149: {
+							case ADJUSTBRIGHTNESSDOWN_CH: {
 								if (doDebug()) this.log(4, "called adjustBrightness-DOWN");	
 								cmnt.adjustBrightness(-1);
 								ret = 1;
 								break;
 							}
-							case 150: {
+							case ADJUSTCOLORUP_CH: {
 								if (doDebug()) this.log(4, "called adjustColor-UP");
 								cmnt.adjustColor(1);
 								ret = 1;
 								break;
 							}
-							case 151: {
+							case ADJUSTCOLORDOWN_CH: {
 								if (doDebug()) this.log(4, "called adjustColor-DOWN");	
 								cmnt.adjustColor(-1);
 								ret = 1;
 								break;
 							}
-							case 152: {
+							case ADJUSTCONTRASTUP_CH: {
 								if (doDebug()) this.log(4, "called adjustContrast-UP");
 								cmnt.adjustContrast(1);
 								ret = 1;
 								break;
 							}
-							case 153: {
+							case ADJUSTCONTRASTDOWN_CH: {
 								if (doDebug()) this.log(4, "called adjustContrast-DOWN");	
 								cmnt.adjustContrast(-1);
 								ret = 1;
 								break;
 							}
-							case 154: {
+							case ADJUSTSHARPNESSUP_CH: {
 								if (doDebug()) this.log(4, "called adjustSharpness-UP");
 								cmnt.adjustSharpness(1);
 								ret = 1;
 								break;
 							}
-							case 155: {
+							case ADJUSTSHARPNESSDOWN_CH: {
 								if (doDebug()) this.log(4, "called adjustSharpness-DOWN");	
 								cmnt.adjustSharpness(-1);
 								ret = 1;
 								break;
 							}
-							case 156: {
+							case ADJUSTTINTUP_CH: {
 								if (doDebug()) this.log(4, "called adjustTint-UP");
 								cmnt.adjustTint(1);
 								ret = 1;
 								break;
 							}
-							case 157: {
+							case ADJUSTTINTDOWN_CH: {
 								if (doDebug()) this.log(4, "called adjustTint-DOWN");	
 								cmnt.adjustTint(-1);
 								ret = 1;
 								break;
 							}
-							case 193: {
+							case SWAPPIP_CH: {
 								if (doDebug()) this.log(4, "called swapPIP");
 								cmnt.swapPIP();
 								ret = 1;
 								break;
 							}
-							case 194:
+							case CYCLEPIP_CH:
 							{
 								if (doDebug()) this.log(4, "called cyclePIP");
 								cmnt.cyclePIP();
 								ret = 1;
 								break;
 							}
-							case 195:
+							case SETPIPONSTATE_CH:
 							{
 								if (doDebug()) this.log(4, "called setPIPOn-TRUE");
 								cmnt.setPIPOn(true);
 								ret = 1;
 								break;
 							}
-							case 191:
+							case CYCLEPIPPOSITION_CH:
 							{
 								if (doDebug()) this.log(4, "called cyclePIPPosition");
 								// Channel 195 turns PIP on here and off under type 8;
@@ -240,35 +240,35 @@ public class DisplayComponent  extends ComponentBase
 								ret = 1;
 								break;
 							}
-							case 210:
+							case CYCLEPICTUREMUTE_CH:
 							{
 								if (doDebug()) this.log(4, "called cyclePictureMute");
 								cmnt.cyclePictureMute();
 								ret = 1;
 								break;
 							}
-							case 211:
+							case SETPICTUREMUTEONSTATE_CH:
 							{
 								if (doDebug()) this.log(4, "called setPictureMuteOn-TRUE");
 								cmnt.setPictureMuteOn(true);
 								ret = 1;
 								break;
 							}
-							case 213:
+							case CYCLEFREEZE_CH:
 							{
 								if (doDebug()) this.log(4, "called cycleFreeze");
 								cmnt.cycleFreeze();
 								ret = 1;
 								break;
 							}
-							case 214:
+							case SETFREEZEONSTATE_CH:
 							{
 								if (doDebug()) this.log(4, "called setFreezeOn-TRUE");
 								cmnt.setFreezeOn(true);
 								ret = 1;
 								break;
 							}
-							case 142:
+							case CYCLEASPECTRATIO_CH:
 							{
 								if (doDebug()) this.log(4, "called cycleAspectRatio");
 								cmnt.cycleAspectRatio();
@@ -283,21 +283,21 @@ public class DisplayComponent  extends ComponentBase
 					case 8:
 						switch(e.idx)
 						{
-							case 211:
+							case SETPICTUREMUTEONSTATE_CH:
 							{
 								if (doDebug()) this.log(4, "called setPictureMuteOn-FALSE");
 								cmnt.setPictureMuteOn(false);
 								ret = 1;
 								break;
 							}
-							case 214:
+							case SETFREEZEONSTATE_CH:
 							{
 								if (doDebug()) this.log(4, "called setFreezeOn-FALSE");
 								cmnt.setFreezeOn(false);
 								ret = 1;
 								break;
 							}
-							case 195:
+							case SETPIPONSTATE_CH:
 							{
 								if (doDebug()) this.log(4, "called setPIPOn-FALSE");
 								cmnt.setPIPOn(false);
@@ -348,31 +348,31 @@ public class DisplayComponent  extends ComponentBase
 					short value = ((Level)e.dataValue).shortValue();
 					switch (e.idx)
 					{
-						case 10 : {
+						case SETBRIGHTNESS_LV : {
 							if (doDebug()) this.log(4, "called setBrightness");
 							cmnt.setBrightness(value);
 							ret = 1;
 							break;
 						}
-						case 11: {
+						case SETCOLOR_LV: {
 							if (doDebug()) this.log(4, "called setColor");
 							cmnt.setColor(value);
 							ret = 1;
 							break;
 						}
-						case 12: {
+						case SETCONTRAST_LV: {
 							if (doDebug()) this.log(4, "called setContrast");
 							cmnt.setContrast(value);
 							ret = 1;
 							break;
 						}
-						case 13: {
+						case SETSHARPNESS_LV: {
 							if (doDebug()) this.log(4, "called setSharpness");
 							cmnt.setSharpness(value);
 							ret = 1;
 							break;
 						}
-						case 14: {
+						case SETTINT_LV: {
 							if (doDebug()) this.log(4, "called setTint");
 							cmnt.setTint(value);
 							ret = 1;
@@ -590,7 +590,7 @@ public class DisplayComponent  extends ComponentBase
 		try {
 			NetLinxDevice vDev = this.getVirtualDevicebyPort(evt.getIndex());
 			if(vDev != null) {
-				MasterSendLevel(vDev,10,evt.getIntValue());		
+				MasterSendLevel(vDev,SETBRIGHTNESS_LV,evt.getIntValue());		
 			}
 			else {
 				if(doError())
@@ -622,7 +622,7 @@ public class DisplayComponent  extends ComponentBase
 			
 			NetLinxDevice vDev = this.getVirtualDevicebyPort(evt.getIndex());
 			if(vDev != null) {
-				MasterSendLevel(vDev,11,evt.getIntValue());
+				MasterSendLevel(vDev,SETCOLOR_LV,evt.getIntValue());
 			}
 			else {
 				if(doError())
@@ -653,7 +653,7 @@ public class DisplayComponent  extends ComponentBase
 		try {
 			NetLinxDevice vDev = this.getVirtualDevicebyPort(evt.getIndex());
 			if(vDev != null) {
-				MasterSendLevel(vDev,12,evt.getIntValue());
+				MasterSendLevel(vDev,SETCONTRAST_LV,evt.getIntValue());
 			}
 			else {
 				if(doError())
@@ -684,7 +684,7 @@ public class DisplayComponent  extends ComponentBase
 		try {
 			NetLinxDevice vDev = this.getVirtualDevicebyPort(evt.getIndex());
 			if(vDev != null) {
-				MasterSendLevel(vDev,13,evt.getIntValue());
+				MasterSendLevel(vDev,SETSHARPNESS_LV,evt.getIntValue());
 			}
 			else {
 				if(doError())
@@ -715,7 +715,7 @@ public class DisplayComponent  extends ComponentBase
 		try {
 			NetLinxDevice vDev = this.getVirtualDevicebyPort(evt.getIndex());
 			if(vDev != null) {
-				MasterSendLevel(vDev,14,evt.getIntValue());
+				MasterSendLevel(vDev,SETTINT_LV,evt.getIntValue());
 		
 			}
 			else {
@@ -839,9 +839,9 @@ public class DisplayComponent  extends ComponentBase
 			NetLinxDevice vDev = this.getVirtualDevicebyPort(evt.getIndex());
 			if(vDev != null) {
 				if(evt.getBoolValue()) 
-					MasterChannelOn(vDev, 211);
+					MasterChannelOn(vDev, SETPICTUREMUTEONSTATE_CH);
 				else 
-					MasterChannelOff(vDev, 211);
+					MasterChannelOff(vDev, SETPICTUREMUTEONSTATE_CH);
 			
 			}
 			else {
@@ -875,9 +875,9 @@ public class DisplayComponent  extends ComponentBase
 			NetLinxDevice vDev = this.getVirtualDevicebyPort(evt.getIndex());
 			if(vDev != null) {
 				if(evt.getBoolValue()) 
-					MasterChannelOn(vDev, 214);
+					MasterChannelOn(vDev, SETFREEZEONSTATE_CH);
 				else 
-					MasterChannelOff(vDev, 214);
+					MasterChannelOff(vDev, SETFREEZEONSTATE_CH);
 		
 			}
 			else {
@@ -911,9 +911,9 @@ public class DisplayComponent  extends ComponentBase
 			NetLinxDevice vDev = this.getVirtualDevicebyPort(evt.getIndex());
 			if(vDev != null) {
 				if(evt.getBoolValue()) 
-					MasterChannelOn(vDev, 195);
+					MasterChannelOn(vDev, SETPIPONSTATE_CH);
 				else
-					MasterChannelOff(vDev, 195);
+					MasterChannelOff(vDev, SETPIPONSTATE_CH);
 			}
 			else {
 				if(doError())

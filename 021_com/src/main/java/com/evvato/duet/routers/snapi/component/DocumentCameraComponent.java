@@ -119,16 +119,16 @@ public class DocumentCameraComponent extends ComponentBase implements
 					// of either zoom button (158 or 159) sends ZoomRamp.STOP no matter which one
 					// was pressed.
 					switch (ichannel) {
-					case 159:
-					case 158:
+					case SETZOOMRAMPIN_CH:
+					case SETZOOMRAMPOUT_CH:
 						if (doDebug())
 							log(4,
 									"called setZoomRamp-STOP");
 						doccamera.setZoomRamp(ZoomRamp.STOP);
 						ret = 1;
 						break;
-					case 160:
-					case 161:
+					case SETFOCUSRAMPNEAR_CH:
+					case SETFOCUSRAMPFAR_CH:
 						if (doDebug())
 							log(4,
 									"called setFocusRamp-STOP");
@@ -137,36 +137,36 @@ public class DocumentCameraComponent extends ComponentBase implements
 						break;
 					// Autofocus, auto-iris and the two lights are held states: channel off clears
 					// them, mirroring channel on, which sets them.
-					case 162:
+					case SETAUTOFOCUSONSTATE_CH:
 						if (doDebug())
 							log(4,
 									"called setAutoFocusOn-FALSE");
 						doccamera.setAutoFocusOn(false);
 						ret = 1;
 						break;
-					case 163:
+					case SETAUTOIRISONSTATE_CH:
 						if (doDebug())
 							log(4,
 									"called setAutoIrisOn-FALSE");
 						doccamera.setAutoIrisOn(false);
 						ret = 1;
 						break;
-					case 174:
-					case 175:
+					case SETIRISRAMPOPEN_CH:
+					case SETIRISRAMPCLOSE_CH:
 						if (doDebug())
 							log(4,
 									"called setIrisRamp-STOP");
 						doccamera.setIrisRamp(IrisRamp.STOP);
 						ret = 1;
 						break;
-					case 197:
+					case SETLOWERLIGHTONSTATE_CH:
 						if (doDebug())
 							log(4,
 									"called setLowerLightOn-FALSE");
 						doccamera.setLowerLightOn(false);
 						ret = 1;
 						break;
-					case 198:
+					case SETUPPERLIGHTONSTATE_CH:
 						if (doDebug())
 							log(4,
 									"called setUpperLightOn-FALSE");
@@ -183,68 +183,68 @@ public class DocumentCameraComponent extends ComponentBase implements
 					// Each ramp pair is split here by direction, e.g. 159 ramps zoom in and 158
 					// zooms out; the matching off event above sends STOP.
 					switch (ichannel) {
-					case 159:
+					case SETZOOMRAMPIN_CH:
 						if (doDebug())
 							log(4, "called setZoomRamp-IN");
 						doccamera.setZoomRamp(ZoomRamp.IN);
 						ret = 1;
 						break;
-					case 158:
+					case SETZOOMRAMPOUT_CH:
 						if (doDebug())
 							log(4, "called setZoomRamp-OUT");
 						doccamera.setZoomRamp(ZoomRamp.OUT);
 						ret = 1;
 						break;
-					case 160:
+					case SETFOCUSRAMPNEAR_CH:
 						if (doDebug())
 							log(4,
 									"called setFocusRamp-NEAR");
 						doccamera.setFocusRamp(FocusRamp.NEAR);
 						ret = 1;
 						break;
-					case 161:
+					case SETFOCUSRAMPFAR_CH:
 						if (doDebug())
 							log(4,
 									"called setFocusRamp-FAR");
 						doccamera.setFocusRamp(FocusRamp.FAR);
 						ret = 1;
 						break;
-					case 162:
+					case SETAUTOFOCUSONSTATE_CH:
 						if (doDebug())
 							log(4,
 									"called setAutoFocusOn-TRUE");
 						doccamera.setAutoFocusOn(true);
 						ret = 1;
 						break;
-					case 163:
+					case SETAUTOIRISONSTATE_CH:
 						if (doDebug())
 							log(4,
 									"called setAutoIrisOn-TRUE");
 						doccamera.setAutoIrisOn(true);
 						ret = 1;
 						break;
-					case 174:
+					case SETIRISRAMPOPEN_CH:
 						if (doDebug())
 							log(4,
 									"called setIrisRamp-OPEN");
 						doccamera.setIrisRamp(IrisRamp.OPEN);
 						ret = 1;
 						break;
-					case 175:
+					case SETIRISRAMPCLOSE_CH:
 						if (doDebug())
 							log(4,
 									"called setIrisRamp-CLOSE");
 						doccamera.setIrisRamp(IrisRamp.CLOSE);
 						ret = 1;
 						break;
-					case 197:
+					case SETLOWERLIGHTONSTATE_CH:
 						if (doDebug())
 							log(4,
 									"called setLowerLightOn-TRUE");
 						doccamera.setLowerLightOn(true);
 						ret = 1;
 						break;
-					case 198:
+					case SETUPPERLIGHTONSTATE_CH:
 						if (doDebug())
 							log(4,
 									"called setUpperLightOn-TRUE");
@@ -253,21 +253,21 @@ public class DocumentCameraComponent extends ComponentBase implements
 						break;
 					// Cycle commands act only on press; channels 172, 173 and 176 have no off
 					// case, so releasing them returns 0.
-					case 172:
+					case CYCLEAUTOFOCUS_CH:
 						if (doDebug())
 							log(4,
 									"called cycleAutoFocus");
 						doccamera.cycleAutoFocus();
 						ret = 1;
 						break;
-					case 173:
+					case CYCLEAUTOIRIS_CH:
 						if (doDebug())
 							log(4,
 									"called cycleAutoIris");
 						doccamera.cycleAutoIris();
 						ret = 1;
 						break;
-					case 176:
+					case CYCLELIGHT_CH:
 						if (doDebug())
 							log(4,
 									"called cycleLight");
@@ -327,37 +327,37 @@ public class DocumentCameraComponent extends ComponentBase implements
 				// speed, 19 focus speed and 20 iris speed, the same numbers processZoomEvent and
 				// its siblings send back.
 				switch (e.idx) {
-				case 15:
+				case SETZOOM_LV:
 					if (doDebug())
 						log(4, "called setZoom");
 					doccamera.setZoom(levelvalue);
 					ret = 1;
 					break;
-				case 16:
+				case SETFOCUS_LV:
 					if (doDebug())
 						log(4, "called setFocus");
 					doccamera.setFocus(levelvalue);
 					ret = 1;
 					break;
-				case 17:
+				case SETIRIS_LV:
 					if (doDebug())
 						log(4, "called setIris");
 					doccamera.setIris(levelvalue);
 					ret = 1;
 					break;
-				case 18:
+				case SETZOOMSPEED_LV:
 					if (doDebug())
 						log(4, "called setZoomSpeed");
 					doccamera.setZoomSpeed(levelvalue);
 					ret = 1;
 					break;
-				case 19:
+				case SETFOCUSSPEED_LV:
 					if (doDebug())
 						log(4, "called setFocusSpeed");
 					doccamera.setFocusSpeed(levelvalue);
 					ret = 1;
 					break;
-				case 20:
+				case SETIRISSPEED_LV:
 					if (doDebug())
 						log(4, "called setIrisSpeed");
 					doccamera.setIrisSpeed(levelvalue);
@@ -423,9 +423,9 @@ public class DocumentCameraComponent extends ComponentBase implements
 			NetLinxDevice virtualDev = this.getVirtualDevicebyPort(evt.getIndex());
 			if (virtualDev != null)
 				if (evt.getBoolValue() == true)
-					this.MasterChannelOn(virtualDev, 198);
+					this.MasterChannelOn(virtualDev, SETUPPERLIGHTONSTATE_CH);
 				else
-					this.MasterChannelOff(virtualDev, 198);
+					this.MasterChannelOff(virtualDev, SETUPPERLIGHTONSTATE_CH);
 			else
 			{
 				if (doError())
@@ -463,9 +463,9 @@ public class DocumentCameraComponent extends ComponentBase implements
 			NetLinxDevice virtualDev = this.getVirtualDevicebyPort(evt.getIndex());
 			if (virtualDev != null)
 				if (evt.getBoolValue() == true)
-					this.MasterChannelOn(virtualDev, 197);
+					this.MasterChannelOn(virtualDev, SETLOWERLIGHTONSTATE_CH);
 				else
-					this.MasterChannelOff(virtualDev, 197);
+					this.MasterChannelOff(virtualDev, SETLOWERLIGHTONSTATE_CH);
 			else
 			{
 				if (doError())
@@ -515,18 +515,18 @@ public class DocumentCameraComponent extends ComponentBase implements
 						{
 							// The opposite channel is turned off in the same step, so a change
 							// from OUT to IN never leaves both channels on.
-							this.MasterChannelOn(virtualDev, 159);
-							this.MasterChannelOff(virtualDev, 158);
+							this.MasterChannelOn(virtualDev, SETZOOMRAMPIN_CH);
+							this.MasterChannelOff(virtualDev, SETZOOMRAMPOUT_CH);
 						}
 						else if (zr.equals(ZoomRamp.OUT))
 						{
-							this.MasterChannelOn(virtualDev, 158);
-							this.MasterChannelOff(virtualDev, 159);
+							this.MasterChannelOn(virtualDev, SETZOOMRAMPOUT_CH);
+							this.MasterChannelOff(virtualDev, SETZOOMRAMPIN_CH);
 						}
 						else if (zr.equals(ZoomRamp.STOP) || zr.equals(ZoomRamp.UNKNOWN) || zr.equals(ZoomRamp.INVALID))
 						{
-							this.MasterChannelOff(virtualDev, 159);
-							this.MasterChannelOff(virtualDev, 158);
+							this.MasterChannelOff(virtualDev, SETZOOMRAMPIN_CH);
+							this.MasterChannelOff(virtualDev, SETZOOMRAMPOUT_CH);
 						}
 					}
 					else
@@ -581,7 +581,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 			if (virtualDev != null)
 			{
 				
-				this.MasterSendLevel(virtualDev, 18, evt.getIntValue());
+				this.MasterSendLevel(virtualDev, SETZOOMSPEED_LV, evt.getIntValue());
 			
 			}
 			else
@@ -619,7 +619,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 			if (virtualDev != null)
 			{
 				
-				this.MasterSendLevel(virtualDev, 15, evt.getIntValue());
+				this.MasterSendLevel(virtualDev, SETZOOM_LV, evt.getIntValue());
 			
 			}
 			else
@@ -665,18 +665,18 @@ public class DocumentCameraComponent extends ComponentBase implements
 					{
 						if (ir.equals(IrisRamp.CLOSE))
 						{
-							this.MasterChannelOn(virtualDev, 175);
-							this.MasterChannelOff(virtualDev, 174);
+							this.MasterChannelOn(virtualDev, SETIRISRAMPCLOSE_CH);
+							this.MasterChannelOff(virtualDev, SETIRISRAMPOPEN_CH);
 						}
 						else if (ir.equals(IrisRamp.OPEN))
 						{
-							this.MasterChannelOn(virtualDev, 174);
-							this.MasterChannelOff(virtualDev, 175);
+							this.MasterChannelOn(virtualDev, SETIRISRAMPOPEN_CH);
+							this.MasterChannelOff(virtualDev, SETIRISRAMPCLOSE_CH);
 						}
 						else if (ir.equals(IrisRamp.STOP) || ir.equals(IrisRamp.UNKNOWN) || ir.equals(IrisRamp.INVALID))
 						{
-							this.MasterChannelOff(virtualDev, 175);
-							this.MasterChannelOff(virtualDev, 174);
+							this.MasterChannelOff(virtualDev, SETIRISRAMPCLOSE_CH);
+							this.MasterChannelOff(virtualDev, SETIRISRAMPOPEN_CH);
 						}
 					}
 					else
@@ -729,7 +729,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 			if (virtualDev != null)
 			{
 				
-				this.MasterSendLevel(virtualDev, 20, evt.getIntValue());
+				this.MasterSendLevel(virtualDev, SETIRISSPEED_LV, evt.getIntValue());
 			
 			}
 			else
@@ -767,7 +767,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 			if (virtualDev != null)
 			{
 				
-				this.MasterSendLevel(virtualDev, 17, evt.getIntValue());
+				this.MasterSendLevel(virtualDev, SETIRIS_LV, evt.getIntValue());
 			
 			}
 			else
@@ -813,18 +813,18 @@ public class DocumentCameraComponent extends ComponentBase implements
 					{
 						if (fr.equals(FocusRamp.FAR))
 						{
-							this.MasterChannelOn(virtualDev, 161);
-							this.MasterChannelOff(virtualDev, 160);
+							this.MasterChannelOn(virtualDev, SETFOCUSRAMPFAR_CH);
+							this.MasterChannelOff(virtualDev, SETFOCUSRAMPNEAR_CH);
 						}
 						else if (fr.equals(FocusRamp.NEAR))
 						{
-							this.MasterChannelOn(virtualDev, 160);
-							this.MasterChannelOff(virtualDev, 161);
+							this.MasterChannelOn(virtualDev, SETFOCUSRAMPNEAR_CH);
+							this.MasterChannelOff(virtualDev, SETFOCUSRAMPFAR_CH);
 						}
 						else if (fr.equals(FocusRamp.STOP) || fr.equals(FocusRamp.UNKNOWN) || fr.equals(FocusRamp.INVALID))
 						{
-							this.MasterChannelOff(virtualDev, 160);
-							this.MasterChannelOff(virtualDev, 161);
+							this.MasterChannelOff(virtualDev, SETFOCUSRAMPNEAR_CH);
+							this.MasterChannelOff(virtualDev, SETFOCUSRAMPFAR_CH);
 						}
 					}
 					else
@@ -876,7 +876,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 			if (virtualDev != null)
 			{
 				
-				this.MasterSendLevel(virtualDev, 19, evt.getIntValue());
+				this.MasterSendLevel(virtualDev, SETFOCUSSPEED_LV, evt.getIntValue());
 			
 			}
 			else
@@ -914,7 +914,7 @@ public class DocumentCameraComponent extends ComponentBase implements
 			if (virtualDev != null)
 			{
 				
-				this.MasterSendLevel(virtualDev, 16, evt.getIntValue());
+				this.MasterSendLevel(virtualDev, SETFOCUS_LV, evt.getIntValue());
 			
 			}
 			else
@@ -952,9 +952,9 @@ public class DocumentCameraComponent extends ComponentBase implements
 			NetLinxDevice virtualDev = this.getVirtualDevicebyPort(evt.getIndex());
 			if (virtualDev != null)
 				if (evt.getBoolValue() == true)
-					this.MasterChannelOn(virtualDev, 162);
+					this.MasterChannelOn(virtualDev, SETAUTOFOCUSONSTATE_CH);
 				else
-					this.MasterChannelOff(virtualDev, 162);
+					this.MasterChannelOff(virtualDev, SETAUTOFOCUSONSTATE_CH);
 			else
 			{
 				if (doError())
@@ -990,9 +990,9 @@ public class DocumentCameraComponent extends ComponentBase implements
 			NetLinxDevice virtualDev = this.getVirtualDevicebyPort(evt.getIndex());
 			if (virtualDev != null)
 				if (evt.getBoolValue() == true)
-					this.MasterChannelOn(virtualDev, 163);
+					this.MasterChannelOn(virtualDev, SETAUTOIRISONSTATE_CH);
 				else
-					this.MasterChannelOff(virtualDev, 163);
+					this.MasterChannelOff(virtualDev, SETAUTOIRISONSTATE_CH);
 			else
 			{
 				if (doError())

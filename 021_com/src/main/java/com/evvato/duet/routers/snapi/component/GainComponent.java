@@ -90,25 +90,25 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
 				case 4:		// channel on
 					switch (e.idx)
 					{
-						case 140:
+						case SETGAINRAMPUP_CH:
 							if (doDebug())
 								log(4, "called setGainRamp-UP");
 							gain.setGainRamp(LevelRamp.UP);
 							ret = 1;
 							break;
-						case 141:
+						case SETGAINRAMPDOWN_CH:
 							if (doDebug())
 								log(4, "called setGainRamp-DOWN");
 							gain.setGainRamp(LevelRamp.DOWN);
 							ret = 1;
 							break;
-						case 143:
+						case SETGAINMUTEONSTATE_CH:
 							if (doDebug())
 								log(4, "called setGainMuteOn-TRUE");
 							gain.setGainMuteOn(true);
 							ret = 1;
 							break;
-						case 144:
+						case CYCLEGAINMUTE_CH:
 							if (doDebug())
 								log(4, "called cycleGainMute");
                             gain.cycleGainMute();
@@ -122,15 +122,15 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
 				case 8:		// channel off
 					switch (e.idx)
 					{
-						case 140:
-						case 141:
+						case SETGAINRAMPUP_CH:
+						case SETGAINRAMPDOWN_CH:
 							if (doDebug())
 								log(4, "called setGainRamp-STOP");
 							gain.setGainRamp(LevelRamp.STOP);
 							// Stops ramping
 							ret = 1;
 							break;
-						case 143:
+						case SETGAINMUTEONSTATE_CH:
 							if (doDebug())
 								log(4, "called setGainMuteOn-FALSE");
 							gain.setGainMuteOn(false);
@@ -190,7 +190,7 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
 					{
 						// Level 5 carries the gain value, e.g. a level of 128 calls setGain(128).
 						// Any other level index leaves ret at 0.
-						case 5:
+						case SETGAIN_LV:
 							if (doDebug())
 								log(4, "called setGain");
 							gain.setGain(value);
@@ -299,9 +299,9 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
         	{
         		boolean bMuteOn = evt.getBoolValue();
         		if (bMuteOn)
-        			MasterChannelOn(virtualDev,143);
+        			MasterChannelOn(virtualDev,SETGAINMUTEONSTATE_CH);
         		else
-        			MasterChannelOff(virtualDev,143);
+        			MasterChannelOff(virtualDev,SETGAINMUTEONSTATE_CH);
         	}
         	else if (doError())
         		log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
@@ -339,7 +339,7 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
         	{
         		// Gain changes come back as level 5, the same level OnHandleLevelEvent reads,
         		// carrying the event's int value.
-        		MasterSendLevel(virtualDev,5,evt.getIntValue());
+        		MasterSendLevel(virtualDev,SETGAIN_LV,evt.getIntValue());
         	}
         	else if (doError())
         		log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex())));
@@ -384,18 +384,18 @@ public class GainComponent extends ComponentBase implements IGainComponentListen
         				// any other value changes nothing.
         				if (rl.equals(LevelRamp.UP))
         				{
-        					MasterChannelOn(virtualDev,140);
-        					MasterChannelOff(virtualDev,141);
+        					MasterChannelOn(virtualDev,SETGAINRAMPUP_CH);
+        					MasterChannelOff(virtualDev,SETGAINRAMPDOWN_CH);
         				}
         				else if (rl.equals(LevelRamp.DOWN))
         				{
-        					MasterChannelOn(virtualDev,141);
-        					MasterChannelOff(virtualDev,140);
+        					MasterChannelOn(virtualDev,SETGAINRAMPDOWN_CH);
+        					MasterChannelOff(virtualDev,SETGAINRAMPUP_CH);
         				}
         				else if (rl.equals(LevelRamp.STOP) || rl.equals(LevelRamp.INVALID))
         				{
-        					MasterChannelOff(virtualDev,140);
-        					MasterChannelOff(virtualDev,141);
+        					MasterChannelOff(virtualDev,SETGAINRAMPUP_CH);
+        					MasterChannelOff(virtualDev,SETGAINRAMPDOWN_CH);
         				}
         				
         			}

@@ -90,7 +90,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 						switch (e.idx) {
 							// Channel 211 is the hold channel in both event types; under type 8 it
 							// passes false, so hold is cleared.
-							case 211: {
+							case SETHOLDONSTATE_CH: {
 								// setHoldOn-FALSE
 								if (doDebug()) 
 									log(4, "called setHoldOn-FALSE");
@@ -99,7 +99,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 							}
 							break;
 							// Channel 212 is the lock channel; under type 8 it passes false.
-							case 212: {
+							case SETLOCKONSTATE_CH: {
 								// setLockOn-FALSE
 								if (doDebug()) 
 									log(4, "called setLockOn-FALSE");
@@ -115,7 +115,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 						switch (e.idx) {
 							// Passing true turns hold on; processHoldEvent later echoes the
 							// module's resulting state back onto channel 211.
-							case 211: {
+							case SETHOLDONSTATE_CH: {
 								// setHoldOn-TRUE
 								if (doDebug()) 
 									log(4, "called setHoldOn-TRUE");
@@ -125,7 +125,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 							break;
 							// Passing true turns lock on; the module's reply comes back through
 							// processLockEvent on channel 212.
-							case 212: {
+							case SETLOCKONSTATE_CH: {
 								// setLockOn-TRUE
 								if (doDebug()) 
 									log(4, "called setLockOn-TRUE");
@@ -136,7 +136,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 							// The cycle commands leave it to the module to pick the next state;
 							// the resulting state arrives through processFanStateEvent, which then
 							// updates channels 214 and 215.
-							case 213:
+							case CYCLEFANSTATE_CH:
 								// cycleFanState
 								if (doDebug()) 
 									log(4, "called cycleFanState");
@@ -145,14 +145,14 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 								break;
 							// Channels 214 and 215 select fan ON and AUTO directly. Channel 216 is
 							// not a command here; it is only driven by processFanStatusEvent.
-							case 214:
+							case SETFANSTATEON_CH:
 								// setFanState-ON
 								if (doDebug()) 
 									log(4, "called setFanState-0N");
 								hvac.setFanState(FanState.ON);
 								ret = 1;	
 								break;
-							case 215:
+							case SETFANSTATEAUTO_CH:
 								// setFanState-AUTO
 								if (doDebug()) 
 									log(4, "called setFanState");
@@ -162,7 +162,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 							// Cycling humidify state is reported back through
 							// processHumidifyStateEvent, which updates the 228 to 231 channel
 							// group.
-							case 217:
+							case CYCLEHUMIDIFYSTATE_CH:
 								// cycleHumidifyState
 								if (doDebug()) 
 									log(4, "called cycleHumidifyState");
@@ -173,42 +173,42 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 							// 223 select AUTO, COOL, HEAT, OFF and EMERGENCY_HEAT in that order,
 							// matching the channel layout that processHVACStateEvent uses for
 							// feedback.
-							case 218:
+							case CYCLEHVACSTATE_CH:
 								// cycleHVACState
 								if (doDebug()) 
 									log(4, "called cycleHVACState");
 								hvac.cycleHVACState();
 								ret = 1;
 								break;
-							case 219:
+							case SETHVACSTATEAUTO_CH:
 								// setHVACState-AUTO
 								if (doDebug()) 
 									log(4, "called setHVACState-AUTO");
 								hvac.setHVACState(HVACState.AUTO);
 								ret = 1;
 								break;
-							case 220:
+							case SETHVACSTATECOOL_CH:
 								// setHVACState-COOL
 								if (doDebug()) 
 									log(4, "called setHVACState-COOL");
 								hvac.setHVACState(HVACState.COOL);
 								ret = 1;
 								break;
-							case 221:
+							case SETHVACSTATEHEAT_CH:
 								// setHVACState-HEAT
 								if (doDebug()) 
 									log(4, "called setHVACState-HEAT");
 								hvac.setHVACState(HVACState.HEAT);
 								ret = 1;
 								break;
-							case 222:
+							case SETHVACSTATEOFF_CH:
 								// setHVACState-OFF
 								if (doDebug()) 
 									log(4, "called setHVACState");
 								hvac.setHVACState(HVACState.OFF);
 								ret = 1;
 								break;
-							case 223:
+							case SETHVACSTATEEMERGENCYHEAT_CH:
 								// setHVACState-EMERGENCY_HEAT
 								if (doDebug()) 
 									log(4, "called setHVACState-EMERGENCY_HEAT");
@@ -218,28 +218,28 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 							// Channels 228 to 231 select humidify AUTO, DEHUMIDIFY, HUMIDIFY and
 							// OFF, the same order processHumidifyStateEvent uses when it lights
 							// one of them.
-							case 228:
+							case SETHUMIDIFYSTATEAUTO_CH:
 								// setHumidifyState-AUTO
 								if (doDebug()) 
 									log(4, "called setHumidifyState-AUTO");
 								hvac.setHumidifyState(HumidifyState.AUTO);
 								ret = 1;
 								break;
-							case 229:
+							case SETHUMIDIFYSTATEDEHUMIDIFY_CH:
 								// setHumidifyState-DEHUMIDIFY
 								if (doDebug()) 
 									log(4, "called setHumidifyState-DEHUMIDIFY");
 								hvac.setHumidifyState(HumidifyState.DEHUMIDIFY);
 								ret = 1;
 								break;
-							case 230:
+							case SETHUMIDIFYSTATEHUMIDIFY_CH:
 								// setHumidifyState-HUMIDIFY
 								if (doDebug()) 
 									log(4, "called setHumidifyState-HUMIDIFY");
 								hvac.setHumidifyState(HumidifyState.HUMIDIFY);
 								ret = 1;
 								break;
-							case 231:
+							case SETHUMIDIFYSTATEOFF_CH:
 								// setHumidifyState-OFF
 								if (doDebug()) 
 									log(4, "called setHumidifyState-OFF");
@@ -250,14 +250,14 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 							// value is not sent from here but comes back as a level through the
 							// matching setpoint listener (31 cool, 32 heat, 37 humidify, 38
 							// dehumidify).
-							case 140:
+							case INCREMENTCOOLSETPOINT_CH:
 								// incrementCoolSetpoint
 								if (doDebug()) 
 									log(4, "called incrementCoolSetpoint");
 								hvac.incrementCoolSetpoint();
 								ret = 1;
 								break;
-							case 141:
+							case DECREMENTCOOLSETPOINT_CH:
 								// decrementCoolSetpoint
 								if (doDebug()) 
 									log(4, "called decrementCoolSetpoint");
@@ -266,14 +266,14 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 								break;
 							// Heat setpoint steps use channels 143 and 144; the module decides the
 							// step size.
-							case 143:
+							case INCREMENTHEATSETPOINT_CH:
 								// incrementHeatSetpoint
 								if (doDebug()) 
 									log(4, "called incrementHeatSetpoint");
 								hvac.incrementHeatSetpoint();
 								ret = 1;
 								break;
-							case 144:
+							case DECREMENTHEATSETPOINT_CH:
 								// decrementHeatSetpoint
 								if (doDebug()) 
 									log(4, "called decrementHeatSetpoint");
@@ -282,28 +282,28 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 								break;
 							// Humidify setpoint steps use 148 and 149, and dehumidify steps use
 							// 150 and 151 just below.
-							case 148:
+							case INCREMENTHUMIDIFYSETPOINT_CH:
 								// incrementHumidifySetpoint
 								if (doDebug()) 
 									log(4, "called incrementHumidifySetpoint");
 								hvac.incrementHumidifySetpoint();
 								ret = 1;
 								break;
-							case 149:
+							case DECREMENTHUMIDIFYSETPOINT_CH:
 								// decrementHumidifySetpoint
 								if (doDebug()) 
 									log(4, "called decrementHumidifySetpoint");
 								hvac.decrementHumidifySetpoint();
 								ret = 1;
 								break;
-							case 150:
+							case INCREMENTDEHUMIDIFYSETPOINT_CH:
 								// incrementDehumidifySetpoint
 								if (doDebug()) 
 									log(4, "called incrementHumidifySetpoint");
 								hvac.incrementDehumidifySetpoint();
 								ret = 1;
 								break;
-							case 151:
+							case DECREMENTDEHUMIDIFYSETPOINT_CH:
 								// decrementDehumidifySetpoint
 								if (doDebug()) 
 									log(4, "called decrementDehumidifySetpoint");
@@ -356,7 +356,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 					// numbers the setpoint listeners send back, so a panel slider both sets and
 					// shows the value. Levels 33 to 36 are only sent, never accepted here.
 					switch (e.idx) {
-						case 31: {
+						case SETCOOLSETPOINT_LV: {
 							// setCoolSetpoint
 							if (doDebug()) 
 								log(4, "called setCoolSetpoint");
@@ -364,7 +364,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 							ret = 1;
 						}
 						break;
-						case 32: {
+						case SETHEATSETPOINT_LV: {
 							// setHeatSetpoint
 							if (doDebug()) 
 								log(4, "called setHeatSetpoint");
@@ -372,7 +372,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 							ret = 1;
 						}
 						break;
-						case 37: {
+						case SETHUMIDIFYSETPOINT_LV: {
 							// setHumidifySetpoint
 							if (doDebug()) 
 								log(4, "called setHumidifySetpoint");
@@ -380,7 +380,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 							ret = 1;
 						}
 						break;
-						case 38: {
+						case SETDEHUMIDIFYSETPOINT_LV: {
 							// setDehumidifySetpoint
 							if (doDebug()) 
 								log(4, "called setHumidifySetpoint");
@@ -688,7 +688,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			// accepts for setting it, so feedback and control share one level.
 			if (virtualDev != null) {
 				// Send level for change
-				MasterSendLevel(virtualDev, 38, evt.getIntValue());
+				MasterSendLevel(virtualDev, SETDEHUMIDIFYSETPOINT_LV, evt.getIntValue());
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
@@ -721,7 +721,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			// Humidify setpoint feedback uses level 37, matching the level accepted as input.
 			if (virtualDev != null) {
 				// Send level for change
-				MasterSendLevel(virtualDev, 37, evt.getIntValue());
+				MasterSendLevel(virtualDev, SETHUMIDIFYSETPOINT_LV, evt.getIntValue());
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
@@ -755,7 +755,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			// OnHandleLevelEvent does not accept level 35.
 			if (virtualDev != null) {
 				// Send level for change
-				MasterSendLevel(virtualDev, 35, evt.getFloatValue());
+				MasterSendLevel(virtualDev, SETINDOORHUMIDITY_LV, evt.getFloatValue());
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
@@ -789,7 +789,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			// float value.
 			if (virtualDev != null) {
 				// Send level for change
-				MasterSendLevel(virtualDev, 36, evt.getFloatValue());
+				MasterSendLevel(virtualDev, SETOUTDOORHUMIDITY_LV, evt.getFloatValue());
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
@@ -823,7 +823,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			// side.
 			if (virtualDev != null) {
 				// Send level for change
-				MasterSendLevel(virtualDev, 34, evt.getFloatValue());
+				MasterSendLevel(virtualDev, SETOUTDOORTEMPERATURE_LV, evt.getFloatValue());
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
@@ -978,9 +978,9 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 				// Hold is a single channel: the boolean value drives channel 211 on or off
 				// directly.
 				if (evt.getBoolValue())
-					MasterChannelOn(virtualDev, 211);
+					MasterChannelOn(virtualDev, SETHOLDONSTATE_CH);
 				else
-					MasterChannelOff(virtualDev, 211);
+					MasterChannelOff(virtualDev, SETHOLDONSTATE_CH);
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
@@ -1013,9 +1013,9 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			if (virtualDev != null) {
 				// Lock feedback works the same way on channel 212.
 				if (evt.getBoolValue())
-					MasterChannelOn(virtualDev, 212);
+					MasterChannelOn(virtualDev, SETLOCKONSTATE_CH);
 				else
-					MasterChannelOff(virtualDev, 212);
+					MasterChannelOff(virtualDev, SETLOCKONSTATE_CH);
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
@@ -1140,20 +1140,20 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 					if (hs instanceof HumidifyStatus) {
 						// Adjust channels
 						if (hs.equals(HumidifyStatus.DEHUMIDIFY)) {
-							MasterChannelOn(virtualDev, 232);
-							MasterChannelOff(virtualDev, 233);
+							MasterChannelOn(virtualDev, SETHUMIDIFYSTATUSDEHUMIDIFY_CH);
+							MasterChannelOff(virtualDev, SETHUMIDIFYSTATUSHUMIDIFY_CH);
 						} else if (hs.equals(HumidifyStatus.HUMIDIFY)) {
-							MasterChannelOff(virtualDev, 232);
-							MasterChannelOn(virtualDev, 233);
+							MasterChannelOff(virtualDev, SETHUMIDIFYSTATUSDEHUMIDIFY_CH);
+							MasterChannelOn(virtualDev, SETHUMIDIFYSTATUSHUMIDIFY_CH);
 						} else if (hs.equals(HumidifyStatus.OFF)) {
 							// OFF and INVALID both clear 232 and 233, so a panel cannot tell them
 							// apart from the channels; the command sent afterwards carries the
 							// actual name.
-							MasterChannelOff(virtualDev, 232);
-							MasterChannelOff(virtualDev, 233);
+							MasterChannelOff(virtualDev, SETHUMIDIFYSTATUSDEHUMIDIFY_CH);
+							MasterChannelOff(virtualDev, SETHUMIDIFYSTATUSHUMIDIFY_CH);
 						} else if (hs.equals(HumidifyStatus.INVALID)) {
-							MasterChannelOff(virtualDev, 232);
-							MasterChannelOff(virtualDev, 233);
+							MasterChannelOff(virtualDev, SETHUMIDIFYSTATUSDEHUMIDIFY_CH);
+							MasterChannelOff(virtualDev, SETHUMIDIFYSTATUSHUMIDIFY_CH);
 						}
 
 						// Send data notify
@@ -1209,12 +1209,12 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 					if (ps instanceof PowerState) {
 						// Adjust channels
 						if (ps.equals(PowerState.ON)) {
-							MasterChannelOn(virtualDev, 216);
+							MasterChannelOn(virtualDev, SETFANSTATUSON_CH);
 						} else if (ps.equals(PowerState.OFF)) {
 							// OFF and INVALID both leave channel 216 off.
-							MasterChannelOff(virtualDev, 216);
+							MasterChannelOff(virtualDev, SETFANSTATUSON_CH);
 						} else if (ps.equals(PowerState.INVALID)) {
-							MasterChannelOff(virtualDev, 216);
+							MasterChannelOff(virtualDev, SETFANSTATUSON_CH);
 						}
 					} else {
 						// Invalid object value type
@@ -1261,7 +1261,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			// accepted by OnHandleLevelEvent.
 			if (virtualDev != null) {
 				// Send level for change
-				MasterSendLevel(virtualDev, 31, evt.getIntValue());
+				MasterSendLevel(virtualDev, SETCOOLSETPOINT_LV, evt.getIntValue());
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
@@ -1294,7 +1294,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			// Heat setpoint feedback uses level 32 with the integer value.
 			if (virtualDev != null) {
 				// Send level for change
-				MasterSendLevel(virtualDev, 32, evt.getIntValue());
+				MasterSendLevel(virtualDev, SETHEATSETPOINT_LV, evt.getIntValue());
 			} else  {
 				// No virtual device for this port
 				if (doError()) {
@@ -1327,7 +1327,7 @@ public class HVACComponent extends ComponentBase implements IHVACComponentListen
 			// Indoor temperature is sent on level 33 as a float and is feedback only.
 			if (virtualDev != null) {
 				// Send level for change
-				MasterSendLevel(virtualDev, 33, evt.getFloatValue());
+				MasterSendLevel(virtualDev, SETINDOORTEMPERATURE_LV, evt.getFloatValue());
 			} else  {
 				// No virtual device for this port
 				if (doError()) {

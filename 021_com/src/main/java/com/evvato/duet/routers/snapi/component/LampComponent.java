@@ -97,20 +97,20 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 						// Channel 255 switches the lamp on when pushed and off when released (case
 						// 98), so it keeps power on only while held; 27 and 28 switch power
 						// without a matching release action.
-						case 27:
-						case 255:
+						case SETLAMPPOWERON_CH:
+						case SETLAMPPOWERPS_CH:
 							if (doDebug()) log(4, "called setLampPower");
 							lamp.setLampPower(PowerState.ON);
 							ret = 1;
 							break;
 							
-						case 28:
+						case SETLAMPPOWEROFF_CH:
 							if (doDebug()) log(4, "called setLampPower");
 							lamp.setLampPower(PowerState.OFF);
 							ret = 1;
 							break;
 							
-						case 9:
+						case CYCLELAMPPOWER_CH:
 							if (doDebug()) log(4, "called cycleLampPower");
 							lamp.cycleLampPower();
 							ret = 1;
@@ -123,7 +123,7 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 					
 				case 8:		// release
 					switch(e.idx) {
-						case 255:
+						case SETLAMPPOWERPS_CH:
 							if (doDebug()) log(4, "called setLampPower");
 							lamp.setLampPower(PowerState.OFF);
 							ret = 1;
@@ -402,32 +402,32 @@ public class LampComponent extends ComponentBase implements ILampComponentListen
 						// sets both off.
 						if (lps.equals(LampPowerStatus.WARMING_UP)) {
 							MasterChannelOn(virtualDev, 253);
-							MasterChannelOn(virtualDev, 255);
+							MasterChannelOn(virtualDev, SETLAMPPOWERPS_CH);
 						}
 						else if (lps.equals(LampPowerStatus.COOLING_DOWN)) {
 							MasterChannelOn(virtualDev, 253);
-							MasterChannelOff(virtualDev, 255);
+							MasterChannelOff(virtualDev, SETLAMPPOWERPS_CH);
 						}
 						else if (lps.equals(LampPowerStatus.ON)) {
 							MasterChannelOff(virtualDev, 253);
-							MasterChannelOn(virtualDev, 255);
+							MasterChannelOn(virtualDev, SETLAMPPOWERPS_CH);
 						}
 						else if (lps.equals(LampPowerStatus.OFF) ||
 								 lps.equals(LampPowerStatus.INVALID)) {
 							MasterChannelOff(virtualDev, 253);
-							MasterChannelOff(virtualDev, 255);
+							MasterChannelOff(virtualDev, SETLAMPPOWERPS_CH);
 						}
 					}
 					else if (testpower instanceof PowerState) {
 						PowerState ps = (PowerState) evt.getObjValue();
 						if (ps.equals(PowerState.ON)) {
 							MasterChannelOff(virtualDev, 253);
-							MasterChannelOn(virtualDev, 255);
+							MasterChannelOn(virtualDev, SETLAMPPOWERPS_CH);
 						}
 						else if (ps.equals(PowerState.OFF) ||
 								 ps.equals(PowerState.INVALID)) {
 							MasterChannelOff(virtualDev, 253);
-							MasterChannelOff(virtualDev, 255);
+							MasterChannelOff(virtualDev, SETLAMPPOWERPS_CH);
 						}
 					}
 					else if (doError())

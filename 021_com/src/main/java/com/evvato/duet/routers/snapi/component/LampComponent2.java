@@ -61,28 +61,28 @@ public class LampComponent2 extends LampComponent {
 					if (testpower instanceof LampPowerStatus) {
 						LampPowerStatus lps = (LampPowerStatus) evt.getObjValue();
 						if (lps.equals(LampPowerStatus.WARMING_UP)) {
-							MasterChannelOff(virtualDev, 254);
+							MasterChannelOff(virtualDev, SETLAMPPOWERSTATUSCOOLING_CH);
 							MasterChannelOn(virtualDev, 253);
-							MasterChannelOn(virtualDev, 255);
+							MasterChannelOn(virtualDev, SETLAMPPOWERPS_CH);
 						}
 						else if (lps.equals(LampPowerStatus.COOLING_DOWN)) {
 							MasterChannelOff(virtualDev, 253);
-							MasterChannelOn(virtualDev, 254);
-							MasterChannelOn(virtualDev, 255);
+							MasterChannelOn(virtualDev, SETLAMPPOWERSTATUSCOOLING_CH);
+							MasterChannelOn(virtualDev, SETLAMPPOWERPS_CH);
 						}
 					}
 					else if (testpower instanceof PowerState) {
 						PowerState ps = (PowerState) evt.getObjValue();
 						if (ps.equals(PowerState.ON)) {
-							MasterChannelOn(virtualDev, 255);
+							MasterChannelOn(virtualDev, SETLAMPPOWERPS_CH);
 							MasterChannelOff(virtualDev, 253);
-							MasterChannelOff(virtualDev, 254);
+							MasterChannelOff(virtualDev, SETLAMPPOWERSTATUSCOOLING_CH);
 						}
 						else if (ps.equals(PowerState.OFF) ||
 								 ps.equals(PowerState.INVALID)) {
-							MasterChannelOff(virtualDev, 255);
+							MasterChannelOff(virtualDev, SETLAMPPOWERPS_CH);
 							MasterChannelOff(virtualDev, 253);
-							MasterChannelOff(virtualDev, 254);
+							MasterChannelOff(virtualDev, SETLAMPPOWERSTATUSCOOLING_CH);
 						}
 					}
 					else if (doError())
