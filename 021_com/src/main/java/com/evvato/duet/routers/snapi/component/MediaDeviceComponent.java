@@ -107,7 +107,7 @@ public class MediaDeviceComponent extends ComponentBase implements
 				    	// Channels 124 and 125 ask the module to cycle instead. For example,
 				    	// channel 182 calls setMediaDeviceRepeatState(REPEAT_TRACK) and returns 1.
 				    	switch(ichannel) {
-					    	case 180:
+					    	case SETMEDIADEVICERANDOMSTATERANDOMOFF_CH:
 				    		{
 					    		if(doDebug())
 					    			log(4, "called setMediaDeviceRandomState-RANDOM_OFF");
@@ -115,7 +115,7 @@ public class MediaDeviceComponent extends ComponentBase implements
 					    		mediadevice.setMediaDeviceRandomState(RandomState.RANDOM_OFF);
 					    		return 1;
 				    		}
-					    	case 179:
+					    	case SETMEDIADEVICERANDOMSTATERANDOMALL_CH:
 				    		{
 					    		if(doDebug())
 					    			log(4, "called setMediaDeviceRandomState-RANDOM_ALL");
@@ -123,7 +123,7 @@ public class MediaDeviceComponent extends ComponentBase implements
 					    		mediadevice.setMediaDeviceRandomState(RandomState.RANDOM_ALL);
 					    		return 1;
 				    		}
-					    	case 178:
+					    	case SETMEDIADEVICERANDOMSTATERANDOMDISC_CH:
 				    		{
 					    		if(doDebug())
 					    			log(4, "called setMediaDeviceRandomState-RANDOM_DISC");
@@ -131,7 +131,7 @@ public class MediaDeviceComponent extends ComponentBase implements
 					    		mediadevice.setMediaDeviceRandomState(RandomState.RANDOM_DISC);
 					    		return 1;
 				    		}
-					    	case 184:
+					    	case SETMEDIADEVICEREPEATSTATEREPEATOFF_CH:
 				    		{
 					    		if(doDebug())
 					    			log(4, "called setMediaDeviceRepeatState-REPEAT_OFF");
@@ -139,7 +139,7 @@ public class MediaDeviceComponent extends ComponentBase implements
 					    		mediadevice.setMediaDeviceRepeatState(RepeatState.REPEAT_OFF);
 					    		return 1;
 				    		}
-					    	case 182:
+					    	case SETMEDIADEVICEREPEATSTATEREPEATTRACK_CH:
 				    		{
 					    		if(doDebug())
 					    			log(4, "called setMediaDeviceRepeatState-REPEAT_TRACK");
@@ -147,7 +147,7 @@ public class MediaDeviceComponent extends ComponentBase implements
 					    		mediadevice.setMediaDeviceRepeatState(RepeatState.REPEAT_TRACK);
 					    		return 1;
 				    		}
-					    	case 183:
+					    	case SETMEDIADEVICEREPEATSTATEREPEATALL_CH:
 				    		{
 					    		if(doDebug())
 					    			log(4, "called setMediaDeviceRepeatState-REPEAT_ALL");
@@ -155,7 +155,7 @@ public class MediaDeviceComponent extends ComponentBase implements
 					    		mediadevice.setMediaDeviceRepeatState(RepeatState.REPEAT_ALL);
 					    		return 1;
 				    		}
-					    	case 181:
+					    	case SETMEDIADEVICEREPEATSTATEREPEATDISC_CH:
 				    		{
 					    		if(doDebug())
 					    			log(4, "called setMediaDeviceRepeatState-REPEAT_DISC");
@@ -163,7 +163,7 @@ public class MediaDeviceComponent extends ComponentBase implements
 					    		mediadevice.setMediaDeviceRepeatState(RepeatState.REPEAT_DISC);
 					    		return 1;
 				    		}
-					    	case 125:
+					    	case CYCLEMEDIADEVICEREPEAT_CH:
 				    		{
 					    		if(doDebug())
 					    			log(4, "called cycleMediaDeviceRepeat");
@@ -171,7 +171,7 @@ public class MediaDeviceComponent extends ComponentBase implements
 					    		mediadevice.cycleMediaDeviceRepeat();
 					    		return 1;
 				    		}
-					    	case 124:
+					    	case CYCLEMEDIADEVICERANDOM_CH:
 				    		{
 					    		if(doDebug())
 					    			log(4, "called cycleMediaDeviceRandom");
@@ -346,9 +346,9 @@ public class MediaDeviceComponent extends ComponentBase implements
 			    		int theChannel = 0;
 			    		// For example, RANDOM_ALL sets theChannel to 179, which is then passed
 			    		// with the range 178 to 180 to processChannelRangeEvent.
-			    		if(rs.equals(RandomState.RANDOM_ALL))		theChannel = 179;
-			    		else if(rs.equals(RandomState.RANDOM_DISC))	theChannel = 178;
-			    		else if(rs.equals(RandomState.RANDOM_OFF))	theChannel = 180;
+			    		if(rs.equals(RandomState.RANDOM_ALL))		theChannel = SETMEDIADEVICERANDOMSTATERANDOMALL_CH;
+			    		else if(rs.equals(RandomState.RANDOM_DISC))	theChannel = SETMEDIADEVICERANDOMSTATERANDOMDISC_CH;
+			    		else if(rs.equals(RandomState.RANDOM_OFF))	theChannel = SETMEDIADEVICERANDOMSTATERANDOMOFF_CH;
 				    	else if(rs.equals(RandomState.INVALID) || rs.equals(RandomState.UNKNOWN))
 				    	{
 				    		// INVALID and UNKNOWN switch every channel in the range off and leave
@@ -410,10 +410,10 @@ public class MediaDeviceComponent extends ComponentBase implements
 			    	if(rs instanceof RepeatState)
 			    	{
 			    		int theChannel = 0;
-			    		if(rs.equals(RepeatState.REPEAT_ALL))			theChannel = 183;
-			    		else if(rs.equals(RepeatState.REPEAT_DISC))		theChannel = 181;
-			    		else if(rs.equals(RepeatState.REPEAT_OFF))		theChannel = 184;
-			    		else if(rs.equals(RepeatState.REPEAT_TRACK))	theChannel = 182;
+			    		if(rs.equals(RepeatState.REPEAT_ALL))			theChannel = SETMEDIADEVICEREPEATSTATEREPEATALL_CH;
+			    		else if(rs.equals(RepeatState.REPEAT_DISC))		theChannel = SETMEDIADEVICEREPEATSTATEREPEATDISC_CH;
+			    		else if(rs.equals(RepeatState.REPEAT_OFF))		theChannel = SETMEDIADEVICEREPEATSTATEREPEATOFF_CH;
+			    		else if(rs.equals(RepeatState.REPEAT_TRACK))	theChannel = SETMEDIADEVICEREPEATSTATEREPEATTRACK_CH;
 				    	else if(rs.equals(RepeatState.INVALID) || rs.equals(RepeatState.UNKNOWN))
 				    	{
 				    		// INVALID and UNKNOWN clear all four repeat channels; theChannel stays

@@ -102,344 +102,344 @@ public class MenuComponent extends ComponentBase implements
 					// current item, and 13 presses DIGIT_3. Numbers with no case here, such as 22
 					// or 120, do nothing and leave ret at 0.
 					switch (e.idx) {
-					case 10:
+					case PRESSMENUBUTTONDIGIT0_CH:
 						// Channels 10 to 19 map in order to digits 0 to 9, so the digit equals the
 						// channel number minus 10.
 						component.pressMenuButton(Button.DIGIT_0);
 						ret = 1;
 						break;
-					case 11:
+					case PRESSMENUBUTTONDIGIT1_CH:
 						component.pressMenuButton(Button.DIGIT_1);
 						ret = 1;
 						break;
-					case 12:
+					case PRESSMENUBUTTONDIGIT2_CH:
 						component.pressMenuButton(Button.DIGIT_2);
 						ret = 1;
 						break;
-					case 13:
+					case PRESSMENUBUTTONDIGIT3_CH:
 						component.pressMenuButton(Button.DIGIT_3);
 						ret = 1;
 						break;
-					case 14:
+					case PRESSMENUBUTTONDIGIT4_CH:
 						component.pressMenuButton(Button.DIGIT_4);
 						ret = 1;
 						break;
-					case 15:
+					case PRESSMENUBUTTONDIGIT5_CH:
 						component.pressMenuButton(Button.DIGIT_5);
 						ret = 1;
 						break;
-					case 16:
+					case PRESSMENUBUTTONDIGIT6_CH:
 						component.pressMenuButton(Button.DIGIT_6);
 						ret = 1;
 						break;
-					case 17:
+					case PRESSMENUBUTTONDIGIT7_CH:
 						component.pressMenuButton(Button.DIGIT_7);
 						ret = 1;
 						break;
-					case 18:
+					case PRESSMENUBUTTONDIGIT8_CH:
 						component.pressMenuButton(Button.DIGIT_8);
 						ret = 1;
 						break;
-					case 19:
+					case PRESSMENUBUTTONDIGIT9_CH:
 						component.pressMenuButton(Button.DIGIT_9);
 						ret = 1;
 						break;
-					case 20:
+					case PRESSMENUBUTTONPLUS10_CH:
 						// Channel 20 is the +10 key; the +100 and +1000 keys sit further on, at 97
 						// and 98.
 						component.pressMenuButton(ExtendedButton.PLUS_10);
 						ret = 1;
 						break;
-					case 21:
+					case PRESSMENUBUTTONENTER_CH:
 						component.pressMenuButton(Button.ENTER);
 						ret = 1;
 						break;
-					case 43:
+					case PRESSMENUBUTTONCANCEL_CH:
 						component.pressMenuButton(Button.CANCEL);
 						ret = 1;
 						break;
-					case 44:
+					case PRESSMENUBUTTONMENU_CH:
 						component.pressMenuButton(ExtendedButton.MENU);
 						ret = 1;
 						break;
-					case 45:
+					case MOVEMENUCURSORUP_CH:
 						// Channels 45 to 48 are the four plain directions, and 51 to 54 are the
 						// diagonals.
 						component.moveMenuCursor(Navigation.UP);
 						ret = 1;
 						break;
-					case 46:
+					case MOVEMENUCURSORDOWN_CH:
 						component.moveMenuCursor(Navigation.DOWN);
 						ret = 1;
 						break;
-					case 47:
+					case MOVEMENUCURSORLEFT_CH:
 						component.moveMenuCursor(Navigation.LEFT);
 						ret = 1;
 						break;
-					case 48:
+					case MOVEMENUCURSORRIGHT_CH:
 						component.moveMenuCursor(Navigation.RIGHT);
 						ret = 1;
 						break;
-					case 49:
+					case SELECTMENUITEM_CH:
 						// Channel 49 selects the current item through selectMenuItem rather than
 						// through a button press.
 						component.selectMenuItem();
 						ret = 1;
 						break;
-					case 50:
+					case PRESSMENUBUTTONEXIT_CH:
 						component.pressMenuButton(Button.EXIT);
 						ret = 1;
 						break;
-					case 51:
+					case MOVEMENUCURSORUPLEFT_CH:
 						component.moveMenuCursor(Navigation.UP_LEFT);
 						ret = 1;
 						break;
-					case 52:
+					case MOVEMENUCURSORUPRIGHT_CH:
 						component.moveMenuCursor(Navigation.UP_RIGHT);
 						ret = 1;
 						break;
-					case 53:
+					case MOVEMENUCURSORDOWNLEFT_CH:
 						component.moveMenuCursor(Navigation.DOWN_LEFT);
 						ret = 1;
 						break;
-					case 54:
+					case MOVEMENUCURSORDOWNRIGHT_CH:
 						component.moveMenuCursor(Navigation.DOWN_RIGHT);
 						ret = 1;
 						break;
-					case 57:
+					case PRESSMENUBUTTONVIDEO_CH:
 						component.pressMenuButton(ExtendedButton.VIDEO);
 						ret = 1;
 						break;
-					case 58:
+					case PRESSMENUBUTTONTHUMBSDOWN_CH:
 						component.pressMenuButton(SettopBoxButton.THUMBS_DOWN);
 						ret = 1;
 						break;
-					case 59:
+					case PRESSMENUBUTTONTHUMBSUP_CH:
 						component.pressMenuButton(SettopBoxButton.THUMBS_UP);
 						ret = 1;
 						break;
-					case 60:
+					case PRESSMENUBUTTONACCEPT_CH:
 						component.pressMenuButton(DialerButton.ACCEPT);
 						ret = 1;
 						break;
-					case 61:
+					case PRESSMENUBUTTONREJECT_CH:
 						component.pressMenuButton(DialerButton.REJECT);
 						ret = 1;
 						break;
-					case 62:
+					case PRESSMENUBUTTONLIVETV_CH:
 						component.pressMenuButton(SettopBoxButton.LIVE_TV);
 						ret = 1;
 						break;
-					case 63:
+					case PRESSMENUBUTTONSLEEP_CH:
 						component.pressMenuButton(ExtendedButton.SLEEP);
 						ret = 1;
 						break;
-					case 64:
+					case PRESSMENUBUTTONPPV_CH:
 						component.pressMenuButton(SettopBoxButton.PPV);
 						ret = 1;
 						break;
-					case 65:
+					case PRESSMENUBUTTONFUNCTION_CH:
 						component.pressMenuButton(ExtendedButton.FUNCTION);
 						ret = 1;
 						break;
-					case 66:
+					case PRESSMENUBUTTONSETUP_CH:
 						component.pressMenuButton(ExtendedButton.SETUP);
 						ret = 1;
 						break;
-					case 77:
+					case PRESSMENUBUTTONXM_CH:
 						component.pressMenuButton(TunerButton.XM);
 						ret = 1;
 						break;
-					case 78:
+					case PRESSMENUBUTTONFM_CH:
 						component.pressMenuButton(TunerButton.FM);
 						ret = 1;
 						break;
-					case 79:
+					case PRESSMENUBUTTONAM_CH:
 						component.pressMenuButton(TunerButton.AM);
 						ret = 1;
 						break;
-					case 80:
+					case PRESSMENUBUTTONCLEAR_CH:
 						component.pressMenuButton(Button.CLEAR);
 						ret = 1;
 						break;
-					case 81:
+					case PRESSMENUBUTTONBACK_CH:
 						component.pressMenuButton(ExtendedButton.BACK);
 						ret = 1;
 						break;
-					case 82:
+					case PRESSMENUBUTTONFORWARD_CH:
 						component.pressMenuButton(ExtendedButton.FORWARD);
 						ret = 1;
 						break;
-					case 83:
+					case PRESSMENUBUTTONADVANCE_CH:
 						component.pressMenuButton(SettopBoxButton.ADVANCE);
 						ret = 1;
 						break;
-					case 84:
+					case PRESSMENUBUTTONDIMMER_CH:
 						component.pressMenuButton(ExtendedButton.DIMMER);
 						ret = 1;
 						break;
-					case 85:
+					case PRESSMENUBUTTONHOLD_CH:
 						component.pressMenuButton(DialerButton.HOLD);
 						ret = 1;
 						break;
-					case 86:
+					case PRESSMENUBUTTONLIST_CH:
 						component.pressMenuButton(SettopBoxButton.LIST);
 						ret = 1;
 						break;
-					case 87:
+					case PRESSMENUBUTTONLEFTPAREN_CH:
 						component.pressMenuButton(DialerButton.LEFT_PAREN);
 						ret = 1;
 						break;
-					case 88:
+					case PRESSMENUBUTTONRIGHTPAREN_CH:
 						component.pressMenuButton(DialerButton.RIGHT_PAREN);
 						ret = 1;
 						break;
-					case 89:
+					case PRESSMENUBUTTONUNDERSCORE_CH:
 						component.pressMenuButton(DialerButton.UNDER_SCORE);
 						ret = 1;
 						break;
-					case 90:
+					case PRESSMENUBUTTONDASH_CH:
 						component.pressMenuButton(DialerButton.DASH);
 						ret = 1;
 						break;
-					case 91:
+					case PRESSMENUBUTTONASTERISK_CH:
 						component.pressMenuButton(DialerButton.ASTERISK);
 						ret = 1;
 						break;
-					case 92:
+					case PRESSMENUBUTTONDOT_CH:
 						component.pressMenuButton(Button.DOT);
 						ret = 1;
 						break;
-					case 93:
+					case PRESSMENUBUTTONPOUND_CH:
 						component.pressMenuButton(DialerButton.POUND);
 						ret = 1;
 						break;
-					case 94:
+					case PRESSMENUBUTTONCOMMA_CH:
 						component.pressMenuButton(DialerButton.COMMA);
 						ret = 1;
 						break;
-					case 95:
+					case PRESSMENUBUTTONDIAL_CH:
 						component.pressMenuButton(DialerButton.DIAL);
 						ret = 1;
 						break;
-					case 96:
+					case PRESSMENUBUTTONCONFERENCE_CH:
 						component.pressMenuButton(DialerButton.CONFERENCE);
 						ret = 1;
 						break;
-					case 97:
+					case PRESSMENUBUTTONPLUS100_CH:
 						component.pressMenuButton(ExtendedButton.PLUS_100);
 						ret = 1;
 						break;
-					case 98:
+					case PRESSMENUBUTTONPLUS1000_CH:
 						component.pressMenuButton(ExtendedButton.PLUS_1000);
 						ret = 1;
 						break;
-					case 99:
+					case PRESSMENUBUTTONDISPLAY_CH:
 						component.pressMenuButton(ExtendedButton.DISPLAY);
 						ret = 1;
 						break;
-					case 100:
+					case PRESSMENUBUTTONSUBTITLE_CH:
 						component.pressMenuButton(ExtendedButton.SUBTITLE);
 						ret = 1;
 						break;
-					case 101:
+					case PRESSMENUBUTTONINFO_CH:
 						component.pressMenuButton(SettopBoxButton.INFO);
 						ret = 1;
 						break;
-					case 102:
+					case PRESSMENUBUTTONFAVORITES_CH:
 						component.pressMenuButton(SettopBoxButton.FAVORITES);
 						ret = 1;
 						break;
-					case 103:
+					case PRESSMENUBUTTONCONTINUE_CH:
 						component.pressMenuButton(DiscButton.CONTINUE);
 						ret = 1;
 						break;
-					case 104:
+					case PRESSMENUBUTTONRETURN_CH:
 						component.pressMenuButton(Button.RETURN);
 						ret = 1;
 						break;
-					case 105:
+					case PRESSMENUBUTTONGUIDE_CH:
 						component.pressMenuButton(SettopBoxButton.GUIDE);
 						ret = 1;
 						break;
-					case 106:
+					case PRESSMENUBUTTONPAGEUP_CH:
 						component.pressMenuButton(ExtendedButton.PAGE_UP);
 						ret = 1;
 						break;
-					case 107:
+					case PRESSMENUBUTTONPAGEDOWN_CH:
 						component.pressMenuButton(ExtendedButton.PAGE_DOWN);
 						ret = 1;
 						break;
-					case 108:
+					case PRESSMENUBUTTONDECKAB_CH:
 						component.pressMenuButton(AudioTapeButton.DECK_A_B);
 						ret = 1;
 						break;
-					case 109:
+					case PRESSMENUBUTTONTVVCR_CH:
 						component.pressMenuButton(VCRButton.TV_VCR);
 						ret = 1;
 						break;
-					case 110:
+					case PRESSMENUBUTTONRECORDSPEED_CH:
 						component.pressMenuButton(VCRButton.RECORD_SPEED);
 						ret = 1;
 						break;
-					case 111:
+					case PRESSMENUBUTTONPROGRAM_CH:
 						component.pressMenuButton(DiscButton.PROGRAM);
 						ret = 1;
 						break;
-					case 112:
+					case PRESSMENUBUTTONABREPEAT_CH:
 						component.pressMenuButton(DiscButton.AB_REPEAT);
 						ret = 1;
 						break;
-					case 113:
+					case PRESSMENUBUTTONHELP_CH:
 						component.pressMenuButton(ExtendedButton.HELP);
 						ret = 1;
 						break;
-					case 114:
+					case PRESSMENUBUTTONTITLE_CH:
 						component.pressMenuButton(DiscButton.TITLE);
 						ret = 1;
 						break;
-					case 115:
+					case PRESSMENUBUTTONTOPMENU_CH:
 						component.pressMenuButton(DiscButton.TOP_MENU);
 						ret = 1;
 						break;
-					case 116:
+					case PRESSMENUBUTTONZOOM_CH:
 						component.pressMenuButton(DiscButton.ZOOM);
 						ret = 1;
 						break;
-					case 117:
+					case PRESSMENUBUTTONANGLE_CH:
 						component.pressMenuButton(DiscButton.ANGLE);
 						ret = 1;
 						break;
-					case 118:
+					case PRESSMENUBUTTONAUDIO_CH:
 						component.pressMenuButton(ExtendedButton.AUDIO);
 						ret = 1;
 						break;
-					case 129:
+					case PRESSMENUBUTTONPREVIEWINPUT_CH:
 						// Channels 129 to 131 forward video conferencer input and graphics keys to
 						// the menu component.
 						component
 								.pressMenuButton(VideoConferencerButton.PREVIEW_INPUT);
 						ret = 1;
 						break;
-					case 130:
+					case PRESSMENUBUTTONSENDINPUT_CH:
 						component
 								.pressMenuButton(VideoConferencerButton.SEND_INPUT);
 						ret = 1;
 						break;
-					case 131:
+					case PRESSMENUBUTTONSENDGRAPHICS_CH:
 						component
 								.pressMenuButton(VideoConferencerButton.SEND_GRAPHICS);
 						ret = 1;
 						break;
-					case 203:
+					case PRESSMENUBUTTONFLASH_CH:
 						component.pressMenuButton(DialerButton.FLASH);
 						ret = 1;
 						break;
-					case 215:
+					case PRESSMENUBUTTONRESET_CH:
 						component.pressMenuButton(ExtendedButton.RESET);
 						ret = 1;
 						break;
-					case 218:
+					case PRESSMENUBUTTONINSTANTREPLAY_CH:
 						component
 								.pressMenuButton(SettopBoxButton.INSTANT_REPLAY);
 						ret = 1;

@@ -239,9 +239,9 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 	    	if(virtualDev!=null)
 	    	{
 				if(evt.getBoolValue())
-					MasterChannelOn(virtualDev, 251);   
+					MasterChannelOn(virtualDev, ISDEVICEONLINE_CH);   
 				else
-					MasterChannelOff(virtualDev, 251);  							
+					MasterChannelOff(virtualDev, ISDEVICEONLINE_CH);  							
 	    	}
 	    	else {
 				if(doError())
@@ -271,9 +271,9 @@ public class ModuleComponent extends ComponentBase implements IModuleComponentLi
 			if(virtualDev!=null)
 			{
 		        if(evt.getBoolValue())
-		        	MasterChannelOn(virtualDev, 252);
+		        	MasterChannelOn(virtualDev, ISDATAINITIALIZED_CH);
 		        else
-		        	MasterChannelOff(virtualDev, 252);
+		        	MasterChannelOff(virtualDev, ISDATAINITIALIZED_CH);
 			}
 			else {
 				if(doError())

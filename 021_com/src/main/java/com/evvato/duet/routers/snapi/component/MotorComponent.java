@@ -83,25 +83,25 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 				switch (e.type) {
 					case 4:
 						switch (e.idx) {
-							case 2:
+							case SETMOTORDIRECTIONSTOP_CH:
 								if(doDebug())
 									log(4, "called setMotorDirection-STOP");
 								motor.setMotorDirection(MotorDirection.STOP);
 								ret=1;
 								break;
-							case 4:
+							case SETMOTORDIRECTIONOPEN_CH:
 								if(doDebug())
 									log(4, "called setMotorDirection-OPEN");
 								motor.setMotorDirection(MotorDirection.OPEN);
 								ret=1;
 								break;
-							case 5:
+							case SETMOTORDIRECTIONCLOSE_CH:
 								if(doDebug())
 									log(4, "called setMotorDirection-CLOSE");
 								motor.setMotorDirection(MotorDirection.CLOSE);
 								ret=1;
 								break;
-							case 187:
+							case CYCLEMOTORPRESET_CH:
 								if(doDebug())
 									log(4, "called cycleMotorPreset");
 								motor.cycleMotorPreset();
@@ -206,7 +206,7 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 						value = ((Level)e.dataValue).shortValue();
 						switch(e.idx)
 						{
-							case 6:
+							case SETMOTORPOSITION_LV:
 								if(doDebug())
 									log(4, "called setMotorPosition");
 					           	motor.setMotorPosition(value);
@@ -248,19 +248,19 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 						// For each handled direction, the other two channels are turned off before
 						// one is turned on, leaving exactly one of 2, 4 and 5 on.
 						if (md.equals(MotorDirection.CLOSE)) {
-							MasterChannelOff(virtualDev, 2);  // stop
-							MasterChannelOff(virtualDev, 4);  // open
-							MasterChannelOn(virtualDev, 5);  // close
+							MasterChannelOff(virtualDev, SETMOTORDIRECTIONSTOP_CH);  // stop
+							MasterChannelOff(virtualDev, SETMOTORDIRECTIONOPEN_CH);  // open
+							MasterChannelOn(virtualDev, SETMOTORDIRECTIONCLOSE_CH);  // close
 						}
 						else if (md.equals(MotorDirection.OPEN)) {
-							MasterChannelOff(virtualDev, 2);  // stop
-							MasterChannelOn(virtualDev, 4);  // open
-							MasterChannelOff(virtualDev, 5);  // close
+							MasterChannelOff(virtualDev, SETMOTORDIRECTIONSTOP_CH);  // stop
+							MasterChannelOn(virtualDev, SETMOTORDIRECTIONOPEN_CH);  // open
+							MasterChannelOff(virtualDev, SETMOTORDIRECTIONCLOSE_CH);  // close
 						}
 						else if (md.equals(MotorDirection.STOP) || md.equals(MotorDirection.INVALID) || md.equals(MotorDirection.UNKNOWN)) {
-							MasterChannelOn(virtualDev, 2);  // stop
-							MasterChannelOff(virtualDev, 4);  // open
-							MasterChannelOff(virtualDev, 5);  // close
+							MasterChannelOn(virtualDev, SETMOTORDIRECTIONSTOP_CH);  // stop
+							MasterChannelOff(virtualDev, SETMOTORDIRECTIONOPEN_CH);  // open
+							MasterChannelOff(virtualDev, SETMOTORDIRECTIONCLOSE_CH);  // close
 						}
 					}
 					else {
@@ -323,7 +323,7 @@ public class MotorComponent extends ComponentBase implements IMotorComponentList
 			{
 				// The position goes out on level 6, the same level OnHandleLevelEvent reads to set
 				// it.
-				MasterSendLevel(virtualDev, 6, evt.getIntValue());
+				MasterSendLevel(virtualDev, SETMOTORPOSITION_LV, evt.getIntValue());
 			}
 			else {
 				if(doError())

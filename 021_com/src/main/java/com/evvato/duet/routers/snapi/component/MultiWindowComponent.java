@@ -117,7 +117,7 @@ public class MultiWindowComponent extends ComponentBase implements IMultiWindowC
 					switch(e.idx) {
 						// Only channel 136 in a type-4 event is acted on; any other channel or
 						// event type falls through with ret still 0.
-						case 136:
+						case CYCLEMULTIWINDOWPRESET_CH:
 							if (doDebug()) {
 								log(4, "called cycleMultiWindowPreset");
 							}

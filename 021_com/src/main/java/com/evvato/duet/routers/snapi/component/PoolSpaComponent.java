@@ -124,168 +124,168 @@ public class PoolSpaComponent  extends ComponentBase implements
 				// channel processSpaJetsEvent lights for LOW.
 				case 4:
 					switch(ichannel) {
-					case 152:
+					case INCREMENTPOOLSETPOINT_CH:
 						if(doDebug()) {
 							log(4,"called incrementPoolSetpoint");
 						}
 						poolspa.incrementPoolSetpoint();
 						ret = 1;
 						break;
-					case 153:
+					case DECREMENTPOOLSETPOINT_CH:
 						if(doDebug()) {
 							log(4,"called decrementPoolSetpoint");
 						}
 						poolspa.decrementPoolSetpoint();
 						ret = 1;
 						break;
-					case 154:
+					case INCREMENTSPASETPOINT_CH:
 						if(doDebug()) {
 							log(4,"called incrementSpaSetpoint");
 						}
 						poolspa.incrementSpaSetpoint();
 						ret = 1;
 						break;
-					case 155:
+					case DECREMENTSPASETPOINT_CH:
 						if(doDebug()) {
 							log(4,"called decrementSpaSetpoint");
 						}
 						poolspa.decrementSpaSetpoint();
 						ret = 1;
 						break;
-					case 170:
+					case SETPOOLPUMPONSTATE_CH:
 						if(doDebug()) {
 							log(4,"called setPoolPumpOn-TRUE");
 						}
 						poolspa.setPoolPumpOn(true);
 						ret = 1;
 						break;
-					case 171:
+					case SETSPAPUMPONSTATE_CH:
 						if(doDebug()) {
 							log(4,"called setSpaPumpOn-TRUE");
 						}
 						poolspa.setSpaPumpOn(true);
 						ret = 1;
 						break;
-					case 172:
+					case SETPOOLLIGHTONSTATE_CH:
 						if(doDebug()) {
 							log(4,"called setPoolLightOn-TRUE");
 						}
 						poolspa.setPoolLightOn(true);
 						ret = 1;
 						break;
-					case 173:
+					case SETSPALIGHTONSTATE_CH:
 						if(doDebug()) {
 							log(4,"called setSpaLightOn-TRUE");
 						}
 						poolspa.setSpaLightOn(true);
 						ret = 1;
 						break;
-					case 186:
+					case SETSPABLOWERONSTATE_CH:
 						if(doDebug()) {
 							log(4,"called setSpaBlowerOn-TRUE");
 						}
 						poolspa.setSpaBlowerOn(true);
 						ret = 1;
 						break;
-					case 123:
+					case CYCLEPOOLHEATSTATE_CH:
 						if(doDebug()) {
 							log(4,"called cyclePoolHeatState");
 						}
 						poolspa.cyclePoolHeatState();
 						ret = 1;
 						break;
-					case 124:
+					case CYCLESPAHEATSTATE_CH:
 						if(doDebug()) {
 							log(4,"called cycleSpaHeatState");
 						}
 						poolspa.cycleSpaHeatState();
 						ret = 1;
 						break;
-					case 125:
+					case CYCLESPAJETS_CH:
 						if(doDebug()) {
 							log(4,"called cycleSpaJets");
 						}
 						poolspa.cycleSpaJets();
 						ret = 1;
 						break;
-					case 174:
+					case SETPOOLHEATSTATEOFF_CH:
 						if(doDebug()) {
 							log(4,"called setPoolHeatState-OFF");
 						}
 						poolspa.setPoolHeatState(PoolSpaHeatState.OFF);
 						ret = 1;
 						break;
-					case 175:
+					case SETPOOLHEATSTATEHEATER_CH:
 						if(doDebug()) {
 							log(4,"called setPoolHeatState-HEATER");
 						}
 						poolspa.setPoolHeatState(PoolSpaHeatState.HEATER);
 						ret = 1;
 						break;
-					case 176:
+					case SETPOOLHEATSTATESOLAR_CH:
 						if(doDebug()) {
 							log(4,"called setPoolHeatState-SOLAR");
 						}
 						poolspa.setPoolHeatState(PoolSpaHeatState.SOLAR);
 						ret = 1;
 						break;
-					case 177:
+					case SETPOOLHEATSTATESOLARPREFERRED_CH:
 						if(doDebug()) {
 							log(4,"called setPoolHeatState-SOLAR_PREFERRED");
 						}
 						poolspa.setPoolHeatState(PoolSpaHeatState.SOLAR_PREFERRED);
 						ret = 1;
 						break;
-					case 178:
+					case SETSPAHEATSTATEOFF_CH:
 						if(doDebug()) {
 							log(4,"called setSpaHeatState-OFF");
 						}
 						poolspa.setSpaHeatState(PoolSpaHeatState.OFF);
 						ret = 1;
 						break;
-					case 179:
+					case SETSPAHEATSTATEHEATER_CH:
 						if(doDebug()) {
 							log(4,"called setSpaHeatState-HEATER");
 						}
 						poolspa.setSpaHeatState(PoolSpaHeatState.HEATER);
 						ret = 1;
 						break;
-					case 180:
+					case SETSPAHEATSTATESOLAR_CH:
 						if(doDebug()) {
 							log(4,"called setSpaHeatState-SOLAR");
 						}
 						poolspa.setSpaHeatState(PoolSpaHeatState.SOLAR);
 						ret = 1;
 						break;
-					case 181:
+					case SETSPAHEATSTATESOLARPREFERRED_CH:
 						if(doDebug()) {
 							log(4,"called setSpaHeatState-SOLAR_PREFERRED");
 						}
 						poolspa.setSpaHeatState(PoolSpaHeatState.SOLAR_PREFERRED);
 						ret = 1;
 						break;
-					case 182:
+					case SETSPAJETSOFF_CH:
 						if(doDebug()) {
 							log(4,"called setSpaJets-OFF");
 						}
 						poolspa.setSpaJets(PoolSpaJetLevel.OFF);
 						ret = 1;
 						break;
-					case 183:
+					case SETSPAJETSLOW_CH:
 						if(doDebug()) {
 							log(4,"called setSpaJets-LOW");
 						}
 						poolspa.setSpaJets(PoolSpaJetLevel.LOW);
 						ret = 1;
 						break;
-					case 184:
+					case SETSPAJETSMEDIUM_CH:
 						if(doDebug()) {
 							log(4,"called setSpaJets-MEDIUM");
 						}
 						poolspa.setSpaJets(PoolSpaJetLevel.MEDIUM);
 						ret = 1;
 						break;
-					case 185:
+					case SETSPAJETSHIGH_CH:
 						if(doDebug()) {
 							log(4,"called setSpaJets-HIGH");
 						}
@@ -298,35 +298,35 @@ public class PoolSpaComponent  extends ComponentBase implements
 				// step, cycle and select channels ignore it, so they act once per type 4 event.
 				case 8:
 					switch(ichannel) {
-					case 170:
+					case SETPOOLPUMPONSTATE_CH:
 						if(doDebug()) {
 							log(4,"called setPoolPumpOn-FALSE");
 						}
 						poolspa.setPoolPumpOn(false);
 						ret = 1;
 						break;
-					case 171:
+					case SETSPAPUMPONSTATE_CH:
 						if(doDebug()) {
 							log(4,"called setSpaPumpOn-FALSE");
 						}						
 						poolspa.setSpaPumpOn(false);
 						ret = 1;
 						break;
-					case 172:
+					case SETPOOLLIGHTONSTATE_CH:
 						if(doDebug()) {
 							log(4,"called setPoolLightOn-FALSE");
 						}						
 						poolspa.setPoolLightOn(false);
 						ret = 1;
 						break;
-					case 173:
+					case SETSPALIGHTONSTATE_CH:
 						if(doDebug()) {
 							log(4,"called setSpaLightOn-FALSE");
 						}						
 						poolspa.setSpaLightOn(false);
 						ret = 1;
 						break;
-					case 186:
+					case SETSPABLOWERONSTATE_CH:
 						if(doDebug()) {
 							log(4,"called setSpaBlowerOn-FALSE");
 						}						
@@ -377,14 +377,14 @@ public class PoolSpaComponent  extends ComponentBase implements
 					// Level 39 is the pool setpoint and 40 the spa setpoint, matching what
 					// processPoolSetpointEvent and processSpaSetpointEvent send back.
 					switch(e.idx) {
-					case 39:
+					case SETPOOLSETPOINT_LV:
 						if(doDebug()) {
 							log(4,"called setPoolSetpoint");
 						}
 						poolspa.setPoolSetpoint(level);
 						ret = 1;
 						break;
-					case 40:
+					case SETSPASETPOINT_LV:
 						if(doDebug()) {
 							log(4,"called setSpaSetpoint");
 						}
@@ -578,13 +578,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 					if(pl instanceof PoolSpaJetLevel) {
 						int theChannel = 0;
 						if(pl.equals(PoolSpaJetLevel.LOW)) {
-							theChannel = 183;
+							theChannel = SETSPAJETSLOW_CH;
 						} else if(pl.equals(PoolSpaJetLevel.MEDIUM)) {
-							theChannel = 184;
+							theChannel = SETSPAJETSMEDIUM_CH;
 						} else if(pl.equals(PoolSpaJetLevel.HIGH)) {
-							theChannel = 185;
+							theChannel = SETSPAJETSHIGH_CH;
 						} else if(pl.equals(PoolSpaJetLevel.OFF)) {
-							theChannel = 182;
+							theChannel = SETSPAJETSOFF_CH;
 						} else if(pl.equals(PoolSpaJetLevel.INVALID)) {
 							// INVALID clears all four jet channels so that no level shows as
 							// selected; processChannelRangeEvent is not called for it.
@@ -686,13 +686,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 					if(ps instanceof PoolSpaHeatState) {
 						int theChannel = 0;
 						if(ps.equals(PoolSpaHeatState.HEATER)) {
-							theChannel = 175;
+							theChannel = SETPOOLHEATSTATEHEATER_CH;
 						} else if(ps.equals(PoolSpaHeatState.OFF)) {
-							theChannel = 174;
+							theChannel = SETPOOLHEATSTATEOFF_CH;
 						} else if(ps.equals(PoolSpaHeatState.SOLAR)) {
-							theChannel = 176;
+							theChannel = SETPOOLHEATSTATESOLAR_CH;
 						} else if(ps.equals(PoolSpaHeatState.SOLAR_PREFERRED)) {
-							theChannel = 177;
+							theChannel = SETPOOLHEATSTATESOLARPREFERRED_CH;
 						} else if(ps.equals(PoolSpaHeatState.INVALID)) {
 							// INVALID switches all four pool heat-state channels off instead of
 							// selecting one.
@@ -754,13 +754,13 @@ public class PoolSpaComponent  extends ComponentBase implements
 					if(ps instanceof PoolSpaHeatState) {
 						int theChannel = 0;
 						if(ps.equals(PoolSpaHeatState.HEATER)) {
-							theChannel = 179;
+							theChannel = SETSPAHEATSTATEHEATER_CH;
 						} else if(ps.equals(PoolSpaHeatState.OFF)) {
-							theChannel = 178;
+							theChannel = SETSPAHEATSTATEOFF_CH;
 						} else if(ps.equals(PoolSpaHeatState.SOLAR)) {
-							theChannel = 180;
+							theChannel = SETSPAHEATSTATESOLAR_CH;
 						} else if(ps.equals(PoolSpaHeatState.SOLAR_PREFERRED)) {
-							theChannel = 181;
+							theChannel = SETSPAHEATSTATESOLARPREFERRED_CH;
 						} else if(ps.equals(PoolSpaHeatState.INVALID)) {
 							for(int chan = 178; chan <= 181; chan++) {
 	    	        			MasterChannelOff(virtualDev,chan);
@@ -821,17 +821,17 @@ public class PoolSpaComponent  extends ComponentBase implements
 						// Each branch sets both channels, so at most one of 187 and 188 is on
 						// after any status.
 						if(ps.equals(PoolSpaHeatStatus.HEATER)) {
-							MasterChannelOn(virtualDev, 187);
-							MasterChannelOff(virtualDev, 188);
+							MasterChannelOn(virtualDev, SETPOOLHEATSTATUSHEATER_CH);
+							MasterChannelOff(virtualDev, SETPOOLHEATSTATUSSOLAR_CH);
 						} else if(ps.equals(PoolSpaHeatStatus.SOLAR)) {
-							MasterChannelOff(virtualDev, 187);
-							MasterChannelOn(virtualDev, 188);
+							MasterChannelOff(virtualDev, SETPOOLHEATSTATUSHEATER_CH);
+							MasterChannelOn(virtualDev, SETPOOLHEATSTATUSSOLAR_CH);
 						} else if(ps.equals(PoolSpaHeatStatus.OFF)
 									|| ps.equals(PoolSpaHeatStatus.INVALID)) {
 							// OFF and INVALID both clear the two channels; a status not listed
 							// leaves them unchanged.
-							MasterChannelOff(virtualDev, 187);
-							MasterChannelOff(virtualDev, 188);
+							MasterChannelOff(virtualDev, SETPOOLHEATSTATUSHEATER_CH);
+							MasterChannelOff(virtualDev, SETPOOLHEATSTATUSSOLAR_CH);
 						} 
 					} else  {
 						if(doError()) {
@@ -883,15 +883,15 @@ public class PoolSpaComponent  extends ComponentBase implements
 				if(ps != null) {
 					if(ps instanceof PoolSpaHeatStatus) { 
 						if(ps.equals(PoolSpaHeatStatus.HEATER)) {
-							MasterChannelOn(virtualDev, 189);
-							MasterChannelOff(virtualDev, 190);
+							MasterChannelOn(virtualDev, SETSPAHEATSTATUSHEATER_CH);
+							MasterChannelOff(virtualDev, SETSPAHEATSTATUSSOLAR_CH);
 						} else if(ps.equals(PoolSpaHeatStatus.SOLAR)) {
-							MasterChannelOff(virtualDev, 189);
-							MasterChannelOn(virtualDev, 190);
+							MasterChannelOff(virtualDev, SETSPAHEATSTATUSHEATER_CH);
+							MasterChannelOn(virtualDev, SETSPAHEATSTATUSSOLAR_CH);
 						} else if(ps.equals(PoolSpaHeatStatus.OFF)
 									|| ps.equals(PoolSpaHeatStatus.INVALID)) {
-							MasterChannelOff(virtualDev, 189);
-							MasterChannelOff(virtualDev, 190);
+							MasterChannelOff(virtualDev, SETSPAHEATSTATUSHEATER_CH);
+							MasterChannelOff(virtualDev, SETSPAHEATSTATUSSOLAR_CH);
 						} 
 					} else  {
 						if(doError()) {
@@ -942,9 +942,9 @@ public class PoolSpaComponent  extends ComponentBase implements
 				// true turns the channel on and false turns it off; there is no separate invalid
 				// state for the switch outputs.
 				if(evt.getBoolValue()) {
-					MasterChannelOn(virtualDev, 170);
+					MasterChannelOn(virtualDev, SETPOOLPUMPONSTATE_CH);
 				} else {
-					MasterChannelOff(virtualDev, 170);
+					MasterChannelOff(virtualDev, SETPOOLPUMPONSTATE_CH);
 				}
 			} else {
 				if(doError()) {
@@ -976,9 +976,9 @@ public class PoolSpaComponent  extends ComponentBase implements
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 			if(virtualDev != null) {
 				if(evt.getBoolValue()) {
-					MasterChannelOn(virtualDev, 171);
+					MasterChannelOn(virtualDev, SETSPAPUMPONSTATE_CH);
 				} else {
-					MasterChannelOff(virtualDev, 171);
+					MasterChannelOff(virtualDev, SETSPAPUMPONSTATE_CH);
 				}
 			} else {
 				if(doError()) {
@@ -1014,9 +1014,9 @@ public class PoolSpaComponent  extends ComponentBase implements
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 			if(virtualDev != null) {
 				if(evt.getBoolValue()) {
-					MasterChannelOn(virtualDev, 173);
+					MasterChannelOn(virtualDev, SETSPALIGHTONSTATE_CH);
 				} else {
-					MasterChannelOff(virtualDev,173);
+					MasterChannelOff(virtualDev,SETSPALIGHTONSTATE_CH);
 				}
 			} else {
 				if(doError()) {
@@ -1048,9 +1048,9 @@ public class PoolSpaComponent  extends ComponentBase implements
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 			if(virtualDev != null) {
 				if(evt.getBoolValue()) {
-					MasterChannelOn(virtualDev, 172);
+					MasterChannelOn(virtualDev, SETPOOLLIGHTONSTATE_CH);
 				} else {
-					MasterChannelOff(virtualDev, 172);
+					MasterChannelOff(virtualDev, SETPOOLLIGHTONSTATE_CH);
 				}
 			} else {
 				if(doError()) {
@@ -1086,9 +1086,9 @@ public class PoolSpaComponent  extends ComponentBase implements
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 			if(virtualDev != null) {
 				if(evt.getBoolValue()) {
-					MasterChannelOn(virtualDev, 186);
+					MasterChannelOn(virtualDev, SETSPABLOWERONSTATE_CH);
 				} else {
-					MasterChannelOff(virtualDev, 186);
+					MasterChannelOff(virtualDev, SETSPABLOWERONSTATE_CH);
 				}
 			} else {
 				if(doError()) {
@@ -1125,7 +1125,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 			if(virtualDev != null) {
 				// The value is sent as an int, while OnHandleLevelEvent narrows incoming values to
 				// short.
-				MasterSendLevel(virtualDev,40,evt.getIntValue());
+				MasterSendLevel(virtualDev,SETSPASETPOINT_LV,evt.getIntValue());
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
@@ -1155,7 +1155,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		try {
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 			if(virtualDev != null) {
-				MasterSendLevel(virtualDev,39,evt.getIntValue());
+				MasterSendLevel(virtualDev,SETPOOLSETPOINT_LV,evt.getIntValue());
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
@@ -1190,7 +1190,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 			if(virtualDev != null) {
 				// getFloatValue keeps any fractional degrees that the int setpoint levels drop.
-				MasterSendLevel(virtualDev,42,evt.getFloatValue());
+				MasterSendLevel(virtualDev,SETSPATEMPERATURE_LV,evt.getFloatValue());
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
@@ -1220,7 +1220,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 		try {
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 			if(virtualDev != null) {
-				MasterSendLevel(virtualDev,41,evt.getFloatValue());
+				MasterSendLevel(virtualDev,SETPPOOLTEMPERATURE_LV,evt.getFloatValue());
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(
@@ -1256,7 +1256,7 @@ public class PoolSpaComponent  extends ComponentBase implements
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 			if(virtualDev != null) {
 				// An event for an index with no virtual device logs -116 and sends nothing.
-				MasterSendLevel(virtualDev,34,evt.getFloatValue());
+				MasterSendLevel(virtualDev,SETPPOOLSPAOUTDOORTEMPERATURE_LV,evt.getFloatValue());
 			} else {
 				if(doError()) {
 	    			log(1, constructErrorMsg(

@@ -85,28 +85,28 @@ public class PowerComponent extends ComponentBase
 					switch(e.idx) {
 						// Channel 9 cycles the power, 27 and 255 set ON, and 28 sets OFF; any
 						// other channel leaves ret at 0.
-						case 9:
+						case CYCLEPOWER_CH:
 							if (doDebug()) {
 								log(4, "called cyclePower");
 							}
 							component.cyclePower();
 							ret = 1;
 							break;
-						case 27:
+						case SETPOWERON_CH:
 							if (doDebug()) {
 								log(4, "called setPower-ON");
 							}
 							component.setPower(PowerState.ON);
 							ret = 1;
 							break;
-						case 28:
+						case SETPOWEROFF_CH:
 							if (doDebug()) {
 								log(4, "called setPower-OFF");
 							}
 							component.setPower(PowerState.OFF);
 							ret = 1;
 							break;
-						case 255:
+						case SETPOWERPS_CH:
 							if (doDebug()) {
 								log(4, "called setPower-ON");
 							}
@@ -120,7 +120,7 @@ public class PowerComponent extends ComponentBase
 				// type-4 case this lets channel 255 both switch power on and off.
 				case 8:
 					switch(e.idx) {
-						case 255:
+						case SETPOWERPS_CH:
 							if (doDebug()) {
 								log(4, "called setPower-OFF");
 							}
@@ -196,9 +196,9 @@ public class PowerComponent extends ComponentBase
 						// invalid state reads as off; any other PowerState leaves the channel as
 						// it was.
 						if(ps.equals(PowerState.ON)) {
-							MasterChannelOn(virtualDev, 255);
+							MasterChannelOn(virtualDev, SETPOWERPS_CH);
 						} else if(ps.equals(PowerState.OFF) || ps.equals(PowerState.INVALID)) {
-							MasterChannelOff(virtualDev, 255);
+							MasterChannelOff(virtualDev, SETPOWERPS_CH);
 						}
 					} else {
 						if (doError()) {

@@ -199,65 +199,65 @@ public class PreAmpComponent
 					case 4:
 						switch (e.idx) 
 						{
-	                        case 164: // balance up
+	                        case ADJUSTBALANCEUP_CH: // balance up
 								if(doDebug())
 									log(4,"called adjustBalance(1)");
 								component.adjustBalance(1);
 								ret = 1;
 	                          break;
-	                        case 165: // balance down
+	                        case ADJUSTBALANCEDOWN_CH: // balance down
 								if(doDebug())
 									log(4,"called adjustBalance(-1)");
 								component.adjustBalance(-1);
 								ret = 1;
 	                          break;
 	                           
-	                        case 166: // bass up
+	                        case ADJUSTBASSUP_CH: // bass up
 								if(doDebug())
 									log(4,"called adjustBass(1)");
 								component.adjustBass(1);
 								ret = 1;
 	                          break;
-	                        case 167: // bass down
+	                        case ADJUSTBASSDOWN_CH: // bass down
 								if(doDebug())
 									log(4,"called adjustBass(-1)");
 								component.adjustBass(-1);
 								ret = 1;
 	                          break;
 	                          
-	                        case 168: // treble up
+	                        case ADJUSTTREBLEUP_CH: // treble up
 								if(doDebug())
 									log(4,"called adjustTreble(1)");
 								component.adjustTreble(1);
 								ret = 1;
 	                          break;
-	                        case 169: // treble down
+	                        case ADJUSTTREBLEDOWN_CH: // treble down
 								if(doDebug())
 									log(4,"called adjustTreble(-1)");
 								component.adjustTreble(-1);
 								ret = 1;
 	                          break;
 	                          
-	                        case 170: // next surround mode
+	                        case NEXTSURROUNDMODE_CH: // next surround mode
 								if(doDebug())
 									log(4,"called nextSurroundMode");
 								component.nextSurroundMode();
 								ret = 1;
 	                          break;
-	                        case 171: // previous surround mode
+	                        case PREVIOUSSURROUNDMODE_CH: // previous surround mode
 								if(doDebug())
 									log(4,"called previousSurroundMode");
 								component.previousSurroundMode();
 								ret = 1;
 	                          break;
 
-	                        case 206: // cycle loudness
+	                        case CYCLELOUDNESS_CH: // cycle loudness
 								if(doDebug())
 									log(4,"called cycleLoudness");
 								component.cycleLoudness();
 								ret = 1;
 	                          break;
-	                        case 207: // loudness on
+	                        case SETLOUDNESSONSTATE_CH: // loudness on
 								if(doDebug())
 									log(4,"called setLoudnessOn-TRUE");
 								component.setLoudnessOn(true);
@@ -268,7 +268,7 @@ public class PreAmpComponent
 					case 8:
 						switch (e.idx) 
 						{
-	                        case 207: // loudness off
+	                        case SETLOUDNESSONSTATE_CH: // loudness off
 								if(doDebug())
 									log(4,"called setLoudnessOn-FALSE");
 								component.setLoudnessOn(false);
@@ -315,19 +315,19 @@ public class PreAmpComponent
 						// The level indexes 2, 3 and 4 are the same ones processBalanceEvent,
 						// processBassEvent and processTrebleEvent send back, so a panel level both
 						// sets and shows the value.
-						case 2: // balance level
+						case SETBALANCE_LV: // balance level
 							if(doDebug())
 								log(4,"called setBalance");
 							preamp.setBalance(value);
 							ret = 1;
 						  break;
-						case 3: // bass level
+						case SETBASS_LV: // bass level
 							if(doDebug())
 								log(4,"called setBass");
 							preamp.setBass(value);
 							ret = 1;
 						  break;
-						case 4: // treble level
+						case SETTREBLE_LV: // treble level
 							if(doDebug())
 								log(4,"called setTreble");
 							preamp.setTreble(value);
@@ -397,7 +397,7 @@ public class PreAmpComponent
 			if (vDev != null)
 			{
 				// Balance goes out on level 2, which OnHandleLevelEvent also reads.
-				MasterSendLevel(vDev,2,evt.getIntValue());
+				MasterSendLevel(vDev,SETBALANCE_LV,evt.getIntValue());
 			}
 			else
 			{
@@ -427,7 +427,7 @@ public class PreAmpComponent
 			if (vDev != null)
 			{
 				// Treble goes out on level 4.
-				MasterSendLevel(vDev,4,evt.getIntValue());
+				MasterSendLevel(vDev,SETTREBLE_LV,evt.getIntValue());
 			}
 			else
 			{
@@ -457,7 +457,7 @@ public class PreAmpComponent
 			if (vDev != null)
 			{
 				// Bass goes out on level 3.
-				MasterSendLevel(vDev,3,evt.getIntValue());
+				MasterSendLevel(vDev,SETBASS_LV,evt.getIntValue());
 			}
 			else
 			{
@@ -530,11 +530,11 @@ public class PreAmpComponent
 				// set it.
 				if(evt.getBoolValue())
 				{
-					MasterChannelOn(vDev,207);
+					MasterChannelOn(vDev,SETLOUDNESSONSTATE_CH);
 				}
 				else
 				{
-					MasterChannelOff(vDev,207);	
+					MasterChannelOff(vDev,SETLOUDNESSONSTATE_CH);	
 				}
 			}
 			else

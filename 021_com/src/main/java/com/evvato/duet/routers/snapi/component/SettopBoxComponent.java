@@ -76,13 +76,13 @@ public class SettopBoxComponent extends ComponentBase implements
 					switch (e.idx) {
 					// Channel 42 acts only on type 4 events; a type 8 event on it matches nothing
 					// and returns 0.
-					case 42:
+					case CYCLEABSWITCH_CH:
 						if (this.doDebug())
 							this.log(4, "called cycleABSwitch");
 						settop.cycleABSwitch();
 						ret = 1;
 						break;
-					case 212:
+					case SETBSWITCHONSTATE_CH:
 						if (this.doDebug())
 							this.log(4, "called setBSwitchOn-TRUE");
 						settop.setBSwitchOn(true);
@@ -92,7 +92,7 @@ public class SettopBoxComponent extends ComponentBase implements
 					break;
 				case 8:
 					switch (e.idx) {
-					case 212:
+					case SETBSWITCHONSTATE_CH:
 						if (this.doDebug())
 							this.log(4, "called setBSwitchOn-FALSE");
 						settop.setBSwitchOn(false);
@@ -141,9 +141,9 @@ public class SettopBoxComponent extends ComponentBase implements
 			NetLinxDevice virtualDev = this.getVirtualDevicebyPort(evt.getIndex());
 			if (virtualDev != null) {
 				if (evt.getBoolValue())
-					this.MasterChannelOn(virtualDev, 212);
+					this.MasterChannelOn(virtualDev, SETBSWITCHONSTATE_CH);
 				else
-					this.MasterChannelOff(virtualDev, 212);
+					this.MasterChannelOff(virtualDev, SETBSWITCHONSTATE_CH);
 			} else if (this.doError())
 				this.log(1, this.constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt
 						.getIndex())));

@@ -130,25 +130,25 @@ public class SlideProjectorComponent extends ComponentBase implements ISlideProj
                                 case 4:
                                     switch(ichannel)
                                         {
-                                            case 4:
+                                            case NEXTSLIDE_CH:
                                                 if(doDebug())
                                                     log(4, "called nextSlide");
                                                 slideproj.nextSlide();
                                                 ret = 1;
                                                 break;
-                                            case 5:
+                                            case PREVIOUSSLIDE_CH:
                                                 if(doDebug())
                                                     log(4, "called previousSlide");
                                                 slideproj.previousSlide();
                                                 ret = 1;
                                                 break;
-                                            case 160:
+                                            case SETFOCUSRAMPNEAR_CH:
                                                 if(doDebug())
                                                     log(4, "called setFocusRam-NEAR");
                                                 slideproj.setFocusRamp(FocusRamp.NEAR);
                                                 ret = 1;
                                                 break;
-                                            case 161:
+                                            case SETFOCUSRAMPFAR_CH:
                                                 if(doDebug())
                                                     log(4, "called setFocusRam-FAR");
                                                 slideproj.setFocusRamp(FocusRamp.FAR);
@@ -162,8 +162,8 @@ public class SlideProjectorComponent extends ComponentBase implements ISlideProj
                                 case 8:
                                     switch(ichannel)
                                         {
-                                            case 160:
-                                            case 161:
+                                            case SETFOCUSRAMPNEAR_CH:
+                                            case SETFOCUSRAMPFAR_CH:
                                                 if(doDebug())
                                                     log(4, "called setFocusRam-STOP");
                                                 slideproj.setFocusRamp(FocusRamp.STOP);
@@ -308,18 +308,18 @@ public class SlideProjectorComponent extends ComponentBase implements ISlideProj
                                                 // Clearing the opposite channel before setting the
                                                 // new one means the pair never passes through a
                                                 // state with both on.
-                                                MasterChannelOff(virtualDev, 160);
-                                                MasterChannelOn(virtualDev, 161);
+                                                MasterChannelOff(virtualDev, SETFOCUSRAMPNEAR_CH);
+                                                MasterChannelOn(virtualDev, SETFOCUSRAMPFAR_CH);
                                             }
                                         else if(fr.equals(FocusRamp.NEAR))
                                             {
-                                                MasterChannelOn(virtualDev, 160);
-                                                MasterChannelOff(virtualDev, 161);
+                                                MasterChannelOn(virtualDev, SETFOCUSRAMPNEAR_CH);
+                                                MasterChannelOff(virtualDev, SETFOCUSRAMPFAR_CH);
                                             }
                                         else if(fr.equals(FocusRamp.STOP))
                                             {
-                                                MasterChannelOff(virtualDev, 160);
-                                                MasterChannelOff(virtualDev, 161);
+                                                MasterChannelOff(virtualDev, SETFOCUSRAMPNEAR_CH);
+                                                MasterChannelOff(virtualDev, SETFOCUSRAMPFAR_CH);
                                             }
                                     }
                                 else if(doError())

@@ -100,7 +100,7 @@ public class SourceSelectComponent extends ComponentBase implements ISourceSelec
                                     switch(e.idx)
                                         {
                                             // Channel 30 selects input 1 of the TV source.
-                                            case 30:
+                                            case SETINPUTSOURCETV1_CH:
                                                 if(doDebug())
                                                     log(4, "called setInputSource-" + NamedInput.TV);
                                                 component.setInputSource(NamedInput.TV, 1);
@@ -109,19 +109,19 @@ public class SourceSelectComponent extends ComponentBase implements ISourceSelec
                                             // Channels 31, 32 and 33 all select VIDEO and differ
                                             // only in input number: 1, 2 and 3. The debug text
                                             // logs the name without the number.
-                                            case 31:
+                                            case SETINPUTSOURCEVIDEO1_CH:
                                                 if(doDebug())
                                                     log(4, "called setInputSource-" + NamedInput.VIDEO);
                                                 component.setInputSource(NamedInput.VIDEO, 1);
                                                 ret = 1;
                                                 break;
-                                            case 32:
+                                            case SETINPUTSOURCEVIDEO2_CH:
                                                 if(doDebug())
                                                     log(4, "called setInputSource-" + NamedInput.VIDEO);
                                                 component.setInputSource(NamedInput.VIDEO, 2);
                                                 ret = 1;
                                                 break;
-                                            case 33:
+                                            case SETINPUTSOURCEVIDEO3_CH:
                                                 if(doDebug())
                                                     log(4, "called setInputSource-" + NamedInput.VIDEO);
                                                 component.setInputSource(NamedInput.VIDEO, 3);
@@ -130,37 +130,37 @@ public class SourceSelectComponent extends ComponentBase implements ISourceSelec
                                             // Channels 34 and 35 are TAPE inputs 1 and 2; the
                                             // remaining channels up to 39 each select input 1 of
                                             // their own source.
-                                            case 34:
+                                            case SETINPUTSOURCETAPE1_CH:
                                                 if(doDebug())
                                                     log(4, "called setInputSource-" + NamedInput.TAPE);
                                                 component.setInputSource(NamedInput.TAPE, 1);
                                                 ret = 1;
                                                 break;
-                                            case 35:
+                                            case SETINPUTSOURCETAPE2_CH:
                                                 if(doDebug())
                                                     log(4, "called setInputSource-" + NamedInput.TAPE);
                                                 component.setInputSource(NamedInput.TAPE, 2);
                                                 ret = 1;
                                                 break;
-                                            case 36:
+                                            case SETINPUTSOURCECD1_CH:
                                                 if(doDebug())
                                                     log(4, "called setInputSource-" + NamedInput.CD);
                                                 component.setInputSource(NamedInput.CD, 1);
                                                 ret = 1;
                                                 break;
-                                            case 37:
+                                            case SETINPUTSOURCETUNER1_CH:
                                                 if(doDebug())
                                                     log(4, "called setInputSource-" + NamedInput.TUNER);
                                                 component.setInputSource(NamedInput.TUNER, 1);
                                                 ret = 1;
                                                 break;
-                                            case 38:
+                                            case SETINPUTSOURCEPHONO1_CH:
                                                 if(doDebug())
                                                     log(4, "called setInputSource-" + NamedInput.PHONO);
                                                 component.setInputSource(NamedInput.PHONO, 1);
                                                 ret = 1;
                                                 break;
-                                            case 39:
+                                            case SETINPUTSOURCEAUXILIARY1_CH:
                                                 if(doDebug())
                                                     log(4, "called setInputSource-" + NamedInput.AUXILIARY);
                                                 component.setInputSource(NamedInput.AUXILIARY, 1);
@@ -168,7 +168,7 @@ public class SourceSelectComponent extends ComponentBase implements ISourceSelec
                                                 break;
                                             // Channel 196 leaves the choice of the next input to
                                             // the module's cycleInputSource.
-                                            case 196:
+                                            case CYCLEINPUTSOURCE_CH:
                                                 if(doDebug())
                                                     log(4, "called cycleInputSource");
                                                 component.cycleInputSource();

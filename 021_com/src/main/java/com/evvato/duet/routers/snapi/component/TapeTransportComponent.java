@@ -107,42 +107,42 @@ public class TapeTransportComponent extends ComponentBase
 	    	      case 4:
 	    	        switch (ichannel)
 	    	        {
-	    	          case 1:
+	    	          case SETTAPETRANSPORTPLAY_CH:
 	    	        	  if(doDebug())log(4,"called setTapeTransport-PLAY");
 	    	        	  tapetrans.setTapeTransport(TapeTransport.PLAY);
 	    	        	  ret = 1; 
 	    	        	  break;
-	    	          case 2:
+	    	          case SETTAPETRANSPORTSTOP_CH:
 	    	        	  if(doDebug())log(4,"called setTapeTransport-STOP");
 	    	        	  tapetrans.setTapeTransport(TapeTransport.STOP);
 	    	        	  ret = 1; 
 	    	        	  break;
-	    	          case 3:
+	    	          case SETTAPETRANSPORTPAUSE_CH:
 	    	        	  if(doDebug())log(4,"called setTapeTransport-PAUSE");
 	    	        	  tapetrans.setTapeTransport(TapeTransport.PAUSE);
 	    	        	  ret = 1;
 	    	        	  break;
-	    	          case 4:
+	    	          case SETTAPETRANSPORTFF_CH:
 	    	        	  if(doDebug())log(4,"called setTapeTransport-FF");	    	        	  
 	    	        	  tapetrans.setTapeTransport(TapeTransport.FF);
 	    	        	  ret = 1; 
 	    	        	  break;
-	    	          case 5:
+	    	          case SETTAPETRANSPORTREW_CH:
 	    	        	  if(doDebug())log(4,"called setTapeTransport-REW");
 	    	        	  tapetrans.setTapeTransport(TapeTransport.REW);
 	    	        	  ret = 1; 
 	    	        	  break;
-	    	          case 6:
+	    	          case SETTAPETRANSPORTSEARCHFWD_CH:
 	    	        	  if(doDebug())log(4,"called setTapeTransport-SEARCH_FWD");
 	    	        	  tapetrans.setTapeTransport(TapeTransport.SEARCH_FWD);
 	    	        	  ret = 1; 
 	    	        	  break;
-	    	          case 7:
+	    	          case SETTAPETRANSPORTSEARCHREV_CH:
 	    	        	  if(doDebug())log(4,"called setTapeTransport-SEARCH_REV");
 	    	        	  tapetrans.setTapeTransport(TapeTransport.SEARCH_REV);
 	    	        	  ret = 1; 
 	    	        	  break;
-	    	          case 8:
+	    	          case SETTAPETRANSPORTRECORD_CH:
 	    	        	  if(doDebug())log(4,"called setTapeTransport-RECORD");
 	    	        	  tapetrans.setTapeTransport(TapeTransport.RECORD);
 	    	        	  ret = 1; 
@@ -150,27 +150,27 @@ public class TapeTransportComponent extends ComponentBase
 	    	          // Channels 188 and 189 lie outside the 1 to 8 run but still set transport
 	    	          // states, while 119 to 121 call dedicated methods instead of
 	    	          // setTapeTransport.
-	    	          case 188:
+	    	          case SETTAPETRANSPORTSLOWFWD_CH:
 	    	        	  if(doDebug())log(4,"called setTapeTransport-SLOW_FWD");
 	    	        	  tapetrans.setTapeTransport(TapeTransport.SLOW_FWD);
 	    	        	  ret = 1; 
 	    	        	  break;
-	    	          case 189:
+	    	          case SETTAPETRANSPORTSLOWREV_CH:
 	    	        	  if(doDebug())log(4,"called setTapeTransport-SLOW_REV");
 	    	        	  tapetrans.setTapeTransport(TapeTransport.SLOW_REV);
 	    	        	  ret = 1; 
 	    	        	  break;
-	    	          case 119:
+	    	          case CYCLESEARCHSPEED_CH:
 	    	        	  if(doDebug())log(4,"called cycleSearchSpeed");
 	    	        	  tapetrans.cycleSearchSpeed();
 	    	        	  ret = 1; 
 	    	        	  break;
-	    	          case 120:
+	    	          case EJECTTAPE_CH:
 	    	        	  if(doDebug())log(4,"called ejectTape");
 	    	        	  tapetrans.ejectTape();
 	    	        	  ret = 1; 
 	    	        	  break;
-	    	          case 121:
+	    	          case RESETCOUNTER_CH:
 	    	        	  if(doDebug())log(4,"called resetTapeCounter");
 	    	        	  tapetrans.resetTapeCounter();
 	    	        	  ret = 1; 
@@ -293,43 +293,43 @@ public class TapeTransportComponent extends ComponentBase
 					{
 						if(tt.equals(TapeTransport.PLAY))
 						{
-							theChannel = 241;
+							theChannel = TAPETRANSPORTEVENT_PLAY_CH;
 					    }
 					    else if(tt.equals(TapeTransport.STOP))
 					    {
-					    	theChannel = 242;
+					    	theChannel = TAPETRANSPORTEVENT_STOP_CH;
 					    }
 					    else if(tt.equals(TapeTransport.PAUSE))
 					    {
-					    	theChannel = 243; 
+					    	theChannel = TAPETRANSPORTEVENT_PAUSE_CH; 
 					    }
 					    else if(tt.equals(TapeTransport.RECORD))
 					    {
-					    	theChannel = 248; 
+					    	theChannel = TAPETRANSPORTEVENT_RECORD_CH; 
 					    }
 					    else if(tt.equals(TapeTransport.FF))
 					    {
-					    	theChannel = 244; 
+					    	theChannel = TAPETRANSPORTEVENT_FF_CH; 
 					    }
 					    else if(tt.equals(TapeTransport.REW))
 					    {
-					    	theChannel = 245; 
+					    	theChannel = TAPETRANSPORTEVENT_REW_CH; 
 					    }
 					    else if(tt.equals(TapeTransport.SEARCH_FWD))
 					    {
-					    	theChannel = 246; 
+					    	theChannel = TAPETRANSPORTEVENT_SEARCHFWD_CH; 
 					    }
 					    else if(tt.equals(TapeTransport.SEARCH_REV))
 					    {
-					    	theChannel = 247; 
+					    	theChannel = TAPETRANSPORTEVENT_SEARCHREV_CH; 
 					    }
 					    else if(tt.equals(TapeTransport.SLOW_FWD))
 					    {
-					    	theChannel = 249;
+					    	theChannel = TAPETRANSPORTEVENT_SLOWFWD_CH;
 					    }
 					    else if(tt.equals(TapeTransport.SLOW_REV))
 					    {
-					    	theChannel = 250;
+					    	theChannel = TAPETRANSPORTEVENT_SLOWREV_CH;
 					    }
 					    else if(tt.equals(TapeTransport.RECORD_PAUSE))
 					    {
@@ -337,7 +337,7 @@ public class TapeTransportComponent extends ComponentBase
 					    	this.processChannelRangeEvent(virtualDev,241,250,248,true);
 					    	// Channel 243 is set after the range call for 248, and theChannel
 					    	// stays 0, so the final range call below is skipped.
-					    	this.MasterChannelOn(virtualDev, 243);
+					    	this.MasterChannelOn(virtualDev, TAPETRANSPORTEVENT_PAUSE_CH);
 					    }
 					    else if(tt.equals(TapeTransport.INVALID)||tt.equals(TapeTransport.UNKNOWN))
 					    {	
@@ -441,11 +441,11 @@ public class TapeTransportComponent extends ComponentBase
 				boolean bstate = evt.getBoolValue();
 				if(bstate)
 				{
-					this.MasterChannelOn(virtualDev, 122);
+					this.MasterChannelOn(virtualDev, PROCESSTAPELOADEVENT_CH);
 				}
 				else
 				{
-					this.MasterChannelOff(virtualDev, 122);
+					this.MasterChannelOff(virtualDev, PROCESSTAPELOADEVENT_CH);
 				}
 			}
 			else
@@ -479,11 +479,11 @@ public class TapeTransportComponent extends ComponentBase
 				boolean bstate = evt.getBoolValue();
 				if(bstate)
 				{
-					this.MasterChannelOn(virtualDev, 123);
+					this.MasterChannelOn(virtualDev, PROCESSTAPERECORDLOCKEDEVENT_CH);
 				}
 				else
 				{
-					this.MasterChannelOff(virtualDev, 123);
+					this.MasterChannelOff(virtualDev, PROCESSTAPERECORDLOCKEDEVENT_CH);
 				}
 			}
 			else

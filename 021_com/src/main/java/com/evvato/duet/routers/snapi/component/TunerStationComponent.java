@@ -134,84 +134,84 @@ public class TunerStationComponent extends ComponentBase
 					case 4:
 					{
 						switch (e.idx) {
-							case 40:
+							case CYCLEBAND_CH:
 								if (doDebug()) {
 									this.log(4, "called cycleBand");
 								}
 								tuner.cycleBand();
 								idRet = 1;
 								break;
-							case 22:
+							case NEXTSTATIONPRESET_CH:
 								if (doDebug()) {
 									this.log(4, "called nextStationPreset");
 								}
 								tuner.nextStationPreset();
 								idRet = 1;
 								break;
-							case 23:
+							case PREVIOUSSTATIONPRESET_CH:
 								if (doDebug()) {
 									this.log(4, "called previousStationPreset");
 								}
 								tuner.previousStationPreset();
 								idRet = 1;
 								break;
-							case 234:
+							case CYCLEDISPLAYINFO_CH:
 								if (doDebug()) {
 									this.log(4, "called cycleDisplayInfo");
 								}
 								tuner.cycleDisplayInfo();
 								idRet = 1;
 								break;
-							case 235:
+							case GOTOPREVIOUSSTATION_CH:
 								if (doDebug()) {
 									this.log(4, "called gotoPreviousStation");
 								}
 								tuner.gotoPreviousStation();
 								idRet = 1;
 								break;
-							case 224:
+							case CYCLESTATIONPRESETGROUP_CH:
 								if (doDebug()) {
 									this.log(4, "called cycleStationPresetGroup");
 								}
 								tuner.cycleStationPresetGroup();
 								idRet = 1;
 								break;
-							case 225:
+							case INCREMENTSTATION_CH:
 								if (doDebug()) {
 									this.log(4, "called incrementStation");
 								}
 								tuner.incrementStation();
 								idRet = 1;
 								break;
-							case 226:
+							case DECREMENTSTATION_CH:
 								if (doDebug()) {
 									this.log(4, "called decrementStation");
 								}
 								tuner.decrementStation();
 								idRet = 1;
 								break;
-							case 227:
+							case SCANSTATIONFORWARD_CH:
 								if (doDebug()) {
 									this.log(4, "called scanStation-FOWARD");
 								}
 								tuner.scanStation(StationSearchCommand.FORWARD);
 								idRet = 1;
 								break;
-							case 228:
+							case SCANSTATIONBACKWARD_CH:
 								if (doDebug()) {
 									this.log(4, "called scanStation-BACKWARD");
 								}
 								tuner.scanStation(StationSearchCommand.BACKWARD);
 								idRet = 1;
 								break;
-							case 229:
+							case SEEKSTATIONFORWARD_CH:
 								if (doDebug()) {
 									this.log(4, "called seekStation-FORWARD");
 								}
 								tuner.seekStation(StationSearchCommand.FORWARD);
 								idRet = 1;
 								break;
-							case 230:
+							case SEEKSTATIONBACKWARD_CH:
 								if (doDebug()) {
 									this.log(4, "called seekStation-BACKWARD");
 								}
@@ -226,16 +226,16 @@ public class TunerStationComponent extends ComponentBase
 					case 8:
 					{
 						switch (e.idx) {
-							case 227:
-							case 228:
+							case SCANSTATIONFORWARD_CH:
+							case SCANSTATIONBACKWARD_CH:
 								if (doDebug()) {
 									this.log(4, "called scanStation-STOP");
 								}
 								tuner.scanStation(StationSearchCommand.STOP);
 								idRet = 1;
 								break;
-							case 229:
-							case 230:
+							case SEEKSTATIONFORWARD_CH:
+							case SEEKSTATIONBACKWARD_CH:
 								if (doDebug()) {
 									this.log(4, "called seekStation-STOP");
 								}

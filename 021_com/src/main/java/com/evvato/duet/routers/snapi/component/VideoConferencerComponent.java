@@ -94,49 +94,49 @@ public class VideoConferencerComponent extends ComponentBase implements IVideoCo
 				switch (e.type) {
 				case 4:
 					switch (ichannel) {
-					case 147:
+					case TRAIN_CH:
 						if (doDebug())
 							log(4, "called train");
 						videoconf.train();
 						ret = 1;
 						break;
 
-					case 146:
+					case SETPRIVACYONSTATE_CH:
 						if (doDebug())
 							log(4, "called setPrivacyOn-TRUE");
 						videoconf.setPrivacyOn(true);
 						ret = 1;
 						break;
 
-					case 145:
+					case CYCLEPRIVACY_CH:
 						if (doDebug())
 							log(4, "called cyclePrivacy");
 						videoconf.cyclePrivacy();
 						ret = 1;
 						break;
 
-					case 191:
+					case CYCLEPIPPOSITION_CH:
 						if (doDebug())
 							log(4, "called cyclePIPPosition");
 						videoconf.cyclePIPPosition();
 						ret = 1;
 						break;
 
-					case 195:
+					case SETPIPONSTATE_CH:
 						if (doDebug())
 							log(4, "called setPIPOn-TRUE");
 						videoconf.setPIPOn(true);
 						ret = 1;
 						break;
 
-					case 194:
+					case CYCLEPIP_CH:
 						if (doDebug())
 							log(4, "called cyclePIP");
 						videoconf.cyclePIP();
 						ret = 1;
 						break;
 
-					case 193:
+					case SWAPPIP_CH:
 						if (doDebug())
 							log(4, "called swapPIP");
 						videoconf.swapPIP();
@@ -148,14 +148,14 @@ public class VideoConferencerComponent extends ComponentBase implements IVideoCo
 
 				case 8:
 					switch (ichannel) {
-					case 146:
+					case SETPRIVACYONSTATE_CH:
 						if (doDebug())
 							log(4, "called setPrivacyOn-FALSE");
 						videoconf.setPrivacyOn(false);
 						ret = 1;
 						break;
 
-					case 195:
+					case SETPIPONSTATE_CH:
 						if (doDebug())
 							log(4, "called setPIPOn-FALSE");
 						videoconf.setPIPOn(false);
@@ -214,9 +214,9 @@ public class VideoConferencerComponent extends ComponentBase implements IVideoCo
 			NetLinxDevice virtualDev = getVirtualDevicebyPort(index);
 			if (virtualDev != null) {
 				if (evt.getBoolValue()) {
-					MasterChannelOn(virtualDev, 195);
+					MasterChannelOn(virtualDev, SETPIPONSTATE_CH);
 				} else {
-					MasterChannelOff(virtualDev, 195);
+					MasterChannelOff(virtualDev, SETPIPONSTATE_CH);
 				}
 			} else
 				if (doError())
@@ -245,9 +245,9 @@ public class VideoConferencerComponent extends ComponentBase implements IVideoCo
 
 			if (virtualDev != null) {
 				if (evt.getBoolValue()) {
-					MasterChannelOn(virtualDev, 146);
+					MasterChannelOn(virtualDev, SETPRIVACYONSTATE_CH);
 				} else {
-					MasterChannelOff(virtualDev, 146);
+					MasterChannelOff(virtualDev, SETPRIVACYONSTATE_CH);
 				}
 			} else
 				if (doError())

@@ -67,7 +67,7 @@ public class VideoProcessorComponent extends ComponentBase implements IVideoProc
 				switch (e.type) {
 				case 4:
 					switch (e.idx) {
-					case 137:
+					case CYCLEVIDEOPROCESSORPRESET_CH:
 						if (doDebug())
 							log(4, "called cycleVideoProcessorPreset");
 						display.cycleVideoProcessorPreset();

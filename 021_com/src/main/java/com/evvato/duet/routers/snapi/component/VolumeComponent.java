@@ -92,28 +92,28 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
           case 4:
             {
               switch (e.idx) {
-                case 199:
+                case SETVOLUMEMUTEONSTATE_CH:
                   if (doDebug()) { log(4, "called setVolumeMuteOn-TRUE"); }                      
                   component.setVolumeMuteOn(true);
                   ret = 1;
                   break;          
-                case 26:
+                case CYCLEVOLUMEMUTE_CH:
                   if (doDebug()) { log(4, "called cycleVolumeMute"); }                      
                   component.cycleVolumeMute();
                   ret = 1;
                   break;          
                 // 138 is acknowledged with 1 but calls nothing here; VolumeComponent2 overrides
                 // the channel handler to call cycleVolumePreset for it.
-                case 138:
+                case CYCLEVOLUMEPRESET_CH:
                   if (doDebug()) { log(4, "called cycleVolumePreset"); } 
                   ret = 1;
                   break;         
-                case 24:
+                case SETVOLUMERAMPUP_CH:
                   if (doDebug()) { log(4, "called setVolumeRamp-UP"); } 
                   component.setVolumeRamp(LevelRamp.UP);
                   ret = 1;
                   break;             
-                case 25:
+                case SETVOLUMERAMPDOWN_CH:
                   if (doDebug()) { log(4, "called setVolumeRamp-DOWN"); }                      
                   component.setVolumeRamp(LevelRamp.DOWN);
                   ret = 1;
@@ -126,13 +126,13 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
           case 8:
             {
               switch (e.idx) {
-                case 199:
+                case SETVOLUMEMUTEONSTATE_CH:
                   if (doDebug()) { log(4, "called setVolumeMuteOn-FALSE"); }                      
                   component.setVolumeMuteOn(false);
                   ret = 1;
                   break;            
-                case 24:
-                case 25:
+                case SETVOLUMERAMPUP_CH:
+                case SETVOLUMERAMPDOWN_CH:
                   if (doDebug()) { log(4, "called setVolumeRamp-STOP"); }                      
                   component.setVolumeRamp(LevelRamp.STOP);
                   ret = 1;
@@ -229,7 +229,7 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
         switch (e.idx) {
           // Level 1 is the only one handled, and processVolumeEvent reports volume changes back on
           // the same level 1.
-          case 1:
+          case SETVOLUME_LV:
             if (doDebug()) { log(4, "called setVolume"); }                      
             component.setVolume(value);
             ret = 1;
@@ -260,7 +260,7 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
       if (virtualDev != null) {
         // Volume feedback goes out as level 1, the level that OnHandleLevelEvent reads, using the
         // event's index as the port.
-        MasterSendLevel(virtualDev, 1, evt.getIntValue());
+        MasterSendLevel(virtualDev, SETVOLUME_LV, evt.getIntValue());
       } else {
         if (doError()) { log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex()))); }
       }
@@ -284,9 +284,9 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
         // Mute feedback drives channel 199, the same channel whose type 4 and type 8 events set
         // mute on and off.
         if (evt.getBoolValue() == true) {
-          MasterChannelOn(virtualDev, 199);
+          MasterChannelOn(virtualDev, SETVOLUMEMUTEONSTATE_CH);
         } else {
-          MasterChannelOff(virtualDev, 199);
+          MasterChannelOff(virtualDev, SETVOLUMEMUTEONSTATE_CH);
         }
       } else {
         if (doError()) { log(1, constructErrorMsg(ERROR_VIRTUALINDEX, Integer.toString(evt.getIndex()))); }
@@ -337,14 +337,14 @@ public class VolumeComponent extends ComponentBase implements IVolumeComponentLi
             // 25 is left on. STOP and INVALID clear both, and any other LevelRamp value leaves the
             // channels as they are.
             if (rl.equals(LevelRamp.UP)) {
-              MasterChannelOn(virtualDev, 24);
-              MasterChannelOff(virtualDev, 25);
+              MasterChannelOn(virtualDev, SETVOLUMERAMPUP_CH);
+              MasterChannelOff(virtualDev, SETVOLUMERAMPDOWN_CH);
             } else if (rl.equals(LevelRamp.DOWN)) {
-              MasterChannelOn(virtualDev, 25);
-              MasterChannelOff(virtualDev, 24);
+              MasterChannelOn(virtualDev, SETVOLUMERAMPDOWN_CH);
+              MasterChannelOff(virtualDev, SETVOLUMERAMPUP_CH);
             } else if (rl.equals(LevelRamp.STOP) || rl.equals(LevelRamp.INVALID)) {
-              MasterChannelOff(virtualDev, 24);
-              MasterChannelOff(virtualDev, 25);
+              MasterChannelOff(virtualDev, SETVOLUMERAMPUP_CH);
+              MasterChannelOff(virtualDev, SETVOLUMERAMPDOWN_CH);
             }
           } else {
             if (doError()) { log(1, constructErrorMsg(ERROR_INSTANCEOF, "getObjValue,LevelRamp")); }

@@ -29,7 +29,7 @@ public class VolumeComponent2 extends VolumeComponent {
           case 4:
             {
               switch (e.idx) {
-                case 138:
+                case CYCLEVOLUMEPRESET_CH:
                   if (doDebug()) { log(4, "called cycleVolumePreset"); } 
                   component.cycleVolumePreset();
                   ret = 1;

@@ -143,7 +143,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 	                    
 	                    switch (e.idx)
 	                    {
-	                        case 208:
+	                        case QUERYWEATHERALL_CH:
 	                            //Query All 
 	                        	if (doDebug())
 	                        		log(4, "called queryWeatherAll");
@@ -443,7 +443,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 	    	{
     			// The float value is sent unchanged; any unit conversion belongs to the module,
     			// whose scale is reported separately with WEATHERSCALE.
-    			MasterSendLevel(virtualDev, 34, evt.getFloatValue());
+    			MasterSendLevel(virtualDev, OUTDOORTEMPATUREVENT_LV, evt.getFloatValue());
 	    	}
     		else
     		{
@@ -481,7 +481,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		
 			if (virtualDev != null)
 	    	{
-    			MasterSendLevel(virtualDev, 48, evt.getFloatValue());
+    			MasterSendLevel(virtualDev, BAROMETRICPRESSUREEVENT_LV, evt.getFloatValue());
 	    	}
     		else
     		{
@@ -532,20 +532,20 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 	    				{
 	    					// Both channels are set on every update, so a change from rising to
 	    					// falling never leaves both on.
-	    					MasterChannelOn(virtualDev, 232);
-	    					MasterChannelOff(virtualDev, 233);
+	    					MasterChannelOn(virtualDev, BAROMETRICTRENDRISING_CH);
+	    					MasterChannelOff(virtualDev, BAROMETRICTRENDFALLING_CH);
 	    				}
 	    				else if (bmp.equals(BarometricPressure.FALLING))
 	    				{
-	    					MasterChannelOff(virtualDev, 232);
-	    					MasterChannelOn(virtualDev, 233);
+	    					MasterChannelOff(virtualDev, BAROMETRICTRENDRISING_CH);
+	    					MasterChannelOn(virtualDev, BAROMETRICTRENDFALLING_CH);
 	    				}
 	    				else if (bmp.equals(BarometricPressure.STEADY) || bmp.equals(BarometricPressure.INVALID))
 	    				{
 	    					// STEADY and INVALID clear both channels; any other trend value
 	    					// changes neither channel.
-	    					MasterChannelOff(virtualDev, 232);
-	    					MasterChannelOff(virtualDev, 233);
+	    					MasterChannelOff(virtualDev, BAROMETRICTRENDRISING_CH);
+	    					MasterChannelOff(virtualDev, BAROMETRICTRENDFALLING_CH);
 	    				}
 	    			}
 	    			else
@@ -596,7 +596,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		
 			if (virtualDev != null)
 	    	{
-    			MasterSendLevel(virtualDev, 35, evt.getFloatValue());
+    			MasterSendLevel(virtualDev, INDOORHUMDITYEVENT_LV, evt.getFloatValue());
 	    	}
     		else
     		{
@@ -633,7 +633,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		
 			if (virtualDev != null)
 	    	{
-    			MasterSendLevel(virtualDev, 36, evt.getFloatValue());
+    			MasterSendLevel(virtualDev, OUTDOORHUMDITYEVENT_LV, evt.getFloatValue());
 	    	}
     		else
     		{
@@ -670,7 +670,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		
 			if (virtualDev != null)
 	    	{
-    			MasterSendLevel(virtualDev, 45, evt.getFloatValue());
+    			MasterSendLevel(virtualDev, WINDCHILLEVENT_LV, evt.getFloatValue());
 	    	}
     		else
     		{
@@ -707,7 +707,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		
 			if (virtualDev != null)
 	    	{
-    			MasterSendLevel(virtualDev, 47, evt.getFloatValue());
+    			MasterSendLevel(virtualDev, DEWPOINTEVENT_LV, evt.getFloatValue());
 	    	}
     		else
     		{
@@ -803,7 +803,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		
 			if (virtualDev != null)
 	    	{
-    			MasterSendLevel(virtualDev, 46, evt.getFloatValue());
+    			MasterSendLevel(virtualDev, HEATINDEXINTEVENT_LV, evt.getFloatValue());
 	    	}
     		else
     		{
@@ -842,9 +842,9 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 			if (virtualDev != null)
 	    	{
 	    		if (evt.getBoolValue())
-	    			MasterChannelOn(virtualDev, 231);
+	    			MasterChannelOn(virtualDev, FREEZINGEVENT_CH);
 	    		else
-	    			MasterChannelOff(virtualDev, 231);
+	    			MasterChannelOff(virtualDev, FREEZINGEVENT_CH);
 	    	}
     		else
     		{
@@ -882,9 +882,9 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
 			if (virtualDev != null)
 	    	{
 	    		if (evt.getBoolValue())
-	    			MasterChannelOn(virtualDev, 230);
+	    			MasterChannelOn(virtualDev, RAININGEVENT_CH);
 	    		else
-	    			MasterChannelOff(virtualDev, 230);
+	    			MasterChannelOff(virtualDev, RAININGEVENT_CH);
 	    	}
     		else
     		{
@@ -921,7 +921,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		
 			if (virtualDev != null)
 	    	{
-    			MasterSendLevel(virtualDev, 43, evt.getFloatValue());
+    			MasterSendLevel(virtualDev, HIGHTEMPERATUREEVENT_LV, evt.getFloatValue());
 	    	}
     		else
     		{
@@ -958,7 +958,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		
 			if (virtualDev != null)
 	    	{
-    			MasterSendLevel(virtualDev, 44, evt.getFloatValue());
+    			MasterSendLevel(virtualDev, LOWTEMPERATUREEVENT_LV, evt.getFloatValue());
 	    	}
     		else
     		{
@@ -1166,7 +1166,7 @@ public class WeatherComponent extends ComponentBase implements IWeatherComponent
     		
 			if (virtualDev != null)
 	    	{
-    			MasterSendLevel(virtualDev, 33, evt.getFloatValue());
+    			MasterSendLevel(virtualDev, INDOORTEMPERATUREEVENT_LV, evt.getFloatValue());
 	    	}
     		else
     		{

@@ -124,7 +124,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		        			// This is the same channel that processPictureMuteEvent turns on and
 		        			// off, so a panel button and the device's reported state share one
 		        			// channel.
-		        			case 211:
+		        			case SETPICTUREMUTEONSTATE_CH:
 		        			{
 		        				if(this.doDebug())
 		        					log(4, "called setPictureMuteOn-FALSE");        		        			
@@ -132,7 +132,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		        				nRet = 1;
 		        				break;
 		        			}
-		        			case 214:
+		        			case SETFREEZEONSTATE_CH:
 		        			{
 		        				if(this.doDebug())
 		        					log(4, "called setFreezeOn-FALSE");        		        			
@@ -151,7 +151,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    			{
 		    				// Channels 132 to 135 map to UP, DOWN, LEFT and RIGHT. Each press
 		    				// gives one pan call.
-		    				case 132:
+		    				case PANUP_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called pan(UP)");        		        			
@@ -159,7 +159,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    					nRet = 1;
 		    					break;
 		    				}
-		    				case 133:
+		    				case PANDOWN_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called pan(DOWN)");        		        			
@@ -167,7 +167,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    					nRet = 1;
 		    					break;
 		    				}
-		    				case 134:
+		    				case PANLEFT_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called pan(LEFT)");        		        			
@@ -175,7 +175,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    					nRet = 1;
 		    					break;
 		    				}
-		    				case 135:
+		    				case PANRIGHT_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called pan(RIGHT)");        		        			
@@ -187,7 +187,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    				// sharpness and tint. In each pair the even channel steps by +1 and
 		    				// the odd channel by -1, for example 152 gives adjustContrast(1) and
 		    				// 153 gives adjustContrast(-1).
-		    				case 148:
+		    				case ADJUSTBRIGHTNESSUP_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called adjustBrightness-UP");        		        			
@@ -195,7 +195,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    					nRet = 1;
 		    					break;
 		    				}
-		    				case 149:
+		    				case ADJUSTBRIGHTNESSDOWN_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called adjustBrightness-DOWN");        		        			
@@ -203,7 +203,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    					nRet = 1;
 		    					break;
 		    				}
-		    				case 150:
+		    				case ADJUSTCOLORUP_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called adjustColor-UP");        		        			
@@ -211,7 +211,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 			        			nRet = 1;
 			        			break;
 		    				}
-		    				case 151:
+		    				case ADJUSTCOLORDOWN_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called adjustColor-DOWN");        		        			
@@ -219,7 +219,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 			        			nRet = 1;
 			        			break;
 		    				}
-		    				case 152:
+		    				case ADJUSTCONTRASTUP_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called adjustContrast-UP");        		        			
@@ -227,7 +227,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 			        			nRet = 1;
 			        			break;
 		    				}
-		    				case 153:
+		    				case ADJUSTCONTRASTDOWN_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called adjustContrast-DOWN");        		        			
@@ -235,7 +235,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 			        			nRet = 1;
 			        			break;
 		    				}
-		    				case 154:
+		    				case ADJUSTSHARPNESSUP_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called adjustSharpness-UP");        		        			
@@ -243,7 +243,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 			        			nRet = 1;
 			        			break;
 		    				}
-		    				case 155:
+		    				case ADJUSTSHARPNESSDOWN_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called adjustSharpness-DOWN");        		        			
@@ -251,7 +251,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 			        			nRet = 1;
 			        			break;
 		    				}
-		    				case 156:
+		    				case ADJUSTTINTUP_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called adjustTint-UP");        		        			
@@ -259,7 +259,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    					nRet = 1;
 		    					break;
 		    				}
-		    				case 157:
+		    				case ADJUSTTINTDOWN_CH:
 		    				{
 			        			if(this.doDebug())
 			        				log(4, "called adjustTint-DOWN");        		        			
@@ -268,7 +268,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    					break;
 		    				}
 		    				// Channel 158 zooms out and 159 zooms in, one step per press.
-		    				case 158:
+		    				case ZOOMOUT_CH:
 		    				{
 		    					if(this.doDebug())
 		    						log(4, "called zoomOut");
@@ -276,7 +276,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    					nRet = 1;
 		    					break;
 		    				}
-		    				case 159:
+		    				case ZOOMIN_CH:
 		    				{
 		    					if(this.doDebug())
 		    						log(4, "called zoomIn");
@@ -286,7 +286,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    				}        				
 		    				// Together with the off case above, channel 211 follows the button
 		    				// state: on sets mute true and off sets it false.
-		    				case 211:
+		    				case SETPICTUREMUTEONSTATE_CH:
 		    				{    						
 		    					if(this.doDebug())
 		    						log(4, "called setPictureMuteOn-TRUE");        		        			
@@ -294,7 +294,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    					nRet = 1;
 		    					break;
 		    				}
-		    				case 214:
+		    				case SETFREEZEONSTATE_CH:
 		    				{    						
 		    					if(this.doDebug())
 		    						log(4, "called setFreezeOn-TRUE");        		        			
@@ -304,7 +304,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    				}
 		    				// Channels 210 and 213 toggle without carrying a state, unlike the
 		    				// latching channels 211 and 214.
-		    				case 210:
+		    				case CYCLEPICTUREMUTE_CH:
 		    				{
 		    					if(this.doDebug())
 		    						log(4, "called cyclePictureMute");
@@ -312,7 +312,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		    					nRet = 1;
 		    					break;
 		    				}
-		    				case 213:
+		    				case CYCLEFREEZE_CH:
 		    				{
 		    					if(this.doDebug())
 		    						log(4, "called cycleFreeze");
@@ -371,7 +371,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		        		// Levels 10 to 14 match the ones the process*Event feedback methods send,
 		        		// so a level set from a panel and the device's report of it use the same
 		        		// index.
-		        		case 10:
+		        		case SETBRIGHTNESS_LV:
 		        		{
 		        			if(this.doDebug())
 		        				log(4, "called setBrightness");        		        			
@@ -379,7 +379,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		        			nRet = 1;
 		        			break;
 		        		}
-		        		case 11:
+		        		case SETCOLOR_LV:
 		        		{
 		        			if(this.doDebug())
 		        				log(4, "called setColor");        		        			
@@ -387,7 +387,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		        			nRet = 1;
 		        			break;
 		        		}
-		        		case 12:
+		        		case SETCONTRAST_LV:
 		        		{
 		        			if(this.doDebug())
 		        				log(4, "called setContrast");        		        			
@@ -395,7 +395,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		        			nRet = 1;
 		        			break;
 		        		}
-		        		case 13:
+		        		case SETSHARPNESS_LV:
 		        		{
 		        			if(this.doDebug())
 		        				log(4, "called setSharpness");        		        			
@@ -403,7 +403,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 		        			nRet = 1;
 		        			break;
 		        		}
-		        		case 14:
+		        		case SETTINT_LV:
 		        		{
 		        			if(this.doDebug())
 		        				log(4, "called setTint");        		        			
@@ -758,9 +758,9 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	if(virtualDev != null)
 	    	{
 		        if(evt.getBoolValue())
-		        	MasterChannelOn(virtualDev, 211);
+		        	MasterChannelOn(virtualDev, SETPICTUREMUTEONSTATE_CH);
 		        else
-		        	MasterChannelOff(virtualDev, 211);		        
+		        	MasterChannelOff(virtualDev, SETPICTUREMUTEONSTATE_CH);		        
 	    	}
 	    	else
 	    	{
@@ -797,9 +797,9 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	if(virtualDev != null)
 	    	{
 		        if(evt.getBoolValue())
-		        	MasterChannelOn(virtualDev, 214);
+		        	MasterChannelOn(virtualDev, SETFREEZEONSTATE_CH);
 		        else
-		        	MasterChannelOff(virtualDev, 214);		        
+		        	MasterChannelOff(virtualDev, SETFREEZEONSTATE_CH);		        
 	    	}
 	    	else
 	    	{
@@ -953,7 +953,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 	    	if(virtualDev != null)
 	    	{
-		        MasterSendLevel(virtualDev, 10, evt.getIntValue());
+		        MasterSendLevel(virtualDev, SETBRIGHTNESS_LV, evt.getIntValue());
 	    	}
 	    	else
 	    	{
@@ -988,7 +988,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 	    	if(virtualDev != null)
 	    	{
-		        MasterSendLevel(virtualDev, 11, evt.getIntValue());
+		        MasterSendLevel(virtualDev, SETCOLOR_LV, evt.getIntValue());
 	    	}
 	    	else
 	    	{
@@ -1023,7 +1023,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 	    	if(virtualDev != null)
 	    	{
-		        MasterSendLevel(virtualDev, 12, evt.getIntValue());
+		        MasterSendLevel(virtualDev, SETCONTRAST_LV, evt.getIntValue());
 	    	}
 	    	else
 	    	{
@@ -1058,7 +1058,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 	    	if(virtualDev != null)
 	    	{
-		        MasterSendLevel(virtualDev, 13, evt.getIntValue());
+		        MasterSendLevel(virtualDev, SETSHARPNESS_LV, evt.getIntValue());
 	    	}
 	    	else
 	    	{
@@ -1093,7 +1093,7 @@ public class WindowComponent extends ComponentBase implements IWindowComponentLi
 	    	NetLinxDevice virtualDev = getVirtualDevicebyPort(evt.getIndex());
 	    	if(virtualDev != null)
 	    	{
-		        MasterSendLevel(virtualDev, 14, evt.getIntValue());
+		        MasterSendLevel(virtualDev, SETTINT_LV, evt.getIntValue());
 	    	}
 	    	else
 	    	{
