@@ -516,9 +516,9 @@ public class SvFileManagement
         int ptr3 = 0;
         FileReader fr = null;
         BufferedReader br = null;
-        String str1 = ">\r";
-        String str2 = ">\n";
-        String str3 = ">\r\n";
+        String tagEndCr = ">\r";
+        String tagEndLf = ">\n";
+        String tagEndCrLf = ">\r\n";
 
         records.clear();
         try
@@ -562,9 +562,9 @@ public class SvFileManagement
                         ptr2 = ptr1 + 1;
                     }
 
-                    ptr1 = decodeData.indexOf(str1, ptr);
-                    ptr2 = decodeData.indexOf(str2, ptr);
-                    ptr3 = decodeData.indexOf(str3, ptr);
+                    ptr1 = decodeData.indexOf(tagEndCr, ptr);
+                    ptr2 = decodeData.indexOf(tagEndLf, ptr);
+                    ptr3 = decodeData.indexOf(tagEndCrLf, ptr);
 
                     while ((ptr1>0) || (ptr2>0) || (ptr3>0))
                     {
@@ -673,9 +673,9 @@ public class SvFileManagement
 
                         if (data.length() > 0) records.add(data);
 
-                        ptr1 = decodeData.indexOf(str1, ptr);
-                        ptr2 = decodeData.indexOf(str2, ptr);
-                        ptr3 = decodeData.indexOf(str3, ptr);
+                        ptr1 = decodeData.indexOf(tagEndCr, ptr);
+                        ptr2 = decodeData.indexOf(tagEndLf, ptr);
+                        ptr3 = decodeData.indexOf(tagEndCrLf, ptr);
                     }
 
                     if (ptr < decodeData.length())
