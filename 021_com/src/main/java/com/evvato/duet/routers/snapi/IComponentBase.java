@@ -207,10 +207,10 @@ public interface IComponentBase {
      * 
      * @param nlDev  NetLinx device.
      * @param nLevel Level to send.
-     * @param nState Level value.
+     * @param nValue Level value.
      * @return int
      */
-    public int MasterSendLevel(NetLinxDevice nlDev, int nLevel, int nState);
+    public int MasterSendLevel(NetLinxDevice nlDev, int nLevel, int nValue);
 
     /**
      * Send a level from the component to the device.
@@ -218,10 +218,10 @@ public interface IComponentBase {
      * 
      * @param nlDev  NetLinx device.
      * @param nLevel Level to send.
-     * @param nState Level value.
+     * @param fValue Level value.
      * @return int
      */
-    public int MasterSendLevel(NetLinxDevice nlDev, int nLevel, float nState);
+    public int MasterSendLevel(NetLinxDevice nlDev, int nLevel, float fValue);
 
     /**
      * Send a SEND_STRING from the component to the device.
