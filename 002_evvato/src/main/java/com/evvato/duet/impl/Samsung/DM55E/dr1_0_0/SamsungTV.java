@@ -342,7 +342,7 @@ public class SamsungTV
                logger().itgLog(3, "heartbeatEvent() called");
             }
             try {
-               Priority = 1;
+               Priority = QPRIORITY_LOW;
                
                if (isIPControlled()) {
             	   if(cpGetPanel!=null) getCommand().GET_PANEL();
@@ -350,7 +350,7 @@ public class SamsungTV
             	   if(cpGetLamp!=null) getCommand().GET_POWER();
                }
 
-               Priority = 3;
+               Priority = QPRIORITY_HIGH;
             } catch (Exception e) {
                logger().itgLog(1, "Exception in Event: "+e.toString());   
                if (logger().doInfo()) {
@@ -384,8 +384,8 @@ public class SamsungTV
                   
                   // Polls only when the priority-2 queue is empty, so slow replies do not let poll
                   // requests pile up.
-                  if (queue.getQueSize(2) <= 0) {
-                     Priority = 2;
+                  if (queue.getQueSize(QPRIORITY_MID) <= 0) {
+                     Priority = QPRIORITY_MID;
                      
                      if (cpGetBrightness!=null) getCommand().GET_BRIGHTNESS();
                      if (cpGetColor != null)  getCommand().GET_COLOR();
@@ -402,7 +402,7 @@ public class SamsungTV
                      if ( cpGetMute != null )  getCommand().GET_MUTE();
                      if (cpGetInput != null)  getCommand().GET_INPUT();
                      
-                     Priority = 3;
+                     Priority = QPRIORITY_HIGH;
                   }
                }
             } catch (Exception e) {
