@@ -8,7 +8,7 @@ import com.evvato.itgCommon.lang.text.NumericUtil;
 import com.evvato.itgCommon.moduleCommon.byteArrayWrapper.ByteArrayWrapper;
 import com.evvato.itgCommon.moduleCommon.logger.IITGLogger;
 import com.evvato.itgCommon.moduleCommon.logger.ITGLogger;
-import com.evvato.itgCommon.moduleCommon.regexpUtils.RE;
+import org.apache.regexp.RE;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.evvato.itgCommon.lang.fileio.JarFile;
 
-import com.evvato.itgCommon.lang.fileio.IOUtils;
+import org.apache.commons.io.IOUtils;
 import com.evvato.itgCommon.lang.text.StringUtils;
 import com.evvato.itgCommon.moduleCommon.IITG_Module;
 import com.evvato.itgCommon.moduleCommon.logger.IITGLogger;

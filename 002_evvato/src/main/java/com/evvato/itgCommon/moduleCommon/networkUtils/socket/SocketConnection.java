@@ -1,7 +1,7 @@
 package com.evvato.itgCommon.moduleCommon.networkUtils.socket;
 
 import com.evvato.itgCommon.lang.Pauser;
-import com.evvato.itgCommon.lang.fileio.IOUtils;
+import org.apache.commons.io.IOUtils;
 import com.evvato.itgCommon.lang.text.ITGByteBuffer;
 import com.evvato.itgCommon.lang.time.ITimeConstants;
 import com.evvato.itgCommon.moduleCommon.IITG_Module;
