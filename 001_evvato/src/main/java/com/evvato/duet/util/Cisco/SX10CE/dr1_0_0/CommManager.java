@@ -95,7 +95,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 
 	private long responseTimeout = TIME_OUT;
 
-	private int nMAX_TIMEOUT = DEFAULT_TIMEOUT_COUNT.intValue();
+	private int m_nMaxTimeoutCount = DEFAULT_TIMEOUT_COUNT.intValue();
 	private int m_nTimeoutCount = 0;
 
 	private boolean bQueueTimePaused = false;
@@ -411,12 +411,12 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 
 	public void setMaxTimeout(int count)
 	{
-		nMAX_TIMEOUT = count;
+		m_nMaxTimeoutCount = count;
 	}
 
 	public int getMaxTimeout()
 	{
-		return nMAX_TIMEOUT;
+		return m_nMaxTimeoutCount;
 	}
 
 	public void setTimeoutCount(int count)
