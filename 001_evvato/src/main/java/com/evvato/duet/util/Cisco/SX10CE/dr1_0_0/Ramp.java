@@ -17,7 +17,7 @@ public class Ramp implements TimelineListener {
 	private  		   int  speed   		= 	200; // number of milliseconds per ramp command.
 	private            Range panelRange    = 	new Range(0,255,1);
 	private 		   Range range  		=   null;
-	private			   int   rampStatus		=   0;	// ramp status up = 1, down = 2, still = 0
+	private			   int   rampStatus		=   STOP;	// ramp status up = 1, down = 2, still = 0
 	private  		   Timeline tlramp      =   null;   // timeline to control the ramp
 	private            RampListener listener=   null;   // listener for ramp events  
 
@@ -110,7 +110,7 @@ public class Ramp implements TimelineListener {
 		if (range != null)
 			 return getRampValue();
 		else
-			return -9223372036854775808D;
+			return Long.MIN_VALUE;
 		
 	}
 	/**************************************************************************************/
@@ -154,7 +154,7 @@ public class Ramp implements TimelineListener {
 		if (range != null)
 			 return range.getCurrentValue();
 		else
-			return -9223372036854775808D;
+			return Long.MIN_VALUE;
 		
 	}
 	/**************************************************************************************/
@@ -315,7 +315,7 @@ public class Ramp implements TimelineListener {
 		if (range != null)
 			return range.getPosition();
 		else
-			return -2147483648;
+			return Integer.MIN_VALUE;
 		
 	}
 	/**************************************************************************************/
