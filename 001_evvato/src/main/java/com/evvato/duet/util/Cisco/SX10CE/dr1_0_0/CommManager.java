@@ -830,10 +830,10 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	{
 		if (logger().doDebug()) logger().itgLog(4, new StringBuffer().append("CommManager.handleErrorEvent(").append(error).append(")").toString());
 		switch (error) {
-		case -1: // timeout
+		case ISocketConnection.TIMEOUT: // timeout
 			logger().itgLog(1, "handleErrorEvent: socket timed out");
 			break;
-		case -4:
+		case ISocketConnection.FAILED_CONNECT:
 			logger().itgLog(1, "handleErrorEvent: socket failed to connect");
 			break;
 		default:
@@ -1376,10 +1376,10 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 		if (m_mod instanceof ICommListener)
 		{
 			switch (status) {
-			case 1: // online
+			case ISocketConnection.CONNECTED: // online
 				((ICommListener) m_mod).handleOnlineEvent();
 				break;
-			case -2: // offline
+			case ISocketConnection.CLOSED: // offline
 				((ICommListener) m_mod).handleOfflineEvent();
 				break;
 			default:

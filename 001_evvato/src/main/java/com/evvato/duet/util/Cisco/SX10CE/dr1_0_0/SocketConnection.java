@@ -371,7 +371,7 @@ public class SocketConnection extends Thread implements ISocketConnection,
 
 						if (m_listener != null) {
 							m_listener
-									.handleSocketStatus(-2);
+									.handleSocketStatus(CLOSED);
 						}
 					}
 				}
@@ -381,7 +381,7 @@ public class SocketConnection extends Thread implements ISocketConnection,
 
 					if (m_listener != null) {
 						m_listener
-								.handleSocketStatus(-1);
+								.handleSocketStatus(TIMEOUT);
 					}
 				}
 				// other exception interpretted as socket error
@@ -390,7 +390,7 @@ public class SocketConnection extends Thread implements ISocketConnection,
 
 					if (m_listener != null) {
 						m_listener
-								.handleSocketStatus(-2);
+								.handleSocketStatus(CLOSED);
 					}
 				}
 
@@ -629,7 +629,7 @@ public class SocketConnection extends Thread implements ISocketConnection,
 
 			if (m_listener != null) {
 				m_listener
-						.handleSocketStatus(1);
+						.handleSocketStatus(CONNECTED);
 			}
 		} catch (Exception e) {
 			disconnect();
@@ -641,7 +641,7 @@ public class SocketConnection extends Thread implements ISocketConnection,
 
 			if (m_listener != null) {
 				m_listener
-						.handleSocketStatus(-4);
+						.handleSocketStatus(FAILED_CONNECT);
 			}
 		}
 	}
