@@ -410,21 +410,21 @@ public class CiscoVolumeComponentImpl extends VolumeComponentImpl implements Ram
         if (ramp == volumeRamp)
         {
             /* if ramp up and not at max value */
-            if (ramp.getRampStatus() == 1 && getVolume() != 255)
+            if (ramp.getRampStatus() == Ramp.UP && getVolume() != 255)
             {
                 /* Increase the level by offset */
                 adjustVolume(VolumeLevelOffset);
             }
             /* if ramp down and not at min value */
-            else if (ramp.getRampStatus() == 2 && getVolume() != 0)
+            else if (ramp.getRampStatus() == Ramp.DOWN && getVolume() != 0)
             {
                 /* Decrease the level by offset */
                 adjustVolume(- VolumeLevelOffset);
             }
 
             /* if ramp up and at max value, or ramp down and at min value */
-            if ((ramp.getRampStatus() == 1 && getVolume() == 255) ||
-                (ramp.getRampStatus() == 2 && getVolume() == 0))
+            if ((ramp.getRampStatus() == Ramp.UP && getVolume() == 255) ||
+                (ramp.getRampStatus() == Ramp.DOWN && getVolume() == 0))
             {
                 // Re-enters setVolumeRamp, which stops the ramp and records STOP.
                 setVolumeRamp(LevelRamp.STOP);
