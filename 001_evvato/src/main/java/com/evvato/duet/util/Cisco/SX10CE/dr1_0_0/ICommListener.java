@@ -64,9 +64,9 @@ public interface ICommListener
 	/**
 	 * Enqueues a message. 
 	 * @param newMsg the new message
-	 * @param position the queue position
+	 * @param priority the queue priority level
 	 */
-	public void enQueue(Message newMsg, int position);
+	public void enQueue(Message newMsg, int priority);
 
 	/**
 	 * Dequeues a message.
