@@ -130,15 +130,15 @@ public class NumericUtil
 	 */
 	public static final  int atoi(String value)
 	{
-		int i = 0;
+		int result = 0;
 		try
 		{
 			ObjectRef val = new ObjectRef(value);
-			i = val.toInt();
+			result = val.toInt();
 		}
 		catch(Exception e) {}
 
-		return i;
+		return result;
 	}
 
 	/**
@@ -146,15 +146,15 @@ public class NumericUtil
 	 */
 	public static final  long atol(String value)
 	{
-		long i = 0;
+		long result = 0;
 		try
 		{
 			ObjectRef val = new ObjectRef(value);
-			i = val.toLong();
+			result = val.toLong();
 		}
 		catch(Exception e) {}
 
-		return i;
+		return result;
 	}
 
 	/**
@@ -162,15 +162,15 @@ public class NumericUtil
 	 */
 	public static final  float atof(String value)
 	{
-		float i = 0.0f;
+		float result = 0.0f;
 		try
 		{
 			ObjectRef val = new ObjectRef(value);
-			i = val.toFloat();
+			result = val.toFloat();
 		}
 		catch(Exception e) {}
 
-		return i;
+		return result;
 	}
 
 	/**
@@ -178,15 +178,15 @@ public class NumericUtil
 	 */
 	public static final  double atod(String value)
 	{
-		double i = 0;
+		double result = 0;
 		try
 		{
 			ObjectRef val = new ObjectRef(value);
-			i = val.toDouble();
+			result = val.toDouble();
 		}
 		catch(Exception e) {}
 
-		return i;
+		return result;
 	}
 
 	/**
@@ -194,15 +194,15 @@ public class NumericUtil
 	 */
 	public static final  boolean atob(String value)
 	{
-		boolean i = false;
+		boolean result = false;
 		try
 		{
 			ObjectRef val = new ObjectRef(value);
-			i = val.toBoolean();
+			result = val.toBoolean();
 		}
 		catch(Exception e) {}
 
-		return i;
+		return result;
 	}
 
 	/**
