@@ -178,7 +178,7 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 		try {
 			// adjustLevel steps in the monitor's 0..100 and hands back a level (0..255).
 			this.setVolume((int) module.adjustLevel(this.getVolume(), 0,
-					100, 1, volumeLevelOffset));
+					Command.MAX_VOLUME, 1, volumeLevelOffset));
 		} catch (Exception e) {
 			if (module != null)
 				module.log(1, "Exception in adjustVolume: "+e.toString());
