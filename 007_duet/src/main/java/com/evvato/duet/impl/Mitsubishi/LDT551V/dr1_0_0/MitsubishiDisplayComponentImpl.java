@@ -95,10 +95,10 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
       {
          // Steps the current level by the offset in the monitor's 0..MAX_BRIGHTNESS with step 1,
          // handed back as a level (0..255).
-         int deltaLevel = (int)this.module.adjustLevel(getBrightness(), 0, (double)MAX_BRIGHTNESS, 1, level);
+         int newLevel = (int)this.module.adjustLevel(getBrightness(), 0, (double)MAX_BRIGHTNESS, 1, level);
          // The result goes through setBrightness, so it is range-checked again and logged like a
          // direct set.
-         setBrightness(deltaLevel);
+         setBrightness(newLevel);
          return;
       }
       catch (Exception ex)
@@ -138,8 +138,8 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
 
       try
       {
-         int deltaLevel = (int)this.module.adjustLevel(getColor(), 0, (double)MAX_COLOR, 1, level);
-         setColor(deltaLevel);
+         int newLevel = (int)this.module.adjustLevel(getColor(), 0, (double)MAX_COLOR, 1, level);
+         setColor(newLevel);
          return;
       }
       catch (Exception ex)
@@ -177,8 +177,8 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
 
       try
       {
-         int deltaLevel = (int)this.module.adjustLevel(getContrast(), 0, (double)MAX_CONTRAST, 1, level);
-         setContrast(deltaLevel);
+         int newLevel = (int)this.module.adjustLevel(getContrast(), 0, (double)MAX_CONTRAST, 1, level);
+         setContrast(newLevel);
          return;
       }
       catch (Exception ex)
@@ -217,8 +217,8 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
       try
       {
          // Sharpness has a smaller ceiling, 24, than the other picture levels, which use 100.
-         int deltaLevel = (int)this.module.adjustLevel(getSharpness(), 0, (double)MAX_SHARPNESS, 1, level);
-         setSharpness(deltaLevel);
+         int newLevel = (int)this.module.adjustLevel(getSharpness(), 0, (double)MAX_SHARPNESS, 1, level);
+         setSharpness(newLevel);
          return;
       }
       catch (Exception ex)
@@ -256,8 +256,8 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
 
       try
       {
-         int deltaLevel = (int)this.module.adjustLevel(getTint(), 0, (double)MAX_TINT, 1, level);
-         setTint(deltaLevel);
+         int newLevel = (int)this.module.adjustLevel(getTint(), 0, (double)MAX_TINT, 1, level);
+         setTint(newLevel);
          return;
       }
       catch (Exception ex)
