@@ -128,12 +128,12 @@ public class ValidateUtil {
      */
     public static String validateTimeoutCount( String strCount, int nMaxCount, int nDefaultCount)
     {
-        int nTime;
+        int nCount;
         if ((strCount != null) && (strCount.length() > 0) ) {
-                nTime = ATOI(strCount);
+                nCount = ATOI(strCount);
                 // The lower bound is fixed at zero, so "0" is valid and negative counts fall back
                 // to the default.
-                if ((nTime >= 0) && (nTime <= nMaxCount) )  {
+                if ((nCount >= 0) && (nCount <= nMaxCount) )  {
                     return strCount;
                 }
                 // Out of range, using default time

@@ -96,14 +96,14 @@ public class ValidateUtil
 		return Long.toString(lTime);
 	}
 	
-	public static String validateTimeoutCount(String timeout, int nMax, int nDefault)
+	public static String validateTimeoutCount(String count, int nMax, int nDefault)
 	{
-		if (timeout != null && timeout.length() > 0)
+		if (count != null && count.length() > 0)
 		{
-			int nTime = ATOI(timeout);
-			if (nTime >= 0 && nTime <= nMax)
+			int nCount = ATOI(count);
+			if (nCount >= 0 && nCount <= nMax)
 			{
-				return timeout;
+				return count;
 			}
 			else
 			{

@@ -79,12 +79,12 @@ public class ValidateUtil {
     /**
 	 * check the Timeout Count for a valid value
 	 */
-	public static String validateTimeoutCount(String timeout, int nMax, int nDefault)
+	public static String validateTimeoutCount(String count, int nMax, int nDefault)
 	{
-        int nTime;
-        if(timeout != null && timeout.length() > 0){
-            nTime = ATOI(timeout);
-            if(nTime >= 0 && nTime <= nMax) return timeout;
+        int nCount;
+        if(count != null && count.length() > 0){
+            nCount = ATOI(count);
+            if(nCount >= 0 && nCount <= nMax) return count;
             error("Timeout Count out of range. Returning default Timeout Count.");
         }else{
         	error("Invalid value for the Timeout Count. Returning default Timeout Count.");
