@@ -534,12 +534,12 @@ public class Marshall extends ObjectRef implements IBinaryMarshall
 			{
 				String refString = this.stringValue();
 				int len = refString.length();
-				byte[] ba1 = null;
+				byte[] utf8Bytes = null;
 
 				//stream all characters as string of bytes
 				try
 				{
-					ba1 = refString.getBytes("UTF-8");
+					utf8Bytes = refString.getBytes("UTF-8");
 			
 					// Narrow strings use UTF-8 bytes, but the decoder reads -27 and -23 bodies as
 					// ISO-8859-1, so non-ASCII text does not come back unchanged.
@@ -548,9 +548,9 @@ public class Marshall extends ObjectRef implements IBinaryMarshall
 						// A 16 bit length holds at most 65535 bytes; larger bodies switch to the
 						// -23 header with a 4 byte length, e.g. 70000 bytes give a 70005 byte
 						// result.
-						if (ba1.length < (1 << 16))
+						if (utf8Bytes.length < (1 << 16))
 						{
-							len = ba1.length;
+							len = utf8Bytes.length;
 
 							// 16 bit length header
 							stream.write(-27);
@@ -558,19 +558,19 @@ public class Marshall extends ObjectRef implements IBinaryMarshall
 							// the bytes, returning 303.
 							stream.write((byte)(len >> 8));
 							stream.write((byte)len);
-							stream.write(ba1, 0, len);
+							stream.write(utf8Bytes, 0, len);
 							ret = len + 3;
 						}
 						else
 						{
-							len = ba1.length;
+							len = utf8Bytes.length;
 
 							// 32 bit length header
 							stream.write(-23);
 							byte[] barray = new byte[4];
 							Bits.putInt(barray, 0, len);
 							stream.write(barray, 0, barray.length);
-							stream.write(ba1, 0, len);
+							stream.write(utf8Bytes, 0, len);
 							ret = len + 5;
 						}
 					}
@@ -578,18 +578,18 @@ public class Marshall extends ObjectRef implements IBinaryMarshall
 					{
 						try
 						{
-							byte[] ba2 = refString.getBytes("UTF-16BE");
+							byte[] utf16Bytes = refString.getBytes("UTF-16BE");
 
 							// Wide strings have no 32 bit form, so bodies of 65536 bytes or more
 							// (32768 chars) fail with -1.
-							if (ba2.length < (1 << 16))
+							if (utf16Bytes.length < (1 << 16))
 							{
-								len = ba2.length;
+								len = utf16Bytes.length;
 
 								stream.write(-26);
 								stream.write((byte)(len >> 8));
 								stream.write((byte)len);
-								stream.write(ba2, 0, len);
+								stream.write(utf16Bytes, 0, len);
 								ret = len + 3;
 							}
 							else
