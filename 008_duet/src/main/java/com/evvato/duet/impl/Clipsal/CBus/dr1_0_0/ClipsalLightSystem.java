@@ -7,6 +7,7 @@ import com.evvato.duet.devicesdk.component.ILightSystemComponent;
 import com.evvato.duet.devicesdk.type.LevelRamp;
 import com.evvato.duet.devicesdk.type.LightState;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.CommManager;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Range;
 
 import java.util.Properties;
@@ -88,7 +89,7 @@ public class ClipsalLightSystem extends SuperLightSystem implements IClipsalLigh
 
         setCommPortString(",N,8,1 485 DISABLE");
 
-        setIPConnectionType(1);
+        setIPConnectionType(CommManager.IP_ONLY);
 
         // set default IP
         if ( props != null && props.containsKey("IP-Address") )

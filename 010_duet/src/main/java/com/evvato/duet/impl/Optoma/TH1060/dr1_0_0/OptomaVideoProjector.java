@@ -18,6 +18,7 @@ import com.evvato.duet.devicesdk.type.Navigation;
 import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.devicesdk.type.SignalType;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.CommManager;
 import com.evvato.duet.util.Optoma.TH1060.dr1_0_0.CommandProtocol;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.Pair;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ValidateUtil;
@@ -201,7 +202,7 @@ public class OptomaVideoProjector
 
     // Serial framing is no parity, 8 data bits and 1 stop bit, with 485 mode disabled.
     setCommPortString(",N,8,1 485 DISABLE");
-    setIPConnectionType(1);
+    setIPConnectionType(CommManager.IP_ONLY);
     
     if (props != null && props.containsKey("IP-Address"))
     {
