@@ -735,10 +735,10 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	 * Handles the incoming data from the device
 	 * for both connection and serial.
 	 * 
-	 * @param type - the type of the data
+	 * @param bytesReceived - the number of bytes received
 	 * @param data - the data received from the device
 	 */
-	public abstract void handleIncomingData(int type, byte[] data);
+	public abstract void handleIncomingData(int bytesReceived, byte[] data);
 	
 	
 	/**

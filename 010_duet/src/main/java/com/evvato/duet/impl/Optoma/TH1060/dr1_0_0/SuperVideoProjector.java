@@ -457,7 +457,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	
 	public abstract void heartbeatEvent();
 	
-	public abstract void handleIncomingData(int id, byte[] data);
+	public abstract void handleIncomingData(int bytesReceived, byte[] data);
 	
 	public void handleOnlineEvent()
 	{

@@ -403,7 +403,7 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
 
     public abstract void heartbeatEvent();
 
-    public abstract void handleIncomingData(int port, byte[] data);
+    public abstract void handleIncomingData(int bytesReceived, byte[] data);
 
     public abstract byte[] getHeader();
 

@@ -36,7 +36,7 @@ public interface ICommListener {
      * Generic handler for incoming data, usually called by a class extended from COMTracker class
      * @see CommServiceLibrary
      */
-    void handleIncomingData(int port, byte[] bArr);
+    void handleIncomingData(int bytesReceived, byte[] bArr);
     /**
      * Handle command actually outputing by a thread which sets the opposite to TRUE() (not guaranteed sent)
      * @see CommServiceLibrary
