@@ -36,11 +36,11 @@ public interface ICommListener {
         }
     }
     public void setCommPort();
-    public void enQueue( Message msg, int headerLen);
+    public void enQueue( Message msg, int priority);
     public void deQueue();
     public void pollEvent();
     public void heartbeatEvent();
-    public void handleIncomingData(int comID, byte[] rxData);
+    public void handleIncomingData(int offset, byte[] rxData);
     public void handleOnlineEvent();
     public void handleOfflineEvent();
     public void handleErrorEvent(int errorCode);

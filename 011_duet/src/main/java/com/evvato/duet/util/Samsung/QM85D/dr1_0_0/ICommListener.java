@@ -16,7 +16,7 @@ public interface ICommListener {
      * Place generic message in queue for later default deliver to default port
      * @see CommServiceLibrary
      */
-    void enQueue(Message msg, int delay);
+    void enQueue(Message msg, int priority);
     /**
      * Pull message out of queue if it exists, and send it out
      * @see CommServiceLibrary
