@@ -33,7 +33,7 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
 		
 		// The component passed in is the module itself, so its command object is read here; until
 		// the module has set it up the constructor stops early and reinitialize runs later.
-		command = (Command)module.command;
+		command = module.command;
 		if (command == null)
 			return;	// we have not been initialized yet!
 			
@@ -56,7 +56,7 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
 		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
 			module.log( SamsungTV.LOG_INFO, "SamsungMenuComponentImpl("+component+","+componentIndex+") called" );
 			
-		command = (Command)module.command;
+		command = module.command;
 		if (command == null)
 			return;	// we have not been initialized yet!
 			

@@ -27,7 +27,7 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
 
 		// If the module has no command object yet, the constructor returns before registering
 		// inputs.
-		command = (Command)module.command;
+		command = module.command;
 		if (command == null)
 			return;	// we have not been initialized yet!
 			
@@ -43,7 +43,7 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
 		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
 			module.log( SamsungTV.LOG_INFO, "SamsungSourceSelectComponentImpl("+s+","+sourceSelectIndex+") called" );
 		
-		command = (Command)module.command;
+		command = module.command;
 		if (command == null)
 			return;	// we have not been initialized yet!
 			

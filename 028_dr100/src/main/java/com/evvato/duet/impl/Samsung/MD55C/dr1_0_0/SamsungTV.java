@@ -2912,7 +2912,7 @@ public class SamsungTV extends SuperTV implements ISamsungTV, ILampComponent2, I
     public byte getChecksum(byte[] bMsg) {
         byte bCheckSum = 0;
         for (int n = 0; n < bMsg.length; n++)
-            bCheckSum += (byte) bMsg[n];
+            bCheckSum += bMsg[n];
         // The byte sum has already wrapped, so this line leaves the value within -128..127 as the
         // byte it is.
         bCheckSum = (byte) (bCheckSum % 256);

@@ -29,7 +29,7 @@ public class SamsungTVComponentImpl extends TVComponentImpl
 			module.log( SamsungTV.LOG_INFO, "MakeMonitorComponentImpl("+component+") called" );
 		
 		// Without a command object the constructor returns and reinitialize is deferred.
-		command = (Command)module.command;
+		command = module.command;
 		if (command == null)
 			return;	// we have not been initialized yet!
 			
@@ -54,7 +54,7 @@ public class SamsungTVComponentImpl extends TVComponentImpl
 		if (module != null && module.getDebugState() >= SamsungTV.LOG_INFO)
 			module.log( SamsungTV.LOG_INFO, "MakeMonitorComponentImpl("+component+","+componentIndex+") called" );
 		
-		command = (Command)module.command;
+		command = module.command;
 		if (command == null)
 			return;	// we have not been initialized yet!
 			
