@@ -161,7 +161,7 @@ if (DiscFormat.equals("1")) {
 
 
 {
-discdeviceComponent .setdiscFormat( (AVType)AVType.UNKNOWN);
+discdeviceComponent .setdiscFormat( AVType.UNKNOWN);
 }
 
     
@@ -273,7 +273,7 @@ if (DiscFormat.equals(" ")) {
 
 
 {
-discdeviceComponent .setdiscFormat( (AVType)AVType.INVALID);
+discdeviceComponent .setdiscFormat( AVType.INVALID);
 }
 
     
@@ -310,7 +310,7 @@ if (TransportStatus == 55) {
 
 
 {
-disctransportComponent.updateDiscTransport((DiscTransport)DiscTransport.STOP);
+disctransportComponent.updateDiscTransport(DiscTransport.STOP);
 }
 
     
@@ -322,7 +322,7 @@ if (TransportStatus == 58) {
 
 
 {
-disctransportComponent.updateDiscTransport((DiscTransport)DiscTransport.PLAY);
+disctransportComponent.updateDiscTransport(DiscTransport.PLAY);
 }
 
     
@@ -334,7 +334,7 @@ if (TransportStatus == 59) {
 
 
 {
-disctransportComponent.updateDiscTransport((DiscTransport)DiscTransport.PAUSE);
+disctransportComponent.updateDiscTransport(DiscTransport.PAUSE);
 }
 
     
@@ -346,7 +346,7 @@ if (TransportStatus == 62) {
 
 
 {
-disctransportComponent.updateDiscTransport((DiscTransport)DiscTransport.SLOW_FWD);
+disctransportComponent.updateDiscTransport(DiscTransport.SLOW_FWD);
 }
 
     
@@ -428,7 +428,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
     
 
 {
-disctransportComponent.updateDiscTransport((DiscTransport)DiscTransport.STOP);
+disctransportComponent.updateDiscTransport(DiscTransport.STOP);
 }
 
         
@@ -465,7 +465,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
     
 
 {
-disctransportComponent.updateDiscTransport((DiscTransport)DiscTransport.PLAY);
+disctransportComponent.updateDiscTransport(DiscTransport.PLAY);
 }
 
         
@@ -502,7 +502,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
     
 
 {
-disctransportComponent.updateDiscTransport((DiscTransport)DiscTransport.PAUSE);
+disctransportComponent.updateDiscTransport(DiscTransport.PAUSE);
 }
 
         
@@ -539,7 +539,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
     
 
 {
-disctransportComponent.updateDiscTransport((DiscTransport)DiscTransport.SCAN_FWD);
+disctransportComponent.updateDiscTransport(DiscTransport.SCAN_FWD);
 }
 
         
@@ -576,7 +576,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
     
 
 {
-disctransportComponent.updateDiscTransport((DiscTransport)DiscTransport.SCAN_REV);
+disctransportComponent.updateDiscTransport(DiscTransport.SCAN_REV);
 }
 
         
@@ -629,7 +629,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
     
 
 {
-disctransportComponent.updateDiscTransport((DiscTransport)DiscTransport.NEXT);
+disctransportComponent.updateDiscTransport(DiscTransport.NEXT);
 }
 
         
@@ -666,7 +666,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
     
 
 {
-disctransportComponent.updateDiscTransport((DiscTransport)DiscTransport.PREVIOUS);
+disctransportComponent.updateDiscTransport(DiscTransport.PREVIOUS);
 }
 
         
@@ -703,7 +703,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
     
 
 {
-disctransportComponent.updateDiscTransport((DiscTransport)DiscTransport.SLOW_FWD);
+disctransportComponent.updateDiscTransport(DiscTransport.SLOW_FWD);
 }
 
         
@@ -1047,7 +1047,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
 {
 // The CD path always reports one title. The track count comes from LastTrack after trimming;
 // FirstTrack is only length-checked.
-discdeviceComponent .setnumberOfTitles( (int)( 1));
+discdeviceComponent .setnumberOfTitles( 1);
 }
 
     
@@ -1115,14 +1115,14 @@ discdeviceComponent .setnumberOfTracks( (int)( StringUtil.FromString( StringUtil
 {
 // The flag is cleared first. The duration block below runs only if one of the setters in between
 // sets it back to true. Otherwise mediaDuration and activeDisc keep their previous values.
-discdeviceComponent .setmediaTimeChanged((boolean)false);
+discdeviceComponent .setmediaTimeChanged(false);
 }
 
     
 
 {
 // CD total time carries no hours, so hours are fixed at 0.
-discdeviceComponent .setnumberOfHours( (int)( 0));
+discdeviceComponent .setnumberOfHours( 0);
 }
 
     
@@ -1153,8 +1153,8 @@ if (discdeviceComponent .getmediaTimeChanged()) {
 // Example: "45", "12", "30" gives a MediaTime of 0 h 45 min 12 s. activeDisc is then rebuilt from
 // the current format, track count and title count, so it reflects whatever those fields held when
 // this reply arrived.
-discdeviceComponent .setmediaDuration((MediaTime)new MediaTime(discdeviceComponent .getnumberOfHours(), discdeviceComponent .getnumberOfMinutes(), discdeviceComponent .getnumberOfSeconds()));
-	discdeviceComponent .setactiveDisc((DiscInfo)new DiscInfo(1, "NONE", (MediaTime)discdeviceComponent .getmediaDuration(), discdeviceComponent .getdiscFormat(), discdeviceComponent .getnumberOfTracks(), discdeviceComponent .getnumberOfTitles()));
+discdeviceComponent .setmediaDuration(new MediaTime(discdeviceComponent .getnumberOfHours(), discdeviceComponent .getnumberOfMinutes(), discdeviceComponent .getnumberOfSeconds()));
+	discdeviceComponent .setactiveDisc(new DiscInfo(1, "NONE", discdeviceComponent .getmediaDuration(), discdeviceComponent .getdiscFormat(), discdeviceComponent .getnumberOfTracks(), discdeviceComponent .getnumberOfTitles()));
 }
 
     
@@ -1516,8 +1516,8 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
     byte TransportStatus = (byte) (int) (Double.parseDouble(new StringBuffer().append(HexUtil.hextoi(expr.getParen(3))).toString()));
     // Each field is taken from its hex group. The length limits in the handlers assume two hex
     // digits make one character, so the {2,2} group here yields a one-character DiscFormat.
-    String DiscFormat = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(4))));
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(6))));
+    String DiscFormat = new String(FormatUtil.fromAsciiHexString(expr.getParen(4)));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(6)));
 
         
         if (FB_RESPONSE(TransportStatus, DiscFormat, Checksum))
@@ -1679,8 +1679,8 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         expr = new RE("\\b(534B50)(73)(47)([0-9A-F]{6,6})(20202020)([0-9A-F]{4,4})\\b");
         if (expr.match(response.toHex()))
         {
-    String TrackNumber = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(4))));
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(6))));
+    String TrackNumber = new String(FormatUtil.fromAsciiHexString(expr.getParen(4)));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(6)));
 
         
         if (FB_GOTO_TRACK(TrackNumber, Checksum))
@@ -1692,13 +1692,13 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         expr = new RE("\\b(534B50)(73)(67)([0-9A-F]*)(20202020)([0-9A-F]{4,4})\\b");
         if (expr.match(response.toHex()))
         {
-    String TrackNumber = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(4))));
+    String TrackNumber = new String(FormatUtil.fromAsciiHexString(expr.getParen(4)));
 	// new Integer throws NumberFormatException when the decoded text is not a decimal number. The
 	// outer catch then logs it and returns Integer.MIN_VALUE. The %03d padding does not change the
 	// numeric value parsed on the next line: "7" becomes "007", which parses to 7.
 	TrackNumber=FormatUtil.sprintf("%03d",new Integer(TrackNumber));
-    int trackNumber = (int) (Double.parseDouble((String) TrackNumber));
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(6))));
+    int trackNumber = (int) (Double.parseDouble(TrackNumber));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(6)));
 
         
         if (FB_GOTO_TITLE(trackNumber, Checksum))
@@ -1965,12 +1965,12 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         expr = new RE("\\b(524355)(73)(4E554D)([0-9A-F]*)(2020)([0-9A-F]{4,4})\\b");
         if (expr.match(response.toHex()))
         {
-    String Number = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(4))));
+    String Number = new String(FormatUtil.fromAsciiHexString(expr.getParen(4)));
 	// Same round trip as the title number: non-digit text throws and is caught below, and "5"
 	// becomes "005", which parses to 5.
 	Number=FormatUtil.sprintf("%03d",new Integer(Number));
-    int number = (int) (Double.parseDouble((String) Number));
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(6))));
+    int number = (int) (Double.parseDouble(Number));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(6)));
 
         
         if (FB_NUMBER_KEYS(number, Checksum))
@@ -1982,7 +1982,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         expr = new RE("\\b(445343)(73)(2020202020202020)([0-9A-F]{4,4})\\b");
         if (expr.match(response.toHex()))
         {
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(4))));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(4)));
 
         
         if (FB_DISC_STATUS_REQUEST(Checksum))
@@ -1994,7 +1994,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         expr = new RE("\\b(535044)(73)(2020202020202020)([0-9A-F]{4,4})\\b");
         if (expr.match(response.toHex()))
         {
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(4))));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(4)));
 
         
         if (FB_SPEED_STATUS_REQUEST(Checksum))
@@ -2006,8 +2006,8 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         expr = new RE("\\b(494E46)(73)([0-9A-F]{2,2})(494C4547414C20)([0-9A-F]{4,4})\\b");
         if (expr.match(response.toHex()))
         {
-    String ParameterCode = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(3))));
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(5))));
+    String ParameterCode = new String(FormatUtil.fromAsciiHexString(expr.getParen(3)));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(5)));
 
         
         if (FB_CD_ILLEGAL_REQUEST(ParameterCode, Checksum))
@@ -2019,9 +2019,9 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         expr = new RE("\\b(494E46)(73)(6E)([0-9A-F]{4,4})([0-9A-F]{4,4})(202020)([0-9A-F]{4,4})\\b");
         if (expr.match(response.toHex()))
         {
-    String FirstTrack = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(4))));
-    String LastTrack = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(5))));
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(7))));
+    String FirstTrack = new String(FormatUtil.fromAsciiHexString(expr.getParen(4)));
+    String LastTrack = new String(FormatUtil.fromAsciiHexString(expr.getParen(5)));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(7)));
 
         
         if (FB_CD_FIRST_LAST_TRACK_REQUEST(FirstTrack, LastTrack, Checksum))
@@ -2033,10 +2033,10 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         expr = new RE("\\b(494E46)(73)(74)([0-9A-F]{4,4})([0-9A-F]{4,4})([0-9A-F]{4,4})(20)([0-9A-F]{4,4})\\b");
         if (expr.match(response.toHex()))
         {
-    String Minutes = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(4))));
-    String Seconds = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(5))));
-    String Frames = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(6))));
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(8))));
+    String Minutes = new String(FormatUtil.fromAsciiHexString(expr.getParen(4)));
+    String Seconds = new String(FormatUtil.fromAsciiHexString(expr.getParen(5)));
+    String Frames = new String(FormatUtil.fromAsciiHexString(expr.getParen(6)));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(8)));
 
         
         if (FB_CD_TOTAL_PLAYING_TIME_REQUEST(Minutes, Seconds, Frames, Checksum))
@@ -2048,9 +2048,9 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         expr = new RE("\\b(494E46)(73)(69)([0-9A-F]{4,4})([0-9A-F]{4,4})(202020)([0-9A-F]{4,4})\\b");
         if (expr.match(response.toHex()))
         {
-    String Track = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(4))));
-    String Index = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(5))));
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(7))));
+    String Track = new String(FormatUtil.fromAsciiHexString(expr.getParen(4)));
+    String Index = new String(FormatUtil.fromAsciiHexString(expr.getParen(5)));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(7)));
 
         
         if (FB_CD_CURRENT_TRACK_INDEX_REQUEST(Track, Index, Checksum))
@@ -2062,10 +2062,10 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         expr = new RE("\\b(494E46)(73)(70)([0-9A-F]{4,4})([0-9A-F]{4,4})([0-9A-F]{4,4})(20)([0-9A-F]{4,4})\\b");
         if (expr.match(response.toHex()))
         {
-    String Minutes = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(4))));
-    String Seconds = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(5))));
-    String Frames = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(6))));
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(8))));
+    String Minutes = new String(FormatUtil.fromAsciiHexString(expr.getParen(4)));
+    String Seconds = new String(FormatUtil.fromAsciiHexString(expr.getParen(5)));
+    String Frames = new String(FormatUtil.fromAsciiHexString(expr.getParen(6)));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(8)));
 
         
         if (FB_CD_ELAPSED_TIME_REQUEST(Minutes, Seconds, Frames, Checksum))
@@ -2077,8 +2077,8 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         expr = new RE("\\b(494E46)(73)(4C)([0-9A-F]{4,4})(2020202020)([0-9A-F]{4,4})\\b");
         if (expr.match(response.toHex()))
         {
-    String NumberOfTitles = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(4))));
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(6))));
+    String NumberOfTitles = new String(FormatUtil.fromAsciiHexString(expr.getParen(4)));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(6)));
 
         
         if (FB_DVD_NUMBER_OF_TITLES_REQUEST(NumberOfTitles, Checksum))
@@ -2093,7 +2093,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         // one first makes the unknown-time reply win.
         if (expr.match(response.toHex()))
         {
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(6))));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(6)));
 
         
         if (FB_DVD_ELAPSED_TIME_UNKNOWN(Checksum))
@@ -2105,10 +2105,10 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         expr = new RE("\\b(494E46)(73)(4D)([0-9A-F]{2,2})([0-9A-F]{4,4})([0-9A-F]{4,4})(2020)([0-9A-F]{4,4})\\b");
         if (expr.match(response.toHex()))
         {
-    String Hours = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(4))));
-    String Minutes = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(5))));
-    String Seconds = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(6))));
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(8))));
+    String Hours = new String(FormatUtil.fromAsciiHexString(expr.getParen(4)));
+    String Minutes = new String(FormatUtil.fromAsciiHexString(expr.getParen(5)));
+    String Seconds = new String(FormatUtil.fromAsciiHexString(expr.getParen(6)));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(8)));
 
         
         if (FB_DVD_ELAPSED_TIME_REQUEST(Hours, Minutes, Seconds, Checksum))
@@ -2120,9 +2120,9 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         expr = new RE("\\b(494E46)(73)(48)([0-9A-F]{4,4})([0-9A-F]{6,6})(2020)([0-9A-F]{4,4})\\b");
         if (expr.match(response.toHex()))
         {
-    String Title = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(4))));
-    String Chapter = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(5))));
-    String Checksum = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(7))));
+    String Title = new String(FormatUtil.fromAsciiHexString(expr.getParen(4)));
+    String Chapter = new String(FormatUtil.fromAsciiHexString(expr.getParen(5)));
+    String Checksum = new String(FormatUtil.fromAsciiHexString(expr.getParen(7)));
 
         
         if (FB_DVD_CURRENT_TITLE(Title, Chapter, Checksum))
@@ -2176,7 +2176,7 @@ if(module!=null&& module.getDebugState() >=LOG_INFO)
         // consumed here. Any pattern added after this one would effectively never be reached.
         if (expr.match(response.toHex()))
         {
-    String ANY_STRING = (String) (new String(FormatUtil.fromAsciiHexString(expr.getParen(1))));
+    String ANY_STRING = new String(FormatUtil.fromAsciiHexString(expr.getParen(1)));
 
         
         if (FB_CATCH_ALL(ANY_STRING))
