@@ -1566,11 +1566,11 @@ public class SNAPIRouter extends Service implements SystemConstants, IChannelLis
 		// char[]. Any other type yields "", which then acts as an empty command name.
 		if (evt.dataType == 9)
 		{
-			str = new String((byte[])((byte[])evt.dataValue));
+			str = new String((byte[])evt.dataValue);
 		}
 		else if (evt.dataType == 10)
 		{
-			str = new String((char[])((char[])evt.dataValue));
+			str = new String((char[])evt.dataValue);
 		}
 
 		return str;

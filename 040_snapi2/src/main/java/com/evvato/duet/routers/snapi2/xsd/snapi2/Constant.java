@@ -30,7 +30,7 @@ public class Constant implements java.io.Serializable {
      */
     public Constant(String defaultValue) {
         try {
-                        setContent((String) new String(defaultValue));
+                        setContent(new String(defaultValue));
                     } catch (Exception e) {
             throw new RuntimeException("Unable to cast default value for simple content!");
         }

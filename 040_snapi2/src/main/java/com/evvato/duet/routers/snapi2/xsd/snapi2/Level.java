@@ -255,7 +255,7 @@ public class Level
 
 								for (j = 0; j < nb; j++) {
 									if (domChild.isText(j)) {
-										value = ((String) domChild.getText(j));
+										value = domChild.getText(j);
 										// temp stays null when the element has no text, so an
 										// empty <API/> leaves the field unchanged rather than
 										// setting it to "".
@@ -279,7 +279,7 @@ public class Level
 
 								for (j = 0; j < nb; j++) {
 									if (domChild.isText(j)) {
-										value = ((String) domChild.getText(j));
+										value = domChild.getText(j);
 										if (temp == null) temp = "";
 										temp += value;
 									}

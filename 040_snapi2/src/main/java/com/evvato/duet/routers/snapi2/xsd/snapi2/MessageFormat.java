@@ -146,7 +146,7 @@ public class MessageFormat
 						break;
 					case Node.CDSECT :
 					case Node.TEXT :
-						value = ((String) domElement.getText(i));
+						value = domElement.getText(i);
 						if (temp == null) temp = "";
 						temp += value;
 						break;
