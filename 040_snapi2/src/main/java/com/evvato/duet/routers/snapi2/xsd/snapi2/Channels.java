@@ -157,8 +157,7 @@ public class Channels implements java.io.Serializable {
             EvtChan vEvtChan) {
         // Uses equals, which EvtChan is not shown to override, so removal is by identity unless it
         // does.
-        boolean removed = _evtChanList.remove(vEvtChan);
-        return removed;
+        return _evtChanList.remove(vEvtChan);
     } //-- boolean removeEvtChan(com.evvato.duet.routers.snapi2.xsd.snapi2.EvtChan) 
 
     /**

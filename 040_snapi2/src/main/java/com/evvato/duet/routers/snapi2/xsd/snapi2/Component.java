@@ -742,8 +742,7 @@ public void removeAllSet() {
 public boolean removeChannel(Channel vChannel) {
    // Removal matches by equals and removes only the first equal entry; it returns false if none
    // matches.
-   boolean removed = _channelList.remove(vChannel);
-   return removed;
+   return _channelList.remove(vChannel);
 }
 
 /**
@@ -766,8 +765,7 @@ public Channel removeChannelAt(int index) {
  * @return boolean
  */
 public boolean removeCommand(Command vCommand) {
-   boolean removed = _commandList.remove(vCommand);
-   return removed;
+   return _commandList.remove(vCommand);
 }
 
 /**
@@ -788,8 +786,7 @@ public Command removeCommandAt(int index) {
  * @return boolean
  */
 public boolean removeConstant(Constant vConstant) {
-   boolean removed = _constantList.remove(vConstant);
-   return removed;
+   return _constantList.remove(vConstant);
 }
 
 /**
@@ -810,8 +807,7 @@ public Constant removeConstantAt(int index) {
  * @return boolean
  */
 public boolean removeEvent(Event vEvent) {
-   boolean removed = _eventList.remove(vEvent);
-   return removed;
+   return _eventList.remove(vEvent);
 }
 
 /**
@@ -832,8 +828,7 @@ public Event removeEventAt(int index) {
  * @return boolean
  */
 public boolean removeLevel(Level vLevel) {
-   boolean removed = _levelList.remove(vLevel);
-   return removed;
+   return _levelList.remove(vLevel);
 }
 
 /**
@@ -854,8 +849,7 @@ public Level removeLevelAt(int index) {
  * @return boolean
  */
 public boolean removeMessageFormat(MessageFormat vMessageFormat) {
-   boolean removed = _messageFormatList.remove(vMessageFormat);
-   return removed;
+   return _messageFormatList.remove(vMessageFormat);
 }
 
 /**
@@ -876,8 +870,7 @@ public MessageFormat removeMessageFormatAt(int index) {
  * @return boolean
  */
 public boolean removePattern(Pattern vPattern) {
-   boolean removed = _patternList.remove(vPattern);
-   return removed;
+   return _patternList.remove(vPattern);
 }
 
 /**
@@ -898,8 +891,7 @@ public Pattern removePatternAt(int index) {
  * @return boolean
  */
 public boolean removeSet(Set vSet) {
-   boolean removed = _setList.remove(vSet);
-   return removed;
+   return _setList.remove(vSet);
 }
 
 /**

@@ -138,8 +138,7 @@ public class Levels
 	 */
 	public boolean removeEvtLevel(com.evvato.duet.routers.snapi2.xsd.snapi2.EvtLevel vEvtLevel)
 	{
-		boolean removed = _evtLevelList.remove(vEvtLevel);
-		return removed;
+		return _evtLevelList.remove(vEvtLevel);
 	} //-- boolean removeEvtLevel(com.evvato.duet.routers.snapi2.xsd.snapi2.EvtLevel) 
 
 	/**

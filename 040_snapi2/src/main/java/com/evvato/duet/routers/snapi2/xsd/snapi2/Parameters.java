@@ -136,8 +136,7 @@ public class Parameters
 	{
 		// Removes only the first entry equal to the argument; Parameter does not override equals,
 		// so that means the same instance.
-		boolean removed = _parameterList.remove(vParameter);
-		return removed;
+		return _parameterList.remove(vParameter);
 	} //-- boolean removeParameter(com.evvato.duet.routers.snapi2.xsd.snapi2.Parameter) 
 
 	/**

@@ -152,8 +152,7 @@ public class SNAPI2Standards implements java.io.Serializable
      */
     public boolean removeComponent(Component vComponent)
     {
-        boolean removed = _componentList.remove(vComponent);
-        return removed;
+        return _componentList.remove(vComponent);
     } //-- boolean removeComponent(Component) 
 
     /**

@@ -143,8 +143,7 @@ public class Set implements java.io.Serializable {
      * @return true if the object was removed from the collection.
      */
     public boolean removeItem(String vItem) {
-        boolean removed = _itemList.remove(vItem);
-        return removed;
+        return _itemList.remove(vItem);
     }
 
     /**
