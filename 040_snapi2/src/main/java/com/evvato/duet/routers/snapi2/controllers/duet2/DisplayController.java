@@ -439,8 +439,7 @@ public class DisplayController {
             int start = prop.indexOf(',');
             int valstart = prop.indexOf(',', start + 1);
             String val = prop.substring(valstart + 1);
-            String line = prop.substring(0, valstart + 1) + SNAPIUtility.DuetCSVValue(val);
-            return line;
+            return prop.substring(0, valstart + 1) + SNAPIUtility.DuetCSVValue(val);
         }
     };
 
