@@ -111,8 +111,7 @@ public class Channels implements java.io.Serializable {
     public EvtChan[] getEvtChan(
     ) {
         // Zero-length array lets toArray allocate a correctly typed array of the right size.
-        EvtChan[] array = new EvtChan[0];
-        return (EvtChan[]) this._evtChanList.toArray(array);
+        return (EvtChan[]) this._evtChanList.toArray(new EvtChan[0]);
     } //-- com.evvato.duet.routers.snapi2.xsd.snapi2.EvtChan[] getEvtChan() 
 
     /**
@@ -171,8 +170,7 @@ public class Channels implements java.io.Serializable {
     public EvtChan removeEvtChanAt(
             int index) {
         // No explicit bounds check here; the list itself throws for a bad index.
-        Object obj = _evtChanList.remove(index);
-        return (EvtChan) obj;
+        return (EvtChan) _evtChanList.remove(index);
     } //-- com.evvato.duet.routers.snapi2.xsd.snapi2.EvtChan removeEvtChanAt(int) 
 
     /**

@@ -322,8 +322,7 @@ public Channel getChannel(int index) throws java.lang.IndexOutOfBoundsException 
 public Channel[] getChannel() {
    // A zero-length array is passed only for its type; toArray allocates a new array of the right
    // size, so changing the result never changes this component.
-   Channel[] array = new Channel[0];
-   return (Channel[]) _channelList.toArray(array);
+   return (Channel[]) _channelList.toArray(new Channel[0]);
 }
 
 /**
@@ -359,8 +358,7 @@ public Command getCommand(int index) throws java.lang.IndexOutOfBoundsException 
  * @return Command
  */
 public Command[] getCommand() {
-   Command[] array = new Command[0];
-   return (Command[]) _commandList.toArray(array);
+   return (Command[]) _commandList.toArray(new Command[0]);
 }
 
 /**
@@ -396,8 +394,7 @@ public Constant getConstant(int index) throws java.lang.IndexOutOfBoundsExceptio
  * @return Constant
  */
 public Constant[] getConstant() {
-   Constant[] array = new Constant[0];
-   return (Constant[]) _constantList.toArray(array);
+   return (Constant[]) _constantList.toArray(new Constant[0]);
 }
 
 /**
@@ -433,8 +430,7 @@ public Event getEvent(int index) throws java.lang.IndexOutOfBoundsException {
  * @return Event
  */
 public Event[] getEvent() {
-   Event[] array = new Event[0];
-   return (Event[]) _eventList.toArray(array);
+   return (Event[]) _eventList.toArray(new Event[0]);
 }
 
 /**
@@ -479,8 +475,7 @@ public Level getLevel(int index) throws java.lang.IndexOutOfBoundsException {
  * @return Level
  */
 public Level[] getLevel() {
-   Level[] array = new Level[0];
-   return (Level[]) _levelList.toArray(array);
+   return (Level[]) _levelList.toArray(new Level[0]);
 }
 
 /**
@@ -516,8 +511,7 @@ public MessageFormat getMessageFormat(int index) throws java.lang.IndexOutOfBoun
  * @return MessageFormat
  */
 public MessageFormat[] getMessageFormat() {
-   MessageFormat[] array = new MessageFormat[0];
-   return (MessageFormat[]) _messageFormatList.toArray(array);
+   return (MessageFormat[]) _messageFormatList.toArray(new MessageFormat[0]);
 }
 
 /**
@@ -553,8 +547,7 @@ public Pattern getPattern(int index) throws java.lang.IndexOutOfBoundsException 
  * @return Pattern
  */
 public Pattern[] getPattern() {
-   Pattern[] array = new Pattern[0];
-   return (Pattern[]) _patternList.toArray(array);
+   return (Pattern[]) _patternList.toArray(new Pattern[0]);
 }
 
 /**
@@ -590,8 +583,7 @@ public Set getSet(int index) throws java.lang.IndexOutOfBoundsException {
  * @return Set
  */
 public Set[] getSet() {
-   Set[] array = new Set[0];
-   return (Set[]) _setList.toArray(array);
+   return (Set[]) _setList.toArray(new Set[0]);
 }
 
 /**
@@ -754,8 +746,7 @@ public boolean removeChannel(Channel vChannel) {
 public Channel removeChannelAt(int index) {
    // Unlike getChannelAt-style access, this has no custom bounds check; a bad index throws the
    // list's own IndexOutOfBoundsException.
-   Object obj = _channelList.remove(index);
-   return (Channel) obj;
+   return (Channel) _channelList.remove(index);
 }
 
 /**
@@ -775,8 +766,7 @@ public boolean removeCommand(Command vCommand) {
  * @return Command
  */
 public Command removeCommandAt(int index) {
-   Object obj = _commandList.remove(index);
-   return (Command) obj;
+   return (Command) _commandList.remove(index);
 }
 
 /**
@@ -796,8 +786,7 @@ public boolean removeConstant(Constant vConstant) {
  * @return Constant
  */
 public Constant removeConstantAt(int index) {
-   Object obj = _constantList.remove(index);
-   return (Constant) obj;
+   return (Constant) _constantList.remove(index);
 }
 
 /**
@@ -817,8 +806,7 @@ public boolean removeEvent(Event vEvent) {
  * @return Event
  */
 public Event removeEventAt(int index) {
-   Object obj = _eventList.remove(index);
-   return (Event) obj;
+   return (Event) _eventList.remove(index);
 }
 
 /**
@@ -838,8 +826,7 @@ public boolean removeLevel(Level vLevel) {
  * @return Level
  */
 public Level removeLevelAt(int index) {
-   Object obj = _levelList.remove(index);
-   return (Level) obj;
+   return (Level) _levelList.remove(index);
 }
 
 /**
@@ -859,8 +846,7 @@ public boolean removeMessageFormat(MessageFormat vMessageFormat) {
  * @return MessageFormat
  */
 public MessageFormat removeMessageFormatAt(int index) {
-   Object obj = _messageFormatList.remove(index);
-   return (MessageFormat) obj;
+   return (MessageFormat) _messageFormatList.remove(index);
 }
 
 /**
@@ -880,8 +866,7 @@ public boolean removePattern(Pattern vPattern) {
  * @return Pattern
  */
 public Pattern removePatternAt(int index) {
-   Object obj = _patternList.remove(index);
-   return (Pattern) obj;
+   return (Pattern) _patternList.remove(index);
 }
 
 /**
@@ -901,8 +886,7 @@ public boolean removeSet(Set vSet) {
  * @return Set
  */
 public Set removeSetAt(int index) {
-   Object obj = _setList.remove(index);
-   return (Set) obj;
+   return (Set) _setList.remove(index);
 }
 
 /**

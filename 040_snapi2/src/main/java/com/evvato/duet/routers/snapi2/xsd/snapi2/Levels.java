@@ -150,8 +150,7 @@ public class Levels
 	{
 		// No explicit range check here; an invalid index throws from ArrayList with its own
 		// message.
-		java.lang.Object obj = _evtLevelList.remove(index);
-		return (com.evvato.duet.routers.snapi2.xsd.snapi2.EvtLevel) obj;
+		return (com.evvato.duet.routers.snapi2.xsd.snapi2.EvtLevel) _evtLevelList.remove(index);
 	} //-- com.evvato.duet.routers.snapi2.xsd.snapi2.EvtLevel removeEvtLevelAt(int) 
 
 	/**

@@ -147,8 +147,7 @@ public class Parameters
 	public com.evvato.duet.routers.snapi2.xsd.snapi2.Parameter removeParameterAt(int index)
 	{
 		// No explicit range check; ArrayList throws for a bad index.
-		java.lang.Object obj = _parameterList.remove(index);
-		return (com.evvato.duet.routers.snapi2.xsd.snapi2.Parameter) obj;
+		return (com.evvato.duet.routers.snapi2.xsd.snapi2.Parameter) _parameterList.remove(index);
 	} //-- com.evvato.duet.routers.snapi2.xsd.snapi2.Parameter removeParameterAt(int) 
 
 	/**

@@ -110,8 +110,7 @@ public class SNAPI2Standards implements java.io.Serializable
     {
         // Passing a zero-length array makes toArray return a new array sized exactly to the list.
         // For 3 components the result has length 3.
-        Component[] array = new Component[0];
-        return (Component[]) _componentList.toArray(array);
+        return (Component[]) _componentList.toArray(new Component[0]);
     } //-- Component[] getComponent() 
 
     /**
@@ -164,8 +163,7 @@ public class SNAPI2Standards implements java.io.Serializable
     public Component removeComponentAt(int index)
     {
         // Out-of-range indices throw from List.remove rather than from a custom message.
-        Object obj = _componentList.remove(index);
-        return (Component) obj;
+        return (Component) _componentList.remove(index);
     } //-- Component removeComponentAt(int) 
 
     /**

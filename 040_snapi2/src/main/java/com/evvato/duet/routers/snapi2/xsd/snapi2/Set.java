@@ -107,8 +107,7 @@ public class Set implements java.io.Serializable {
      * @return this collection as an Array
      */
     public String[] getItem() {
-        String[] array = new String[0];
-        return (String[]) _itemList.toArray(array);
+        return (String[]) _itemList.toArray(new String[0]);
     }
 
     /**
@@ -153,8 +152,7 @@ public class Set implements java.io.Serializable {
      * @return the element removed from the collection
      */
     public String removeItemAt(int index) {
-        Object obj = _itemList.remove(index);
-        return (String) obj;
+        return (String) _itemList.remove(index);
     }
 
     /**
