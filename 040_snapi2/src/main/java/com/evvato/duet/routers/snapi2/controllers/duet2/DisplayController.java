@@ -108,8 +108,8 @@ public class DisplayController {
      * make.
      */
     public static class ChannelProxy extends ChannelHandlerProxy {
-        ChannelProxy(DisplayComponentInstance in) {
-            instance = in;
+        ChannelProxy(DisplayComponentInstance instance) {
+            this.instance = instance;
         }
 
         public ChannelHandler make(final int ch) {
@@ -285,8 +285,8 @@ public class DisplayController {
      * for feedback.
      */
     public static class LevelProxy extends LevelHandlerProxy {
-        LevelProxy(DisplayComponentInstance in) {
-            instance = in;
+        LevelProxy(DisplayComponentInstance instance) {
+            this.instance = instance;
         }
 
         public LevelHandler make(final int lvl) {
@@ -336,9 +336,9 @@ public class DisplayController {
 
     public static class CmdProxy extends CmdHandlerProxy {
 
-        CmdProxy(DisplayComponentInstance in, Module m) {
-            instance = in;
-            mod = m;
+        CmdProxy(DisplayComponentInstance instance, Module mod) {
+            this.instance = instance;
+            this.mod = mod;
         }
 
         /**

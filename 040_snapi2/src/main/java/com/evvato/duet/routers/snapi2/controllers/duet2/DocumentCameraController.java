@@ -39,8 +39,8 @@ public class DocumentCameraController {
     }
 
     public static class ChannelProxy extends ChannelHandlerProxy {
-        ChannelProxy(DocumentCameraComponentInstance in) {
-            instance = in;
+        ChannelProxy(DocumentCameraComponentInstance instance) {
+            this.instance = instance;
         }
 
         /**

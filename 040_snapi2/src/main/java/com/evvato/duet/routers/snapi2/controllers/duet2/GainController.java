@@ -48,8 +48,8 @@ public class GainController {
     }
 
     public static class ChannelProxy extends ChannelHandlerProxy {
-        ChannelProxy(GainComponentInstance in) {
-            instance = in;
+        ChannelProxy(GainComponentInstance instance) {
+            this.instance = instance;
         }
 
         public ChannelHandler make(final int ch) {
@@ -106,8 +106,8 @@ public class GainController {
     }
 
     public static class LevelProxy extends LevelHandlerProxy {
-        LevelProxy(GainComponentInstance in) {
-            instance = in;
+        LevelProxy(GainComponentInstance instance) {
+            this.instance = instance;
         }
 
         public LevelHandler make(final int lvl) {
