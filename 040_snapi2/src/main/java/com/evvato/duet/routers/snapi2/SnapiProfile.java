@@ -51,9 +51,9 @@ public class SnapiProfile
     }
   };
 
-  public SnapiProfile(Integer i)
+  public SnapiProfile(Integer index)
   {
-    index = i;
+    this.index = index;
   }
 
   /**
