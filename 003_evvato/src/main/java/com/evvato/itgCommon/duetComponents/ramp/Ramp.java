@@ -109,7 +109,7 @@ public class Ramp implements TimelineListener, IRamp, ITimeConstants {
     }
 
     private int getTime() {
-        return this._time;
+        return MAX_TIME;
     }
 
     private Range getTPanelRange() {
