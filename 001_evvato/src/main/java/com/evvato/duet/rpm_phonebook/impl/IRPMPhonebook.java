@@ -53,10 +53,10 @@ public interface IRPMPhonebook {
 	/**
 	 * Request a phonebook refresh
 	 * 
-	 * @param pbType
-	 * @param pbIid
+	 * @param dps
+	 * @param dpsPort
 	 */
-	void pbRefresh(String pbType, int pbIid);
+	void pbRefresh(String dps, int dpsPort);
     
     /**
      * return the number of contacts written to the file

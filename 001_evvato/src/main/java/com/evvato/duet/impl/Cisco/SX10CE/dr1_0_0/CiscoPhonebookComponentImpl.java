@@ -979,8 +979,8 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
         return _RPMPhonebookImpl.pbGetQueuedPort();
 	}
 	
-	public void pbRefresh(String serverName, int serverPort)
+	public void pbRefresh(String dps, int dpsPort)
 	{
-		_RPMPhonebookImpl.pbRefresh(serverName, serverPort);
+		_RPMPhonebookImpl.pbRefresh(dps, dpsPort);
 	}
 }
