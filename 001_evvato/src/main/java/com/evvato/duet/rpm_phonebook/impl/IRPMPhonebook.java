@@ -31,17 +31,17 @@ public interface IRPMPhonebook {
 	/**
 	 * Add the folders & contacts to the phonebook
 	 * 
-	 * @param fldrs
+	 * @param folders
 	 * @param contacts
-	 * @param bSecondPB
+	 * @param write
 	 */
-	void pbAddPhonebookData(Folders fldrs, Contacts contacts, boolean bSecondPB);
+	void pbAddPhonebookData(Folders folders, Contacts contacts, boolean write);
 
 	/**
      * add the collected phonebook data
-     * @param bSecondPB
+     * @param write
      */
-    public void pbAddPhonebookData(boolean bSecondPB);
+    public void pbAddPhonebookData(boolean write);
     
     /**
      * get the second phonebook name if in use

@@ -944,9 +944,9 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
 		_RPMPhonebookImpl.pbHandleCommandEvent(evt);
 	}
     
-	public void pbAddPhonebookData(Folders folders, Contacts contacts, boolean boolEcho)
+	public void pbAddPhonebookData(Folders folders, Contacts contacts, boolean write)
 	{
-		_RPMPhonebookImpl.pbAddPhonebookData(folders, contacts, boolEcho);
+		_RPMPhonebookImpl.pbAddPhonebookData(folders, contacts, write);
 	}
 	
 	public int getContactsWritten()
@@ -964,9 +964,9 @@ public class CiscoPhonebookComponentImpl extends PhonebookComponentImpl implemen
 		_RPMPhonebookImpl.pbAddFolder(folder);
 	}
     
-	public void pbAddPhonebookData(boolean echoOn)
+	public void pbAddPhonebookData(boolean write)
 	{
-		_RPMPhonebookImpl.pbAddPhonebookData(echoOn);
+		_RPMPhonebookImpl.pbAddPhonebookData(write);
 	}
     
 	public String getSecondPhonebookName()
