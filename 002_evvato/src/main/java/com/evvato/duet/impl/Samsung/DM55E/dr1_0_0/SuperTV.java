@@ -450,7 +450,7 @@ abstract public class SuperTV extends TV implements IDataListener, ICommListener
 	
 	public abstract void pollEvent();
 	public abstract void heartbeatEvent();
-	public abstract void handleIncomingData(int index, byte[] data);
+	public abstract void handleIncomingData(int bytesReceived, byte[] data);
 
 	public void handleIncomingData(Object data){
 
