@@ -314,7 +314,7 @@ public class HttpPostWrapper implements IHttpProcessCmd, IHTTP_Constants {
 		// Returns an empty string, not null, when the header is absent.
 		String toReturn = "";
 		if (this._requestProperties.containsKey(name) == true) {
-			toReturn = (String) this._requestProperties.getProperty(name);
+			toReturn = this._requestProperties.getProperty(name);
 		}
 		return toReturn;
 	}
