@@ -1147,7 +1147,7 @@ private void parsePhonebookResponse(ArrayList response)
   try
   {
     String token = "";
-    String r_name = "";
+    String recordName = "";
     String name = "";
     String value = "";
     String recid = "";
@@ -1250,7 +1250,7 @@ private void parsePhonebookResponse(ArrayList response)
         {
           bHasFolder = true;
           folder.setFolderName(value);
-          r_name = value;
+          recordName = value;
         }
         else if (tokens[4].equals("FolderId"))
         {
@@ -1278,7 +1278,7 @@ private void parsePhonebookResponse(ArrayList response)
               fidx = temp;
             }
             bHasFolder = true;
-            folder.setFolderName(r_name);
+            folder.setFolderName(recordName);
           }
 
           folder.setFolderID(value);
@@ -1323,7 +1323,7 @@ private void parsePhonebookResponse(ArrayList response)
         if (tokens[4].equals("Name"))
         {
           contact.setContactName(value);
-          r_name = value;
+          recordName = value;
         }
         else if (tokens[4].equals("ContactId"))
         {
@@ -1351,7 +1351,7 @@ private void parsePhonebookResponse(ArrayList response)
               cidx = temp;
             }
 
-            contact.setContactName(r_name);
+            contact.setContactName(recordName);
           }
           recid = value;
 
