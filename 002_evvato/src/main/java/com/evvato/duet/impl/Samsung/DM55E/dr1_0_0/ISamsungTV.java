@@ -139,8 +139,8 @@ public interface ISamsungTV {
     /**
      * Buttons and cursor moves are passed through to the display's own menu.
      */
-    void pressMenuButton(Button b);
+    void pressMenuButton(Button button);
     
-    void moveMenuCursor(Navigation n);
+    void moveMenuCursor(Navigation direction);
     
 }
