@@ -286,7 +286,7 @@ public interface IEpsonPowerLite905VideoProjector
     /**
      * Operation move Menu Cursor
      */
-    public void moveMenuCursor(Navigation button);
+    public void moveMenuCursor(Navigation direction);
     
     /**
      * Operation pressMenuButton
