@@ -162,10 +162,10 @@ public interface ISonyEVID100 extends ICamera
     /**
      * <code>setFocusSpeed(int)</code> changes the focus speed
      *
-     * @param ivalue focus speed
+     * @param speed focus speed
      * 
      */    
-    public void setFocusSpeed( int ivalue );
+    public void setFocusSpeed( int speed );
 
     /**
      * <code>setAutoIrisOn</code> turns auto iris mode on or off<br>
@@ -248,7 +248,7 @@ public interface ISonyEVID100 extends ICamera
 	/**
 	 * Sends the given bytes to the camera as they are.
 	 */
-	public void passThru(byte[] args);
+	public void passThru(byte[] data);
 
 	/**
 	 * Releases resources held by the implementation.
