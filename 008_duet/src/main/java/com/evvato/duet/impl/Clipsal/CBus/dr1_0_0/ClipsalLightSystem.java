@@ -527,23 +527,23 @@ public class ClipsalLightSystem extends SuperLightSystem implements IClipsalLigh
     { return LightSystemComponents.size();	}
 
     // KeypadSystemComponent Method -- Uses first Panel
-    public String getKeypadSystemComponentAddress(int physicalButton)
+    public String getKeypadSystemComponentAddress(int index)
     {
 	com.evvato.duet.impl.Clipsal.CBus.dr1_0_0.ClipsalKeypadSystemComponentImpl component =
 		(com.evvato.duet.impl.Clipsal.CBus.dr1_0_0.ClipsalKeypadSystemComponentImpl)getKeypadSystemComponent(1);
 	if ( component != null )
-	    return component.getKeypadSystemComponentAddress(physicalButton);
+	    return component.getKeypadSystemComponentAddress(index);
         log(LOG_ERROR, "KeypadSystemComponent does not exist.");
         return "";
     }
 
     // KeypadSystemComponent Method -- Uses first Panel
-    public int getKeypadSystemComponentIndex(String sserialNumber)
+    public int getKeypadSystemComponentIndex(String address)
     {
 	com.evvato.duet.impl.Clipsal.CBus.dr1_0_0.ClipsalKeypadSystemComponentImpl component =
 		(com.evvato.duet.impl.Clipsal.CBus.dr1_0_0.ClipsalKeypadSystemComponentImpl)getKeypadSystemComponent(1);
 	if ( component != null )
-	    return component.getKeypadSystemComponentIndex(sserialNumber);
+	    return component.getKeypadSystemComponentIndex(address);
         log(LOG_ERROR, "KeypadSystemComponent does not exist.");
         return Integer.MIN_VALUE;
     }
@@ -560,12 +560,12 @@ public class ClipsalLightSystem extends SuperLightSystem implements IClipsalLigh
     }
 
     // LightSystemComponent Method -- Uses first DIMMER
-    public boolean addLightSystemComponent(int loadAddress, String sPanelOrLoad)
+    public boolean addLightSystemComponent(int channel, String address)
     {
 	com.evvato.duet.impl.Clipsal.CBus.dr1_0_0.ClipsalLightSystemComponentImpl component =
 		(com.evvato.duet.impl.Clipsal.CBus.dr1_0_0.ClipsalLightSystemComponentImpl)getLightSystemComponent(1);
 	if ( component != null )
-	    return component.addLightSystemComponent(loadAddress, sPanelOrLoad);
+	    return component.addLightSystemComponent(channel, address);
         log(LOG_ERROR, "LightSystemComponent does not exist.");
         return false;
     }
@@ -593,12 +593,12 @@ public class ClipsalLightSystem extends SuperLightSystem implements IClipsalLigh
     }
 
     // LightSystemComponent Method -- Uses first DIMMER
-    public String getLightSystemComponentAddress(int physicalButton)
+    public String getLightSystemComponentAddress(int channel)
     {
 	com.evvato.duet.impl.Clipsal.CBus.dr1_0_0.ClipsalLightSystemComponentImpl component =
 		(com.evvato.duet.impl.Clipsal.CBus.dr1_0_0.ClipsalLightSystemComponentImpl)getLightSystemComponent(1);
 	if ( component != null )
-	    return component.getLightSystemComponentAddress(physicalButton);
+	    return component.getLightSystemComponentAddress(channel);
         log(LOG_ERROR, "LightSystemComponent does not exist.");
         return "";
     }
@@ -626,23 +626,23 @@ public class ClipsalLightSystem extends SuperLightSystem implements IClipsalLigh
     }
 
     // LightSystemComponent Method -- Uses first DIMMER
-    public boolean removeLightSystemComponent(String sOptionalPanelOrDimmer)
+    public boolean removeLightSystemComponent(String address)
     {
 	com.evvato.duet.impl.Clipsal.CBus.dr1_0_0.ClipsalLightSystemComponentImpl component =
 		(com.evvato.duet.impl.Clipsal.CBus.dr1_0_0.ClipsalLightSystemComponentImpl)getLightSystemComponent(1);
 	if ( component != null )
-	    return component.removeLightSystemComponent(sOptionalPanelOrDimmer);
+	    return component.removeLightSystemComponent(address);
         log(LOG_ERROR, "LightSystemComponent does not exist.");
         return false;
     }
 
     // LightSystemComponent Method -- Uses first DIMMER
-    public boolean removeLightSystemComponent(int physicalButton)
+    public boolean removeLightSystemComponent(int channel)
     {
 	com.evvato.duet.impl.Clipsal.CBus.dr1_0_0.ClipsalLightSystemComponentImpl component =
 		(com.evvato.duet.impl.Clipsal.CBus.dr1_0_0.ClipsalLightSystemComponentImpl)getLightSystemComponent(1);
 	if ( component != null )
-	    return component.removeLightSystemComponent(physicalButton);
+	    return component.removeLightSystemComponent(channel);
         log(LOG_ERROR, "LightSystemComponent does not exist.");
         return false;
     }
