@@ -119,9 +119,9 @@ public interface IEikiVideoProjector
 
 	/** 
 	 * Set the picture mute state.
-	 * @param off Picture mute state 
+	 * @param on Picture mute state 
 	 */
-	public abstract void setPictureMuteOn(boolean off);
+	public abstract void setPictureMuteOn(boolean on);
 
 	/** 
 	 * Set the contrast level to the specified value. 
