@@ -654,19 +654,19 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	
  	/*
     * Sets source freeze on or off. Freeze cannot be turned on while picture mute is active.
-    * @param bForce turn freeze on or off
+    * @param bState turn freeze on or off
     */
  	@Override
-    public void setFreezeOn(boolean bForce)
+    public void setFreezeOn(boolean bState)
     {
         if (module != null && module.getDebugState() >= 3)
-			module.log(3, "setFreeze(" + bForce + ") called");
+			module.log(3, "setFreeze(" + bState + ") called");
 
         try
         {
             // Freeze and picture mute are kept mutually exclusive; a refused freeze request still
             // reports freeze off so the caller's state matches the device.
-            if ((isPictureMuteOn() == true) && bForce == true)
+            if ((isPictureMuteOn() == true) && bState == true)
             {
                 module.log(2, "Unable to turn freeze on when Picture mute is active.");
                 try {
@@ -678,7 +678,7 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
                 }
             }
             else
-                command.SET_FREEZE(bForce);
+                command.SET_FREEZE(bState);
         }
         catch (Exception e)
         {
