@@ -142,7 +142,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 
 	private void initalizeModule(){
 
-		if(getDebugState() >= 3) {
+		if(getDebugState() >= INFO) {
 			logger().itgLog(3, "CiscoVideoConferencer():initalizeModule called");
 		}
 
@@ -218,7 +218,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	 */
 	public void heartbeatEvent(){
 
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,"heartbeatEvent() called");
 		}
 		try {
@@ -240,7 +240,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 			}
 		} catch(Exception e){
 			logger().itgLog(1, new StringBuffer("Exception in heartbeatEvent: ").append(e.toString()).toString());
-			if(getDebugState() >= 3){
+			if(getDebugState() >= INFO){
 				e.printStackTrace();
 			}
 		}
@@ -256,7 +256,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	 */
 	public void pollEvent(){
 
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,"pollEvent() called");
 		}
 	}
@@ -275,7 +275,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 		// Update Feedback
 		super.refresh();
 
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,"refresh() called");
 		}
 		// Each group is walked from its last index down to the first. The groups run in a fixed
@@ -341,7 +341,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 			return;
 		}
 
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,"resetData() called");
 		}
 
@@ -394,7 +394,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 		// The line-feed checkpoint must exist before any response reaches parseFooterOnly.
 		this.getCheckPoint();
 
-		if(getDebugState() >= 3) {
+		if(getDebugState() >= INFO) {
 			logger().itgLog(3,"initialize() called");
 		}
 
@@ -483,7 +483,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 			// needed for aync messaging, include incomplete messages as response
 			ByteBuffer responseBuffer = new ByteBuffer(data, 0, bytesReceived);
 
-			if(getDebugState() >= 4) {
+			if(getDebugState() >= DEBUG) {
 				logger().itgLog(4, new StringBuffer("handleIncomingData(").append(responseBuffer.toString()).append(") called").toString());
 			}
 
@@ -510,7 +510,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 			}
 		} catch (Exception e){
 			logger().itgLog(1, new StringBuffer("Exception in handleIncomingData: ").append(e.getLocalizedMessage()).toString());
-			if(getDebugState() >= 4) {
+			if(getDebugState() >= DEBUG) {
 				e.printStackTrace();
 			} 
 		}
@@ -518,7 +518,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 
 	public void parseResponse(ByteBuffer responseBuffer){
 
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,new StringBuffer("parseResponse(").append(responseBuffer).append(") called").toString());
 		}
 
@@ -925,7 +925,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	/***** Volume Component Interface Implementation *****/
 
 	public IVolumeComponent getVolumeComponent(int index){
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,new StringBuffer("getVolumeComponent(").append(index).append(") called").toString());
 		}
 		if(index <= 0 || index > VolumeComponents.size()) {
@@ -935,7 +935,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	}
 
 	public int getVolumeComponentCount(){
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,"getVolumeComponentCount() called");
 		}
 		return VolumeComponents.size();
@@ -1025,7 +1025,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	/***** Camera Component Interface Implementation *****/
 
 	public ICameraComponent getCameraComponent(int index){
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,new StringBuffer("getCameraComponent(").append(index).append(") called").toString());
 		}
 		if(index <= 0 || index > CameraComponents.size()) {
@@ -1035,7 +1035,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	}
 
 	public int getCameraComponentCount(){
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,"getCameraComponentCount() called");
 		}
 		return CameraComponents.size();
@@ -1323,7 +1323,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	/***** Menu Component Interface Implementation *****/
 
 	public IMenuComponent getMenuComponent(int index){
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,new StringBuffer("getMenuComponent(").append(index).append(") called").toString());
 		}
 		if(index <= 0 || index > MenuComponents.size()) {
@@ -1333,7 +1333,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	}
 
 	public int getMenuComponentCount(){
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,"getMenuComponentCount() called");
 		}
 		return MenuComponents.size();
@@ -1418,7 +1418,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	/***** Source Select Component Interface Implementation *****/
 
 	public ISourceSelectComponent getSourceSelectComponent(int index){
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,new StringBuffer("getSourceSelectComponent(").append(index).append(") called").toString());
 		}
 		if(index <= 0 || index > SourceSelectComponents.size()) {
@@ -1428,7 +1428,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	}
 
 	public int getSourceSelectComponentCount(){
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,"getSourceSelectComponentCount() called");
 		}
 		return SourceSelectComponents.size();
@@ -1540,7 +1540,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	 */
 	public void handleChannelEvent(Event obj, int channel, boolean on){
 
-		if(getDebugState() >= 4){
+		if(getDebugState() >= DEBUG){
 			logger().itgLog(4,new StringBuffer("handleChannelEvent(").append(channel).append(")").toString());
 		}
 		// On press, the two plain channels turn their mode on and the cycle channels toggle. On
@@ -1581,7 +1581,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	@SuppressWarnings("unchecked")
 	protected boolean handleCommandEvent(int index, Event evt, String cmd, String[] params, boolean feedback){
 
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,new StringBuffer("handleCommandEvent(").append(index).append(",").append(cmd).append(",").append(params).append(",").append(feedback).append(") called").toString());
 		}
 
@@ -1626,7 +1626,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 			}
 		} catch(Exception e){
 			logger().itgLog(1,new StringBuffer("Exception in handleCommandEvent: ").append(e.getLocalizedMessage()).toString());
-			if(getDebugState() >= 4){
+			if(getDebugState() >= DEBUG){
 				e.printStackTrace();
 			}
 		}
@@ -1638,7 +1638,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	 */
 	public final double getPanelValue(double protocolParameter, double min, double max, double step){
 
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,new StringBuffer("getPanelValue(").append(protocolParameter).append(",").append(min).append(",").append(max).append(",").append(step).append(") called").toString());
 		}
 		// The device value is placed in its own min..max range and rescaled onto panelRange
@@ -1654,7 +1654,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	public void setProperty(String key, String value){
 
 		try {
-			if(getDebugState() >= 3){
+			if(getDebugState() >= INFO){
 				logger().itgLog(3,new StringBuffer("setProperty(").append(key).append(",").append(value).append(") called").toString());
 			}
 			// For each numeric key, a value ValidateUtil.ATOI cannot parse (it returns
@@ -1880,7 +1880,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 			return;
 		}
 
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,new StringBuffer("handleCommandEvent(").append(cmd).append("): ").append(evt.getDPS()).toString());
 		}
 
@@ -1905,7 +1905,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 			}
 		} catch(Exception e){
 
-			if(getDebugState() >= 4){
+			if(getDebugState() >= DEBUG){
 				e.printStackTrace();
 			}
 
@@ -1919,7 +1919,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	 */
 	protected void updateSendGraphics(boolean state){
 
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,new StringBuffer("updateSendGraphics(").append(state).append(")\n").toString());
 		}
 		// Send graphics and send input exclude each other, so turning one on first turns the other
@@ -1942,7 +1942,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	 */
 	protected void updateSendInput(boolean state){
 
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,new StringBuffer("updateSendInput(").append(state).append(")\n").toString());
 		}
 		if(state){
@@ -1960,7 +1960,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer implements ICis
 	 */
 	public void pbSendPBStatusChannel(boolean state){
 
-		if(getDebugState() >= 3){
+		if(getDebugState() >= INFO){
 			logger().itgLog(3,new StringBuffer("updatePBStatus(").append(state).append(")\n").toString());
 		}
 		AdvancedEvent advEv = new AdvancedEvent(new Boolean(state), CiscoSX10AdvancedEventType.PB_STATUS);
