@@ -2304,7 +2304,7 @@ public class Response
 		} catch (Exception e) {
 			// Any exception while matching command patterns gives false. The message is logged
 			// only at debug level 2 or above.
-			if (module != null && module.getDebugState() >= 2) {
+			if (module != null && module.getDebugState() >= SamsungTV.WARNING) {
 				logger().itgLog(2,new StringBuffer("WARNING: Data parsed for ACK was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
 			}
 			return false;
@@ -2320,7 +2320,7 @@ public class Response
 		ITGByteBuffer lastMsgSent=null;
 		RE comparativeRE=null;
 		
-		module.log(4, new StringBuffer("Response is ").append(response.toHex()).toString());
+		module.log(SamsungTV.DEBUG, new StringBuffer("Response is ").append(response.toHex()).toString());
 		
 		//Strip the trailing terminator so it does not get parsed in the responses.
 	    int adjustedEnd = response.length() - 1; 
@@ -2331,20 +2331,20 @@ public class Response
 		// trailing byte.
 		response.delete(adjustedEnd, response.length());
 		
-		module.log(4, new StringBuffer("Response adjusted to ").append(response.toHex()).toString());
+		module.log(SamsungTV.DEBUG, new StringBuffer("Response adjusted to ").append(response.toHex()).toString());
 		// After the terminator is cut, a reply of three bytes or fewer is dropped without a state
 		// change. The later checks read index 2 and the handlers read from index 4 upward, so
 		// shorter data cannot hold a value. This also guards charAt(2) on the next line, which
 		// needs at least three bytes.
 		if (response.length() <= 3) {
-			module.log(4, "Response is Invalid ");			
+			module.log(SamsungTV.DEBUG, "Response is Invalid ");			
 			return;  //Invalid DataPack
 		}
 		// A reply whose third byte is the character 'N' is treated as a refusal and dropped before
 		// any pattern is tried. This test runs even when no command is pending, so it also skips
 		// the password-code check below.
 		if (response.charAt(2)=='N'){
-			module.log(4, "Nack recieved from the device ");			
+			module.log(SamsungTV.DEBUG, "Nack recieved from the device ");			
 			return;  //NACK
 		}
 		
@@ -2362,8 +2362,8 @@ public class Response
 					// cases the method returns without trying any other pattern.
 					if ((md5code!= null) && (md5code.length() == 8)) {
 						module.updateMDCode(md5code);
-					} else if (module != null && module.getDebugState() >= 2) {
-						module.log(2, "WARNING: Incorrect Password or bad encryption code.");
+					} else if (module != null && module.getDebugState() >= SamsungTV.WARNING) {
+						module.log(SamsungTV.WARNING, "WARNING: Incorrect Password or bad encryption code.");
 					}
 					// The password reply ends parsing even when the code was rejected. This keeps
 					// the same bytes from also being matched as a status reply.
@@ -2397,7 +2397,7 @@ public class Response
 			// check sits after the ACK block, so a reply matching both patterns is handled as an
 			// ACK first and reaches this point only when parseLastMessageResponse returned true.
 			if (module.cpNack.getResponseRegExp().match(response.toHex())) {
-				module.log(3, new StringBuffer("Failure response:")
+				module.log(SamsungTV.INFO, new StringBuffer("Failure response:")
 																.append(response.toHex())
 																.append(" matched ")
 																.append(module.cpNack.getResponseRegExp().toString())
@@ -3289,8 +3289,8 @@ public class Response
 		} catch (Exception e) {
 			// Any exception raised while matching drops the whole reply. The message is logged
 			// only at debug level 2 or above.
-			if (module != null && module.getDebugState() >= 2) {
-				module.log(1, new StringBuffer("ERROR: Data parsing issue. Response ignored. Message ").append(e.getMessage()).toString());
+			if (module != null && module.getDebugState() >= SamsungTV.WARNING) {
+				module.log(SamsungTV.ERROR, new StringBuffer("ERROR: Data parsing issue. Response ignored. Message ").append(e.getMessage()).toString());
 			}
 		}
 		

@@ -498,7 +498,7 @@ public class SamsungTV
       
       PowerState ps = getLampPower();
       if (ps!=null && (ps.equals(LampPowerStatus.COOLING_DOWN) || ps.equals(LampPowerStatus.WARMING_UP))) {
-         log(1, "Reinitialize not allowed during warming or cooling");
+         log(ERROR, "Reinitialize not allowed during warming or cooling");
          return;
       }
          
@@ -811,7 +811,7 @@ public class SamsungTV
 
       try {
          if ((data != null) && (data.length > 0) && (bytesReceived > 0)) {   
-            if (getDebugState() >= 2) {
+            if (getDebugState() >= WARNING) {
             	logger().itgLog(2, "receiving from device <-- " + ITGByteBuffer.logHex(data,bytesReceived));
             }
             
