@@ -179,19 +179,19 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
     private void createModuleComponents()
       {
       logger.info("createModuleComponents()");
-      log(3, "Initializing KeypadSystemComponents...");
+      log(INFO, "Initializing KeypadSystemComponents...");
       for(int x = 0; x < 1; x++)
         {
         keypadSystemComponents.add(new LutronKeypadSystemComponentImpl(this, x + 1));
         }
 
-      log(3, "Initializing LightSystemComponents...");
+      log(INFO, "Initializing LightSystemComponents...");
       for(int x = 0; x < 1; x++)
         {
         lightSystemComponents.add(new LutronLightSystemComponentImpl(this, x + 1));
         }
 
-      log(3, "Initializing HVACComponents...");
+      log(INFO, "Initializing HVACComponents...");
       for(int x = 0; x < 1; x++)
         {
         hvacComponents.add(new LutronHVACComponentImpl(this, x + 1, ""));
@@ -1204,9 +1204,9 @@ public class LutronLeap extends SuperLightSystem implements IInitializeModuleCal
     public void dispose()
       {
       super.dispose();
-      if(getDebugState() >= 3)
+      if(getDebugState() >= INFO)
         {
-        log(3, "dispose() called");
+        log(INFO, "dispose() called");
         }
 
       for(int i = (keypadSystemComponents.size() - 1); i >= 0; i--)
@@ -1375,9 +1375,9 @@ public LutronWhiteTuningComponent getLutronWhiteTuningComponent(final int index)
           component.queryHVACProperties();
           }
 
-        if(getDebugState() >= 3)
+        if(getDebugState() >= INFO)
           {
-          log(3, new StringBuilder().append("Finished addHVACComponent: ").append(hvacAddress).append(" to index ").append(index).toString());
+          log(INFO, new StringBuilder().append("Finished addHVACComponent: ").append(hvacAddress).append(" to index ").append(index).toString());
           }
         return true;
         }

@@ -193,8 +193,8 @@ public abstract class SuperLightSystem extends ITGAdditionalComponentAdd impleme
 	 * @param evt The incoming Event with the target DPS.
 	 */
 	public void handleDataEvent(Event evt) {
-		if(getDebugState()>=3)
-			log(3,"handleDataEvent("+evt+")");
+		if(getDebugState()>=INFO)
+			log(INFO,"handleDataEvent("+evt+")");
 		getCommManager().handleDataEvent(evt);
 	}
 
@@ -398,7 +398,7 @@ public abstract class SuperLightSystem extends ITGAdditionalComponentAdd impleme
 			}
 		catch(RuntimeException e)
 			{ 
-			log(1, "unhandled exception: createTheNetLinxDevice: DPS (" + sDPS + ") error: " + e.getMessage()); 
+			log(ERROR, "unhandled exception: createTheNetLinxDevice: DPS (" + sDPS + ") error: " + e.getMessage()); 
 			}
 		return dev;
 	}
