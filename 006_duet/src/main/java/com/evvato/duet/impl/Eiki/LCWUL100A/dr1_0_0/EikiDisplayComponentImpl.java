@@ -25,8 +25,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
     public EikiDisplayComponentImpl(IDisplayComponent abstraction) {
         super(abstraction);
         module = (EikiVideoProjector) abstraction;
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, new StringBuffer().append("EikiDisplayComponentImpl(").append(abstraction).append(") called").toString());
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+            module.log(EikiVideoProjector.INFO, new StringBuffer().append("EikiDisplayComponentImpl(").append(abstraction).append(") called").toString());
         }
 		// If the module has no command object yet, setup stops here and the aspect ratio
 		// properties are not registered.
@@ -41,8 +41,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
     public EikiDisplayComponentImpl(IDisplayComponent abstraction, int index) {
         super(abstraction, index);
         module = (EikiVideoProjector) abstraction;
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, new StringBuffer().append("EikiDisplayComponentImpl(").append(abstraction).append(",").append(index).append(") called").toString());
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+            module.log(EikiVideoProjector.INFO, new StringBuffer().append("EikiDisplayComponentImpl(").append(abstraction).append(",").append(index).append(") called").toString());
         }
 		// Same early exit as the one-argument constructor when the command object is still null.
 		command = module.command;
@@ -54,8 +54,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 
 	public void reinitialize() {
         super.reinitialize();
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "Display Component.reinitialize() called");
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+            module.log(EikiVideoProjector.INFO, "Display Component.reinitialize() called");
         }
 		try{
 			// The base initialize runs first so the aspect ratio properties below are added to a
@@ -74,9 +74,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 						
         }catch(Exception e) {
         	if (module != null) {
-        		module.log(1, new StringBuffer().append("Exception in reinitialize: ").append(e.toString()).toString());
+        		module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in reinitialize: ").append(e.toString()).toString());
         	}
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 				e.printStackTrace();
             }
         }
@@ -89,8 +89,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
      * 
      */
 	public void reinitialize_source() {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, "reinitialize_source() called");
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, "reinitialize_source() called");
 		}
 		try {
 		    // A negative input group means no input is selected yet, so nothing is queried.
@@ -108,9 +108,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 			}
 		}catch(Exception e) {
 			if (module != null) {
-				module.log(1, new StringBuffer().append("Exception in reinitialize_source: ").append(e.toString()).toString());
+				module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in reinitialize_source: ").append(e.toString()).toString());
 			}
-			if (module != null && module.getDebugState() >= 4) {
+			if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 					e.printStackTrace();
 		    }
 		}	
@@ -118,12 +118,12 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 
 
 	public void adjustBrightness(int amount) { // amount -255 to +255
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("adjustBrightness(").append(amount).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("adjustBrightness(").append(amount).append(") called").toString());
 		}
 		if (amount < -255 || amount > 255) {
 			 if (module != null) {
-				module.log(1, new StringBuffer().append("adjustBrightness: offset value [").append(
+				module.log(EikiVideoProjector.ERROR, new StringBuffer().append("adjustBrightness: offset value [").append(
 					        amount).append("] out of range.").toString());
 			 }
 		    } else {
@@ -138,9 +138,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 				setBrightness(level);
 			} catch (Exception e) {
 				if (module != null) {
-	            	module.log(1, new StringBuffer().append("Exception in adjustBrightness: ").append(e.toString()).toString());
+	            	module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in adjustBrightness: ").append(e.toString()).toString());
 	            }
-	            if (module != null && module.getDebugState() >= 4) {
+	            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 					e.printStackTrace();
 	            }
 			}
@@ -149,12 +149,12 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	
 	
 	public void adjustColor(int amount) { // amount -255 to +255
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("adjustColor(").append(amount).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("adjustColor(").append(amount).append(") called").toString());
 		}
 		if (amount < -255 || amount > 255) {
 			 if (module != null) {
-				module.log(1, new StringBuffer().append("adjustColor: offset value [").append(
+				module.log(EikiVideoProjector.ERROR, new StringBuffer().append("adjustColor: offset value [").append(
 					        amount).append("] out of range.").toString());
 			 }
 		    } else {
@@ -167,9 +167,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 				setColor(level);
 			} catch (Exception e) {
 				if (module != null) {
-	            	module.log(1, new StringBuffer().append("Exception in adjustColor: ").append(e.toString()).toString());
+	            	module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in adjustColor: ").append(e.toString()).toString());
 	            }
-	            if (module != null && module.getDebugState() >= 4) {
+	            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 					e.printStackTrace();
 	            }
 			}
@@ -178,12 +178,12 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	
 	
 	public void adjustContrast(int amount) { // amount -255 to +255
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("adjustContrast(").append(amount).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("adjustContrast(").append(amount).append(") called").toString());
 		}
 		if (amount < -255 || amount > 255) {
 			 if (module != null) {
-				module.log(1, new StringBuffer().append("adjustContrast: offset value [").append(
+				module.log(EikiVideoProjector.ERROR, new StringBuffer().append("adjustContrast: offset value [").append(
 					        amount).append("] out of range.").toString());
 			 }
 		    } else {
@@ -196,9 +196,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 				setContrast(level);
 			} catch (Exception e) {
 				if (module != null) {
-	            	module.log(1, new StringBuffer().append("Exception in adjustContrast: ").append(e.toString()).toString());
+	            	module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in adjustContrast: ").append(e.toString()).toString());
 	            }
-	            if (module != null && module.getDebugState() >= 4) {
+	            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 					e.printStackTrace();
 	            }
 			}
@@ -207,12 +207,12 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	
 	
 	public void adjustSharpness(int amount) { // amount -255 to +255
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("adjustSharpness(").append(amount).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("adjustSharpness(").append(amount).append(") called").toString());
 		}
 		if (amount < -255 || amount > 255) {
 			 if (module != null) {
-				module.log(1, new StringBuffer().append("adjustSharpness: offset value [").append(
+				module.log(EikiVideoProjector.ERROR, new StringBuffer().append("adjustSharpness: offset value [").append(
 					        amount).append("] out of range.").toString());
 			 }
 		    } else {
@@ -225,9 +225,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 				setSharpness(level);
 			} catch (Exception e) {
 				if (module != null) {
-	            	module.log(1, new StringBuffer().append("Exception in adjustSharpness: ").append(e.toString()).toString());
+	            	module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in adjustSharpness: ").append(e.toString()).toString());
 	            }
-	            if (module != null && module.getDebugState() >= 4) {
+	            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 					e.printStackTrace();
 	            }
 			}
@@ -236,12 +236,12 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	
 	
 	public void adjustTint(int amount) { // amount -255 to +255
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("adjustTint(").append(amount).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("adjustTint(").append(amount).append(") called").toString());
 		}
 		if (amount < -255 || amount > 255) {
 			 if (module != null) {
-				module.log(1, new StringBuffer().append("adjustTint: offset value [").append(
+				module.log(EikiVideoProjector.ERROR, new StringBuffer().append("adjustTint: offset value [").append(
 					        amount).append("] out of range.").toString());
 			 }
 		    } else {
@@ -254,9 +254,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 				setTint(level);
 			} catch (Exception e) {
 				if (module != null) {
-	            	module.log(1, new StringBuffer().append("Exception in adjustTint: ").append(e.toString()).toString());
+	            	module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in adjustTint: ").append(e.toString()).toString());
 	            }
-	            if (module != null && module.getDebugState() >= 4) {
+	            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 					e.printStackTrace();
 	            }
 			}
@@ -269,13 +269,13 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	    // dropped, and logged only at debug level 4.
 	    if ((module.getLampPower() == LampPowerStatus.WARMING_UP) ||
 	            (module.getLampPower() == LampPowerStatus.COOLING_DOWN)) {
-	        if (module != null && module.getDebugState() >= 4) {
-	            module.log(4, "setAspectRatio() failed, cannot set while warming/cooling.");
+	        if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
+	            module.log(EikiVideoProjector.DEBUG, "setAspectRatio() failed, cannot set while warming/cooling.");
 	        }
 	        return;
 	    }else{
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("setAspectRatio(").append(aspectRatio).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("setAspectRatio(").append(aspectRatio).append(") called").toString());
 		}
 		try{
 		    // Nothing is sent unless the first source select component exists.
@@ -305,7 +305,7 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 				command.SET_ASPECT("NATURAL");
 			}
 			else {
-			    module.log(1, new StringBuffer().append("Invalid aspect ratio, ").append(aspectRatio.getName()).append(", for setAspectRatio() or for this input.").toString());
+			    module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Invalid aspect ratio, ").append(aspectRatio.getName()).append(", for setAspectRatio() or for this input.").toString());
 			}
 			
 		    // The aspect ratio is read back after every request, including rejected ones, so the
@@ -314,9 +314,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 			
 		} catch (Exception e) {
 			if (module != null) {
-            	module.log(1, new StringBuffer().append("Exception in setAspectRatio: ").append(e.toString()).toString());
+            	module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in setAspectRatio: ").append(e.toString()).toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 				e.printStackTrace();
             }
 		}
@@ -333,27 +333,27 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	public void setBrightness(int level){
 	    if ((module.getLampPower() == LampPowerStatus.WARMING_UP) ||
 	            (module.getLampPower() == LampPowerStatus.COOLING_DOWN)) {
-	        if (module != null && module.getDebugState() >= 4) {
-	            module.log(4, "setBrightness() failed, cannot set while warming/cooling.");
+	        if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
+	            module.log(EikiVideoProjector.DEBUG, "setBrightness() failed, cannot set while warming/cooling.");
 	        }
 	        return;
 	    }else{
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("setBrightness(").append(level).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("setBrightness(").append(level).append(") called").toString());
 		}
 		try {
 		    // The set methods accept 0 to 255, while the adjust methods keep results to 0 to 63,
 		    // or 0 to 31 for sharpness.
 		    if ((level < 0) || (level > 255)) {
-		        module.log(1, "Exception in setBrightness: Level out of Range!");
+		        module.log(EikiVideoProjector.ERROR, "Exception in setBrightness: Level out of Range!");
 					return;
 		    }
 		    command.SET_BRIGHTNESS(level);
 		} catch (Exception e) {
 			if (module != null) {
-            	module.log(1, new StringBuffer().append("Exception in setBrightness: ").append(e.toString()).toString());
+            	module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in setBrightness: ").append(e.toString()).toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 				e.printStackTrace();
             }
 		}
@@ -369,25 +369,25 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	public void setColor(int level){
 	    if ((module.getLampPower() == LampPowerStatus.WARMING_UP) ||
 	            (module.getLampPower() == LampPowerStatus.COOLING_DOWN)) {
-	        if (module != null && module.getDebugState() >= 4) {
-	            module.log(4, "setColor() failed, cannot set while warming/cooling.");
+	        if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
+	            module.log(EikiVideoProjector.DEBUG, "setColor() failed, cannot set while warming/cooling.");
 	        }
 	        return;
 	    }else{
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("setColor(").append(level).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("setColor(").append(level).append(") called").toString());
 		}
 		try {
 		    if ((level < 0) || (level > 255)) {
-		        module.log(1, "Exception in setColor: Level out of Range!");
+		        module.log(EikiVideoProjector.ERROR, "Exception in setColor: Level out of Range!");
 					return;
 		    }
 		    command.SET_COLOR(level);
 		} catch (Exception e) {
 			if (module != null) {
-            	module.log(1, new StringBuffer().append("Exception in setCOLOR: ").append(e.toString()).toString());
+            	module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in setCOLOR: ").append(e.toString()).toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 				e.printStackTrace();
             }
 		}
@@ -403,25 +403,25 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	public void setContrast(int level){
 	    if ((module.getLampPower() == LampPowerStatus.WARMING_UP) ||
 	            (module.getLampPower() == LampPowerStatus.COOLING_DOWN)) {
-	        if (module != null && module.getDebugState() >= 4) {
-	            module.log(4, "setContrast() failed, cannot set while warming/cooling.");
+	        if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
+	            module.log(EikiVideoProjector.DEBUG, "setContrast() failed, cannot set while warming/cooling.");
 	        }
 	        return;
 	    }else{
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("setContrast(").append(level).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("setContrast(").append(level).append(") called").toString());
 		}
 		try {
 		    if ((level < 0) || (level > 255)) {
-		        module.log(1, "Exception in setContrast: Level out of Range!");
+		        module.log(EikiVideoProjector.ERROR, "Exception in setContrast: Level out of Range!");
 					return;
 		    }
 		    command.SET_CONTRAST(level);
 		} catch (Exception e) {
 			if (module != null) {
-            	module.log(1, new StringBuffer().append("Exception in setCONTRAST: ").append(e.toString()).toString());
+            	module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in setCONTRAST: ").append(e.toString()).toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 				e.printStackTrace();
             }
 		}
@@ -432,13 +432,13 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	public void setFreezeOn(boolean isOn){
 	    if ((module.getLampPower() == LampPowerStatus.WARMING_UP) ||
 	            (module.getLampPower() == LampPowerStatus.COOLING_DOWN)) {
-	        if (module != null && module.getDebugState() >= 4) {
-	            module.log(4, "setFreeze() failed, cannot set while warming/cooling.");
+	        if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
+	            module.log(EikiVideoProjector.DEBUG, "setFreeze() failed, cannot set while warming/cooling.");
 	        }
 	        return;
 	    }else{
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("setFreezeOn(").append(isOn).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("setFreezeOn(").append(isOn).append(") called").toString());
 		}
 		try {
 			// Picture mute is cleared first, so freezing always leaves a visible picture.
@@ -456,9 +456,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 		  
 		} catch (Exception e) {
 			if (module != null) {
-            	module.log(1, new StringBuffer().append("Exception in setFreezeOn: ").append(e.toString()).toString());
+            	module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in setFreezeOn: ").append(e.toString()).toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 				e.printStackTrace();
             } 
 		}
@@ -474,13 +474,13 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	public void setPictureMuteOn(boolean isOn){
 	    if ((module.getLampPower() == LampPowerStatus.WARMING_UP) ||
 	            (module.getLampPower() == LampPowerStatus.COOLING_DOWN)) {
-	        if (module != null && module.getDebugState() >= 4) {
-	            module.log(4, "setPictureMute() failed, cannot set while warming/cooling.");
+	        if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
+	            module.log(EikiVideoProjector.DEBUG, "setPictureMute() failed, cannot set while warming/cooling.");
 	        }
 	        return;
 	    }else{
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("setPictureMuteOn(").append(isOn).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("setPictureMuteOn(").append(isOn).append(") called").toString());
 		}
 		try {
 		    if (isOn != true) {
@@ -492,9 +492,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 			updatePictureMute(isOn);
 		} catch (Exception e) {
 			if (module != null) {
-            	module.log(1, new StringBuffer().append("Exception in setPictureMuteOn: ").append(e.toString()).toString());
+            	module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in setPictureMuteOn: ").append(e.toString()).toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 				e.printStackTrace();
             }
 		}
@@ -510,25 +510,25 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	public void setTint(int level){
 	    if ((module.getLampPower() == LampPowerStatus.WARMING_UP) ||
 	            (module.getLampPower() == LampPowerStatus.COOLING_DOWN)) {
-	        if (module != null && module.getDebugState() >= 4) {
-	            module.log(4, "setTint() failed, cannot set while warming/cooling.");
+	        if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
+	            module.log(EikiVideoProjector.DEBUG, "setTint() failed, cannot set while warming/cooling.");
 	        }
 	        return;
 	    }else{
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("setTint(").append(level).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("setTint(").append(level).append(") called").toString());
 		}
 		try {
 		    if ((level < 0) || (level > 255)) {
-		        module.log(1, "Exception in setTint: Level out of Range!");
+		        module.log(EikiVideoProjector.ERROR, "Exception in setTint: Level out of Range!");
 					return;
 		    }
 		    command.SET_TINT(level);
 		} catch (Exception e) {
 			if (module != null) {
-            	module.log(1, new StringBuffer().append("Exception in setTint: ").append(e.toString()).toString());
+            	module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in setTint: ").append(e.toString()).toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 				e.printStackTrace();
             }
 		}
@@ -539,26 +539,26 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	public void setSharpness(int level){
 	    if ((module.getLampPower() == LampPowerStatus.WARMING_UP) ||
 	            (module.getLampPower() == LampPowerStatus.COOLING_DOWN)) {
-	        if (module != null && module.getDebugState() >= 4) {
-	            module.log(4, "setSharpness() failed, cannot set while warming/cooling.");
+	        if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
+	            module.log(EikiVideoProjector.DEBUG, "setSharpness() failed, cannot set while warming/cooling.");
 	        }
 	        return;
 	    }else{
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("setSharpness(").append(
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("setSharpness(").append(
 				        level).append(") called").toString());
 		}
 		try {
 		    if ((level < 0) || (level > 255)) {
-		        module.log(1, "Exception in setSharpness: Level out of Range!");
+		        module.log(EikiVideoProjector.ERROR, "Exception in setSharpness: Level out of Range!");
 					return;
 		    }
 		    command.SET_SHARPNESS(level);
 		} catch (Exception e) {
 			if (module != null) {
-            	module.log(1, new StringBuffer().append("Exception in setSHARPNESS: ").append(e.toString()).toString());
+            	module.log(EikiVideoProjector.ERROR, new StringBuffer().append("Exception in setSHARPNESS: ").append(e.toString()).toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
 				e.printStackTrace();
             }
 		}
@@ -576,13 +576,13 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	public void setPIPOn(boolean isOn) {
 	    if ((module.getLampPower() == LampPowerStatus.WARMING_UP) ||
 	            (module.getLampPower() == LampPowerStatus.COOLING_DOWN)) {
-	        if (module != null && module.getDebugState() >= 4) {
-	            module.log(4, "setPIPOn() failed, cannot set while warming/cooling.");
+	        if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
+	            module.log(EikiVideoProjector.DEBUG, "setPIPOn() failed, cannot set while warming/cooling.");
 	        }
 	        return;
 	    }else{
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("setPIPOn(").append(isOn).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("setPIPOn(").append(isOn).append(") called").toString());
 		}
 		isPIPOn();
 		if (isOn != false) {
@@ -603,13 +603,13 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	public void cyclePIP() {
 		if ((module.getLampPower() == LampPowerStatus.WARMING_UP) ||
 	            (module.getLampPower() == LampPowerStatus.COOLING_DOWN)) {
-	        if (module != null && module.getDebugState() >= 4) {
-	            module.log(4, "cyclePIP() failed, cannot set while warming/cooling.");
+	        if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
+	            module.log(EikiVideoProjector.DEBUG, "cyclePIP() failed, cannot set while warming/cooling.");
 	        }
 	        return;
 	    }else{
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, "cyclePIP() called");
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, "cyclePIP() called");
 		}
 		
 		// Switches between off and USER1 based on the current PIP state.
@@ -639,13 +639,13 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	public void setPipPosition(String position) {
 	    if ((module.getLampPower() == LampPowerStatus.WARMING_UP) ||
 	            (module.getLampPower() == LampPowerStatus.COOLING_DOWN)) {
-	        if (module != null && module.getDebugState() >= 4) {
-	            module.log(4, "setPipPosition() failed, cannot set while warming/cooling.");
+	        if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG) {
+	            module.log(EikiVideoProjector.DEBUG, "setPipPosition() failed, cannot set while warming/cooling.");
 	        }
 	        return;
 	    }else{
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer().append("setPipPosition(").append(position).append(") called").toString());
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, new StringBuffer().append("setPipPosition(").append(position).append(") called").toString());
 		}
 		// The position is sent only while PIP is on, but it is always saved.
 		if (isPIPOn()) {
@@ -661,8 +661,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent {
 	 * Logs that the component is being disposed.
 	 */
 	public void dispose() {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, "dispose() called");
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+			module.log(EikiVideoProjector.INFO, "dispose() called");
 		}
 	}
 }

@@ -22,9 +22,9 @@ public class EikiLCWUL100ACommand
     /** Queues one command text. */
     protected void send(String text)
     {
-        if (module.getDebugState() >= 3)
+        if (module.getDebugState() >= SuperVideoProjector.INFO)
         {
-            module.log(3, new StringBuffer("queue ").append(text).toString());
+            module.log(SuperVideoProjector.INFO, new StringBuffer("queue ").append(text).toString());
         }
         module.enQueue(text.getBytes());
     }

@@ -91,9 +91,9 @@ public class EikiLCWUL100AResponse
         // Initialize all private variables here
         module = Module;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("EikiLCWUL100AResponse(").append(module).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("EikiLCWUL100AResponse(").append(module).append(") called").toString());
         }
     }
 
@@ -106,9 +106,9 @@ public class EikiLCWUL100AResponse
     {
         String strRet = null;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("getErrMsg(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("getErrMsg(").append(Option).append(") called").toString());
         }
 
         if (Option.equals("?"))
@@ -155,16 +155,16 @@ public class EikiLCWUL100AResponse
     {
         EikiLampComponentImpl lamp = null;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("POWER_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("POWER_RESPONSE(").append(Option).append(") called").toString());
         }
 
         lamp = (EikiLampComponentImpl) module.getLampComponent(1);
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("POWER_RESPONSE:").append(Option).toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("POWER_RESPONSE:").append(Option).toString());
         }
 
         if (Option.equalsIgnoreCase("00"))
@@ -258,9 +258,9 @@ public class EikiLCWUL100AResponse
         EikiSourceSelectComponentImpl input1 = null;
         int sourceselectcomponent_index = 1;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("INPUT_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("INPUT_RESPONSE(").append(Option).append(") called").toString());
         }
 
         // The update is skipped quietly if no source-select component exists at index 1.
@@ -355,7 +355,7 @@ public class EikiLCWUL100AResponse
             // An unknown input number is logged. A known input with an unknown source name falls
             // out of its case without any update or log.
             default:
-                module.log(1,new StringBuffer("INPUT_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
+                module.log(EikiVideoProjector.ERROR,new StringBuffer("INPUT_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
                 break;
         }
     }
@@ -366,9 +366,9 @@ public class EikiLCWUL100AResponse
      */
     protected void ASPECT_RESPONSE(String Option)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("ASPECT_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("ASPECT_RESPONSE(").append(Option).append(") called").toString());
         }
 
         if (Option.equalsIgnoreCase("NORMAL"))
@@ -408,9 +408,9 @@ public class EikiLCWUL100AResponse
 
     protected void MUTE_RESPONSE(String Option)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("MUTE_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("MUTE_RESPONSE(").append(Option).append(") called").toString());
         }
 
         if (Option.equalsIgnoreCase("ON"))
@@ -423,15 +423,15 @@ public class EikiLCWUL100AResponse
         }
         else
         {
-            module.log(1,new StringBuffer("MUTE_RESPONSE: Unexpected value [").append(Option).append("] in Option.").toString());
+            module.log(EikiVideoProjector.ERROR,new StringBuffer("MUTE_RESPONSE: Unexpected value [").append(Option).append("] in Option.").toString());
         }
     }
 
     protected void FREEZE_RESPONSE(String Option)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("FREEZE_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("FREEZE_RESPONSE(").append(Option).append(") called").toString());
         }
 
         if (Option.equalsIgnoreCase("ON"))
@@ -444,7 +444,7 @@ public class EikiLCWUL100AResponse
         }
         else
         {
-            module.log(1,new StringBuffer("FREEZE_RESPONSE: Unexpected value [").append(Option).append("] in Option.").toString());
+            module.log(EikiVideoProjector.ERROR,new StringBuffer("FREEZE_RESPONSE: Unexpected value [").append(Option).append("] in Option.").toString());
         }
     }
 
@@ -456,9 +456,9 @@ public class EikiLCWUL100AResponse
     {
         EikiDisplayComponentImpl display = null;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("PIP_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("PIP_RESPONSE(").append(Option).append(") called").toString());
         }
 
         if (!module.isDataInitialized())
@@ -504,9 +504,9 @@ public class EikiLCWUL100AResponse
 
     protected void PICTURE_MUTE_RESPONSE(String Option)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("PICTURE_MUTE_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("PICTURE_MUTE_RESPONSE(").append(Option).append(") called").toString());
         }
 
         if (Option.equalsIgnoreCase("ON"))
@@ -519,7 +519,7 @@ public class EikiLCWUL100AResponse
         }
         else
         {
-            module.log(1,new StringBuffer("PICTURE_MUTE_RESPONSE: Unexpected value [").append(Option).append("] in Option.").toString());
+            module.log(EikiVideoProjector.ERROR,new StringBuffer("PICTURE_MUTE_RESPONSE: Unexpected value [").append(Option).append("] in Option.").toString());
         }
     }
     
@@ -528,9 +528,9 @@ public class EikiLCWUL100AResponse
      */
     protected void MENU_RESPONSE(String Option)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("MENU_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("MENU_RESPONSE(").append(Option).append(") called").toString());
         }
         
         if (Option.equalsIgnoreCase("ON"))
@@ -545,9 +545,9 @@ public class EikiLCWUL100AResponse
 
     protected void KEYEMU_RESPONSE(String Option)
     {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("KEYEMU_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("KEYEMU_RESPONSE(").append(Option).append(") called").toString());
         }
         
         // Nothing to update for key emulation
@@ -566,9 +566,9 @@ public class EikiLCWUL100AResponse
         EikiSourceSelectComponentImpl input1 = null;
         int sourceselectcomponent_index = 1;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("PIPINPUT_RESPONSE(").append(Option1).append(" ").append(Option2).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("PIPINPUT_RESPONSE(").append(Option1).append(" ").append(Option2).append(") called").toString());
         }
 
         if (module.getSourceSelectComponentCount() >= sourceselectcomponent_index)
@@ -649,7 +649,7 @@ public class EikiLCWUL100AResponse
                 break;
                 
             default:
-                module.log(1,new StringBuffer("PIPINPUT_RESPONSE: Option value [").append(Option1).append(" ").append(Option2).append("]out of range.").toString());
+                module.log(EikiVideoProjector.ERROR,new StringBuffer("PIPINPUT_RESPONSE: Option value [").append(Option1).append(" ").append(Option2).append("]out of range.").toString());
                 break;
         }
     }
@@ -666,9 +666,9 @@ public class EikiLCWUL100AResponse
         EikiSourceSelectComponentImpl input2 = null;
         int sourceselectcomponent_index = 2;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("SUBINPUT_RESPONSE(").append(Option1).append(" ").append(Option2).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("SUBINPUT_RESPONSE(").append(Option1).append(" ").append(Option2).append(") called").toString());
         }
 
         if (module.getSourceSelectComponentCount() >= sourceselectcomponent_index)
@@ -749,7 +749,7 @@ public class EikiLCWUL100AResponse
                 break;
                 
             default:
-                module.log(1,new StringBuffer("SUBINPUT_RESPONSE: Option value [").append(Option1).append(" ").append(Option2).append("]out of range.").toString());
+                module.log(EikiVideoProjector.ERROR,new StringBuffer("SUBINPUT_RESPONSE: Option value [").append(Option1).append(" ").append(Option2).append("]out of range.").toString());
                 break;
         }
     }
@@ -762,9 +762,9 @@ public class EikiLCWUL100AResponse
     {
         int b = 0;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("BRIGHTNESS_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("BRIGHTNESS_RESPONSE(").append(Option).append(") called").toString());
         }
 
         if (Option.equalsIgnoreCase("UP") || Option.equalsIgnoreCase("DN"))
@@ -791,7 +791,7 @@ public class EikiLCWUL100AResponse
                 // Bad data, do not update the level
                 if (module != null)
                 {
-                    module.log(1,new StringBuffer("BRIGHTNESS_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("BRIGHTNESS_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
                 }
             }
         }
@@ -805,9 +805,9 @@ public class EikiLCWUL100AResponse
     {
         int v = 0;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("VOLUME_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("VOLUME_RESPONSE(").append(Option).append(") called").toString());
         }
 
         if (Option.equalsIgnoreCase("UP") || Option.equalsIgnoreCase("DN"))
@@ -833,7 +833,7 @@ public class EikiLCWUL100AResponse
                 // Bad data, do not update the level                
                 if (module != null)
                 {
-                    module.log(1,new StringBuffer("VOLUME_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("VOLUME_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
                 }
             }
         }
@@ -846,9 +846,9 @@ public class EikiLCWUL100AResponse
     {
         int c = 0;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("COLOR_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("COLOR_RESPONSE(").append(Option).append(") called").toString());
         }
 
         if (Option.equalsIgnoreCase("UP") || Option.equalsIgnoreCase("DN"))
@@ -874,7 +874,7 @@ public class EikiLCWUL100AResponse
                 // Bad data, do not update the level
                 if (module != null)
                 {
-                    module.log(1,new StringBuffer("COLOR_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("COLOR_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
                 }
             }
         }
@@ -887,9 +887,9 @@ public class EikiLCWUL100AResponse
     {
         int c = 0;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("CONTRAST_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("CONTRAST_RESPONSE(").append(Option).append(") called").toString());
         }
 
         if (Option.equalsIgnoreCase("UP") || Option.equalsIgnoreCase("DN"))
@@ -914,7 +914,7 @@ public class EikiLCWUL100AResponse
                 // Bad data, do not update the level
                 if (module != null)
                 {
-                    module.log(1,new StringBuffer("CONTRAST_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("CONTRAST_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
                 }
             }
         }
@@ -929,9 +929,9 @@ public class EikiLCWUL100AResponse
     {
         int s = 0;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("SHARPNESS_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("SHARPNESS_RESPONSE(").append(Option).append(") called").toString());
         }
 
         if (Option.equalsIgnoreCase("UP") || Option.equalsIgnoreCase("DN"))
@@ -956,7 +956,7 @@ public class EikiLCWUL100AResponse
                 // Bad data, do not update the level
                 if (module != null)
                 {
-                    module.log(1,new StringBuffer("SHARPNESS_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("SHARPNESS_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
                 }
             }
         }
@@ -969,9 +969,9 @@ public class EikiLCWUL100AResponse
     {
         int t = 0;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("TINT_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("TINT_RESPONSE(").append(Option).append(") called").toString());
         }
 
         if (Option.equalsIgnoreCase("UP") || Option.equalsIgnoreCase("DN"))
@@ -996,7 +996,7 @@ public class EikiLCWUL100AResponse
                 // Bad data, do not update the level                
                 if (module != null)
                 {
-                    module.log(1,new StringBuffer("TINT_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("TINT_RESPONSE: Option value [").append(Option).append("] out of range.").toString());
                 }
             }
         }
@@ -1011,9 +1011,9 @@ public class EikiLCWUL100AResponse
         EikiLampComponentImpl lamp = null;
         int lampTime = 0;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,new StringBuffer("LAMP_RESPONSE(").append(Option).append(") called").toString());
+            module.log(EikiVideoProjector.INFO,new StringBuffer("LAMP_RESPONSE(").append(Option).append(") called").toString());
         }
 
         lamp = (EikiLampComponentImpl) module.getLampComponent(1);
@@ -1034,9 +1034,9 @@ public class EikiLCWUL100AResponse
     {
         EikiLampComponentImpl lamp = null;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,"POWER_ON_RESPONSE");
+            module.log(EikiVideoProjector.INFO,"POWER_ON_RESPONSE");
         }
 
         lamp = (EikiLampComponentImpl) module.getLampComponent(1);
@@ -1059,9 +1059,9 @@ public class EikiLCWUL100AResponse
     {
         EikiLampComponentImpl lamp = null;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         {
-            module.log(3,"POWER_OFF_RESPONSE");
+            module.log(EikiVideoProjector.INFO,"POWER_OFF_RESPONSE");
         }
 
         lamp = (EikiLampComponentImpl) module.getLampComponent(1);
@@ -1088,9 +1088,9 @@ public class EikiLCWUL100AResponse
         // --------------------------------------------------------------------
         if (module.LastCommand == null)
         {
-            if (module.getDebugState() >= 2)
+            if (module.getDebugState() >= EikiVideoProjector.WARNING)
             {
-                module.log(2,"ParseResponse(): Unable to complete, last command is NULL!");
+                module.log(EikiVideoProjector.WARNING,"ParseResponse(): Unable to complete, last command is NULL!");
             }
             return;
         }
@@ -1099,7 +1099,7 @@ public class EikiLCWUL100AResponse
             lastMsgSent = new ByteBuffer(module.LastCommand.msg);
         }
 
-        module.log(4,new StringBuffer("ParseResponse(): Last Message ").append(lastMsgSent.toHex()).toString());
+        module.log(EikiVideoProjector.DEBUG,new StringBuffer("ParseResponse(): Last Message ").append(lastMsgSent.toHex()).toString());
 
         // Check to see if the device is online, if not mark it
         if (false == module.isDeviceOnLine())
@@ -1107,7 +1107,7 @@ public class EikiLCWUL100AResponse
             module.setDeviceOnLine(true);
         }
 
-        module.log(4,new StringBuffer("ParseResponse(): Initialized-").append(module.isDataInitialized()).toString());
+        module.log(EikiVideoProjector.DEBUG,new StringBuffer("ParseResponse(): Initialized-").append(module.isDataInitialized()).toString());
 
         // Branch order matters: the bare ACK pattern is tried first, then the PIP input reply,
         // then NACK codes, then the generic string reply. The PIP input pattern is a narrower case
@@ -1268,15 +1268,15 @@ public class EikiLCWUL100AResponse
                 else
                 {
                     // An ACK for a command with no matching pattern is logged only at level 4.
-                    module.log(4,"Unable to determine query response.");
+                    module.log(EikiVideoProjector.DEBUG,"Unable to determine query response.");
                 }
             }
             catch (Exception E)
             {
                 // log this issue and return control to normal polling
-                if (module != null && module.getDebugState() >= 2)
+                if (module != null && module.getDebugState() >= EikiVideoProjector.WARNING)
                 {
-                    module.log(2,new StringBuffer("WARNING: Data parsed for ACK_RESPONSE was not of an expected format. Response ignored. Message ").append(E.getMessage()).toString());
+                    module.log(EikiVideoProjector.WARNING,new StringBuffer("WARNING: Data parsed for ACK_RESPONSE was not of an expected format. Response ignored. Message ").append(E.getMessage()).toString());
                 }
             }
             return;
@@ -1316,9 +1316,9 @@ public class EikiLCWUL100AResponse
             catch (Exception E)
             {
                 // log this issue and return control to normal polling
-                if (module != null && module.getDebugState() >= 2)
+                if (module != null && module.getDebugState() >= EikiVideoProjector.WARNING)
                 {
-                    module.log(2,new StringBuffer("WARNING: Data parsed for PIP_INPUT_RESPONSE_RegExp was not of an expected format. Response ignored. Message ").append(E.getMessage()).toString());
+                    module.log(EikiVideoProjector.WARNING,new StringBuffer("WARNING: Data parsed for PIP_INPUT_RESPONSE_RegExp was not of an expected format. Response ignored. Message ").append(E.getMessage()).toString());
                 }
             }
             return;
@@ -1347,7 +1347,7 @@ public class EikiLCWUL100AResponse
                     // Input
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("INPUT command Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("INPUT command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (POWER_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1355,7 +1355,7 @@ public class EikiLCWUL100AResponse
                     // Power
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("POWER command Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("POWER command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (MUTE_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1363,7 +1363,7 @@ public class EikiLCWUL100AResponse
                     // Mute
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("MUTE command Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("MUTE command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (FREEZE_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1371,7 +1371,7 @@ public class EikiLCWUL100AResponse
                     // Freeze
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("FREEZE command Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("FREEZE command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (BRIGHTNESS_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1379,7 +1379,7 @@ public class EikiLCWUL100AResponse
                     // Brightness
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("BRIGHTNESS command Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("BRIGHTNESS command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (COLOR_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1387,7 +1387,7 @@ public class EikiLCWUL100AResponse
                     // Color
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("COLOR command Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("COLOR command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (CONTRAST_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1395,7 +1395,7 @@ public class EikiLCWUL100AResponse
                     // Contrast
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("CONTRAST command Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("CONTRAST command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (TINT_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1403,7 +1403,7 @@ public class EikiLCWUL100AResponse
                     // Tint
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("TINT command Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("TINT command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (SHARPNESS_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1411,7 +1411,7 @@ public class EikiLCWUL100AResponse
                     // Sharpness
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("SHARPNESS command Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("SHARPNESS command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (PICTURE_MUTE_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1419,7 +1419,7 @@ public class EikiLCWUL100AResponse
                     // Picture Mute
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("PICTURE MUTE command Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("PICTURE MUTE command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (ASPECT_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1427,7 +1427,7 @@ public class EikiLCWUL100AResponse
                     // Aspect
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("ASPECT command Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("ASPECT command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (MENU_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1435,7 +1435,7 @@ public class EikiLCWUL100AResponse
                     // Menu
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("MENU command Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("MENU command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (KEYEMU_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1443,7 +1443,7 @@ public class EikiLCWUL100AResponse
                     // Key Emulation
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("KEYEMU command Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("KEYEMU command Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (SOURCE_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1451,7 +1451,7 @@ public class EikiLCWUL100AResponse
                     // SOURCE query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("SOURCE query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("SOURCE query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (INPUT_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1459,7 +1459,7 @@ public class EikiLCWUL100AResponse
                     // INPUT query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("INPUT query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("INPUT query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (POWER_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1467,7 +1467,7 @@ public class EikiLCWUL100AResponse
                     // POWER query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("POWER query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("POWER query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (MUTE_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1475,7 +1475,7 @@ public class EikiLCWUL100AResponse
                     // MUTE query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("MUTE query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("MUTE query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (FREEZE_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1483,7 +1483,7 @@ public class EikiLCWUL100AResponse
                     // FREEZE query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("FREEZE query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("FREEZE query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (BRIGHTNESS_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1491,7 +1491,7 @@ public class EikiLCWUL100AResponse
                     // BRIGHTNESS query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("BRIGHTNESS query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("BRIGHTNESS query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (COLOR_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1499,7 +1499,7 @@ public class EikiLCWUL100AResponse
                     // COLOR query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("COLOR query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("COLOR query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (CONTRAST_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1507,7 +1507,7 @@ public class EikiLCWUL100AResponse
                     // CONTRAST query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("CONTRAST query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("CONTRAST query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (TINT_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1515,7 +1515,7 @@ public class EikiLCWUL100AResponse
                     // TINT query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("TINT query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("TINT query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (SHARPNESS_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1523,7 +1523,7 @@ public class EikiLCWUL100AResponse
                     // SHARPNESS query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("SHARPNESS query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("SHARPNESS query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (PICTURE_MUTE_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1531,7 +1531,7 @@ public class EikiLCWUL100AResponse
                     // Picture Mute query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("PICTURE MUTE query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("PICTURE MUTE query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (ASPECT_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1539,7 +1539,7 @@ public class EikiLCWUL100AResponse
                     // ASPECT query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("ASPECT query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("ASPECT query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else if (PIPINPUT_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1547,7 +1547,7 @@ public class EikiLCWUL100AResponse
                     // PIP INPUT query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("PIP INPUT query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("PIP INPUT query Error: ").append(getErrMsg(errorCode)).toString());
                 }                
                 else if (SUBINPUT_QUERY_RegExp.match(lastMsgSent.toHex()))
                 {
@@ -1555,19 +1555,19 @@ public class EikiLCWUL100AResponse
                     // SUB INPUT query
                     // /////////////////////////////////////////////////////////////
                     // Retrieve the error number
-                    module.log(1,new StringBuffer("SUB INPUT query Error: ").append(getErrMsg(errorCode)).toString());
+                    module.log(EikiVideoProjector.ERROR,new StringBuffer("SUB INPUT query Error: ").append(getErrMsg(errorCode)).toString());
                 }
                 else
                 {
-                    module.log(4,"Unable to determine query response.");
+                    module.log(EikiVideoProjector.DEBUG,"Unable to determine query response.");
                 }
             }
             catch (Exception E)
             {
                 // log this issue and return control to normal polling
-                if (module != null && module.getDebugState() >= 2)
+                if (module != null && module.getDebugState() >= EikiVideoProjector.WARNING)
                 {
-                    module.log(2,new StringBuffer("WARNING: Data parsed for NACK was not of an expected format. Response ignored. Message ").append(E.getMessage()).toString());
+                    module.log(EikiVideoProjector.WARNING,new StringBuffer("WARNING: Data parsed for NACK was not of an expected format. Response ignored. Message ").append(E.getMessage()).toString());
                 }
             }
             return;
@@ -1705,15 +1705,15 @@ public class EikiLCWUL100AResponse
                 }                
                 else
                 {
-                    module.log(4,"Unable to determine query response.");
+                    module.log(EikiVideoProjector.DEBUG,"Unable to determine query response.");
                 }
             }
             catch (Exception E)
             {
                 // Log this issue and return control to normal polling
-                if (module != null && module.getDebugState() >= 2)
+                if (module != null && module.getDebugState() >= EikiVideoProjector.WARNING)
                 {
-                    module.log(2,new StringBuffer("WARNING: Data parsed for STRING_RESPONSE was not of an expected format. Response ignored. Message ").append(E.getMessage()).toString());
+                    module.log(EikiVideoProjector.WARNING,new StringBuffer("WARNING: Data parsed for STRING_RESPONSE was not of an expected format. Response ignored. Message ").append(E.getMessage()).toString());
                 }
                 // Only this branch prints a stack trace on a parse failure. The other branches
                 // only log at debug level 2 or above.

@@ -25,8 +25,8 @@ public class EikiLampComponentImpl
         // with a ClassCastException; a null argument passes the cast but then fails at the command
         // lookup below.
         module = (EikiVideoProjector)abstraction;
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "EikiLampComponentImpl(" + 
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "EikiLampComponentImpl(" + 
                 abstraction + ") called" );
         }
 
@@ -49,8 +49,8 @@ public class EikiLampComponentImpl
         super( caller, ord );
 
         this.module = (EikiVideoProjector)caller;
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "EikiLampComponentImpl(" + 
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "EikiLampComponentImpl(" + 
                 caller + "," + ord + ") called" );
         }
 
@@ -72,8 +72,8 @@ public class EikiLampComponentImpl
 
         super.reinitialize();
 
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "reinitialize() called" );
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "reinitialize() called" );
         }
 
         try {
@@ -87,10 +87,10 @@ public class EikiLampComponentImpl
         }
         catch ( Exception e ) {
             if ( module != null ) {
-                module.log( 1,
+                module.log( EikiVideoProjector.ERROR,
                     "Exception in reinitialize: " + e.toString() );
             }
-            if ( module != null && module.getDebugState() >= 4 ) {
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
                 e.printStackTrace();
             }
         } // end try/catch
@@ -110,15 +110,15 @@ public class EikiLampComponentImpl
         if ( ( getLampPower() == LampPowerStatus.WARMING_UP ) ||
              ( getLampPower() == LampPowerStatus.COOLING_DOWN ) ) {
 
-            if ( module != null && module.getDebugState() >= 4 ) {
-                module.log( 4, "setLampPower()" +
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
+                module.log( EikiVideoProjector.DEBUG, "setLampPower()" +
                     " failed, cannot set while warming/cooling." );
             }
             return; // cannot send msgs during this state
         }
 
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "setLampPower(" + 
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "setLampPower(" + 
                 ps + ") called" );
         }
 
@@ -137,17 +137,17 @@ public class EikiLampComponentImpl
             else {
                 // This branch also runs for a null-safe but unsupported request such as INVALID,
                 // and it uses module without a null check.
-                module.log( 4, "setLampPower()" +
+                module.log( EikiVideoProjector.DEBUG, "setLampPower()" +
                     " failed, already set to requested state." );
             }
 
         }
         catch ( Exception e ) {
             if ( module != null ) {
-                module.log( 1,
+                module.log( EikiVideoProjector.ERROR,
                     "Exception in setLampPower: " + e.toString() );
             }
-            if ( module != null && module.getDebugState() >= 4 ) {
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
                 e.printStackTrace();
             }
         } // end try/catch
@@ -157,8 +157,8 @@ public class EikiLampComponentImpl
 
     public void dispose() {
 
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "dispose() called" );
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "dispose() called" );
         }
 
     } // end dispose()
@@ -168,8 +168,8 @@ public class EikiLampComponentImpl
         int time
     ) {
 
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "setCoolDownTime(" + 
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "setCoolDownTime(" + 
                 time + ") called" );
         }
 
@@ -177,7 +177,7 @@ public class EikiLampComponentImpl
         // ignored, and the previous value stays in effect.
         if ( time < 0 || time > 300 ) {
             if ( module != null ) {
-                module.log( 1, "setCoolDownTime: time value [" + 
+                module.log( EikiVideoProjector.ERROR, "setCoolDownTime: time value [" + 
                     time + "] out of range." );
             }
             return;
@@ -188,10 +188,10 @@ public class EikiLampComponentImpl
         }
         catch ( Exception e ) {
             if ( module != null ) {
-                module.log( 1,
+                module.log( EikiVideoProjector.ERROR,
                     "Exception in setCoolDownTime: " + e.toString() );
             }
-            if ( module != null && module.getDebugState() >= 4 ) {
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
                 e.printStackTrace();
             }
         } // end try/catch
@@ -225,14 +225,14 @@ public class EikiLampComponentImpl
         int time
     ) {
 
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "setWarmUpTime(" + 
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "setWarmUpTime(" + 
                 time + ") called" );
         }
 
         if ( time < 0 || time > 300 ) {
             if ( module != null ) {
-                module.log( 1, "setWarmUpTime: time value [" + 
+                module.log( EikiVideoProjector.ERROR, "setWarmUpTime: time value [" + 
                     time + "] out of range." );
             }
             return;
@@ -243,10 +243,10 @@ public class EikiLampComponentImpl
         }
         catch ( Exception e ) {
             if ( module != null ) {
-                module.log( 1,
+                module.log( EikiVideoProjector.ERROR,
                     "Exception in setWarmUpTime: " + e.toString() );
             }
-            if ( module != null && module.getDebugState() >= 4 ) {
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
                 e.printStackTrace();
             }
         } // end try/catch
@@ -258,8 +258,8 @@ public class EikiLampComponentImpl
         boolean  state
     ) {
 
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "setCounterNotificationOn(" + 
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "setCounterNotificationOn(" + 
                 state + ") called" );
         }
 
@@ -268,10 +268,10 @@ public class EikiLampComponentImpl
         }
         catch ( Exception e ) {
             if ( module != null ) {
-                module.log( 1,
+                module.log( EikiVideoProjector.ERROR,
                     "Exception in setCounterNotificationOn: " + e.toString() );
             }
-            if ( module != null && module.getDebugState() >= 4 ) {
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
                 e.printStackTrace();
             }
         } // end try/catch
@@ -301,14 +301,14 @@ public class EikiLampComponentImpl
      */
     public void updateWarmingUpCoolingDown( boolean isWarming ) {	
     
-    	if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "updateWarmingUpCoolingDown(" +isWarming + ") called in Lamp Component" ) ;
+    	if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "updateWarmingUpCoolingDown(" +isWarming + ") called in Lamp Component" ) ;
         }
         
     	PowerState ps = getLampPower() ;
     	
-    	if ( module != null && module.getDebugState() >= 4 ) {
-            module.log( 4, "updateWarmingUpCoolingDown ps (" +
+    	if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
+            module.log( EikiVideoProjector.DEBUG, "updateWarmingUpCoolingDown ps (" +
                 ps +
             ")" ) ;
         }
@@ -319,8 +319,8 @@ public class EikiLampComponentImpl
 			if ( ( ps == PowerState.OFF ) || 
 				 ( ps == PowerState.INVALID ) ) { 
 				
-				if ( module != null && module.getDebugState() >= 4 ) {
-					module.log( 4, "updateWarmingUpCoolingDown ps is OFF" );
+				if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
+					module.log( EikiVideoProjector.DEBUG, "updateWarmingUpCoolingDown ps is OFF" );
 				}			
 				
 				// Passing false starts the warm-up timer and true starts the cool-down timer. The
@@ -334,8 +334,8 @@ public class EikiLampComponentImpl
 			else if( ps == LampPowerStatus.WARMING_UP )
 			{
 			
-				if ( module != null && module.getDebugState() >= 4 ) {
-					module.log( 4, "updateWarmingUpCoolingDown ps is WARMING UP" );
+				if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
+					module.log( EikiVideoProjector.DEBUG, "updateWarmingUpCoolingDown ps is WARMING UP" );
 				}	
 				
 				
@@ -354,8 +354,8 @@ public class EikiLampComponentImpl
 			}
 			else if( ps == LampPowerStatus.COOLING_DOWN ) {
 				
-				if ( module != null && module.getDebugState() >= 4 ) {
-					module.log( 4, "updateWarmingUpCoolingDown ps is COOLING DOWN" );
+				if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
+					module.log( EikiVideoProjector.DEBUG, "updateWarmingUpCoolingDown ps is COOLING DOWN" );
 				}	
 				
 				
@@ -371,8 +371,8 @@ public class EikiLampComponentImpl
 			}
 			else {
 				
-				if ( module != null && module.getDebugState() >= 4 ) {
-					module.log( 4, "updateWarmingUpCoolingDown Last Else" );
+				if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
+					module.log( EikiVideoProjector.DEBUG, "updateWarmingUpCoolingDown Last Else" );
 				}
 					// Any status not handled above, such as ON, is simply confirmed as ON without
 					// starting a timer.
@@ -447,7 +447,7 @@ public class EikiLampComponentImpl
             }
         }
         catch ( RuntimeException e ) {
-            module.log( 1, "cycleLampPower()" +
+            module.log( EikiVideoProjector.ERROR, "cycleLampPower()" +
                 " exception caught " + e.getMessage() );
         }
         
@@ -516,8 +516,8 @@ public class EikiLampComponentImpl
         // ClassCastException before the base handler runs.
         String argument = (String)event.getArgument();
 
-        if ( module != null && module.getDebugState() >= 4 ) {
-            module.log( 4, "handleTimerEvent(" + 
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
+            module.log( EikiVideoProjector.DEBUG, "handleTimerEvent(" + 
                 argument + ") called" );
         }
 

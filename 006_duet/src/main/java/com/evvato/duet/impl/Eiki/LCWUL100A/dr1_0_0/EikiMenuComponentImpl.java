@@ -19,8 +19,8 @@ public class EikiMenuComponentImpl
         super( abstraction );
 
         module = (EikiVideoProjector)abstraction;
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "EikiMenuComponentImpl(" + 
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "EikiMenuComponentImpl(" + 
                 abstraction + ") called" );
         }
 
@@ -43,8 +43,8 @@ public class EikiMenuComponentImpl
         super( caller, ord );
 
         this.module = (EikiVideoProjector)caller;
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "EikiMenuComponentImpl(" + 
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "EikiMenuComponentImpl(" + 
                 caller + "," + ord + ") called" );
         }
 
@@ -62,8 +62,8 @@ public class EikiMenuComponentImpl
         Navigation    direction
     ) {
 
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "moveMenuCursor(" + 
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "moveMenuCursor(" + 
                 direction + ") called" );
         }
 
@@ -89,10 +89,10 @@ public class EikiMenuComponentImpl
         }
         catch ( Exception e ) {
             if ( module != null ) {
-                module.log( 1,
+                module.log( EikiVideoProjector.ERROR,
                     "Exception in moveMenuCursor: " + e.toString() );
             }
-            if ( module != null && module.getDebugState() >= 4 ) {
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
                 e.printStackTrace();
             }
         } // end try/catch
@@ -104,8 +104,8 @@ public class EikiMenuComponentImpl
         Button    button
     ) {
 
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "pressMenuButton(" + 
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "pressMenuButton(" + 
                 button + ") called" );
         }
 
@@ -124,10 +124,10 @@ public class EikiMenuComponentImpl
         }
         catch ( Exception e ) {
             if ( module != null ) {
-                module.log( 1,
+                module.log( EikiVideoProjector.ERROR,
                     "Exception in pressMenuButton: " + e.toString() );
             }
-            if ( module != null && module.getDebugState() >= 4 ) {
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
                 e.printStackTrace();
             }
         } // end try/catch
@@ -137,8 +137,8 @@ public class EikiMenuComponentImpl
 
     public void selectMenuItem() {
 
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "selectMenuItem() called" );
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "selectMenuItem() called" );
         }
 
         try {
@@ -146,10 +146,10 @@ public class EikiMenuComponentImpl
         }
         catch ( Exception e ) {
             if ( module != null ) {
-                module.log( 1,
+                module.log( EikiVideoProjector.ERROR,
                     "Exception in selectMenuItem: " + e.toString() );
             }
-            if ( module != null && module.getDebugState() >= 4 ) {
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG ) {
                 e.printStackTrace();
             }
         } // end try/catch
@@ -159,8 +159,8 @@ public class EikiMenuComponentImpl
 
     public void dispose() {
 
-        if ( module != null && module.getDebugState() >= 3 ) {
-            module.log( 3, "dispose() called" );
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO ) {
+            module.log( EikiVideoProjector.INFO, "dispose() called" );
         }
 
     } // end dispose()

@@ -39,8 +39,8 @@ public class EikiSourceSelectComponentImpl extends
 		// EikiVideoProjector, and a null component passes the cast but then fails when the command
 		// is read below.
 		module = (EikiVideoProjector)component;
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "EikiSourceSelectComponentImpl(" + component + ") called");
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
+			module.log(EikiVideoProjector.INFO, "EikiSourceSelectComponentImpl(" + component + ") called");
 
 		// Get access to the module's command object.
 		command = module.command;
@@ -66,8 +66,8 @@ public class EikiSourceSelectComponentImpl extends
 		super(component, index);
 
 		module = (EikiVideoProjector)component;
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "EikiSourceSelectComponentImpl(" + component + "," + index + ") called");
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
+			module.log(EikiVideoProjector.INFO, "EikiSourceSelectComponentImpl(" + component + "," + index + ") called");
 
 		// Get access to the module's command object.
 		command = module.command;
@@ -96,8 +96,8 @@ public class EikiSourceSelectComponentImpl extends
 		// has already been stored.
 		super.addInputProperty( tpGroupId, tpLabel, tpGroupName, tpSignalSubType, tpSourceTypeInfoId, tpChannelNum);
 				
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "addInputProperty(" + tpGroupId + "," + tpLabel +
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
+			module.log(EikiVideoProjector.INFO, "addInputProperty(" + tpGroupId + "," + tpLabel +
 			"," + tpGroupName +	"," + tpSignalSubType + "," + tpSourceTypeInfoId + "," + tpChannelNum + ") called");
 		return;
 	}
@@ -108,8 +108,8 @@ public class EikiSourceSelectComponentImpl extends
 	 * Component 1 is the main input, component 2 the PIP sub input.
 	 */
 	public void reinitialize() {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "Source Component reinitialize() called");
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
+			module.log(EikiVideoProjector.INFO, "Source Component reinitialize() called");
 		
 		try {
 			super.reinitialize();
@@ -436,10 +436,10 @@ public class EikiSourceSelectComponentImpl extends
 		} catch (Exception e) {
 			// Errors are logged and swallowed, so the component can be left with only part of its
 			// list.
-			if (module != null) module.log(1, 
+			if (module != null) module.log(EikiVideoProjector.ERROR, 
 				"Exception in reinitialize: " + e.toString());
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
 				e.printStackTrace();
 		}
 		return;
@@ -464,13 +464,13 @@ public class EikiSourceSelectComponentImpl extends
 		// module before the null checks that follow it.
 		if((module.getLampPower() == LampPowerStatus.WARMING_UP) ||
 			(module.getLampPower() == LampPowerStatus.COOLING_DOWN)) {
-			if (module != null && module.getDebugState() >= 4)
-				module.log(4, "setInputSource() failed, cannot set while warming/cooling.");
+			if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
+				module.log(EikiVideoProjector.DEBUG, "setInputSource() failed, cannot set while warming/cooling.");
 			return;
 		}
 
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "setInputSource(" + sourceSelect + "," + inputNumber + ") called");
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
+			module.log(EikiVideoProjector.INFO, "setInputSource(" + sourceSelect + "," + inputNumber + ") called");
 		try {
 
 			// Display component 1 must exist and be an EikiDisplayComponentImpl; if it is missing,
@@ -538,7 +538,7 @@ public class EikiSourceSelectComponentImpl extends
 						command.SET_INPUT4("NETWORK");
 
 					else
-						if (module != null) module.log(1, 
+						if (module != null) module.log(EikiVideoProjector.ERROR, 
 								"setInputSource: Unexpected value [" + sourceSelect + "] in sourceSelect.");
 				}
 				else if(module.isPIPOn()) {
@@ -628,10 +628,10 @@ public class EikiSourceSelectComponentImpl extends
 					command.SET_PIPSUBINPUT("3 YCBCR");
 			}
 		} catch (Exception e) {
-			if (module != null) module.log(1, 
+			if (module != null) module.log(EikiVideoProjector.ERROR, 
 				"Exception in setInputSource: " + e.toString());
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
 				e.printStackTrace();
 		}
 		return;
@@ -664,8 +664,8 @@ public class EikiSourceSelectComponentImpl extends
 	public void updateInputSelect(int select) {
 		// This only syncs the component state and sends no command to the device.
 		super.updateInputSelect(select);
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "updateInputSelect(" + select + ") called");
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
+			module.log(EikiVideoProjector.INFO, "updateInputSelect(" + select + ") called");
 		return;
 	}
 
@@ -675,8 +675,8 @@ public class EikiSourceSelectComponentImpl extends
 	 */
 	public void dispose() {
 		// Only logging happens here, and the super class dispose() is not called.
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "dispose() called");
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
+			module.log(EikiVideoProjector.INFO, "dispose() called");
 		return;
 	}
 }

@@ -30,8 +30,8 @@ public class EikiVideoProjectorComponentImpl extends VideoProjectorComponentImpl
 		// cast but fails when the command is read.
 		module = (EikiVideoProjector)tp_vpC;
 		
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "EikiVideoProjectorComponentImpl(" + tp_vpC + ") called");
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
+			module.log(EikiVideoProjector.INFO, "EikiVideoProjectorComponentImpl(" + tp_vpC + ") called");
 
 		command = module.command;
 		
@@ -51,8 +51,8 @@ public class EikiVideoProjectorComponentImpl extends VideoProjectorComponentImpl
 		super(tp_vpC, tpIndex);
 		module = (EikiVideoProjector)tp_vpC;
 		
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "EikiVideoProjectorComponentImpl(" + tp_vpC + "," + tpIndex + ") called");
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
+			module.log(EikiVideoProjector.INFO, "EikiVideoProjectorComponentImpl(" + tp_vpC + "," + tpIndex + ") called");
 
 		// This reads the module's command object the same way the single-argument constructor
 		// does.
@@ -70,8 +70,8 @@ public class EikiVideoProjectorComponentImpl extends VideoProjectorComponentImpl
 	 */
 	public void dispose() {
 		// Only logging happens here, and the super class dispose() is not called.
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "dispose() called");
+		if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
+			module.log(EikiVideoProjector.INFO, "dispose() called");
 		return;
 	}
 }

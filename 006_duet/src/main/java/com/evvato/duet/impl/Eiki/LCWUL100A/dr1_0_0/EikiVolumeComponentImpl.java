@@ -45,9 +45,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
 		super(caller);
 		// The caller must be an EikiVideoProjector, or this cast throws ClassCastException.
 		module= (EikiVideoProjector)caller;
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{ 
-			module.log(3,"EikiVolumeComponentImpl("+caller+") called");
+			module.log(EikiVideoProjector.INFO,"EikiVolumeComponentImpl("+caller+") called");
 		}
 
 		// When the module has no command object, construction stops here and reinitialize is not
@@ -68,9 +68,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
 	{
 		super(caller,Id);
 		module= (EikiVideoProjector)caller;
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{ 
-			module.log(3,"EikiVolumeComponentImpl("
+			module.log(EikiVideoProjector.INFO,"EikiVolumeComponentImpl("
 					+caller+","+Id+") called");
 		}
 		command = module.command;
@@ -86,9 +86,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
      */
     public void adjustVolume(int factor)
     {
-    	if(module != null && module.getDebugState() >= 3)
+    	if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         { 
-            module.log(3,"adjustVolume("+factor+") called");
+            module.log(EikiVideoProjector.INFO,"adjustVolume("+factor+") called");
         }
         if(module == null)return;
         try
@@ -102,7 +102,7 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
 	        {
 	            if(module != null)
 	            {
-	                module.log(3,
+	                module.log(EikiVideoProjector.INFO,
 	                    "Volume Exceeds Range Limitation, no adjustment.");
 	            }
 	            
@@ -133,10 +133,10 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
         {
             if(module != null)
             {
-                module.log(1,
+                module.log(EikiVideoProjector.ERROR,
 		           "Exception in adjustVolume: "+ex.toString());
             }
-            if(module != null && module.getDebugState() >= 4)
+            if(module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 ex.printStackTrace();
             }
@@ -153,15 +153,15 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
 		if(module.getLampPower() == LampPowerStatus.WARMING_UP
 				|| module.getLampPower() == LampPowerStatus.COOLING_DOWN)
 		{
-			if(module!=null && module.getDebugState() >= 4)
+			if(module!=null && module.getDebugState() >= EikiVideoProjector.DEBUG)
 			{ 
-				module.log(4,"setVolume() failed, cannot set while warming/cooling.");
+				module.log(EikiVideoProjector.DEBUG,"setVolume() failed, cannot set while warming/cooling.");
 			}
 			return;
 		}		
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{ 
-			module.log(3,"setVolume("+volume+") called");
+			module.log(EikiVideoProjector.INFO,"setVolume("+volume+") called");
 		}
 		try
 		{
@@ -171,7 +171,7 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
 			{
 				if(module != null)
 				{
-					module.log(1,
+					module.log(EikiVideoProjector.ERROR,
 								"setVolume("+volume+")"
 								+" out of range.");
 		        }
@@ -189,10 +189,10 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
 		{
 			if(module != null)
 			{
-				module.log(1,
+				module.log(EikiVideoProjector.ERROR,
 				"Exception in setVOLUME: "+ex.toString());
 			}
-			if(module != null && module.getDebugState() >= 4)
+			if(module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
 			{
 	            ex.printStackTrace();
 			}
@@ -208,15 +208,15 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
     	if(module.getLampPower() == LampPowerStatus.WARMING_UP
 				|| module.getLampPower() == LampPowerStatus.COOLING_DOWN)
 		{
-			if(module!=null && module.getDebugState() >= 4)
+			if(module!=null && module.getDebugState() >= EikiVideoProjector.DEBUG)
 			{ 
-				module.log(4,"setVolumeMute() failed, cannot set while warming/cooling.");
+				module.log(EikiVideoProjector.DEBUG,"setVolumeMute() failed, cannot set while warming/cooling.");
 			}
 			return;
 		}
-        if(module != null && module.getDebugState() >= 3)
+        if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         { 
-            module.log(3,"setVolumeMute("+mute+") called");
+            module.log(EikiVideoProjector.INFO,"setVolumeMute("+mute+") called");
         }
         try
         {
@@ -233,10 +233,10 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
         {
             if(module != null)
             {
-                module.log(1,
+                module.log(EikiVideoProjector.ERROR,
 		            "Exception in setVolumeMute: "+ex.toString());
             }
-            if(module != null && module.getDebugState() >= 4)
+            if(module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 ex.printStackTrace();
             }
@@ -250,9 +250,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
 	public void setVolumeRamp(LevelRamp rampLevel)
 	{
 		if(module != null && module.getDebugState()
-	            >= 3)
+	            >= EikiVideoProjector.INFO)
 	    { 
-	        module.log(3,
+	        module.log(EikiVideoProjector.INFO,
 	            "setVolumeRamp("+rampLevel+") called");
 	    }
 	    // Setup the ramp
@@ -269,9 +269,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
 	        if(volumeRamp != null)
 	        {
 	            if(module != null && module.getDebugState()
-	                >= 3)
+	                >= EikiVideoProjector.INFO)
 	            { 
-	                module.log(3,"rampUp called");
+	                module.log(EikiVideoProjector.INFO,"rampUp called");
 	            }
 	            // One step of 4 levels is applied at once, so a press acts without waiting for the
 	            // first tick.
@@ -286,9 +286,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
 	    	if(volumeRamp != null)
 	        {
 	            if(module != null && module.getDebugState()
-	                >= 3)
+	                >= EikiVideoProjector.INFO)
 	            { 
-	                module.log(3,"rampDown called");
+	                module.log(EikiVideoProjector.INFO,"rampDown called");
 	            }
 	            adjustVolume(-1);
 	            volumeRamp.rampDown();
@@ -302,9 +302,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
 	        if(volumeRamp != null)
 	        {
 	            if(module != null && module.getDebugState()
-	                >= 3)
+	                >= EikiVideoProjector.INFO)
 	            { 
-	                module.log(3,"rampDispose called");
+	                module.log(EikiVideoProjector.INFO,"rampDispose called");
 	            }
 	            volumeRamp.dispose();
 	            volumeRamp = null;
@@ -320,9 +320,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
     public void handleRampEvent(Ramp ramp)
     {
         if(module != null && module.getDebugState()
-            >= 3)
+            >= EikiVideoProjector.INFO)
         { 
-            module.log(3,
+            module.log(EikiVideoProjector.INFO,
                 "handleRampEvent("+ramp+") called");
         }
         // Handle volume ramp notification (status 1 = up, 2 = down)
@@ -348,9 +348,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
     protected final void createVolumeRamp(
     int offset, int rampSpeed)
     {
-    	if(module != null && module.getDebugState() >= 3)
+    	if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
         { 
-            module.log(3,
+            module.log(EikiVideoProjector.INFO,
                     "createVolumeRamp("+offset+","
                     + rampSpeed+") called");
         }
@@ -360,7 +360,7 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
         {
             if(module != null)
             {
-                module.log(1,
+                module.log(EikiVideoProjector.ERROR,
                     "createVolumeRamp: offset value "
                     +"["+offset+"] out of range.");
             }
@@ -372,7 +372,7 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
         {
             if(module != null)
             {
-                module.log(1,
+                module.log(EikiVideoProjector.ERROR,
                 "createVolumeRamp: rampSpeed value ["
                 +rampSpeed+"] out of range.");
             }
@@ -395,9 +395,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
     protected final void createVolumeRamp(int rampSpeed)
     {
         if(module != null && module.getDebugState()
-            >= 3)
+            >= EikiVideoProjector.INFO)
         { 
-            module.log(3,"createVolumeRamp("
+            module.log(EikiVideoProjector.INFO,"createVolumeRamp("
                 +rampSpeed+") called");
         }
         // Valid range 200-12000 msec
@@ -406,7 +406,7 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
         {
             if(module != null)
             {
-                module.log(1,
+                module.log(EikiVideoProjector.ERROR,
                 "createVolumeRamp: rampSpeed value ["+rampSpeed+"] out of range.");
             }
             return;
@@ -423,9 +423,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl
 	 public void dispose()
 	 {
 	     if(module != null && module.getDebugState()
-	         >= 3)
+	         >= EikiVideoProjector.INFO)
 	     { 
-	         module.log(3,"dispose() called");
+	         module.log(EikiVideoProjector.INFO,"dispose() called");
 	     }
 	     // Dispose ramp instances
 	     if(volumeRamp != null)

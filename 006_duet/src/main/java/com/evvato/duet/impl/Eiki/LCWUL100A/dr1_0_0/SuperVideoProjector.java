@@ -128,7 +128,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	public SuperVideoProjector(BundleContext bctxt, NetLinxDevice nd, Properties props) {
 		super(bctxt, nd, props);
 		try {
-			if(getDebugState() >= 3) log(3, "Module started");
+			if(getDebugState() >= INFO) log(INFO, "Module started");
 			
 			// create the virtual device
 			this.virtual = this.createVirtualDevice(props.getProperty("Duet-Device"));
@@ -175,7 +175,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 			dev = new NetLinxDevice(dps, true);
 		} catch(RuntimeException e) {
 			// A malformed DPS leaves the virtual device null rather than failing the constructor.
-			this.log(1, "unhandled exception: createTheNetLinxDevice: DPS (" + sDPS + ") error: " + e.getMessage());
+			this.log(ERROR, "unhandled exception: createTheNetLinxDevice: DPS (" + sDPS + ") error: " + e.getMessage());
 		}
 		return dev;
 	}
@@ -277,7 +277,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	 * property and the comm port settings.
 	 */
 	public void setCommPort() {
-		log(3, "setCommPort()");
+		log(INFO, "setCommPort()");
 		
 		// set the appropriate baud rate and settings
 		String sBaud = this.getProperty("Baud_Rate");
@@ -354,7 +354,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		if(evt == null) return; // guard against null events
 		if(cmd == null || cmd.length() == 0) return; // gaurd against empty commands
 		
-		if(getDebugState() >= 3) log(3, "handleCommandEvent(" + cmd + "): " + evt.getDPS());
+		if(getDebugState() >= INFO) log(INFO, "handleCommandEvent(" + cmd + "): " + evt.getDPS());
 		try {			
 			// get the advanced index and pass to superclass
 			int index = this.getAdvancedIndex(evt.getDPS());						
@@ -402,8 +402,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 			
 			
 		} catch(Exception e) {	
-			if(getDebugState() >= 4) e.printStackTrace();
-			this.log(1, "Exception in handleCommandEvent: " + e.getLocalizedMessage());
+			if(getDebugState() >= DEBUG) e.printStackTrace();
+			this.log(ERROR, "Exception in handleCommandEvent: " + e.getLocalizedMessage());
 		}
 	}
 
@@ -429,7 +429,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	@Override
 	protected void doAddNetLinxDeviceListeners() {
 		// initialize fields
-		if(getDebugState() >= 3) log(3, "doAddNetLinxDeviceListeners()");
+		if(getDebugState() >= INFO) log(INFO, "doAddNetLinxDeviceListeners()");
 		
 		// add main event listener
 		this.getNetLinxDevice().addDataListener(this);
@@ -446,7 +446,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	@Override
 	protected boolean doNetLinxDeviceInitialization() {
 		// initialize fields
-		if(getDebugState() >= 3) log(3, "doNetLinxDeviceInitialization()");
+		if(getDebugState() >= INFO) log(INFO, "doNetLinxDeviceInitialization()");
 		
 		// prevents default from firing if the device is not IP controlled
 		if(this.comm.isIPControlled()) {			
@@ -503,7 +503,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	 */
 	@Override
 	public void handleDataEvent(Event evt) {
-		if(getDebugState() >= 3) log(3, "handleDataEvent(" + evt + ")");
+		if(getDebugState() >= INFO) log(INFO, "handleDataEvent(" + evt + ")");
 		this.comm.handleDataEvent(evt);
 	}	
 	
@@ -594,7 +594,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 			 */				
 			synchronized(this.queue) {
 				if(!comm.isConnected() && comm.isIPControlled()) {
-					if(getDebugState() >= 4) log(4, "DeQueue: Locking queue until connection is established.");
+					if(getDebugState() >= DEBUG) log(DEBUG, "DeQueue: Locking queue until connection is established.");
 					this.comm.lockQueue(true);				
 				}
 				if (this.comm.isQueueLocked() || this.queue.getQueSize() == 0) return;
@@ -633,12 +633,12 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 					if(module.isIPControlled()) sbLastMsg.append(0x0A);				
 					message = sbLastMsg.toByteArray();
 					
-					if(getDebugState() >= 2) log(2, "sending to device  --> " + ByteBuffer.logHex(message));
+					if(getDebugState() >= WARNING) log(WARNING, "sending to device  --> " + ByteBuffer.logHex(message));
 					this.comm.sendString(message);
 									
 					// notify the module when a power off command is sent
 					if(POWER_OFFRegExp.match(sbLastMsg.toHex())){
-						log(4, "DeQueue: Calling module.updateWarming...");
+						log(DEBUG, "DeQueue: Calling module.updateWarming...");
 						module.updateWarmingUpCoolingDown(false);
 					}
 					
@@ -658,8 +658,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 				this.comm.pauseQueueTimeline();
 			}
 		} catch(Exception e) {
-			if(getDebugState() == 4) e.printStackTrace();
-			this.log(1, "Exception in deQueue: " + e.toString());
+			if(getDebugState() == DEBUG) e.printStackTrace();
+			this.log(ERROR, "Exception in deQueue: " + e.toString());
 		}		
 	}
 	
@@ -745,7 +745,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	 * The online routine for the module
 	 */
 	public void handleOnlineEvent() {
-		if(getDebugState() >= 3) log(3, "handleOnlineEvent()");
+		if(getDebugState() >= INFO) log(INFO, "handleOnlineEvent()");
 		this.comm.handleOnlineEvent();
 	}
 	
@@ -754,7 +754,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	 * The offline routine for the module
 	 */
 	public void handleOfflineEvent() {
-		if(getDebugState() >= 3) log(3, "handleOfflineEvent()");
+		if(getDebugState() >= INFO) log(INFO, "handleOfflineEvent()");
 		this.comm.handleOfflineEvent();
 	}
 	
@@ -763,7 +763,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	 * The error routine for the module
 	 */
 	public void handleErrorEvent(int error){
-		if(getDebugState() >= 3) log(3, "handleErrorEvent(" + error + ")");
+		if(getDebugState() >= INFO) log(INFO, "handleErrorEvent(" + error + ")");
 		this.comm.handleErrorEvent(error);
 	}
 	
@@ -802,7 +802,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		    // A reinitialize during a lamp transition is refused and not retried; the caller must
 		    // request it again later.
 		    if (ps == LampPowerStatus.COOLING_DOWN || ps == LampPowerStatus.WARMING_UP) {
-		    	log(1, "Reinitialize not allowed during warming or cooling"); 
+		    	log(ERROR, "Reinitialize not allowed during warming or cooling"); 
 		    	return; 
 		    }
 
@@ -824,8 +824,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 			this.startPolling();
 			
 		} catch(Exception e) {
-			log(1, "Exception in parseMixedData: " + e.getLocalizedMessage());
-			if(getDebugState() == 4) e.printStackTrace();
+			log(ERROR, "Exception in parseMixedData: " + e.getLocalizedMessage());
+			if(getDebugState() == DEBUG) e.printStackTrace();
 			
 		} finally {
 			bReinit = false;
@@ -884,7 +884,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		key = this.comm.getPropertyKey(key);
 		
 		// Account for case sensitivities across global and module properties.
-		log(4, "module.getProperty(" + key + ")" + " returns (" + super.getProperty(key) + ").");
+		log(DEBUG, "module.getProperty(" + key + ")" + " returns (" + super.getProperty(key) + ").");
 		return super.getProperty(key);
 	}
 	
@@ -953,7 +953,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 			temp = buffer;
 		}	
 		
-		if(getDebugState() >= 2) log(2, "sending to device  --> " + ByteBuffer.logHex(temp));
+		if(getDebugState() >= WARNING) log(WARNING, "sending to device  --> " + ByteBuffer.logHex(temp));
 		this.comm.sendString(temp);
 	}	
 	
@@ -977,8 +977,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 			this.sbRxMsg.clear();
 			
 		} catch(Exception e) {
-			this.log(1, "Exception in parseMixedData: " + e.getLocalizedMessage());
-			if(getDebugState() == 4) e.printStackTrace();
+			this.log(ERROR, "Exception in parseMixedData: " + e.getLocalizedMessage());
+			if(getDebugState() == DEBUG) e.printStackTrace();
 			
 		} finally{ 
 			// Runs even when parseResponse throws, so a bad reply still releases the response lock
@@ -1044,8 +1044,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 			} 
 			
 		} catch(Exception e) {
-			this.log(1, "Exception in parseHeaderAndFooter: " + e.getLocalizedMessage());
-			if(getDebugState() == 4) e.printStackTrace();
+			this.log(ERROR, "Exception in parseHeaderAndFooter: " + e.getLocalizedMessage());
+			if(getDebugState() == DEBUG) e.printStackTrace();
 			
 		} finally{ 
 			// Returning from finally ends the method here, so when no frame was found the response
@@ -1124,8 +1124,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 			} 
 			
 		} catch(Exception e) {
-			this.log(1, "Exception in parseHeaderOnly: " + e.getLocalizedMessage());
-			if(getDebugState() == 4) e.printStackTrace();
+			this.log(ERROR, "Exception in parseHeaderOnly: " + e.getLocalizedMessage());
+			if(getDebugState() == DEBUG) e.printStackTrace();
 			
 		} finally {
 			
@@ -1180,8 +1180,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 			}	
 			
 		} catch(Exception e) {
-			this.log(1, "Exception in parseFooterOnly: " + e.getLocalizedMessage());
-			if(getDebugState() == 4) e.printStackTrace();
+			this.log(ERROR, "Exception in parseFooterOnly: " + e.getLocalizedMessage());
+			if(getDebugState() == DEBUG) e.printStackTrace();
 			
 		} finally{ 
 			if(!success) return success;
@@ -1512,8 +1512,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	/** The menu state has no feedback of its own. */
 	public void updateMenu(boolean on)
 	{
-		if (getDebugState() >= 3)
-			log(3, "menu " + (on ? "on" : "off"));
+		if (getDebugState() >= INFO)
+			log(INFO, "menu " + (on ? "on" : "off"));
 	}
 
 	/** Appends the received bytes and parses each complete reply, ending in the footer. */
@@ -1521,8 +1521,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	{
 		if (data == null || bytesReceived <= 0)
 			return;
-		if (getDebugState() >= 2)
-			log(2, "receiving from device <-- " + ByteBuffer.logHex(data, bytesReceived));
+		if (getDebugState() >= WARNING)
+			log(WARNING, "receiving from device <-- " + ByteBuffer.logHex(data, bytesReceived));
 		sbRxMsg.append(new ByteBuffer(data, 0, bytesReceived).toString());
 		CheckPoint point = new CheckPoint();
 		point.footer = new ByteBuffer(footer);
