@@ -31,8 +31,8 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
       this.module = (MitsubishiMonitor) abstraction;
 
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "MitsubishiDisplayComponentImpl("+abstraction+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "MitsubishiDisplayComponentImpl("+abstraction+") called");
          }
       }
       // Reads module.command without a null check, so a null abstraction throws here despite the
@@ -57,8 +57,8 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
       this.module = (MitsubishiMonitor) abstraction;
 
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "MitsubishiDisplayComponentImpl("+abstraction+","+shallow+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "MitsubishiDisplayComponentImpl("+abstraction+","+shallow+") called");
          }
       }
       this.command = module.command;
@@ -72,8 +72,8 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    public void adjustBrightness(int level)
    {
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "adjustBrightness("+level+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "adjustBrightness("+level+") called");
          }
       }
       // Offsets are limited to -255..255 and anything outside is logged and dropped; the same
@@ -81,7 +81,7 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
       if ((level < -255) || (level > 255))
       {
          if (module != null) {
-            module.log(1, "adjustBrightness: offset value ["+level+"] out of range.");
+            module.log(MitsubishiMonitor.ERROR, "adjustBrightness: offset value ["+level+"] out of range.");
          }
          return;
       }
@@ -119,14 +119,14 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    public void adjustColor(int level)
    {
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "adjustColor("+level+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "adjustColor("+level+") called");
          }
       }
       if ((level < -255) || (level > 255))
       {
          if (module != null) {
-            module.log(1, "adjustColor: offset value ["+level+"] out of range.");
+            module.log(MitsubishiMonitor.ERROR, "adjustColor: offset value ["+level+"] out of range.");
          }
          return;
       }
@@ -158,14 +158,14 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    public void adjustContrast(int level)
    {
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "adjustContrast("+level+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "adjustContrast("+level+") called");
          }
       }
       if ((level < -255) || (level > 255))
       {
          if (module != null) {
-            module.log(1, "adjustContrast: offset value ["+level+"] out of range.");
+            module.log(MitsubishiMonitor.ERROR, "adjustContrast: offset value ["+level+"] out of range.");
          }
          return;
       }
@@ -197,14 +197,14 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    public void adjustSharpness(int level)
    {
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "adjustSharpness("+level+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "adjustSharpness("+level+") called");
          }
       }
       if ((level < -255) || (level > 255))
       {
          if (module != null) {
-            module.log(1, "adjustSharpness: offset value ["+level+"] out of range.");
+            module.log(MitsubishiMonitor.ERROR, "adjustSharpness: offset value ["+level+"] out of range.");
          }
          return;
       }
@@ -237,14 +237,14 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    public void adjustTint(int level)
    {
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "adjustTint("+level+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "adjustTint("+level+") called");
          }
       }
       if ((level < -255) || (level > 255))
       {
          if (module != null) {
-            module.log(1, "adjustTint: offset value ["+level+"] out of range.");
+            module.log(MitsubishiMonitor.ERROR, "adjustTint: offset value ["+level+"] out of range.");
          }
          return;
       }
@@ -276,8 +276,8 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    public void setBrightness(int level)
    {
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "setBrightness("+level+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "setBrightness("+level+") called");
          }
       }
       // Accepts 0..255 even though adjustments stop at MAX_BRIGHTNESS; values outside 0..255 are
@@ -285,7 +285,7 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
       if ((level < 0) || (level > 255))
       {
          if (module != null) {
-            module.log(1, "setBrightness: level value ["+level+"] out of range.");
+            module.log(MitsubishiMonitor.ERROR, "setBrightness: level value ["+level+"] out of range.");
          }
          return;
       }
@@ -311,14 +311,14 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    public void setColor(int level)
    {
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "setColor("+level+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "setColor("+level+") called");
          }
       }
       if ((level < 0) || (level > 255))
       {
          if (module != null) {
-            module.log(1, "setColor: level value ["+level+"] out of range.");
+            module.log(MitsubishiMonitor.ERROR, "setColor: level value ["+level+"] out of range.");
          }
          return;
       }
@@ -342,14 +342,14 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    public void setContrast(int level)
    {
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "setContrast("+level+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "setContrast("+level+") called");
          }
       }
       if ((level < 0) || (level > 255))
       {
          if (module != null) {
-            module.log(1, "setContrast: level value ["+level+"] out of range.");
+            module.log(MitsubishiMonitor.ERROR, "setContrast: level value ["+level+"] out of range.");
          }
          return;
       }
@@ -374,8 +374,8 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    public void setFreezeOn(boolean on)
    {
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "setFreezeOn("+on+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "setFreezeOn("+on+") called");
          }
       }
 
@@ -405,8 +405,8 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    public void setPIPOn(boolean on)
    {
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "setPIPOn("+on+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "setPIPOn("+on+") called");
          }
       }
 
@@ -435,14 +435,14 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    public void setSharpness(int level)
    {
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "setSharpness("+level+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "setSharpness("+level+") called");
          }
       }
       if ((level < 0) || (level > 255))
       {
          if (module != null) {
-            module.log(1, "setSharpness: level value ["+level+"] out of range.");
+            module.log(MitsubishiMonitor.ERROR, "setSharpness: level value ["+level+"] out of range.");
          }
          return;
       }
@@ -467,14 +467,14 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    public void setTint(int level)
    {
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "setTint("+level+") called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "setTint("+level+") called");
          }
       }
       if ((level < 0) || (level > 255))
       {
          if (module != null) {
-            module.log(1, "setTint: level value ["+level+"] out of range.");
+            module.log(MitsubishiMonitor.ERROR, "setTint: level value ["+level+"] out of range.");
          }
          return;
       }
@@ -502,8 +502,8 @@ public class MitsubishiDisplayComponentImpl extends DisplayComponent
    public void dispose()
    {
       if (module != null) {
-         if (module.getDebugState() >= 3) {
-            module.log(3, "dispose() called");
+         if (module.getDebugState() >= MitsubishiMonitor.INFO) {
+            module.log(MitsubishiMonitor.INFO, "dispose() called");
          }
       }
    }

@@ -19,8 +19,8 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 		// The cast throws ClassCastException for any other abstraction type; a null abstraction
 		// passes the cast but fails on module.command below.
 		module = (MitsubishiMonitor) abstraction;
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "MitsubishiVolumeComponentImpl("+abstraction+") called");
+		if (module != null && module.getDebugState() >= MitsubishiMonitor.INFO)
+			module.log(MitsubishiMonitor.INFO, "MitsubishiVolumeComponentImpl("+abstraction+") called");
 		this.command = module.command;
 		// With no Command yet, the ramp is not created, so later UP/DOWN requests only stop
 		// polling and report the ramp.
@@ -33,8 +33,8 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 			IVolumeComponent abstraction, int volumeComponentIndex) {
 		super(abstraction, volumeComponentIndex);
 		module = (MitsubishiMonitor) abstraction;
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "MitsubishiVolumeComponentImpl("+abstraction+","+volumeComponentIndex+") called");
+		if (module != null && module.getDebugState() >= MitsubishiMonitor.INFO)
+			module.log(MitsubishiMonitor.INFO, "MitsubishiVolumeComponentImpl("+abstraction+","+volumeComponentIndex+") called");
 		this.command = module.command;
 		if (command == null)
 			return;
@@ -46,16 +46,16 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 	 * (200..12000) must be in range or nothing changes.
 	 */
 	protected final void createVolumeRamp(int volumeLevelOffset, int volumeLevelOffsetTime) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "createVolumeRamp("+volumeLevelOffset+","+volumeLevelOffsetTime+") called");
+		if (module != null && module.getDebugState() >= MitsubishiMonitor.INFO)
+			module.log(MitsubishiMonitor.INFO, "createVolumeRamp("+volumeLevelOffset+","+volumeLevelOffsetTime+") called");
 		if (volumeLevelOffset < -255 || volumeLevelOffset > 255) {
 			if (module != null)
-				module.log(1, "createVolumeRamp: offset value ["+volumeLevelOffset+"] out of range.");
+				module.log(MitsubishiMonitor.ERROR, "createVolumeRamp: offset value ["+volumeLevelOffset+"] out of range.");
 			return;
 		}
 		if (volumeLevelOffsetTime < 200 || volumeLevelOffsetTime > 12000) {
 			if (module != null)
-				module.log(1, "createVolumeRamp: rampSpeed value ["+volumeLevelOffsetTime+"] out of range.");
+				module.log(MitsubishiMonitor.ERROR, "createVolumeRamp: rampSpeed value ["+volumeLevelOffsetTime+"] out of range.");
 			return;
 		}
 		VolumeLevelOffset = volumeLevelOffset;
@@ -66,12 +66,12 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 	
 	protected final void createVolumeRamp(
 			int volumeLevelOffsetTime) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "createVolumeRamp("+volumeLevelOffsetTime+") called");
+		if (module != null && module.getDebugState() >= MitsubishiMonitor.INFO)
+			module.log(MitsubishiMonitor.INFO, "createVolumeRamp("+volumeLevelOffsetTime+") called");
 		if (volumeLevelOffsetTime < 200
 				|| volumeLevelOffsetTime > 12000) {
 			if (module != null)
-				module.log(1, "createVolumeRamp: rampSpeed value ["+volumeLevelOffsetTime+"] out of range.");
+				module.log(MitsubishiMonitor.ERROR, "createVolumeRamp: rampSpeed value ["+volumeLevelOffsetTime+"] out of range.");
 			return;
 		}
 
@@ -83,13 +83,13 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 	protected final void createVolumeRamp(double levelMin,
 			double levelMax, double levelOffsetRatio,
 			int volumeLevelOffsetTime) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "createVolumeRamp("+levelMin+","+levelMax+","+levelOffsetRatio+","+volumeLevelOffsetTime+") " +
+		if (module != null && module.getDebugState() >= MitsubishiMonitor.INFO)
+			module.log(MitsubishiMonitor.INFO, "createVolumeRamp("+levelMin+","+levelMax+","+levelOffsetRatio+","+volumeLevelOffsetTime+") " +
 					" called");
 		if (volumeLevelOffsetTime < 200
 				|| volumeLevelOffsetTime > 12000) {
 			if (module != null)
-				module.log(1, "createVolumeRamp: rampSpeed value ["+volumeLevelOffsetTime+"] out of range.");
+				module.log(MitsubishiMonitor.ERROR, "createVolumeRamp: rampSpeed value ["+volumeLevelOffsetTime+"] out of range.");
 			return;
 		}
 
@@ -102,55 +102,55 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 
 	public void reinitialize() {
 		super.reinitialize();
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "reinitialize() called");
+		if (module != null && module.getDebugState() >= MitsubishiMonitor.INFO)
+			module.log(MitsubishiMonitor.INFO, "reinitialize() called");
 		try {
 			// Default ramp: 2 steps per tick every 500 ms.
 			createVolumeRamp(2, 500);
 		} catch (Exception e) {
 			if (module != null)
-				module.log(1, "Exception in reinitialize: "+e.toString());
-			if (module != null && module.getDebugState() >= 4)
+				module.log(MitsubishiMonitor.ERROR, "Exception in reinitialize: "+e.toString());
+			if (module != null && module.getDebugState() >= MitsubishiMonitor.DEBUG)
 			e.printStackTrace();
 		}
 	}
 
 	public void setVolume(int vol) {
-		if (module != null && module.getDebugState() >=3)
-			module.log(3, "setVolume("+vol+") called");
+		if (module != null && module.getDebugState() >=MitsubishiMonitor.INFO)
+			module.log(MitsubishiMonitor.INFO, "setVolume("+vol+") called");
 		// Levels run 0..255 (Command scales them to the monitor's range); out-of-range values are
 		// dropped, not clamped.
 		if (vol < 0 || vol > 255) {
 			if (module != null)
-				module.log(1, "setVolume: level value ["+vol+"] out of range.");
+				module.log(MitsubishiMonitor.ERROR, "setVolume: level value ["+vol+"] out of range.");
 			return;
 		}
 		try {
 			command.SET_VOLUME(vol);
 		} catch (Exception e) {
 			if (module != null)
-				module.log(1, "Exception in setVolume: "+e.toString());
-			if (module != null && module.getDebugState() >= 4)
+				module.log(MitsubishiMonitor.ERROR, "Exception in setVolume: "+e.toString());
+			if (module != null && module.getDebugState() >= MitsubishiMonitor.DEBUG)
 			e.printStackTrace();
 		}
 	}
 
 	public void cycleVolumeMute() {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "cycleVolumeMute() called");
+		if (module != null && module.getDebugState() >= MitsubishiMonitor.INFO)
+			module.log(MitsubishiMonitor.INFO, "cycleVolumeMute() called");
 		try {
 			super.cycleVolumeMute();
 		} catch (Exception e) {
 			if (module != null)
-				module.log(1, "Exception in cycleVolumeMute: "+e.toString());
-			if (module != null && module.getDebugState() >= 4)
+				module.log(MitsubishiMonitor.ERROR, "Exception in cycleVolumeMute: "+e.toString());
+			if (module != null && module.getDebugState() >= MitsubishiMonitor.DEBUG)
 			e.printStackTrace();
 		}
 	}
 
 	public void setVolumeMuteOn(boolean muteOn) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "setVolumeMuteOn("+muteOn+") called");
+		if (module != null && module.getDebugState() >= MitsubishiMonitor.INFO)
+			module.log(MitsubishiMonitor.INFO, "setVolumeMuteOn("+muteOn+") called");
 		try {
 			if (!muteOn)
 				command.SET_VOLMUTE(0);
@@ -158,19 +158,19 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 				command.SET_VOLMUTE(1);
 		} catch (Exception e) {
 			if (module != null)
-				module.log(1, "Exception in setVolumeMuteOn: "+e.toString());
-			if (module != null && module.getDebugState() >= 4)
+				module.log(MitsubishiMonitor.ERROR, "Exception in setVolumeMuteOn: "+e.toString());
+			if (module != null && module.getDebugState() >= MitsubishiMonitor.DEBUG)
 			e.printStackTrace();
 		}
 	}
 
 	public void adjustVolume(int volumeLevelOffset) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "adjustVolume("+volumeLevelOffset+") called");
+		if (module != null && module.getDebugState() >= MitsubishiMonitor.INFO)
+			module.log(MitsubishiMonitor.INFO, "adjustVolume("+volumeLevelOffset+") called");
 		if (volumeLevelOffset < -255
 				|| volumeLevelOffset > 255) {
 			if (module != null)
-				module.log(1, "adjustVolume: offset value ["+volumeLevelOffset+"] out of range.");
+				module.log(MitsubishiMonitor.ERROR, "adjustVolume: offset value ["+volumeLevelOffset+"] out of range.");
 			return;
 		}
 		if (module == null)
@@ -181,18 +181,18 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 					Command.MAX_VOLUME, 1, volumeLevelOffset));
 		} catch (Exception e) {
 			if (module != null)
-				module.log(1, "Exception in adjustVolume: "+e.toString());
-			if (module != null && module.getDebugState() >= 4)
+				module.log(MitsubishiMonitor.ERROR, "Exception in adjustVolume: "+e.toString());
+			if (module != null && module.getDebugState() >= MitsubishiMonitor.DEBUG)
 			e.printStackTrace();
 		}
 	}
 
 	public void setVolumeRamp(LevelRamp levelRamp) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "setVolumeRamp("+levelRamp+") called");
+		if (module != null && module.getDebugState() >= MitsubishiMonitor.INFO)
+			module.log(MitsubishiMonitor.INFO, "setVolumeRamp("+levelRamp+") called");
 		if (levelRamp == null) {
 			if (module != null)
-				module.log(1, "setVolumeRamp: rl cannot be null.");
+				module.log(MitsubishiMonitor.ERROR, "setVolumeRamp: rl cannot be null.");
 			return;
 		}
 		// Only UP, DOWN and STOP are accepted; anything else is logged and ignored without
@@ -201,7 +201,7 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 				&& !levelRamp.equals(LevelRamp.DOWN)
 				&& !levelRamp.equals(LevelRamp.STOP)) {
 			if (module != null)
-				module.log(1, "setVolumeRamp: Unexpected value ["+levelRamp+"] in rl.");
+				module.log(MitsubishiMonitor.ERROR, "setVolumeRamp: Unexpected value ["+levelRamp+"] in rl.");
 			return;
 		}
 
@@ -231,8 +231,8 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 		updateVolumeRamp(levelRamp);
 	}
 	public void handleRampEvent(Ramp ramp) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "handleRampEvent("+ramp+") called");
+		if (module != null && module.getDebugState() >= MitsubishiMonitor.INFO)
+			module.log(MitsubishiMonitor.INFO, "handleRampEvent("+ramp+") called");
 		// Ticks from other Ramp instances are ignored.
 		if (ramp == volumeRamp) {
 			// ramp status 1 = ramping up, 2 = ramping down
@@ -269,8 +269,8 @@ public class MitsubishiVolumeComponentImpl extends VolumeComponentImpl
 	}
 
 	public void dispose() {
-		if (module != null && module.getDebugState() >=3)
-			module.log(3, "dispose() called");
+		if (module != null && module.getDebugState() >=MitsubishiMonitor.INFO)
+			module.log(MitsubishiMonitor.INFO, "dispose() called");
 		if (volumeRamp != null) {
 			volumeRamp.dispose();
 			// Cleared so a later createVolumeRamp builds a fresh ramp.
