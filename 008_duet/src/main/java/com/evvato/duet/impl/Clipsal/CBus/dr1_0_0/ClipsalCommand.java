@@ -22,8 +22,8 @@ public class ClipsalCommand{
 	{
 		// The null check guards only the log call; a null module still throws at enQueue below.
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log(3,"SET_INTEFACE_OPTIONS(" + command_bit + "," + variable + ") called");
+			if( module.getDebugState() >= ClipsalLightSystem.INFO )
+				module.log(ClipsalLightSystem.INFO,"SET_INTEFACE_OPTIONS(" + command_bit + "," + variable + ") called");
 		ByteBuffer buf = new ByteBuffer();
 		buf.append("@A3");
 		buf.append(command_bit);
@@ -37,8 +37,8 @@ public class ClipsalCommand{
 	protected void SET_BASIC_MODE( )
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log(3,"SET_BASIC_MODE() called");
+			if( module.getDebugState() >= ClipsalLightSystem.INFO )
+				module.log(ClipsalLightSystem.INFO,"SET_BASIC_MODE() called");
 		ByteBuffer buf = new ByteBuffer();
 		buf.append("~");
 		buf.append(13);
@@ -48,8 +48,8 @@ public class ClipsalCommand{
 	protected void RESET_INTERFACE( )
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log(3,"RESET_INTERFACE() called");
+			if( module.getDebugState() >= ClipsalLightSystem.INFO )
+				module.log(ClipsalLightSystem.INFO,"RESET_INTERFACE() called");
 		ByteBuffer buf = new ByteBuffer();
 		buf.append("~~~");
 		buf.append(13);
@@ -59,8 +59,8 @@ public class ClipsalCommand{
 	protected void SET_MMIMODE_ON( )
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log(3,"SET_MMIMODE_ON() called");
+			if( module.getDebugState() >= ClipsalLightSystem.INFO )
+				module.log(ClipsalLightSystem.INFO,"SET_MMIMODE_ON() called");
 		ByteBuffer buf = new ByteBuffer();
 		// This sends the same "~~~" string as RESET_INTERFACE and SET_MMIMODE_OFF.
 		buf.append("~~~");
@@ -71,8 +71,8 @@ public class ClipsalCommand{
 	protected void SET_MMIMODE_OFF( )
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log(3,"SET_MMIMODE_OFF() called");
+			if( module.getDebugState() >= ClipsalLightSystem.INFO )
+				module.log(ClipsalLightSystem.INFO,"SET_MMIMODE_OFF() called");
 		ByteBuffer buf = new ByteBuffer();
 		buf.append("~~~");
 		buf.append(13);
@@ -82,8 +82,8 @@ public class ClipsalCommand{
 	protected void SET_LIGHT_STATE(String network_address, String groupaddr, String lightserv_num, boolean status)
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log(3,"SET_LIGHT_STATE(" + network_address + "," + groupaddr + "," + lightserv_num + "," + status + ") called");
+			if( module.getDebugState() >= ClipsalLightSystem.INFO )
+				module.log(ClipsalLightSystem.INFO,"SET_LIGHT_STATE(" + network_address + "," + groupaddr + "," + lightserv_num + "," + status + ") called");
 		ByteBuffer buf = new ByteBuffer();
 		// Only the exact string "00" picks the local form; any other text, including "0", takes
 		// the routed form. A null network_address throws here.
@@ -115,8 +115,8 @@ public class ClipsalCommand{
 	protected void GET_LIGHT_STATE( String network_address, String groupaddr_id )
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log(3,"GET_LIGHT_STATE(" + network_address + "," + groupaddr_id + ") called");
+			if( module.getDebugState() >= ClipsalLightSystem.INFO )
+				module.log(ClipsalLightSystem.INFO,"GET_LIGHT_STATE(" + network_address + "," + groupaddr_id + ") called");
 		ByteBuffer buf = new ByteBuffer();
 		// network 00 needs no bridge prefix, other networks are routed through "\03<network>09"
 		if(network_address.equals("00"))
@@ -143,8 +143,8 @@ public class ClipsalCommand{
 	protected void GET_LIGHT_LEVEL(String network_address, String groupaddr_id, String lightserv_num)
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log(3,"GET_LIGHT_LEVEL(" + network_address + "," + groupaddr_id + ","+ lightserv_num + ") called");
+			if( module.getDebugState() >= ClipsalLightSystem.INFO )
+				module.log(ClipsalLightSystem.INFO,"GET_LIGHT_LEVEL(" + network_address + "," + groupaddr_id + ","+ lightserv_num + ") called");
 		ByteBuffer buf = new ByteBuffer();
 		if(network_address.equals("00"))
 		{
@@ -199,8 +199,8 @@ public class ClipsalCommand{
 	protected void SET_LEVEL(String network_address, String groupaddr_id, String lightserv_num, int rampspeed_secs, int level)
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log(3,"SET_LEVEL(" + network_address + "," + groupaddr_id + ","+ lightserv_num + "," + rampspeed_secs + ","+ level +") called");
+			if( module.getDebugState() >= ClipsalLightSystem.INFO )
+				module.log(ClipsalLightSystem.INFO,"SET_LEVEL(" + network_address + "," + groupaddr_id + ","+ lightserv_num + "," + rampspeed_secs + ","+ level +") called");
 		ByteBuffer buf = new ByteBuffer();
 		if(network_address.equals("00"))
 		{
@@ -229,8 +229,8 @@ public class ClipsalCommand{
 	protected void STOP_LIGHT_RAMP(String network_address, String groupaddr_id, String lightserv_num)
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log(3,"STOP_LIGHT_RAMP(" + network_address + "," + groupaddr_id + ","+ lightserv_num + ") called");
+			if( module.getDebugState() >= ClipsalLightSystem.INFO )
+				module.log(ClipsalLightSystem.INFO,"STOP_LIGHT_RAMP(" + network_address + "," + groupaddr_id + ","+ lightserv_num + ") called");
 		ByteBuffer buf = new ByteBuffer();
 		if(network_address.equals("00"))
 		{

@@ -18,8 +18,8 @@ public class ClipsalKeypadSystemComponentImpl extends KeypadSystemComponentImpl
 		// ClassCastException.
 		this.module                   = (ClipsalLightSystem) module_instance;
 		if( module != null)
-			if (module.getDebugState()  >= 3 )
-				module.log(3,"ClipsalKeypadSystemComponentImpl(" + module_instance + ") called");
+			if (module.getDebugState()  >= ClipsalLightSystem.INFO )
+				module.log(ClipsalLightSystem.INFO,"ClipsalKeypadSystemComponentImpl(" + module_instance + ") called");
 		// This dereferences module without a null check, so a null instance fails here even though
 		// logging above skips it.
 		this.command                  = module.command;
@@ -35,8 +35,8 @@ public class ClipsalKeypadSystemComponentImpl extends KeypadSystemComponentImpl
 		super( module_instance, _state_number );
 		this.module                   = (ClipsalLightSystem) module_instance;
 		if( module != null)
-			if (module.getDebugState()  >= 3 )
-				module.log(3,"ClipsalKeypadSystemComponentImpl(" + module_instance + "," + _state_number + ") called");
+			if (module.getDebugState()  >= ClipsalLightSystem.INFO )
+				module.log(ClipsalLightSystem.INFO,"ClipsalKeypadSystemComponentImpl(" + module_instance + "," + _state_number + ") called");
 		// This has the same rule as the one-argument constructor: a null command skips
 		// reinitialize.
 		this.command                  = module.command;
@@ -52,8 +52,8 @@ public class ClipsalKeypadSystemComponentImpl extends KeypadSystemComponentImpl
 	public void dispose()
 	{
 		if( module != null)
-			if (module.getDebugState()  >= 3 )
-				module.log(3,"dispose() called");
+			if (module.getDebugState()  >= ClipsalLightSystem.INFO )
+				module.log(ClipsalLightSystem.INFO,"dispose() called");
 	}
 
 }

@@ -28,8 +28,8 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
         this.module = (ClipsalLightSystem) abstraction;
 
         //debug support
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "ClipsalLightSystemComponentImpl(" + abstraction + ") called");
+        if (module != null && module.getDebugState() >= ClipsalLightSystem.INFO) {
+            module.log(ClipsalLightSystem.INFO, "ClipsalLightSystemComponentImpl(" + abstraction + ") called");
         }
 
         //Track opening handle to module command
@@ -54,8 +54,8 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
         this.module = (ClipsalLightSystem) caller;
 
         //debug support
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "ClipsalLightSystemComponentImpl(" + caller + "," + componentId + ") called");
+        if (module != null && module.getDebugState() >= ClipsalLightSystem.INFO) {
+            module.log(ClipsalLightSystem.INFO, "ClipsalLightSystemComponentImpl(" + caller + "," + componentId + ") called");
         }
 
         //Track opening handle to module command
@@ -75,17 +75,17 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
     public void setLightOff(String instance) {
 
         //debug support
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "setLightOff(" + instance + ") called");
+        if (module != null && module.getDebugState() >= ClipsalLightSystem.INFO) {
+            module.log(ClipsalLightSystem.INFO, "setLightOff(" + instance + ") called");
         }
 
         try {
             setLight(instance, LightState.OFF);
         } catch (Exception e) {
             if (module != null) {
-                module.log(1, "Exception in setLightOff: " + e.toString());
+                module.log(ClipsalLightSystem.ERROR, "Exception in setLightOff: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= ClipsalLightSystem.DEBUG) {
                 e.printStackTrace();
             }
         }
@@ -99,17 +99,17 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
     public void setLightOn(String instance) {
 
         //debug support
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "setLightOn(" + instance + ") called");
+        if (module != null && module.getDebugState() >= ClipsalLightSystem.INFO) {
+            module.log(ClipsalLightSystem.INFO, "setLightOn(" + instance + ") called");
         }
 
         try {
             setLight(instance, LightState.ON);
         } catch (Exception e) {
             if (module != null) {
-                module.log(1, "Exception in setLightOn: " + e.toString());
+                module.log(ClipsalLightSystem.ERROR, "Exception in setLightOn: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= ClipsalLightSystem.DEBUG) {
                 e.printStackTrace();
             }
         }
@@ -123,15 +123,15 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
      */
     public void setLight(String instance, LightState lightState) {
         //debug support
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "setLight(" + instance + "," + lightState + ") called");
+        if (module != null && module.getDebugState() >= ClipsalLightSystem.INFO) {
+            module.log(ClipsalLightSystem.INFO, "setLight(" + instance + "," + lightState + ") called");
         }
 
         try {
             //address is nw:app:grp or nw:app:grp:preset
             String[] temp = StringUtil.parse(instance, ":");
             if (!isValidAddress(temp)) {
-                module.log(1, "setLight: Invalid address specified <" + instance + ">");
+                module.log(ClipsalLightSystem.ERROR, "setLight: Invalid address specified <" + instance + ">");
                 return;
             }
 
@@ -153,9 +153,9 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
 
         } catch (Exception e) {
             if (module != null) {
-                module.log(1, "Exception in setLight: " + e.toString());
+                module.log(ClipsalLightSystem.ERROR, "Exception in setLight: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= ClipsalLightSystem.DEBUG) {
                 e.printStackTrace();
             }
         }
@@ -170,23 +170,23 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
     public void getDeviceLightLevel(String instance) {
 
         //debug support
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "getDeviceLightLevel(" + instance + ") called");
+        if (module != null && module.getDebugState() >= ClipsalLightSystem.INFO) {
+            module.log(ClipsalLightSystem.INFO, "getDeviceLightLevel(" + instance + ") called");
         }
 
         try {
             String[] temp = StringUtil.parse(instance, ":");
 
             if (!isValidAddress(temp)) {
-                module.log(1, "getDeviceLightLevel: Invalid address specified <" + instance + ">");
+                module.log(ClipsalLightSystem.ERROR, "getDeviceLightLevel: Invalid address specified <" + instance + ">");
                 return;
             }
             command.GET_LIGHT_LEVEL(temp[0], temp[1], temp[2]);
         } catch (Exception e) {
             if (module != null) {
-                module.log(1, "Exception in getDeviceLightLevel: " + e.toString());
+                module.log(ClipsalLightSystem.ERROR, "Exception in getDeviceLightLevel: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= ClipsalLightSystem.DEBUG) {
                 e.printStackTrace();
             }
         }
@@ -201,23 +201,23 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
     public void isDeviceLightOn(String instance) {
 
         //debug support
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "isDeviceLightOn(" + instance + ") called");
+        if (module != null && module.getDebugState() >= ClipsalLightSystem.INFO) {
+            module.log(ClipsalLightSystem.INFO, "isDeviceLightOn(" + instance + ") called");
         }
 
         try {
             String[] temp = StringUtil.parse(instance, ":");
 
             if (!isValidAddress(temp)) {
-                module.log(1, "isDeviceLightOn: Invalid address specified <" + instance + ">");
+                module.log(ClipsalLightSystem.ERROR, "isDeviceLightOn: Invalid address specified <" + instance + ">");
                 return;
             }
             command.GET_LIGHT_STATE(temp[0], temp[1]);
         } catch (Exception e) {
             if (module != null) {
-                module.log(1, "Exception in isDeviceLightOn: " + e.toString());
+                module.log(ClipsalLightSystem.ERROR, "Exception in isDeviceLightOn: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= ClipsalLightSystem.DEBUG) {
                 e.printStackTrace();
             }
         }
@@ -254,8 +254,8 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
      */
     public void setLightLevel(String instance, int value) {
         //debug support
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "setLightLevel(" + instance + "," + value + ") called");
+        if (module != null && module.getDebugState() >= ClipsalLightSystem.INFO) {
+            module.log(ClipsalLightSystem.INFO, "setLightLevel(" + instance + "," + value + ") called");
         }
         setLightLevel(instance, value, 0);
     }
@@ -269,20 +269,20 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
      */
     public void setLightLevel(String instance, int value, int fadeTime) {
         //debug support
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "setLightLevel(" + instance + "," + value + "," + fadeTime + ") called");
+        if (module != null && module.getDebugState() >= ClipsalLightSystem.INFO) {
+            module.log(ClipsalLightSystem.INFO, "setLightLevel(" + instance + "," + value + "," + fadeTime + ") called");
         }
 
         if (value < 0 || value > 255) {
             if (module != null) {
-                module.log(1, "setLightLevel: level value [" + value + "] out of range.");
+                module.log(ClipsalLightSystem.ERROR, "setLightLevel: level value [" + value + "] out of range.");
             }
             return;
         }
 
         if (fadeTime < 0 || fadeTime >= fadeCmd.length) {
             if (module != null) {
-                module.log(1, "setLightLevel: interval value [" + fadeTime + "] out of range.");
+                module.log(ClipsalLightSystem.ERROR, "setLightLevel: interval value [" + fadeTime + "] out of range.");
             }
             return;
         }
@@ -291,15 +291,15 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
             String[] temp = StringUtil.parse(instance, ":");
 
             if (!isValidAddress(temp)) {
-                module.log(1, "setLight: Invalid address specified <" + instance + ">");
+                module.log(ClipsalLightSystem.ERROR, "setLight: Invalid address specified <" + instance + ">");
                 return;
             }
             command.SET_LEVEL(temp[0], temp[1], temp[2], fadeCmd[fadeTime], value); // network, app, group, fade, level
         } catch (Exception e) {
             if (module != null) {
-                module.log(1, "Exception in setLightLevel: " + e.toString());
+                module.log(ClipsalLightSystem.ERROR, "Exception in setLightLevel: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= ClipsalLightSystem.DEBUG) {
                 e.printStackTrace();
             }
         }
@@ -307,13 +307,13 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
 
     public void setLightLevelRamp(String instance, LevelRamp levelRamp) {
         //debug support
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "setLightLevelRamp(" + instance + "," + levelRamp + ") called");
+        if (module != null && module.getDebugState() >= ClipsalLightSystem.INFO) {
+            module.log(ClipsalLightSystem.INFO, "setLightLevelRamp(" + instance + "," + levelRamp + ") called");
         }
 
         if (!levelRamp.equals(LevelRamp.UP) && !levelRamp.equals(LevelRamp.DOWN) && !levelRamp.equals(LevelRamp.STOP)) {
             if (module != null) {
-                module.log(1, "setLightLevelRamp: Unexpected value [" + levelRamp + "] in levelRamp.");
+                module.log(ClipsalLightSystem.ERROR, "setLightLevelRamp: Unexpected value [" + levelRamp + "] in levelRamp.");
             }
             return;
         }
@@ -321,7 +321,7 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
         try {
             String[] temp = StringUtil.parse(instance, ":");
             if (!isValidAddress(temp)) {
-                module.log(1, "setLight: Invalid address specified <" + instance + ">");
+                module.log(ClipsalLightSystem.ERROR, "setLight: Invalid address specified <" + instance + ">");
                 return;
             }
 
@@ -335,9 +335,9 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
 
         } catch (Exception e) {
             if (module != null) {
-                module.log(1, "Exception in setLightLevelRamp: " + e.toString());
+                module.log(ClipsalLightSystem.ERROR, "Exception in setLightLevelRamp: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= ClipsalLightSystem.DEBUG) {
                 e.printStackTrace();
             }
         }
@@ -411,8 +411,8 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
      */
     public void dispose() {
         //API Compliance logging trace
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "dispose() called");
+        if (module != null && module.getDebugState() >= ClipsalLightSystem.INFO) {
+            module.log(ClipsalLightSystem.INFO, "dispose() called");
         }
     }
 }

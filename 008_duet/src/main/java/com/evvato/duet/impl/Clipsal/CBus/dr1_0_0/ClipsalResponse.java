@@ -30,8 +30,8 @@ public class ClipsalResponse {
         }
 
         //debug support
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "LutronRadioRASRResponse(" + module + ") called");
+        if (module != null && module.getDebugState() >= ClipsalLightSystem.INFO) {
+            module.log(ClipsalLightSystem.INFO, "LutronRadioRASRResponse(" + module + ") called");
         }
     }
 
@@ -44,8 +44,8 @@ public class ClipsalResponse {
      */
     protected void FIRMWAREREV(String VERSION, String DATA) {
         //debug support 
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "FIRMWAREREV(" + VERSION + "," + DATA + ") called");
+        if (module != null && module.getDebugState() >= ClipsalLightSystem.INFO) {
+            module.log(ClipsalLightSystem.INFO, "FIRMWAREREV(" + VERSION + "," + DATA + ") called");
         }
 
         //Handle missing module.
@@ -69,9 +69,9 @@ public class ClipsalResponse {
 
         } catch (Exception e) {
             if (module != null) {
-                module.log(1, "Exception in FIRMWAREREV: " + e.toString());
+                module.log(ClipsalLightSystem.ERROR, "Exception in FIRMWAREREV: " + e.toString());
             }
-            if (module != null && module.getDebugState() >= 4) {
+            if (module != null && module.getDebugState() >= ClipsalLightSystem.DEBUG) {
                 e.printStackTrace();
             }
         }
@@ -112,8 +112,8 @@ public class ClipsalResponse {
 
             }
         } catch (Exception e) {
-            module.log(4, "Exception in parseResponse: " + e.getLocalizedMessage());
-            if (module.getDebugState() >= 4) {
+            module.log(ClipsalLightSystem.DEBUG, "Exception in parseResponse: " + e.getLocalizedMessage());
+            if (module.getDebugState() >= ClipsalLightSystem.DEBUG) {
                 e.printStackTrace();
             }
         }

@@ -183,9 +183,9 @@ public abstract class SuperLightSystem extends LightSystem implements IDataListe
 			LastCommand = (Message) queue.doDeq();
 			if (LastCommand != null && LastCommand.length() > 0)
 			{
-				if (getDebugState() >= 2)
+				if (getDebugState() >= WARNING)
 				{
-					log(2, "sending to device  --> " + ByteBuffer.logHex(LastCommand.msg));
+					log(WARNING, "sending to device  --> " + ByteBuffer.logHex(LastCommand.msg));
 				}
 				comm.sendString(LastCommand.msg);
 				comm.startResponseTimer();
@@ -197,7 +197,7 @@ public abstract class SuperLightSystem extends LightSystem implements IDataListe
 		}
 		catch (Exception e)
 		{
-			log(1, "Exception in deQueue: " + e.toString());
+			log(ERROR, "Exception in deQueue: " + e.toString());
 		}
 	}
 
@@ -276,7 +276,7 @@ public abstract class SuperLightSystem extends LightSystem implements IDataListe
 		}
 		catch (Exception e)
 		{
-			log(1, "Exception in parseMixedData: " + e.getLocalizedMessage());
+			log(ERROR, "Exception in parseMixedData: " + e.getLocalizedMessage());
 		}
 		resetResponse();
 	}
@@ -302,7 +302,7 @@ public abstract class SuperLightSystem extends LightSystem implements IDataListe
 		}
 		catch (Exception e)
 		{
-			log(1, "Exception in parseFooterOnly: " + e.getLocalizedMessage());
+			log(ERROR, "Exception in parseFooterOnly: " + e.getLocalizedMessage());
 		}
 		if (success)
 		{
