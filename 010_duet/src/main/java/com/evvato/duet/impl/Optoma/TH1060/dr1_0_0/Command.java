@@ -41,7 +41,7 @@ public class Command {
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // The null check guards only the log; the enqueue below dereferences module regardless
             // of it.
-            module.log( 3, new StringBuffer( "SET_POWER(" ).append( powerState ).append( ") called" )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_POWER(" ).append( powerState ).append( ") called" )
                                .toString() );
         }
 
@@ -57,7 +57,7 @@ public class Command {
     protected void GET_POWER() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_POWER() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_POWER() called" );
         }
 
         // enQueue
@@ -71,7 +71,7 @@ public class Command {
     protected void GET_LAMP_TIME() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_LAMP_TIME() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_LAMP_TIME() called" );
         }
 
         // enQueue
@@ -92,7 +92,7 @@ public class Command {
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // At debug level 3 or higher, input must be non-null and have a non-null source, or
             // building the log text throws before anything is queued.
-            module.log( 3, new StringBuffer( "SET_INPUT(" ).append( input.get_inputSource().getName() )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_INPUT(" ).append( input.get_inputSource().getName() )
                                .append( "," ).append( input.get_inputIndex() ).append( ") called" )
                                .toString() );
         }
@@ -108,7 +108,7 @@ public class Command {
     protected void NEXT_INPUT() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "NEXT_INPUT() called" );
+            module.log( OptomaVideoProjector.INFO, "NEXT_INPUT() called" );
         }
 
         // enQueue
@@ -122,7 +122,7 @@ public class Command {
     protected void GET_INPUT() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_INPUT() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_INPUT() called" );
         }
 
         // enQueue
@@ -142,7 +142,7 @@ public class Command {
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // At debug level 3 or higher, a null aspectRatio throws here because getName() is
             // called on it.
-            module.log( 3, new StringBuffer( "SET_ASPECT(" ).append( aspectRatio.getName() ).append( ") called" )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_ASPECT(" ).append( aspectRatio.getName() ).append( ") called" )
                                .toString() );
         }
 
@@ -158,7 +158,7 @@ public class Command {
     protected void NEXT_ASPECT() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "NEXT_ASPECT() called" );
+            module.log( OptomaVideoProjector.INFO, "NEXT_ASPECT() called" );
         }
 
         // enQueue
@@ -172,7 +172,7 @@ public class Command {
     protected void GET_ASPECT() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_ASPECT() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_ASPECT() called" );
         }
 
         // enQueue
@@ -192,7 +192,7 @@ public class Command {
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // At debug level 3 or higher, a null state throws on toString(). At lower levels the
             // null reaches the builder.
-            module.log( 3, new StringBuffer( "SET_MUTE(" ).append( state.toString() ).append( ") called" )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_MUTE(" ).append( state.toString() ).append( ") called" )
                                .toString() );
         }
 
@@ -207,7 +207,7 @@ public class Command {
     protected void GET_MUTE() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_MUTE() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_MUTE() called" );
         }
 
         // enQueue
@@ -226,7 +226,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // At debug level 3 or higher, a null button throws on getName().
-            module.log( 3, new StringBuffer( "SET_MENU_KEY(" ).append( button.getName() ).append( ") called" )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_MENU_KEY(" ).append( button.getName() ).append( ") called" )
                                .toString() );
         }
         
@@ -251,7 +251,7 @@ public class Command {
          // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
            // A null navigation throws here, but only when debug is 3 or higher.
-           module.log( 3, new StringBuffer( "SET_MENU_KEY(" ).append( navigation.getName() ).append( ") called" )
+           module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_MENU_KEY(" ).append( navigation.getName() ).append( ") called" )
                                .toString() );
         }
         // validate
@@ -269,7 +269,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // Log only; the select key has its own builder, cpSetMenuSelect.
-            module.log( 3, "MENU_SELECT() called" );
+            module.log( OptomaVideoProjector.INFO, "MENU_SELECT() called" );
         }
 
         // enQueue
@@ -287,7 +287,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // At debug level 3 or higher, a null state throws on toString().
-            module.log( 3, new StringBuffer( "SET_PICTURE_MUTE(" ).append( state.toString() ).append( ") called" )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_PICTURE_MUTE(" ).append( state.toString() ).append( ") called" )
                                .toString() );
         }
 
@@ -302,7 +302,7 @@ public class Command {
     protected void GET_PICTURE_MUTE() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_PICTURE_MUTE() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_PICTURE_MUTE() called" );
         }
 
         // enQueue
@@ -321,7 +321,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // Log only; the queued swap takes no argument.
-            module.log( 3, "SWAP_PIP() called" );
+            module.log( OptomaVideoProjector.INFO, "SWAP_PIP() called" );
         }
 
         // enQueue
@@ -337,7 +337,7 @@ public class Command {
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // StringBuffer.append prints a null Integer as "null", so this log line is safe for a
             // null value.
-            module.log( 3, new StringBuffer( "SET_PIP(" ).append( value ).append( ") called" )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_PIP(" ).append( value ).append( ") called" )
                                .toString() );
         }
         
@@ -357,7 +357,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // Log only; the query takes no argument.
-            module.log( 3, "GET_PIP() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_PIP() called" );
         }
 
         // enQueue
@@ -372,7 +372,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // Unlike SET_PIP, the value is not checked with hasListKey before it is queued.
-            module.log( 3, new StringBuffer( "SET_PIP_POSITION(" ).append( value ).append( ") called" )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_PIP_POSITION(" ).append( value ).append( ") called" )
                                .toString() );
         }
 
@@ -387,7 +387,7 @@ public class Command {
     protected void GET_PIP_POSITION() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_PIP_POSITION() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_PIP_POSITION() called" );
         }
 
         // enQueue
@@ -403,7 +403,7 @@ public class Command {
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // At debug level 3 or higher, a null input or a null source throws here, before
             // anything is queued.
-            module.log( 3, new StringBuffer( "SET_PIP_INPUT(" ).append( input.get_inputSource().getName() )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_PIP_INPUT(" ).append( input.get_inputSource().getName() )
                                .append( "," ).append( input.get_inputIndex() ).append( ") called" )
                                .toString() );
         }
@@ -419,7 +419,7 @@ public class Command {
     protected void GET_PIP_INPUT() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_PIP_INPUT() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_PIP_INPUT() called" );
         }
 
         // enQueue
@@ -438,7 +438,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // At debug level 3 or higher, a null state throws on toString().
-            module.log( 3, new StringBuffer( "SET_FREEZE(" ).append( state.toString() ).append( ") called" )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_FREEZE(" ).append( state.toString() ).append( ") called" )
                                .toString() );
         }
 
@@ -453,7 +453,7 @@ public class Command {
     protected void GET_FREEZE() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_FREEZE() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_FREEZE() called" );
         }
 
         // enQueue
@@ -472,7 +472,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // Step commands carry no amount; each call queues exactly one command.
-            module.log( 3, "INCREMENT_BRIGHTNESS() called" );
+            module.log( OptomaVideoProjector.INFO, "INCREMENT_BRIGHTNESS() called" );
         }
 
         // enQueue
@@ -486,7 +486,7 @@ public class Command {
     protected void DECREMENT_BRIGHTNESS() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "DECREMENT_BRIGHTNESS() called" );
+            module.log( OptomaVideoProjector.INFO, "DECREMENT_BRIGHTNESS() called" );
         }
 
         // enQueue
@@ -501,7 +501,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // A null option is logged as "null" and still reaches the builder.
-            module.log( 3, new StringBuffer( "SET_BRIGHTNESS(" ).append( option ).append( ") called" )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_BRIGHTNESS(" ).append( option ).append( ") called" )
                                .toString() );
         }
 
@@ -516,7 +516,7 @@ public class Command {
     protected void GET_BRIGHTNESS() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_BRIGHTNESS() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_BRIGHTNESS() called" );
         }
 
         // enQueue
@@ -535,7 +535,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // Same single-step pattern as brightness.
-            module.log( 3, "INCREMENT_CONTRAST() called" );
+            module.log( OptomaVideoProjector.INFO, "INCREMENT_CONTRAST() called" );
         }
 
         // enQueue
@@ -549,7 +549,7 @@ public class Command {
     protected void DECREMENT_CONTRAST() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "DECREMENT_CONTRAST() called" );
+            module.log( OptomaVideoProjector.INFO, "DECREMENT_CONTRAST() called" );
         }
 
         // enQueue
@@ -564,7 +564,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // A null option is logged as "null" and still reaches the builder.
-            module.log( 3, new StringBuffer( "SET_CONTRAST(" ).append( option ).append( ") called" )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_CONTRAST(" ).append( option ).append( ") called" )
                                .toString() );
         }
 
@@ -579,7 +579,7 @@ public class Command {
     protected void GET_CONTRAST() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_CONTRAST() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_CONTRAST() called" );
         }
 
         // enQueue
@@ -599,7 +599,7 @@ public class Command {
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // Unlike the other step commands, color passes a literal direction string to its
             // builder.
-            module.log( 3, "INCREMENT_COLOR() called" );
+            module.log( OptomaVideoProjector.INFO, "INCREMENT_COLOR() called" );
         }
 
         // enQueue
@@ -614,7 +614,7 @@ public class Command {
     protected void DECREMENT_COLOR() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "DECREMENT_COLOR() called" );
+            module.log( OptomaVideoProjector.INFO, "DECREMENT_COLOR() called" );
         }
 
         // enQueue
@@ -630,7 +630,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // A null option is logged as "null".
-            module.log( 3, new StringBuffer( "SET_COLOR(" ).append( option ).append( ") called" )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_COLOR(" ).append( option ).append( ") called" )
                                .toString() );
         }
 
@@ -645,7 +645,7 @@ public class Command {
     protected void GET_COLOR() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_COLOR() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_COLOR() called" );
         }
 
         // enQueue
@@ -664,7 +664,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // Takes no argument, unlike the color step commands.
-            module.log( 3, "INCREMENT_SHARPNESS() called" );
+            module.log( OptomaVideoProjector.INFO, "INCREMENT_SHARPNESS() called" );
         }
 
         // enQueue
@@ -678,7 +678,7 @@ public class Command {
     protected void DECREMENT_SHARPNESS() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "DECREMENT_SHARPNESS() called" );
+            module.log( OptomaVideoProjector.INFO, "DECREMENT_SHARPNESS() called" );
         }
 
         // enQueue
@@ -693,7 +693,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // A null option is logged as "null".
-            module.log( 3, new StringBuffer( "SET_SHARPNESS(" ).append( option ).append( ") called" )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_SHARPNESS(" ).append( option ).append( ") called" )
                                .toString() );
         }
 
@@ -708,7 +708,7 @@ public class Command {
     protected void GET_SHARPNESS() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_SHARPNESS() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_SHARPNESS() called" );
         }
 
         // enQueue
@@ -727,7 +727,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // Takes no argument, like the sharpness step commands.
-            module.log( 3, "INCREMENT_TINT() called" );
+            module.log( OptomaVideoProjector.INFO, "INCREMENT_TINT() called" );
         }
 
         // enQueue
@@ -741,7 +741,7 @@ public class Command {
     protected void DECREMENT_TINT() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "DECREMENT_TINT() called" );
+            module.log( OptomaVideoProjector.INFO, "DECREMENT_TINT() called" );
         }
 
         // enQueue
@@ -757,7 +757,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // A null option is logged as "null".
-            module.log( 3, new StringBuffer( "SET_TINT(" ).append( option ).append( ") called" )
+            module.log( OptomaVideoProjector.INFO, new StringBuffer( "SET_TINT(" ).append( option ).append( ") called" )
                                .toString() );
         }
 
@@ -772,7 +772,7 @@ public class Command {
     protected void GET_TINT() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_TINT() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_TINT() called" );
         }
 
         // enQueue
@@ -791,7 +791,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // Log only; this is a query.
-            module.log( 3, "GET_VERSION() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_VERSION() called" );
         }
 
         // enQueue
@@ -810,7 +810,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // Takes no argument; each call queues one step.
-            module.log( 3, "INCREMENT_VOLUME() called" );
+            module.log( OptomaVideoProjector.INFO, "INCREMENT_VOLUME() called" );
         }
 
         // enQueue
@@ -824,7 +824,7 @@ public class Command {
     protected void DECREMENT_VOLUME() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "DECREMENT_VOLUME() called" );
+            module.log( OptomaVideoProjector.INFO, "DECREMENT_VOLUME() called" );
         }
 
         // enQueue
@@ -839,7 +839,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // Unlike the other setters, this log line leaves out the option value.
-            module.log( 3, "SET_VOLUME() called" );
+            module.log( OptomaVideoProjector.INFO, "SET_VOLUME() called" );
         }
 
         // enQueue
@@ -853,7 +853,7 @@ public class Command {
     protected void GET_VOLUME() {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
-            module.log( 3, "GET_VOLUME() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_VOLUME() called" );
         }
 
         // enQueue
@@ -871,7 +871,7 @@ public class Command {
         // Calling debug
         if ( this.module != null && this.module.getDebugState() >= 3 ) {
             // Log only; this is a query.
-            module.log( 3, "GET_STATUS() called" );
+            module.log( OptomaVideoProjector.INFO, "GET_STATUS() called" );
         }
     
         // enQueue

@@ -30,8 +30,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
 
 		if (module != null)
 		{
-			if (module.getDebugState() >= 3)
-				module.log(3, "OptimaDisplayComponentImpl(" + abstraction + ") called");
+			if (module.getDebugState() >= OptomaVideoProjector.INFO)
+				module.log(OptomaVideoProjector.INFO, "OptimaDisplayComponentImpl(" + abstraction + ") called");
 		}
 
         command = module.command;
@@ -80,8 +80,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
 	{
 		if (module != null)
 		{
-			if (module.getDebugState() >= 3)
-				module.log(3, "reinitialize() called");
+			if (module.getDebugState() >= OptomaVideoProjector.INFO)
+				module.log(OptomaVideoProjector.INFO, "reinitialize() called");
 		}
 
 		try
@@ -111,8 +111,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in reinitialize: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in reinitialize: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
 	}
@@ -125,14 +125,14 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void setAspectRatio(AspectRatio aspectRatio)
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "setAspectRatio(" + aspectRatio + ") called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+            module.log(OptomaVideoProjector.INFO, "setAspectRatio(" + aspectRatio + ") called");
 
         // Only aspect ratios present in the set-aspect command's list are sent; anything else is
         // logged and ignored.
         if(module.cpSetAspect.hasListKey(aspectRatio) == false){
             if (module != null)
-                module.log(1, "setAspectRatio: Unexpected value [" + aspectRatio + "] in aspectRatio.");
+                module.log(OptomaVideoProjector.ERROR, "setAspectRatio: Unexpected value [" + aspectRatio + "] in aspectRatio.");
             return;
         }
 
@@ -143,8 +143,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in setAspectRatio: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in setAspectRatio: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -156,8 +156,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void cycleAspectRatio()
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "cycleAspectRatio() called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "cycleAspectRatio() called");
 
 		// Without a device next-aspect command, cycling is left to the base class.
 		if (module.cpNextAspect == null)
@@ -178,15 +178,15 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void setPictureMuteOn(boolean bState)
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "setPictureMute(" + bState + ") called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "setPictureMute(" + bState + ") called");
 
         try
         {
             // Mirrors the rule in setFreezeOn: mute cannot be turned on while freeze is active,
             // but turning it off is always sent.
             if ((isFreezeOn() == true) && bState == true) {
-                module.log(2, "Cannot activate Picture Mute when Freeze is active.");
+                module.log(OptomaVideoProjector.WARNING, "Cannot activate Picture Mute when Freeze is active.");
             }
             else
                 command.SET_PICTURE_MUTE(bState);
@@ -194,8 +194,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in setPictureMute: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in setPictureMute: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -208,15 +208,15 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void setBrightness(int bLevel)
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "setBrightness(" + bLevel + ") called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "setBrightness(" + bLevel + ") called");
 
 		try
         {
 			// Levels are limited to 0 to 255; out-of-range values are logged and not sent.
 			if (bLevel < 0 || bLevel > 255)
 			{
-				module.log(1, "Exception in setBrightness: Level out of Range!");
+				module.log(OptomaVideoProjector.ERROR, "Exception in setBrightness: Level out of Range!");
 				return;
 			}
 
@@ -225,8 +225,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-                module.log(1, "Exception in setBrightness: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+                module.log(OptomaVideoProjector.ERROR, "Exception in setBrightness: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -239,14 +239,14 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void setSharpness(int sLevel)
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "setSharpness(" + sLevel + ") called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "setSharpness(" + sLevel + ") called");
 
 		try
         {
 			if (sLevel < 0 || sLevel > 255)
 			{
-				module.log(1, "Exception in setSharpness: Level out of Range!");
+				module.log(OptomaVideoProjector.ERROR, "Exception in setSharpness: Level out of Range!");
 				return;
 			}
 
@@ -255,8 +255,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in setSharpness: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in setSharpness: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -269,14 +269,14 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void setColor(int cLevel)
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "setColor(" + cLevel + ") called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "setColor(" + cLevel + ") called");
 
 		try
         {
 			if (cLevel < 0 || cLevel > 255)
 			{
-				module.log(1, "Exception in setColor: Level out of Range!");
+				module.log(OptomaVideoProjector.ERROR, "Exception in setColor: Level out of Range!");
 				return;
 			}
 
@@ -285,8 +285,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in setColor: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in setColor: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -299,14 +299,14 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void setTint(int tLevel)
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "setTint(" + tLevel + ") called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "setTint(" + tLevel + ") called");
 
 		try
         {
 			if (tLevel < 0 || tLevel > 255)
 			{
-				module.log(1, "Exception in setTint: Level out of Range!");
+				module.log(OptomaVideoProjector.ERROR, "Exception in setTint: Level out of Range!");
 				return;
 			}
 
@@ -315,8 +315,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in setTint: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in setTint: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -329,14 +329,14 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void setContrast(int cLevel)
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "setContrast(" + cLevel + ") called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "setContrast(" + cLevel + ") called");
 
 		try
         {
 			if (cLevel < 0 || cLevel > 255)
 			{
-				module.log(1, "Exception in setContrast: Level out of Range!");
+				module.log(OptomaVideoProjector.ERROR, "Exception in setContrast: Level out of Range!");
 				return;
 			}
 
@@ -345,8 +345,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in setContrast: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in setContrast: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -359,8 +359,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void adjustContrast(int steps)
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "adjustContrast(" + steps + ") called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "adjustContrast(" + steps + ") called");
 
 		try
         {
@@ -381,8 +381,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in adjustContrast: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in adjustContrast: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -395,8 +395,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void adjustTint(int steps)
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "adjustTint(" + steps + ") called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "adjustTint(" + steps + ") called");
 
 		try
         {
@@ -414,8 +414,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in adjustTint: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in adjustTint: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -428,8 +428,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void adjustBrightness(int steps)
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "adjustBrightness(" + steps + ") called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "adjustBrightness(" + steps + ") called");
 
 		try
         {
@@ -447,8 +447,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in adjustBrightness: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in adjustBrightness: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -461,8 +461,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void adjustColor(int steps)
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "adjustColor(" + steps + ") called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "adjustColor(" + steps + ") called");
 
 		try
         {
@@ -480,8 +480,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in adjustColor: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in adjustColor: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -494,8 +494,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void adjustSharpness(int steps)
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "adjustSharpness(" + steps + ") called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "adjustSharpness(" + steps + ") called");
 
 		try
         {
@@ -513,8 +513,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in adjustSharpness: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in adjustSharpness: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -526,8 +526,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void swapPIP()
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "swapPIP() called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+            module.log(OptomaVideoProjector.INFO, "swapPIP() called");
 
 		try
         {
@@ -536,8 +536,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-                module.log(1, "Exception in swapPIP: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+                module.log(OptomaVideoProjector.ERROR, "Exception in swapPIP: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -549,8 +549,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void cyclePIPPosition()
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "cyclePIPPosition() called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+            module.log(OptomaVideoProjector.INFO, "cyclePIPPosition() called");
 
 		try
         {
@@ -561,8 +561,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in cyclePIPPosition: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in cyclePIPPosition: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -574,8 +574,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void cyclePIP()
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "cyclePIP() called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+            module.log(OptomaVideoProjector.INFO, "cyclePIP() called");
 
 		try
         {
@@ -586,8 +586,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in cyclePIPPosition: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in cyclePIPPosition: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -600,8 +600,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void setPIPOn(boolean bState)
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "setPIPOn() called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+            module.log(OptomaVideoProjector.INFO, "setPIPOn() called");
 
 		try
         {
@@ -615,8 +615,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in setPIPOn: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in setPIPOn: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -659,8 +659,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void setFreezeOn(boolean bState)
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "setFreeze(" + bState + ") called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "setFreeze(" + bState + ") called");
 
         try
         {
@@ -668,13 +668,13 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
             // reports freeze off so the caller's state matches the device.
             if ((isPictureMuteOn() == true) && bState == true)
             {
-                module.log(2, "Unable to turn freeze on when Picture mute is active.");
+                module.log(OptomaVideoProjector.WARNING, "Unable to turn freeze on when Picture mute is active.");
                 try {
                     DisplayComponentEvent myEvent = new DisplayComponentEvent(module, false, getDisplayComponentIndex());
                     super.processFreezeEvent(myEvent);
                 }
                 catch(Exception me){
-                    module.log(1, "update freeze Exception: " + me.getMessage());
+                    module.log(OptomaVideoProjector.ERROR, "update freeze Exception: " + me.getMessage());
                 }
             }
             else
@@ -683,8 +683,8 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
         catch (Exception e)
         {
             if (module != null) {
-				module.log(1, "Exception in setFreeze: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+				module.log(OptomaVideoProjector.ERROR, "Exception in setFreeze: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -726,7 +726,7 @@ import com.evvato.duet.util.comp.Mitsubishi.LDT551V.dr1_0_0.DisplayComponent;
  	@Override
     public void dispose()
     {
-        if (module != null && module.getDebugState() >= 3)
-			module.log(3, "dispose() called");
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+			module.log(OptomaVideoProjector.INFO, "dispose() called");
     }
 }

@@ -81,8 +81,8 @@ public class OptomaLampComponentImpl extends LampComponentImpl {
      */
     public void setCoolDownTime(int time) {
         if (module != null) {
-            if (module.getDebugState() >= 3)
-                module.log(3, "setCoolDownTime(" + time + ") called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "setCoolDownTime(" + time + ") called");
         }
 
         // Times outside 0 to 300 are logged and the current cool down time is kept.
@@ -90,7 +90,7 @@ public class OptomaLampComponentImpl extends LampComponentImpl {
             updateCoolDownTime(time);
         }
         else {
-            module.log(1, "Invalid time, " + time + ", for setCoolDownTime");
+            module.log(OptomaVideoProjector.ERROR, "Invalid time, " + time + ", for setCoolDownTime");
         }
     }
 
@@ -100,8 +100,8 @@ public class OptomaLampComponentImpl extends LampComponentImpl {
      */
     public void setCounterNotificationOn(boolean counterNotificationState)  {
         if (module != null) {
-            if (module.getDebugState() >= 3)
-                module.log(3, "setCounterNotificationOn(" + counterNotificationState + ") called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "setCounterNotificationOn(" + counterNotificationState + ") called");
         }
 
         updateCounterNotification(counterNotificationState);
@@ -114,8 +114,8 @@ public class OptomaLampComponentImpl extends LampComponentImpl {
     public void setLampPower(PowerState state)  {
 
         if (module != null) {
-            if (module.getDebugState() >= 3)
-                module.log(3, "setLampPower(" + state + ") called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "setLampPower(" + state + ") called");
         }
 
         try {
@@ -126,8 +126,8 @@ public class OptomaLampComponentImpl extends LampComponentImpl {
         catch (Exception e)
         {
             if (module != null) {
-                module.log(1, "Exception in setLampPower: " + e.toString());}
-            if (module != null && module.getDebugState() >= 4){
+                module.log(OptomaVideoProjector.ERROR, "Exception in setLampPower: " + e.toString());}
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG){
                 e.printStackTrace();}
         }
     }
@@ -138,8 +138,8 @@ public class OptomaLampComponentImpl extends LampComponentImpl {
      */
     public void setWarmUpTime(int time) {
         if (module != null) {
-            if (module.getDebugState() >= 3)
-                module.log(3, "setWarmUpTime(" + time + ") called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "setWarmUpTime(" + time + ") called");
         }
 
         // Times outside 0 to 300 are logged and the current warm up time is kept.
@@ -147,7 +147,7 @@ public class OptomaLampComponentImpl extends LampComponentImpl {
             updateWarmUpTime(time);
         }
         else {
-            module.log(1, "Invalid time, " + time + ", for setWarmUpTime");
+            module.log(OptomaVideoProjector.ERROR, "Invalid time, " + time + ", for setWarmUpTime");
         }
     }
 
@@ -156,8 +156,8 @@ public class OptomaLampComponentImpl extends LampComponentImpl {
      */
     public void dispose() {
         if (module != null) {
-            if (module.getDebugState() >= 3) {
-                module.log(3, "dispose() called");}
+            if (module.getDebugState() >= OptomaVideoProjector.INFO) {
+                module.log(OptomaVideoProjector.INFO, "dispose() called");}
         }
     }
 
@@ -175,8 +175,8 @@ public class OptomaLampComponentImpl extends LampComponentImpl {
     public void updateWarmingUpCoolingDown(boolean wUp)
     {
         if (module != null) {
-            if (module.getDebugState() >= 3) {
-                module.log(3, "updateWarmingUpCoolingDown(" + wUp + ") called");}
+            if (module.getDebugState() >= OptomaVideoProjector.INFO) {
+                module.log(OptomaVideoProjector.INFO, "updateWarmingUpCoolingDown(" + wUp + ") called");}
         }
         // The current lamp status is compared both against power states and lamp power statuses,
         // since it can hold either.

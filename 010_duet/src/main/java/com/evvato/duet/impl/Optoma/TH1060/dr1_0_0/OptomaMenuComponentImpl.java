@@ -25,9 +25,9 @@ public class OptomaMenuComponentImpl extends MenuComponentImpl
       // The abstraction passed in is always cast to OptomaVideoProjector, so any other
       // implementation fails here with a ClassCastException.
       this.module = (OptomaVideoProjector) abstraction;
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("OptomaMenuComponentImpl(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("OptomaMenuComponentImpl(")
             .append(abstraction).append(") called").toString());
       }
       // This dereferences module without a null check, so the null checks around logging never
@@ -42,9 +42,9 @@ public class OptomaMenuComponentImpl extends MenuComponentImpl
    {
       super(caller, index);
       this.module = (OptomaVideoProjector) caller;
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("OptomaMenuComponentImpl(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("OptomaMenuComponentImpl(")
             .append(caller)
             .append(",")
             .append(index)
@@ -60,9 +60,9 @@ public class OptomaMenuComponentImpl extends MenuComponentImpl
    //////////////// Overridden Methods ///////////////////////////////
    public void moveMenuCursor(Navigation direction)
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("moveMenuCursor(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("moveMenuCursor(")
             .append(direction).append(") called").toString());
       }
       try
@@ -74,10 +74,10 @@ public class OptomaMenuComponentImpl extends MenuComponentImpl
       {
          if (null != module)
          {
-            module.log(1, new StringBuffer("Exception in moveMenuCursor: ")
+            module.log(OptomaVideoProjector.ERROR, new StringBuffer("Exception in moveMenuCursor: ")
                .append(e.toString()).toString());
          }
-         if (null != module && module.getDebugState() >= 4)
+         if (null != module && module.getDebugState() >= OptomaVideoProjector.DEBUG)
          {
             e.printStackTrace();
          }
@@ -85,9 +85,9 @@ public class OptomaMenuComponentImpl extends MenuComponentImpl
    }
    public void selectMenuItem()
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, "selectMenuItem() called");
+         module.log(OptomaVideoProjector.INFO, "selectMenuItem() called");
       }
       try
       {
@@ -98,10 +98,10 @@ public class OptomaMenuComponentImpl extends MenuComponentImpl
       {
          if (null != module)
          {
-            module.log(1, new StringBuffer("Exception in selectMenuItem: ")
+            module.log(OptomaVideoProjector.ERROR, new StringBuffer("Exception in selectMenuItem: ")
                .append(e.toString()).toString());
          }
-         if (null != module && module.getDebugState() >= 4)
+         if (null != module && module.getDebugState() >= OptomaVideoProjector.DEBUG)
          {
             e.printStackTrace();
          }
@@ -109,9 +109,9 @@ public class OptomaMenuComponentImpl extends MenuComponentImpl
    }
    public void pressMenuButton(Button button)
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("pressMenuButton(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("pressMenuButton(")
             .append(button).append(") called").toString());
       }
       try
@@ -121,10 +121,10 @@ public class OptomaMenuComponentImpl extends MenuComponentImpl
       {
          if (null != module)
          {
-            module.log(1, new StringBuffer("Exception in pressMenuButton: ")
+            module.log(OptomaVideoProjector.ERROR, new StringBuffer("Exception in pressMenuButton: ")
                .append(e.toString()).toString());
          }
-         if (null != module && module.getDebugState() >= 4)
+         if (null != module && module.getDebugState() >= OptomaVideoProjector.DEBUG)
          {
             e.printStackTrace();
          }
@@ -137,9 +137,9 @@ public class OptomaMenuComponentImpl extends MenuComponentImpl
    public void dispose()
    {
       // Only logs; the component holds no resources of its own to release.
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, "dispose() called");
+         module.log(OptomaVideoProjector.INFO, "dispose() called");
       }
 
    }

@@ -24,9 +24,9 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
    {
       super(abstraction);
       this.module = (OptomaVideoProjector) abstraction;
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("OptomaSourceSelectComponentImpl(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("OptomaSourceSelectComponentImpl(")
             .append(abstraction).append(") called").toString());
       }
       // Dereferences module unguarded; a null or missing command skips reinitialize so no inputs
@@ -39,9 +39,9 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
    {
       super(caller, index);
       this.module = (OptomaVideoProjector) caller;
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("OptomaSourceSelectComponentImpl(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("OptomaSourceSelectComponentImpl(")
             .append(caller).append(",").append(index).append(") called").toString());
       }
       this.command = module.command;
@@ -61,9 +61,9 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
        int inputNumber)
    {
       super.addInputProperty(groupNumber, deviceLabel, groupName, signalType, sourceType, inputNumber);
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("addInputProperty(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("addInputProperty(")
             .append(groupNumber).append(",")
             .append(deviceLabel).append(",")
             .append(groupName).append(",")
@@ -78,9 +78,9 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
     */
    public void reinitialize()
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, "SourceSelect.reinitialize() called");
+         module.log(OptomaVideoProjector.INFO, "SourceSelect.reinitialize() called");
       }
       try
       {
@@ -102,10 +102,10 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
       {
          if (null != module)
          {
-            module.log(1, new StringBuffer("Exception in reinitialize: ")
+            module.log(OptomaVideoProjector.ERROR, new StringBuffer("Exception in reinitialize: ")
                .append(e.toString()).toString());
          }
-         if (null != module && module.getDebugState() >= 4)
+         if (null != module && module.getDebugState() >= OptomaVideoProjector.DEBUG)
          {
             e.printStackTrace();
          }
@@ -118,9 +118,9 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
 
    public void setInputSource(InputSourceSelect sourceSelect, int inputNumber)
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("setInputSource(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("setInputSource(")
              .append(sourceSelect).append(",")
              .append(inputNumber).append(") called").toString());
       }
@@ -141,9 +141,9 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
          }
          // Every analog video source has a single input, so the converted number is always 1.
          inputNumber = 1;
-         if (null != module && module.getDebugState() >= 4)
+         if (null != module && module.getDebugState() >= OptomaVideoProjector.DEBUG)
          {
-            module.log(4, new StringBuffer("setInputSource converted to(")
+            module.log(OptomaVideoProjector.DEBUG, new StringBuffer("setInputSource converted to(")
                 .append(sourceSelect).append(",")
                 .append(inputNumber).append(") called").toString());
          }
@@ -159,7 +159,7 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
          {
             if (null != module)
             {
-               module.log(1, new StringBuffer("setInputSource: Unexpected value [")
+               module.log(OptomaVideoProjector.ERROR, new StringBuffer("setInputSource: Unexpected value [")
                    .append(sourceSelect).append("] in sourceSelect.").toString());
             }
             return;
@@ -170,7 +170,7 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
       {
          if (null != module)
          {
-            module.log(1, "setInputSource: Null command data in sourceSelect.");
+            module.log(OptomaVideoProjector.ERROR, "setInputSource: Null command data in sourceSelect.");
          }
          return;
       }
@@ -182,7 +182,7 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
          {
             if (null != module)
             {
-               module.log(1, new StringBuffer("setInputSource: Unexpected PIP value [")
+               module.log(OptomaVideoProjector.ERROR, new StringBuffer("setInputSource: Unexpected PIP value [")
                    .append(sourceSelect).append("] in sourceSelect.").toString());
             }
             return;
@@ -193,7 +193,7 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
       {
          if (null != module)
          {
-            module.log(1, "setInputSource: Null PIP command data in sourceSelect.");
+            module.log(OptomaVideoProjector.ERROR, "setInputSource: Null PIP command data in sourceSelect.");
          }
          return;
       }
@@ -211,10 +211,10 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
          {
             if (null != module)
             {
-               module.log(1, new StringBuffer("Exception in setInputSource: ")
+               module.log(OptomaVideoProjector.ERROR, new StringBuffer("Exception in setInputSource: ")
                   .append(e.toString()).toString());
             }
-            if (null != module && module.getDebugState() >= 4)
+            if (null != module && module.getDebugState() >= OptomaVideoProjector.DEBUG)
             {
                e.printStackTrace();
             }
@@ -222,9 +222,9 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
     }
    public void cycleInputSelect()
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, "cycleInputSelect() called");
+         module.log(OptomaVideoProjector.INFO, "cycleInputSelect() called");
       }
       // Without next-input command data, cycling falls back to the base class behavior.
       if (null == module.cpNextInput)
@@ -238,9 +238,9 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
    public void updateInputSelect(int index)
    {
       super.updateInputSelect(index);
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("updateInputSelect(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("updateInputSelect(")
             .append(index).append(") called").toString());
       }
    }
@@ -250,9 +250,9 @@ public class OptomaSourceSelectComponentImpl extends SourceSelectComponent
    //////////////// Disposer ///////////////////////////////
    public void dispose()
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, "dispose() called");
+         module.log(OptomaVideoProjector.INFO, "dispose() called");
       }
    }
    //////////////// End of Disposer ///////////////////////////////

@@ -23,9 +23,9 @@ public class OptomaVideoProjectorComponentImpl extends VideoProjectorComponentIm
       // Requires the abstraction to be an OptomaVideoProjector; anything else throws
       // ClassCastException.
       this.module = (OptomaVideoProjector) abstraction;
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("OptomaVideoProjectorComponentImpl(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("OptomaVideoProjectorComponentImpl(")
             .append(abstraction).append(") called").toString());
       }
       this.command = module.command;
@@ -37,9 +37,9 @@ public class OptomaVideoProjectorComponentImpl extends VideoProjectorComponentIm
    {
       super(caller, index);
       this.module = (OptomaVideoProjector) caller;
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("OptomaVideoProjectorComponentImpl(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("OptomaVideoProjectorComponentImpl(")
             .append(caller).append(",").append(index).append(") called").toString());
       }
       this.command = module.command;
@@ -52,9 +52,9 @@ public class OptomaVideoProjectorComponentImpl extends VideoProjectorComponentIm
    //////////////// Disposer ///////////////////////////////
    public void dispose()
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, "dispose() called");
+         module.log(OptomaVideoProjector.INFO, "dispose() called");
       }
    }
 

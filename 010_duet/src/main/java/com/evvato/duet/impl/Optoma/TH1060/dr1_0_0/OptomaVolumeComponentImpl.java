@@ -29,9 +29,9 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
    {
       super(abstraction);
       this.module = (OptomaVideoProjector) abstraction;
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("OptomaVolumeComponentImpl(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("OptomaVolumeComponentImpl(")
             .append(abstraction).append(") called").toString());
       }
       this.command = module.command;
@@ -42,9 +42,9 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
    {
       super(caller, index);
       this.module = (OptomaVideoProjector) caller;
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("OptomaVolumeComponentImpl(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("OptomaVolumeComponentImpl(")
             .append(caller)
             .append(",")
             .append(index)
@@ -67,9 +67,9 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
 
    public void adjustVolume(int offset)
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("adjustVolume(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("adjustVolume(")
             .append(offset).append(") called").toString());
       }
 
@@ -78,7 +78,7 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
       {
          if (null != module)
          {
-            module.log(1,
+            module.log(OptomaVideoProjector.ERROR,
                    new StringBuffer("adjustVolume: offset value [")
                        .append(offset).append("] out of range.").toString());
          }
@@ -150,10 +150,10 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
       {
          if (null != module)
          {
-            module.log(1, new StringBuffer("Exception in adjustVolume: ")
+            module.log(OptomaVideoProjector.ERROR, new StringBuffer("Exception in adjustVolume: ")
                .append(e.toString()).toString());
          }
-         if (null != module && module.getDebugState() >= 4)
+         if (null != module && module.getDebugState() >= OptomaVideoProjector.DEBUG)
          {
             e.printStackTrace();
          }
@@ -165,9 +165,9 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
     */
    protected final void createVolumeRamp(int offset, int rampSpeed)
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("createVolumeRamp(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("createVolumeRamp(")
             .append(offset).append(",")
             .append(rampSpeed).append(") called").toString());
       }
@@ -176,7 +176,7 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
       {
          if (null != module)
          {
-            module.log(1,
+            module.log(OptomaVideoProjector.ERROR,
                    new StringBuffer("createVolumeRamp: offset value [")
                        .append(offset).append("] out of range.").toString());
          }
@@ -187,7 +187,7 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
       {
          if (null != module)
          {
-            module.log(1,
+            module.log(OptomaVideoProjector.ERROR,
                    new StringBuffer("createVolumeRamp: rampSpeed value [")
                        .append(rampSpeed).append("] out of range.").toString());
          }
@@ -202,9 +202,9 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
    }
    protected final void createVolumeRamp(int rampSpeed)
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("createVolumeRamp(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("createVolumeRamp(")
             .append(rampSpeed).append(") called").toString());
       }
 
@@ -212,7 +212,7 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
       {
          if (null != module)
          {
-            module.log(1,
+            module.log(OptomaVideoProjector.ERROR,
                    new StringBuffer("createVolumeRamp: rampSpeed value [")
                        .append(rampSpeed).append("] out of range.").toString());
          }
@@ -226,9 +226,9 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
    }
    public void setVolume(int level)
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("setVolume(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("setVolume(")
             .append(level).append(") called").toString());
       }
       int currentLevel = getVolume();
@@ -242,7 +242,7 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
       {
          if (null != module)
          {
-            module.log(2,
+            module.log(OptomaVideoProjector.WARNING,
                     new StringBuffer("setVolume: level value [")
                         .append(level).append("] out of range.").toString());
          }
@@ -278,10 +278,10 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
          {
             if (null != module)
             {
-               module.log(1, new StringBuffer("Exception in setVolume: ")
+               module.log(OptomaVideoProjector.ERROR, new StringBuffer("Exception in setVolume: ")
                   .append(e.toString()).toString());
             }
-            if (null != module && module.getDebugState() >= 4)
+            if (null != module && module.getDebugState() >= OptomaVideoProjector.DEBUG)
             {
                e.printStackTrace();
             }
@@ -292,7 +292,7 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
       {
          if (null != module)
          {
-            module.log(2,
+            module.log(OptomaVideoProjector.WARNING,
                    new StringBuffer("setVolume: level value [")
                        .append(level).append("] out of range.").toString());
          }
@@ -301,9 +301,9 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
    }
    public void setVolumeMuteOn(boolean state)
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("setVolumeMuteOn(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("setVolumeMuteOn(")
             .append(state).append(") called").toString());
       }
       try
@@ -313,10 +313,10 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
       {
          if (null != module)
          {
-            module.log(1, new StringBuffer("Exception in setVolumeMuteOn: ")
+            module.log(OptomaVideoProjector.ERROR, new StringBuffer("Exception in setVolumeMuteOn: ")
                .append(e.toString()).toString());
          }
-         if (null != module && module.getDebugState() >= 4)
+         if (null != module && module.getDebugState() >= OptomaVideoProjector.DEBUG)
          {
             e.printStackTrace();
          }
@@ -324,9 +324,9 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
    }
    public void setVolumeRamp(LevelRamp rl)
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("setVolumeRamp(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("setVolumeRamp(")
             .append(rl).append(") called").toString());
       }
       // Ramps always step by 2 at speed 500; an existing ramp keeps its first speed and is stopped
@@ -372,9 +372,9 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
    //////////////// Ramp Support ///////////////////////////////
    public void handleRampEvent(Ramp ramp)
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, new StringBuffer("handleRampEvent(")
+         module.log(OptomaVideoProjector.INFO, new StringBuffer("handleRampEvent(")
             .append(ramp).append(") called").toString());
       }
       // Events from any ramp other than the current volume ramp are ignored.
@@ -404,9 +404,9 @@ public class OptomaVolumeComponentImpl extends VolumeComponentImpl implements Ra
    //////////////// Disposer ///////////////////////////////
    public void dispose()
    {
-      if (null != module && module.getDebugState() >= 3)
+      if (null != module && module.getDebugState() >= OptomaVideoProjector.INFO)
       {
-         module.log(3, "dispose() called");
+         module.log(OptomaVideoProjector.INFO, "dispose() called");
       }
       // Releases the ramp timer so no further ramp events arrive after disposal.
       if (null != volumeRamp)

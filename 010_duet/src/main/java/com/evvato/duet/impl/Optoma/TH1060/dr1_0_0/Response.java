@@ -26,8 +26,8 @@ public class Response
         // still call module inside their try blocks, so with a null module they end in the catch
         // and return false.
         module = Module;
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3,
+        if (module != null && module.getDebugState() >= OptomaVideoProjector.INFO)
+            module.log(OptomaVideoProjector.INFO,
                     new StringBuffer("Response(").append(module).append(") called").toString());
     }
 
@@ -40,8 +40,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "SET_POWER_ON_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "SET_POWER_ON_RESPONSE() called");
         }
 
         try
@@ -81,10 +81,10 @@ public class Response
             // false.
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_POWER_ON_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -100,8 +100,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "SET_POWER_OFF_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "SET_POWER_OFF_RESPONSE() called");
         }
 
         try
@@ -138,10 +138,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_POWER_OFF_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -157,8 +157,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "SET_POWER_WARMING_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "SET_POWER_WARMING_RESPONSE() called");
         }
 
         try
@@ -194,10 +194,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_POWER_OFF_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -213,8 +213,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "SET_POWER_WARMING_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "SET_POWER_WARMING_RESPONSE() called");
         }
 
         try
@@ -247,10 +247,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_POWER_OFF_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -267,8 +267,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_POWER_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         try
@@ -309,10 +309,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_POWER_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -329,8 +329,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                            new StringBuffer("GET_LAMP_TIME_RESPONSE(")
                            .append(Option.toString()).append(") called").toString());
         }
@@ -381,8 +381,8 @@ public class Response
             }
             catch (NumberFormatException nfe)
             {
-                if (module != null && module.getDebugState() >= 4)
-                    module.log(4, "GET_LAMP_TIME_RESPONSE() received non numeric.");
+                if (module != null && module.getDebugState() >= OptomaVideoProjector.DEBUG)
+                    module.log(OptomaVideoProjector.DEBUG, "GET_LAMP_TIME_RESPONSE() received non numeric.");
                 return false;
             }
 
@@ -391,10 +391,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_POWER_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -411,8 +411,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("SET_INPUT_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         try
@@ -443,10 +443,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_INPUT_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -464,8 +464,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_INPUT_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         try
@@ -481,10 +481,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_INPUT_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -502,8 +502,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("SET_PIP_INPUT_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         try
@@ -534,10 +534,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_PIP_INPUT_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -555,8 +555,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_PIP_INPUT_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         try
@@ -579,10 +579,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_PIP_INPUT_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -601,8 +601,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("SET_ASPECT_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         try
@@ -627,10 +627,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_ASPECT_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -648,8 +648,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_ASPECT_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         try
@@ -664,10 +664,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_ASPECT_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -683,8 +683,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "SET_MUTE_ON_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "SET_MUTE_ON_RESPONSE() called");
         }
 
         // Acknowledgements for fixed commands carry no value, so the state is set unconditionally.
@@ -702,8 +702,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "SET_MUTE_OFF_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "SET_MUTE_OFF_RESPONSE() called");
         }
 
         module.updateVolumeMute(false);
@@ -720,8 +720,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_MUTE_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -748,10 +748,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_MUTE_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -769,8 +769,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "SET_FREEZE_ON_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "SET_FREEZE_ON_RESPONSE() called");
         }
         module.updateFreeze(true);
         return true;
@@ -785,8 +785,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "SET_FREEZE_OFF_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "SET_FREEZE_OFF_RESPONSE() called");
         }
         module.updateFreeze(false);
         return true;
@@ -802,8 +802,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, new StringBuffer("GET_FREEZE_RESPONSE(")
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, new StringBuffer("GET_FREEZE_RESPONSE(")
                         .append(Option.toString()).append(") called").toString());
         }
         try
@@ -828,10 +828,10 @@ public class Response
          {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_FREEZE_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
          }
@@ -846,8 +846,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "SET_PICTURE_MUTE_ON_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "SET_PICTURE_MUTE_ON_RESPONSE() called");
         }
         module.updatePictureMute(true);
         return true;
@@ -862,8 +862,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "SET_PICTURE_MUTE_OFF_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "SET_PICTURE_MUTE_OFF_RESPONSE() called");
         }
         module.updatePictureMute(false);
         return true;
@@ -879,8 +879,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, new StringBuffer("GET_PICTURE_MUTE_RESPONSE(")
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, new StringBuffer("GET_PICTURE_MUTE_RESPONSE(")
                         .append(Option.toString()).append(") called").toString());
         }
         try
@@ -905,10 +905,10 @@ public class Response
          {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_PICTURE_MUTE_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
          }
@@ -927,8 +927,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("SET_PIP_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         // PIP on/off is held on display component 2. Without it, the acknowledgement is rejected.
@@ -973,8 +973,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_PIP_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         try
@@ -997,7 +997,7 @@ public class Response
             else
             {
                 // An unmapped value is logged at level 2, and the method returns false.
-                module.log(2,
+                module.log(OptomaVideoProjector.WARNING,
                            new StringBuffer("WARNING: Unexpected PIP Position value:")
                            .append(bAR.getBytes().toString())
                            .toString());
@@ -1007,10 +1007,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_PIP_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1028,8 +1028,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("SET_PIP_POSITION_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         try
@@ -1053,10 +1053,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_PIP_POSITION_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1074,8 +1074,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_PIP_POSITION_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         try
@@ -1091,10 +1091,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_PIP_POSITION_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1111,8 +1111,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_MENUKEY_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         try
@@ -1129,10 +1129,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_MENUKEY_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1150,8 +1150,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("SET_MENU_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         try
@@ -1176,10 +1176,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_MENUKEY_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1197,8 +1197,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("SET_VOLUME_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -1220,10 +1220,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_VOLUME_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
 
@@ -1241,8 +1241,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_VOLUME_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -1264,10 +1264,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_VOLUME_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
 
@@ -1285,8 +1285,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_STATUS_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -1302,7 +1302,7 @@ public class Response
             // The power flag is compared as a character, '0' or '1', not as a number. Any other
             // character changes no power state, but firmware is still updated below.
             byte PowerStatus = Option.byteAt(2);
-            module.log(3,
+            module.log(OptomaVideoProjector.INFO,
                        new StringBuffer("GET_STATUS_RESPONSE  Power: (")
                        .append(PowerStatus).append(")").toString());
 
@@ -1310,19 +1310,19 @@ public class Response
             // 123. A non-digit throws NumberFormatException. That lands in the catch, and the
             // whole status reply is rejected before any state changes.
             int LampStatus = Integer.parseInt(Option.substring(3,7).toString());
-            module.log(3,
+            module.log(OptomaVideoProjector.INFO,
                        new StringBuffer("GET_STATUS_RESPONSE  Lamp: (")
                        .append(LampStatus).append(")").toString());
 
             // The source is a single digit. Values are limited to 0–9, and a non-digit rejects the
             // whole reply.
             int SourceStatus = Integer.parseInt(Option.substring(7,8).toString());
-            module.log(3,
+            module.log(OptomaVideoProjector.INFO,
                        new StringBuffer("GET_STATUS_RESPONSE  Source: (")
                        .append(SourceStatus).append(")").toString());
 
             String FWStatus = Option.substring(8,12).toString();
-            module.log(3,
+            module.log(OptomaVideoProjector.INFO,
                        new StringBuffer("GET_STATUS_RESPONSE  FW: (")
                        .append(FWStatus).append(")").toString());
 
@@ -1356,11 +1356,11 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                            new StringBuffer("Exception in GET_STATUS_RESPONSE: ")
                            .append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1376,8 +1376,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "INCREMENT_VOLUME_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "INCREMENT_VOLUME_RESPONSE() called");
         }
         try
         {
@@ -1398,10 +1398,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in INCREMENT_VOLUME_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1417,8 +1417,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "DECREMENT_VOLUME_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "DECREMENT_VOLUME_RESPONSE() called");
         }
         try
         {
@@ -1438,10 +1438,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in DECREMENT_VOLUME_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1459,8 +1459,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_BRIGHTNESS_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -1481,10 +1481,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_BRIGHTNESS_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
 
@@ -1503,8 +1503,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("SET_BRIGHTNESS_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -1526,10 +1526,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_BRIGHTNESS_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
 
@@ -1546,8 +1546,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "INCREMENT_BRIGHTNESS_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "INCREMENT_BRIGHTNESS_RESPONSE() called");
         }
         try
         {
@@ -1567,10 +1567,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in INCREMENT_BRIGHTNESS_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1586,8 +1586,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "DECREMENT_BRIGHTNESS_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "DECREMENT_BRIGHTNESS_RESPONSE() called");
         }
         try
         {
@@ -1607,10 +1607,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in DECREMENT_BRIGHTNESS_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1628,8 +1628,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_CONTRAST_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -1650,10 +1650,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_CONTRAST_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
 
@@ -1672,8 +1672,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("SET_CONTRAST_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -1693,10 +1693,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_CONTRAST_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
 
@@ -1713,8 +1713,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "INCREMENT_CONTRAST_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "INCREMENT_CONTRAST_RESPONSE() called");
         }
         try
         {
@@ -1734,10 +1734,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in INCREMENT_CONTRAST_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1753,8 +1753,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "DECREMENT_CONTRAST_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "DECREMENT_CONTRAST_RESPONSE() called");
         }
         try
         {
@@ -1773,10 +1773,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in DECREMENT_CONTRAST_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1793,8 +1793,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_COLOR_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -1814,10 +1814,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_COLOR_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
 
@@ -1836,8 +1836,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("SET_COLOR_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -1856,10 +1856,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_COLOR_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
 
@@ -1876,8 +1876,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "INCREMENT_COLOR_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "INCREMENT_COLOR_RESPONSE() called");
         }
         try
         {
@@ -1896,10 +1896,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in INCREMENT_COLOR_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1915,8 +1915,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "DECREMENT_COLOR_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "DECREMENT_COLOR_RESPONSE() called");
         }
         try
         {
@@ -1935,10 +1935,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in DECREMENT_COLOR_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -1956,8 +1956,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_SHARPNESS_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -1977,10 +1977,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_SHARPNESS_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
 
@@ -2000,8 +2000,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("SET_SHARPNESS_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -2021,10 +2021,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_SHARPNESS_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
 
@@ -2041,8 +2041,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "INCREMENT_SHARPNESS_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "INCREMENT_SHARPNESS_RESPONSE() called");
         }
         try
         {
@@ -2061,10 +2061,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in INCREMENT_SHARPNESS_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -2080,8 +2080,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "DECREMENT_SHARPNESS_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "DECREMENT_SHARPNESS_RESPONSE() called");
         }
         try
         {
@@ -2100,10 +2100,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in DECREMENT_SHARPNESS_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -2119,8 +2119,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_TINT_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -2140,10 +2140,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in GET_TINT_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
 
@@ -2162,8 +2162,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("SET_TINT_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
 
@@ -2183,10 +2183,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in SET_TINT_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
 
@@ -2203,8 +2203,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "INCREMENT_TINT_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "INCREMENT_TINT_RESPONSE() called");
         }
         try
         {
@@ -2223,10 +2223,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in INCREMENT_TINT_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -2242,8 +2242,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3, "DECREMENT_TINT_RESPONSE() called");
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO, "DECREMENT_TINT_RESPONSE() called");
         }
         try
         {
@@ -2262,10 +2262,10 @@ public class Response
         {
             if (module != null)
             {
-                module.log(1,
+                module.log(OptomaVideoProjector.ERROR,
                         new StringBuffer("Exception in DECREMENT_TINT_RESPONSE: ").append(e.toString()).toString());
 
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OptomaVideoProjector.DEBUG)
                     e.printStackTrace();
             }
         }
@@ -2281,8 +2281,8 @@ public class Response
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
-                module.log(3,
+            if (module.getDebugState() >= OptomaVideoProjector.INFO)
+                module.log(OptomaVideoProjector.INFO,
                         new StringBuffer("GET_VERSION_RESPONSE(").append(Option.toString()).append(") called").toString());
         }
         // The version is taken from the whole buffer passed in, with no list lookup. The status
@@ -2372,7 +2372,7 @@ public class Response
                         }
                         else if (module.cpSetInput.hasUniqueResponse())
                         {
-                            module.log(2,
+                            module.log(OptomaVideoProjector.WARNING,
                                        new StringBuffer("WARNING: Unexpected Input value:")
                                        .append(lastMsgSent.toHex()).toString());
                             return true;
@@ -2433,7 +2433,7 @@ public class Response
                             }
                             else if (module.cpSetAspect.hasUniqueResponse())
                             {
-                                module.log(2,
+                                module.log(OptomaVideoProjector.WARNING,
                                            new StringBuffer("WARNING: Unexpected Input value:")
                                            .append(lastMsgSent.toHex()).toString());
                                 return true;
@@ -2487,7 +2487,7 @@ public class Response
                         }
                         else if (module.cpSetMute.hasUniqueResponse())
                         {
-                            module.log(2, new StringBuffer("Invalid Mute option: ")
+                            module.log(OptomaVideoProjector.WARNING, new StringBuffer("Invalid Mute option: ")
                                     .append(lastMsgSent.toHex()).toString());
                             return true;
                         }
@@ -2540,7 +2540,7 @@ public class Response
                         }
                         else if (module.cpSetPictureMute.hasUniqueResponse())
                         {
-                            module.log(2, new StringBuffer("Invalid Picture Mute option: ")
+                            module.log(OptomaVideoProjector.WARNING, new StringBuffer("Invalid Picture Mute option: ")
                                     .append(lastMsgSent.toHex()).toString());
                             return true;
                         }
@@ -2581,7 +2581,7 @@ public class Response
                             }
                             else if (module.cpSetPIP.hasUniqueResponse())
                             {
-                                module.log(2,
+                                module.log(OptomaVideoProjector.WARNING,
                                            new StringBuffer("WARNING: Unexpected PIP Position value:")
                                            .append(lastMsgSent.toHex()).toString());
                                 return true;
@@ -2625,7 +2625,7 @@ public class Response
                             }
                             else if (module.cpSetPIPPosition.hasUniqueResponse())
                             {
-                                module.log(2,
+                                module.log(OptomaVideoProjector.WARNING,
                                            new StringBuffer("WARNING: Unexpected PIP Position value:")
                                            .append(lastMsgSent.toHex()).toString());
                                 return true;
@@ -2668,7 +2668,7 @@ public class Response
                             }
                             else if (module.cpSetPIPInput.hasUniqueResponse())
                             {
-                                    module.log(2,
+                                    module.log(OptomaVideoProjector.WARNING,
                                                new StringBuffer("WARNING: Unexpected PIP Input value:")
                                                .append(lastMsgSent.toHex()).toString());
                                     return true;
@@ -2720,7 +2720,7 @@ public class Response
                         }
                         else if (module.cpSetFreeze.hasUniqueResponse())
                         {
-                            module.log(2, new StringBuffer("Invalid FREEZE option: ")
+                            module.log(OptomaVideoProjector.WARNING, new StringBuffer("Invalid FREEZE option: ")
                                     .append(lastMsgSent.toHex()).toString());
                             return true;
                         }
@@ -2760,7 +2760,7 @@ public class Response
                             return true;
                         else if (module.cpIncrementBrightness.hasUniqueResponse())
                         {
-                            module.log(2, "WARNING: Unexpected Brightness increment value.");
+                            module.log(OptomaVideoProjector.WARNING, "WARNING: Unexpected Brightness increment value.");
                             return true;
                         }
                     }
@@ -2783,7 +2783,7 @@ public class Response
                             return true;
                         else if (module.cpDecrementBrightness.hasUniqueResponse())
                         {
-                            module.log(2, "WARNING: Unexpected Brightness decrement value.");
+                            module.log(OptomaVideoProjector.WARNING, "WARNING: Unexpected Brightness decrement value.");
                             return true;
                         }
                     }
@@ -2809,7 +2809,7 @@ public class Response
                         }
                         else if (module.cpSetBrightness.hasUniqueResponse())
                         {
-                            module.log(2,
+                            module.log(OptomaVideoProjector.WARNING,
                                        new StringBuffer("WARNING: Unexpected Brightness value:")
                                        .append(lastMsgSent.toHex()).toString());
                             return true;
@@ -2849,7 +2849,7 @@ public class Response
                             return true;
                         else if (module.cpIncrementContrast.hasUniqueResponse())
                         {
-                            module.log(2, "WARNING: Unexpected Contrast increment value.");
+                            module.log(OptomaVideoProjector.WARNING, "WARNING: Unexpected Contrast increment value.");
                             return true;
                         }
                     }
@@ -2871,7 +2871,7 @@ public class Response
                             return true;
                         else if (module.cpDecrementContrast.hasUniqueResponse())
                         {
-                            module.log(2, "WARNING: Unexpected Contrast decrement value.");
+                            module.log(OptomaVideoProjector.WARNING, "WARNING: Unexpected Contrast decrement value.");
                             return true;
                         }
                     }
@@ -2895,7 +2895,7 @@ public class Response
                         }
                         else if (module.cpSetContrast.hasUniqueResponse())
                         {
-                            module.log(2,
+                            module.log(OptomaVideoProjector.WARNING,
                                        new StringBuffer("WARNING: Unexpected Contrast value:")
                                        .append(lastMsgSent.toHex()).toString());
                             return true;
@@ -2935,7 +2935,7 @@ public class Response
                             return true;
                         else if (module.cpIncrementColor.hasUniqueResponse())
                         {
-                            module.log(2, "WARNING: Unexpected Color increment value.");
+                            module.log(OptomaVideoProjector.WARNING, "WARNING: Unexpected Color increment value.");
                             return true;
                         }
                     }
@@ -2957,7 +2957,7 @@ public class Response
                             return true;
                         else if (module.cpDecrementColor.hasUniqueResponse())
                         {
-                            module.log(2, "WARNING: Unexpected Color decrement value.");
+                            module.log(OptomaVideoProjector.WARNING, "WARNING: Unexpected Color decrement value.");
                             return true;
                         }
                     }
@@ -2981,7 +2981,7 @@ public class Response
                         }
                         else if (module.cpSetColor.hasUniqueResponse())
                         {
-                            module.log(2,
+                            module.log(OptomaVideoProjector.WARNING,
                                        new StringBuffer("WARNING: Unexpected Color value:")
                                        .append(lastMsgSent.toHex()).toString());
                             return true;
@@ -3021,7 +3021,7 @@ public class Response
                             return true;
                         else if (module.cpIncrementSharpness.hasUniqueResponse())
                         {
-                            module.log(2, "WARNING: Unexpected Sharpness increment value.");
+                            module.log(OptomaVideoProjector.WARNING, "WARNING: Unexpected Sharpness increment value.");
                             return true;
                         }
                     }
@@ -3043,7 +3043,7 @@ public class Response
                             return true;
                         else if (module.cpDecrementSharpness.hasUniqueResponse())
                         {
-                            module.log(2, "WARNING: Unexpected Sharpness decrement value.");
+                            module.log(OptomaVideoProjector.WARNING, "WARNING: Unexpected Sharpness decrement value.");
                             return true;
                         }
                     }
@@ -3067,7 +3067,7 @@ public class Response
                         }
                         else if (module.cpSetSharpness.hasUniqueResponse())
                         {
-                            module.log(2,
+                            module.log(OptomaVideoProjector.WARNING,
                                        new StringBuffer("WARNING: Unexpected Sharpness value:")
                                        .append(lastMsgSent.toHex()).toString());
                             return true;
@@ -3107,7 +3107,7 @@ public class Response
                             return true;
                         else if (module.cpIncrementTint.hasUniqueResponse())
                         {
-                            module.log(2, "WARNING: Unexpected Tint increment value.");
+                            module.log(OptomaVideoProjector.WARNING, "WARNING: Unexpected Tint increment value.");
                             return true;
                         }
                     }
@@ -3129,7 +3129,7 @@ public class Response
                             return true;
                         else if (module.cpDecrementTint.hasUniqueResponse())
                         {
-                            module.log(2, "WARNING: Unexpected Tint decrement value.");
+                            module.log(OptomaVideoProjector.WARNING, "WARNING: Unexpected Tint decrement value.");
                             return true;
                         }
                     }
@@ -3153,7 +3153,7 @@ public class Response
                         }
                         else if (module.cpSetTint.hasUniqueResponse())
                         {
-                            module.log(2,
+                            module.log(OptomaVideoProjector.WARNING,
                                        new StringBuffer("WARNING: Unexpected Tint value:")
                                        .append(lastMsgSent.toHex()).toString());
                             return true;
@@ -3200,7 +3200,7 @@ public class Response
                         }
                         else if (module.cpIncrementVolume.hasUniqueResponse())
                         {
-                            module.log(2, "WARNING: Unexpected Volume increment value.");
+                            module.log(OptomaVideoProjector.WARNING, "WARNING: Unexpected Volume increment value.");
                             return true;
                         }
                     }
@@ -3225,7 +3225,7 @@ public class Response
                         }
                         else if (module.cpDecrementVolume.hasUniqueResponse())
                         {
-                            module.log(2, "WARNING: Unexpected Volume decrement value.");
+                            module.log(OptomaVideoProjector.WARNING, "WARNING: Unexpected Volume decrement value.");
                             return true;
                         }
                     }
@@ -3249,7 +3249,7 @@ public class Response
                         }
                         else if (module.cpSetVolume.hasUniqueResponse())
                         {
-                            module.log(2,
+                            module.log(OptomaVideoProjector.WARNING,
                                        new StringBuffer("WARNING: Unexpected Volume value:")
                                        .append(lastMsgSent.toHex()).toString());
                             return true;
@@ -3294,9 +3294,9 @@ public class Response
         catch (Exception e)
         {
             // Ignore for now
-            if (module != null && module.getDebugState() >= 2)
+            if (module != null && module.getDebugState() >= OptomaVideoProjector.WARNING)
             {
-                module.log(2,
+                module.log(OptomaVideoProjector.WARNING,
                         new StringBuffer("WARNING: Data parsed for ACK was not of an expected format. Response ignored. Message ")
                                 .append(e.getMessage()).toString());
             }
@@ -3338,20 +3338,20 @@ public class Response
                     }
                     else
                     {
-                        if (module != null && module.getDebugState() >= 2)
-                            module.log(2, "WARNING: Incorrect Password or bad encryption code.");
+                        if (module != null && module.getDebugState() >= OptomaVideoProjector.WARNING)
+                            module.log(OptomaVideoProjector.WARNING, "WARNING: Incorrect Password or bad encryption code.");
                     }
                     return;
                 }
             }
-            if (module.getDebugState() >= 2)
-                module.log(2, "WARNING: ParseResponse(: Unable to complete, last command is NULL!");
+            if (module.getDebugState() >= OptomaVideoProjector.WARNING)
+                module.log(OptomaVideoProjector.WARNING, "WARNING: ParseResponse(: Unable to complete, last command is NULL!");
             return;
         }
         // From here on, matching uses the bytes of the command last sent, not the reply. The reply
         // only supplies values for query commands.
         lastMsgSent = new ByteBuffer(module.LastCommand.msg);
-        module.log(4, new StringBuffer("ParseResponse(): Last Message ")
+        module.log(OptomaVideoProjector.DEBUG, new StringBuffer("ParseResponse(): Last Message ")
                    .append(lastMsgSent.toHex()).toString());
         // Any reply to a sent command counts as proof the device is reachable, including a NACK or
         // an unmatched one. So the device is set online before any pattern checks.
@@ -3378,9 +3378,9 @@ public class Response
             // is updated.
             if (module.cpNack.getResponseRegExp().match(response.toHex()))
             {
-                module.log(3, new StringBuffer("Failure response:").append(response.toHex())
+                module.log(OptomaVideoProjector.INFO, new StringBuffer("Failure response:").append(response.toHex())
                         .append(" matched ").append(module.cpNack.getResponseRegExp().toString()).toString());
-                module.log(2, "WARNING: NACK received!");
+                module.log(OptomaVideoProjector.WARNING, "WARNING: NACK received!");
                 return;
             }
         }
@@ -3391,7 +3391,7 @@ public class Response
             // matched reply is silently ignored rather than reported.
             if (!parseLastMessageResponse(lastMsgSent, response))
             {
-                module.log(2, "WARNING: Unable to match last command!");
+                module.log(OptomaVideoProjector.WARNING, "WARNING: Unable to match last command!");
                 return;
             }
         }

@@ -53,9 +53,9 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		super(bctxt, nd, props);
 		try
 		{
-			if (getDebugState() >= 3)
+			if (getDebugState() >= INFO)
 			{
-				log(3, "Module started");
+				log(INFO, "Module started");
 			}
 			virtual = createVirtualDevice(props.getProperty("Duet-Device"));
 			comm = new CommManager(this, nd, props);
@@ -82,7 +82,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		}
 		catch (RuntimeException e)
 		{
-			log(1, "unhandled exception: createTheNetLinxDevice: DPS (" + sDPS + ") error: " + e.getMessage());
+			log(ERROR, "unhandled exception: createTheNetLinxDevice: DPS (" + sDPS + ") error: " + e.getMessage());
 		}
 		return dev;
 	}
@@ -152,7 +152,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	
 	public void setCommPort()
 	{
-		log(3,"setCommPort()");
+		log(INFO,"setCommPort()");
 		String sBaud = getProperty("Baud_Rate");
 		comm.setBaud(comm.getNetLinxDevice(), sBaud + getCommPortString());
 	}
@@ -180,9 +180,9 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		{
 			return;
 		}
-		if (getDebugState() >= 3)
+		if (getDebugState() >= INFO)
 		{
-			log(3, "handleCommandEvent(" + cmd + "): " + evt.getDPS());
+			log(INFO, "handleCommandEvent(" + cmd + "): " + evt.getDPS());
 		}
 		try
 		{
@@ -236,11 +236,11 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		}
 		catch (Exception e)
 		{
-			if (getDebugState() >= 4)
+			if (getDebugState() >= DEBUG)
 			{
 				e.printStackTrace();
 			}
-			log(1, "Exception in handleCommandEvent: " + e.getLocalizedMessage());
+			log(ERROR, "Exception in handleCommandEvent: " + e.getLocalizedMessage());
 		}
 	}
 	
@@ -248,18 +248,18 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	
 	protected void doAddNetLinxDeviceListeners()
 	{
-		if (getDebugState() >= 3)
+		if (getDebugState() >= INFO)
 		{
-			log(3, "doAddNetLinxDeviceListeners()");
+			log(INFO, "doAddNetLinxDeviceListeners()");
 		}
 		getNetLinxDevice().addDataListener(this);
 	}
 	
 	protected boolean doNetLinxDeviceInitialization()
 	{
-		if (getDebugState() >= 3)
+		if (getDebugState() >= INFO)
 		{
-			log(3, "doNetLinxDeviceInitialization()");
+			log(INFO, "doNetLinxDeviceInitialization()");
 		}
 		return true;
 	}
@@ -292,9 +292,9 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	
 	public void handleDataEvent(Event evt)
 	{
-		if (getDebugState() >= 3)
+		if (getDebugState() >= INFO)
 		{
-			log(3, "handleDataEvent(" + evt + ")");
+			log(INFO, "handleDataEvent(" + evt + ")");
 		}
 		comm.handleDataEvent(evt);
 	}
@@ -394,9 +394,9 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 				if (bAllowSend)
 				{
 					byte[] message = sbLastMsg.toByteArray();
-					if (getDebugState() >= 2)
+					if (getDebugState() >= WARNING)
 					{
-						log(2, "sending to device  --> " + ByteBuffer.logHex(message));
+						log(WARNING, "sending to device  --> " + ByteBuffer.logHex(message));
 					}
 					comm.sendString(message);
 					// In diagnostic mode no reply is awaited, so the lock is released right away
@@ -419,11 +419,11 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		}
 		catch (Exception e)
 		{
-			if (getDebugState() == 4)
+			if (getDebugState() == DEBUG)
 			{
 				e.printStackTrace();
 			}
-			log(1, "Exception in deQueue: " + e.toString());
+			log(ERROR, "Exception in deQueue: " + e.toString());
 		}
 	}
 	
@@ -461,27 +461,27 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 	
 	public void handleOnlineEvent()
 	{
-		if (getDebugState() >= 3)
+		if (getDebugState() >= INFO)
 		{
-			log(3, "handleOnlineEvent()");
+			log(INFO, "handleOnlineEvent()");
 		}
 		comm.handleOnlineEvent();
 	}
 	
 	public void handleOfflineEvent()
 	{
-		if (getDebugState() >= 3)
+		if (getDebugState() >= INFO)
 		{
-			log(3, "handleOfflineEvent()");
+			log(INFO, "handleOfflineEvent()");
 		}
 		comm.handleOfflineEvent();
 	}
 	
 	public void handleErrorEvent(int error)
 	{
-		if (getDebugState() >= 3)
+		if (getDebugState() >= INFO)
 		{
-			log(3, "handleErrorEvent(" + error + ")");
+			log(INFO, "handleErrorEvent(" + error + ")");
 		}
 		comm.handleErrorEvent(error);
 	}
@@ -508,7 +508,7 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 			// Reinitializing is refused while the lamp is warming or cooling.
 			if(ps == LampPowerStatus.COOLING_DOWN || ps == LampPowerStatus.WARMING_UP)
 			{
-				log(1,"Reinitialize not allowed during warming or cooling");
+				log(ERROR,"Reinitialize not allowed during warming or cooling");
 				return;
 			}
 			// State is cleared before the parent reinitializes and before polling restarts, so no
@@ -525,8 +525,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		}
 		catch (Exception e)
 		{
-			log(1, "Exception in reinitialize: " + e.getLocalizedMessage());
-			if (getDebugState() == 4)
+			log(ERROR, "Exception in reinitialize: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -613,9 +613,9 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 				System.arraycopy(buffer, 0, temp, Command.Header.length, buffer.length);
 				System.arraycopy(Command.Trailer, 0, temp, Command.Header.length + buffer.length, Command.Trailer.length);
 			}
-			if (getDebugState() >= 2)
+			if (getDebugState() >= WARNING)
 			{
-				log(2, "sending to device  --> " + ByteBuffer.logHex(temp));
+				log(WARNING, "sending to device  --> " + ByteBuffer.logHex(temp));
 			}
 			comm.sendString(temp);
 		}
@@ -636,8 +636,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		}
 		catch (Exception e)
 		{
-			log(1, "Exception in parseMixedData: " + e.getLocalizedMessage());
-			if (getDebugState() == 4)
+			log(ERROR, "Exception in parseMixedData: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -702,8 +702,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		}
 		catch (Exception e)
 		{
-			log(1, "Exception in parseHeaderAndFooter: " + e.getLocalizedMessage());
-			if (getDebugState() == 4)
+			log(ERROR, "Exception in parseHeaderAndFooter: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -766,8 +766,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		}
 		catch (Exception e)
 		{
-			log(1, "Exception in parseHeaderOnly: " + e.getLocalizedMessage());
-			if (getDebugState() == 4)
+			log(ERROR, "Exception in parseHeaderOnly: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -815,8 +815,8 @@ public abstract class SuperVideoProjector extends VideoProjector implements IDat
 		}
 		catch (Exception e)
 		{
-			log(1, "Exception in parseFooterOnly: " + e.getLocalizedMessage());
-			if (getDebugState() == 4)
+			log(ERROR, "Exception in parseFooterOnly: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG)
 			{
 				e.printStackTrace();
 			}
