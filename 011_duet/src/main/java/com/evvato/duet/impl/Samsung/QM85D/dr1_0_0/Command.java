@@ -87,8 +87,8 @@ public class Command
 	protected void SET_POWER(PowerState ps) {
 		// Every entry point logs at debug level 3 or above before doing any work. Commands whose
 		// provider is absent still produce this trace line.
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, new StringBuffer("SET_POWER(").append(ps).append(") called").toString());
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, new StringBuffer("SET_POWER(").append(ps).append(") called").toString());
 		if (module.cpSetLamp != null)
 			module.enQueue(module.cpSetLamp.getCommand(ps));
 		
@@ -99,30 +99,30 @@ public class Command
 	}
 	
 	protected void GET_POWER() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "GET_POWER() called");
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, "GET_POWER() called");
 		if (module.cpGetLamp != null)
 			module.enQueue(module.cpGetLamp.getCommand());
 				
 	}
 	
 	protected void GET_PANEL() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "GET_PANEL() called");
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, "GET_PANEL() called");
 		if (module.cpGetPanel != null)
 			module.enQueue(module.cpGetPanel.getCommand());
 	}
 	
 	protected void SET_PANEL(PowerState ps) {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, new StringBuffer("SET_PANEL(").append(ps).append(") called").toString());
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, new StringBuffer("SET_PANEL(").append(ps).append(") called").toString());
 		if(module.cpSetPanel != null)
 			module.enQueue(module.cpSetPanel.getCommand(ps));
 	}
 
 	protected void SET_INPUT(Pair input) {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, new StringBuffer("SET_INPUT(")
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, new StringBuffer("SET_INPUT(")
 			.append(input.get_inputSource().getName())
 			.append(",")
 			.append(input.get_inputIndex())
@@ -132,8 +132,8 @@ public class Command
 			module.enQueue(module.cpSetInput.getCommand(input));
 	}
 	protected void NEXT_INPUT() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "NEXT_INPUT() called");
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, "NEXT_INPUT() called");
 	
 		if (module.cpNextInput != null) {
 			module.enQueue(module.cpNextInput.getCommand());
@@ -142,16 +142,16 @@ public class Command
 	}
 	
 	protected void GET_INPUT() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "GET_INPUT() called");
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, "GET_INPUT() called");
 		if(module.cpGetInput != null)
 			module.enQueue(module.cpGetInput.getCommand());
 		
 	}
 	
 	protected void INCREMENT_STATION() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "INCREMENT_STATION() called");
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, "INCREMENT_STATION() called");
 		if(module.cpIncrementStation != null) 
 			module.enQueue(module.cpIncrementStation.getCommand());
 	}
@@ -161,8 +161,8 @@ public class Command
 	 * checksum is added here, so the queue receives exactly these four bytes.
 	 */
 	protected void SET_BAND(int code){
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "SET_BAND() called");
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, "SET_BAND() called");
 		
 		ByteBuffer buffer = new ByteBuffer();
 		buffer.append(0x14);
@@ -179,15 +179,15 @@ public class Command
 	}
 	
 	protected void DECREMENT_STATION()  {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "DECREMENT_STATION() called");
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, "DECREMENT_STATION() called");
 		if(module.cpDecrementStation != null)
 			module.enQueue(module.cpDecrementStation.getCommand());		
 	}
 	
 	protected void SET_ASPECT(AspectRatio ar) {
-		if(module!=null && module.getDebugState() >=3)
-				module.log(3, new StringBuffer("SET_ASPECT(").append(ar.getName()).append(") called").toString());
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+				module.log(SamsungMonitor.INFO, new StringBuffer("SET_ASPECT(").append(ar.getName()).append(") called").toString());
 		if(module.cpSetAspect != null)
 			module.enQueue(module.cpSetAspect.getCommand(ar));
 	}
@@ -197,37 +197,37 @@ public class Command
 	 * station setters below use the same form.
 	 */
 	protected void SET_ASPECT_VGA_DVI(String option) {
-	  if(module!=null && module.getDebugState() >=3)
-      module.log(3, new StringBuffer("SET_ASPECT_VGA_DVI(").append(option).append(") called").toString());
+	  if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+      module.log(SamsungMonitor.INFO, new StringBuffer("SET_ASPECT_VGA_DVI(").append(option).append(") called").toString());
 	  if(module.cpSetAspect_VGA_DVI != null)
 	    module.enQueue(module.cpSetAspect_VGA_DVI.getCommand(option,false));
 	}
 	protected void NEXT_ASPECT() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "NEXT_ASPECT() called");
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, "NEXT_ASPECT() called");
 		if(module.cpNextAspect != null)
 			module.enQueue(module.cpNextAspect.getCommand());
 	}
 	
 	protected void GET_ASPECT() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "GET_ASPECT() called");
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, "GET_ASPECT() called");
 		
 		if(module.cpGetAspect != null)
 			module.enQueue(module.cpGetAspect.getCommand());		
 	}
 	
 	protected void SET_MUTE(Boolean state) {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, new StringBuffer("SET_MUTE(").append(state.toString()).append(") called").toString());
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, new StringBuffer("SET_MUTE(").append(state.toString()).append(") called").toString());
 		
 		if(module.cpSetMute !=null)
 			module.enQueue(module.cpSetMute.getCommand(state));
 	}
 	
 	protected void GET_MUTE() {
-		if(module!=null && module.getDebugState() >=3)
-			module.log(3, "GET_MUTE() called");
+		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+			module.log(SamsungMonitor.INFO, "GET_MUTE() called");
 		
 			if(module.cpGetMute !=null)
 				module.enQueue(module.cpGetMute.getCommand());
@@ -238,8 +238,8 @@ public class Command
 	 * call trace.
 	 */
 	protected void SET_MENU_KEY(Button button) {
-        if(module!=null && module.getDebugState() >=3)
-            module.log(3, new StringBuffer("SET_MENU_KEY(").append(button.getName()).append(") called").toString());
+        if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, new StringBuffer("SET_MENU_KEY(").append(button.getName()).append(") called").toString());
         if(module.cpSetMenuKey ==null)
             return;
             
@@ -252,8 +252,8 @@ public class Command
    * is ignored.
    */
   protected void SET_MENU_KEY(Navigation navigation) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_MENU_KEY(").append(navigation.getName()).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, new StringBuffer("SET_MENU_KEY(").append(navigation.getName()).append(") called").toString());
     if(module.cpSetNavigation ==null)
         return;
         
@@ -263,8 +263,8 @@ public class Command
   
   
 	protected void MENU_SELECT() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "MENU_SELECT() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "MENU_SELECT() called");
     if(module.cpSetMenuSelect ==null)
         return;
         module.enQueue(module.cpSetMenuSelect.getCommand());
@@ -272,16 +272,16 @@ public class Command
 	}
 	
   protected void SET_PICTURE_MUTE(Boolean state) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_PICTURE_MUTE(").append(state.toString()).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, new StringBuffer("SET_PICTURE_MUTE(").append(state.toString()).append(") called").toString());
     
     if(module.cpSetPictureMute!=null)
         module.enQueue(module.cpSetPictureMute.getCommand(state));
   }
 
   protected void GET_PICTURE_MUTE() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_PICTURE_MUTE() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "GET_PICTURE_MUTE() called");
     
     if(module.cpGetPictureMute ==null)
         return;
@@ -290,8 +290,8 @@ public class Command
   }
   
   protected void SWAP_PIP() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SWAP_PIP() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "SWAP_PIP() called");
     
     if(module.cpSwapPIP ==null)
         return;
@@ -303,8 +303,8 @@ public class Command
    * Only PIP values that the provider lists are sent. Any other value is dropped.
    */
   protected void SET_PIP(Integer value) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_PIP(").append(value).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, new StringBuffer("SET_PIP(").append(value).append(") called").toString());
     
     if(module.cpSetPIP==null)
         return;
@@ -314,8 +314,8 @@ public class Command
   }
 
   protected void GET_PIP() {
-    if(module!=null && module.getDebugState() >=3)
-      module.log(3, "GET_PIP() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+      module.log(SamsungMonitor.INFO, "GET_PIP() called");
     
     if(module.cpGetPIP==null)
       return;
@@ -327,8 +327,8 @@ public class Command
    * Unlike SET_PIP, the position is passed on without a list check.
    */
   protected void SET_PIP_POSITION(Integer value) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_PIP_POSITION(").append(value).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, new StringBuffer("SET_PIP_POSITION(").append(value).append(") called").toString());
     
     if(module.cpSetPIPPosition==null)
         return;
@@ -337,8 +337,8 @@ public class Command
   }
 
   protected void GET_PIP_POSITION() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_PIP_POSITION() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "GET_PIP_POSITION() called");
     
     if(module.cpGetPIPPosition!=null)
       module.enQueue(module.cpGetPIPPosition.getCommand());
@@ -346,8 +346,8 @@ public class Command
   }
 
   protected void SET_PIP_INPUT(Pair input) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_PIP_INPUT(")
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, new StringBuffer("SET_PIP_INPUT(")
         .append(input.get_inputSource().getName())
         .append(",")
         .append(input.get_inputIndex())
@@ -360,8 +360,8 @@ public class Command
   }
 
   protected void GET_PIP_INPUT() {
-    if(module!=null && module.getDebugState() >=3)
-      module.log(3, "GET_PIP_INPUT() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+      module.log(SamsungMonitor.INFO, "GET_PIP_INPUT() called");
     if(module.cpGetPIPInput == null)
       return;
       module.enQueue(module.cpGetPIPInput.getCommand());
@@ -369,16 +369,16 @@ public class Command
   }
 
   protected void SET_FREEZE(Boolean state) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_FREEZE(").append(state.toString()).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, new StringBuffer("SET_FREEZE(").append(state.toString()).append(") called").toString());
     
     if(module.cpSetFreeze!=null)
         module.enQueue(module.cpSetFreeze.getCommand(state));
   }
 
   protected void GET_FREEZE() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_FREEZE() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "GET_FREEZE() called");
     
       if(module.cpGetFreeze !=null)
         module.enQueue(module.cpGetFreeze.getCommand());
@@ -386,8 +386,8 @@ public class Command
 
   
   protected void INCREMENT_BRIGHTNESS() {
-	  if(module!=null && module.getDebugState() >=3)
-          module.log(3, "INCREMENT_BRIGHTNESS() called");
+	  if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+          module.log(SamsungMonitor.INFO, "INCREMENT_BRIGHTNESS() called");
       
     if(module.cpIncrementBrightness!=null)
       module.enQueue(module.cpIncrementBrightness.getCommand());
@@ -395,8 +395,8 @@ public class Command
 	}
 	
 	protected void DECREMENT_BRIGHTNESS() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "DECREMENT_BRIGHTNESS() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "DECREMENT_BRIGHTNESS() called");
     
     if(module.cpDecrementBrightness!=null)
       module.enQueue(module.cpDecrementBrightness.getCommand());
@@ -404,8 +404,8 @@ public class Command
 	}
 	
 	protected void SET_BRIGHTNESS(Integer option) {
-	  if(module!=null && module.getDebugState() >=3)
-	      module.log(3, new StringBuffer("SET_BRIGHTNESS(").append(option).append(") called").toString());
+	  if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+	      module.log(SamsungMonitor.INFO, new StringBuffer("SET_BRIGHTNESS(").append(option).append(") called").toString());
 	  
 	  if(module.cpSetBrightness!=null)
 	    module.enQueue(module.cpSetBrightness.getCommand(option));
@@ -413,8 +413,8 @@ public class Command
 	}
 	
 	protected void SET_BRIGHTNESS_DVI_VGA(Integer option) {
-	  if(module!=null && module.getDebugState() >=3)
-	      module.log(3, new StringBuffer("SET_BRIGHTNESS(").append(option).append(") called for VGA/RGB/DVI").toString());
+	  if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+	      module.log(SamsungMonitor.INFO, new StringBuffer("SET_BRIGHTNESS(").append(option).append(") called for VGA/RGB/DVI").toString());
 	  
 	  if(module.cpSetBrightness_DVI_VGA!=null)
 	    module.enQueue(module.cpSetBrightness_DVI_VGA.getCommand(option));
@@ -428,8 +428,8 @@ public class Command
 	 * numbers of those types.
 	 */
 	protected void GET_BRIGHTNESS() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_BRIGHTNESS() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "GET_BRIGHTNESS() called");
     
     // The input source must already be known. This method reads it without a null check.
     InputSourceSelectInfo iss = module.getInputSource();
@@ -446,8 +446,8 @@ public class Command
 	}
 	
 	protected void INCREMENT_CONTRAST() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "INCREMENT_CONTRAST() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "INCREMENT_CONTRAST() called");
     
     if(module.cpIncrementContrast!=null)
       module.enQueue(module.cpIncrementContrast.getCommand());
@@ -455,8 +455,8 @@ public class Command
 	}
 	
 	protected void DECREMENT_CONTRAST() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "DECREMENT_CONTRAST() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "DECREMENT_CONTRAST() called");
     
     if(module.cpDecrementContrast!=null)
       module.enQueue(module.cpDecrementContrast.getCommand());
@@ -464,8 +464,8 @@ public class Command
 	}
 	
 	protected void SET_CONTRAST(Integer option) {
-	  if(module!=null && module.getDebugState() >=3)
-	      module.log(3, new StringBuffer("SET_CONTRAST(").append(option).append(") called").toString());
+	  if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+	      module.log(SamsungMonitor.INFO, new StringBuffer("SET_CONTRAST(").append(option).append(") called").toString());
 	  
 	  if(module.cpSetContrast!=null)
 	    module.enQueue(module.cpSetContrast.getCommand(option));
@@ -473,8 +473,8 @@ public class Command
 	}
 	
 	protected void SET_CONTRAST_DVI_VGA(Integer option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_CONTRAST(").append(option).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, new StringBuffer("SET_CONTRAST(").append(option).append(") called").toString());
     
     if(module.cpSetContrast_DVI_VGA!=null)
       module.enQueue(module.cpSetContrast_DVI_VGA.getCommand(option));
@@ -486,8 +486,8 @@ public class Command
 	 * step so that replies match the setter that was used.
 	 */
 	protected void GET_CONTRAST() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_CONTRAST() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "GET_CONTRAST() called");
     
     InputSourceSelectInfo iss = module.getInputSource();
     InputSourceSelect is = iss.getInputSourceSelect();
@@ -507,24 +507,24 @@ public class Command
 	 * direction.
 	 */
 	protected void INCREMENT_COLOR() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "INCREMENT_COLOR() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "INCREMENT_COLOR() called");
     
     if(module.cpIncrementColor!=null)
       module.enQueue(module.cpIncrementColor.getCommand("Increment"));
     
 	}
 	protected void DECREMENT_COLOR() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "DECREMENT_COLOR() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "DECREMENT_COLOR() called");
     
     if(module.cpDecrementColor!=null)
       module.enQueue(module.cpDecrementColor.getCommand("Decrement"));
     
 	}
 	protected void SET_COLOR(Integer option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_COLOR(").append(option).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, new StringBuffer("SET_COLOR(").append(option).append(") called").toString());
     
     if(module.cpSetColor!=null)
       module.enQueue(module.cpSetColor.getCommand(option));
@@ -532,8 +532,8 @@ public class Command
 	}
 	
   protected void GET_COLOR() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SET_COLOR() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "SET_COLOR() called");
     
     if(module.cpGetColor!=null)
       module.enQueue(module.cpGetColor.getCommand());
@@ -541,16 +541,16 @@ public class Command
   }
   
 	protected void INCREMENT_SHARPNESS() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "INCREMENT_SHARPNESS() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "INCREMENT_SHARPNESS() called");
     
     if(module.cpIncrementSharpness!=null)
       module.enQueue(module.cpIncrementSharpness.getCommand());
     
 	}
 	protected void DECREMENT_SHARPNESS() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "DECREMENT_SHARPNESS() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "DECREMENT_SHARPNESS() called");
     
     if(module.cpDecrementSharpness!=null)
       module.enQueue(module.cpDecrementSharpness.getCommand());
@@ -558,8 +558,8 @@ public class Command
 	}
 	
 	protected void SET_SHARPNESS(Integer option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_SHARPNESS(").append(option).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, new StringBuffer("SET_SHARPNESS(").append(option).append(") called").toString());
     
     if(module.cpSetSharpness!=null)
       module.enQueue(module.cpSetSharpness.getCommand(option));
@@ -567,8 +567,8 @@ public class Command
 	}
 	
 	protected void SET_SHARPNESS_DVI_VGA(Integer option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_SHARPNESS_DVI_VGA(").append(option).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, new StringBuffer("SET_SHARPNESS_DVI_VGA(").append(option).append(") called").toString());
     
     if(module.cpSetSharpness_DVI_VGA!=null)
       module.enQueue(module.cpSetSharpness_DVI_VGA.getCommand(option));
@@ -576,8 +576,8 @@ public class Command
   }
   
 	protected void GET_SHARPNESS() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_SHARPNESS() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "GET_SHARPNESS() called");
     
     if(module.cpGetSharpness!=null)
       module.enQueue(module.cpGetSharpness.getCommand());
@@ -585,8 +585,8 @@ public class Command
 	}
 	
   protected void INCREMENT_TINT() {
-  	if(module!=null && module.getDebugState() >=3)
-          module.log(3, "INCREMENT_BRIGHTNESS() called");
+  	if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+          module.log(SamsungMonitor.INFO, "INCREMENT_BRIGHTNESS() called");
       
     if(module.cpIncrementTint!=null)
       module.enQueue(module.cpIncrementTint.getCommand("Increment"));
@@ -594,8 +594,8 @@ public class Command
   }
   
   protected void DECREMENT_TINT() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "DECREMENT_BRIGHTNESS() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "DECREMENT_BRIGHTNESS() called");
     
     if(module.cpDecrementTint!=null)
       module.enQueue(module.cpDecrementTint.getCommand());
@@ -603,8 +603,8 @@ public class Command
   }
   
   protected void SET_TINT(Integer option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, new StringBuffer("SET_TINT(").append(option).append(") called").toString());
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, new StringBuffer("SET_TINT(").append(option).append(") called").toString());
     
     if(module.cpSetTint!=null)
       module.enQueue(module.cpSetTint.getCommand(option));
@@ -612,8 +612,8 @@ public class Command
   }
   
   protected void GET_TINT() {
-  if(module!=null && module.getDebugState() >=3)
-      module.log(3, "GET_TINT() called");
+  if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+      module.log(SamsungMonitor.INFO, "GET_TINT() called");
   
   if(module.cpGetTint!=null)
     module.enQueue(module.cpGetTint.getCommand());
@@ -622,24 +622,24 @@ public class Command
   
   
 	protected void GET_VERSION() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_VERSION() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "GET_VERSION() called");
     
     if(module.cpGetVersion!=null)
       module.enQueue(module.cpGetVersion.getCommand());
     
 	}
 	protected void INCREMENT_VOLUME() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "INCREMENT_VOLUME() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "INCREMENT_VOLUME() called");
     
     if(module.cpIncrementVolume!=null)
       module.enQueue(module.cpIncrementVolume.getCommand());
     
 	}
 	protected void DECREMENT_VOLUME() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "DECREMENT_VOLUME() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "DECREMENT_VOLUME() called");
     
     if(module.cpDecrementVolume!=null)
       module.enQueue(module.cpDecrementVolume.getCommand());
@@ -647,8 +647,8 @@ public class Command
 	}
 	
 	protected void SET_VOLUME(Integer option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SET_VOLUME() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "SET_VOLUME() called");
     
     if(module.cpSetVolume!=null)
       module.enQueue(module.cpSetVolume.getCommand(option));
@@ -656,8 +656,8 @@ public class Command
 	}
 	
 	protected void GET_VOLUME() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_VOLUME() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "GET_VOLUME() called");
     
     if(module.cpGetVolume!=null)
       module.enQueue(module.cpGetVolume.getCommand());
@@ -665,8 +665,8 @@ public class Command
 	}
 	
 	protected void GET_STATUS() {
-	  if(module!=null && module.getDebugState() >=3)
-	      module.log(3, "GET_STATUS() called");
+	  if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+	      module.log(SamsungMonitor.INFO, "GET_STATUS() called");
 	  
 	  if(module.cpGetStatus!=null)
 	    module.enQueue(module.cpGetStatus.getCommand());
@@ -674,16 +674,16 @@ public class Command
 	}
 	
 	protected void GET_DISPLAY_STATUS() {
-	  if(module!=null && module.getDebugState() >=3)
-      module.log(3, "GET_DISPLAY_STATUS() called");
+	  if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+      module.log(SamsungMonitor.INFO, "GET_DISPLAY_STATUS() called");
   
   if(module.cpGetDisplay_Video!=null)
     module.enQueue(module.cpGetDisplay_Video.getCommand());
 	}
 	
 	protected void SET_STATION_ANALOG_AIR(String option) {
-	  if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SET_STATION_ANALOG_AIR() called");
+	  if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "SET_STATION_ANALOG_AIR() called");
     
     if(module.cpSetStation_AnalogAir!=null)
       module.enQueue(module.cpSetStation_AnalogAir.getCommand(option,false));
@@ -691,8 +691,8 @@ public class Command
 	}
 	
 	protected void SET_STATION_ANALOG_CABLE(String option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SET_STATION_ANALOG_CABLE() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "SET_STATION_ANALOG_CABLE() called");
     
     if(module.cpSetStation_AnalogCable!=null)
       module.enQueue(module.cpSetStation_AnalogCable.getCommand(option,false));
@@ -700,8 +700,8 @@ public class Command
 	}
 	
 	protected void SET_STATION_DIGITAL_AIR(String option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SET_STATION_DIGITAL_AIR() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "SET_STATION_DIGITAL_AIR() called");
     
     if(module.cpSetStation_DigitalAir!=null)
       module.enQueue(module.cpSetStation_DigitalAir.getCommand(option,false));
@@ -709,8 +709,8 @@ public class Command
   }
   
   protected void SET_STATION_DIGITAL_CABLE(String option) {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "SET_STATION_DIGITAL_CABLE() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "SET_STATION_DIGITAL_CABLE() called");
     
     if(module.cpSetStation_DigitalCable!=null)
       module.enQueue(module.cpSetStation_DigitalCable.getCommand(option,false));
@@ -718,8 +718,8 @@ public class Command
   }
   
   protected void GET_STATION() {
-    if(module!=null && module.getDebugState() >=3)
-        module.log(3, "GET_STATION() called");
+    if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
+        module.log(SamsungMonitor.INFO, "GET_STATION() called");
     
     if(module.cpGetStation!=null)
       module.enQueue(module.cpGetStation.getCommand());

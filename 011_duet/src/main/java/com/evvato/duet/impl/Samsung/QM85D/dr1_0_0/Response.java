@@ -27,35 +27,35 @@ public class Response{
 	 */
 	public Response(SamsungMonitor module) {
 		this.module = module; 
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("Response(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("Response(").
                     append(module).append(") called").toString());
 	}
 	
 	/*******   response methods ********/
 
 	protected boolean GET_STATUS_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_STATUS_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_STATUS_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try{
 			// Bytes are signed in Java. A value above 0x7F becomes negative here and in the int
 			// casts below; for example, 0xC8 is read as -56.
 			byte PowerStatus = Option.byteAt(5);
-					module.log(4, new StringBuffer("GET_STATUS_RESPONSE  Power: (").
+					module.log(SamsungMonitor.DEBUG, new StringBuffer("GET_STATUS_RESPONSE  Power: (").
 		                    append(PowerStatus).append(")").toString());
 			int VolumeStatus = (int)Option.byteAt(6);
-					module.log(4, new StringBuffer("GET_STATUS_RESPONSE  Volume: (").
+					module.log(SamsungMonitor.DEBUG, new StringBuffer("GET_STATUS_RESPONSE  Volume: (").
 		                    append(VolumeStatus).append(")").toString());
 			// Any non-zero byte counts as muted.
 			boolean VolumeMuteStatus = (Option.byteAt(7) != 0);
-					module.log(4, new StringBuffer("GET_STATUS_RESPONSE  VolumeMute: (").
+					module.log(SamsungMonitor.DEBUG, new StringBuffer("GET_STATUS_RESPONSE  VolumeMute: (").
 		                    append(VolumeMuteStatus).append(")").toString());
 			int SourceStatus = (int)Option.byteAt(8);
-					module.log(4, new StringBuffer("GET_STATUS_RESPONSE  Source: (").
+					module.log(SamsungMonitor.DEBUG, new StringBuffer("GET_STATUS_RESPONSE  Source: (").
 		                    append(SourceStatus).append(")").toString());
 			int AspectStatus = (int)Option.byteAt(9);
-			module.log(4, new StringBuffer("GET_STATUS_RESPONSE  Aspect: (").
+			module.log(SamsungMonitor.DEBUG, new StringBuffer("GET_STATUS_RESPONSE  Aspect: (").
                     append(AspectStatus).append(")").toString());
 			// Only 0 and 1 are acted on. Any other power byte leaves state unchanged but still
 			// returns true.
@@ -93,11 +93,11 @@ public class Response{
 		}
 		catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_STATUS_RESPONSE: ")
 						.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -110,24 +110,24 @@ public class Response{
 	 * returns false.
 	 */
 	protected boolean GET_DISPLAY_VIDEO_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try{
 			byte Contrast_DISPLAY_VIDEO = Option.byteAt(5);
-					module.log(4, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Contrast: (").
+					module.log(SamsungMonitor.DEBUG, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Contrast: (").
 		                    append(Contrast_DISPLAY_VIDEO).append(")").toString());
 			byte Brightness_DISPLAY_VIDEO = Option.byteAt(6);
-					module.log(4, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Brightness: (").
+					module.log(SamsungMonitor.DEBUG, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Brightness: (").
 		                    append(Brightness_DISPLAY_VIDEO).append(")").toString());
 			byte Sharpness_DISPLAY_VIDEO = Option.byteAt(7);
-					module.log(4, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Sharpness: (").
+					module.log(SamsungMonitor.DEBUG, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Sharpness: (").
 		                    append(Sharpness_DISPLAY_VIDEO).append(")").toString());
 			byte Color_DISPLAY_VIDEO = Option.byteAt(8);
-					module.log(4, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Color: (").
+					module.log(SamsungMonitor.DEBUG, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Color: (").
 		                    append(Color_DISPLAY_VIDEO).append(")").toString());
 			byte Tint_DISPLAY_VIDEO = Option.byteAt(9);
-					module.log(4, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Tint: (").
+					module.log(SamsungMonitor.DEBUG, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Tint: (").
 		                    append(Tint_DISPLAY_VIDEO).append(")").toString());
 
 			
@@ -141,11 +141,11 @@ public class Response{
 		}
 		catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_DISPLAY_VIDEO_RESPONSE: ")
 						.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -157,19 +157,19 @@ public class Response{
 	 * Its length must be exactly 9. Any other length is rejected without touching state.
 	 */
 	protected boolean GET_DISPLAY_DVI_VGA_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_DISPLAY_DVI_VGA_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_DISPLAY_DVI_VGA_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try{			
 			if(Option.length() == 9){
 				byte Contrast_DISPLAY_VIDEO = Option.byteAt(5);
-				module.log(3, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Contrast: (").
+				module.log(SamsungMonitor.INFO, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Contrast: (").
 						    append(Contrast_DISPLAY_VIDEO).append(")").toString());
 				byte Brightness_DISPLAY_VIDEO = Option.byteAt(6);
-				module.log(3, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Brightness: (").
+				module.log(SamsungMonitor.INFO, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Brightness: (").
 						    append(Brightness_DISPLAY_VIDEO).append(")").toString());
 				byte Sharpness_DISPLAY_VIDEO = Option.byteAt(7);
-				module.log(3, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Sharpness: (").
+				module.log(SamsungMonitor.INFO, new StringBuffer("GET_DISPLAY_VIDEO_RESPONSE  Sharpness: (").
 						    append(Sharpness_DISPLAY_VIDEO).append(")").toString());
 				module.updateContrast(module.cpSetContrast.getLevelValueFromRange(Contrast_DISPLAY_VIDEO));
 				module.updateBrightness(module.cpSetBrightness.getLevelValueFromRange(Brightness_DISPLAY_VIDEO));
@@ -182,11 +182,11 @@ public class Response{
 		}
 		catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_DISPLAY_DVI_VGA_RESPONSE: ")
 						.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -199,8 +199,8 @@ public class Response{
 	 * Otherwise a warm-up is started.
 	 */
 	protected boolean SET_POWER_ON_RESPONSE() {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_POWER_ON_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "SET_POWER_ON_RESPONSE() called");
 		try{
 			PowerState currentState = module.getLampPower();
 			if (currentState == PowerState.INVALID){
@@ -218,11 +218,11 @@ public class Response{
 		}
 		catch(Exception e) {
 			if (module != null) {
-				module.log(1, 
+				module.log(SamsungMonitor.ERROR, 
 						new StringBuffer("Exception in SET_POWER_ON_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 			return false;
@@ -235,8 +235,8 @@ public class Response{
 	 * false. Otherwise a cool-down is started.
 	 */
 	protected boolean SET_POWER_OFF_RESPONSE() {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_POWER_OFF_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "SET_POWER_OFF_RESPONSE() called");
 		try{
 			PowerState currentState = module.getLampPower();
 			if (currentState == PowerState.INVALID)
@@ -260,12 +260,12 @@ public class Response{
 		}
 		catch(Exception e) {
 			if (module != null) {
-				module.log(1, 
+				module.log(SamsungMonitor.ERROR, 
 						new StringBuffer(
 							"Exception in SET_POWER_OFF_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 			return false;
@@ -277,8 +277,8 @@ public class Response{
 	 * device online. Only ON and OFF are applied; other list items return false.
 	 */
 	protected boolean GET_POWER_RESPONSE(ByteBuffer Option){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_POWER_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_POWER_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetLamp.getResponseVar(Option.toByteArray()));
@@ -304,11 +304,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_POWER_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -320,8 +320,8 @@ public class Response{
 	 * logged under the power name.
 	 */
 	protected boolean GET_PANEL_RESPONSE(ByteBuffer Option){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_PANEL_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_PANEL_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetPanel.getResponseVar(Option.toByteArray()));
@@ -343,11 +343,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_POWER_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -360,8 +360,8 @@ public class Response{
 	 * in cpSetInput's list.
 	 */
 	protected boolean SET_INPUT_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_INPUT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("SET_INPUT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR;
@@ -379,11 +379,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in SET_INPUT_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -395,8 +395,8 @@ public class Response{
 	 * one-time initial refresh. This matches the power-off path in SET_POWER_OFF_RESPONSE.
 	 */
 	protected boolean GET_INPUT_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_INPUT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_INPUT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetInput.getResponseVar(Option.toByteArray()));
@@ -418,11 +418,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_INPUT_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 			
@@ -437,8 +437,8 @@ public class Response{
 	 * decoded. The bytes are extracted with cpSetInput, but the lookup uses cpSetPIPInput's list.
 	 */
 	protected boolean SET_PIP_INPUT_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_PIP_INPUT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("SET_PIP_INPUT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR;
@@ -460,11 +460,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in SET_PIP_INPUT_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -476,8 +476,8 @@ public class Response{
 	 * component 2 is absent.
 	 */
 	protected boolean GET_PIP_INPUT_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_PIP_INPUT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_PIP_INPUT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetPIPInput.getResponseVar(Option.toByteArray()));
@@ -497,11 +497,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_PIP_INPUT_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 			
@@ -514,8 +514,8 @@ public class Response{
 	 * is caught and makes the method return false.
 	 */
 	protected boolean SET_ASPECT_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_ASPECT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("SET_ASPECT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR;
@@ -532,11 +532,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in SET_ASPECT_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -545,8 +545,8 @@ public class Response{
 	}
 	
 	protected boolean GET_ASPECT_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_ASPECT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_ASPECT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetAspect.getResponseVar(Option.toByteArray()));
@@ -559,11 +559,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_ASPECT_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 			
@@ -575,22 +575,22 @@ public class Response{
 	 * Mute, freeze and picture-mute setters have no try block and always return true.
 	 */
 	protected boolean SET_MUTE_ON_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_MUTE_ON_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "SET_MUTE_ON_RESPONSE() called");
 		module.updateVolumeMute(true);
 		return true;
 	}
 	
 	protected boolean SET_MUTE_OFF_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_MUTE_OFF_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "SET_MUTE_OFF_RESPONSE() called");
 		module.updateVolumeMute(false);
 		return true;
 	}
 	
 	protected boolean GET_MUTE_RESPONSE(ByteBuffer Option){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_MUTE_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_MUTE_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetMute.getResponseVar(Option.toByteArray()));
@@ -606,11 +606,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_MUTE_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -618,22 +618,22 @@ public class Response{
 	}
 	
 	protected boolean SET_FREEZE_ON_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_FREEZE_ON_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "SET_FREEZE_ON_RESPONSE() called");
 		module.updateFreeze(true);
 		return true;
 	}
 	
 	protected boolean SET_FREEZE_OFF_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_FREEZE_OFF_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "SET_FREEZE_OFF_RESPONSE() called");
 		module.updateFreeze(false);
 		return true;
 	}
 	
 	protected boolean GET_FREEZE_RESPONSE(ByteBuffer Option){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_FREEZE_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_FREEZE_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetFreeze.getResponseVar(Option.toByteArray()));
@@ -649,11 +649,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_FREEZE_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -661,22 +661,22 @@ public class Response{
 	}
 	
 	protected boolean SET_PICTURE_MUTE_ON_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_PICTURE_MUTE_ON_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "SET_PICTURE_MUTE_ON_RESPONSE() called");
 		module.updatePictureMute(true);
 		return true;
 	}
 	
 	protected boolean SET_PICTURE_MUTE_OFF_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "SET_PICTURE_MUTE_OFF_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "SET_PICTURE_MUTE_OFF_RESPONSE() called");
 		module.updatePictureMute(false);
 		return true;
 	}
 	
 	protected boolean GET_PICTURE_MUTE_RESPONSE(ByteBuffer Option){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_PICTURE_MUTE_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_PICTURE_MUTE_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetPictureMute.getResponseVar(Option.toByteArray()));
@@ -691,11 +691,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_PICTURE_MUTE_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -707,8 +707,8 @@ public class Response{
 	 * for any list value other than 0.
 	 */
 	protected boolean SET_PIP_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_PIP_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("SET_PIP_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		SamsungDisplayComponentImpl component = (SamsungDisplayComponentImpl)module
 				.getDisplayComponent(2);
@@ -735,8 +735,8 @@ public class Response{
 	 * A known value sets the PIP state of the display component: 0 is off, any other value on.
 	 */
 	protected boolean GET_PIP_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_PIP_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_PIP_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(
@@ -748,15 +748,15 @@ public class Response{
 				return true;
 			}
 			// bAR.getBytes().toString() prints the array's identity, not its contents.
-			module.log(2, new StringBuffer("WARNING: Unexpected PIP value:").
+			module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected PIP value:").
                     append(bAR.getBytes().toString()).toString());  
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_PIP_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -768,8 +768,8 @@ public class Response{
 	 * Position replies and commands are only checked against the list. No position is stored.
 	 */
 	protected boolean SET_PIP_POSITION_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_PIP_POSITION_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("SET_PIP_POSITION_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR;
@@ -783,11 +783,11 @@ public class Response{
 			}	
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in SET_PIP_POSITION_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -795,8 +795,8 @@ public class Response{
 	}
 	
 	protected boolean GET_PIP_POSITION_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_PIP_POSITION_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_PIP_POSITION_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpGetPIPPosition.getResponseVar(Option.toByteArray()));
@@ -806,11 +806,11 @@ public class Response{
 			return true;	
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_PIP_POSITION_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -818,8 +818,8 @@ public class Response{
 	}
 	
 	protected boolean GET_MENUKEY_RESPONSE(ByteBuffer Option) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_MENUKEY_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_MENUKEY_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpSetMenuKey.getResponseVar(Option.toByteArray()));
@@ -829,11 +829,11 @@ public class Response{
 			return true;	
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_MENUKEY_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -844,8 +844,8 @@ public class Response{
 	 * Menu-key frames are only checked against the list. No state is kept.
 	 */
 	protected boolean SET_MENUKEY_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_MENU_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("SET_MENU_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try {
 			ByteArrayWrapper bAR;
@@ -860,11 +860,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in SET_MENUKEY_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -878,8 +878,8 @@ public class Response{
 	 */
 	protected boolean SET_VOLUME_RESPONSE(ByteBuffer Option, boolean FromCommand)
 	{
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_VOLUME_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("SET_VOLUME_RESPONSE(").
                     append(Option.toHex()).append(") called").toString());
 		try{
 			// The byte is signed, so a raw 0x80 is passed in as -128.
@@ -890,11 +890,11 @@ public class Response{
 			return true;
 		}catch(Exception e){
 			if (module != null) {
-				module.log(1, 
+				module.log(SamsungMonitor.ERROR, 
 						new StringBuffer("Exception in SET_VOLUME_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -906,8 +906,8 @@ public class Response{
 	 * a sent command or a reply.
 	 */
 	protected boolean GET_VOLUME_RESPONSE(ByteBuffer Option, boolean fromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_VOLUME_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_VOLUME_RESPONSE(").
                     append(Option.toHex()).append(") called").toString());
 		try{
 			int iLevel = module.cpGetVolume.getLevelValueFromResponse(Option.toByteArray(), fromCommand);
@@ -917,11 +917,11 @@ public class Response{
 			return true;	
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_VOLUME_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -934,8 +934,8 @@ public class Response{
 	 * Integer.MIN_VALUE and is rejected.
 	 */
 	protected boolean INCREMENT_VOLUME_RESPONSE(){
-		if((module != null) && (module.getDebugState() >= 3))
-			module.log(3, "INCREMENT_VOLUME_RESPONSE() called");
+		if((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+			module.log(SamsungMonitor.INFO, "INCREMENT_VOLUME_RESPONSE() called");
 		try{
 			int iLevel = module.cpIncrementVolume.getLevelValueFromRange(module.getVolume(), 1);
 			if (iLevel == Integer.MIN_VALUE)
@@ -944,11 +944,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in INCREMENT_VOLUME_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -959,8 +959,8 @@ public class Response{
 	 * The step is -1 from the cached volume, with the same range rule as the increment.
 	 */
 	protected boolean DECREMENT_VOLUME_RESPONSE(){
-		if((module != null) && (module.getDebugState() >= 3))
-			module.log(3, "DECREMENT_VOLUME_RESPONSE() called");
+		if((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+			module.log(SamsungMonitor.INFO, "DECREMENT_VOLUME_RESPONSE() called");
 		try{
 			int iLevel = module.cpDecrementVolume.getLevelValueFromRange(module.getVolume(), -1);
 			if (iLevel == Integer.MIN_VALUE)
@@ -969,11 +969,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in DECREMENT_VOLUME_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -986,8 +986,8 @@ public class Response{
 	 * the cached value by plus or minus one. Integer.MIN_VALUE always means no update.
 	 */
 	protected boolean GET_BRIGHTNESS_RESPONSE(ByteBuffer Option, boolean fromCommand){
-		if((module != null) && (module.getDebugState() >= 3))
-			module.log(3, new StringBuffer("GET_BRIGHTNESS_RESPONSE(").
+		if((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+			module.log(SamsungMonitor.INFO, new StringBuffer("GET_BRIGHTNESS_RESPONSE(").
 					append(Option.toString()).append(") called").toString());
 		try{
 			int iLevel = module.cpGetBrightness.getLevelValueFromResponse(Option.toByteArray(), fromCommand);
@@ -997,11 +997,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_BRIGHTNESS_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -1009,8 +1009,8 @@ public class Response{
 	}
 	
 	protected boolean SET_BRIGHTNESS_RESPONSE(ByteBuffer Option, boolean FromCommand){
-		if((module != null) && (module.getDebugState() >= 3))
-			module.log(3, new StringBuffer("SET_BRIGHTNESS_RESPONSE(").
+		if((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+			module.log(SamsungMonitor.INFO, new StringBuffer("SET_BRIGHTNESS_RESPONSE(").
 					append(Option.toString()).append(") called").toString());
 		try{
 			int iLevel = module.cpSetBrightness.getLevelValueFromResponse(Option.toByteArray(), FromCommand);
@@ -1020,11 +1020,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in SET_BRIGHTNESS_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -1032,8 +1032,8 @@ public class Response{
 	}
 	
 	protected boolean INCREMENT_BRIGHTNESS_RESPONSE(){
-		if((module != null) && (module.getDebugState() >= 3))
-			module.log(3, "INCREMENT_BRIGHTNESS_RESPONSE() called");
+		if((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+			module.log(SamsungMonitor.INFO, "INCREMENT_BRIGHTNESS_RESPONSE() called");
 		try{
 			int iLevel = module.cpIncrementBrightness.getLevelValueFromRange(module.getBrightness(), 1);
 			if (iLevel == Integer.MIN_VALUE)
@@ -1042,11 +1042,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in INCREMENT_BRIGHTNESS_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -1054,8 +1054,8 @@ public class Response{
 	}
 	
 	protected boolean DECREMENT_BRIGHTNESS_RESPONSE(){
-		if((module != null) && (module.getDebugState() >= 3))
-			module.log(3, "DECREMENT_BRIGHTNESS_RESPONSE() called");
+		if((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+			module.log(SamsungMonitor.INFO, "DECREMENT_BRIGHTNESS_RESPONSE() called");
 		try{
 			int iLevel = module.cpDecrementBrightness.getLevelValueFromRange(module.getBrightness(), -1);
 			if (iLevel == Integer.MIN_VALUE)
@@ -1064,11 +1064,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in DECREMENT_BRIGHTNESS_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -1076,8 +1076,8 @@ public class Response{
 	}
 	
 	protected boolean GET_CONTRAST_RESPONSE(ByteBuffer Option, boolean fromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-                module.log(3, new StringBuffer("GET_CONTRAST_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+                module.log(SamsungMonitor.INFO, new StringBuffer("GET_CONTRAST_RESPONSE(").
                         append(Option.toString()).append(") called").toString());
 			try{
     			int iLevel = module.cpGetContrast.getLevelValueFromResponse(Option.toByteArray(), fromCommand);
@@ -1087,11 +1087,11 @@ public class Response{
     			return true;
     		}catch(Exception e) {
     			if (module != null){
-    				module.log(1, new StringBuffer(
+    				module.log(SamsungMonitor.ERROR, new StringBuffer(
     						"Exception in GET_CONTRAST_RESPONSE: ")
     							.append(e.toString()).toString());
     			}
-    			if ((module != null) && (module.getDebugState() >= 4)) {
+    			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
     				e.printStackTrace();
     			}
     		}
@@ -1099,8 +1099,8 @@ public class Response{
 	}
 	
 	protected boolean SET_CONTRAST_RESPONSE(ByteBuffer Option, boolean FromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_CONTRAST_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("SET_CONTRAST_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 			try{
 				int iLevel = module.cpSetContrast.getLevelValueFromResponse(Option.toByteArray(), FromCommand);
@@ -1111,11 +1111,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungMonitor.ERROR, new StringBuffer(
 							"Exception in SET_CONTRAST_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -1124,8 +1124,8 @@ public class Response{
 	}
 	
 	protected boolean INCREMENT_CONTRAST_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "INCREMENT_CONTRAST_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "INCREMENT_CONTRAST_RESPONSE() called");
 			try{
 				int iLevel = module.cpIncrementContrast.getLevelValueFromRange(module.getContrast(), 1);
 				if (iLevel == Integer.MIN_VALUE)
@@ -1135,11 +1135,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungMonitor.ERROR, new StringBuffer(
 							"Exception in INCREMENT_CONTRAST_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -1147,8 +1147,8 @@ public class Response{
 	}
 	
 	protected boolean DECREMENT_CONTRAST_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "DECREMENT_CONTRAST_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "DECREMENT_CONTRAST_RESPONSE() called");
 			try{
 				int iLevel = module.cpDecrementContrast.getLevelValueFromRange(module.getContrast(), -1);
 				if (iLevel == Integer.MIN_VALUE)
@@ -1158,11 +1158,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungMonitor.ERROR, new StringBuffer(
 							"Exception in DECREMENT_CONTRAST_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -1170,8 +1170,8 @@ public class Response{
 	}
 	
 	protected boolean GET_COLOR_RESPONSE(ByteBuffer Option, boolean fromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_COLOR_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_COLOR_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 			try{
 				int iLevel = module.cpGetColor.getLevelValueFromResponse(Option.toByteArray(), fromCommand);
@@ -1181,11 +1181,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungMonitor.ERROR, new StringBuffer(
 							"Exception in GET_COLOR_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -1193,8 +1193,8 @@ public class Response{
 	}
 	
 	protected boolean SET_COLOR_RESPONSE(ByteBuffer Option, boolean FromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_COLOR_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("SET_COLOR_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 			try{
 				int iLevel = module.cpSetColor.getLevelValueFromResponse(Option.toByteArray(), FromCommand);
@@ -1204,11 +1204,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungMonitor.ERROR, new StringBuffer(
 							"Exception in SET_COLOR_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -1216,8 +1216,8 @@ public class Response{
 	}
 	
 	protected boolean INCREMENT_COLOR_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "INCREMENT_COLOR_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "INCREMENT_COLOR_RESPONSE() called");
 			try{
 				int iLevel = module.cpIncrementColor.getLevelValueFromRange(module.getColor(), 1);
 				if (iLevel == Integer.MIN_VALUE)
@@ -1226,11 +1226,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungMonitor.ERROR, new StringBuffer(
 							"Exception in INCREMENT_COLOR_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -1238,8 +1238,8 @@ public class Response{
 	}
 	
 	protected boolean DECREMENT_COLOR_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "DECREMENT_COLOR_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "DECREMENT_COLOR_RESPONSE() called");
 			try{
 				int iLevel = module.cpDecrementColor.getLevelValueFromRange(module.getColor(), -1);
 				if (iLevel == Integer.MIN_VALUE)
@@ -1248,11 +1248,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungMonitor.ERROR, new StringBuffer(
 							"Exception in DECREMENT_COLOR_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -1260,8 +1260,8 @@ public class Response{
 	}
 
 	protected boolean GET_SHARPNESS_RESPONSE(ByteBuffer Option, boolean fromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_SHARPNESS_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_SHARPNESS_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try{
 			int iLevel = module.cpGetSharpness.getLevelValueFromResponse(Option.toByteArray(), fromCommand);
@@ -1271,11 +1271,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in GET_SHARPNESS_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -1284,8 +1284,8 @@ public class Response{
 	}
 	
 	protected boolean SET_SHARPNESS_RESPONSE(ByteBuffer Option, boolean FromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_SHARPNESS_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("SET_SHARPNESS_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 		try{
 			int iLevel = module.cpSetSharpness.getLevelValueFromResponse(Option.toByteArray(), FromCommand);
@@ -1295,11 +1295,11 @@ public class Response{
 			return true;
 		}catch(Exception e) {
 			if (module != null){
-				module.log(1, new StringBuffer(
+				module.log(SamsungMonitor.ERROR, new StringBuffer(
 						"Exception in SET_SHARPNESS_RESPONSE: ")
 							.append(e.toString()).toString());
 			}
-			if ((module != null) && (module.getDebugState() >= 4)) {
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 				e.printStackTrace();
 			}
 		}
@@ -1308,8 +1308,8 @@ public class Response{
 	}
 	
 	protected boolean INCREMENT_SHARPNESS_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "INCREMENT_SHARPNESS_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "INCREMENT_SHARPNESS_RESPONSE() called");
 			try{
 				int iLevel = module.cpIncrementSharpness.getLevelValueFromRange(module.getSharpness(), 1);
 				if (iLevel == Integer.MIN_VALUE)
@@ -1318,11 +1318,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungMonitor.ERROR, new StringBuffer(
 							"Exception in INCREMENT_SHARPNESS_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -1330,8 +1330,8 @@ public class Response{
 	}
 	
 	protected boolean DECREMENT_SHARPNESS_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "DECREMENT_SHARPNESS_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "DECREMENT_SHARPNESS_RESPONSE() called");
 			try{
 				int iLevel = module.cpDecrementSharpness.getLevelValueFromRange(module.getSharpness(), -1);
 				if (iLevel == Integer.MIN_VALUE)
@@ -1340,11 +1340,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungMonitor.ERROR, new StringBuffer(
 							"Exception in DECREMENT_SHARPNESS_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -1352,8 +1352,8 @@ public class Response{
 	}
 	
 	protected boolean GET_TINT_RESPONSE(ByteBuffer Option, boolean fromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_TINT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_TINT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 			try{
 				int iLevel = module.cpGetTint.getLevelValueFromResponse(Option.toByteArray(), fromCommand);
@@ -1363,11 +1363,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungMonitor.ERROR, new StringBuffer(
 							"Exception in GET_TINT_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -1375,8 +1375,8 @@ public class Response{
 	}
 	
 	protected boolean SET_TINT_RESPONSE(ByteBuffer Option, boolean FromCommand){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("SET_TINT_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("SET_TINT_RESPONSE(").
                     append(Option.toString()).append(") called").toString());
 			try{
 				int iLevel = module.cpSetTint.getLevelValueFromResponse(Option.toByteArray(), FromCommand);
@@ -1386,11 +1386,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungMonitor.ERROR, new StringBuffer(
 							"Exception in SET_TINT_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -1398,8 +1398,8 @@ public class Response{
 	}
 	
 	protected boolean INCREMENT_TINT_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "INCREMENT_TINT_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "INCREMENT_TINT_RESPONSE() called");
 			try{
 				int iLevel = module.cpIncrementTint.getLevelValueFromRange(module.getTint(), 1);
 				if (iLevel == Integer.MIN_VALUE)
@@ -1408,11 +1408,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungMonitor.ERROR, new StringBuffer(
 							"Exception in INCREMENT_TINT_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -1420,8 +1420,8 @@ public class Response{
 	}
 	
 	protected boolean DECREMENT_TINT_RESPONSE(){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, "DECREMENT_TINT_RESPONSE() called");
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, "DECREMENT_TINT_RESPONSE() called");
 			try{
 				int iLevel = module.cpDecrementTint.getLevelValueFromRange(module.getTint(), -1);
 				if (iLevel == Integer.MIN_VALUE)
@@ -1430,11 +1430,11 @@ public class Response{
 				return true;
 			}catch(Exception e) {
 				if (module != null){
-					module.log(1, new StringBuffer(
+					module.log(SamsungMonitor.ERROR, new StringBuffer(
 							"Exception in DECREMENT_TINT_RESPONSE: ")
 								.append(e.toString()).toString());
 				}
-				if ((module != null) && (module.getDebugState() >= 4)) {
+				if ((module != null) && (module.getDebugState() >= SamsungMonitor.DEBUG)) {
 					e.printStackTrace();
 				}
 			}
@@ -1446,8 +1446,8 @@ public class Response{
 	 * version string, and a null result throws to the caller's catch.
 	 */
 	protected boolean GET_VERSION_RESPONSE(ByteBuffer Option){
-        if ((module != null) && (module.getDebugState() >= 3))
-            module.log(3, new StringBuffer("GET_VERSION_RESPONSE(").
+        if ((module != null) && (module.getDebugState() >= SamsungMonitor.INFO))
+            module.log(SamsungMonitor.INFO, new StringBuffer("GET_VERSION_RESPONSE(").
                     append(Option.toString()).append(") called").toString()); 
 		module.setFWVersion(module.cpGetVersion.getResponseVar(Option).toString());
 		return true;
@@ -1530,7 +1530,7 @@ public class Response{
 						if (SET_INPUT_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetInput.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected Input value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -1566,7 +1566,7 @@ public class Response{
 						if (SET_ASPECT_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetAspect.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected Input value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -1610,7 +1610,7 @@ public class Response{
 							return true;
 						}
 						if (module.cpSetMute.hasUniqueResponse()){
-							module.log(2, new StringBuffer("Invalid Mute option: ").
+							module.log(SamsungMonitor.WARNING, new StringBuffer("Invalid Mute option: ").
 									append(lastMsgSent.toHex()).toString());
 							return true;
 						}
@@ -1640,7 +1640,7 @@ public class Response{
 							return true;
 						}
 						if (module.cpSetPictureMute.hasUniqueResponse()){
-							module.log(2, new StringBuffer("Invalid Picture Mute option: ").
+							module.log(SamsungMonitor.WARNING, new StringBuffer("Invalid Picture Mute option: ").
 									append(lastMsgSent.toHex()).toString());
 							return true;
 						}
@@ -1670,7 +1670,7 @@ public class Response{
 						if (SET_PIP_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetPIP.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected PIP Position value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -1702,7 +1702,7 @@ public class Response{
 						if (SET_PIP_POSITION_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetPIPPosition.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected PIP Position value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -1735,7 +1735,7 @@ public class Response{
 						// Uniqueness for a PIP input command is taken from cpSetInput, not
 						// cpSetPIPInput, both here and after the GET below.
 						if (module.cpSetInput.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected PIP Input value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -1776,7 +1776,7 @@ public class Response{
 							return true;
 						}
 						if (module.cpSetFreeze.hasUniqueResponse()){
-							module.log(2, new StringBuffer("Invalid FREEZE option: ").
+							module.log(SamsungMonitor.WARNING, new StringBuffer("Invalid FREEZE option: ").
 									append(lastMsgSent.toHex()).toString());
 							return true;
 						}
@@ -1806,7 +1806,7 @@ public class Response{
 						if (INCREMENT_BRIGHTNESS_RESPONSE())
 							return true;
 						if (module.cpIncrementBrightness.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
+							module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected " +
 									"Brightness increment value.").toString());
 							return true;
 						}
@@ -1827,7 +1827,7 @@ public class Response{
 						if (DECREMENT_BRIGHTNESS_RESPONSE())
 							return true;
 						if (module.cpDecrementBrightness.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
+							module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected " +
 									"Brightness decrement value.").toString());
 							return true;
 						}
@@ -1846,7 +1846,7 @@ public class Response{
 						if (SET_BRIGHTNESS_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetBrightness.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected Brightness value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -1868,7 +1868,7 @@ public class Response{
 						if (SET_BRIGHTNESS_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetBrightness_DVI_VGA.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected Brightness value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -1899,7 +1899,7 @@ public class Response{
 						if (INCREMENT_CONTRAST_RESPONSE())
 							return true;
 						if (module.cpIncrementContrast.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
+							module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected " +
 									"Contrast increment value.").toString());
 							return true;
 						}
@@ -1918,7 +1918,7 @@ public class Response{
 						if (DECREMENT_CONTRAST_RESPONSE())
 							return true;
 						if (module.cpDecrementContrast.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
+							module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected " +
 									"Contrast decrement value.").toString());
 							return true;
 						}
@@ -1937,7 +1937,7 @@ public class Response{
 						if (SET_CONTRAST_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetContrast.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected Contrast value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -1957,7 +1957,7 @@ public class Response{
 						if (SET_CONTRAST_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetContrast_DVI_VGA.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected Contrast value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -1988,7 +1988,7 @@ public class Response{
 						if (INCREMENT_COLOR_RESPONSE())
 							return true;
 						if (module.cpIncrementColor.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
+							module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected " +
 									"Color increment value.").toString());
 							return true;
 						}
@@ -2007,7 +2007,7 @@ public class Response{
 						if (DECREMENT_COLOR_RESPONSE())
 							return true;
 						if (module.cpDecrementColor.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
+							module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected " +
 									"Color decrement value.").toString());
 							return true;
 						}
@@ -2026,7 +2026,7 @@ public class Response{
 						if (SET_COLOR_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetColor.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected Color value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -2057,7 +2057,7 @@ public class Response{
 						if (INCREMENT_SHARPNESS_RESPONSE())
 							return true;
 						if (module.cpIncrementSharpness.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
+							module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected " +
 									"Sharpness increment value.").toString());
 							return true;
 						}
@@ -2076,7 +2076,7 @@ public class Response{
 						if (DECREMENT_SHARPNESS_RESPONSE())
 							return true;
 						if (module.cpDecrementSharpness.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
+							module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected " +
 									"Sharpness decrement value.").toString());
 							return true;
 						}
@@ -2095,7 +2095,7 @@ public class Response{
 						if (SET_SHARPNESS_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetSharpness.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected Sharpness value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -2116,7 +2116,7 @@ public class Response{
 						if (SET_SHARPNESS_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetSharpness_DVI_VGA.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected Sharpness value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -2147,7 +2147,7 @@ public class Response{
 						if (INCREMENT_TINT_RESPONSE())
 							return true;
 						if (module.cpIncrementTint.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
+							module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected " +
 									"Tint increment value.").toString());
 							return true;
 						}
@@ -2166,7 +2166,7 @@ public class Response{
 						if (DECREMENT_TINT_RESPONSE())
 							return true;
 						if (module.cpDecrementTint.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
+							module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected " +
 									"Tint decrement value.").toString());
 							return true;
 						}
@@ -2185,7 +2185,7 @@ public class Response{
 						if (SET_TINT_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetTint.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected Tint value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -2221,7 +2221,7 @@ public class Response{
 						if (INCREMENT_VOLUME_RESPONSE())
 							return true;
 						if (module.cpIncrementVolume.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
+							module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected " +
 									"Volume increment value.").toString());
 							return true;
 						}
@@ -2238,7 +2238,7 @@ public class Response{
 						if (DECREMENT_VOLUME_RESPONSE())
 							return true;
 						if (module.cpDecrementVolume.hasUniqueResponse()){
-							module.log(2, new StringBuffer("WARNING: Unexpected " +
+							module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected " +
 									"Volume decrement value.").toString());
 							return true;
 						}
@@ -2255,7 +2255,7 @@ public class Response{
 						if (SET_VOLUME_RESPONSE(lastMsgSent, true))
 							return true;
 						if (module.cpSetVolume.hasUniqueResponse()){
-							module.log(2, new StringBuffer(
+							module.log(SamsungMonitor.WARNING, new StringBuffer(
 									"WARNING: Unexpected Volume value:").
 		                                    append(lastMsgSent.toHex()).toString());
 							return true;
@@ -2315,8 +2315,8 @@ public class Response{
 		}catch(Exception e){
 			// Errors from any block end matching for this frame. The message is logged only at
 			// debug level 2 or higher.
-			if ((module != null) && (module.getDebugState() >= 2))
-                module.log(2, new StringBuffer("WARNING: Data parsed for ACK " +
+			if ((module != null) && (module.getDebugState() >= SamsungMonitor.WARNING))
+                module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Data parsed for ACK " +
                 		"was not of an expected format. Response ignored. Message ").
                         append(e.getMessage()).toString());
 			return false;
@@ -2332,27 +2332,27 @@ public class Response{
      * wins when two response patterns match the same hex.
      */
     public void parseResponse(ByteBuffer response) {
-        module.log(4, new StringBuffer("Response is ").
+        module.log(SamsungMonitor.DEBUG, new StringBuffer("Response is ").
                 append(response.toHex()).toString());
         //Ignore the final byte of the response
 	    response.delete(response.length() - 1, response.length());
         // From here on, every regular expression is matched against the trimmed frame. A pattern
         // written for the full frame, including its final byte, will no longer match.
-        module.log(4, new StringBuffer("Response adjusted to ").
+        module.log(SamsungMonitor.DEBUG, new StringBuffer("Response adjusted to ").
                 append(response.toHex()).toString());
 
         // After trimming, at least four bytes must remain. Index 2 is read next, and the shortest
         // useful reply needs more than a header. For example, a six-byte raw frame becomes five
         // bytes and passes; a four-byte raw frame becomes three bytes and is dropped.
         if (response.length() <= 3){
-        	module.log(4, new StringBuffer("Response is Invalid ")
+        	module.log(SamsungMonitor.DEBUG, new StringBuffer("Response is Invalid ")
                     .toString());
         	return;
         }
         
     	//If response is NACK return
     	if (response.charAt(2) == 'N') {
-    		module.log(4, new StringBuffer("Nack recieved from the device ")
+    		module.log(SamsungMonitor.DEBUG, new StringBuffer("Nack recieved from the device ")
             .toString());
     		return;
     	}
@@ -2363,7 +2363,7 @@ public class Response{
 		// handlers that receive lastMsgSent work on the copy and not on module.LastCommand.msg.
 		if (module != null && module.LastCommand != null){
 			lastMsgSent = new ByteBuffer(module.LastCommand.msg);
-	        module.log(4, new StringBuffer("ParseResponse(): Last Message ").
+	        module.log(SamsungMonitor.DEBUG, new StringBuffer("ParseResponse(): Last Message ").
 	                append(lastMsgSent.toHex()).toString());
 		}
     	
@@ -2382,8 +2382,8 @@ public class Response{
 						md5code.length() == 8){
 					module.updateMDCode(md5code);
 				}else if ((module != null)
-			                    && (module.getDebugState() >= 2)){
-					module.log(2, new StringBuffer(
+			                    && (module.getDebugState() >= SamsungMonitor.WARNING)){
+					module.log(SamsungMonitor.WARNING, new StringBuffer(
 							"WARNING: " + "Incorrect Password or bad encryption code.").
 							toString());
 				}
@@ -2397,8 +2397,8 @@ public class Response{
 		// Every path below needs LastCommand. With no pending command, a frame that is not an MD5
 		// code is dropped here.
 		if (module == null || module.LastCommand == null){
-	        if ((module != null) && (module.getDebugState() >= 2))
-	            module.log(2, "WARNING: ParseResponse(: " +
+	        if ((module != null) && (module.getDebugState() >= SamsungMonitor.WARNING))
+	            module.log(SamsungMonitor.WARNING, "WARNING: ParseResponse(: " +
 	            		"Unable to complete, last command is NULL!");
 			return;
 		}
@@ -2409,7 +2409,7 @@ public class Response{
     			&& module.cpAck.getResponseRegExp().match(response.toHex())
     			&& lastMsgSent != null){
     		if (parseLastMessageResponse(lastMsgSent, response) == false)
-    			module.log(2, "WARNING: Unable to match last command!");
+    			module.log(SamsungMonitor.WARNING, "WARNING: Unable to match last command!");
     		return;
     	}
     	// The NACK pattern is checked only after the ACK step. A frame matching both patterns is
@@ -2417,11 +2417,11 @@ public class Response{
     	if (module.cpNack != null
     			&& lastMsgSent != null
     			&& module.cpNack.getResponseRegExp().match(response.toHex())){
-			module.log(3, new StringBuffer("Failure response:").
+			module.log(SamsungMonitor.INFO, new StringBuffer("Failure response:").
 					append(response.toHex()).append(" matched ").
 					append(module.cpNack.getResponseRegExp().toString()).
 					toString());
-    		module.log(2, "WARNING: NACK received!");
+    		module.log(SamsungMonitor.WARNING, "WARNING: NACK received!");
 
     		return;
     	}
@@ -2441,7 +2441,7 @@ public class Response{
     	    		if (GET_VOLUME_RESPONSE(response, false))
 						return;
 	    	    	if (module.cpGetVolume.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Volume value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Volume value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2455,7 +2455,7 @@ public class Response{
     	    		if (GET_FREEZE_RESPONSE(response))
 						return;
 	    	    	if (module.cpGetFreeze.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Freeze value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Freeze value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2469,7 +2469,7 @@ public class Response{
     	    		if (GET_MUTE_RESPONSE(response))
 						return;
 	    	    	if (module.cpGetMute.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Mute value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Mute value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2483,7 +2483,7 @@ public class Response{
     	    		if (GET_BRIGHTNESS_RESPONSE(response, false))
 						return;
 	    	    	if (module.cpGetBrightness.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Brightness value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Brightness value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2499,7 +2499,7 @@ public class Response{
 						if (GET_CONTRAST_RESPONSE(response, false))
 							return;
 					if (module.cpGetContrast.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Contrast value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Contrast value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2513,7 +2513,7 @@ public class Response{
 						if (GET_COLOR_RESPONSE(response, false))
 							return;
 					if (module.cpGetColor.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Color value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Color value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2527,7 +2527,7 @@ public class Response{
 						if (GET_SHARPNESS_RESPONSE(response, false))
 							return;
 					if (module.cpGetSharpness.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Sharpness value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Sharpness value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2541,7 +2541,7 @@ public class Response{
 						if (GET_TINT_RESPONSE(response, false))
 							return;
 					if (module.cpGetTint.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Tint value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Tint value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2568,7 +2568,7 @@ public class Response{
 					if (GET_STATUS_RESPONSE(response))
 						return;
 					if (module.cpGetStatus.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Status value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Status value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2582,7 +2582,7 @@ public class Response{
 					if (GET_PICTURE_MUTE_RESPONSE(response))
 						return;
 					if (module.cpGetPictureMute.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Picture Mute value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Picture Mute value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2596,7 +2596,7 @@ public class Response{
 					if (GET_ASPECT_RESPONSE(response))
 						return;
 					if (module.cpGetAspect.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Input value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Input value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2611,7 +2611,7 @@ public class Response{
 					if (GET_INPUT_RESPONSE(response))
 						return;
 					if (module.cpGetInput.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Input value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Input value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2625,7 +2625,7 @@ public class Response{
 					if (GET_POWER_RESPONSE(response))
 						return;
 					if (module.cpGetLamp.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Power value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Power value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2641,7 +2641,7 @@ public class Response{
 					if (GET_PANEL_RESPONSE(response))
 						return;
 					if (module.cpGetPanel.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Panel value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Panel value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2655,7 +2655,7 @@ public class Response{
 					if (GET_PIP_RESPONSE(response))
 						return;
 					if (module.cpGetPIP.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected PIP value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected PIP value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2669,7 +2669,7 @@ public class Response{
 					if (GET_PIP_POSITION_RESPONSE(response))
 						return;
 					if (module.cpGetPIPPosition.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected PIP Position value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected PIP Position value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2685,7 +2685,7 @@ public class Response{
 					// When the PIP input handler fails, the uniqueness of cpGetInput decides
 					// whether the frame is consumed here, not the uniqueness of cpGetPIPInput.
 					if (module.cpGetInput.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected PIP Input value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected PIP Input value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2723,7 +2723,7 @@ public class Response{
 					if (SET_INPUT_RESPONSE(response, false))
 						return;
 					if (module.cpSetInput.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Input value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Input value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2737,7 +2737,7 @@ public class Response{
 					if (SET_ASPECT_RESPONSE(response, false))
 						return;
 					if (module.cpSetAspect.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Input value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Input value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2789,7 +2789,7 @@ public class Response{
 					if (SET_PIP_RESPONSE(response, false))
 						return;
 					if (module.cpSetPIP.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected PIP Position value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected PIP Position value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2803,7 +2803,7 @@ public class Response{
 					if (SET_PIP_POSITION_RESPONSE(response, false))
 						return;
 					if (module.cpSetPIPPosition.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected PIP Position value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected PIP Position value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2838,7 +2838,7 @@ public class Response{
 	    	    		if (INCREMENT_BRIGHTNESS_RESPONSE())
 							return;
 				    	if (module.cpIncrementBrightness.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Brightness increment value.");
+						    module.log(SamsungMonitor.WARNING, "WARNING: Unexpected Brightness increment value.");
 							return;
 						}
     	    	}
@@ -2851,7 +2851,7 @@ public class Response{
 	    	    		if (DECREMENT_BRIGHTNESS_RESPONSE())
 							return;
 				    	if (module.cpDecrementBrightness.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Brightness decrement value.");
+						    module.log(SamsungMonitor.WARNING, "WARNING: Unexpected Brightness decrement value.");
 							return;
 						}
     	    	}
@@ -2864,7 +2864,7 @@ public class Response{
 					if (SET_BRIGHTNESS_RESPONSE(response, false))
 						return;
 					if (module.cpSetBrightness.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Brightness value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Brightness value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2878,7 +2878,7 @@ public class Response{
 					if (SET_BRIGHTNESS_RESPONSE(response, false))
 						return;
 					if (module.cpSetBrightness_DVI_VGA.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Brightness value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Brightness value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2894,7 +2894,7 @@ public class Response{
 					if (SET_CONTRAST_RESPONSE(response, false))
 						return;
 					if (module.cpSetContrast_DVI_VGA.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Contrast value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Contrast value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2908,7 +2908,7 @@ public class Response{
 	    	    		if (INCREMENT_CONTRAST_RESPONSE())
 							return;
 				    	if (module.cpIncrementContrast.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Contrast increment value.");
+						    module.log(SamsungMonitor.WARNING, "WARNING: Unexpected Contrast increment value.");
 							return;
 						}
     	    	}
@@ -2921,7 +2921,7 @@ public class Response{
 	    	    		if (DECREMENT_CONTRAST_RESPONSE())
 							return;
 				    	if (module.cpDecrementContrast.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Contrast decrement value.");
+						    module.log(SamsungMonitor.WARNING, "WARNING: Unexpected Contrast decrement value.");
 							return;
 						}
     	    	}
@@ -2935,7 +2935,7 @@ public class Response{
 						return;
 					if (module.cpSetContrast.hasUniqueResponse()){
 					    // This warning logs the last command sent rather than the response frame.
-					    module.log(2, new StringBuffer("WARNING: Unexpected Contrast value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Contrast value:").
 				                append(lastMsgSent.toHex()).toString());
 						return;
 					}
@@ -2949,7 +2949,7 @@ public class Response{
 	    	    		if (INCREMENT_COLOR_RESPONSE())
 							return;
 				    	if (module.cpIncrementColor.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Color increment value.");
+						    module.log(SamsungMonitor.WARNING, "WARNING: Unexpected Color increment value.");
 							return;
 						}
     	    	}
@@ -2962,7 +2962,7 @@ public class Response{
 	    	    		if (DECREMENT_COLOR_RESPONSE())
 							return;
 				    	if (module.cpDecrementColor.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Color decrement value.");
+						    module.log(SamsungMonitor.WARNING, "WARNING: Unexpected Color decrement value.");
 							return;
 						}
     	    	}
@@ -2975,7 +2975,7 @@ public class Response{
 					if (SET_COLOR_RESPONSE(response, false))
 						return;
 					if (module.cpSetColor.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Color value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Color value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -2989,7 +2989,7 @@ public class Response{
 	    	    		if (INCREMENT_SHARPNESS_RESPONSE())
 							return;
 				    	if (module.cpIncrementSharpness.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Sharpness increment value.");
+						    module.log(SamsungMonitor.WARNING, "WARNING: Unexpected Sharpness increment value.");
 							return;
 						}
     	    	}
@@ -3002,7 +3002,7 @@ public class Response{
 	    	    		if (DECREMENT_SHARPNESS_RESPONSE())
 							return;
 				    	if (module.cpDecrementSharpness.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Sharpness decrement value.");
+						    module.log(SamsungMonitor.WARNING, "WARNING: Unexpected Sharpness decrement value.");
 							return;
 						}
     	    	}
@@ -3016,7 +3016,7 @@ public class Response{
 					if (SET_SHARPNESS_RESPONSE(response, false))
 						return;
 					if (module.cpSetSharpness.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Sharpness value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Sharpness value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -3030,7 +3030,7 @@ public class Response{
 	    	    		if (INCREMENT_TINT_RESPONSE())
 							return;
 				    	if (module.cpIncrementTint.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Tint increment value.");
+						    module.log(SamsungMonitor.WARNING, "WARNING: Unexpected Tint increment value.");
 							return;
 						}
     	    	}
@@ -3043,7 +3043,7 @@ public class Response{
 	    	    		if (DECREMENT_TINT_RESPONSE())
 							return;
 				    	if (module.cpDecrementTint.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Tint decrement value.");
+						    module.log(SamsungMonitor.WARNING, "WARNING: Unexpected Tint decrement value.");
 							return;
 						}
     	    	}
@@ -3057,7 +3057,7 @@ public class Response{
 					if (SET_TINT_RESPONSE(response, false))
 						return;
 					if (module.cpSetTint.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Tint value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Tint value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -3071,7 +3071,7 @@ public class Response{
 	    	    		if (INCREMENT_VOLUME_RESPONSE())
 							return;
 				    	if (module.cpIncrementVolume.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Volume increment value.");
+						    module.log(SamsungMonitor.WARNING, "WARNING: Unexpected Volume increment value.");
 							return;
 						}
     	    	}
@@ -3084,7 +3084,7 @@ public class Response{
 	    	    		if (DECREMENT_VOLUME_RESPONSE())
 							return;
 				    	if (module.cpDecrementVolume.hasUniqueResponse()){
-						    module.log(2, "WARNING: Unexpected Volume decrement value.");
+						    module.log(SamsungMonitor.WARNING, "WARNING: Unexpected Volume decrement value.");
 							return;
 						}
     	    	}
@@ -3099,7 +3099,7 @@ public class Response{
 					if (SET_VOLUME_RESPONSE(response, false))
 						return;
 					if (module.cpSetVolume.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Volume value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Volume value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -3114,7 +3114,7 @@ public class Response{
 					if (SET_PIP_INPUT_RESPONSE(response, false))
 						return;
 					if (module.cpSetPIPInput.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected PIP Input value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected PIP Input value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -3131,7 +3131,7 @@ public class Response{
 					if (GET_DISPLAY_VIDEO_RESPONSE(response))
 						return;
 					if (module.cpGetDisplay_Video.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected Video Display Status value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected Video Display Status value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -3145,7 +3145,7 @@ public class Response{
 					if (GET_DISPLAY_DVI_VGA_RESPONSE(response))
 						return;
 					if (module.cpGetDisplay_DVI_VGA.hasUniqueResponse()){
-					    module.log(2, new StringBuffer("WARNING: Unexpected RGB Display Status value:").
+					    module.log(SamsungMonitor.WARNING, new StringBuffer("WARNING: Unexpected RGB Display Status value:").
 				                append(response.toHex()).toString());
 						return;
 					}
@@ -3163,8 +3163,8 @@ public class Response{
       	}catch(Exception e){
             // The message is logged at level 1 but only written out at debug level 2 or higher.
             // Any exception aborts the scan and the frame is dropped.
-            if ((module != null) && (module.getDebugState() >= 2))
-                module.log(1, new StringBuffer("ERROR: Data parsing issue. " +
+            if ((module != null) && (module.getDebugState() >= SamsungMonitor.WARNING))
+                module.log(SamsungMonitor.ERROR, new StringBuffer("ERROR: Data parsing issue. " +
                 		"Response ignored. Message ").
                         append(e.getMessage()).toString());
       	}

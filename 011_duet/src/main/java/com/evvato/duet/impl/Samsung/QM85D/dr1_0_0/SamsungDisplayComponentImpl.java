@@ -26,8 +26,8 @@ public class SamsungDisplayComponentImpl
     	super(abstraction);        
         this.module = (SamsungMonitor)abstraction;
         
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"SamsungDisplayComponentImpl(" + abstraction + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"SamsungDisplayComponentImpl(" + abstraction + ") called");
         
         // The command object is shared with the module. If it is still null, setup is skipped and
         // the properties stay unregistered until reinitialize is called.
@@ -44,8 +44,8 @@ public class SamsungDisplayComponentImpl
 		
         this.module = (SamsungMonitor)caller;
         
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"SamsungDisplayComponentImpl(" + caller + "," + index + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"SamsungDisplayComponentImpl(" + caller + "," + index + ") called");
         
         this.command = module.command;
         
@@ -56,8 +56,8 @@ public class SamsungDisplayComponentImpl
 
 	public void reinitialize()
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"SamsungDisplayComponentImpl reinitialize() called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"SamsungDisplayComponentImpl reinitialize() called");
         
     	try
     	{
@@ -90,8 +90,8 @@ public class SamsungDisplayComponentImpl
     	}
     	catch(Exception e)
     	{
-    		if (module != null) module.log(1,"Exception in reinitialize: " + e.toString());
-    		if (module != null && module.getDebugState() >= 4)
+    		if (module != null) module.log(SamsungMonitor.ERROR,"Exception in reinitialize: " + e.toString());
+    		if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
     			e.printStackTrace();
     	}
     }      
@@ -103,14 +103,14 @@ public class SamsungDisplayComponentImpl
         	return;
         }
         
-        if(module.getDebugState() >= 3)
+        if(module.getDebugState() >= SamsungMonitor.INFO)
         {
-        	module.log(3,"setAspectRatio(" + aspectRatio + ") called");
+        	module.log(SamsungMonitor.INFO,"setAspectRatio(" + aspectRatio + ") called");
         }    
 		// Ratios the device cannot take are rejected and logged before any command goes out.
 		if (!module.cpSetAspect.hasListKey(aspectRatio)) 
 		{
-			module.log(1,"setAspectRatio: Unexpected value [" + aspectRatio + "] in aspectRatio.");
+			module.log(SamsungMonitor.ERROR,"setAspectRatio: Unexpected value [" + aspectRatio + "] in aspectRatio.");
 			return;
 		}
         
@@ -122,9 +122,9 @@ public class SamsungDisplayComponentImpl
     	{    		
 		    if(module != null)
 		    {
-		    	module.log(1,"Exception in setAspectRatio: " + e.toString());
+		    	module.log(SamsungMonitor.ERROR,"Exception in setAspectRatio: " + e.toString());
 		    }
-		    if(module != null && module.getDebugState() >= 4)
+		    if(module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 		    {
 		    	e.printStackTrace();
 		    }
@@ -134,8 +134,8 @@ public class SamsungDisplayComponentImpl
  
     public void cycleAspectRatio()
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"cycleAspectRatio() called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"cycleAspectRatio() called");
 
     	// Uses the device's own next-aspect command when one is defined, and otherwise falls back
     	// to the base class, which steps through the registered list.
@@ -147,8 +147,8 @@ public class SamsungDisplayComponentImpl
     
     public void setPictureMuteOn(boolean value)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setPictureMute(" + value + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"setPictureMute(" + value + ") called");
         
         try
         {
@@ -156,22 +156,22 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in setPictureMute: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungMonitor.ERROR,"Exception in setPictureMute: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 			    e.printStackTrace();
     	}         	
     }
     
     public void setBrightness(int value)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setBrightness(" + value + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"setBrightness(" + value + ") called");
         
         try
         {
         	if(value < 0 || value > 255)
         	{
-        	    module.log(1,"Exception in setBrightness: Level out of Range!");
+        	    module.log(SamsungMonitor.ERROR,"Exception in setBrightness: Level out of Range!");
         	    return;
         	}
         	        	
@@ -189,22 +189,22 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in setBrightness: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungMonitor.ERROR,"Exception in setBrightness: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void setSharpness(int value)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setSharpness(" + value + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"setSharpness(" + value + ") called");
         
         try
         {
         	if(value < 0 || value > 255)
         	{
-        	    module.log(1,"Exception in setSharpness: Level out of Range!");
+        	    module.log(SamsungMonitor.ERROR,"Exception in setSharpness: Level out of Range!");
         	    return;
         	}
         	
@@ -212,22 +212,22 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in setSharpness: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungMonitor.ERROR,"Exception in setSharpness: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 			    e.printStackTrace();
     	}         	
     }        
     
     public void setColor(int value)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setColor(" + value + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"setColor(" + value + ") called");
         
         try
         {
         	if(value < 0 || value > 255)
         	{
-        	    module.log(1,"Exception in setColor: Level out of Range!");
+        	    module.log(SamsungMonitor.ERROR,"Exception in setColor: Level out of Range!");
         	    return;
         	}
         	
@@ -235,22 +235,22 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in setColor: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungMonitor.ERROR,"Exception in setColor: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void setTint(int value)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setTint(" + value + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"setTint(" + value + ") called");
         
         try
         {
         	if(value < 0 || value > 255)
         	{
-        	    module.log(1,"Exception in setTint: Level out of Range!");
+        	    module.log(SamsungMonitor.ERROR,"Exception in setTint: Level out of Range!");
         	    return;
         	}
         	
@@ -258,22 +258,22 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in setTint: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungMonitor.ERROR,"Exception in setTint: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 			    e.printStackTrace();
     	}         	
     }        
     
     public void setContrast(int value)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setContrast(" + value + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"setContrast(" + value + ") called");
         
         try
         {
         	if(value < 0 || value > 255)
         	{
-        	    module.log(1,"Exception in setContrast: Level out of Range!");
+        	    module.log(SamsungMonitor.ERROR,"Exception in setContrast: Level out of Range!");
         	    return;
         	}
         	
@@ -289,16 +289,16 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in setContrast: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungMonitor.ERROR,"Exception in setContrast: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void adjustContrast(int increase)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"adjustContrast(" + increase + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"adjustContrast(" + increase + ") called");
         
         try
         {
@@ -320,16 +320,16 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in adjustContrast: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungMonitor.ERROR,"Exception in adjustContrast: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void adjustTint(int increase)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"adjustTint(" + increase + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"adjustTint(" + increase + ") called");
         
         try
         {
@@ -346,16 +346,16 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in adjustTint: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungMonitor.ERROR,"Exception in adjustTint: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void adjustBrightness(int increase)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"adjustBrightness(" + increase + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"adjustBrightness(" + increase + ") called");
         
         try
         {
@@ -373,16 +373,16 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in adjustBrightness: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungMonitor.ERROR,"Exception in adjustBrightness: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
         
     public void adjustColor(int increase)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"adjustColor(" + increase + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"adjustColor(" + increase + ") called");
         
         try
         {
@@ -399,16 +399,16 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in adjustColor: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungMonitor.ERROR,"Exception in adjustColor: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void adjustSharpness(int increase)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"adjustSharpness(" + increase + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"adjustSharpness(" + increase + ") called");
         
         try
         {
@@ -426,16 +426,16 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in adjustSharpness: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungMonitor.ERROR,"Exception in adjustSharpness: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 			    e.printStackTrace();
     	}         	
     }    
     
     public void swapPIP()
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"swapPIP() called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"swapPIP() called");
         
         try
         {
@@ -443,16 +443,16 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in swapPIP: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungMonitor.ERROR,"Exception in swapPIP: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 			    e.printStackTrace();
     	}         	
     }
     
     public void cyclePIPPosition()
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"cyclePIPPosition() called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"cyclePIPPosition() called");
 		
 		try
 		{
@@ -463,16 +463,16 @@ public class SamsungDisplayComponentImpl
 		}
 		catch(Exception e)
 		{    		
-			if (module != null) module.log(1,"Exception in cyclePIPPosition: " + e.toString());
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null) module.log(SamsungMonitor.ERROR,"Exception in cyclePIPPosition: " + e.toString());
+			if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 				e.printStackTrace();
 		}  
     }
     
     public void cyclePIP()
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"cyclePIP() called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"cyclePIP() called");
 		
 		try
 		{
@@ -483,16 +483,16 @@ public class SamsungDisplayComponentImpl
 		}
 		catch(Exception e)
 		{    		
-			if (module != null) module.log(1,"Exception in cyclePIP: " + e.toString());
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null) module.log(SamsungMonitor.ERROR,"Exception in cyclePIP: " + e.toString());
+			if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 				e.printStackTrace();
 		}  
     }   
     
     public void setPIPOn(boolean value)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setPIPOn() called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"setPIPOn() called");
         
         try
         {
@@ -506,8 +506,8 @@ public class SamsungDisplayComponentImpl
         }
         catch(Exception e)
     	{    		
-		    if (module != null) module.log(1,"Exception in setPIPOn: " + e.toString());
-		    if (module != null && module.getDebugState() >= 4)
+		    if (module != null) module.log(SamsungMonitor.ERROR,"Exception in setPIPOn: " + e.toString());
+		    if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 			    e.printStackTrace();
     	}         	
     	
@@ -530,8 +530,8 @@ public class SamsungDisplayComponentImpl
     
     public void setFreezeOn(boolean state)
     {
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"setFreeze(" + state + ") called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"setFreeze(" + state + ") called");
 		
 		try
 		{
@@ -539,8 +539,8 @@ public class SamsungDisplayComponentImpl
 		}
 		catch(Exception e)
 		{    		
-			if (module != null) module.log(1,"Exception in setFreeze: " + e.toString());
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null) module.log(SamsungMonitor.ERROR,"Exception in setFreeze: " + e.toString());
+			if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
 				e.printStackTrace();
 		}  
     }
@@ -559,7 +559,7 @@ public class SamsungDisplayComponentImpl
      */
     public void dispose()
     { 
-    	if (module != null && module.getDebugState() >= 3)
-        	module.log(3,"dispose() called");
+    	if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+        	module.log(SamsungMonitor.INFO,"dispose() called");
     }    
 }

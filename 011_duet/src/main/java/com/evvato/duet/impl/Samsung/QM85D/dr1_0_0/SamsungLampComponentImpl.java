@@ -19,8 +19,8 @@ public class SamsungLampComponentImpl extends LampComponentImpl
         super(abstraction);
         module = (SamsungMonitor)abstraction;
 
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "SamsungLampComponentImpl(" + abstraction + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "SamsungLampComponentImpl(" + abstraction + ") called");
 
         // module is dereferenced here without a null check, so a null abstraction fails here even
         // though the log above tolerates it.
@@ -38,8 +38,8 @@ public class SamsungLampComponentImpl extends LampComponentImpl
         super(caller, idx);
         module = (SamsungMonitor)caller;
 
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "SamsungLampComponentImpl(" + caller + "," + idx + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "SamsungLampComponentImpl(" + caller + "," + idx + ") called");
 
         this.command = module.command;
         if (command == null)
@@ -51,8 +51,8 @@ public class SamsungLampComponentImpl extends LampComponentImpl
     @Override
     public void reinitialize()
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "Lamp reinitialize() called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "Lamp reinitialize() called");
         super.reinitialize();
         // Both times start at 5 seconds; setWarmUpTime and setCoolDownTime accept 0 to 300
         // afterwards.
@@ -63,14 +63,14 @@ public class SamsungLampComponentImpl extends LampComponentImpl
     @Override
     public void setCoolDownTime(int timeInSec)
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "setCoolDownTime(" + timeInSec + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "setCoolDownTime(" + timeInSec + ") called");
 
         // Accepted range is 0 to 300 seconds inclusive; 0 makes updateWarmingUpCoolingDown switch
         // power directly with no transition state.
         if (timeInSec < 0 || timeInSec > 300)
         {
-            module.log(1, "Invalid time, " + timeInSec + ", for setCoolDownTime");
+            module.log(SamsungMonitor.ERROR, "Invalid time, " + timeInSec + ", for setCoolDownTime");
             return;
         }
         this.updateCoolDownTime(timeInSec);  // Update the SDK property with the new time
@@ -79,16 +79,16 @@ public class SamsungLampComponentImpl extends LampComponentImpl
     @Override
     public void setCounterNotificationOn(boolean state)
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "setCounterNotificationOn(" + state + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "setCounterNotificationOn(" + state + ") called");
         this.updateCounterNotification(state);
     }
 
     @Override
     public void setLampPower(PowerState ps)
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "setLampPower(" + ps + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "setLampPower(" + ps + ") called");
         try
         {
             // Requests that arrive during a transition are dropped rather than queued, so a caller
@@ -111,8 +111,8 @@ public class SamsungLampComponentImpl extends LampComponentImpl
             }
         } catch(Exception e) {
             if (module != null)
-                module.log(1, "Exception in setLampPower: " + e.toString());
-            if (module != null && module.getDebugState() >= 4)
+                module.log(SamsungMonitor.ERROR, "Exception in setLampPower: " + e.toString());
+            if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
                 e.printStackTrace();
         }
     }
@@ -120,12 +120,12 @@ public class SamsungLampComponentImpl extends LampComponentImpl
     @Override
     public void setWarmUpTime(int timeInSec)
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "setWarmUpTime(" + timeInSec + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "setWarmUpTime(" + timeInSec + ") called");
 
         if (timeInSec < 0 || timeInSec > 300)
         {
-            module.log(1, "Invalid time, " + timeInSec + ", for setWarmUpTime");
+            module.log(SamsungMonitor.ERROR, "Invalid time, " + timeInSec + ", for setWarmUpTime");
             return;
         }
         this.updateWarmUpTime(timeInSec);    // Update the SDK property with the new time
@@ -133,8 +133,8 @@ public class SamsungLampComponentImpl extends LampComponentImpl
 
     public void dispose()
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "dispose() called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "dispose() called");
     }
 
     /**
@@ -154,15 +154,15 @@ public class SamsungLampComponentImpl extends LampComponentImpl
     // counter when needed.
     public void updateWarmingUpCoolingDown(boolean warmingUp)
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "updateWarmingUpCoolingDown(" + warmingUp + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "updateWarmingUpCoolingDown(" + warmingUp + ") called");
 
         PowerState ps = getLampPower();
 
         if (warmingUp)
         {
-            module.log(4, "Local WarmUp Time:" + getWarmUpTime());
-            module.log(4, "Local power State:" + ps);
+            module.log(SamsungMonitor.DEBUG, "Local WarmUp Time:" + getWarmUpTime());
+            module.log(SamsungMonitor.DEBUG, "Local power State:" + ps);
             // A warm up time of 0 skips WARMING_UP entirely, whatever the current state.
             if (getWarmUpTime() == 0)
               updatePowerState(PowerState.ON);

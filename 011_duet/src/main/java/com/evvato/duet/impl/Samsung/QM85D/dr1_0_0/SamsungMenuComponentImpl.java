@@ -19,8 +19,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
         super(abstraction);
         module = (SamsungMonitor)abstraction;
 
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "SamsungMenuComponentImpl(" + abstraction + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "SamsungMenuComponentImpl(" + abstraction + ") called");
 
         // module is dereferenced without a null check, so a null caller fails here; a null command
         // skips reinitialize.
@@ -36,8 +36,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
         super(caller, idx);
         module = (SamsungMonitor)caller;
 
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "SamsungMenuComponentImpl(" + caller + "," + idx + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "SamsungMenuComponentImpl(" + caller + "," + idx + ") called");
 
         this.command = module.command;
         if (command == null)
@@ -49,8 +49,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
     @Override
     public void moveMenuCursor(Navigation direction)
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "moveMenuCursor(" + direction + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "moveMenuCursor(" + direction + ") called");
         try
         {   // Send the navigation key
             // Exceptions from sending are logged and swallowed, so the caller gets no failure
@@ -60,8 +60,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
         catch(Exception e)
         {
             if (module != null)
-                module.log(1, "Exception in moveMenuCursor: " + e.toString());
-            if (module != null && module.getDebugState() >= 4)
+                module.log(SamsungMonitor.ERROR, "Exception in moveMenuCursor: " + e.toString());
+            if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
                 e.printStackTrace();
         }
     }
@@ -69,8 +69,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
     @Override
     public void selectMenuItem()
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "selectMenuItem() called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "selectMenuItem() called");
         try
         {   // Select the current menu item
             command.MENU_SELECT();
@@ -78,8 +78,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
         catch(Exception e)
         {
             if (module != null)
-                module.log(1, "Exception in selectMenuItem: " + e.toString());
-            if (module != null && module.getDebugState() >= 4)
+                module.log(SamsungMonitor.ERROR, "Exception in selectMenuItem: " + e.toString());
+            if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
                 e.printStackTrace();
         }
     }
@@ -87,8 +87,8 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
     @Override
     public void pressMenuButton(Button button)
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "pressMenuButton(" + button + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "pressMenuButton(" + button + ") called");
         try
         {
             // The same SET_MENU_KEY call is used for both Button and Navigation values, so the two
@@ -98,15 +98,15 @@ public class SamsungMenuComponentImpl extends MenuComponentImpl
         catch(Exception e)
         {
             if (module != null)
-                module.log(1, "Exception in pressMenuButton: " + e.toString());
-            if (module != null && module.getDebugState() >= 4)
+                module.log(SamsungMonitor.ERROR, "Exception in pressMenuButton: " + e.toString());
+            if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
                 e.printStackTrace();
         }
     }
 
     public void dispose()
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "dispose() called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "dispose() called");
     }
 }

@@ -20,8 +20,8 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
         super(abstraction);
         module = (SamsungMonitor)abstraction;
 
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "SamsungSourceSelectComponentImpl(" + abstraction + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "SamsungSourceSelectComponentImpl(" + abstraction + ") called");
 
         this.command = module.command;
         if (command == null)
@@ -36,8 +36,8 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
 
         module = (SamsungMonitor)caller;
 
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "SamsungSourceSelectComponentImpl(" + caller + "," + idx + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "SamsungSourceSelectComponentImpl(" + caller + "," + idx + ") called");
 
         this.command = module.command;
         if (command == null)
@@ -52,15 +52,15 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
         // The super call runs before logging, so the log line only appears once the property was
         // added without throwing.
         super.addInputProperty(inputNumber, preferredInputName, inputName, signalType, sourceType, inputPort);
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "addInputProperty(" + inputNumber + "," + preferredInputName + "," + inputName + "," + signalType + "," + sourceType + "," + inputPort + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "addInputProperty(" + inputNumber + "," + preferredInputName + "," + inputName + "," + signalType + "," + sourceType + "," + inputPort + ") called");
     }
 
     @Override
     public void reinitialize()
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "SourceSelect.reinitialize() called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "SourceSelect.reinitialize() called");
 
         try
         {
@@ -104,9 +104,9 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
         catch(Exception e)
         {
             if (module != null)
-                module.log(1, "Exception in reinitialize: " + e.toString());
+                module.log(SamsungMonitor.ERROR, "Exception in reinitialize: " + e.toString());
 
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
                 e.printStackTrace();
         }
     }
@@ -114,8 +114,8 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
     @Override
     public void setInputSource(InputSourceSelect sourceSelect, int inputPort)
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "setInputSource(" + sourceSelect + "," + inputPort + ") called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "setInputSource(" + sourceSelect + "," + inputPort + ") called");
 
         int Zone = this.getSourceSelectComponentIndex();
         // The same source and port pair is both checked against the command data lists and sent as
@@ -129,14 +129,14 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
             if (module.cpSetInput.hasListKey(p) == false) 
             {
                 if (module !=null)
-                    module.log(1, "setInputSource: Unexpected value [" + sourceSelect + "] in sourceSelect."); 
+                    module.log(SamsungMonitor.ERROR, "setInputSource: Unexpected value [" + sourceSelect + "] in sourceSelect."); 
                 return;
             }	
         }
         else if (Zone == 1 && module.cpSetInput==null)
         {
             if (module !=null)
-                module.log(1, "setInputSource: Null command data in sourceSelect.");
+                module.log(SamsungMonitor.ERROR, "setInputSource: Null command data in sourceSelect.");
             return;
         }
 
@@ -147,14 +147,14 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
             if (module.cpSetPIPInput.hasListKey(p) == false) 
             {
                 if (module !=null)
-                    module.log(1, "setInputSource: Unexpected PIP value [" + sourceSelect + "] in sourceSelect."); 
+                    module.log(SamsungMonitor.ERROR, "setInputSource: Unexpected PIP value [" + sourceSelect + "] in sourceSelect."); 
                 return;
             }
         }
         else if (Zone == 2 && module.cpSetPIPInput==null)
         {
             if (module !=null)
-                module.log(1, "setInputSource: Null PIP command data in sourceSelect.");
+                module.log(SamsungMonitor.ERROR, "setInputSource: Null PIP command data in sourceSelect.");
             return;
         }
 
@@ -170,9 +170,9 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
         catch(Exception e)
         {
             if (module != null)
-                module.log(1, "Exception in setInputSource: " + e.toString());
+                module.log(SamsungMonitor.ERROR, "Exception in setInputSource: " + e.toString());
 
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= SamsungMonitor.DEBUG)
                 e.printStackTrace();
         }
     }	// end of setInputSource()
@@ -180,8 +180,8 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
     @Override
     public void cycleInputSelect()
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "cycleInputSelect() called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "cycleInputSelect() called");
 
         // Without next input command data, cycling falls back to the base class behaviour instead
         // of sending NEXT_INPUT.
@@ -194,7 +194,7 @@ public class SamsungSourceSelectComponentImpl extends SourceSelectComponent
 
     public void dispose()
     {
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "dispose() called");
+        if (module != null && module.getDebugState() >= SamsungMonitor.INFO)
+            module.log(SamsungMonitor.INFO, "dispose() called");
     }
 }

@@ -75,8 +75,8 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
         // Construction errors are printed and not rethrown, so virtual or comm may be null
         // afterwards.
         try {
-            if (getDebugState() >= 3)
-                log(3, "Module started");
+            if (getDebugState() >= INFO)
+                log(INFO, "Module started");
 
             this.virtual = createVirtualDevice(props
                 .getProperty("Duet-Device"));
@@ -102,7 +102,7 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
             DPS dps = new DPS(sDPS);
             dev = new NetLinxDevice(dps, true);
         } catch (RuntimeException e) {
-            log(1, "unhandled exception: createTheNetLinxDevice: DPS ("
+            log(ERROR, "unhandled exception: createTheNetLinxDevice: DPS ("
                 + sDPS + ") error: " + e.getMessage());
         }
         return dev;
@@ -158,7 +158,7 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
     }
 
     public void setCommPort() {
-        log(3, "setCommPort()");
+        log(INFO, "setCommPort()");
 
         String sBaud = getProperty("Baud_Rate");
 
@@ -182,8 +182,8 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
         if (cmd == null || cmd.length() == 0)
             return;
 
-        if (getDebugState() >= 3)
-            log(3, "handleCommandEvent(" + cmd + "): " + evt.getDPS());
+        if (getDebugState() >= INFO)
+            log(INFO, "handleCommandEvent(" + cmd + "): " + evt.getDPS());
 
         try {
             int index = getAdvancedIndex(evt.getDPS());
@@ -227,10 +227,10 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
                 }
             }
         } catch (Exception e) {
-            if (getDebugState() >= 4)
+            if (getDebugState() >= DEBUG)
                 e.printStackTrace();
 
-            log(1, "Exception in handleCommandEvent: "
+            log(ERROR, "Exception in handleCommandEvent: "
                 + e.getLocalizedMessage());
         }
     }
@@ -238,15 +238,15 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
     protected abstract boolean handleCommandEvent(int index, String command, String[] params, boolean feedback);
 
     protected void doAddNetLinxDeviceListeners() {
-        if (getDebugState() >= 3)
-            log(3, "doAddNetLinxDeviceListeners()");
+        if (getDebugState() >= INFO)
+            log(INFO, "doAddNetLinxDeviceListeners()");
 
         getNetLinxDevice().addDataListener(this);
     }
 
     protected boolean doNetLinxDeviceInitialization() {
-        if (getDebugState() >= 3)
-            log(3, "doNetLinxDeviceInitialization()");
+        if (getDebugState() >= INFO)
+            log(INFO, "doNetLinxDeviceInitialization()");
 
         return true;
     }
@@ -268,8 +268,8 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
     }
 
     public void handleDataEvent(Event evt) {
-        if (getDebugState() >= 3)
-            log(3, "handleDataEvent(" + evt + ")");
+        if (getDebugState() >= INFO)
+            log(INFO, "handleDataEvent(" + evt + ")");
 
         comm.handleDataEvent(evt);
     }
@@ -353,8 +353,8 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
 
                 if (bAllowSend) {
                     byte[] message = sbLastMsg.toByteArray();
-                    if (getDebugState() >= 2)
-                        log(2, "sending to device  --> "
+                    if (getDebugState() >= WARNING)
+                        log(WARNING, "sending to device  --> "
                             + ByteBuffer.logHex(message));
 
                     comm.sendString(message);
@@ -375,10 +375,10 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
             }
 
         } catch (Exception e) {
-            if (getDebugState() == 4)
+            if (getDebugState() == DEBUG)
                 e.printStackTrace();
 
-            log(1, "Exception in deQueue: " + e.toString());
+            log(ERROR, "Exception in deQueue: " + e.toString());
         }
 
     }
@@ -416,22 +416,22 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
     public abstract String getDeviceID();
 
     public void handleOnlineEvent() {
-        if (getDebugState() >= 3)
-            log(3, "handleOnlineEvent()");
+        if (getDebugState() >= INFO)
+            log(INFO, "handleOnlineEvent()");
 
         comm.handleOnlineEvent();
     }
 
     public void handleOfflineEvent() {
-        if (getDebugState() >= 3)
-            log(3, "handleOfflineEvent()");
+        if (getDebugState() >= INFO)
+            log(INFO, "handleOfflineEvent()");
 
         comm.handleOfflineEvent();
     }
 
     public void handleErrorEvent(int error) {
-        if (getDebugState() >= 3)
-            log(3, "handleErrorEvent(" + error + ")");
+        if (getDebugState() >= INFO)
+            log(INFO, "handleErrorEvent(" + error + ")");
 
         comm.handleErrorEvent(error);
     }
@@ -454,7 +454,7 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
             // The reset is refused while the lamp is warming up or cooling down. The return still
             // passes through finally, so the guard is cleared.
             if (ps == LampPowerStatus.COOLING_DOWN || ps == LampPowerStatus.WARMING_UP) {
-                log(1, "Reinitialize not allowed during warming or cooling");
+                log(ERROR, "Reinitialize not allowed during warming or cooling");
                 return;
             }
 
@@ -474,9 +474,9 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
             comm.intitializeConnection(isDequeOnReply());
             startPolling();
         } catch (Exception e) {
-            log(1, "Exception in parseMixedData: "
+            log(ERROR, "Exception in parseMixedData: "
                 + e.getLocalizedMessage());
-            if (getDebugState() == 4)
+            if (getDebugState() == DEBUG)
                 e.printStackTrace();
         } finally {
             bReinit = false;
@@ -608,8 +608,8 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
             }
         }
 
-        if (getDebugState() >= 2)
-            log(2, "sending to device  --> " + ByteBuffer.logHex(temp));
+        if (getDebugState() >= WARNING)
+            log(WARNING, "sending to device  --> " + ByteBuffer.logHex(temp));
 
         // The sent frame is placed in sbRxMsg, replacing what was there.
         sbRxMsg.clear();
@@ -630,9 +630,9 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
             sbRxMsg.clear();
 
         } catch (Exception e) {
-            log(1, "Exception in parseMixedData: "
+            log(ERROR, "Exception in parseMixedData: "
                 + e.getLocalizedMessage());
-            if (getDebugState() == 4)
+            if (getDebugState() == DEBUG)
                 e.printStackTrace();
         } finally {
             // This runs in finally, so a parseResponse that throws still releases the queue lock
@@ -688,10 +688,10 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
             }
 
         } catch (Exception e) {
-            log(1, "Exception in parseHeaderOnly: "
+            log(ERROR, "Exception in parseHeaderOnly: "
                 + e.getLocalizedMessage());
 
-            if (getDebugState() == 4)
+            if (getDebugState() == DEBUG)
                 e.printStackTrace();
         } finally {
             // The response timer, timeout count, queue lock and next dequeue are reset only when
@@ -744,10 +744,10 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
             }
 
         } catch (Exception e) {
-            log(1, "Exception in parseFooterOnly: "
+            log(ERROR, "Exception in parseFooterOnly: "
                 + e.getLocalizedMessage());
 
-            if (getDebugState() == 4)
+            if (getDebugState() == DEBUG)
                 e.printStackTrace();
         } finally {
             if (success) {
