@@ -64,8 +64,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 		super(bctxt, nd, props);
 
 		try{
-			if (getDebugState() >= 3)
-				log(3, "Module started");
+			if (getDebugState() >= INFO)
+				log(INFO, "Module started");
 
 			// A bad Duet-Device value gives a null virtual device; a failure here leaves comm
 			// null, and the methods that use it will then throw.
@@ -93,7 +93,7 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 		}
 		catch(RuntimeException e)
 		{
-			log(1,"unhandled exception: createTheNetLinxDevice: DPS ("+sDPS+") error: "+e.getMessage());
+			log(ERROR,"unhandled exception: createTheNetLinxDevice: DPS ("+sDPS+") error: "+e.getMessage());
 		}
 		return dev;
 	}
@@ -138,7 +138,7 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 	 */
 	public void setCommPort()
 	{
-		log(3,"setCommPort()");
+		log(INFO,"setCommPort()");
 
 		String sBaud = getProperty("Baud_Rate");
 		comm.setBaud(comm.getNetLinxDevice(), sBaud + getCommPortString());
@@ -181,8 +181,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 		if(cmd == null || cmd.length() == 0)
 			return;
 
-		if (getDebugState() >= 3)
-			log(3,"handleCommandEvent("+cmd+"): " + evt.getDPS());
+		if (getDebugState() >= INFO)
+			log(INFO,"handleCommandEvent("+cmd+"): " + evt.getDPS());
 
 		try
 		{
@@ -229,10 +229,10 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 		}
 		catch(Exception e)
 		{
-			if (getDebugState() >= 4)
+			if (getDebugState() >= DEBUG)
 			    e.printStackTrace();
 
-			log(1,"Exception in handleCommandEvent: " + e.getLocalizedMessage());
+			log(ERROR,"Exception in handleCommandEvent: " + e.getLocalizedMessage());
 		}
 	}
 
@@ -251,8 +251,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 	 */
 	protected void doAddNetLinxDeviceListeners()
 	{
-		if (getDebugState() >= 3)
-			log(3,"doAddNetLinxDeviceListeners()");
+		if (getDebugState() >= INFO)
+			log(INFO,"doAddNetLinxDeviceListeners()");
 
 		getNetLinxDevice().addDataListener(this);
 	}
@@ -263,8 +263,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 	 */
 	protected boolean doNetLinxDeviceInitialization()
 	{
-		if (getDebugState() >= 3)
-			log(3,"doNetLinxDeviceInitialization()");
+		if (getDebugState() >= INFO)
+			log(INFO,"doNetLinxDeviceInitialization()");
 
 		return true;
 	}
@@ -308,8 +308,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 	 */
 	public void handleDataEvent(Event evt)
 	{
-		if (getDebugState() >= 3)
-			log(3,"handleDataEvent(" + evt + ")");
+		if (getDebugState() >= INFO)
+			log(INFO,"handleDataEvent(" + evt + ")");
 
 		comm.handleDataEvent(evt);
 	}
@@ -390,8 +390,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 	 */
 	public void clearQue()
 	{
-		if (getDebugState() >= 3)
-			log(3,"clearing the Queue");
+		if (getDebugState() >= INFO)
+			log(INFO,"clearing the Queue");
 
 		queue.clearQue();
 	}
@@ -425,8 +425,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 				{
 				  byte[] message = sbLastMsg.toByteArray();
 	
-				  if (getDebugState() >= 2)
-					  log(2,"sending to device  --> " + ByteBuffer.logHex(message));
+				  if (getDebugState() >= WARNING)
+					  log(WARNING,"sending to device  --> " + ByteBuffer.logHex(message));
 	
 				  comm.sendString(message);		
 	
@@ -446,10 +446,10 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 		}
 		catch (Exception e)
 		{
-			if (getDebugState() == 4)
+			if (getDebugState() == DEBUG)
 				e.printStackTrace();
 
-			log(1,"Exception in deQueue: " + e.toString());
+			log(ERROR,"Exception in deQueue: " + e.toString());
 		}
 	}
 
@@ -512,8 +512,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 	 */
 	public void handleOnlineEvent() 	
 	{
-		if (getDebugState() >= 3)
-			log(3,"handleOnlineEvent()");
+		if (getDebugState() >= INFO)
+			log(INFO,"handleOnlineEvent()");
 
 		comm.handleOnlineEvent();
 	}
@@ -523,8 +523,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 	 */
 	public void handleOfflineEvent() 
 	{
-		if (getDebugState() >= 3)
-			log(3,"handleOfflineEvent()");
+		if (getDebugState() >= INFO)
+			log(INFO,"handleOfflineEvent()");
 
 		comm.handleOfflineEvent();
 	}
@@ -534,8 +534,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 	 */
 	public void handleErrorEvent(int id)
 	{
-		if (getDebugState() >= 3)
-			log(3,"handleErrorEvent(" + id + ")");
+		if (getDebugState() >= INFO)
+			log(INFO,"handleErrorEvent(" + id + ")");
 
 		comm.handleErrorEvent(id);
 	}
@@ -638,8 +638,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 		temp.append(buffer);
 		temp.append(0xFF);
 
-		if (getDebugState() >= 2)
-		  log(2,"sending to device  --> " + temp.toHex());
+		if (getDebugState() >= WARNING)
+		  log(WARNING,"sending to device  --> " + temp.toHex());
 
 		enQueue(temp.toByteArray());
 	}	
@@ -661,8 +661,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 		}
 		catch(Exception e)
 		{
-			log(1,"Exception in parseMixedData: " + e.getLocalizedMessage());
-			if (getDebugState() == 4)
+			log(ERROR,"Exception in parseMixedData: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG)
 				e.printStackTrace();
 		}
 		finally
@@ -801,8 +801,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 		}
 		catch (Exception e)
 		{
-			log(1,"Exception in parseHeaderAndFooter: " + e.getLocalizedMessage());
-			if (getDebugState() == 4)
+			log(ERROR,"Exception in parseHeaderAndFooter: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG)
 				e.printStackTrace();
 		}
 		finally
@@ -865,8 +865,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 		}
 		catch (Exception e)
 		{
-			log(1,"Exception in parseHeaderOnly: " + e.getLocalizedMessage());
-			if (getDebugState() == 4)
+			log(ERROR,"Exception in parseHeaderOnly: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG)
 				e.printStackTrace();
 		}
 		finally
@@ -922,8 +922,8 @@ public abstract class SuperCamera  extends Camera implements IDataListener, ICom
 		}
 		catch (Exception e)
 		{
-			log(1,"Exception in parseFooterOnly: " + e.getLocalizedMessage());
-			if (getDebugState() == 4)
+			log(ERROR,"Exception in parseFooterOnly: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG)
 				e.printStackTrace();
 		}
 		finally

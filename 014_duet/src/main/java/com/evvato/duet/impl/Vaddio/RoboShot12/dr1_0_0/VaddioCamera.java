@@ -273,7 +273,7 @@ public class VaddioCamera extends SuperCamera implements IVaddioCamera
 		}catch (Exception e) {
 			log(LOG_ERROR,new StringBuffer("Exception in handleIncomingData: ").append(e.getLocalizedMessage()).toString());
 			// 4 here is LOG_DEBUG.
-			if(getDebugState()>=4){
+			if(getDebugState()>=DEBUG){
 				e.printStackTrace();
 			}
 		}

@@ -49,8 +49,8 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 		super(abstraction);
 		
 		module = (VaddioCamera) abstraction;
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "VaddioCameraComponentImpl("+abstraction+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "VaddioCameraComponentImpl("+abstraction+") called");
 		}
 		
 		// With no command object the component skips reinitialize, and later calls that use
@@ -66,8 +66,8 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 		super(caller, index);
 		
 		module = (VaddioCamera) caller;
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "VaddioCameraComponentImpl("+caller+","+index+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "VaddioCameraComponentImpl("+caller+","+index+") called");
 		}
 		
 		command = module.command;
@@ -78,8 +78,8 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 	}
 	
 	public void reinitialize() {
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "reinitialize() called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "reinitialize() called");
 		}
 		try {
 			super.reinitialize();
@@ -93,15 +93,15 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			this.updateCameraPresetCount(16);
 		} catch (Exception e) {
 			if (module != null)
-				module.log(1, "Exception in reinitialize: " +e.toString());
-			if (module != null && module.getDebugState() >= 4)
+				module.log(VaddioCamera.ERROR, "Exception in reinitialize: " +e.toString());
+			if (module != null && module.getDebugState() >= VaddioCamera.DEBUG)
 			e.printStackTrace();
 		}
 	}
 	
 	public void setCameraPreset(int preset) {
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setCameraPreset("+preset+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setCameraPreset("+preset+") called");
 		}
 		// Presets are 1-based here but 0-based on the device, so preset 1 is sent as 0 and 16 as
 		// 15.
@@ -115,20 +115,20 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 			catch(Exception e) {
 				if (module != null)
-					module.log(1, "Exception in setCameraPreset: " +e.toString());
-				if (module != null && module.getDebugState() >= 4)
+					module.log(VaddioCamera.ERROR, "Exception in setCameraPreset: " +e.toString());
+				if (module != null && module.getDebugState() >= VaddioCamera.DEBUG)
 				e.printStackTrace();
 			}
 		}
 		else {
 			if (module != null)
-				module.log(1, "setCameraPreset: preset value ["+preset+"] out of range.");
+				module.log(VaddioCamera.ERROR, "setCameraPreset: preset value ["+preset+"] out of range.");
 		}
 	}
 	
 	public void saveCameraPreset(int preset) {
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "saveCameraPreset("+preset+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "saveCameraPreset("+preset+") called");
 		}
 		if(preset >=1 && preset<=16) {
 			try {
@@ -136,19 +136,19 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 			catch(Exception e) {
 				if (module != null)
-					module.log(1, "Exception in saveCameraPreset: " +e.toString());
-				if (module != null && module.getDebugState() >= 4)
+					module.log(VaddioCamera.ERROR, "Exception in saveCameraPreset: " +e.toString());
+				if (module != null && module.getDebugState() >= VaddioCamera.DEBUG)
 				e.printStackTrace();
 			}
 		}
 		else {
 			if (module != null)
-				module.log(1, "saveCameraPreset: preset value ["+preset+"] out of range.");
+				module.log(VaddioCamera.ERROR, "saveCameraPreset: preset value ["+preset+"] out of range.");
 		}
 	}
 	public void setAutoIrisOn(boolean state) {
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setAutoIrisOn("+state+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setAutoIrisOn("+state+") called");
 		}
 		try {
 			if(state) {
@@ -161,15 +161,15 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 		}
 		catch(Exception e) {
 			if (module != null)
-				module.log(1, "Exception in setAutoIrisOn: " +e.toString());
-			if (module != null && module.getDebugState() >= 4)
+				module.log(VaddioCamera.ERROR, "Exception in setAutoIrisOn: " +e.toString());
+			if (module != null && module.getDebugState() >= VaddioCamera.DEBUG)
 			e.printStackTrace();
 		}
 	}
 	
 	public void setIris(int iris){
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setIris("+iris+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setIris("+iris+") called");
 		}
 		if(iris>=0 && iris<=255) {
 			try {
@@ -182,20 +182,20 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 			catch(Exception e) {
 				if (module != null)
-					module.log(1, "Exception in setIris: " +e.toString());
-				if (module != null && module.getDebugState() >= 4)
+					module.log(VaddioCamera.ERROR, "Exception in setIris: " +e.toString());
+				if (module != null && module.getDebugState() >= VaddioCamera.DEBUG)
 				e.printStackTrace();
 			}
 		}
 		else {
 			if (module != null)
-				module.log(1, "setIris: iris value ["+iris+"] out of range.");
+				module.log(VaddioCamera.ERROR, "setIris: iris value ["+iris+"] out of range.");
 		}
 	}
 
 	protected final void createIrisRamp(int rampSpeed) {
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "createIrisRamp("+rampSpeed+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "createIrisRamp("+rampSpeed+") called");
 		}
 		// Ramp speeds outside 200-12000 are only logged, leaving irisRamp null, so setIrisRamp
 		// then sends no adjust commands.
@@ -206,13 +206,13 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 		}
 		else {
 			if (module != null)
-				module.log(1, "createIrisRamp: rampSpeed value ["+rampSpeed+"] out of range.");
+				module.log(VaddioCamera.ERROR, "createIrisRamp: rampSpeed value ["+rampSpeed+"] out of range.");
 		}
 	}
 	
 	public void setIrisRamp (IrisRamp ri){
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setIrisRamp("+ri+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setIrisRamp("+ri+") called");
 		}
 		// Makes the ramp on demand at 500; createIrisRamp keeps an existing ramp, so repeated
 		// presses reuse one timer.
@@ -255,15 +255,15 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 		}
 		catch(Exception e) {
 			if (module != null)
-				module.log(1, "Exception in setIrisRamp: " +e.toString());
-			if (module != null && module.getDebugState() >= 4)
+				module.log(VaddioCamera.ERROR, "Exception in setIrisRamp: " +e.toString());
+			if (module != null && module.getDebugState() >= VaddioCamera.DEBUG)
 			e.printStackTrace();
 		}
 	}
 	
 	public void handleRampEvent (Ramp ramp){
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "handleRampEvent("+ramp+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "handleRampEvent("+ramp+") called");
 		}
 		//Start or continue moving the Iris
 		if (ramp.getRampStatus() == 1 && this.getIris() < 255) {	
@@ -277,8 +277,8 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 	}
 	public void setAutoFocusOn(boolean state) {
 		
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setAutoFocusOn("+state+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setAutoFocusOn("+state+") called");
 		}
 		try {
 			if(state) {
@@ -290,16 +290,16 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 		}
 		catch(Exception e) {
 			if (module != null) {
-				module.log(1, "Exception in setAutoFocusOn: "+ e.toString());
-				if (module.getDebugState() >= 4) {
+				module.log(VaddioCamera.ERROR, "Exception in setAutoFocusOn: "+ e.toString());
+				if (module.getDebugState() >= VaddioCamera.DEBUG) {
 					e.printStackTrace();
 				}
 			}
 		}
 	}
 	public void cycleAutoFocus() {
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "cycleAutoFocus() called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "cycleAutoFocus() called");
 		}
 		try {
 				// Mode 16 is sent and the mode is read back so isAutoFocusOn reflects the device
@@ -309,15 +309,15 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 		catch(Exception e) {
 			if (module != null){
-				module.log(1, "Exception in cycleAutoFocus: " +e.toString());}
-			if (module != null && module.getDebugState() >= 4) {
+				module.log(VaddioCamera.ERROR, "Exception in cycleAutoFocus: " +e.toString());}
+			if (module != null && module.getDebugState() >= VaddioCamera.DEBUG) {
 			e.printStackTrace();
 			}
 		}
 	}
 	public void cycleAutoIris() {
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "cycleAutoFocus() called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "cycleAutoFocus() called");
 		}
 		try {
 			// Toggles the mode by sending its opposite, then queries the mode so isAutoIrisOn
@@ -332,15 +332,15 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 		catch(Exception e) {
 			if (module != null)
-				module.log(1, "Exception in cycleAutoFocus: " +e.toString());
-			if (module != null && module.getDebugState() >= 4)
+				module.log(VaddioCamera.ERROR, "Exception in cycleAutoFocus: " +e.toString());
+			if (module != null && module.getDebugState() >= VaddioCamera.DEBUG)
 			e.printStackTrace();
 		}
 	}
 	
 	public void setFocus(int focus){
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setFocus("+focus+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setFocus("+focus+") called");
 		}
 		if(focus>=0 && focus<=255) {
 			try {
@@ -352,20 +352,20 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 			catch(Exception e) {
 				if (module != null)
-					module.log(1, "Exception in setFocus: " +e.toString());
-				if (module != null && module.getDebugState() >= 4)
+					module.log(VaddioCamera.ERROR, "Exception in setFocus: " +e.toString());
+				if (module != null && module.getDebugState() >= VaddioCamera.DEBUG)
 				e.printStackTrace();
 			}
 		}
 		else {
 			if (module != null)
-				module.log(1, "setFocus: focus value ["+focus+"] out of range.");
+				module.log(VaddioCamera.ERROR, "setFocus: focus value ["+focus+"] out of range.");
 		}
 	}
 	
 	public void setFocusRamp (FocusRamp rf){
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setFocusRamp("+rf+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setFocusRamp("+rf+") called");
 		}
 			try {	
 				super.updateFocusRamp(rf);
@@ -389,15 +389,15 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 		catch(Exception e) {
 			if (module != null)
-				module.log(1, "Exception in setFocusRamp: " +e.toString());
-			if (module != null && module.getDebugState() >= 4)
+				module.log(VaddioCamera.ERROR, "Exception in setFocusRamp: " +e.toString());
+			if (module != null && module.getDebugState() >= VaddioCamera.DEBUG)
 			e.printStackTrace();
 		}
 	}
 	
 	public void setFocusSpeed(int speed) {
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setFocusSpeed("+speed+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setFocusSpeed("+speed+") called");
 		}
 		if(speed>=0 && speed<=255){
 			try {
@@ -421,21 +421,21 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 			catch(Exception e) {
 				if (module != null)
-					module.log(1, "Exception in setFocusSpeed: " +e.toString());
-				if (module != null && module.getDebugState() >= 4)
+					module.log(VaddioCamera.ERROR, "Exception in setFocusSpeed: " +e.toString());
+				if (module != null && module.getDebugState() >= VaddioCamera.DEBUG)
 				e.printStackTrace();
 			}
 		}
 		else {
 			if (module != null)
-				module.log(1, "setFocusSpeed: speed value ["+speed+"] out of range.");
+				module.log(VaddioCamera.ERROR, "setFocusSpeed: speed value ["+speed+"] out of range.");
 		}
 	}
 
 	
 	public void setZoom (int zoom){
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setZoom("+zoom+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setZoom("+zoom+") called");
 		}
 		if(zoom>=0 && zoom<=255){
 			try {
@@ -444,22 +444,22 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 			catch(Exception e) {
 				if (module != null)
-					module.log(1, "Exception in setZoom: " +e.toString());
-				if (module != null && module.getDebugState() >= 4)
+					module.log(VaddioCamera.ERROR, "Exception in setZoom: " +e.toString());
+				if (module != null && module.getDebugState() >= VaddioCamera.DEBUG)
 				e.printStackTrace();
 			}
 		}
 		else {
 			if (module != null)
-				module.log(1, "setZoom: zoom value ["+zoom+"] out of range.");
+				module.log(VaddioCamera.ERROR, "setZoom: zoom value ["+zoom+"] out of range.");
 		}
 	}
 	
 	
 	
 	public void setZoomRamp (ZoomRamp rz){
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setZoomRamp("+rz+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setZoomRamp("+rz+") called");
 		}
 		try {
 			super.updateZoomRamp(rz);
@@ -476,14 +476,14 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 		}
 		catch(Exception e) {
 			if (module != null)
-				module.log(1, "Exception in setZoomRamp: " +e.toString());
-			if (module != null && module.getDebugState() >= 4)
+				module.log(VaddioCamera.ERROR, "Exception in setZoomRamp: " +e.toString());
+			if (module != null && module.getDebugState() >= VaddioCamera.DEBUG)
 			e.printStackTrace();
 		}
 	}
 	public void setZoomSpeed(int speed) {
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setZoomSpeed("+speed+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setZoomSpeed("+speed+") called");
 		}
 		if(speed>=0 && speed<=255){
 			try {
@@ -504,20 +504,20 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 			catch(Exception e) {
 				if (module != null)
-					module.log(1, "Exception in setZoomSpeed: " +e.toString());
-				if (module != null && module.getDebugState() >= 4)
+					module.log(VaddioCamera.ERROR, "Exception in setZoomSpeed: " +e.toString());
+				if (module != null && module.getDebugState() >= VaddioCamera.DEBUG)
 				e.printStackTrace();
 			}
 		}
 		else {
 			if (module != null)
-				module.log(1, "setZoomSpeed: speed value ["+speed+"] out of range.");
+				module.log(VaddioCamera.ERROR, "setZoomSpeed: speed value ["+speed+"] out of range.");
 		}
 	}
 	
 	public void setPanSpeed(int speed){
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setPanSpeed("+speed+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setPanSpeed("+speed+") called");
 		}
 		if(speed>=0 && speed<=255){
 			
@@ -540,8 +540,8 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 			catch(Exception e){
 				if(module != null) {
-					module.log(1, "Exception in setPanSpeed: "+ e.toString());
-					if(module.getDebugState() >= 4) {
+					module.log(VaddioCamera.ERROR, "Exception in setPanSpeed: "+ e.toString());
+					if(module.getDebugState() >= VaddioCamera.DEBUG) {
 						e.printStackTrace();
 					}
 				}
@@ -549,14 +549,14 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 		}
 		else {
 			if(module != null) {
-				module.log(1, "setPanSpeed: speed value ["+speed+"] out of range.");
+				module.log(VaddioCamera.ERROR, "setPanSpeed: speed value ["+speed+"] out of range.");
 			}
 		}
 	}
 	
 	public void setPanRamp(PanRamp rp) {
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setPanRamp("+rp+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setPanRamp("+rp+") called");
 		}
 			// Speeds are read from the base component, so the values passed here are the unscaled
 			// 0-255 panel speeds, not pan_default_speed.
@@ -580,8 +580,8 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 			}catch(Exception e) {
 				if(module != null) {
-					module.log(1, "Exception in setPanRamp: "+ e.toString());
-					if(module.getDebugState() >= 4) {
+					module.log(VaddioCamera.ERROR, "Exception in setPanRamp: "+ e.toString());
+					if(module.getDebugState() >= VaddioCamera.DEBUG) {
 						e.printStackTrace();
 					}
 				}
@@ -589,8 +589,8 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 	}
 	
 	public void setPan(int pan){
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setPan("+pan+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setPan("+pan+") called");
 		}
 			int panS = this.getPanSpeed();
 			int tiltS = this.getTiltSpeed();
@@ -600,7 +600,7 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 				try{
 					if(pan<0 || pan>255){
 						if(module != null) {
-							module.log(1, "setPan: pan value ["+pan+"] out of range.");
+							module.log(VaddioCamera.ERROR, "setPan: pan value ["+pan+"] out of range.");
 						}
 						return;
 					}
@@ -612,8 +612,8 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 				}
 				catch(Exception e){
 					if(module != null) {
-						module.log(1, "Exception in setPan: "+ e.toString());
-						if(module.getDebugState() >= 4) {
+						module.log(VaddioCamera.ERROR, "Exception in setPan: "+ e.toString());
+						if(module.getDebugState() >= VaddioCamera.DEBUG) {
 							e.printStackTrace();
 						}
 					}
@@ -622,13 +622,13 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 	}
 	
 	public void setTilt(int tilt){
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setTilt("+tilt+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setTilt("+tilt+") called");
 		}
 			try{
 				if(tilt<0 || tilt>255){
 				if(module != null) {
-					module.log(1, "setTilt: tilt value ["+tilt+"] out of range.");
+					module.log(VaddioCamera.ERROR, "setTilt: tilt value ["+tilt+"] out of range.");
 				}
 					return;
 				}
@@ -649,8 +649,8 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 			catch(Exception e){
 				if(module != null) {
-					module.log(1, "Exception in setTilt: "+ e.toString());
-					if(module.getDebugState() >= 4) {
+					module.log(VaddioCamera.ERROR, "Exception in setTilt: "+ e.toString());
+					if(module.getDebugState() >= VaddioCamera.DEBUG) {
 						e.printStackTrace();
 					}
 				}
@@ -658,8 +658,8 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 	}
 	
 	public void setTiltSpeed(int speed) {
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setTiltSpeed("+speed+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setTiltSpeed("+speed+") called");
 		}
 		if(speed>=0 && speed<=255){
 			try {
@@ -677,8 +677,8 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}	
 			catch(Exception e) {
 				if(module != null) {
-					module.log(1, "Exception in setTiltSpeed: "+ e.toString());
-					if(module.getDebugState() >= 4) {
+					module.log(VaddioCamera.ERROR, "Exception in setTiltSpeed: "+ e.toString());
+					if(module.getDebugState() >= VaddioCamera.DEBUG) {
 						e.printStackTrace();
 					}
 				}
@@ -686,14 +686,14 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 		}
 		else {
 			if(module != null) {
-				module.log(1, "setTiltSpeed: speed value ["+speed+"] out of range.");
+				module.log(VaddioCamera.ERROR, "setTiltSpeed: speed value ["+speed+"] out of range.");
 			}
 		}
 	}
 	
 	public void setTiltRamp(TiltRamp rt) {
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "setTiltRamp("+rt+") called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "setTiltRamp("+rt+") called");
 		}
 			int pans = this.getPanSpeed();
 			int tilts = getTiltSpeed();
@@ -715,16 +715,16 @@ public class VaddioCameraComponentImpl extends CameraComponentImpl implements Ra
 			}
 			}catch(Exception e) {
 				if(module != null) {
-					module.log(1, "Exception in setTiltRamp: "+ e.toString());
-					if(module.getDebugState() >= 4) {
+					module.log(VaddioCamera.ERROR, "Exception in setTiltRamp: "+ e.toString());
+					if(module.getDebugState() >= VaddioCamera.DEBUG) {
 						e.printStackTrace();
 					}
 				}
 		}
 	}
 	public void dispose(){
-		if(module != null && module.getDebugState() >= 3) {
-			module.log(3, "dispose() called");
+		if(module != null && module.getDebugState() >= VaddioCamera.INFO) {
+			module.log(VaddioCamera.INFO, "dispose() called");
 		}
 		// Stopping the ramp timer here keeps it from firing iris commands after the component is
 		// gone.

@@ -39,8 +39,8 @@ public class VaddioPowerComponentImpl extends PowerComponentImpl
 
     // get the module instance...
     module = (VaddioCamera) abstraction;
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "VaddioPowerComponentImpl(" + abstraction + ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "VaddioPowerComponentImpl(" + abstraction + ") called");
 
     //get command pointer
     command = module.command;
@@ -65,8 +65,8 @@ public class VaddioPowerComponentImpl extends PowerComponentImpl
 
     // get the module instance...
     module = (VaddioCamera) abstraction;
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "VaddioPowerComponentImpl(" + abstraction + "," + index + ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "VaddioPowerComponentImpl(" + abstraction + "," + index + ") called");
 
     //get command pointer
     command = module.command;
@@ -89,8 +89,8 @@ public class VaddioPowerComponentImpl extends PowerComponentImpl
   @Override
   public void setPower(PowerState ps) 
   {
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "setPower(" + ps + ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "setPower(" + ps + ") called");
 
     try
     {
@@ -117,9 +117,9 @@ public class VaddioPowerComponentImpl extends PowerComponentImpl
     catch(Exception e)
     {
       if(module != null)
-        module.log(1, "Exception in setPower: " + e.toString());
+        module.log(VaddioCamera.ERROR, "Exception in setPower: " + e.toString());
 
-      if(module != null && module.getDebugState() >= 4)
+      if(module != null && module.getDebugState() >= VaddioCamera.DEBUG)
         e.printStackTrace();
     }
   }
@@ -132,8 +132,8 @@ public class VaddioPowerComponentImpl extends PowerComponentImpl
   @Override
   public void cyclePower()
   {
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "cyclePower() called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "cyclePower() called");
     
     try
     {
@@ -156,9 +156,9 @@ public class VaddioPowerComponentImpl extends PowerComponentImpl
     catch(Exception e)
     {
       if(module != null)
-        module.log(1, "Exception in cyclePower: " + e.toString());
+        module.log(VaddioCamera.ERROR, "Exception in cyclePower: " + e.toString());
 
-      if(module != null && module.getDebugState() >= 4)
+      if(module != null && module.getDebugState() >= VaddioCamera.DEBUG)
         e.printStackTrace();
     }
   }  
@@ -167,8 +167,8 @@ public class VaddioPowerComponentImpl extends PowerComponentImpl
   @Override
   public void dispose() 
   {
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "dispose() called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "dispose() called");
   }
 
 } // VaddioPowerComponentImpl

@@ -53,8 +53,8 @@ public class VaddioRoboShotCommand
   
   protected void SET_POWER(int power)  
   { 
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_POWER_ON() called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_POWER_ON() called");
     
     // For POWER_ON this queues the frame 81 01 04 00 02 FF.
     module.enQueue(new byte[]{(byte)0x81, 0x01, 0x04, 0x00, (byte) power, ETX[0]});
@@ -65,8 +65,8 @@ public class VaddioRoboShotCommand
    */ 
   protected void SET_AUTO_IRIS(int value) 
   { 
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_AUTO_IRIS_ON() called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_AUTO_IRIS_ON() called");
     
     module.enQueue(new byte[]{(byte)0x81, 0x01, 0x04, 0x39, (byte) value, ETX[0]});
     
@@ -88,8 +88,8 @@ public class VaddioRoboShotCommand
    */ 
   protected void GET_IRIS_MODE() 
   { 
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "GET_AUTO_IRIS() called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "GET_AUTO_IRIS() called");
     
     module.enQueue(new byte[]{(byte)0x81, 0x09, 0x04, 0x39, ETX[0]});
   } 
@@ -100,8 +100,8 @@ public class VaddioRoboShotCommand
    */
   protected void SET_AUTO_FOCUS(int value) 
   { 
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_AUTO_FOCUS(" + value + ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_AUTO_FOCUS(" + value + ") called");
     
     module.enQueue(new byte[]{(byte)0x81, 0x01, 0x04, 0x38, (byte) value, ETX[0]});
     
@@ -130,8 +130,8 @@ public class VaddioRoboShotCommand
   
   protected void SET_PRESET(int presetNumber)
   { 
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_PRESET(" + presetNumber + ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_PRESET(" + presetNumber + ") called");
     
     // The preset number is masked to 7 bits, so 130 is sent as preset 2.
     byte presetByte = (byte)(presetNumber & 0x07F);
@@ -140,8 +140,8 @@ public class VaddioRoboShotCommand
   
   protected void SAVE_PRESET(int presetNumber)
   { 
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SAVE_PRESET(" + presetNumber + ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SAVE_PRESET(" + presetNumber + ") called");
     
     byte presetByte = (byte)(presetNumber & 0x07F);
     module.enQueue(new byte[]{(byte)0x81, 0x01,0x04, 0x3F, PRESET_SET_OR_SAVE, presetByte, ETX[0]});
@@ -153,8 +153,8 @@ public class VaddioRoboShotCommand
    */    
     protected void SET_PAN_RAMP(int panSpeed, int tiltSpeed, int panDirection, int tiltDirection)  
     { 
-      if(module != null && module.getDebugState() >= 3)
-        module.log(3, "SET_PAN_RAMP() called");
+      if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+        module.log(VaddioCamera.INFO, "SET_PAN_RAMP() called");
       
       // Pan speed is scaled from the panel range to 0x01..0x18, which is 1..24.
       Range PanSpeedRange = new Range(0x0001, 0x0018, 1);
@@ -187,8 +187,8 @@ public class VaddioRoboShotCommand
    */ 
   protected void SET_FOCUS_RAMP(int focusValue) 
   {   
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_FOCUS_RAMP() called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_FOCUS_RAMP() called");
     
     // Only the low nibble of focusValue goes into the frame. Values above 15 wrap around.
     byte focus = (byte)(focusValue & 0x0F);
@@ -203,12 +203,12 @@ public class VaddioRoboShotCommand
 
   protected void SET_ZOOM_OUT(int zoomValue)
   {   
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_ZOOM_OUT(" + zoomValue + ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_ZOOM_OUT(" + zoomValue + ") called");
     // Speeds outside 0..7 are logged and dropped, and nothing is queued.
     if(zoomValue<0x00||zoomValue>0x07)
     { 
-      module.log(1,"SET_FOCUS_RAMP_NEAR: focusValue is out of range: ["+ zoomValue+"]");
+      module.log(VaddioCamera.ERROR,"SET_FOCUS_RAMP_NEAR: focusValue is out of range: ["+ zoomValue+"]");
       return;
     }
     // The speed is added to the direction code. Speed 5 zooming out gives 0x35.
@@ -221,11 +221,11 @@ public class VaddioRoboShotCommand
   */
   protected void SET_ZOOM_IN(int zoomValue)
  {   
-   if(module != null && module.getDebugState() >= 3)
-     module.log(3, "SET_FOCUS_RAMP_FAR(" + zoomValue + ") called");
+   if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+     module.log(VaddioCamera.INFO, "SET_FOCUS_RAMP_FAR(" + zoomValue + ") called");
    if(zoomValue<0x00||zoomValue>0x07)
    { 
-     module.log(1,"SET_FOCUS_RAMP_FAR: focusValue is out of range: ["+ zoomValue+"]");
+     module.log(VaddioCamera.ERROR,"SET_FOCUS_RAMP_FAR: focusValue is out of range: ["+ zoomValue+"]");
      return;
    }
    // Speed 5 zooming in gives 0x25.
@@ -238,8 +238,8 @@ public class VaddioRoboShotCommand
   //only need one to stop zooming in or out
   protected void SET_ZOOM_STOP()
   {   
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_ZOOM_STOP() called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_ZOOM_STOP() called");
     
     // A zero in the speed byte stops zoom in either direction.
     module.enQueue(new byte[]{(byte)0x81, 0x01,0x04, 0x07, 0x00, ETX[0]});
@@ -255,11 +255,11 @@ public class VaddioRoboShotCommand
   
   protected void SET_FOCUS_RAMP_NEAR(int focusValue)
   {   
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_FOCUS_RAMP_NEAR(" + focusValue + ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_FOCUS_RAMP_NEAR(" + focusValue + ") called");
     if(focusValue<0x00||focusValue>0x07)
     { 
-      module.log(1,"SET_FOCUS_RAMP_NEAR: focusValue is out of range: ["+ focusValue+"]");
+      module.log(VaddioCamera.ERROR,"SET_FOCUS_RAMP_NEAR: focusValue is out of range: ["+ focusValue+"]");
       return;
     }
     // Speed 3 focusing near gives 0x33.
@@ -273,11 +273,11 @@ public class VaddioRoboShotCommand
   */
   protected void SET_FOCUS_RAMP_FAR(int focusValue)
  {   
-   if(module != null && module.getDebugState() >= 3)
-     module.log(3, "SET_FOCUS_RAMP_FAR(" + focusValue + ") called");
+   if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+     module.log(VaddioCamera.INFO, "SET_FOCUS_RAMP_FAR(" + focusValue + ") called");
    if(focusValue<0x00||focusValue>0x07)
    { 
-     module.log(1,"SET_FOCUS_RAMP_FAR: focusValue is out of range: ["+ focusValue+"]");
+     module.log(VaddioCamera.ERROR,"SET_FOCUS_RAMP_FAR: focusValue is out of range: ["+ focusValue+"]");
      return;
    }
    // Speed 3 focusing far gives 0x23.
@@ -289,8 +289,8 @@ public class VaddioRoboShotCommand
   //only need one to stop focusing in or out
   protected void SET_FOCUS_RAMP_STOP()
   {   
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_FOCUS_RAMP_STOP() called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_FOCUS_RAMP_STOP() called");
     
     // A zero in the speed byte stops focus drive in either direction.
     module.enQueue(new byte[]{(byte)0x81, 0x01,0x04, 0x08, 0x00, ETX[0]});
@@ -303,8 +303,8 @@ public class VaddioRoboShotCommand
    */
   protected void SET_ZOOM(int zoomValue)
   {   
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_ZOOM(" + zoomValue + ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_ZOOM(" + zoomValue + ") called");
     
     //Y = ( (B-A) / (D-C) * (X-C) ) + A      
     //  X = Input, Y = Target Output, A = Target lower limit, B = Target Upper Limit, C = input lower limit, D = input upper limit
@@ -329,8 +329,8 @@ public class VaddioRoboShotCommand
    */
   protected void SET_FOCUS(int focusValue)
   {   
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_FOCUS(" + focusValue + ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_FOCUS(" + focusValue + ") called");
     
     //Focus is setup so that a 0xFF = 0x00 on a slider, and 0x00 = 0xFF on the slider, and needs to be reversed 
     focusValue = Math.abs(focusValue-0x00FF);
@@ -357,8 +357,8 @@ public class VaddioRoboShotCommand
     */
   protected void SET_IRIS(int irisValue)
   {   
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_IRIS(" + irisValue + ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_IRIS(" + irisValue + ") called");
     
     //Y = ( (B-A) / (D-C) * (X-C) ) + A      
     //  X = Input, Y = Target Output, A = Target lower limit, B = Target Upper Limit, C = input lower limit, D = input upper limit
@@ -382,8 +382,8 @@ public class VaddioRoboShotCommand
    */
   protected void SET_PAN(int panDirection, int tiltDirection, int panSpeed, int tiltSpeed)
   {   
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_PANDRIVE(" + panDirection + "," +tiltDirection+ "," +panSpeed+ "," +tiltSpeed+ ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_PANDRIVE(" + panDirection + "," +tiltDirection+ "," +panSpeed+ "," +tiltSpeed+ ") called");
     
     // Speeds are not scaled here. Only their low 7 bits are sent.
     byte tiltSpeedByte = (byte)(tiltSpeed & 0x07F);
@@ -405,8 +405,8 @@ public class VaddioRoboShotCommand
   
   protected void SET_PRESETSPEED(int panValue, int tiltValue, int zoomValue)
   {  
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_PRESETSPEED(" + panValue + "," +tiltValue+ "," +zoomValue+ ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_PRESETSPEED(" + panValue + "," +tiltValue+ "," +zoomValue+ ") called");
     
     Range PanValueRange = new Range(0x0001, 0x0018, 1);
     module.panelRange.setCurrentValue(panValue);
@@ -434,8 +434,8 @@ public class VaddioRoboShotCommand
    */
   protected void SET_PANTILT(int PanSpeed, int TiltSpeed, int PanValue, int TiltValue)
   {    
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "SET_PANTILTDRIVE(" + PanSpeed + "," +TiltSpeed+ "," +PanValue+ "," +TiltValue+ ") called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "SET_PANTILTDRIVE(" + PanSpeed + "," +TiltSpeed+ "," +PanValue+ "," +TiltValue+ ") called");
     
     Range PanSpeedRange = new Range(0x0001, 0x0018, 1);
     module.panelRange.setCurrentValue(PanSpeed);
@@ -481,8 +481,8 @@ public class VaddioRoboShotCommand
    */
   protected void ADJUST_IRIS(int iris)
   { 
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "ADJUST_IRIS_OPEN() called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "ADJUST_IRIS_OPEN() called");
     
     // The iris argument is the ramp's direction, 1 open and 2 close, sent as VISCA's up (02) and down (03).
     module.enQueue(new byte[]{(byte)0x81, 0x01,0x04, 0x0B, (byte)(iris + 1), ETX[0]});
@@ -502,8 +502,8 @@ public class VaddioRoboShotCommand
    */
   protected void GET_POWER()  
   { 
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "GET_POWER() called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "GET_POWER() called");
     
     // The reply to this query is what corrects the power state that setPower assumed.
     module.enQueue(new byte[]{(byte)0x81, 0x09, 0x04, 0x00, ETX[0]});
@@ -517,8 +517,8 @@ public class VaddioRoboShotCommand
    */
   protected void GET_ZOOM() 
   { 
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "GET_ZOOM() called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "GET_ZOOM() called");
 
     module.enQueue(new byte[]{(byte)0x81, 0x09,0x04, 0x47, ETX[0]});
   } 
@@ -530,8 +530,8 @@ public class VaddioRoboShotCommand
    */
  protected void GET_PANTILT_POSITION() 
  { 
-   if(module != null && module.getDebugState() >= 3)
-     module.log(3, "GET_PANTILT_POSITION() called");
+   if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+     module.log(VaddioCamera.INFO, "GET_PANTILT_POSITION() called");
    
    module.enQueue(new byte[]{(byte)0x81, 0x09, 0x06, 0x12, ETX[0]});
  } 
@@ -544,8 +544,8 @@ public class VaddioRoboShotCommand
    */
   protected void GET_FOCUS()
   { 
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "GET_FOCUS() called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "GET_FOCUS() called");
     module.enQueue(new byte[]{(byte)0x81, 0x09, 0x04, 0x48, ETX[0]});
   } 
   
@@ -554,8 +554,8 @@ public class VaddioRoboShotCommand
   */
  protected void GET_FOCUS_MODE()
  { 
-   if(module != null && module.getDebugState() >= 3)
-     module.log(3, "GET_FOCUS_MODE() called");
+   if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+     module.log(VaddioCamera.INFO, "GET_FOCUS_MODE() called");
    module.enQueue(new byte[]{(byte)0x81, 0x09, 0x04, 0x38, ETX[0]});
  } 
  
@@ -564,8 +564,8 @@ public class VaddioRoboShotCommand
   */
  protected void GET_FOCUS_NEAR_LIMIT()
  { 
-   if(module != null && module.getDebugState() >= 3)
-     module.log(3, "GET_FOCUS_NEAR_LIMIT() called");
+   if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+     module.log(VaddioCamera.INFO, "GET_FOCUS_NEAR_LIMIT() called");
    // The near-limit reply is presumably what module.NEAR_LIMIT_FOCUS is based on, and SET_FOCUS
    // uses that value.
    module.enQueue(new byte[]{(byte)0x81, 0x09, 0x04, 0x28, ETX[0]});
@@ -578,8 +578,8 @@ public class VaddioRoboShotCommand
    */
   protected void GET_IRIS() 
   { 
-    if(module != null && module.getDebugState() >= 3)
-      module.log(3, "GET_IRIS() called");
+    if(module != null && module.getDebugState() >= VaddioCamera.INFO)
+      module.log(VaddioCamera.INFO, "GET_IRIS() called");
 
     module.enQueue(new byte[]{(byte)0x81, 0x09, 0x04, 0x4B, ETX[0]});
   }   

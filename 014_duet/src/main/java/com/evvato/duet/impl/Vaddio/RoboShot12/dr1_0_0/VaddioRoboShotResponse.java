@@ -43,8 +43,8 @@ public class VaddioRoboShotResponse
         // parseResponse call module methods directly and need it set.
         this.module = module;
 
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "CanonCameraResponse(" + module + ") called");
+        if (module != null && module.getDebugState() >= VaddioCamera.INFO) {
+            module.log(VaddioCamera.INFO, "CanonCameraResponse(" + module + ") called");
         }
     } // End of VaddioRoboShotResponse constructor
 
@@ -55,8 +55,8 @@ public class VaddioRoboShotResponse
      *@param powerValue The power state byte from the serial device.
      */
     protected void RESPONSE_POWER(byte powerValue) {
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "RESPONSE_POWER(" + powerValue + ") called");
+        if (module != null && module.getDebugState() >= VaddioCamera.INFO) {
+            module.log(VaddioCamera.INFO, "RESPONSE_POWER(" + powerValue + ") called");
         }
 
         /*  Get the VaddioPowerComponentImpl to be updated */
@@ -107,7 +107,7 @@ public class VaddioRoboShotResponse
                  }
             } else {
                 // else unknown response, return and wait for another
-                module.log(1,
+                module.log(VaddioCamera.ERROR,
                     "RESPONSE_POWER: Unexpected value [" + powerValue + "] in powerValue.");
             }
         }
@@ -115,10 +115,10 @@ public class VaddioRoboShotResponse
             // Exceptions from the component or module calls are logged at level 1 and swallowed,
             // so they never reach parseResponse's caller.
             if(module != null) {
-                module.log(1, "Exception in RESPONSE_FIRMWARE: " + e.toString());
+                module.log(VaddioCamera.ERROR, "Exception in RESPONSE_FIRMWARE: " + e.toString());
             }
             // print exception stack trace to the console for debug purposes
-            if(module != null && module.getDebugState() >= 4) {
+            if(module != null && module.getDebugState() >= VaddioCamera.DEBUG) {
                 e.printStackTrace();
             }
         }
@@ -130,8 +130,8 @@ public class VaddioRoboShotResponse
      * component.
      */
     protected void RESPONSE_ZOOM(int zoomValue) {
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "RESPONSE_ZOOM(" + zoomValue + ") called");
+        if (module != null && module.getDebugState() >= VaddioCamera.INFO) {
+            module.log(VaddioCamera.INFO, "RESPONSE_ZOOM(" + zoomValue + ") called");
         }
 
         /* Get the VaddioCameraComponentImpl to be updated */
@@ -159,10 +159,10 @@ public class VaddioRoboShotResponse
             }
             catch (Exception e) {
                 if(module != null) {
-                    module.log(1, "Exception in RESPONSE_ZOOM: "+e.toString());
+                    module.log(VaddioCamera.ERROR, "Exception in RESPONSE_ZOOM: "+e.toString());
                 }
                 // print exception stack trace to the console for debug purposes
-                if(module != null && module.getDebugState() >= 4) {
+                if(module != null && module.getDebugState() >= VaddioCamera.DEBUG) {
                     e.printStackTrace();
                 }
             }
@@ -170,7 +170,7 @@ public class VaddioRoboShotResponse
         else {
 
             if(module != null) {
-                module.log(1, "RESPONSE_ZOOM: Unexpected value for zoom: ["+zoomValue+"]");
+                module.log(VaddioCamera.ERROR, "RESPONSE_ZOOM: Unexpected value for zoom: ["+zoomValue+"]");
             }
         }
     } // End of RESPONSE_ZOOM()
@@ -181,8 +181,8 @@ public class VaddioRoboShotResponse
      * parseResponse.
      */
     protected void RESPONSE_FOCUS(int focusValue) {
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "RESPONSE_FOCUS(" + focusValue + ") called");
+        if (module != null && module.getDebugState() >= VaddioCamera.INFO) {
+            module.log(VaddioCamera.INFO, "RESPONSE_FOCUS(" + focusValue + ") called");
         }
 
         /* Get the VaddioCameraComponentImpl to be updated */
@@ -215,17 +215,17 @@ public class VaddioRoboShotResponse
             }
             catch (Exception e) {
                 if(module != null) {
-                    module.log(1, "Exception in RESPONSE_FOCUS: "+e.toString());
+                    module.log(VaddioCamera.ERROR, "Exception in RESPONSE_FOCUS: "+e.toString());
                 }
                 // print exception stack trace to the console for debug purposes
-                if(module != null && module.getDebugState() >= 4) {
+                if(module != null && module.getDebugState() >= VaddioCamera.DEBUG) {
                     e.printStackTrace();
                 }
             }
         }
         else {
             if(module != null) {
-                module.log(1, "RESPONSE_FOCUS: Unexpected value for focus: ["+focusValue+"]");
+                module.log(VaddioCamera.ERROR, "RESPONSE_FOCUS: Unexpected value for focus: ["+focusValue+"]");
             }
         }
     } // End of RESPONSE_FOCUS()
@@ -236,8 +236,8 @@ public class VaddioRoboShotResponse
          * case and logs it as a length error.
          */
         protected void RESPONSE_PAN(int PanValue) {
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "RESPONSE_PAN(" + PanValue + ") called");
+        if (module != null && module.getDebugState() >= VaddioCamera.INFO) {
+            module.log(VaddioCamera.INFO, "RESPONSE_PAN(" + PanValue + ") called");
         }
 
         /* Get the VaddioCameraComponentImpl to be updated */
@@ -254,7 +254,7 @@ public class VaddioRoboShotResponse
             // negative 16-bit value. For example, 0xFFFF becomes -1 and 0x90E2 becomes -28446, the
             // bottom of the range.
             PanValue = PanValue - 0x10000;
-        module.log(3, "RESPONSE_PAN adjusted to(" + PanValue + ")");
+        module.log(VaddioCamera.INFO, "RESPONSE_PAN adjusted to(" + PanValue + ")");
         }
         /* Scale the pan range -28446 to 27608 to the panel range */
         Range range = new Range(-28446, 27608, 1);
@@ -270,8 +270,8 @@ public class VaddioRoboShotResponse
          * scales over -5223 to 15705. As with pan, exceptions are left for parseResponse to catch.
          */
         protected void RESPONSE_TILT(int TiltValue) {
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "RESPONSE_TILT(" + TiltValue + ") called");
+        if (module != null && module.getDebugState() >= VaddioCamera.INFO) {
+            module.log(VaddioCamera.INFO, "RESPONSE_TILT(" + TiltValue + ") called");
         }
 
         /* Get the VaddioCameraComponentImpl to be updated */
@@ -287,7 +287,7 @@ public class VaddioRoboShotResponse
             // For example, 0xEB99 (60313) becomes 60313 - 65536 = -5223, the lowest tilt in the
             // range below.
             TiltValue = TiltValue - 0x10000;
-        module.log(3, "RESPONSE_TILT adjusted to(" + TiltValue + ")");
+        module.log(VaddioCamera.INFO, "RESPONSE_TILT adjusted to(" + TiltValue + ")");
         }
         /* Scale the tilt range -5223 to 15705 to the panel range */
         Range range = new Range(-5223, 15705, 1);
@@ -302,8 +302,8 @@ public class VaddioRoboShotResponse
      * component 1. Values outside that span are only logged.
      */
     protected void RESPONSE_IRIS(int irisValue) {
-        if (module != null && module.getDebugState() >= 3) {
-            module.log(3, "RESPONSE_IRIS(" + irisValue + ") called");
+        if (module != null && module.getDebugState() >= VaddioCamera.INFO) {
+            module.log(VaddioCamera.INFO, "RESPONSE_IRIS(" + irisValue + ") called");
         }
 
         /* Get the VaddioCameraComponentImpl to be updated */
@@ -328,17 +328,17 @@ public class VaddioRoboShotResponse
             }
             catch (Exception e) {
                 if(module != null) {
-                    module.log(1, "Exception in RESPONSE_IRIS: "+e.toString());
+                    module.log(VaddioCamera.ERROR, "Exception in RESPONSE_IRIS: "+e.toString());
                 }
                 // print exception stack trace to the console for debug purposes
-                if(module != null && module.getDebugState() >= 4) {
+                if(module != null && module.getDebugState() >= VaddioCamera.DEBUG) {
                     e.printStackTrace();
                 }
             }
         }
         else {
             if(module != null) {
-                module.log(1, "RESPONSE_IRIS: Unexpected value for iris: ["+irisValue+"]");
+                module.log(VaddioCamera.ERROR, "RESPONSE_IRIS: Unexpected value for iris: ["+irisValue+"]");
             }
         }
     } // End of RESPONSE_IRIS()
@@ -419,7 +419,7 @@ public class VaddioRoboShotResponse
                     }
                     catch(Exception e) {
                         if(module != null) {
-                            module.log(1,
+                            module.log(VaddioCamera.ERROR,
                                 "Exception in parseResponse PAN/TILT Position: "
                                 + "msg incorrect length "+e.toString());
                         }
@@ -432,7 +432,7 @@ public class VaddioRoboShotResponse
                     }
                     catch(Exception e) {
                         if(module != null) {
-                            module.log(1,"Exception in parseResponse ZOOM: "
+                            module.log(VaddioCamera.ERROR,"Exception in parseResponse ZOOM: "
                                 + "msg incorrect length "+e.toString());
                         }
                     }
@@ -444,7 +444,7 @@ public class VaddioRoboShotResponse
                     }
                     catch(Exception e) {
                         if(module != null) {
-                            module.log(1,"Exception in parseResponse FOCUS: "
+                            module.log(VaddioCamera.ERROR,"Exception in parseResponse FOCUS: "
                                 + "msg incorrect length "+e.toString());
                         }
                     }
@@ -456,7 +456,7 @@ public class VaddioRoboShotResponse
                     }
                     catch(Exception e) {
                         if(module != null) {
-                            module.log(1,"Exception in parseResponse IRIS: "
+                            module.log(VaddioCamera.ERROR,"Exception in parseResponse IRIS: "
                                 + "msg incorrect length "+e.toString());
                         }
                     }
@@ -472,14 +472,14 @@ public class VaddioRoboShotResponse
                         }
                         else {
                             if(module != null) {
-                               module.log(1, "RESPONSE_NEAR_LIMIT: Unexpected value for focus limit: ["+FOCUS_LIMIT+"]");
+                               module.log(VaddioCamera.ERROR, "RESPONSE_NEAR_LIMIT: Unexpected value for focus limit: ["+FOCUS_LIMIT+"]");
                             }
                             return;
                         }
                     }
                     catch(Exception e) {
                         if(module != null) {
-                            module.log(1,"Exception in parseResponse FOCUS: "
+                            module.log(VaddioCamera.ERROR,"Exception in parseResponse FOCUS: "
                                 + "msg incorrect length "+e.toString());
                         }
                     }
