@@ -418,7 +418,7 @@ public class BiampTesira
 	
 	        if (sbLastMsg != null)
 	        {
-	            log(4, "Failed Response, Force DeQueue");
+	            log(DEBUG, "Failed Response, Force DeQueue");
 	            // Nullify 
 	            sbLastMsg = null;
 	        }
@@ -429,7 +429,7 @@ public class BiampTesira
 	            // Forward directly to utilities.sendString(byte[] tmp)
 	            utilities.sendString(sbLastMsg.getMsg().toByteArray());
 	            utilities.startResponseTimer();
-	            if (getDebugState() == 4) {
+	            if (getDebugState() == DEBUG) {
 	                System.out.println("Sent Message: " + sbLastMsg.getMsg().toString());
 	            }
 	        }
@@ -440,11 +440,11 @@ public class BiampTesira
 	        }
         }
         catch (Exception e){
-            if (getDebugState() == 4) {
+            if (getDebugState() == DEBUG) {
                 e.printStackTrace();
             }
             
-            log(1, "Exception in deQueue: " + e.toString());
+            log(ERROR, "Exception in deQueue: " + e.toString());
         }
     }
     
@@ -536,7 +536,7 @@ public class BiampTesira
                     msg = msg.substring(0, msg.length() - 1);
                 }
 
-                if (getDebugState() == 4) {
+                if (getDebugState() == DEBUG) {
                     System.out.println("Received Msg: " + msg.toString());
                 }
 
@@ -611,11 +611,11 @@ public class BiampTesira
         }
         catch (Exception e)
         {
-            if (getDebugState() == 4) {
+            if (getDebugState() == DEBUG) {
                 e.printStackTrace();
             }
 
-            log(1, "Exception thrown in parseResponse: " + e.toString());
+            log(ERROR, "Exception thrown in parseResponse: " + e.toString());
         }
         finally
         {
