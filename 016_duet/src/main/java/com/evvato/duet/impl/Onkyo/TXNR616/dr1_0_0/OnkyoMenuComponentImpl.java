@@ -44,9 +44,9 @@ public class OnkyoMenuComponentImpl extends MenuComponentImpl
 
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "OnkyoMenuComponentImpl(" + abstraction + ") called");
+                module.log(OnkyoReceiver.INFO, "OnkyoMenuComponentImpl(" + abstraction + ") called");
             }
         }
 
@@ -75,9 +75,9 @@ public class OnkyoMenuComponentImpl extends MenuComponentImpl
 
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "OnkyoMenuComponentImpl(" + abstraction + "," + index + ") called");
+                module.log(OnkyoReceiver.INFO, "OnkyoMenuComponentImpl(" + abstraction + "," + index + ") called");
             }
         }
 
@@ -106,9 +106,9 @@ public class OnkyoMenuComponentImpl extends MenuComponentImpl
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "moveMenuCursor(" + direction + ") called");
+                module.log(OnkyoReceiver.INFO, "moveMenuCursor(" + direction + ") called");
             }
         }
 
@@ -118,7 +118,7 @@ public class OnkyoMenuComponentImpl extends MenuComponentImpl
         {
             if (module != null)
             {
-                module.log(1, "moveMenuCursor: Unexpected value [" + direction + "] in direction.");
+                module.log(OnkyoReceiver.ERROR, "moveMenuCursor: Unexpected value [" + direction + "] in direction.");
             }
             return;
         }
@@ -145,12 +145,12 @@ public class OnkyoMenuComponentImpl extends MenuComponentImpl
         {
             if (module != null)
             {
-                module.log(1, "Exception in moveMenuCursor: " + e.toString());
+                module.log(OnkyoReceiver.ERROR, "Exception in moveMenuCursor: " + e.toString());
             }
 
             if (module != null)
             {
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OnkyoReceiver.DEBUG)
                 {
                     // Stack traces are printed only at debug level 4 or above; level 1 logging
                     // always records the message.
@@ -185,9 +185,9 @@ public class OnkyoMenuComponentImpl extends MenuComponentImpl
 
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "pressMenuButton(" + button + ") called");
+                module.log(OnkyoReceiver.INFO, "pressMenuButton(" + button + ") called");
             }
         }
 
@@ -220,7 +220,7 @@ public class OnkyoMenuComponentImpl extends MenuComponentImpl
                 // here.
                 if (module != null)
                 {
-                    module.log(1, "pressMenuButton: Unexpected value [" + button + "] in button.");
+                    module.log(OnkyoReceiver.ERROR, "pressMenuButton: Unexpected value [" + button + "] in button.");
                 }
                 return;
             }
@@ -229,12 +229,12 @@ public class OnkyoMenuComponentImpl extends MenuComponentImpl
         {
             if (module != null)
             {
-                module.log(1, "Exception in pressMenuButton: " + e.toString());
+                module.log(OnkyoReceiver.ERROR, "Exception in pressMenuButton: " + e.toString());
             }
 
             if (module != null)
             {
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OnkyoReceiver.DEBUG)
                 {
                     e.printStackTrace();
                 }
@@ -253,9 +253,9 @@ public class OnkyoMenuComponentImpl extends MenuComponentImpl
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "selectMenuItem() called");
+                module.log(OnkyoReceiver.INFO, "selectMenuItem() called");
             }
         }
 
@@ -267,12 +267,12 @@ public class OnkyoMenuComponentImpl extends MenuComponentImpl
         {
             if (module != null)
             {
-                module.log(1, "Exception in selectMenuItem: " + e.toString());
+                module.log(OnkyoReceiver.ERROR, "Exception in selectMenuItem: " + e.toString());
             }
 
             if (module != null)
             {
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OnkyoReceiver.DEBUG)
                 {
                     e.printStackTrace();
                 }
@@ -287,9 +287,9 @@ public class OnkyoMenuComponentImpl extends MenuComponentImpl
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "dispose() called");
+                module.log(OnkyoReceiver.INFO, "dispose() called");
             }
         }
 

@@ -44,9 +44,9 @@ public class OnkyoPowerComponentImpl extends PowerComponentImpl
 
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "OnkyoPowerComponentImpl(" + abstraction + ") called");
+                module.log(OnkyoReceiver.INFO, "OnkyoPowerComponentImpl(" + abstraction + ") called");
             }
         }
 
@@ -74,9 +74,9 @@ public class OnkyoPowerComponentImpl extends PowerComponentImpl
 
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "OnkyoPowerComponentImpl(" + abstraction + "," + index + ") called");
+                module.log(OnkyoReceiver.INFO, "OnkyoPowerComponentImpl(" + abstraction + "," + index + ") called");
             }
         }
 
@@ -100,9 +100,9 @@ public class OnkyoPowerComponentImpl extends PowerComponentImpl
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "cyclePower() called");
+                module.log(OnkyoReceiver.INFO, "cyclePower() called");
             }
         }
 
@@ -123,12 +123,12 @@ public class OnkyoPowerComponentImpl extends PowerComponentImpl
         {
             if (module != null)
             {
-                module.log(1, "Exception in cyclePower: " + e.toString());
+                module.log(OnkyoReceiver.ERROR, "Exception in cyclePower: " + e.toString());
             }
 
             if (module != null)
             {
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OnkyoReceiver.DEBUG)
                 {
                     e.printStackTrace();
                 }
@@ -148,9 +148,9 @@ public class OnkyoPowerComponentImpl extends PowerComponentImpl
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "setPower(" + ps + ") called");
+                module.log(OnkyoReceiver.INFO, "setPower(" + ps + ") called");
             }
         }
 
@@ -160,7 +160,7 @@ public class OnkyoPowerComponentImpl extends PowerComponentImpl
         {
             if (module != null)
             {
-                module.log(1, "setPower: Unexpected value [" + ps + "] in ps.");
+                module.log(OnkyoReceiver.ERROR, "setPower: Unexpected value [" + ps + "] in ps.");
             }
             return;
         }
@@ -200,12 +200,12 @@ public class OnkyoPowerComponentImpl extends PowerComponentImpl
         {
             if (module != null)
             {
-                module.log(1, "Exception in setPower: " + e.toString());
+                module.log(OnkyoReceiver.ERROR, "Exception in setPower: " + e.toString());
             }
 
             if (module != null)
             {
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OnkyoReceiver.DEBUG)
                 {
                     e.printStackTrace();
                 }
@@ -218,9 +218,9 @@ public class OnkyoPowerComponentImpl extends PowerComponentImpl
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "dispose() called");
+                module.log(OnkyoReceiver.INFO, "dispose() called");
             }
         }
 

@@ -32,9 +32,9 @@ public class OnkyoPreAmpComponentImpl extends PreAmpComponentImpl
 
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "OnkyoPreAmpComponentImpl(" + abstraction + ") called");
+                module.log(OnkyoReceiver.INFO, "OnkyoPreAmpComponentImpl(" + abstraction + ") called");
             }
         }
 
@@ -57,9 +57,9 @@ public class OnkyoPreAmpComponentImpl extends PreAmpComponentImpl
 
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "OnkyoPreAmpComponentImpl(" + abstraction + "," + index + ") called");
+                module.log(OnkyoReceiver.INFO, "OnkyoPreAmpComponentImpl(" + abstraction + "," + index + ") called");
             }
         }
 
@@ -85,9 +85,9 @@ public class OnkyoPreAmpComponentImpl extends PreAmpComponentImpl
 
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "reinitialize() called");
+                module.log(OnkyoReceiver.INFO, "reinitialize() called");
             }
         }
 
@@ -106,9 +106,9 @@ public class OnkyoPreAmpComponentImpl extends PreAmpComponentImpl
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "nextSurroundMode() called");
+                module.log(OnkyoReceiver.INFO, "nextSurroundMode() called");
             }
         }
 
@@ -123,12 +123,12 @@ public class OnkyoPreAmpComponentImpl extends PreAmpComponentImpl
         {
             if (module != null)
             {
-                module.log(1, "Exception in nextSurroundMode: " + e.toString());
+                module.log(OnkyoReceiver.ERROR, "Exception in nextSurroundMode: " + e.toString());
             }
 
             if (module != null)
             {
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OnkyoReceiver.DEBUG)
                 {
                     e.printStackTrace();
                 }
@@ -144,9 +144,9 @@ public class OnkyoPreAmpComponentImpl extends PreAmpComponentImpl
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "previousSurroundMode() called");
+                module.log(OnkyoReceiver.INFO, "previousSurroundMode() called");
             }
         }
 
@@ -160,12 +160,12 @@ public class OnkyoPreAmpComponentImpl extends PreAmpComponentImpl
         {
             if (module != null)
             {
-                module.log(1, "Exception in previousSurroundMode: " + e.toString());
+                module.log(OnkyoReceiver.ERROR, "Exception in previousSurroundMode: " + e.toString());
             }
 
             if (module != null)
             {
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OnkyoReceiver.DEBUG)
                 {
                     e.printStackTrace();
                 }
@@ -185,9 +185,9 @@ public class OnkyoPreAmpComponentImpl extends PreAmpComponentImpl
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "setSurroundMode(" + sm + ") called");
+                module.log(OnkyoReceiver.INFO, "setSurroundMode(" + sm + ") called");
             }
         }
 
@@ -354,7 +354,7 @@ public class OnkyoPreAmpComponentImpl extends PreAmpComponentImpl
                 // receiver's list, is logged and nothing is sent.
                 if (module != null)
                 {
-                    module.log(1, "setSurroundMode: Unexpected value [" + sm + "] in sm.");
+                    module.log(OnkyoReceiver.ERROR, "setSurroundMode: Unexpected value [" + sm + "] in sm.");
                 }
                 return;
 
@@ -364,12 +364,12 @@ public class OnkyoPreAmpComponentImpl extends PreAmpComponentImpl
         {
             if (module != null)
             {
-                module.log(1, "Exception in setSurroundMode: " + e.toString());
+                module.log(OnkyoReceiver.ERROR, "Exception in setSurroundMode: " + e.toString());
             }
 
             if (module != null)
             {
-                if (module.getDebugState() >= 4)
+                if (module.getDebugState() >= OnkyoReceiver.DEBUG)
                 {
                     e.printStackTrace();
                 }
@@ -385,9 +385,9 @@ public class OnkyoPreAmpComponentImpl extends PreAmpComponentImpl
     {
         if (module != null)
         {
-            if (module.getDebugState() >= 3)
+            if (module.getDebugState() >= OnkyoReceiver.INFO)
             {
-                module.log(3, "dispose() called");
+                module.log(OnkyoReceiver.INFO, "dispose() called");
             }
         }
 

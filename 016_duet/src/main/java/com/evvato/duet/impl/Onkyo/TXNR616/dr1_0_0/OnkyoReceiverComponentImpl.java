@@ -39,9 +39,9 @@ public class OnkyoReceiverComponentImpl extends ReceiverComponentImpl
         
         if (module != null)
         {
-			if (module.getDebugState() >= 3)
+			if (module.getDebugState() >= OnkyoReceiver.INFO)
 			{
-				module.log(3, "OnkyoReceiverComponentImpl(" + abstraction + ") called");
+				module.log(OnkyoReceiver.INFO, "OnkyoReceiverComponentImpl(" + abstraction + ") called");
 			}
         }
 		
@@ -68,9 +68,9 @@ public class OnkyoReceiverComponentImpl extends ReceiverComponentImpl
        
         if (module != null)
         {
-			if (module.getDebugState() >= 3)
+			if (module.getDebugState() >= OnkyoReceiver.INFO)
 			{
-				module.log(3, "OnkyoReceiverComponentImpl(" + abstraction + "," + index + ") called");
+				module.log(OnkyoReceiver.INFO, "OnkyoReceiverComponentImpl(" + abstraction + "," + index + ") called");
 			}
         }
 		
@@ -92,9 +92,9 @@ public class OnkyoReceiverComponentImpl extends ReceiverComponentImpl
     {
         if (module != null)
         {
-			if (module.getDebugState() >= 3)
+			if (module.getDebugState() >= OnkyoReceiver.INFO)
 			{
-				module.log(3, "dispose() called");
+				module.log(OnkyoReceiver.INFO, "dispose() called");
 			}
         }
         

@@ -20,7 +20,7 @@ public class OnkyoSourceSelectComponentImpl extends SourceSelectComponent
         // The abstract component is cast to the receiver module; its command object and logging
         // are used for all later calls.
         module = (OnkyoReceiver)abs;
-        if(module != null && module.getDebugState() >= 3) module.log(3, "OnkyoSourceSelectComponentImpl("+abs+") called");
+        if(module != null && module.getDebugState() >= OnkyoReceiver.INFO) module.log(OnkyoReceiver.INFO, "OnkyoSourceSelectComponentImpl("+abs+") called");
         command = module.command;
         // Without a command object no inputs are registered, so the component stays empty;
         // reinitialize() runs before initialize() so the input table is rebuilt afresh.
@@ -34,7 +34,7 @@ public class OnkyoSourceSelectComponentImpl extends SourceSelectComponent
 		super(abs, index);
 		m_nIndex = index;
         module = (OnkyoReceiver)abs;
-        if(module != null && module.getDebugState() >= 3) module.log(3, "OnkyoSourceSelectComponentImpl("+abs+","+index+") called");
+        if(module != null && module.getDebugState() >= OnkyoReceiver.INFO) module.log(OnkyoReceiver.INFO, "OnkyoSourceSelectComponentImpl("+abs+","+index+") called");
 		command = module.command;
         if (command == null) return;
         reinitialize();
@@ -112,15 +112,15 @@ public class OnkyoSourceSelectComponentImpl extends SourceSelectComponent
         {
         	// Exceptions are logged and swallowed, so a failure partway leaves only the inputs
         	// added before it.
-        	if (module != null) module.log(1, "Exception in intialize: "+e.toString());
-        	if(module != null && module.getDebugState() >= 4) e.printStackTrace();
+        	if (module != null) module.log(OnkyoReceiver.ERROR, "Exception in intialize: "+e.toString());
+        	if(module != null && module.getDebugState() >= OnkyoReceiver.DEBUG) e.printStackTrace();
         }            
     }
 
     // Set the input of the module (Main, Zone2 or Zone3)
 	public void setInputSource(InputSourceSelect sourceSelect, int input)
 	{
-        if(module != null && module.getDebugState() >= 3) module.log(3, "setInputSource("+sourceSelect+","+input+") called");
+        if(module != null && module.getDebugState() >= OnkyoReceiver.INFO) module.log(OnkyoReceiver.INFO, "setInputSource("+sourceSelect+","+input+") called");
 
 		// The three-letter prefix picks the zone the receiver applies the input to: "SLI" for
 		// main, "SLZ" for zone 2, "SL3" for zone 3; any other index falls back to main.
@@ -168,7 +168,7 @@ public class OnkyoSourceSelectComponentImpl extends SourceSelectComponent
 				else if (sourceSelect.equals(OnkyoTXNR616NamedInputTSE.SOURCE) && m_nIndex != 1) command.INPUT(zone, "80");
 				else
 				{
-					if (module != null) module.log(1, "setInputSource: Unexpected value ["+sourceSelect+"] in sourceSelect.");
+					if (module != null) module.log(OnkyoReceiver.ERROR, "setInputSource: Unexpected value ["+sourceSelect+"] in sourceSelect.");
 					return;
 				}
 			}
@@ -182,21 +182,21 @@ public class OnkyoSourceSelectComponentImpl extends SourceSelectComponent
 			else
 			{
 				// Input numbers other than 1 or 2 send no command.
-				if (module != null) module.log(1, "setInputSource: inputNumber value ["+input+"] out of range.");
+				if (module != null) module.log(OnkyoReceiver.ERROR, "setInputSource: inputNumber value ["+input+"] out of range.");
 				return;
 			}
 		}
 		catch (Exception e)
 		{
         	// Failures from the command object are logged and not rethrown to the caller.
-        	if (module != null) module.log(1, "Exception in setInputSource: "+e.toString());
-        	if(module != null && module.getDebugState() >= 4) e.printStackTrace();
+        	if (module != null) module.log(OnkyoReceiver.ERROR, "Exception in setInputSource: "+e.toString());
+        	if(module != null && module.getDebugState() >= OnkyoReceiver.DEBUG) e.printStackTrace();
 		}
 	}
 	
 	public void dispose()
 	{
-        if(module != null && module.getDebugState() >= 3) module.log(3, "dispose() called");
+        if(module != null && module.getDebugState() >= OnkyoReceiver.INFO) module.log(OnkyoReceiver.INFO, "dispose() called");
         // Nothing is released here; the call is only logged.
         return;
 	}

@@ -48,8 +48,8 @@ public class OnkyoTXNR616Command
     {
         // The debug check guards against a null module, but the enQueue at the end of each method
         // does not, so every method needs a non-null module to send anything.
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer("POWER(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, new StringBuffer("POWER(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
         }      
         // Frame layout shared by all methods: '!', '1', command, parameter, CR; for example
         // POWER("PWR","01") sends "!1PWR01\r".
@@ -71,8 +71,8 @@ public class OnkyoTXNR616Command
      */
     protected void DIMMER(  )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, "DIMMER() called" );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, "DIMMER() called" );
         }      
         ByteBuffer buffer = new ByteBuffer();
         buffer.append( ByteBuffer.toBytes( (byte)0x21 ) );
@@ -92,8 +92,8 @@ public class OnkyoTXNR616Command
      */
     protected void SLEEP(  )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, "SLEEP() called" );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, "SLEEP() called" );
         }      
         ByteBuffer buffer = new ByteBuffer();
         buffer.append( ByteBuffer.toBytes( (byte)0x21 ) );
@@ -112,8 +112,8 @@ public class OnkyoTXNR616Command
      */
     protected void DISPLAY(  )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, "DISPLAY() called" );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, "DISPLAY() called" );
         }      
         ByteBuffer buffer = new ByteBuffer();
         buffer.append( ByteBuffer.toBytes( (byte)0x21 ) );
@@ -132,8 +132,8 @@ public class OnkyoTXNR616Command
      */
     protected void VOLMUTE( String CMD, String PRM )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer("VOLMUTE(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, new StringBuffer("VOLMUTE(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
         }      
         ByteBuffer buffer = new ByteBuffer();
         buffer.append( ByteBuffer.toBytes( (byte)0x21 ) );
@@ -152,8 +152,8 @@ public class OnkyoTXNR616Command
      */
     protected void VOLUME_DIRECT( String CMD, int PRM )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer("VOLUME_DIRECT(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, new StringBuffer("VOLUME_DIRECT(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
         }      
         // The target range is 0 to 100 in steps of 1; the incoming value is first set as the
         // current value of the module's panel range and then scaled into this range.
@@ -186,8 +186,8 @@ public class OnkyoTXNR616Command
      */
     protected void VOLUME( String CMD, String PRM )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer("VOLUME(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, new StringBuffer("VOLUME(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
         }      
         ByteBuffer buffer = new ByteBuffer();
         buffer.append( ByteBuffer.toBytes( (byte)0x21 ) );
@@ -206,8 +206,8 @@ public class OnkyoTXNR616Command
      */
     protected void INPUT( String CMD, String PRM )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer("INPUT(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, new StringBuffer("INPUT(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
         }      
         ByteBuffer buffer = new ByteBuffer();
         buffer.append( ByteBuffer.toBytes( (byte)0x21 ) );
@@ -226,8 +226,8 @@ public class OnkyoTXNR616Command
      */
     protected void LMODE( String PRM )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer("LMODE(").append( PRM ).append(") called").toString() );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, new StringBuffer("LMODE(").append( PRM ).append(") called").toString() );
         }      
         ByteBuffer buffer = new ByteBuffer();
         buffer.append( ByteBuffer.toBytes( (byte)0x21 ) );
@@ -246,8 +246,8 @@ public class OnkyoTXNR616Command
      */
     protected void TUNER_DIRECT( String CMD, String PRM )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer("TUNER_DIRECT(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, new StringBuffer("TUNER_DIRECT(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
         }      
         // The station is left-padded with zeros to five characters, for example "8750" becomes
         // "08750".
@@ -255,7 +255,7 @@ public class OnkyoTXNR616Command
         // A result longer than five characters is logged and dropped, so nothing is queued; this
         // log line is not behind the debug-level check.
         if (PRM.length() !=5) {     
-              module.log( 3, "TUNER_SET: Invalid TUNER Station.");
+              module.log( OnkyoReceiver.INFO, "TUNER_SET: Invalid TUNER Station.");
               return;
           }
         
@@ -276,8 +276,8 @@ public class OnkyoTXNR616Command
      */
     protected void TUNER( String CMD, String PRM )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer("TUNER(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, new StringBuffer("TUNER(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
         }      
         ByteBuffer buffer = new ByteBuffer();
         buffer.append( ByteBuffer.toBytes( (byte)0x21 ) );
@@ -297,8 +297,8 @@ public class OnkyoTXNR616Command
      */
     protected void PRESET_DIRECT( String CMD, int PRM )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer("PRESET_DIRECT(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, new StringBuffer("PRESET_DIRECT(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
         }      
          
         // Send the command with a padded hex string
@@ -322,8 +322,8 @@ public class OnkyoTXNR616Command
      */
     protected void TUNER_PRESET( String CMD, String PRM )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer("TUNER_PRESET(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, new StringBuffer("TUNER_PRESET(").append( CMD ).append(",").append( PRM ).append(") called").toString() );
         }      
         ByteBuffer buffer = new ByteBuffer();
         buffer.append( ByteBuffer.toBytes( (byte)0x21 ) );
@@ -343,8 +343,8 @@ public class OnkyoTXNR616Command
      */
     protected void PRESETMEM( int PRM )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer("PRESETMEM(").append( PRM ).append(") called").toString() );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, new StringBuffer("PRESETMEM(").append( PRM ).append(") called").toString() );
         }      
           
         ByteBuffer buffer = new ByteBuffer();
@@ -367,8 +367,8 @@ public class OnkyoTXNR616Command
      */
     protected void OSD( String PRM )
     {
-        if( module!= null && module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer("OSD(").append( PRM ).append(") called").toString() );
+        if( module!= null && module.getDebugState() >= OnkyoReceiver.INFO ) {
+            module.log( OnkyoReceiver.INFO, new StringBuffer("OSD(").append( PRM ).append(") called").toString() );
         }      
      
         ByteBuffer buffer = new ByteBuffer();

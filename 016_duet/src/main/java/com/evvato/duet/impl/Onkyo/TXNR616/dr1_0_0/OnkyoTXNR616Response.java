@@ -70,13 +70,13 @@ public class OnkyoTXNR616Response
       if(command == null)
          return;
 
-      if((module != null) && (module.getDebugState() >= 3))
-         module.log(3, new StringBuffer("OnkyoDTR303Response(").append(module).append(") called").toString());
+      if((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO))
+         module.log(OnkyoReceiver.INFO, new StringBuffer("OnkyoDTR303Response(").append(module).append(") called").toString());
    }
    protected void POWER(String ZONE, String PRM)
    {
-      if((module != null) && (module.getDebugState() >= 3))
-         module.log(3, new StringBuffer("POWER(").append(ZONE).append(",").append(PRM).append(") called").toString());
+      if((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO))
+         module.log(OnkyoReceiver.INFO, new StringBuffer("POWER(").append(ZONE).append(",").append(PRM).append(") called").toString());
       if(module == null)
          return;
       
@@ -151,8 +151,8 @@ public class OnkyoTXNR616Response
       catch(Exception e)
       {
          if(module != null)
-            module.log(1, new StringBuffer("Exception in POWER: ").append(e.toString()).toString());
-         if((module != null) && (module.getDebugState() >= 4))
+            module.log(OnkyoReceiver.ERROR, new StringBuffer("Exception in POWER: ").append(e.toString()).toString());
+         if((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG))
             e.printStackTrace();
       }
 
@@ -164,8 +164,8 @@ public class OnkyoTXNR616Response
     */
    protected void VOLMUTE(String CMD, String PRM)
    {
-      if((module != null) && (module.getDebugState() >= 3))
-         module.log(3, new StringBuffer("VOLMUTE(").append(CMD).append(",").append(PRM).append(") called").toString());
+      if((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO))
+         module.log(OnkyoReceiver.INFO, new StringBuffer("VOLMUTE(").append(CMD).append(",").append(PRM).append(") called").toString());
       
       try
       {
@@ -208,8 +208,8 @@ public class OnkyoTXNR616Response
       catch(Exception e)
       {
          if(module != null)
-            module.log(1, new StringBuffer("Exception in VOLMUTE: ").append(e.toString()).toString());
-         if((module != null) && (module.getDebugState() >= 4))
+            module.log(OnkyoReceiver.ERROR, new StringBuffer("Exception in VOLMUTE: ").append(e.toString()).toString());
+         if((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG))
             e.printStackTrace();
       }
 
@@ -221,8 +221,8 @@ public class OnkyoTXNR616Response
     */
    protected void VOLUME_DIRECT(String CMD, int PRM)
    {
-      if((module != null) && (module.getDebugState() >= 3))
-         module.log(3, new StringBuffer("VOLUME_DIRECT(").append(CMD).append(",").append(PRM).append(") called").toString());
+      if((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO))
+         module.log(OnkyoReceiver.INFO, new StringBuffer("VOLUME_DIRECT(").append(CMD).append(",").append(PRM).append(") called").toString());
       
       // The range check runs before the module is used, and unlike the other handlers there is no
       // null check on module on this path.
@@ -265,8 +265,8 @@ public class OnkyoTXNR616Response
          catch(Exception e)
          {
             if(module != null)
-               module.log(1, new StringBuffer("Exception in VOLUME_DIRECT: ").append(e.toString()).toString());
-            if((module != null) && (module.getDebugState() >= 4))
+               module.log(OnkyoReceiver.ERROR, new StringBuffer("Exception in VOLUME_DIRECT: ").append(e.toString()).toString());
+            if((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG))
                e.printStackTrace();
          }
          
@@ -274,7 +274,7 @@ public class OnkyoTXNR616Response
       else
       {
          if(module != null)
-            module.log(1, new StringBuffer("VOLUME_DIRECT: PRM value [").append(PRM).append("] out of range.").toString());
+            module.log(OnkyoReceiver.ERROR, new StringBuffer("VOLUME_DIRECT: PRM value [").append(PRM).append("] out of range.").toString());
       }      
       
    }
@@ -285,8 +285,8 @@ public class OnkyoTXNR616Response
     */
    protected void INPUT(String CMD, String PRM)
    {
-      if((module != null) && (module.getDebugState() >= 3))
-         module.log(3, new StringBuffer("INPUT(").append(CMD).append(",").append(PRM).append(") called").toString());
+      if((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO))
+         module.log(OnkyoReceiver.INFO, new StringBuffer("INPUT(").append(CMD).append(",").append(PRM).append(") called").toString());
       if(module == null)
          return;
       
@@ -428,8 +428,8 @@ public class OnkyoTXNR616Response
       catch(Exception e)
       {
          if(module != null)
-            module.log(1, new StringBuffer("Exception in INPUT: ").append(e.toString()).toString());
-         if((module != null) && (module.getDebugState() >= 4))
+            module.log(OnkyoReceiver.ERROR, new StringBuffer("Exception in INPUT: ").append(e.toString()).toString());
+         if((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG))
             e.printStackTrace();
       }
 
@@ -441,8 +441,8 @@ public class OnkyoTXNR616Response
     */
    protected void LMODE(String PRM)
    {
-      if((module != null) && (module.getDebugState() >= 3))
-         module.log(3, new StringBuffer("LMODE(").append(PRM).append(") called").toString());
+      if((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO))
+         module.log(OnkyoReceiver.INFO, new StringBuffer("LMODE(").append(PRM).append(") called").toString());
       
       try
       {
@@ -710,8 +710,8 @@ public class OnkyoTXNR616Response
       catch(Exception e)
       {
          if(module != null)
-            module.log(1, new StringBuffer("Exception in LMODE: ").append(e.toString()).toString());
-         if((module != null) && (module.getDebugState() >= 4))
+            module.log(OnkyoReceiver.ERROR, new StringBuffer("Exception in LMODE: ").append(e.toString()).toString());
+         if((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG))
             e.printStackTrace();
       }
 
@@ -724,8 +724,8 @@ public class OnkyoTXNR616Response
     */
    protected void TUNER_DIRECT(String CMD, String PRM)
    {
-      if((module != null) && (module.getDebugState() >= 3))
-         module.log(3, new StringBuffer("TUNER_DIRECT(").append(CMD).append(",").append(PRM).append(") called").toString());
+      if((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO))
+         module.log(OnkyoReceiver.INFO, new StringBuffer("TUNER_DIRECT(").append(CMD).append(",").append(PRM).append(") called").toString());
       
       try
       {
@@ -768,8 +768,8 @@ public class OnkyoTXNR616Response
       catch(Exception e)
       {
          if(module != null)
-            module.log(1, new StringBuffer("Exception in TUNER_DIRECT: ").append(e.toString()).toString());
-         if((module != null) && (module.getDebugState() >= 4))
+            module.log(OnkyoReceiver.ERROR, new StringBuffer("Exception in TUNER_DIRECT: ").append(e.toString()).toString());
+         if((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG))
             e.printStackTrace();
       }
 
@@ -781,8 +781,8 @@ public class OnkyoTXNR616Response
     */
    protected void PRESET_DIRECT(String CMD, int PRM)
    {
-      if((module != null) && (module.getDebugState() >= 3))
-         module.log(3, new StringBuffer("PRESET_DIRECT(").append(CMD).append(",").append(PRM).append(") called").toString());
+      if((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO))
+         module.log(OnkyoReceiver.INFO, new StringBuffer("PRESET_DIRECT(").append(CMD).append(",").append(PRM).append(") called").toString());
       
       if((PRM >= 1) && (PRM <= 40)){
          
@@ -804,8 +804,8 @@ public class OnkyoTXNR616Response
          catch(Exception e)
          {
             if(module != null)
-               module.log(1, new StringBuffer("Exception in PRESET_DIRECT: ").append(e.toString()).toString());
-            if((module != null) && (module.getDebugState() >= 4))
+               module.log(OnkyoReceiver.ERROR, new StringBuffer("Exception in PRESET_DIRECT: ").append(e.toString()).toString());
+            if((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG))
                e.printStackTrace();
          }
          
@@ -813,7 +813,7 @@ public class OnkyoTXNR616Response
       else
       {
          if(module != null)
-            module.log(1, new StringBuffer("PRESET_DIRECT: PRM value [").append(PRM).append("] out of range.").toString());
+            module.log(OnkyoReceiver.ERROR, new StringBuffer("PRESET_DIRECT: PRM value [").append(PRM).append("] out of range.").toString());
       }      
       
    }
@@ -837,8 +837,8 @@ public class OnkyoTXNR616Response
          }
          catch(Exception e)
          {
-            if((module != null) && (module.getDebugState() >= 2))
-               module.log(2, new StringBuffer("WARNING: Data parsed for POWER was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
+            if((module != null) && (module.getDebugState() >= OnkyoReceiver.WARNING))
+               module.log(OnkyoReceiver.WARNING, new StringBuffer("WARNING: Data parsed for POWER was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
             return;
          }
 
@@ -854,8 +854,8 @@ public class OnkyoTXNR616Response
          }
          catch(Exception e)
          {
-            if((module != null) && (module.getDebugState() >= 2))
-               module.log(2, new StringBuffer("WARNING: Data parsed for VOLMUTE was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
+            if((module != null) && (module.getDebugState() >= OnkyoReceiver.WARNING))
+               module.log(OnkyoReceiver.WARNING, new StringBuffer("WARNING: Data parsed for VOLMUTE was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
             return;
          }
 
@@ -882,8 +882,8 @@ public class OnkyoTXNR616Response
          }
          catch(Exception e)
          {
-            if((module != null) && (module.getDebugState() >= 2))
-               module.log(2, new StringBuffer("WARNING: Data parsed for VOLUME_DIRECT was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
+            if((module != null) && (module.getDebugState() >= OnkyoReceiver.WARNING))
+               module.log(OnkyoReceiver.WARNING, new StringBuffer("WARNING: Data parsed for VOLUME_DIRECT was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
             return;
          }
 
@@ -899,8 +899,8 @@ public class OnkyoTXNR616Response
          }
          catch(Exception e)
          {
-            if((module != null) && (module.getDebugState() >= 2))
-               module.log(2, new StringBuffer("WARNING: Data parsed for INPUT was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
+            if((module != null) && (module.getDebugState() >= OnkyoReceiver.WARNING))
+               module.log(OnkyoReceiver.WARNING, new StringBuffer("WARNING: Data parsed for INPUT was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
             return;
          }
 
@@ -917,8 +917,8 @@ public class OnkyoTXNR616Response
          }
          catch(Exception e)
          {
-            if((module != null) && (module.getDebugState() >= 2))
-               module.log(2, new StringBuffer("WARNING: Data parsed for LMODE was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
+            if((module != null) && (module.getDebugState() >= OnkyoReceiver.WARNING))
+               module.log(OnkyoReceiver.WARNING, new StringBuffer("WARNING: Data parsed for LMODE was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
             return;
          }
 
@@ -934,8 +934,8 @@ public class OnkyoTXNR616Response
          }
          catch(Exception e)
          {
-            if((module != null) && (module.getDebugState() >= 2))
-               module.log(2, new StringBuffer("WARNING: Data parsed for TUNER_DIRECT was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
+            if((module != null) && (module.getDebugState() >= OnkyoReceiver.WARNING))
+               module.log(OnkyoReceiver.WARNING, new StringBuffer("WARNING: Data parsed for TUNER_DIRECT was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
             return;
          }
 
@@ -964,8 +964,8 @@ public class OnkyoTXNR616Response
          }
          catch(Exception e)
          {
-            if((module != null) && (module.getDebugState() >= 2))
-               module.log(2, new StringBuffer("WARNING: Data parsed for PRESET_DIRECT was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
+            if((module != null) && (module.getDebugState() >= OnkyoReceiver.WARNING))
+               module.log(OnkyoReceiver.WARNING, new StringBuffer("WARNING: Data parsed for PRESET_DIRECT was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
             return;
          }
 

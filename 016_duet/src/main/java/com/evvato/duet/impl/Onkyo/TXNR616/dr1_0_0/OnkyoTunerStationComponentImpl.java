@@ -29,7 +29,7 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
         // The parent must be an OnkyoReceiver; any other ITunerStationComponent makes this cast
         // throw ClassCastException.
         module = (OnkyoReceiver)moduleRaw;
-        if ((module != null) && (module.getDebugState() >= 3)) module.log(3, "OnkyoTunerStationComponentImpl(" + moduleRaw + ") called");
+        if ((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO)) module.log(OnkyoReceiver.INFO, "OnkyoTunerStationComponentImpl(" + moduleRaw + ") called");
         // A null module passes the log check but throws a NullPointerException here.
         command = module.command;
         // Without a command object nothing can be sent, so band and preset setup is skipped and
@@ -51,7 +51,7 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
         super(moduleRaw, index);
 
         module = (OnkyoReceiver)moduleRaw;
-        if ((module != null) && (module.getDebugState() >= 3)) module.log(3, "OnkyoTunerStationComponentImpl(" + moduleRaw + "," + index + ") called");
+        if ((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO)) module.log(OnkyoReceiver.INFO, "OnkyoTunerStationComponentImpl(" + moduleRaw + "," + index + ") called");
         command = module.command;
 
         if (command == null) return;
@@ -66,7 +66,7 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
     {
        // Base state is reset first so the properties added below start from a clean count.
        super.reinitialize();
-       if ((module != null) && (module.getDebugState() >= 3)) module.log(3, "reinitialize() called");
+       if ((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO)) module.log(OnkyoReceiver.INFO, "reinitialize() called");
 	try
 	{
           // ADD component properties here.
@@ -82,8 +82,8 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
 
 	} catch (Exception e)
 	{ 
-	  if (module != null) module.log(1, "Exception in reinitialize: " + e.toString()); 
-	  if ((module != null) && (module.getDebugState() >= 4)) e.printStackTrace();
+	  if (module != null) module.log(OnkyoReceiver.ERROR, "Exception in reinitialize: " + e.toString()); 
+	  if ((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG)) e.printStackTrace();
 	}
     }
 
@@ -98,7 +98,7 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
     public void setBand(TunerBand tb)               
     {
       // A null band throws a NullPointerException here, outside the try block.
-      if ((module != null) && (module.getDebugState() >= 3)) module.log(3, "setBand(" + tb.toString() + ") called");
+      if ((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO)) module.log(OnkyoReceiver.INFO, "setBand(" + tb.toString() + ") called");
       try
       {
 	if (tb.equals(TunerBand.AM))
@@ -111,7 +111,7 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
         }
         else
         {
-          if (module != null) module.log(1, "Invalid Band for Tuner: " + tb.toString()); 
+          if (module != null) module.log(OnkyoReceiver.ERROR, "Invalid Band for Tuner: " + tb.toString()); 
           return;
         }
         // After switching input the tuned frequency is queried so the reported station matches the
@@ -119,8 +119,8 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
         command.TUNER("TUN", "QSTN"); // Query the tuned frequency
        } catch (Exception e)
        { 
-	 if (module != null) module.log(1, "Exception in setBand: " + e.toString()); 
-	 if ((module != null) && (module.getDebugState() >= 4)) e.printStackTrace();
+	 if (module != null) module.log(OnkyoReceiver.ERROR, "Exception in setBand: " + e.toString()); 
+	 if ((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG)) e.printStackTrace();
        }
 
     }
@@ -134,7 +134,7 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
      */
     public void setStation(String channel)          
     {
-       if ((module != null) && (module.getDebugState() >= 3)) module.log(3, "setStation(" + channel + ") called");
+       if ((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO)) module.log(OnkyoReceiver.INFO, "setStation(" + channel + ") called");
        
        try
        {
@@ -158,15 +158,15 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
           }
           else
           {
-             if (module != null) module.log(1, "Invalid Station for Tuner: " + channel); 
+             if (module != null) module.log(OnkyoReceiver.ERROR, "Invalid Station for Tuner: " + channel); 
              return; 
           }
           // Only reached for a valid frequency; the invalid branch returns before querying.
           command.TUNER("TUN", "QSTN"); // Query the tuned frequency
        } catch (Exception e)
        { 
-	 if (module != null) module.log(1, "Exception in setStation: " + e.toString()); 
-	 if ((module != null) && (module.getDebugState() >= 4)) e.printStackTrace();
+	 if (module != null) module.log(OnkyoReceiver.ERROR, "Exception in setStation: " + e.toString()); 
+	 if ((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG)) e.printStackTrace();
        }
        
     }
@@ -180,12 +180,12 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
      */
     public void setStationPreset(int preset)        
     {
-       if ((module != null) && (module.getDebugState() >= 3)) module.log(3, "setStationPreset(" + preset + ") called");
+       if ((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO)) module.log(OnkyoReceiver.INFO, "setStationPreset(" + preset + ") called");
        
        // Out-of-range numbers are rejected before anything is sent, including zero and negatives.
        if ((preset < 1) || (preset > 40)) // There are 40 presets
        { 
-         if (module != null) module.log(1, "setStationPreset: preset value [" + preset + "] out of range."); 
+         if (module != null) module.log(OnkyoReceiver.ERROR, "setStationPreset: preset value [" + preset + "] out of range."); 
          return; 
        }
        
@@ -194,8 +194,8 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
           command.PRESET_DIRECT("PRS", (preset));
        } catch (Exception e)
        { 
-	 if (module != null) module.log(1, "Exception in setStationPreset: " + e.toString()); 
-	 if ((module != null) && (module.getDebugState() >= 4)) e.printStackTrace();
+	 if (module != null) module.log(OnkyoReceiver.ERROR, "Exception in setStationPreset: " + e.toString()); 
+	 if ((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG)) e.printStackTrace();
        }
     }
 
@@ -247,7 +247,7 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
      */
     public void incrementStation()
     {
-       if ((module != null) && (module.getDebugState() >= 3)) module.log(3, "incrementStation() called");
+       if ((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO)) module.log(OnkyoReceiver.INFO, "incrementStation() called");
        
        try
        { 
@@ -256,8 +256,8 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
             command.TUNER("TUN", "QSTN"); // Query the tuned frequency
        } catch (Exception e)
        { 
-	 if (module != null) module.log(1, "Exception in incrementStation: " + e.toString()); 
-	 if ((module != null) && (module.getDebugState() >= 4)) e.printStackTrace();
+	 if (module != null) module.log(OnkyoReceiver.ERROR, "Exception in incrementStation: " + e.toString()); 
+	 if ((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG)) e.printStackTrace();
        }
     }
     
@@ -269,7 +269,7 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
      */
     public void decrementStation()
     {
-       if ((module != null) && (module.getDebugState() >= 3)) module.log(3, "decrementStation() called");
+       if ((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO)) module.log(OnkyoReceiver.INFO, "decrementStation() called");
        
        try
        { 
@@ -277,8 +277,8 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
             command.TUNER("TUN", "QSTN"); // Query the tuned frequency
        } catch (Exception e)
        { 
-	 if (module != null) module.log(1, "Exception in decrementStation: " + e.toString()); 
-	 if ((module != null) && (module.getDebugState() >= 4)) e.printStackTrace();
+	 if (module != null) module.log(OnkyoReceiver.ERROR, "Exception in decrementStation: " + e.toString()); 
+	 if ((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG)) e.printStackTrace();
        }
     }
 
@@ -290,7 +290,7 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
      */
     public void nextStationPreset()
     {
-       if ((module != null) && (module.getDebugState() >= 3)) module.log(3, "nextStationPreset() called");
+       if ((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO)) module.log(OnkyoReceiver.INFO, "nextStationPreset() called");
        
        try
        { 
@@ -298,8 +298,8 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
 	    command.TUNER_PRESET("PRS", "UP");
        } catch (Exception e)
        { 
-	 if (module != null) module.log(1, "Exception in nextStationPreset: " + e.toString()); 
-	 if ((module != null) && (module.getDebugState() >= 4)) e.printStackTrace();
+	 if (module != null) module.log(OnkyoReceiver.ERROR, "Exception in nextStationPreset: " + e.toString()); 
+	 if ((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG)) e.printStackTrace();
        }
     }
 
@@ -311,15 +311,15 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
      */
     public void previousStationPreset() 
     {
-       if ((module != null) && (module.getDebugState() >= 3)) module.log(3, "previousStationPreset() called");
+       if ((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO)) module.log(OnkyoReceiver.INFO, "previousStationPreset() called");
        
        try
        { 
 	    command.TUNER_PRESET("PRS", "DOWN");
        } catch (Exception e)
        { 
-	 if (module != null) module.log(1, "Exception in previousStationPreset: " + e.toString()); 
-	 if ((module != null) && (module.getDebugState() >= 4)) e.printStackTrace();
+	 if (module != null) module.log(OnkyoReceiver.ERROR, "Exception in previousStationPreset: " + e.toString()); 
+	 if ((module != null) && (module.getDebugState() >= OnkyoReceiver.DEBUG)) e.printStackTrace();
        }
     }
 
@@ -328,7 +328,7 @@ public class OnkyoTunerStationComponentImpl extends TunerStationComponent
      */
     public void dispose()
     {
-      if ((module != null) && (module.getDebugState() >= 3)) module.log(3, "dispose() called");
+      if ((module != null) && (module.getDebugState() >= OnkyoReceiver.INFO)) module.log(OnkyoReceiver.INFO, "dispose() called");
     }
 
 }

@@ -33,9 +33,9 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
         // but module.command below then throws NullPointerException.
         module = (OnkyoReceiver)caller;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= OnkyoReceiver.INFO)
             {
-            module.log(3, new StringBuffer("OnkyoVolumeComponentImpl(").append(caller).append(") called").toString());
+            module.log(OnkyoReceiver.INFO, new StringBuffer("OnkyoVolumeComponentImpl(").append(caller).append(") called").toString());
             }
 
         command = module.command;
@@ -57,9 +57,9 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
         // Same cast rule as the single-zone constructor.
         module = (OnkyoReceiver)caller;
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= OnkyoReceiver.INFO)
             {
-            module.log(3, new StringBuffer("OnkyoVolumeComponentImpl(").append(caller).append(",").append(nIndex).append(") called").toString());
+            module.log(OnkyoReceiver.INFO, new StringBuffer("OnkyoVolumeComponentImpl(").append(caller).append(",").append(nIndex).append(") called").toString());
             }
 
         command = module.command;
@@ -76,9 +76,9 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
     protected final void createVolumeRamp(double dblStartPanelRangeValue, double dblFinishPanelRangeValue,
             double dblStartRampValue, int nValuesPerSec)
         {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= OnkyoReceiver.INFO)
             {
-            module.log(3, new StringBuffer("createVolumeRamp(").append(dblStartPanelRangeValue).append(",").append(dblFinishPanelRangeValue).append(",").append(dblStartRampValue).append(",").append(nValuesPerSec).append(")  called").toString());
+            module.log(OnkyoReceiver.INFO, new StringBuffer("createVolumeRamp(").append(dblStartPanelRangeValue).append(",").append(dblFinishPanelRangeValue).append(",").append(dblStartRampValue).append(",").append(nValuesPerSec).append(")  called").toString());
             }
 
         if (nValuesPerSec<200 ||
@@ -86,7 +86,7 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
             {
             if (module != null)
                 {
-                module.log(1, new StringBuffer("createVolumeRamp: rampSpeed value [").append(nValuesPerSec).append("] out of range.").toString());
+                module.log(OnkyoReceiver.ERROR, new StringBuffer("createVolumeRamp: rampSpeed value [").append(nValuesPerSec).append("] out of range.").toString());
                 }
             return;
             }
@@ -105,16 +105,16 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
      */
     protected final void createVolumeRamp(int nOffset, int nValuesPerSec)
         {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= OnkyoReceiver.INFO)
             {
-            module.log(3, new StringBuffer("createVolumeRamp(").append(nOffset).append(",").append(nValuesPerSec).append(") called").toString());
+            module.log(OnkyoReceiver.INFO, new StringBuffer("createVolumeRamp(").append(nOffset).append(",").append(nValuesPerSec).append(") called").toString());
             }
 
         if (!(nOffset >= -255 && nOffset <= 255))
             {
             if (module != null)
                 {
-                module.log(1, new StringBuffer("createVolumeRamp: offset value [").append(nOffset).append("] out of range.").toString());
+                module.log(OnkyoReceiver.ERROR, new StringBuffer("createVolumeRamp: offset value [").append(nOffset).append("] out of range.").toString());
                 }
             return;
             }
@@ -124,7 +124,7 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
             {
             if (module != null)
                 {
-                module.log(1, new StringBuffer("createVolumeRamp: rampSpeed value [").append(nValuesPerSec).append("] out of range.").toString());
+                module.log(OnkyoReceiver.ERROR, new StringBuffer("createVolumeRamp: rampSpeed value [").append(nValuesPerSec).append("] out of range.").toString());
                 }
             return;
             }
@@ -137,9 +137,9 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
 
     protected final void createVolumeRamp(int nValuesPerSec)
         {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= OnkyoReceiver.INFO)
             {
-            module.log(3, new StringBuffer("createVolumeRamp(").append(nValuesPerSec).append(") called").toString());
+            module.log(OnkyoReceiver.INFO, new StringBuffer("createVolumeRamp(").append(nValuesPerSec).append(") called").toString());
             }
 
         if (nValuesPerSec<200 ||
@@ -147,7 +147,7 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
             {
             if (module != null)
                 {
-                module.log(1, new StringBuffer("createVolumeRamp: rampSpeed value [").append(nValuesPerSec).append("] out of range.").toString());
+                module.log(OnkyoReceiver.ERROR, new StringBuffer("createVolumeRamp: rampSpeed value [").append(nValuesPerSec).append("] out of range.").toString());
                 }
             return;
             }
@@ -164,9 +164,9 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
         //Call the base class so it can reinitialize its data
         super.reinitialize();
 
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= OnkyoReceiver.INFO)
             {
-            module.log(3, "reinitialize() called");
+            module.log(OnkyoReceiver.INFO, "reinitialize() called");
             }
 
         // call our volume ramp creation method
@@ -176,9 +176,9 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
     //Adjusts the low-level volume sources to produce the specified adjustment
     public void adjustVolume(int nAdjustment)
         {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= OnkyoReceiver.INFO)
             {
-            module.log(3, new StringBuffer("adjustVolume(").append(nAdjustment).append(") called").toString());
+            module.log(OnkyoReceiver.INFO, new StringBuffer("adjustVolume(").append(nAdjustment).append(") called").toString());
             }
 
         // Verify the value is in range
@@ -187,7 +187,7 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
 
             if (module != null)
                 {
-                module.log(1, new StringBuffer("adjustVolume: offset value [").append(nAdjustment).append("] out of range.").toString());
+                module.log(OnkyoReceiver.ERROR, new StringBuffer("adjustVolume: offset value [").append(nAdjustment).append("] out of range.").toString());
                 }
             return;
             }
@@ -217,7 +217,7 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
                 module.log (1, new StringBuffer("Exception in adjustVolume: ").append(e.toString()).toString());
                 }
 
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= OnkyoReceiver.DEBUG)
                 {
                 e.printStackTrace();
                 }
@@ -227,9 +227,9 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
     //Sets the low-level volume sources to produce the specified absolute volume
     public void setVolume(int nVolume)
         {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= OnkyoReceiver.INFO)
             {
-            module.log(3, new StringBuffer("setVolume(").append(nVolume).append(") called").toString());
+            module.log(OnkyoReceiver.INFO, new StringBuffer("setVolume(").append(nVolume).append(") called").toString());
             }
 
         // Verify the value is in the 0-255 volume range
@@ -237,7 +237,7 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
             {
             if (module != null)
                 {
-                module.log(1, new StringBuffer("setVolume: level value [").append(nVolume).append("] out of range.").toString());
+                module.log(OnkyoReceiver.ERROR, new StringBuffer("setVolume: level value [").append(nVolume).append("] out of range.").toString());
                 }
             return;
             }
@@ -267,7 +267,7 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
                 module.log (1, new StringBuffer("Exception in setVolume: ").append(e.toString()).toString());
                 }
 
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= OnkyoReceiver.DEBUG)
                 {
                 e.printStackTrace();
                 }
@@ -277,9 +277,9 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
     //Sets the volume mute on state to the specified state
     public void setVolumeMuteOn(boolean bMute)
         {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= OnkyoReceiver.INFO)
             {
-            module.log(3, new StringBuffer("setVolumeMuteOn(").append(bMute).append(") called").toString());
+            module.log(OnkyoReceiver.INFO, new StringBuffer("setVolumeMuteOn(").append(bMute).append(") called").toString());
             }
 
         try
@@ -306,7 +306,7 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
                 module.log (1, new StringBuffer("Exception in setVolumeMuteOn: ").append(e.toString()).toString());
                 }
 
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= OnkyoReceiver.DEBUG)
                 {
                 e.printStackTrace();
                 }
@@ -316,9 +316,9 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
     //Sets the volume ramp to the specified state
     public void setVolumeRamp(LevelRamp rl)
         {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= OnkyoReceiver.INFO)
             {
-            module.log(3, new StringBuffer("setVolumeRamp(").append(rl).append(") called").toString());
+            module.log(OnkyoReceiver.INFO, new StringBuffer("setVolumeRamp(").append(rl).append(") called").toString());
             }
 
         //Be sure we have a valid range argument
@@ -326,7 +326,7 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
             {
             if (module != null)
                 {
-                module.log(1, "setVolumeRamp: rl cannot be null.");
+                module.log(OnkyoReceiver.ERROR, "setVolumeRamp: rl cannot be null.");
                 }
             return;
             }
@@ -338,7 +338,7 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
             {
             if (module != null)
                 {
-                module.log(1, new StringBuffer("setVolumeRamp: Unexpected value [").append(rl).append("] in rl.").toString());
+                module.log(OnkyoReceiver.ERROR, new StringBuffer("setVolumeRamp: Unexpected value [").append(rl).append("] in rl.").toString());
                 }
             return;
             }
@@ -395,9 +395,9 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
     //This method is called when a RAMP object notifies of a ramp update event. This method, in turn, notifies the duet clients
     public void handleRampEvent(Ramp RampObject)
         {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= OnkyoReceiver.INFO)
             {
-            module.log(3, new StringBuffer("handleRampEvent(").append(RampObject).append(") called").toString());
+            module.log(OnkyoReceiver.INFO, new StringBuffer("handleRampEvent(").append(RampObject).append(") called").toString());
             }
 
         //We get ramp events from the ramp clock with volume in panel (user) value format
@@ -443,9 +443,9 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
     //Disposes the volume event handler
     public void dispose()
         {
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= OnkyoReceiver.INFO)
             {
-            module.log(3, "dispose() called");
+            module.log(OnkyoReceiver.INFO, "dispose() called");
             }
 
         // The field is cleared so that a later reinitialize builds a fresh ramp.

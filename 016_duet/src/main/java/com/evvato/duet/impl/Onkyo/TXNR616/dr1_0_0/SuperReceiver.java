@@ -130,8 +130,8 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 	public SuperReceiver(BundleContext bctxt, NetLinxDevice nd, Properties props) {
 		super( bctxt, nd, props );
 		try {
-			if (getDebugState() >= 3) {
-				log(3, "Module started" );
+			if (getDebugState() >= INFO) {
+				log(INFO, "Module started" );
 			}
 			// If the device string is not a valid DPS, virtual stays null and the error is logged.
 			virtual = createVirtualDevice( props.getProperty( "Duet-Device" ) );
@@ -153,7 +153,7 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 			DPS dps = new DPS(sDPS);
 			dev = new NetLinxDevice(dps, true);
 		} catch (RuntimeException e) {
-			log(1, "unhandled exception: createTheNetLinxDevice: DPS (" + sDPS + ") error: " + e.getMessage());
+			log(ERROR, "unhandled exception: createTheNetLinxDevice: DPS (" + sDPS + ") error: " + e.getMessage());
 		}
 		return dev;
 	}
@@ -216,7 +216,7 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 	 * See COMM.setBaud()
 	 */
 	public void setCommPort() {
-		log(3, "setCommPort()" );
+		log(INFO, "setCommPort()" );
 		String sBaud = getProperty( "Baud_Rate" );
 		// The baud property is joined directly to the port string. With "9600" this gives
 		// "9600,N,8,1 485 DISABLE".
@@ -267,8 +267,8 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 		if ((cmd == null) || (cmd.length() == 0)) {
 			return;
 		}
-		if (getDebugState() >= 3) {
-			log(3, "handleCommandEvent(" + cmd + "): " + evt.getDPS() );
+		if (getDebugState() >= INFO) {
+			log(INFO, "handleCommandEvent(" + cmd + "): " + evt.getDPS() );
 		}
 		try {
 			// Only events on an advanced index above 0 are handled. Others are ignored without a
@@ -317,10 +317,10 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 				}
 			}
 		} catch (Exception e) {
-			if (getDebugState() >= 4) {
+			if (getDebugState() >= DEBUG) {
 				e.printStackTrace();
 			}
-			log(1, "Exception in handleCommandEvent: " + e.getLocalizedMessage() );
+			log(ERROR, "Exception in handleCommandEvent: " + e.getLocalizedMessage() );
 		}
 	}
 	
@@ -337,8 +337,8 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 	 *  	if you need to control when they are added
 	 */
 	protected void doAddNetLinxDeviceListeners() {
-		if (getDebugState() >= 3) {
-			log(3, "doAddNetLinxDeviceListeners()" );
+		if (getDebugState() >= INFO) {
+			log(INFO, "doAddNetLinxDeviceListeners()" );
 		}
 		// Adds this while overriding this method
 		getNetLinxDevice().addDataListener( this );
@@ -350,8 +350,8 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 	 * @return true if doNetLinxDeviceInitialization() should NOT be call automatically 
 	 */
 	protected boolean doNetLinxDeviceInitialization() {
-		if (getDebugState() >= 3) {
-			log(3, "doNetLinxDeviceInitialization()" );
+		if (getDebugState() >= INFO) {
+			log(INFO, "doNetLinxDeviceInitialization()" );
 		}
 		// Returns true for non-IP (serial) control. Per the contract above, the automatic
 		// initialization call is then skipped.
@@ -375,8 +375,8 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 	}
 
 	public void handleDataEvent(Event evt ) {
-		if (getDebugState() >= 3) {
-			log(3, "handleDataEvent(" + evt + ")" );
+		if (getDebugState() >= INFO) {
+			log(INFO, "handleDataEvent(" + evt + ")" );
 		}
 		comm.handleDataEvent( evt );
 	}
@@ -463,8 +463,8 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 
 				if (bAllowSend) {
 					byte[] message = sbLastMsg.toByteArray();
-					if (getDebugState() >= 2) {
-						log(2, "sending to device  --> " + sbLastMsg.toHex());
+					if (getDebugState() >= WARNING) {
+						log(WARNING, "sending to device  --> " + sbLastMsg.toHex());
 					}
 					comm.sendString( message );
 
@@ -490,10 +490,10 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 				comm.pauseQueueTimeline();
 			}
 		} catch( Exception e ) {
-			if(getDebugState() == 4) {
+			if(getDebugState() == DEBUG) {
 				e.printStackTrace();
 			}
-			log(1, "Exception in deQueue: " + e.toString());
+			log(ERROR, "Exception in deQueue: " + e.toString());
 		}
 	}
 
@@ -529,24 +529,24 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 
 	// can override this instead of copying code to every subclass
 	public void handleOnlineEvent() {
-		if (getDebugState() >= 3) {
-			log(3, "handleOnlineEvent()" );
+		if (getDebugState() >= INFO) {
+			log(INFO, "handleOnlineEvent()" );
 		}
 		comm.handleOnlineEvent();
 	}
 	
 	// can override this instead of copying code to every subclass
 	public void handleOfflineEvent() {
-		if (getDebugState() >= 3) {
-			log(3, "handleOfflineEvent()" );
+		if (getDebugState() >= INFO) {
+			log(INFO, "handleOfflineEvent()" );
 		}
 		comm.handleOfflineEvent();
 	}
 	
 	// can override this instead of copying code to every subclass
 	public void handleErrorEvent(int error) {
-		if (getDebugState() >= 3) {
-			log(3, "handleErrorEvent(" + error + ")" );
+		if (getDebugState() >= INFO) {
+			log(INFO, "handleErrorEvent(" + error + ")" );
 		}
 		comm.handleErrorEvent( error );
 	}
@@ -590,8 +590,8 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 				comm.intitializeConnection( isDequeOnReply() );
 			}
 		} catch( Exception e ) {
-			log(1, "Exception in reinitialize: " + e.toString());
-			if (getDebugState() == 4) {
+			log(ERROR, "Exception in reinitialize: " + e.toString());
+			if (getDebugState() == DEBUG) {
 				e.printStackTrace();
 			}
 		} finally {
@@ -650,8 +650,8 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 		temp.append( ByteBuffer.toBytes( (byte)49 ) );
 		temp.append( command );							//append message
 		temp.append( ByteBuffer.toBytes( (byte)13 ) );		//append footer component(s)
-		if (getDebugState() >= 2) {
-			log(2, "sending to device  --> " + ByteBuffer.logHex( temp.toByteArray() ) );
+		if (getDebugState() >= WARNING) {
+			log(WARNING, "sending to device  --> " + ByteBuffer.logHex( temp.toByteArray() ) );
 		}
 		enQueue( temp.toByteArray() );
 	}
@@ -675,8 +675,8 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 			// Clear the buffer
 			sbRxMsg.clear();
 		} catch (Exception e) {
-			log(1, "Exception in parseMixedData: " + e.getLocalizedMessage());
-			if (getDebugState() == 4) {
+			log(ERROR, "Exception in parseMixedData: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG) {
 				e.printStackTrace();
 			}
 		} finally {
@@ -740,8 +740,8 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 				}
 			} 
 		} catch (Exception e) {
-			log(1, "Exception in parseHeaderAndFooter: " + e.getLocalizedMessage());
-			if (getDebugState() == 4) {
+			log(ERROR, "Exception in parseHeaderAndFooter: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG) {
 				e.printStackTrace();
 			}
 		} finally {
@@ -808,8 +808,8 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 				stx_index = findNextHeader(currentPoint, tempBuffer);
 			} 
 		} catch (Exception e) {
-			log(1, "Exception in parseHeaderOnly: " + e.getLocalizedMessage());
-			if (getDebugState() == 4) {
+			log(ERROR, "Exception in parseHeaderOnly: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG) {
 				e.printStackTrace();
 			}
 		} finally {
@@ -859,8 +859,8 @@ public abstract class SuperReceiver extends Receiver implements IDataListener, I
 				etx_index = findNextFooter(currentPoint, tempBuffer);
 			} 
 		} catch (Exception e) {
-			log(1, "Exception in parseFooterOnly: " + e.getLocalizedMessage());
-			if (getDebugState() == 4) {
+			log(ERROR, "Exception in parseFooterOnly: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG) {
 				e.printStackTrace();
 			}
 		} finally {
