@@ -36,8 +36,8 @@ public class PioneerBDP23FDCommand
 	 */
 	protected void QRY_TIME_CODE()
 	{
- 		if(module != null && module.getDebugState() >= 3)
- 			module.log(3, "QRY_TIME_CODE() called");
+ 		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+ 			module.log(PioneerDiscDevice.INFO, "QRY_TIME_CODE() called");
 
 		ByteBuffer buf = new ByteBuffer();
 		buf.append(ByteBuffer.toBytes("?T"));
@@ -47,8 +47,8 @@ public class PioneerBDP23FDCommand
 
 	protected void QRY_TITLE_TRACK()
 	{
- 		if(module != null && module.getDebugState() >= 3)
- 			module.log(3, "QRY_TITLE_TRACK() called");
+ 		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+ 			module.log(PioneerDiscDevice.INFO, "QRY_TITLE_TRACK() called");
 
 		ByteBuffer buf = new ByteBuffer();
 		buf.append(ByteBuffer.toBytes("?R"));
@@ -58,8 +58,8 @@ public class PioneerBDP23FDCommand
 
 	protected void QRY_CHAPTER()
 	{
- 		if(module != null && module.getDebugState() >= 3)
- 			module.log(3, "QRY_CHAPTER() called");
+ 		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+ 			module.log(PioneerDiscDevice.INFO, "QRY_CHAPTER() called");
 
 		ByteBuffer buf = new ByteBuffer();
 		buf.append(ByteBuffer.toBytes("?C"));
@@ -69,8 +69,8 @@ public class PioneerBDP23FDCommand
 
 	protected void QRY_PLAYER_STATUS()
 	{
- 		if(module != null && module.getDebugState() >= 3)
- 			module.log(3, "QRY_PLAYER_STATUS() called");
+ 		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+ 			module.log(PioneerDiscDevice.INFO, "QRY_PLAYER_STATUS() called");
 
 		ByteBuffer buf = new ByteBuffer();
 		buf.append(ByteBuffer.toBytes("?P"));
@@ -80,8 +80,8 @@ public class PioneerBDP23FDCommand
 	
 	protected void QRY_MODEL()
 	{
- 		if(module != null && module.getDebugState() >= 3)
- 			module.log(3, "QRY_MODEL() called");
+ 		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+ 			module.log(PioneerDiscDevice.INFO, "QRY_MODEL() called");
 
 		ByteBuffer buf = new ByteBuffer();
 		buf.append(ByteBuffer.toBytes("?L"));
@@ -91,8 +91,8 @@ public class PioneerBDP23FDCommand
 
 	protected void QRY_FIRMWARE()
 	{
- 		if(module != null && module.getDebugState() >= 3)
- 			module.log(3, "QRY_FIRMWARE() called");
+ 		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+ 			module.log(PioneerDiscDevice.INFO, "QRY_FIRMWARE() called");
 
 		ByteBuffer buf = new ByteBuffer();
 		buf.append(ByteBuffer.toBytes("?Z"));
@@ -106,8 +106,8 @@ public class PioneerBDP23FDCommand
 	 */
 	protected void REMOTE_CTRL_BTN(String ARG)
 	{
- 		if(module != null && module.getDebugState() >= 3)
- 			module.log(3, "REMOTE_CTRL_BTN(" + ARG + ") called");
+ 		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+ 			module.log(PioneerDiscDevice.INFO, "REMOTE_CTRL_BTN(" + ARG + ") called");
 
 		// Stored before queuing so the last button argument is known even if enQueue throws.
 		REMOTE_CTRL_BTN_ARG = ARG;

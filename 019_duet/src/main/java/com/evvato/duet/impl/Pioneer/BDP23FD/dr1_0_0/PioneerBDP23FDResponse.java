@@ -43,15 +43,15 @@ public class PioneerBDP23FDResponse
 		if (command == null)
 			return;
 		
- 		if(module != null && module.getDebugState() >= 3)
- 			module.log(3, "PioneerBDP23FDResponse(" + module + ") called");
+ 		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+ 			module.log(PioneerDiscDevice.INFO, "PioneerBDP23FDResponse(" + module + ") called");
 	
 	}	// End PioneerBDP23FDResponse(PioneerDiscDevice module)
 
 	protected void GENERIC(String DATA)
 	{
- 		if(module != null && module.getDebugState() >= 3)
-			module.log(3, "GENERIC(" + DATA + ") called");
+ 		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+			module.log(PioneerDiscDevice.INFO, "GENERIC(" + DATA + ") called");
 		if (module == null)
 			return;
 		try
@@ -312,8 +312,8 @@ public class PioneerBDP23FDResponse
 		catch (Exception e)
 		{
 			if(module != null)
- 				module.log(1, "Exception in GENERIC: " + e.toString());
-			if(module != null && module.getDebugState() >= 4)
+ 				module.log(PioneerDiscDevice.ERROR, "Exception in GENERIC: " + e.toString());
+			if(module != null && module.getDebugState() >= PioneerDiscDevice.DEBUG)
 				e.printStackTrace();
 		}
 	}	// End GENERIC()
@@ -346,8 +346,8 @@ public class PioneerBDP23FDResponse
 			}
 			catch(Exception e)
 			{
-				if(module != null && module.getDebugState() >= 2)
- 					module.log(2, "WARNING: Data parsed for GENERIC was not of an expected format. Response ignored. Message " + e.getMessage());
+				if(module != null && module.getDebugState() >= PioneerDiscDevice.WARNING)
+ 					module.log(PioneerDiscDevice.WARNING, "WARNING: Data parsed for GENERIC was not of an expected format. Response ignored. Message " + e.getMessage());
 			}
 			return;
 		}

@@ -27,8 +27,8 @@ public class PioneerDiscDeviceComponentImpl extends DiscDeviceComponentImpl impl
 		super(abstraction);
 		module = (PioneerDiscDevice)abstraction;
 		
- 		if(module != null && module.getDebugState() >= 3)
- 			module.log(3,"PioneerDiscDeviceComponentImpl(" + abstraction + ") called");
+ 		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+ 			module.log(PioneerDiscDevice.INFO,"PioneerDiscDeviceComponentImpl(" + abstraction + ") called");
 
 		this.command = module.command;
 		// Without a command object the component cannot poll, so initialization is skipped.
@@ -57,8 +57,8 @@ public class PioneerDiscDeviceComponentImpl extends DiscDeviceComponentImpl impl
 	
  		super.reinitialize();
 
-		if(module != null && module.getDebugState() >= 3)
- 			module.log(3, "reinitialize() called");
+		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+ 			module.log(PioneerDiscDevice.INFO, "reinitialize() called");
 
 		try
 		{
@@ -74,16 +74,16 @@ public class PioneerDiscDeviceComponentImpl extends DiscDeviceComponentImpl impl
 		catch (Exception e) 
 		{
 			if(module != null)
- 				module.log(1, "Exception in reinitialize: " + e.toString());
-			if(module != null && module.getDebugState() >= 4)
+ 				module.log(PioneerDiscDevice.ERROR, "Exception in reinitialize: " + e.toString());
+			if(module != null && module.getDebugState() >= PioneerDiscDevice.DEBUG)
 				e.printStackTrace();
 		}
 	}	// End reinitialize()
 
 	public void cycleDiscTray() 
 	{	
-		if(module != null && module.getDebugState() >= 3)
- 			module.log(3, "cycleDiscTray() called");
+		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+ 			module.log(PioneerDiscDevice.INFO, "cycleDiscTray() called");
 	
 		try
  		{		
@@ -92,8 +92,8 @@ public class PioneerDiscDeviceComponentImpl extends DiscDeviceComponentImpl impl
  		catch (Exception e) 
 		{
  			if(module != null)
- 				module.log(1, "Exception in cycleDiscTray: " + e.toString());
-			if(module != null && module.getDebugState() >= 4)
+ 				module.log(PioneerDiscDevice.ERROR, "Exception in cycleDiscTray: " + e.toString());
+			if(module != null && module.getDebugState() >= PioneerDiscDevice.DEBUG)
 				e.printStackTrace();
  		}
 	}	// End cycleDiscTray()
@@ -123,8 +123,8 @@ public class PioneerDiscDeviceComponentImpl extends DiscDeviceComponentImpl impl
 
 	public void dispose() 
 	{
-		if(module != null && module.getDebugState() >= 3)
-			module.log(3, "dispose() called");
+		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+			module.log(PioneerDiscDevice.INFO, "dispose() called");
 		if(tlCtrTimeline != null)
 		{
 			tlCtrTimeline.kill();

@@ -28,8 +28,8 @@ public class PioneerDiscTransportComponentImpl extends DiscTransportComponentImp
 		super(abstraction);
 		module = (PioneerDiscDevice)abstraction;
 		
- 		if(module != null && module.getDebugState() >= 3)
- 			module.log(3,"PioneerDiscTransportComponentImpl(" + abstraction + ") called");
+ 		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+ 			module.log(PioneerDiscDevice.INFO,"PioneerDiscTransportComponentImpl(" + abstraction + ") called");
 
 		this.command = module.command;
 		if (this.command == null)
@@ -43,8 +43,8 @@ public class PioneerDiscTransportComponentImpl extends DiscTransportComponentImp
 		super(caller, index);
 		module = (PioneerDiscDevice)caller;
 		
- 		if(module != null && module.getDebugState() >= 3)
- 			module.log(3,"PioneerDiscTransportComponentImpl(" + caller + "," + index + ") called");
+ 		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+ 			module.log(PioneerDiscDevice.INFO,"PioneerDiscTransportComponentImpl(" + caller + "," + index + ") called");
 
 		this.command = module.command;
 		if (this.command == null)
@@ -56,8 +56,8 @@ public class PioneerDiscTransportComponentImpl extends DiscTransportComponentImp
 	public void setDiscTransport(DiscTransport transport) 
 	{	
 
-		if(module != null && module.getDebugState() >= 3)
-			module.log(3, "setDiscTransport(" + transport + ") called");
+		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+			module.log(PioneerDiscDevice.INFO, "setDiscTransport(" + transport + ") called");
 
 		// Only the seven transport states with a remote-control code are accepted; others are
 		// logged and dropped.
@@ -70,7 +70,7 @@ public class PioneerDiscTransportComponentImpl extends DiscTransportComponentImp
 				 !transport.equals(DiscTransport.SCAN_REV))
 		{
 			if(module != null)
-				module.log(1, "setDiscTransport: Unexpected value [" + transport + "] in transport.");
+				module.log(PioneerDiscDevice.ERROR, "setDiscTransport: Unexpected value [" + transport + "] in transport.");
 			return;
 		}
 		
@@ -109,8 +109,8 @@ public class PioneerDiscTransportComponentImpl extends DiscTransportComponentImp
 		catch (Exception e) 
 		{
 			if(module != null)
- 				module.log(1, "Exception in setDiscTransport: " + e.toString());
-			if(module != null && module.getDebugState() >= 4)
+ 				module.log(PioneerDiscDevice.ERROR, "Exception in setDiscTransport: " + e.toString());
+			if(module != null && module.getDebugState() >= PioneerDiscDevice.DEBUG)
 				e.printStackTrace();
 		}
 	}	// End setDiscTransport(DiscTransport transport)
@@ -142,8 +142,8 @@ public class PioneerDiscTransportComponentImpl extends DiscTransportComponentImp
 
 	public void dispose() 
 	{
-		if(module != null && module.getDebugState() >= 3)
-			module.log(3, "dispose() called");
+		if(module != null && module.getDebugState() >= PioneerDiscDevice.INFO)
+			module.log(PioneerDiscDevice.INFO, "dispose() called");
 		if(tlCtrTimeline != null)
 		{
 			tlCtrTimeline.kill();

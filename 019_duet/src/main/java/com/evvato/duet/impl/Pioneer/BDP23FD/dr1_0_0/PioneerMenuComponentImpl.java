@@ -23,8 +23,8 @@ public class PioneerMenuComponentImpl
     // The abstraction must be a PioneerDiscDevice; any other type throws ClassCastException here.
     module = (PioneerDiscDevice) abstraction;
     if (null != module) {
-      if (module.getDebugState() >= 3) {
-        module.log(3, "PioneerMenuComponentImpl(" + abstraction + ") called");
+      if (module.getDebugState() >= PioneerDiscDevice.INFO) {
+        module.log(PioneerDiscDevice.INFO, "PioneerMenuComponentImpl(" + abstraction + ") called");
       }
     }
 
@@ -45,8 +45,8 @@ public class PioneerMenuComponentImpl
     super(caller, componentId);
     module = (PioneerDiscDevice) caller;
     if (null != module) {
-      if (module.getDebugState() >= 3) {
-        module.log(3, "PioneerMenuComponentImpl(" + caller + "," + componentId + ") called");
+      if (module.getDebugState() >= PioneerDiscDevice.INFO) {
+        module.log(PioneerDiscDevice.INFO, "PioneerMenuComponentImpl(" + caller + "," + componentId + ") called");
       }
     }
 
@@ -64,8 +64,8 @@ public class PioneerMenuComponentImpl
   @Override
   public void moveMenuCursor(Navigation direction) {
     if (null != module) {
-      if (module.getDebugState() >= 3) {
-        module.log(3, "moveMenuCursor(" + direction + ") called");
+      if (module.getDebugState() >= PioneerDiscDevice.INFO) {
+        module.log(PioneerDiscDevice.INFO, "moveMenuCursor(" + direction + ") called");
       }
     }
     // Only the four cardinal directions have codes; any other Navigation value is logged at level
@@ -75,7 +75,7 @@ public class PioneerMenuComponentImpl
         && (!direction.equals(Navigation.LEFT))
         && (!direction.equals(Navigation.RIGHT))) {
       if (null != module) {
-        module.log(1, "moveMenuCursor: Unexpected value [" + direction + "] in direction.");
+        module.log(PioneerDiscDevice.ERROR, "moveMenuCursor: Unexpected value [" + direction + "] in direction.");
       }
       return;
     }
@@ -95,10 +95,10 @@ public class PioneerMenuComponentImpl
     } catch (Exception e) {
       /* print error message with notification level 1 set */
       if (null != module) {
-        module.log(1, "Exception in moveMenuCursor: " + e.toString());
+        module.log(PioneerDiscDevice.ERROR, "Exception in moveMenuCursor: " + e.toString());
       }
       if (null != module) {
-        if (module.getDebugState() >= 4) {
+        if (module.getDebugState() >= PioneerDiscDevice.DEBUG) {
           e.printStackTrace();
         }
       }
@@ -108,8 +108,8 @@ public class PioneerMenuComponentImpl
   @Override
   public void pressMenuButton(Button button) {
     if (null != module) {
-      if (module.getDebugState() >= 3) {
-        module.log(3, "pressMenuButton(" + button + ") called");
+      if (module.getDebugState() >= PioneerDiscDevice.INFO) {
+        module.log(PioneerDiscDevice.INFO, "pressMenuButton(" + button + ") called");
       }
     }
     // Buttons are compared by equals against constants from several button types; order only
@@ -164,17 +164,17 @@ public class PioneerMenuComponentImpl
         command.REMOTE_CTRL_BTN("A181AFB3");
       } else {
         if (null != module) {
-          module.log(1, "pressMenuButton: Unexpected value [" + button + "] in button.");
+          module.log(PioneerDiscDevice.ERROR, "pressMenuButton: Unexpected value [" + button + "] in button.");
         }
         return;
       }
     } catch (Exception e) {
       /* print error message with notification level 1 set */
       if (null != module) {
-        module.log(1, "Exception in pressMenuButton: " + e.toString());
+        module.log(PioneerDiscDevice.ERROR, "Exception in pressMenuButton: " + e.toString());
       }
       if (null != module) {
-        if (module.getDebugState() >= 4) {
+        if (module.getDebugState() >= PioneerDiscDevice.DEBUG) {
           e.printStackTrace();
         }
       }
@@ -184,8 +184,8 @@ public class PioneerMenuComponentImpl
   @Override
   public void selectMenuItem() {
     if (null != module) {
-      if (module.getDebugState() >= 3) {
-        module.log(3, "selectMenuItem() called");
+      if (module.getDebugState() >= PioneerDiscDevice.INFO) {
+        module.log(PioneerDiscDevice.INFO, "selectMenuItem() called");
       }
     }
 
@@ -195,10 +195,10 @@ public class PioneerMenuComponentImpl
     } catch (Exception e) {
       /* print error message with notification level 1 set */
       if (null != module) {
-        module.log(1, "Exception in selectMenuItem: " + e.toString());
+        module.log(PioneerDiscDevice.ERROR, "Exception in selectMenuItem: " + e.toString());
       }
       if (null != module) {
-        if (module.getDebugState() >= 4) {
+        if (module.getDebugState() >= PioneerDiscDevice.DEBUG) {
           e.printStackTrace();
         }
       }
@@ -208,8 +208,8 @@ public class PioneerMenuComponentImpl
   @Override
   public void dispose() {
     if (null != module) {
-      if (module.getDebugState() >= 3) {
-        module.log(3, "dispose() called");
+      if (module.getDebugState() >= PioneerDiscDevice.INFO) {
+        module.log(PioneerDiscDevice.INFO, "dispose() called");
       }
     }
   }

@@ -18,8 +18,8 @@ public class PioneerPowerComponentImpl
     super(abstraction);
     module = (PioneerDiscDevice) abstraction;
     if (null != module) {
-      if (module.getDebugState() >= 3) {
-        module.log(3, "PioneerPowerComponentImpl(" + abstraction + ") called");
+      if (module.getDebugState() >= PioneerDiscDevice.INFO) {
+        module.log(PioneerDiscDevice.INFO, "PioneerPowerComponentImpl(" + abstraction + ") called");
       }
     }
     // No null guard on module here; a null abstraction throws NullPointerException even though the
@@ -37,8 +37,8 @@ public class PioneerPowerComponentImpl
     super(caller, componentId);
     module = (PioneerDiscDevice) caller;
     if (null != module) {
-      if (module.getDebugState() >= 3) {
-        module.log(3, "PioneerPowerComponentImpl(" + caller + "," + componentId + ") called");
+      if (module.getDebugState() >= PioneerDiscDevice.INFO) {
+        module.log(PioneerDiscDevice.INFO, "PioneerPowerComponentImpl(" + caller + "," + componentId + ") called");
       }
     }
     command = module.command;
@@ -52,8 +52,8 @@ public class PioneerPowerComponentImpl
   @Override
   public void cyclePower() {
     if (null != module) {
-      if (module.getDebugState() >= 3) {
-        module.log(3, "cyclePower() called");
+      if (module.getDebugState() >= PioneerDiscDevice.INFO) {
+        module.log(PioneerDiscDevice.INFO, "cyclePower() called");
       }
     }
 
@@ -66,10 +66,10 @@ public class PioneerPowerComponentImpl
       }
     } catch (Exception e) {
       if (null != module) {
-        module.log(1, "Exception in cyclePower: " + e.toString());
+        module.log(PioneerDiscDevice.ERROR, "Exception in cyclePower: " + e.toString());
       }
       if (null != module) {
-        if (module.getDebugState() >= 4) {
+        if (module.getDebugState() >= PioneerDiscDevice.DEBUG) {
           e.printStackTrace();
         }
       }
@@ -79,8 +79,8 @@ public class PioneerPowerComponentImpl
   @Override
   public void setPower(PowerState ps) {
     if (null != module) {
-      if (module.getDebugState() >= 3) {
-        module.log(3, "setPower(" + ps + ") called");
+      if (module.getDebugState() >= PioneerDiscDevice.INFO) {
+        module.log(PioneerDiscDevice.INFO, "setPower(" + ps + ") called");
       }
     }
 
@@ -89,7 +89,7 @@ public class PioneerPowerComponentImpl
     if ((!ps.equals(PowerState.OFF))
         && (!ps.equals(PowerState.ON))) {
       if (null != module) {
-        module.log(1, "setPower: Unexpected value [" + ps + "] in ps.");
+        module.log(PioneerDiscDevice.ERROR, "setPower: Unexpected value [" + ps + "] in ps.");
       }
       return;
     }
@@ -103,10 +103,10 @@ public class PioneerPowerComponentImpl
     } catch (Exception e) {
       /* print error message with notification level 1 set */
       if (null != module) {
-        module.log(1, "Exception in setPower: " + e.toString());
+        module.log(PioneerDiscDevice.ERROR, "Exception in setPower: " + e.toString());
       }
       if (null != module) {
-        if (module.getDebugState() >= 4) {
+        if (module.getDebugState() >= PioneerDiscDevice.DEBUG) {
           e.printStackTrace();
         }
       }
@@ -140,8 +140,8 @@ public class PioneerPowerComponentImpl
   @Override
   public void dispose() {
     if (null != module) {
-      if (module.getDebugState() >= 3) {
-        module.log(3, "dispose() called");
+      if (module.getDebugState() >= PioneerDiscDevice.INFO) {
+        module.log(PioneerDiscDevice.INFO, "dispose() called");
       }
     }
   }
