@@ -250,8 +250,8 @@ public class MemoryUtility extends Utility implements TimelineListener, TimerLis
 	} catch (NumberFormatException nfe) {
 		// A non-numeric value is only logged, and the timeline below is still rebuilt with the old
 		// interval.
-		log(1, "'MemoryStats-<value>' value could not convert to numeric type (long).");
-		log(1, "Error encountered at MemoryStats Utility reinitialization: " +nfe.getLocalizedMessage());
+		log(ERROR, "'MemoryStats-<value>' value could not convert to numeric type (long).");
+		log(ERROR, "Error encountered at MemoryStats Utility reinitialization: " +nfe.getLocalizedMessage());
 		nfe.printStackTrace();
 	}
 		
@@ -260,7 +260,7 @@ public class MemoryUtility extends Utility implements TimelineListener, TimerLis
 			heartbeatTimeline = new Timeline(this, heartbeat, true, -1);
 			
 		} catch(Exception e) {
-			log(1, "Error encountered at MemoryStats Utility reinitialization: " + e.getLocalizedMessage());
+			log(ERROR, "Error encountered at MemoryStats Utility reinitialization: " + e.getLocalizedMessage());
 			e.printStackTrace();
 		}
     }
@@ -328,7 +328,7 @@ public class MemoryUtility extends Utility implements TimelineListener, TimerLis
 			// Printed as a warning on every heartbeat for as long as the heap total differs from
 			// the constructor's figure.
 			if (totalMem != totalInitialMem)
-				log(1, showJVM + ",TotalInitialMemory **CHANGED**! " +commaNumbers(totalInitialMem) + " Total: " + commaNumbers(totalMem)+datetime.format(now));
+				log(ERROR, showJVM + ",TotalInitialMemory **CHANGED**! " +commaNumbers(totalInitialMem) + " Total: " + commaNumbers(totalMem)+datetime.format(now));
 
 		    // A DuetMem value of "Silent" in any case suppresses the memory line, while the checks
 		    // for ForceGC and MemUtilStop below still run.
@@ -368,7 +368,7 @@ public class MemoryUtility extends Utility implements TimelineListener, TimerLis
 			gcHours = Long.parseLong(gcTemp);
 		} catch(NumberFormatException nfe)
 		{	
-			log(1, "NumberFormatException on ForceGC convert to Long " + nfe.getLocalizedMessage());
+			log(ERROR, "NumberFormatException on ForceGC convert to Long " + nfe.getLocalizedMessage());
 			gcHours=0;
 			// Bad text is reset to "0" so that the next heartbeat stops trying to parse it.
 			setProperty("ForceGC", "0");
@@ -422,7 +422,7 @@ public class MemoryUtility extends Utility implements TimelineListener, TimerLis
 		{
 			// On failure MemUtilStop is left as it was, so the stop is tried again on the next
 			// heartbeat.
-			log(1, "MemUtilStop bundle: Exception encountered: "+ex.getLocalizedMessage());
+			log(ERROR, "MemUtilStop bundle: Exception encountered: "+ex.getLocalizedMessage());
 		}
 		if (bundleStopped)
 		{

@@ -24,8 +24,8 @@ public class IntegraDTM404Command
      */
     private void send( String name, String CMD, String PRM )
     {
-        if( module.getDebugState() >= 3 ) {
-            module.log( 3, new StringBuffer( name ).append( "(" ).append( CMD ).append( "," ).append( PRM ).append( ") called" ).toString() );
+        if( module.getDebugState() >= IntegraReceiver.INFO ) {
+            module.log( IntegraReceiver.INFO, new StringBuffer( name ).append( "(" ).append( CMD ).append( "," ).append( PRM ).append( ") called" ).toString() );
         }
         ByteBuffer buffer = new ByteBuffer();
         buffer.append( ByteBuffer.toBytes( (byte)0x21 ) );

@@ -43,8 +43,8 @@ public class IntegraPowerComponentImpl extends PowerComponentImpl {
         super(sIn);
         module = (IntegraReceiver) sIn;
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3,
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO,
                             "IntegraPowerComponentImpl(" + sIn + ") called");
             }
 
@@ -76,8 +76,8 @@ public class IntegraPowerComponentImpl extends PowerComponentImpl {
         m_nIndex = index;
         module = (IntegraReceiver) sIn;
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3,
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO,
                             "IntegraPowerComponentImpl(" + sIn + "," + 
                             m_nIndex + ") called");
             }
@@ -100,8 +100,8 @@ public class IntegraPowerComponentImpl extends PowerComponentImpl {
      ***************************************************************************/
     public void cyclePower() {
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3, "cyclePower() called");
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO, "cyclePower() called");
             }
 
         }
@@ -118,9 +118,9 @@ public class IntegraPowerComponentImpl extends PowerComponentImpl {
             }
         } catch (Exception e) {
             if (null != module) {
-                module.log(1,
+                module.log(IntegraReceiver.ERROR,
                            "Exception in cyclePower: " + e.toString());
-                if (module.getDebugState() >= 4) {
+                if (module.getDebugState() >= IntegraReceiver.DEBUG) {
                     e.printStackTrace();
                 }
             }
@@ -138,8 +138,8 @@ public class IntegraPowerComponentImpl extends PowerComponentImpl {
      ***************************************************************************/
     public void setPower(PowerState ps) {
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3,
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO,
                            "setPower(" + ps + ") called");
             }
 
@@ -152,7 +152,7 @@ public class IntegraPowerComponentImpl extends PowerComponentImpl {
             if (null == module) {
                 return;
             }
-            module.log(1,
+            module.log(IntegraReceiver.ERROR,
                        "setPower: Unexpected value [" + ps + 
                        "] in ps.");
             return;
@@ -183,9 +183,9 @@ public class IntegraPowerComponentImpl extends PowerComponentImpl {
             }
         } catch (Exception e) {
             if (null != module) {
-                module.log(1,
+                module.log(IntegraReceiver.ERROR,
                            "Exception in setPower: " + e.toString());
-                if (module.getDebugState() >= 4) {
+                if (module.getDebugState() >= IntegraReceiver.DEBUG) {
                     e.printStackTrace();
                 }
             }
@@ -198,8 +198,8 @@ public class IntegraPowerComponentImpl extends PowerComponentImpl {
      */
     public void dispose() {
         if (null != module ) {
-           if (module.getDebugState() >= 3) {
-              module.log(3,
+           if (module.getDebugState() >= IntegraReceiver.INFO) {
+              module.log(IntegraReceiver.INFO,
                          "dispose() called");
            }
 

@@ -40,8 +40,8 @@ public class IntegraPreAmpComponentImpl extends PreAmpComponentImpl {
         super(sIn);
         module = (IntegraReceiver) sIn;
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3,
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO,
                             "IntegraPreAmpComponentImpl(" + 
                             sIn + ") called");
             }
@@ -74,8 +74,8 @@ public class IntegraPreAmpComponentImpl extends PreAmpComponentImpl {
         super(sIn, index);
         module = (IntegraReceiver) sIn;
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3,
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO,
                             "IntegraPreAmpComponentImpl(" + 
                             sIn + "," + index + ") called");
             }
@@ -100,8 +100,8 @@ public class IntegraPreAmpComponentImpl extends PreAmpComponentImpl {
         // installed here is the last thing this method writes.
         super.reinitialize();
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3,
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO,
                            "reinitialize() called");
             }
 
@@ -118,8 +118,8 @@ public class IntegraPreAmpComponentImpl extends PreAmpComponentImpl {
      ***************************************************************************/
     public void nextSurroundMode() {
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3,
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO,
                            "nextSurroundMode() called");
             }
 
@@ -132,9 +132,9 @@ public class IntegraPreAmpComponentImpl extends PreAmpComponentImpl {
             command.LMODE("UP");
         } catch (Exception e) {
             if (null != module) {
-                module.log(1,
+                module.log(IntegraReceiver.ERROR,
                            "Exception in nextSurroundMode: " + e.toString());
-                if (module.getDebugState() >= 4) {
+                if (module.getDebugState() >= IntegraReceiver.DEBUG) {
                     e.printStackTrace();
                 }
             }
@@ -149,8 +149,8 @@ public class IntegraPreAmpComponentImpl extends PreAmpComponentImpl {
      ***************************************************************************/
     public void previousSurroundMode() {
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3,
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO,
                            "previousSurroundMode() called");
             }
 
@@ -162,9 +162,9 @@ public class IntegraPreAmpComponentImpl extends PreAmpComponentImpl {
             command.LMODE("DOWN");
         } catch (Exception e) {
             if (null != module) {
-                module.log(1, "Exception in previousSurroundMode: " +
+                module.log(IntegraReceiver.ERROR, "Exception in previousSurroundMode: " +
                                                 e.toString());
-                if (module.getDebugState() >= 4) {
+                if (module.getDebugState() >= IntegraReceiver.DEBUG) {
                     e.printStackTrace();
                 }
             }
@@ -183,8 +183,8 @@ public class IntegraPreAmpComponentImpl extends PreAmpComponentImpl {
      ***************************************************************************/
     public void setSurroundMode(SurroundMode sm) {
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3,
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO,
                            "setSurroundMode(" + sm + ") called");
             }
 
@@ -206,16 +206,16 @@ public class IntegraPreAmpComponentImpl extends PreAmpComponentImpl {
                 if (null == module) {
                     return;
                 }
-                module.log(1,
+                module.log(IntegraReceiver.ERROR,
                            "setSurroundMode: Unexpected value [" + sm + 
                            "] in sm.");
                 return;
             }
         } catch (Exception e) {
             if (null != module) {
-                module.log(1,
+                module.log(IntegraReceiver.ERROR,
                            "Exception in setSurroundMode: " + e.toString());
-                if (module.getDebugState() >= 4) {
+                if (module.getDebugState() >= IntegraReceiver.DEBUG) {
                     e.printStackTrace();
                 }
             }
@@ -228,8 +228,8 @@ public class IntegraPreAmpComponentImpl extends PreAmpComponentImpl {
      */
     public void dispose() {
         if (null != module ) {
-           if (module.getDebugState() >= 3) {
-              module.log(3,
+           if (module.getDebugState() >= IntegraReceiver.INFO) {
+              module.log(IntegraReceiver.INFO,
                          "dispose() called");
            }
 

@@ -48,8 +48,8 @@ public class IntegraReceiver extends SuperReceiver
     public IntegraReceiver(BundleContext bctxt, NetLinxDevice nd, Properties props)
     {
         super(bctxt, nd, ipControlled(props));
-        if (getDebugState() >= 3)
-            log(3, "IntegraReceiver(" + bctxt + "," + nd + "," + props + ") called");
+        if (getDebugState() >= INFO)
+            log(INFO, "IntegraReceiver(" + bctxt + "," + nd + "," + props + ") called");
         command = new IntegraDTM404Command(this);
         config();
         initialize();
@@ -131,8 +131,8 @@ public class IntegraReceiver extends SuperReceiver
     {
         if (data == null || bytesReceived <= 0)
             return;
-        if (getDebugState() >= 2)
-            log(2, "receiving from device <-- " + ByteBuffer.logHex(data, bytesReceived));
+        if (getDebugState() >= WARNING)
+            log(WARNING, "receiving from device <-- " + ByteBuffer.logHex(data, bytesReceived));
         sbRxMsg.append(new ByteBuffer(data, 0, bytesReceived).toString());
         SuperReceiver.CheckPoint checkpoint = new SuperReceiver.CheckPoint();
         checkpoint.header = new ByteBuffer();
@@ -151,8 +151,8 @@ public class IntegraReceiver extends SuperReceiver
     public void parseResponse(ByteBuffer response)
     {
         String resp = response.toString();
-        if (getDebugState() >= 3)
-            log(3, "parseResponse(" + resp + ") called");
+        if (getDebugState() >= INFO)
+            log(INFO, "parseResponse(" + resp + ") called");
         try
         {
             if (!isDataInitialized())
@@ -207,7 +207,7 @@ public class IntegraReceiver extends SuperReceiver
         }
         catch (Exception e)
         {
-            log(1, "Exception in parseResponse: " + e.toString());
+            log(ERROR, "Exception in parseResponse: " + e.toString());
         }
         SVTunerMgr.processResponse(response);
     }
@@ -302,7 +302,7 @@ public class IntegraReceiver extends SuperReceiver
             command.INPUT("SLI", "24");
         else
         {
-            log(1, "setTunerBandSelect: Unexpected value [" + band + "] in band.");
+            log(ERROR, "setTunerBandSelect: Unexpected value [" + band + "] in band.");
             return;
         }
         command.TUNER("TUN", "QSTN");

@@ -16,8 +16,8 @@ public class IntegraReceiverComponentImpl extends ReceiverComponentImpl {
         super(sIn);
         module = (IntegraReceiver) sIn;
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3,
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO,
                             "IntegraReceiverComponentImpl(" + sIn + ") called");
             }
         }
@@ -35,8 +35,8 @@ public class IntegraReceiverComponentImpl extends ReceiverComponentImpl {
         super(sIn, index);
         module = (IntegraReceiver) sIn;
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3, "IntegraReceiverComponentImpl(" + sIn
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO, "IntegraReceiverComponentImpl(" + sIn
                         + "," + index + ") called");
             }
         }
@@ -56,8 +56,8 @@ public class IntegraReceiverComponentImpl extends ReceiverComponentImpl {
      */
     public void dispose() {
         if (null != module ) {
-           if (module.getDebugState() >= 3) {
-              module.log(3,
+           if (module.getDebugState() >= IntegraReceiver.INFO) {
+              module.log(IntegraReceiver.INFO,
                          "dispose() called");
            }
 

@@ -55,8 +55,8 @@ public class IntegraSourceSelectComponentImpl  extends SourceSelectComponent {
         super(sIn);
         module = (IntegraReceiver) sIn;
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3,
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO,
                             "IntegraSourceSelectComponentImpl(" + sIn + 
                             ") called");
             }
@@ -91,8 +91,8 @@ public class IntegraSourceSelectComponentImpl  extends SourceSelectComponent {
         m_nIndex = index;
         module = (IntegraReceiver) sIn;
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3,
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO,
                             "IntegraSourceSelectComponentImpl(" + sIn + 
                             "," + m_nIndex + ") called");
             }
@@ -168,9 +168,9 @@ else if (m_nIndex == 2) {
         } catch (Exception e) {
             // A failure stops the remaining registrations and is logged, not rethrown.
             if (null != module) {
-                module.log(1,
+                module.log(IntegraReceiver.ERROR,
                            "Exception in intialize: " + e.toString());
-                if (module.getDebugState() >= 4) {
+                if (module.getDebugState() >= IntegraReceiver.DEBUG) {
                     e.printStackTrace();
                 }
             }
@@ -190,8 +190,8 @@ else if (m_nIndex == 2) {
      ***************************************************************************/
     public void setInputSource(InputSourceSelect sourceSelect, int inputNumber) {
         if (null != module) {
-            if (module.getDebugState() >= 3) {
-                module.log(3,
+            if (module.getDebugState() >= IntegraReceiver.INFO) {
+                module.log(IntegraReceiver.INFO,
                            "setInputSource(" + sourceSelect + "," + inputNumber + 
                            ") called");
             }
@@ -260,7 +260,7 @@ else if (m_nIndex == 2) {
                         if (null == module) {
                             return;
                         }
-                        module.log(1,
+                        module.log(IntegraReceiver.ERROR,
                                    "setInputSource: Unexpected value [" + sourceSelect + 
                                    "] in sourceSelect.");
                     }
@@ -269,7 +269,7 @@ else if (m_nIndex == 2) {
                     if (null == module) {
                         return;
                     }
-                    module.log(1,
+                    module.log(IntegraReceiver.ERROR,
                                "setInputSource: Unexpected value [" + sourceSelect + 
                                "] in sourceSelect.");
                     return;
@@ -278,16 +278,16 @@ else if (m_nIndex == 2) {
                 if (null == module) {
                     return;
                 }
-                module.log(1,
+                module.log(IntegraReceiver.ERROR,
                            "setInputSource: inputNumber value [" + inputNumber + 
                            "] out of range.");
                 return;
             }
         } catch (Exception e) {
             if (null != module) {
-                module.log(1,
+                module.log(IntegraReceiver.ERROR,
                            "Exception in setInputSource: " + e.toString());
-                if (module.getDebugState() >= 4) {
+                if (module.getDebugState() >= IntegraReceiver.DEBUG) {
                     e.printStackTrace();
                 }
             }
@@ -300,8 +300,8 @@ else if (m_nIndex == 2) {
      */
     public void dispose() {
         if (null != module ) {
-           if (module.getDebugState() >= 3) {
-              module.log(3,
+           if (module.getDebugState() >= IntegraReceiver.INFO) {
+              module.log(IntegraReceiver.INFO,
                          "dispose() called");
            }
 
