@@ -172,7 +172,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	// DeviceSDKImpl
 	private void initalizeModule( )
 	{		
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 						"CiscoVideoConferencer():initalizeModule called" );
 
@@ -239,7 +239,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	 */
 	public void heartbeatEvent( )
 	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"heartbeatEvent() called" );
 	
@@ -285,7 +285,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 			logger( ).itgLog( 1,
 					"Exception in heartbeatEvent: "+e.toString( ));
 	
-            if ( getDebugState() >= 3 )
+            if ( getDebugState() >= INFO )
                 e.printStackTrace( );
 		}
 	}
@@ -297,7 +297,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
     
 	public void pollEvent( )
 	{	
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"pollEvent() called" );
 	}
@@ -313,7 +313,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 			
 		super.refresh( );
 		
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"refresh() called" );
 			
@@ -418,7 +418,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 		if ( !this.isModuleInitalized( ) )
 			return;
 			
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"resetData() called" );
 		
@@ -513,7 +513,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	{
 		getCheckPoint( );
 
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"initialize() called" );
 
@@ -632,7 +632,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 
 		ByteBuffer responseBuffer = new ByteBuffer( data, 0, bytesReceived );
 
-		if ( getDebugState() >= 4 )
+		if ( getDebugState() >= DEBUG )
 		{
 			logger( ).itgLog( 4,
 									"handleIncomingData("
@@ -738,7 +738,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 			logger( ).itgLog( 1,
 	"Exception in handleIncomingData: "+e.getLocalizedMessage( ));
 
-            if ( getDebugState() >= 4 )
+            if ( getDebugState() >= DEBUG )
                 e.printStackTrace( );
 		}
 	}
@@ -748,7 +748,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
     // General Response
 	public void parseResponse( ByteBuffer responseBuffer )
 	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"parseResponse("
 									+ responseBuffer
@@ -1425,7 +1425,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	/** Volume Methods */
 	public IVolumeComponent getVolumeComponent( int index )
 	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"getVolumeComponent("
 									+ index
@@ -1438,7 +1438,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	
 	public int getVolumeComponentCount( )
 	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"getVolumeComponentCount() called" );
 			
@@ -1573,7 +1573,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	/** Camera Methods */
 	public ICameraComponent getCameraComponent( int index )
 	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"getCameraComponent("
 									+ index
@@ -1586,7 +1586,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	
 	public int getCameraComponentCount( )
 	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"getCameraComponentCount() called" );
 			
@@ -2027,7 +2027,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	/** Menu Methods */
 	public IMenuComponent getMenuComponent( int index )
 	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"getMenuComponent("
 									+ index
@@ -2041,7 +2041,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	
 	public int getMenuComponentCount( )
 	{
-		if (getDebugState() >= 3)
+		if (getDebugState() >= INFO)
 			logger().itgLog(3,"getMenuComponentCount() called");
 		return this.MenuComponents.size();
 	}
@@ -2155,7 +2155,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	/** Input Select Methods */
 	public ISourceSelectComponent getSourceSelectComponent( int index )
 	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"getSourceSelectComponent("
 									+ index
@@ -2168,7 +2168,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	
 	public int getSourceSelectComponentCount( )
 	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"getSourceSelectComponentCount() called" );
 		return this.SourceSelectComponents.size();
@@ -2317,7 +2317,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	/** Event Handler Methods */
 	public void handleChannelEvent( Event event, int channel, boolean on )
 	{
-		if ( getDebugState() >= 4 )
+		if ( getDebugState() >= DEBUG )
 			logger( ).itgLog( 4,
 								"handleChannelEvent("
 									+ channel
@@ -2416,7 +2416,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
     protected boolean handleCommandEvent( int port, Event evt, String cmd,
 												String[] params, boolean feedback )
 	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"handleCommandEvent("
 									+ port
@@ -2487,7 +2487,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 			logger( ).itgLog( 1,
 					"Exception in handleCommandEvent: "+e.getLocalizedMessage( ));
 
-			if ( getDebugState() >= 4 )
+			if ( getDebugState() >= DEBUG )
 				e.printStackTrace( );
 		}
 			
@@ -2502,7 +2502,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	public final double getPanelValue( double protocolParameter, double min,
                                         double max, double step )
   	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"getPanelValue("
 									+ protocolParameter
@@ -2526,7 +2526,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	{
 		try
 		{
-			if ( getDebugState() >= 3 )
+			if ( getDebugState() >= INFO )
 				logger( ).itgLog( 3,
 									"setProperty("
 										+ key
@@ -2818,7 +2818,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
         else if ( ( cmd == null ) || ( cmd.length( ) == 0 ) )
             return;
         
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"handleCommandEvent("
 									+ cmd
@@ -2843,7 +2843,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
         }
         catch ( Exception e )
         {
-            if ( getDebugState() >= 4 )
+            if ( getDebugState() >= DEBUG )
                 e.printStackTrace( );
 
             logger( ).itgLog( 1,
@@ -2858,7 +2858,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	 */
 	protected void updateSendGraphics( boolean state )
 	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"updateSendGraphics("
 									+ state + ")\n" );
@@ -2883,7 +2883,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	 */
 	protected void updateSendInput( boolean state )
 	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"updateSendInput("
 									+ state + ")\n" );
@@ -2909,7 +2909,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	
 	public void pbSendPBStatusChannel( boolean state )
 	{
-		if ( getDebugState() >= 3 )
+		if ( getDebugState() >= INFO )
 			logger( ).itgLog( 3,
 								"updatePBStatus("
 									+ state + ")\n" );
