@@ -92,7 +92,7 @@ public class Command {
 			i_ResponseLengthSize = numberOfDigits;
 			b_ResponseLengthOffset = true;
 		} else {
-			module.log(2,
+			module.log(DenonDiscDevice.WARNING,
 					"Size on Response Legnth field must be greater than 0.");
 		}
 	}
@@ -115,8 +115,8 @@ public class Command {
 	protected void SET_POWER(PowerState ps) {
 
 		// The null test here only guards the log call; a null module still fails on the next line.
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("SET_POWER(").append(ps).append(
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_POWER(").append(ps).append(
 					") called").toString());
 		}
 		// This package lookup dereferences module, so a null module throws a NullPointerException
@@ -127,15 +127,15 @@ public class Command {
 
 		} else {
 
-			module.log(4, new StringBuffer(
+			module.log(DenonDiscDevice.DEBUG, new StringBuffer(
 					"No command for state:").append(ps.toString()).toString());
 		}
 
 	}
 
 	protected void GET_POWER() {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, "GET_POWER() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "GET_POWER() called");
 		}
 		// Check for a GET_POWER command, if not found, ignore request.
 		if (module.cpGetPower != null)
@@ -148,8 +148,8 @@ public class Command {
 	 * Unlike SET_POWER, a missing package returns silently and only an unlisted key is logged.
 	 */
 	protected void SET_MENU_KEY(Button b) {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("SET_MENU_KEY(")
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_MENU_KEY(")
 					.append(b.getName()).append(") called").toString());
 		}
 
@@ -161,7 +161,7 @@ public class Command {
 
 		} else {
 
-			module.log(4, new StringBuffer(
+			module.log(DenonDiscDevice.DEBUG, new StringBuffer(
 					"No command for button:").append(b.toString()).toString());
 
 		}
@@ -169,8 +169,8 @@ public class Command {
 	}
 
 	protected void SET_SUBTITLE_KEY(Button s) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, new StringBuffer("SET_SUBTITLE_KEY(").append(
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_SUBTITLE_KEY(").append(
 					s.getName()).append(") called").toString());
 
 		if (module.cpSetSubtitleKey == null)
@@ -182,7 +182,7 @@ public class Command {
 
 		} else {
 
-			module.log(4, new StringBuffer(
+			module.log(DenonDiscDevice.DEBUG, new StringBuffer(
 					"No command for button:").append(s.toString()).toString());
 
 		}
@@ -190,8 +190,8 @@ public class Command {
 	}
 
 	protected void SET_COLOR_KEY(Button n) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, new StringBuffer("SET_COLOR_KEY(").append(
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_COLOR_KEY(").append(
 					n.getName()).append(") called").toString());
 
 		if (module.cpSetColorKey == null)
@@ -202,7 +202,7 @@ public class Command {
 
 		} else {
 
-			module.log(4, new StringBuffer(
+			module.log(DenonDiscDevice.DEBUG, new StringBuffer(
 					"No command for button:").append(n.toString()).toString());
 
 		}
@@ -214,8 +214,8 @@ public class Command {
 	 * cpSetMenuKey.
 	 */
 	protected void SET_MENU_KEY(Navigation n) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, new StringBuffer("SET_MENU_KEY(").append(
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_MENU_KEY(").append(
 					n.getName()).append(") called").toString());
 
 		if (module.cpSetNavigation == null)
@@ -226,7 +226,7 @@ public class Command {
 
 		} else {
 
-			module.log(4, new StringBuffer(
+			module.log(DenonDiscDevice.DEBUG, new StringBuffer(
 					"No command for button:").append(n.toString()).toString());
 
 		}
@@ -234,8 +234,8 @@ public class Command {
 	}
 
 	protected void MENU_SELECT() {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "MENU_SELECT() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, "MENU_SELECT() called");
 
 		if (module.cpSetMenuSelect != null) {
 			module.enQueue(module.cpSetMenuSelect.getCommand());
@@ -247,8 +247,8 @@ public class Command {
 	//DISC
 
 	protected void CYCLE_TRAY() {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "CYCLE_TRAY() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, "CYCLE_TRAY() called");
 
 		if (module.cpCycleTrayPosition != null)
 			module.enQueue(module.cpCycleTrayPosition.getCommand());
@@ -261,8 +261,8 @@ public class Command {
 	 */
 	protected void SET_TRAY_OPEN(Boolean state) {
 
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, new StringBuffer("SET_TRAY_OPEN(").append(
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_TRAY_OPEN(").append(
 					state.toString()).append(") called").toString());
 
 		if (module.cpSetTrayPosition != null)
@@ -270,8 +270,8 @@ public class Command {
 	}
 
 	protected void CYCLE_REPEAT() {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "CYCLE_REPEAT() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, "CYCLE_REPEAT() called");
 
 		if (module.cpCycleRepeat != null)
 			module.enQueue(module.cpCycleRepeat.getCommand());
@@ -282,8 +282,8 @@ public class Command {
 	 * Both a missing package and an unlisted state drop the request without a log entry.
 	 */
 	protected void SET_REPEAT_STATE(RepeatState state) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, new StringBuffer("SET_REPEAT(").append(
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_REPEAT(").append(
 					state.toString()).append(") called").toString());
 
 		if (module.cpSetRepeatState != null)
@@ -295,8 +295,8 @@ public class Command {
 	}
 
 	protected void CYCLE_RANDOM() {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "CYCLE_RANDOM() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, "CYCLE_RANDOM() called");
 
 		if (module.cpCycleRandom != null)
 			module.enQueue(module.cpCycleRandom.getCommand());
@@ -304,8 +304,8 @@ public class Command {
 	}
 
 	protected void SET_RANDOM_STATE(RandomState state) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, new StringBuffer("SET_RANDOM(").append(
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_RANDOM(").append(
 					state.toString()).append(") called").toString());
 
 		// Check if command package has the appropriate state listed.
@@ -317,14 +317,14 @@ public class Command {
 
 		} else {
 
-			module.log(4, new StringBuffer(
+			module.log(DenonDiscDevice.DEBUG, new StringBuffer(
 					"No command for state:").append(state.toString()).toString());
 		}
 	}
 
 	protected void NEXT_DISC() {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "NEXT_DISC() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, "NEXT_DISC() called");
 
 		if (module.cpNextDisc != null) {
 			module.enQueue(module.cpNextDisc.getCommand());
@@ -332,8 +332,8 @@ public class Command {
 	}
 
 	protected void PREVIOUS_DISC() {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "PREVIOUS_DISC() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, "PREVIOUS_DISC() called");
 
 		if (module.cpPreviousDisc != null)
 			module.enQueue(module.cpPreviousDisc.getCommand());
@@ -342,8 +342,8 @@ public class Command {
 	protected void SET_DISC(Integer value)
 
 	{
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, new StringBuffer("SET_DISC(").append(value).append(
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_DISC(").append(value).append(
 					") called").toString());
 
 		if (module.cpSetDisc != null) {
@@ -360,8 +360,8 @@ public class Command {
 	protected void SET_TRACK(int value)
 
 	{
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, new StringBuffer("SET_TRACK(").append(value).append(
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_TRACK(").append(value).append(
 					") called").toString());
 
 		if (module.cpSetTrack != null) {
@@ -376,8 +376,8 @@ public class Command {
 	protected void SET_TITLE_TRACK(String value)
 
 	{
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, new StringBuffer("SET_TITLE_TRACK(").append(value)
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_TITLE_TRACK(").append(value)
 					.append(") called").toString());
 
 		// With title 3 and track 12 the value arrives as "3:12".
@@ -390,8 +390,8 @@ public class Command {
 	}
 
 	protected void SET_TRANSPORT(DiscTransport dt) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, new StringBuffer("SET_TRANSPORT(").append(
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_TRANSPORT(").append(
 					dt.getName()).append(") called").toString());
 
 		if (module.cpSetTransport != null && module.cpSetTransport.hasListKey(dt)) {
@@ -400,7 +400,7 @@ public class Command {
 
 		} else {
 
-			module.log(4, new StringBuffer("No command for state:").append(
+			module.log(DenonDiscDevice.DEBUG, new StringBuffer("No command for state:").append(
 					dt.toString()).toString());
 
 		}
@@ -408,8 +408,8 @@ public class Command {
 	}
 
 	protected void SET_PLAY_POSITION(String mt) {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, new StringBuffer("SET_PLAY_POSITION(").append(mt)
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_PLAY_POSITION(").append(mt)
 					.append(") called").toString());
 
 		if (module.cpSetPlayPosition != null)
@@ -417,16 +417,16 @@ public class Command {
 	}
 
 	protected void GET_VERSION() {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "GET_VERSION() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, "GET_VERSION() called");
 
 		if (module.cpGetVersion != null)
 			module.enQueue(module.cpGetVersion.getCommand());
 	}
 
 	protected void GET_STATUS() {
-		if (module != null && module.getDebugState() >= 3)
-			module.log(3, "GET_STATUS() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO)
+			module.log(DenonDiscDevice.INFO, "GET_STATUS() called");
 
 		if (module.cpGetStatus != null)
 			module.enQueue(module.cpGetStatus.getCommand());

@@ -25,8 +25,8 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 	public DenonDiscDeviceComponentImpl(IDiscDeviceComponent2 abstraction) {
 		super(abstraction);
 		module = (DenonDiscDevice) abstraction;
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("MakeDiscDeviceComponentImpl(")
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("MakeDiscDeviceComponentImpl(")
 					.append(abstraction).append(") called").toString());
 		}
 		// A null module throws a NullPointerException here even though the log call above checks
@@ -46,8 +46,8 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 			int componentNumber) {
 		super(caller, componentNumber);
 		module = (DenonDiscDevice) caller;
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("MakeDiscDeviceComponentImpl(")
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("MakeDiscDeviceComponentImpl(")
 					.append(caller).append(",").append(componentNumber).append(
 							") called").toString());
 		}
@@ -66,8 +66,8 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 	public void reinitialize() {
 		super.reinitialize();
 
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, "reinitialize() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "reinitialize() called");
 		}
 
 		try {
@@ -78,19 +78,19 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 
 		catch (Exception e) {
 			if (module != null) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in reinitialize: ").append(e.toString())
 						.toString());
 			}
-			if (module != null && module.getDebugState() >= 4) {
+			if (module != null && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 		}
 	}
 
 	public void nextDisc() {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, "nextDisc() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "nextDisc() called");
 		}
 		try {
 
@@ -104,18 +104,18 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 
 		catch (Exception e) {
 			if (module != null) {
-				module.log(1, new StringBuffer("Exception in nextDisc: ")
+				module.log(DenonDiscDevice.ERROR, new StringBuffer("Exception in nextDisc: ")
 						.append(e.toString()).toString());
 			}
-			if (module != null && module.getDebugState() >= 4) {
+			if (module != null && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 		}
 	}
 
 	public void previousDisc() {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, "previousDisc() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "previousDisc() called");
 		}
 		try {
 
@@ -128,18 +128,18 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 
 		catch (Exception e) {
 			if (module != null) {
-				module.log(1, new StringBuffer("Exception in previousDisc: ")
+				module.log(DenonDiscDevice.ERROR, new StringBuffer("Exception in previousDisc: ")
 						.append(e.toString()).toString());
 			}
-			if (module != null && module.getDebugState() >= 4) {
+			if (module != null && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 		}
 	}
 
 	public void setDisc(int discNumber) {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("setDisc(").append(discNumber)
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("setDisc(").append(discNumber)
 					.append(") called").toString());
 		}
 		// test for min or max values
@@ -150,16 +150,16 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 
 			catch (Exception e) {
 				if (module != null) {
-					module.log(1, new StringBuffer("Exception in discNumber: ")
+					module.log(DenonDiscDevice.ERROR, new StringBuffer("Exception in discNumber: ")
 							.append(e.toString()).toString());
 				}
-				if (module != null && module.getDebugState() >= 4) {
+				if (module != null && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 					e.printStackTrace();
 				}
 			}
 		} else {
 			if (module != null) {
-				module.log(1, new StringBuffer("setDisc: Unexpected value [")
+				module.log(DenonDiscDevice.ERROR, new StringBuffer("setDisc: Unexpected value [")
 						.append(discNumber).append("] in rs.").toString());
 			}
 
@@ -167,8 +167,8 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 	}
 
 	public void setPlayPosition(int titleNumber, int trackNumber) {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("setPlayPosition(").append(
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("setPlayPosition(").append(
 					titleNumber).append(",").append(trackNumber).append(
 					") called").toString());
 		}
@@ -191,18 +191,18 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 
 				catch (Exception e) {
 					if (module != null) {
-						module.log(1, new StringBuffer(
+						module.log(DenonDiscDevice.ERROR, new StringBuffer(
 								"Exception in setPlayPosition: ").append(
 								e.toString()).toString());
 					}
-					if (module != null && module.getDebugState() >= 4) {
+					if (module != null && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 						e.printStackTrace();
 					}
 				}
 
 			} else {
 				if (module != null) {
-					module.log(1, new StringBuffer(
+					module.log(DenonDiscDevice.ERROR, new StringBuffer(
 							"setPlayPosition: trackNumber value [").append(
 							trackNumber).append("] out of range.").toString());
 				}
@@ -210,7 +210,7 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 
 		} else {
 			if (module != null) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"setPlayPosition: titleNumber value [").append(
 						titleNumber).append("] out of range.").toString());
 			}
@@ -219,8 +219,8 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 	}
 
 	public void setPlayPosition(int trackNumber) {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("setPlayPosition(")
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("setPlayPosition(")
 					.append(trackNumber).append(") called").toString());
 		}
 
@@ -231,23 +231,23 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 
 			catch (Exception e) {
 				if (module != null) {
-					module.log(1, new StringBuffer("Exception in setPlayPosition: ").append(e.toString()).toString());
+					module.log(DenonDiscDevice.ERROR, new StringBuffer("Exception in setPlayPosition: ").append(e.toString()).toString());
 				}
-				if (module != null && module.getDebugState() >= 4) {
+				if (module != null && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 					e.printStackTrace();
 				}
 			}
 		} else {
 			if (module != null) {
-				module.log(1, new StringBuffer("setPlayPosition: trackNumber value [").append(trackNumber).append("] out of range.").toString());
+				module.log(DenonDiscDevice.ERROR, new StringBuffer("setPlayPosition: trackNumber value [").append(trackNumber).append("] out of range.").toString());
 			}
 
 		}
 	}
 
 	public void cycleRepeat() {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, "cycleRepeat() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "cycleRepeat() called");
 		}
 		try {
 
@@ -271,18 +271,18 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 
 		catch (Exception e) {
 			if (module != null) {
-				module.log(1, new StringBuffer("Exception in cycleRepeat: ")
+				module.log(DenonDiscDevice.ERROR, new StringBuffer("Exception in cycleRepeat: ")
 						.append(e.toString()).toString());
 			}
-			if (module != null && module.getDebugState() >= 4) {
+			if (module != null && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 		}
 	}
 
 	public void setRepeatState(RepeatState rs) {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("setRepeatState(").append(rs)
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("setRepeatState(").append(rs)
 					.append(") called").toString());
 		}
 		try {
@@ -293,7 +293,7 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 				command.SET_REPEAT_STATE(rs);
 			} else {
 				if (module != null) {
-					module.log(1, new StringBuffer(
+					module.log(DenonDiscDevice.ERROR, new StringBuffer(
 							"setRepeatState: Unexpected value [").append(rs)
 							.append("] in RepeatState.").toString());
 				}
@@ -302,11 +302,11 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 
 		catch (Exception e) {
 			if (module != null) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in setRepeatState: ").append(e.toString())
 						.toString());
 			}
-			if (module != null && module.getDebugState() >= 4) {
+			if (module != null && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 		}
@@ -339,8 +339,8 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 	}
 
 	public void cycleRandom() {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, "cycleRandom() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "cycleRandom() called");
 		}
 		try {
 			if (module.cpCycleRandom != null) {
@@ -359,20 +359,20 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 
 		catch (Exception e) {
 			if (module != null) {
-				module.log(1, new StringBuffer("Exception in cycleRandom: ")
+				module.log(DenonDiscDevice.ERROR, new StringBuffer("Exception in cycleRandom: ")
 						.append(e.toString()).toString());
 			}
-			if (module != null && module.getDebugState() >= 4) {
+			if (module != null && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 		}
 	}
 
 	public void setRandomState(RandomState rs) {
-		if (module != null && module.getDebugState() >= 3) {
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
 			// rs.getName() runs before the try, so a null rs throws here whenever debug level 3 or
 			// higher is on.
-			module.log(3, new StringBuffer("setRandomState(").append(
+			module.log(DenonDiscDevice.INFO, new StringBuffer("setRandomState(").append(
 					rs.getName()).append(") called").toString());
 		}
 		try {
@@ -382,7 +382,7 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 				command.SET_RANDOM_STATE(rs);
 			} else {
 				if (module != null) {
-					module.log(1, new StringBuffer(
+					module.log(DenonDiscDevice.ERROR, new StringBuffer(
 							"setRandomState: Unexpected value [").append(rs)
 							.append("] in RandomState.").toString());
 				}
@@ -393,11 +393,11 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 
 		catch (Exception e) {
 			if (module != null) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in setRandomState: ").append(e.toString())
 						.toString());
 			}
-			if (module != null && module.getDebugState() >= 4) {
+			if (module != null && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 		}
@@ -410,8 +410,8 @@ public class DenonDiscDeviceComponentImpl extends DiscDeviceComponentImpl {
 
 	// disposing module
 	public void dispose() {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, "dispose() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "dispose() called");
 		}
 	}
 }

@@ -34,8 +34,8 @@ public class DenonDiscTransportComponentImpl
 		super ( abstraction );
 		// The abstraction must be a DenonDiscDevice, or the cast throws ClassCastException.
 		module = ( DenonDiscDevice ) abstraction;
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "MakeDiscTransportComponentImpl(" + abstraction + ") called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "MakeDiscTransportComponentImpl(" + abstraction + ") called" );
 		// If the device has no command object yet, reinitialize is skipped and the component stays
 		// uninitialized.
 		command = module.command;
@@ -50,8 +50,8 @@ public class DenonDiscTransportComponentImpl
 	{
 		super ( caller, index );
 		module = ( DenonDiscDevice ) caller;
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "MakeDiscTransportComponentImpl(" + caller + "," + index + ") called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "MakeDiscTransportComponentImpl(" + caller + "," + index + ") called" );
 		command = module.command;
 		if ( command == null )
 			return;		
@@ -65,8 +65,8 @@ public class DenonDiscTransportComponentImpl
  */
     public void setPlayPosition( MediaTime mt )
     {
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "setPlayPosition(" + mt.toString() + ") called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "setPlayPosition(" + mt.toString() + ") called" );
     	// Any exception from the command layer is logged at level 1; the stack trace is printed
     	// only at debug level 4 or higher.
     	try
@@ -76,16 +76,16 @@ public class DenonDiscTransportComponentImpl
     	catch ( Exception e )
     	{
      		if ( module != null )
-   				module.log( 1, "Exception in setPlayPosition: " + e.toString() );
-     		if ( (module != null) && (module.getDebugState() >= 4) )
+   				module.log( DenonDiscDevice.ERROR, "Exception in setPlayPosition: " + e.toString() );
+     		if ( (module != null) && (module.getDebugState() >= DenonDiscDevice.DEBUG) )
     			e.printStackTrace();   		
     	}
     }
 
     public void setDiscTransport ( DiscTransport transport )
     {
-		if ( (module!=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "setDiscTransport(" + transport + ") called" );
+		if ( (module!=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "setDiscTransport(" + transport + ") called" );
     	try
     	{
 			DiscTransport	currentTransport = getDiscTransport();
@@ -123,7 +123,7 @@ public class DenonDiscTransportComponentImpl
     		if ( ! module.cpSetTransport.hasListKey(transport) )
     		{
 				if ( module != null )
-					module.log( 1, "setDiscTransport: Unexpected value [" + transport + "] in transport." );
+					module.log( DenonDiscDevice.ERROR, "setDiscTransport: Unexpected value [" + transport + "] in transport." );
 				return;
     		}
     		command.SET_TRANSPORT ( transport );
@@ -131,8 +131,8 @@ public class DenonDiscTransportComponentImpl
     	catch ( Exception e )
     	{
      		if ( module != null )
-   				module.log( 1, "Exception in setDiscTransport: " + e.toString() );
-     		if ( (module != null) && (module.getDebugState() >= 4) )
+   				module.log( DenonDiscDevice.ERROR, "Exception in setDiscTransport: " + e.toString() );
+     		if ( (module != null) && (module.getDebugState() >= DenonDiscDevice.DEBUG) )
    				e.printStackTrace();   		
     	}    	
    }
@@ -146,8 +146,8 @@ public class DenonDiscTransportComponentImpl
 		AdvancedEvent ae;
 		String	sFeedback;
 		
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "updateScanSpeed(" + speed + ") called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "updateScanSpeed(" + speed + ") called" );
 		
 		b_ScanSpeed = speed;
 		
@@ -255,8 +255,8 @@ public class DenonDiscTransportComponentImpl
 	    
     public void dispose( )
     {
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "dispose() called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "dispose() called" );
     }
     
 }

@@ -27,8 +27,8 @@ public class DenonMenuComponentImpl
 		super ( abstraction );
 		// The caller must be a DenonDiscDevice; the cast fails for any other IMenuComponent.
 		module = ( DenonDiscDevice ) abstraction;
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "MakeMenuComponentImpl(" + abstraction + ") called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "MakeMenuComponentImpl(" + abstraction + ") called" );
 		
 		// When the device has no command object, reinitialize is skipped.
 		command = module.command;
@@ -43,8 +43,8 @@ public class DenonMenuComponentImpl
 	{
 		super ( caller, index );
 		module = ( DenonDiscDevice ) caller;
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "MakeMenuComponentImpl(" + caller + "," + index + ") called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "MakeMenuComponentImpl(" + caller + "," + index + ") called" );
 
 		command = module.command;
 		if ( command == null )
@@ -59,8 +59,8 @@ public class DenonMenuComponentImpl
 
 	public void moveMenuCursor ( Navigation direction )
 	{
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "moveMenuCursor(" + direction + ") called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "moveMenuCursor(" + direction + ") called" );
 		// A failure is logged and swallowed, so callers never see the exception.
 		try
 		{
@@ -69,16 +69,16 @@ public class DenonMenuComponentImpl
 		catch ( Exception ex )
 		{ 
 			if ( module != null )
-				module.log( 1, "Exception in moveMenuCursor: " + ex.toString() );
-			if ( (module != null) && (module.getDebugState() >= 4) )
+				module.log( DenonDiscDevice.ERROR, "Exception in moveMenuCursor: " + ex.toString() );
+			if ( (module != null) && (module.getDebugState() >= DenonDiscDevice.DEBUG) )
 				ex.printStackTrace();			
 		}		
 	}
 		
 	public void selectMenuItem()
 	{
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "selectMenuItem() called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "selectMenuItem() called" );
 		try
 		{	
 			command.MENU_SELECT();
@@ -86,8 +86,8 @@ public class DenonMenuComponentImpl
 		catch ( Exception ex )
 		{ 
 			if ( module != null )
-				module.log( 1, "Exception in selectMenuItem: " + ex.toString() );
-			if ( (module != null) && (module.getDebugState() >= 4) )
+				module.log( DenonDiscDevice.ERROR, "Exception in selectMenuItem: " + ex.toString() );
+			if ( (module != null) && (module.getDebugState() >= DenonDiscDevice.DEBUG) )
 				ex.printStackTrace();			
 		}		
 	}
@@ -95,8 +95,8 @@ public class DenonMenuComponentImpl
 	
 	public void pressMenuButton( Button button )
 	{
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "pressMenuButton(" + button + ") called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "pressMenuButton(" + button + ") called" );
 		try
 		{	
 			// FUNCTION maps to the device HOME menu key and SUBTITLE goes through the subtitle
@@ -113,8 +113,8 @@ public class DenonMenuComponentImpl
 		catch ( Exception ex )
 		{ 
 			if ( module != null )
-				module.log( 1, "Exception in pressMenuButton: " + ex.toString() );
-			if ( (module != null) && (module.getDebugState() >= 4) )
+				module.log( DenonDiscDevice.ERROR, "Exception in pressMenuButton: " + ex.toString() );
+			if ( (module != null) && (module.getDebugState() >= DenonDiscDevice.DEBUG) )
 				ex.printStackTrace();			
 		}				
 	}
@@ -122,8 +122,8 @@ public class DenonMenuComponentImpl
 	
 	public void dispose ()
 	{
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "dispose() called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "dispose() called" );
 	}
 
 }

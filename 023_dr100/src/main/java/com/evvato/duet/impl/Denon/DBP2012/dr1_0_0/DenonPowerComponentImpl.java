@@ -24,8 +24,8 @@ public class DenonPowerComponentImpl
 		super( abstraction );
 		// The abstraction must be a DenonDiscDevice for this cast to succeed.
 		module = ( DenonDiscDevice ) abstraction;
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "MakePowerComponentImpl(" + abstraction + ") called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "MakePowerComponentImpl(" + abstraction + ") called" );
 		command = module.command;
 		if ( command == null )
 			return;		
@@ -37,8 +37,8 @@ public class DenonPowerComponentImpl
 	{
 		super( caller, index);
 		module = ( DenonDiscDevice ) caller;
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "MakePowerComponentImpl(" + caller + "," + index + ") called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "MakePowerComponentImpl(" + caller + "," + index + ") called" );
 		command = module.command;
 		if ( command == null )
 			return;		
@@ -60,8 +60,8 @@ public class DenonPowerComponentImpl
  
 	public void setPower ( PowerState ps )
 	{
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "setPower(" + ps + ") called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "setPower(" + ps + ") called" );
 		try
 		{	
 			// The state is updated only after SET_POWER returns; if it throws, the stored power
@@ -73,8 +73,8 @@ public class DenonPowerComponentImpl
 		catch ( Exception ex )
 		{ 
 			if ( module != null )
-				module.log( 1, "Exception in setPower: " + ex.toString() );
-			if ( (module != null) && (module.getDebugState() >= 4) )
+				module.log( DenonDiscDevice.ERROR, "Exception in setPower: " + ex.toString() );
+			if ( (module != null) && (module.getDebugState() >= DenonDiscDevice.DEBUG) )
 				ex.printStackTrace();			
 		}		
 	}
@@ -92,7 +92,7 @@ public class DenonPowerComponentImpl
 	public void updatePowerState ( PowerState ps )
 	{
 		if ( module != null )
-			module.log( 4, "updatePowerState(" + ps.getName() + ")" );
+			module.log( DenonDiscDevice.DEBUG, "updatePowerState(" + ps.getName() + ")" );
 			
 		super.updatePowerState ( ps );
 		// Listeners get an event on every call, even when the state is unchanged.
@@ -108,7 +108,7 @@ public class DenonPowerComponentImpl
 
     public void dispose()
     {
-		if ( (module !=null) && (module.getDebugState() >= 3) )
-			module.log( 3, "dispose() called" );
+		if ( (module !=null) && (module.getDebugState() >= DenonDiscDevice.INFO) )
+			module.log( DenonDiscDevice.INFO, "dispose() called" );
     }
 }

@@ -25,8 +25,8 @@ public class Response {
 	 */
 	public Response(DenonDiscDevice module) {
 		this.module = module;
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("Response(").append(module).append(") called").toString());
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("Response(").append(module).append(") called").toString());
 		}
 	} // ctor
 
@@ -39,8 +39,8 @@ public class Response {
 	 * Returns:     True if successful, otherwise false.
 	 */
 	protected boolean CYCLE_RANDOM_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("CYCLE_RANDOM_RESPONSE(").append(Option.toString()).append(",")
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("CYCLE_RANDOM_RESPONSE(").append(Option.toString()).append(",")
 					.append(FromCommand).append(") called").toString());
 		}
 		try {
@@ -66,9 +66,9 @@ public class Response {
 		return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1,new StringBuffer("Exception in CYCLE_RANDOM_RESPONSE: ").append(e.toString()).toString());
+				module.log(DenonDiscDevice.ERROR,new StringBuffer("Exception in CYCLE_RANDOM_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -82,17 +82,17 @@ public class Response {
 	 * Returns:     True if successful, otherwise false.
 	 */
 	protected boolean CYCLE_RANDOM_RESPONSE() {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, "CYCLE_RANDOM_RESPONSE() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "CYCLE_RANDOM_RESPONSE() called");
 		}
 		try {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1,
+				module.log(DenonDiscDevice.ERROR,
 						new StringBuffer("Exception in CYCLE_RANDOM_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -106,8 +106,8 @@ public class Response {
 	 * Returns:     True if successful, otherwise false.
 	 */
 	protected boolean CYCLE_REPEAT_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("CYCLE_REPEAT_RESPONSE(").append(Option.toString()).append(",")
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("CYCLE_REPEAT_RESPONSE(").append(Option.toString()).append(",")
 					.append(FromCommand).append(") called").toString());
 		}
 		try {
@@ -117,9 +117,9 @@ public class Response {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1,new StringBuffer("Exception in CYCLE_REPEAT_RESPONSE: ").append(e.toString()).toString());
+				module.log(DenonDiscDevice.ERROR,new StringBuffer("Exception in CYCLE_REPEAT_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -133,17 +133,17 @@ public class Response {
 	 * Returns:     True if successful, otherwise false.
 	 */
 	protected boolean CYCLE_REPEAT_RESPONSE() {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, "CYCLE_REPEAT_RESPONSE() called");
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "CYCLE_REPEAT_RESPONSE() called");
 		}
 		try {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1,
+				module.log(DenonDiscDevice.ERROR,
 						new StringBuffer("Exception in CYCLE_REPEAT_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -157,8 +157,8 @@ public class Response {
 	 * Returns:     True if successful, otherwise false.
 	 */
 	protected boolean CYCLE_TRAY_POSITION_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-		if (module != null && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("CYCLE_TRAY_POSITION_RESPONSE(").append(Option.toString())
+		if (module != null && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("CYCLE_TRAY_POSITION_RESPONSE(").append(Option.toString())
 					.append(",").append(FromCommand).append(") called").toString());
 		}
 		try {
@@ -168,10 +168,10 @@ public class Response {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in CYCLE_TRAY_POSITION_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -185,17 +185,17 @@ public class Response {
 	 * Returns:     True if successful, otherwise false.
 	 */
 	protected boolean CYCLE_TRAY_POSITION_RESPONSE()  {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, "CYCLE_TRAY_POSITION_RESPONSE() called");
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "CYCLE_TRAY_POSITION_RESPONSE() called");
 		}
 		try {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in CYCLE_TRAY_POSITION_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -209,17 +209,17 @@ public class Response {
 	 * Returns:     True if command successful
 	 */
 	protected boolean NEXT_DISC_RESPONSE()  {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, "NEXT_DISC_RESPONSE() called");
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "NEXT_DISC_RESPONSE() called");
 		} //fi
 		try {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in NEXT_DISC_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -233,17 +233,17 @@ public class Response {
 	 * Returns:     True if command successful
 	 */
 	protected boolean PREVIOUS_DISC_RESPONSE()  {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, "PREVIOUS_DISC_RESPONSE() called");
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "PREVIOUS_DISC_RESPONSE() called");
 		} //fi
 		try {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in PREVIOUS_DISC_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -257,17 +257,17 @@ public class Response {
 	 * Returns:     True if command successful
 	 */
 	protected boolean SET_DISC_RESPONSE(ByteBuffer Option, boolean fromCommand) {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("SET_DISC_RESPONSE(").append(Option.toString()).append(") called").toString());
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_DISC_RESPONSE(").append(Option.toString()).append(") called").toString());
 		} //fi
 		try {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in SET_DISC_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -281,8 +281,8 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean SET_POWER_ON_RESPONSE() {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, "SET_POWER_ON_RESPONSE() called");
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "SET_POWER_ON_RESPONSE() called");
 		}
 		try {
 			PowerState currentState = module.getPower();
@@ -294,9 +294,9 @@ public class Response {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1,new StringBuffer("Exception in SET_POWER_ON_RESPONSE: ").append(e.toString()).toString());
+				module.log(DenonDiscDevice.ERROR,new StringBuffer("Exception in SET_POWER_ON_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -310,8 +310,8 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean SET_POWER_OFF_RESPONSE() {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, "SET_POWER_OFF_RESPONSE() called");
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "SET_POWER_OFF_RESPONSE() called");
 		}
 		try {
 			PowerState currentState = module.getPower();
@@ -321,10 +321,10 @@ public class Response {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in SET_POWER_OFF_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -338,8 +338,8 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean GET_POWER_RESPONSE(ByteBuffer Option) {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("GET_POWER_RESPONSE(").append(Option.toString()).append(") called").toString());
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("GET_POWER_RESPONSE(").append(Option.toString()).append(") called").toString());
 		}
 		try {
 			PowerState ps;
@@ -360,9 +360,9 @@ public class Response {
 			return false;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1,new StringBuffer("Exception in GET_POWER_RESPONSE: ").append(e.toString()).toString());
+				module.log(DenonDiscDevice.ERROR,new StringBuffer("Exception in GET_POWER_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -376,8 +376,8 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean GET_MENUKEY_RESPONSE(ByteBuffer Option) {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("GET_MENUKEY_RESPONSE(").append(Option.toString()).append(") called").toString());
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("GET_MENUKEY_RESPONSE(").append(Option.toString()).append(") called").toString());
 		}
 		try {
 			ByteArrayWrapper bAR = new ByteArrayWrapper(module.cpSetMenuKey.getResponseVar(Option.toByteArray()));
@@ -387,9 +387,9 @@ public class Response {
 			return false;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1,new StringBuffer("Exception in GET_MENUKEY_RESPONSE: ").append(e.toString()).toString());
+				module.log(DenonDiscDevice.ERROR,new StringBuffer("Exception in GET_MENUKEY_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -403,8 +403,8 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean SET_MENUKEY_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("SET_MENUKEY_RESPONSE(").append(Option.toString()).append(") called").toString());
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_MENUKEY_RESPONSE(").append(Option.toString()).append(") called").toString());
 		}
 		try {
 			ByteArrayWrapper bAR;
@@ -419,9 +419,9 @@ public class Response {
 			return false;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1,new StringBuffer("Exception in SET_MENUKEY_RESPONSE: ").append(e.toString()).toString());
+				module.log(DenonDiscDevice.ERROR,new StringBuffer("Exception in SET_MENUKEY_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -435,8 +435,8 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean SET_COLORKEY_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("SET_COLORKEY_RESPONSE(").append(Option.toString()).append(") called").toString());
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_COLORKEY_RESPONSE(").append(Option.toString()).append(") called").toString());
 		}
 		try {
 			ByteArrayWrapper bAR;
@@ -450,9 +450,9 @@ public class Response {
 			return false;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1,new StringBuffer("Exception in SET_COLORKEY_RESPONSE: ").append(e.toString()).toString());
+				module.log(DenonDiscDevice.ERROR,new StringBuffer("Exception in SET_COLORKEY_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -466,17 +466,17 @@ public class Response {
 	 * Returns:     True if command successful
 	 */
 	protected boolean SET_MENU_SELECT_RESPONSE()  {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, "SET_MENU_SELECT_RESPONSE() called");
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "SET_MENU_SELECT_RESPONSE() called");
 		} //fi
 		try {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in SET_MENU_SELECT_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -490,17 +490,17 @@ public class Response {
 	 * Returns:     True if command successful
 	 */
 	protected boolean SET_NAVIGATION_RESPONSE()  {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, "SET_NAVIGATION_RESPONSE() called");
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "SET_NAVIGATION_RESPONSE() called");
 		} //fi
 		try {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in SET_NAVIGATION_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -514,8 +514,8 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean SET_RANDOM_RESPONSE(ByteBuffer Option, boolean FromCommand)  {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, "SET_RANDOM_RESPONSE() called");
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "SET_RANDOM_RESPONSE() called");
 		} //fi
 		try {
 			ByteArrayWrapper bAR;
@@ -532,9 +532,9 @@ public class Response {
 			return false;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1,new StringBuffer("Exception in SET_RANDOM_RESPONSE: ").append(e.toString()).toString());
+				module.log(DenonDiscDevice.ERROR,new StringBuffer("Exception in SET_RANDOM_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -548,8 +548,8 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean SET_REPEAT_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, "SET_REPEAT_RESPONSE() called");
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "SET_REPEAT_RESPONSE() called");
 		} //fi
 		try {
 			ByteArrayWrapper bAR;
@@ -566,9 +566,9 @@ public class Response {
 			return false;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1,new StringBuffer("Exception in SET_REPEAT_RESPONSE: ").append(e.toString()).toString());
+				module.log(DenonDiscDevice.ERROR,new StringBuffer("Exception in SET_REPEAT_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -582,17 +582,17 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean SET_PLAY_POSITION_RESPONSE(ByteBuffer Option, boolean FromCommand)  {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, "SET_PLAY_POSITION_RESPONSE() called");
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "SET_PLAY_POSITION_RESPONSE() called");
 		} //fi
 		try {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in SET_PLAY_POSITION_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -606,8 +606,8 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean SET_TRAY_POSITION_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("SET_TRAY_POSITION_RESPONSE(").append(Option.toString()).append(") called").toString());
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_TRAY_POSITION_RESPONSE(").append(Option.toString()).append(") called").toString());
 		}
 		try {
 			ByteArrayWrapper bAR;
@@ -629,9 +629,9 @@ public class Response {
 			return false;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1,new StringBuffer("Exception in SET_TRAY_POSITION_RESPONSE: ").append(e.toString()).toString());
+				module.log(DenonDiscDevice.ERROR,new StringBuffer("Exception in SET_TRAY_POSITION_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -645,18 +645,18 @@ public class Response {
 	 * Returns:     True if command successful
 	 */
 	protected boolean SET_TRAY_POSITION_OPEN_RESPONSE()  {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, "SET_TRAY_POSITION_OPEN_RESPONSE() called");
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "SET_TRAY_POSITION_OPEN_RESPONSE() called");
 		} //fi
 		try {
 			module.updateTrayPosition(true);
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in SET_TRAY_POSITION_OPEN_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -670,18 +670,18 @@ public class Response {
 	 * Returns:     True if command successful
 	 */
 	protected boolean SET_TRAY_POSITION_CLOSE_RESPONSE()  {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, "SET_TRAY_POSITION_CLOSE_RESPONSE() called");
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "SET_TRAY_POSITION_CLOSE_RESPONSE() called");
 		} //fi
 		try {
 			module.updateTrayPosition(false);
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in SET_TRAY_POSITION_CLOSE_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -695,8 +695,8 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean SET_TRANSPORT_RESPONSE(ByteBuffer Option, boolean FromCommand) {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("SET_TRANSPORT_RESPONSE(").append(Option.toString()).append(") called").toString());
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("SET_TRANSPORT_RESPONSE(").append(Option.toString()).append(") called").toString());
 		}
 		try {
 			ByteArrayWrapper bAR;
@@ -730,9 +730,9 @@ public class Response {
 			return false;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1,new StringBuffer("Exception in SET_TRANSPORT_RESPONSE: ").append(e.toString()).toString());
+				module.log(DenonDiscDevice.ERROR,new StringBuffer("Exception in SET_TRANSPORT_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -746,17 +746,17 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean SET_TRACK_TITLE_RESPONSE(ByteBuffer Option, boolean FromCommand)  {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, "SET_TRACK_TITLE_RESPONSE() called");
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, "SET_TRACK_TITLE_RESPONSE() called");
 		} //fi
 		try {
 			return true;
 		} catch (Exception e) {
 			if (null != module) {
-				module.log(1, new StringBuffer(
+				module.log(DenonDiscDevice.ERROR, new StringBuffer(
 						"Exception in SET_TRACK_TITLE_RESPONSE: ").append(e.toString()).toString());
 			}
-			if (null != module && module.getDebugState() >= 4) {
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
 				e.printStackTrace();
 			}
 			return false;
@@ -770,8 +770,8 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean GET_VERSION_RESPONSE(ByteBuffer Option) {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("GET_VERSION_RESPONSE(").append(Option.toString()).append(") called").toString());
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("GET_VERSION_RESPONSE(").append(Option.toString()).append(") called").toString());
 		}
 		// No try here: text shorter than 8 characters makes substring throw, and parseResponse's
 		// catch drops the response.
@@ -790,8 +790,8 @@ public class Response {
 	 * Returns:     True if command successful otherwise false.
 	 */
 	protected boolean GET_STATUS_RESPONSE(ByteBuffer Option) {
-		if (null != module && module.getDebugState() >= 3) {
-			module.log(3, new StringBuffer("GET_STATUS_RESPONSE(").append(Option.toString()).append(") called").toString());
+		if (null != module && module.getDebugState() >= DenonDiscDevice.INFO) {
+			module.log(DenonDiscDevice.INFO, new StringBuffer("GET_STATUS_RESPONSE(").append(Option.toString()).append(") called").toString());
 		}
 		// The status payload is pulled with the cpGetStatus response definition.
 		ByteBuffer data = module.cpGetStatus.getResponseVar(Option);
@@ -1135,13 +1135,13 @@ public class Response {
 			SET_POWER_OFF_RESPONSE();
 			break;
 		case 0x31: //disc loading
-			if (null != module && module.getDebugState() >= 4) {
-				module.log(4, "disc loading");
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
+				module.log(DenonDiscDevice.DEBUG, "disc loading");
 			} //fi
 			break;
 		case 0x32: //disc loading complete
-			if (null != module && module.getDebugState() >= 4) {
-				module.log(4, "disc loading complete");
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
+				module.log(DenonDiscDevice.DEBUG, "disc loading complete");
 			} //fi
 			break;
 		case 0x33: //Tray Open
@@ -1153,8 +1153,8 @@ public class Response {
 			break;
 
 		case 0x41: //NO disc
-			if (null != module && module.getDebugState() >= 4) {
-				module.log(4, "no disc");
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
+				module.log(DenonDiscDevice.DEBUG, "no disc");
 			} //fi
 			break;
 		case 0x42: //stop
@@ -1182,34 +1182,34 @@ public class Response {
 			break;
 
 		case 0x47: //setup mode screen
-			if (null != module && module.getDebugState() >= 4) {
-				module.log(4, "setup mode");
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
+				module.log(DenonDiscDevice.DEBUG, "setup mode");
 			} //fi
 			module.updateDiscTransport(DiscTransport.STOP);
 			break;
 
 		case 0x48: //playback control scanning in progress
-			if (null != module && module.getDebugState() >= 4) {
-				module.log(4, "playback control scanning in progress");
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
+				module.log(DenonDiscDevice.DEBUG, "playback control scanning in progress");
 			} //fi
 			break;
 
 		case 0x49: // resume stop
-			if (null != module && module.getDebugState() >= 4) {
-				module.log(4, "resume stop");
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
+				module.log(DenonDiscDevice.DEBUG, "resume stop");
 			} //fi
 			module.updateDiscTransport(DiscTransport.STOP);
 			break;
 		case 0x4A: //menu playback
-			if (null != module && module.getDebugState() >= 4) {
-				module.log(4, "menu playback");
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
+				module.log(DenonDiscDevice.DEBUG, "menu playback");
 			} //fi
 			module.updateDiscTransport(DiscTransport.STOP);
 			break;
 
 		case 0x4B: //home menu
-			if (null != module && module.getDebugState() >= 4) {
-				module.log(4, "home menu");
+			if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
+				module.log(DenonDiscDevice.DEBUG, "home menu");
 			} //fi
 			module.updateDiscTransport(DiscTransport.STOP);
 			break;
@@ -1220,12 +1220,12 @@ public class Response {
 			SET_POWER_ON_RESPONSE();
 		}
 
-		if (null != module && module.getDebugState() >= 4) {
-			module.log(4, new StringBuffer("STATUS INFO: \tDisc Type:\t").append(DiscType)
+		if (null != module && module.getDebugState() >= DenonDiscDevice.DEBUG) {
+			module.log(DenonDiscDevice.DEBUG, new StringBuffer("STATUS INFO: \tDisc Type:\t").append(DiscType)
 					.append("\n\t\tAudio Format:\t").append(AudioFormat)
 					.append("\n\t\tAudio Channel:\t").append(AudioChannel)
 					.append("\n\t\tDialog language:\t").append(DialogLanguage).toString());
-			module.log(4, new StringBuffer(
+			module.log(DenonDiscDevice.DEBUG, new StringBuffer(
 					"\n\t\tSubtitle Language:\t").append(SubtitleLanguage)
 					.append("\n\t\tPlay mode:\t").append(PlayMode)
 					.append("\n\t\tTime mode:\t").append(TimeMode).toString());
@@ -1261,7 +1261,7 @@ public class Response {
 					return true;
 				} //fi
 				else if (module.cpSetPower.hasUniqueResponse()){
-					module.log(2, new StringBuffer("Invalid Power option: ").append(lastMsgSent.toHex()).toString());
+					module.log(DenonDiscDevice.WARNING, new StringBuffer("Invalid Power option: ").append(lastMsgSent.toHex()).toString());
 					return true; // true cause we captured the command.
 				}
 			}
@@ -1288,8 +1288,8 @@ public class Response {
 			// No handler matched the last message sent
 			return false;
 		} catch (Exception e) {
-			if (null != module && module.getDebugState() >= 2 ) {
-				module.log(2, new StringBuffer("WARNING: Data parsed for ACK was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
+			if (null != module && module.getDebugState() >= DenonDiscDevice.WARNING ) {
+				module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Data parsed for ACK was not of an expected format. Response ignored. Message ").append(e.getMessage()).toString());
 			} //fi
 			return false;
 		} // catch
@@ -1335,8 +1335,8 @@ public class Response {
 					if (null != md5code && md5code.length() == 8) {
 						module.updateMDCode(md5code);
 					} else {
-						if (null != module && module.getDebugState() >= 2 ) {
-							module.log(2, "WARNING: Incorrect Password or bad encryption code.");
+						if (null != module && module.getDebugState() >= DenonDiscDevice.WARNING ) {
+							module.log(DenonDiscDevice.WARNING, "WARNING: Incorrect Password or bad encryption code.");
 						} //fi
 					} // fi MC not valid
 					return;
@@ -1344,8 +1344,8 @@ public class Response {
 			} // fi cpGetMD5Code
 
 			// Report that we have recvd a message that we cannot match to any last command sent message.
-			if (null != module && module.getDebugState() >= 2 ) {
-				module.log(2, "WARNING: ParseResponse(: Unable to complete, last command is NULL!");
+			if (null != module && module.getDebugState() >= DenonDiscDevice.WARNING ) {
+				module.log(DenonDiscDevice.WARNING, "WARNING: ParseResponse(: Unable to complete, last command is NULL!");
 			} //fi
 			return; // completed
 		} // fi LastCommand is setup, good to go
@@ -1357,7 +1357,7 @@ public class Response {
 			lastMsgSent = new ByteBuffer(module.LastCommand.msg);
 		}
 		if (null != module){
-			module.log(4, new StringBuffer("ParseResponse(): Last Message ").append(lastMsgSent.toHex()).toString());
+			module.log(DenonDiscDevice.DEBUG, new StringBuffer("ParseResponse(): Last Message ").append(lastMsgSent.toHex()).toString());
 		}
 
 		// **IMPORTANT:** A module can have one of three response types, ACK / NACK or VALUE_RESPONSE.
@@ -1368,7 +1368,7 @@ public class Response {
 				// After an ACK that matches, parsing goes on into the value matchers below instead
 				// of returning.
 				if (!parseLastMessageResponse(lastMsgSent, response)) {
-					module.log(2, "WARNING: Unable to match last command!");
+					module.log(DenonDiscDevice.WARNING, "WARNING: Unable to match last command!");
 					return;
 				} // fi parseLastMessage
 			} // fi LastMessage is populated
@@ -1376,10 +1376,10 @@ public class Response {
 
 		// A NACK ends parsing before any state is touched.
 		if (null != module.cpNack && null != lastMsgSent && module.cpNack.getResponseRegExp().match(response.toHex())) {
-			module.log(3, new StringBuffer("Failure response:").append(response.toHex())
+			module.log(DenonDiscDevice.INFO, new StringBuffer("Failure response:").append(response.toHex())
 					.append(" matched ")
 					.append(module.cpNack.getResponseRegExp().toString()).toString());
-			module.log(2, "WARNING: NACK received!");
+			module.log(DenonDiscDevice.WARNING, "WARNING: NACK received!");
 			return;
 		} // fi containerNack
 
@@ -1411,7 +1411,7 @@ public class Response {
 					success = GET_POWER_RESPONSE(response);
 					// Check is the unique power response is defined, otherwise, continue....
 					if (module.cpGetPower.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Power value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Power value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpPower
@@ -1426,7 +1426,7 @@ public class Response {
 						return;
 					} // fi uniq responses
 					else {
-						module.log(4, "cpGetVersion non Unique.");
+						module.log(DenonDiscDevice.DEBUG, "cpGetVersion non Unique.");
 					}
 				} // fi cpVersion
 			} // fi cpGetVersion
@@ -1447,7 +1447,7 @@ public class Response {
 							return;
 						} // fi uniq responses
 						else {
-							module.log(4, "cpGetStatus non Unique.");
+							module.log(DenonDiscDevice.DEBUG, "cpGetStatus non Unique.");
 						}
 					}
 				} // fi cpStatus
@@ -1461,7 +1461,7 @@ public class Response {
 					success = CYCLE_RANDOM_RESPONSE(lastMsgSent, true);
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpCycleRandom.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Cycle Random value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Cycle Random value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpCYCLERANDOM
@@ -1473,7 +1473,7 @@ public class Response {
 					success = CYCLE_REPEAT_RESPONSE(response, false);
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpCycleRepeat.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Cycle Repeat value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Cycle Repeat value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpCycleRepeat
@@ -1485,7 +1485,7 @@ public class Response {
 					success = CYCLE_TRAY_POSITION_RESPONSE(response,false);
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpCycleTrayPosition.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Cycle Tray Position value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Cycle Tray Position value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpCycleTrayPosition
@@ -1497,7 +1497,7 @@ public class Response {
 					success = NEXT_DISC_RESPONSE();
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpNextDisc.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Next Disc value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Next Disc value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpNextDisc
@@ -1509,7 +1509,7 @@ public class Response {
 					success = PREVIOUS_DISC_RESPONSE();
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpPreviousDisc.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Previous Disc value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Previous Disc value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpPreviousDisc
@@ -1521,7 +1521,7 @@ public class Response {
 					success = SET_DISC_RESPONSE(response, false);
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpSetDisc.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Set Disc value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Set Disc value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpSetDisc
@@ -1533,7 +1533,7 @@ public class Response {
 					success = SET_MENU_SELECT_RESPONSE();
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpSetMenuSelect.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Menu Select value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Menu Select value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpSetMenuSelect
@@ -1545,7 +1545,7 @@ public class Response {
 					success = SET_MENUKEY_RESPONSE(response, false);
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpSetMenuKey.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Menu Key value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Menu Key value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpSetMenuKey
@@ -1557,7 +1557,7 @@ public class Response {
 					success = SET_COLORKEY_RESPONSE(response, false);
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpSetColorKey.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Color Key value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Color Key value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpSetColorKey
@@ -1569,7 +1569,7 @@ public class Response {
 					success = SET_NAVIGATION_RESPONSE();
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpSetNavigation.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Navigation value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Navigation value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpSetNavigation
@@ -1581,7 +1581,7 @@ public class Response {
 					success = SET_PLAY_POSITION_RESPONSE(response, false);
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpSetPlayPosition.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Play Position value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Play Position value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpSetPlayPosition
@@ -1593,7 +1593,7 @@ public class Response {
 					success = SET_RANDOM_RESPONSE(response, false);
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpSetRandomState.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Random value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Random value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpSetRandomState
@@ -1607,7 +1607,7 @@ public class Response {
 					success = SET_REPEAT_RESPONSE(lastMsgSent, true);
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpSetRepeatState.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Repeat value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Repeat value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpSetRepeatState
@@ -1619,7 +1619,7 @@ public class Response {
 					success = SET_TRACK_TITLE_RESPONSE(response, false);
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpSetTrackTitle.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Track Title value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Track Title value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpSetTrackTitle
@@ -1631,7 +1631,7 @@ public class Response {
 					success = SET_TRANSPORT_RESPONSE(response, false);
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpSetTransport.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Transport value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Transport value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpSetTransport
@@ -1643,7 +1643,7 @@ public class Response {
 					success = SET_TRAY_POSITION_RESPONSE(response, false);
 					// Check is the unique response is defined, otherwise, continue....
 					if (module.cpSetTrayPosition.hasUniqueResponse()) {
-						if (!success) module.log(2, new StringBuffer("WARNING: Unexpected Tray Position value:").append(response.toHex()).toString());
+						if (!success) module.log(DenonDiscDevice.WARNING, new StringBuffer("WARNING: Unexpected Tray Position value:").append(response.toHex()).toString());
 						return;
 					} // fi uniq responses
 				} // fi cpSetTrayPosition
@@ -1654,7 +1654,7 @@ public class Response {
 				// As a last step the last command decides; if nothing claims it, a warning is
 				// logged and the response is left unverified.
 				if (!parseLastMessageResponse(lastMsgSent, response))
-					module.log(2, "WARNING: Possible unverified response!");
+					module.log(DenonDiscDevice.WARNING, "WARNING: Possible unverified response!");
 				else
 					return;
 			} // fi lastMessage populated
@@ -1662,8 +1662,8 @@ public class Response {
 		} catch (Exception e) {
 			// An exception in a handler without its own try, such as status or version parsing,
 			// ends here and drops the response.
-			if (null != module && module.getDebugState() >= 2 ) {
-				module.log(1, new StringBuffer("ERROR: Data parsing issue. Response ignored. Message ").append(e.getMessage()).toString());
+			if (null != module && module.getDebugState() >= DenonDiscDevice.WARNING ) {
+				module.log(DenonDiscDevice.ERROR, new StringBuffer("ERROR: Data parsing issue. Response ignored. Message ").append(e.getMessage()).toString());
 			} //fi
 			return;
 		} // catch

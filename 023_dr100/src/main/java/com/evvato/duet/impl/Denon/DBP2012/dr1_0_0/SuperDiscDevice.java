@@ -67,7 +67,7 @@ public abstract class SuperDiscDevice extends DiscDevice
 	public SuperDiscDevice(BundleContext bctxt, NetLinxDevice nd, Properties props) {
 		super(bctxt, nd, props);
 		try{
-			if (getDebugState() >= 3) log(3,"Module started");
+			if (getDebugState() >= INFO) log(INFO,"Module started");
 
 			// get the NetLinx device specified in the properties
 			virtual = createVirtualDevice(props.getProperty("Duet-Device"));
@@ -95,7 +95,7 @@ public abstract class SuperDiscDevice extends DiscDevice
 			DPS dps = new DPS(sDPS);
 			dev = new NetLinxDevice(dps, true);
 		}catch(RuntimeException e) {
-			log(1,"unhandled exception: createTheNetLinxDevice: DPS (" + sDPS +
+			log(ERROR,"unhandled exception: createTheNetLinxDevice: DPS (" + sDPS +
 					") error: " + e.getMessage());
 
 		}
@@ -165,7 +165,7 @@ public abstract class SuperDiscDevice extends DiscDevice
 	}
 	
 	public void setCommPort() {
-		log(3,"setCommPort()");
+		log(INFO,"setCommPort()");
 		
 		String sBaud = getProperty("Baud_Rate");
 		// The baud property is prefixed to the port settings, e.g. "9600" becomes "9600,N,8,1 485
@@ -185,8 +185,8 @@ public abstract class SuperDiscDevice extends DiscDevice
 		if(evt == null) return;
 		if(cmd == null || cmd.length() == 0)return;
 
-		if (getDebugState() >= 3) 
-			log(3,"handleCommandEvent(" + cmd + "): " + evt.getDPS());
+		if (getDebugState() >= INFO) 
+			log(INFO,"handleCommandEvent(" + cmd + "): " + evt.getDPS());
 		
 		try{
 			int index = this.getAdvancedIndex(evt.getDPS());
@@ -231,8 +231,8 @@ public abstract class SuperDiscDevice extends DiscDevice
 				}
 			}		
 		}catch(Exception e) {
-			if (getDebugState() >= 4) e.printStackTrace();
-			log(1,"Exception in handleCommandEvent: " + e.getLocalizedMessage());
+			if (getDebugState() >= DEBUG) e.printStackTrace();
+			log(ERROR,"Exception in handleCommandEvent: " + e.getLocalizedMessage());
 		}			
 	}	
 	
@@ -243,12 +243,12 @@ public abstract class SuperDiscDevice extends DiscDevice
 	
 	// NetLinxDeviceListener implementation
 	protected void doAddNetLinxDeviceListeners() {
-		if (getDebugState() >= 3) log(3,"doAddNetLinxDeviceListeners()");
+		if (getDebugState() >= INFO) log(INFO,"doAddNetLinxDeviceListeners()");
 		this.getNetLinxDevice().addDataListener(this);
 	}
 
 	protected boolean doNetLinxDeviceInitialization() {
-		if (getDebugState() >= 3) log(3,"doNetLinxDeviceInitialization()");
+		if (getDebugState() >= INFO) log(INFO,"doNetLinxDeviceInitialization()");
 		return true;
 	}		
 	
@@ -270,8 +270,8 @@ public abstract class SuperDiscDevice extends DiscDevice
 	
 	// IDataListener implementation
 	public void handleDataEvent(Event evt) {
-		if (getDebugState() >= 3)
-			log(3,"handleDataEvent(" + evt + ")");
+		if (getDebugState() >= INFO)
+			log(INFO,"handleDataEvent(" + evt + ")");
 		comm.handleDataEvent(evt);
 	}
 
@@ -359,8 +359,8 @@ public abstract class SuperDiscDevice extends DiscDevice
 				if (bAllowSend){
 					byte[] message = sbLastMsg.toByteArray();
 					
-					if (getDebugState() >= 2) {
-						log(2, "sending to device  --> " 
+					if (getDebugState() >= WARNING) {
+						log(WARNING, "sending to device  --> " 
 								+ ByteBuffer.logHex(message));
 					}
 					
@@ -383,8 +383,8 @@ public abstract class SuperDiscDevice extends DiscDevice
 				comm.pauseQueueTimeline();
 			}
 		} catch(Exception e){
-			if (getDebugState() == 4) e.printStackTrace();
-			log(1, "Exception in deQueue: " + e.toString());
+			if (getDebugState() == DEBUG) e.printStackTrace();
+			log(ERROR, "Exception in deQueue: " + e.toString());
 		}				
 	}	
 	
@@ -424,17 +424,17 @@ public abstract class SuperDiscDevice extends DiscDevice
 	public abstract String getDeviceID();
 	
 	public void handleOnlineEvent() {
-		if (getDebugState() >= 3) log(3,"handleOnlineEvent()");
+		if (getDebugState() >= INFO) log(INFO,"handleOnlineEvent()");
 		comm.handleOnlineEvent();
 	}
 
 	public void handleOfflineEvent() {
-		if (getDebugState() >= 3) log(3,"handleOfflineEvent()");
+		if (getDebugState() >= INFO) log(INFO,"handleOfflineEvent()");
 		comm.handleOfflineEvent();
 	}
 	
 	public void handleErrorEvent(int error) {
-		if (getDebugState() >= 3) log(3,"handleErrorEvent(" + error + ")");
+		if (getDebugState() >= INFO) log(INFO,"handleErrorEvent(" + error + ")");
 		comm.handleErrorEvent(error);
 	}	
 	
@@ -527,7 +527,7 @@ public abstract class SuperDiscDevice extends DiscDevice
 
 			if (bHeader == null && bTrailer == null){
 				if (bhasChecksum){
-					 this.log(4, "Has Check only");
+					 this.log(DEBUG, "Has Check only");
 					 // Assumes getChecksum returns at least two bytes; only the first two are
 					 // appended. Unlike deQueue, the MD code is not added.
 					 temp = new byte[ buffer.length + 2];
@@ -541,7 +541,7 @@ public abstract class SuperDiscDevice extends DiscDevice
 				}
 			}else if (bTrailer == null){
 				if (bhasChecksum){
-					 this.log(4, "Has head and Check");
+					 this.log(DEBUG, "Has head and Check");
 					 temp = new byte[ buffer.length + bHeader.length + 2];
 					 System.arraycopy(bHeader, 0, temp, 0 , bHeader.length);
 					 System.arraycopy(buffer, 0, temp, bHeader.length,  buffer.length);
@@ -550,14 +550,14 @@ public abstract class SuperDiscDevice extends DiscDevice
 					 temp[buffer.length + bHeader.length + 1] = tbcs[1];
 				}else{
 					 //Add head only
-					 this.log(4, "Has head and NO Check");
+					 this.log(DEBUG, "Has head and NO Check");
 					 temp = new byte[ buffer.length + bHeader.length];
 					 System.arraycopy(bHeader, 0, temp, 0 , bHeader.length);
 					 System.arraycopy(buffer, 0, temp, bHeader.length,  buffer.length);
 				}
 			}else if (bHeader == null){
 				if (bhasChecksum){
-					this.log(4, "Has trail and Check");
+					this.log(DEBUG, "Has trail and Check");
 					 temp = new byte[ buffer.length + bTrailer.length + 2];
 					 System.arraycopy(buffer, 0, temp, 0 , buffer.length);
 					 System.arraycopy(bTrailer, 0, temp, buffer.length, bTrailer.length);
@@ -566,14 +566,14 @@ public abstract class SuperDiscDevice extends DiscDevice
 					 temp[buffer.length + bTrailer.length + 1] = tbcs[1];
 				}else{
 					//Add trailer only
-					this.log(4, "Has trail and NO Check");
+					this.log(DEBUG, "Has trail and NO Check");
 					temp = new byte[ buffer.length + bTrailer.length];
 					System.arraycopy(buffer, 0, temp, 0 , buffer.length);
 					System.arraycopy(bTrailer, 0, temp, buffer.length, bTrailer.length);
 				}
 			}else{
 				if (bhasChecksum){
-					this.log(4, "Has head/trail and Check");
+					this.log(DEBUG, "Has head/trail and Check");
 					temp = new byte[ buffer.length + bHeader.length + bTrailer.length + 2];
 					System.arraycopy(bHeader, 0, temp, 0 , bHeader.length);
 					System.arraycopy(buffer, 0, temp, bHeader.length,  buffer.length);
@@ -583,7 +583,7 @@ public abstract class SuperDiscDevice extends DiscDevice
 					temp[bHeader.length + buffer.length + bTrailer.length + 1] = tbcs[1];						
 				}else{
 					//Add header and tail
-					this.log(4, "Has head/trail and NO Check");
+					this.log(DEBUG, "Has head/trail and NO Check");
 					temp = new byte[buffer.length + bHeader.length + bTrailer.length];
 					System.arraycopy(bHeader, 0, temp, 0 , bHeader.length);
 					System.arraycopy(buffer, 0, temp, bHeader.length,  buffer.length);
@@ -591,8 +591,8 @@ public abstract class SuperDiscDevice extends DiscDevice
 				}
 			}
 			
-			if (getDebugState() >= 2) {
-				log(2, "sending to device  --> " 
+			if (getDebugState() >= WARNING) {
+				log(WARNING, "sending to device  --> " 
 						+ ByteBuffer.logHex(temp));
 			}			
 			
@@ -619,8 +619,8 @@ public abstract class SuperDiscDevice extends DiscDevice
 			//clear the whole RX string
 			sbRxMsg.clear();
 		} catch (Exception e) {
-			log(1, "Exception in parseMixedData: " + e.getLocalizedMessage());
-			if (getDebugState() == 4) e.printStackTrace();
+			log(ERROR, "Exception in parseMixedData: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG) e.printStackTrace();
 		}finally{
 			resetResponse();
 			if (isDequeOnReply()){
@@ -676,8 +676,8 @@ public abstract class SuperDiscDevice extends DiscDevice
 				}
 		   }
 		} catch (Exception e) {
-			log(1, "Exception in parseHeaderAndFooter: " + e.getLocalizedMessage());
-			if (getDebugState() == 4) e.printStackTrace();
+			log(ERROR, "Exception in parseHeaderAndFooter: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG) e.printStackTrace();
 		
 		}finally{	
 			if (success){
@@ -755,8 +755,8 @@ public abstract class SuperDiscDevice extends DiscDevice
 				 stx_index = findNextHeader(currentPoint,tempBuffer);
 		   }
 		} catch (Exception e) {
-			log(1, "Exception in parseLength: " + e.getLocalizedMessage());
-			if (getDebugState() == 4) e.printStackTrace();
+			log(ERROR, "Exception in parseLength: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG) e.printStackTrace();
 		
 		}finally{	
 			if (success){
@@ -812,8 +812,8 @@ public abstract class SuperDiscDevice extends DiscDevice
 				 stx_index = findNextHeader(currentPoint,tempBuffer);
 		   }
 		} catch (Exception e) {
-			log(1, "Exception in parseHeaderOnly: " + e.getLocalizedMessage());
-			if (getDebugState() == 4) e.printStackTrace();
+			log(ERROR, "Exception in parseHeaderOnly: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG) e.printStackTrace();
 		
 		}finally{	
 			if (success){
@@ -860,8 +860,8 @@ public abstract class SuperDiscDevice extends DiscDevice
 		   
 			}
 		} catch (Exception e) {
-			log(1, "Exception in parseFooterOnly: " + e.getLocalizedMessage());
-			if (getDebugState() == 4) e.printStackTrace();
+			log(ERROR, "Exception in parseFooterOnly: " + e.getLocalizedMessage());
+			if (getDebugState() == DEBUG) e.printStackTrace();
 		
 		}finally{	
 			if (success){
