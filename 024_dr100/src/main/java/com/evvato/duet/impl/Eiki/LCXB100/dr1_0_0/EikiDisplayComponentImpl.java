@@ -36,9 +36,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         // ClassCastException.
         module = ( EikiVideoProjector ) abstraction;
 
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "SharpDisplayComponentImpl(" + abstraction + ") called" );
+            module.log( EikiVideoProjector.INFO, "SharpDisplayComponentImpl(" + abstraction + ") called" );
         }
 
         // If the module has no command object yet, construction stops here and reinitialize is
@@ -62,9 +62,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent
 
         module = ( EikiVideoProjector ) abstraction;
 
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "SharpDisplayComponentImpl(" + abstraction + "," + tunerIndex + ") called" );
+            module.log( EikiVideoProjector.INFO, "SharpDisplayComponentImpl(" + abstraction + "," + tunerIndex + ") called" );
         }
 
         command = module.command;
@@ -80,9 +80,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent
     {
         super.reinitialize();
 
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log(3, "Display Component.reinitialize() called" );
+            module.log(EikiVideoProjector.INFO, "Display Component.reinitialize() called" );
         }
 
         try
@@ -102,8 +102,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in reinitialize: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in reinitialize: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -113,9 +113,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent
     //Function to query all picture values from device on INPUT SELECT.
     public void reinitialize_source()
     {
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "reinitialize_source() called" );
+            module.log( EikiVideoProjector.INFO, "reinitialize_source() called" );
         }
         try
         {
@@ -136,8 +136,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in reinitialize_source: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in reinitialize_source: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -147,9 +147,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent
 
     public void adjustBrightness( int value )
     {
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "adjustBrightness(" + value + ") called" );
+            module.log( EikiVideoProjector.INFO, "adjustBrightness(" + value + ") called" );
         }
         // A zero step sends nothing, so no redundant command is written to the device.
         if ( value == 0 )
@@ -167,8 +167,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in adjustBrightness: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in adjustBrightness: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -177,9 +177,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent
 
     public void adjustColor( int value )
     {
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "adjustColor(" + value + ") called" );
+            module.log( EikiVideoProjector.INFO, "adjustColor(" + value + ") called" );
         }
         if ( value == 0 )
         {
@@ -195,8 +195,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in adjustColor: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in adjustColor: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -205,9 +205,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent
 
     public void adjustContrast( int value )
     {
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "adjustContrast(" + value + ") called" );
+            module.log( EikiVideoProjector.INFO, "adjustContrast(" + value + ") called" );
         }
         if ( value == 0 )
         {
@@ -223,8 +223,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in adjustContrast: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in adjustContrast: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -233,9 +233,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent
     // Sharpness uses its own, larger scalar
     public void adjustSharpness( int value )
     {
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "adjustSharpness(" + value + ") called" );
+            module.log( EikiVideoProjector.INFO, "adjustSharpness(" + value + ") called" );
         }
         if ( value == 0 )
         {
@@ -252,8 +252,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in adjustSharpness: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in adjustSharpness: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -262,9 +262,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent
 
     public void adjustTint( int value )
     {
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "adjustTint(" + value + ") called" );
+            module.log( EikiVideoProjector.INFO, "adjustTint(" + value + ") called" );
         }
         if ( value == 0 )
         {
@@ -280,8 +280,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in adjustTint: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in adjustTint: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -302,16 +302,16 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         if ( module.getLampPower() == LampPowerStatus.WARMING_UP ||
                 module.getLampPower() == LampPowerStatus.COOLING_DOWN )
         {
-            if ( module != null && module.getDebugState() >= 4)
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
-                module.log( 4, "setAspectRatio() failed, cannot set while warming/cooling." );
+                module.log( EikiVideoProjector.DEBUG, "setAspectRatio() failed, cannot set while warming/cooling." );
             }
             return;
         }
 
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "setAspectRatio(" + aspectRatio + ") called" );
+            module.log( EikiVideoProjector.INFO, "setAspectRatio(" + aspectRatio + ") called" );
         }
         try
         {
@@ -351,7 +351,7 @@ public class EikiDisplayComponentImpl extends DisplayComponent
             }
             else
             {
-                module.log( 1, "Invalid aspect ratio, " + aspectRatio.getName() +
+                module.log( EikiVideoProjector.ERROR, "Invalid aspect ratio, " + aspectRatio.getName() +
                         ", for setAspectRatio() or for this input." );
                 return;
             }
@@ -362,8 +362,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in setAspectRatio: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in setAspectRatio: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -379,16 +379,16 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         if ( module.getLampPower() == LampPowerStatus.WARMING_UP ||
                 module.getLampPower() == LampPowerStatus.COOLING_DOWN )
         {
-            if ( module != null && module.getDebugState() >= 4)
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
-                module.log( 4, "setBrightness() failed, cannot set while warming/cooling." );
+                module.log( EikiVideoProjector.DEBUG, "setBrightness() failed, cannot set while warming/cooling." );
             }
             return;
         }
 
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "setBrightness(" + value + ") called" );
+            module.log( EikiVideoProjector.INFO, "setBrightness(" + value + ") called" );
         }
         try
         {
@@ -396,7 +396,7 @@ public class EikiDisplayComponentImpl extends DisplayComponent
             // sent.
             if ( value < 0 || value > 255 )
             {
-                module.log( 1, "Exception in setBrightness: Level out of Range!" );
+                module.log( EikiVideoProjector.ERROR, "Exception in setBrightness: Level out of Range!" );
                 return;
             }
             command.SET_BRIGHTNESS(value);
@@ -404,8 +404,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in setBrightness: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in setBrightness: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -421,16 +421,16 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         if ( module.getLampPower() == LampPowerStatus.WARMING_UP ||
                 module.getLampPower() == LampPowerStatus.COOLING_DOWN )
         {
-            if ( module != null && module.getDebugState() >= 4)
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
-                module.log( 4, "setColor() failed, cannot set while warming/cooling." );
+                module.log( EikiVideoProjector.DEBUG, "setColor() failed, cannot set while warming/cooling." );
             }
             return;
         }
 
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "setColor(" + value + ") called" );
+            module.log( EikiVideoProjector.INFO, "setColor(" + value + ") called" );
         }
         try
         {
@@ -438,7 +438,7 @@ public class EikiDisplayComponentImpl extends DisplayComponent
             // sent.
             if ( value < 0 || value > 255 )
             {
-                module.log( 1, "Exception in setColor: Level out of Range!" );
+                module.log( EikiVideoProjector.ERROR, "Exception in setColor: Level out of Range!" );
                 return;
             }
             command.SET_COLOR(value);
@@ -446,8 +446,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in setCOLOR: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in setCOLOR: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -463,16 +463,16 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         if ( module.getLampPower() == LampPowerStatus.WARMING_UP ||
                 module.getLampPower() == LampPowerStatus.COOLING_DOWN )
         {
-            if ( module != null && module.getDebugState() >= 4)
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
-                module.log( 4, "setContrast() failed, cannot set while warming/cooling." );
+                module.log( EikiVideoProjector.DEBUG, "setContrast() failed, cannot set while warming/cooling." );
             }
             return;
         }
 
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "setContrast(" + value + ") called" );
+            module.log( EikiVideoProjector.INFO, "setContrast(" + value + ") called" );
         }
         try
         {
@@ -480,7 +480,7 @@ public class EikiDisplayComponentImpl extends DisplayComponent
             // sent.
             if ( value < 0 || value > 255 )
             {
-                module.log( 1, "Exception in setContrast: Level out of Range!" );
+                module.log( EikiVideoProjector.ERROR, "Exception in setContrast: Level out of Range!" );
                 return;
             }
             command.SET_CONTRAST(value);
@@ -488,8 +488,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in setCONTRAST: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in setCONTRAST: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -506,16 +506,16 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         if ( module.getLampPower() == LampPowerStatus.WARMING_UP ||
                 module.getLampPower() == LampPowerStatus.COOLING_DOWN )
         {
-            if ( module != null && module.getDebugState() >= 4)
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
-                module.log( 4, "setFreeze() failed, cannot set while warming/cooling." );
+                module.log( EikiVideoProjector.DEBUG, "setFreeze() failed, cannot set while warming/cooling." );
             }
             return;
         }
 
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "setFreezeOn(" + state + ") called" );
+            module.log( EikiVideoProjector.INFO, "setFreezeOn(" + state + ") called" );
         }
         try
         {
@@ -541,8 +541,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in setFreezeOn: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in setFreezeOn: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -559,16 +559,16 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         if ( module.getLampPower() == LampPowerStatus.WARMING_UP ||
              module.getLampPower() == LampPowerStatus.COOLING_DOWN )
         {
-            if ( module != null && module.getDebugState() >= 4)
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
-                module.log( 4, "setPictureMute() failed, cannot set while warming/cooling." );
+                module.log( EikiVideoProjector.DEBUG, "setPictureMute() failed, cannot set while warming/cooling." );
             }
             return;
         }
 
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "setPictureMuteOn(" + state + ") called" );
+            module.log( EikiVideoProjector.INFO, "setPictureMuteOn(" + state + ") called" );
         }
         try
         {
@@ -589,8 +589,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in setPictureMuteOn: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in setPictureMuteOn: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -607,16 +607,16 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         if ( module.getLampPower() == LampPowerStatus.WARMING_UP ||
                 module.getLampPower() == LampPowerStatus.COOLING_DOWN )
         {
-            if ( module != null && module.getDebugState() >= 4)
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
-                module.log( 4, "setTint() failed, cannot set while warming/cooling." );
+                module.log( EikiVideoProjector.DEBUG, "setTint() failed, cannot set while warming/cooling." );
             }
             return;
         }
 
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "setTint(" + value + ") called" );
+            module.log( EikiVideoProjector.INFO, "setTint(" + value + ") called" );
         }
         try
         {
@@ -624,7 +624,7 @@ public class EikiDisplayComponentImpl extends DisplayComponent
             // sent.
             if ( value < 0 || value > 255 )
             {
-                module.log( 1, "Exception in setTint: Level out of Range!" );
+                module.log( EikiVideoProjector.ERROR, "Exception in setTint: Level out of Range!" );
                 return;
             }
             command.SET_TINT(value);
@@ -632,8 +632,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in setTint: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in setTint: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -650,16 +650,16 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         if ( module.getLampPower() == LampPowerStatus.WARMING_UP ||
                 module.getLampPower() == LampPowerStatus.COOLING_DOWN )
         {
-            if ( module != null && module.getDebugState() >= 4)
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
-                module.log( 4, "setSharpness() failed, cannot set while warming/cooling." );
+                module.log( EikiVideoProjector.DEBUG, "setSharpness() failed, cannot set while warming/cooling." );
             }
             return;
         }
 
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "setSharpness(" + value + ") called" );
+            module.log( EikiVideoProjector.INFO, "setSharpness(" + value + ") called" );
         }
         try
         {
@@ -667,7 +667,7 @@ public class EikiDisplayComponentImpl extends DisplayComponent
             // sent.
             if ( value < 0 || value > 255 )
             {
-                module.log( 1, "Exception in setSharpness: Level out of Range!" );
+                module.log( EikiVideoProjector.ERROR, "Exception in setSharpness: Level out of Range!" );
                 return;
             }
             command.SET_SHARPNESS(value);
@@ -675,8 +675,8 @@ public class EikiDisplayComponentImpl extends DisplayComponent
         catch ( Exception e )
         {
             if ( module != null )
-                module.log( 1, "Exception in setSHARPNESS: " + e.toString() );
-            if ( module != null && module.getDebugState() >= 4)
+                module.log( EikiVideoProjector.ERROR, "Exception in setSHARPNESS: " + e.toString() );
+            if ( module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
                 e.printStackTrace();
             }
@@ -697,9 +697,9 @@ public class EikiDisplayComponentImpl extends DisplayComponent
      */
     public void dispose()
     {
-        if ( module != null && module.getDebugState() >= 3 )
+        if ( module != null && module.getDebugState() >= EikiVideoProjector.INFO )
         {
-            module.log( 3, "dispose() called" );
+            module.log( EikiVideoProjector.INFO, "dispose() called" );
         }
     }
 }

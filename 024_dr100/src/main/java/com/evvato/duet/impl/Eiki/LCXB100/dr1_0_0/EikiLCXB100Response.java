@@ -76,9 +76,9 @@ public class EikiLCXB100Response
 		// The module is used both for logging and as the target of every state update made by the
 		// handlers.
 		this.module = module;
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "SharpXGPH50XResponse("+module+") called");
+			module.log(EikiVideoProjector.INFO, "SharpXGPH50XResponse("+module+") called");
 		}
 	}
 
@@ -115,9 +115,9 @@ public class EikiLCXB100Response
 		// The lamp component is fetched before the debug check because every state branch below
 		// uses it.
 		EikiLampComponentImpl lampComponent = (EikiLampComponentImpl) module.getLampComponent(1); 
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "POWER_RESPONSE("+Option+") called.  Current State: "+module.getLampPower().getName());
+			module.log(EikiVideoProjector.INFO, "POWER_RESPONSE("+Option+") called.  Current State: "+module.getLampPower().getName());
 		}
 		
 		PowerState currentState = module.getLampPower(); 
@@ -247,9 +247,9 @@ public class EikiLCXB100Response
 	*/
 	protected void INPUT_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "INPUT_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "INPUT_RESPONSE("+Option+") called");
 		}
 		// Only the first character is used as the input number, and the type is read from index 2,
 		// after the separating space. For example, "2 HDCP" maps to DVI with index 2. Any
@@ -303,9 +303,9 @@ public class EikiLCXB100Response
 	*/
 	protected void ASPECT_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "ASPECT_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "ASPECT_RESPONSE("+Option+") called");
 		}
 		if(Option.equalsIgnoreCase("NORMAL"))
 		{
@@ -343,9 +343,9 @@ public class EikiLCXB100Response
 	*/
 	protected void MUTE_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "MUTE_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "MUTE_RESPONSE("+Option+") called");
 		}
 		// Values other than ON or OFF are logged and do not change the mute state.
 		if(Option.equalsIgnoreCase("ON"))
@@ -358,7 +358,7 @@ public class EikiLCXB100Response
 		}	
 		else
 		{
-			module.log(1, "MUTE_RESPONSE: Unexpected value ["+Option+"] in Option.");
+			module.log(EikiVideoProjector.ERROR, "MUTE_RESPONSE: Unexpected value ["+Option+"] in Option.");
 		}
 	}
 	//------------------------------------------------------------------------------------------------------------------
@@ -371,9 +371,9 @@ public class EikiLCXB100Response
 	*/
 	protected void FREEZE_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "FREEZE_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "FREEZE_RESPONSE("+Option+") called");
 		}
 		if(Option.equalsIgnoreCase("ON"))
 		{
@@ -385,7 +385,7 @@ public class EikiLCXB100Response
 		}
 		else
 		{
-			module.log(1, "FREEZE_RESPONSE: Unexpected value ["+Option+"] in Option.");
+			module.log(EikiVideoProjector.ERROR, "FREEZE_RESPONSE: Unexpected value ["+Option+"] in Option.");
 		}
 	}
 	//------------------------------------------------------------------------------------------------------------------
@@ -398,9 +398,9 @@ public class EikiLCXB100Response
 	*/
 	protected void PICTURE_MUTE_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "PICTURE_MUTE_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "PICTURE_MUTE_RESPONSE("+Option+") called");
 		}
 		if(Option.equalsIgnoreCase("ON"))
 		{
@@ -412,7 +412,7 @@ public class EikiLCXB100Response
 		}
 		else
 		{
-			module.log(1, "PICTURE_MUTE_RESPONSE: Unexpected value ["+Option+"] in Option.");
+			module.log(EikiVideoProjector.ERROR, "PICTURE_MUTE_RESPONSE: Unexpected value ["+Option+"] in Option.");
 		}
 	}
 	//------------------------------------------------------------------------------------------------------------------
@@ -425,9 +425,9 @@ public class EikiLCXB100Response
 	*/
 	protected void MENU_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "MENU_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "MENU_RESPONSE("+Option+") called");
 		}
 		// Any value other than ON, including unexpected text, sets the menu off.
 		if(Option.equalsIgnoreCase("ON"))
@@ -448,9 +448,9 @@ public class EikiLCXB100Response
 	*/
 	protected void KEYEMU_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "KEYEMU_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "KEYEMU_RESPONSE("+Option+") called");
 		}
 	}
 	//------------------------------------------------------------------------------------------------------------------
@@ -463,9 +463,9 @@ public class EikiLCXB100Response
 	*/
 	protected void VOLUME_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "VOLUME_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "VOLUME_RESPONSE("+Option+") called");
 		}
 		int level;
 		//Update the volume if the up or down values come back.
@@ -489,7 +489,7 @@ public class EikiLCXB100Response
 		}
 		else
 		{
-			if(module != null)module.log(1, "VOLUME_RESPONSE: Option value ["+Option+"] out of range.");
+			if(module != null)module.log(EikiVideoProjector.ERROR, "VOLUME_RESPONSE: Option value ["+Option+"] out of range.");
 		}
 	}
 	//------------------------------------------------------------------------------------------------------------------
@@ -502,9 +502,9 @@ public class EikiLCXB100Response
 	*/
 	protected void BRIGHTNESS_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "BRIGHTNESS_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "BRIGHTNESS_RESPONSE("+Option+") called");
 		}
 		int level;
 		//Update the brightness if the up or down values come back.
@@ -527,7 +527,7 @@ public class EikiLCXB100Response
 		}
 		else
 		{
-			if(module != null)module.log(1, "BRIGHTNESS_RESPONSE: Option value ["+Option+"] out of range.");
+			if(module != null)module.log(EikiVideoProjector.ERROR, "BRIGHTNESS_RESPONSE: Option value ["+Option+"] out of range.");
 		}
 	}
 	//------------------------------------------------------------------------------------------------------------------
@@ -540,9 +540,9 @@ public class EikiLCXB100Response
 	*/
 	protected void COLOR_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "COLOR_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "COLOR_RESPONSE("+Option+") called");
 		}
 		int level;
 		//Update the color if the up or down values come back.
@@ -565,7 +565,7 @@ public class EikiLCXB100Response
 		}
 		else
 		{
-			if(module != null)module.log(1, "COLOR_RESPONSE: Option value ["+Option+"] out of range.");
+			if(module != null)module.log(EikiVideoProjector.ERROR, "COLOR_RESPONSE: Option value ["+Option+"] out of range.");
 		}
 	}
 	//------------------------------------------------------------------------------------------------------------------
@@ -578,9 +578,9 @@ public class EikiLCXB100Response
 	*/
 	protected void CONTRAST_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "CONTRAST_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "CONTRAST_RESPONSE("+Option+") called");
 		}
 		int level;
 		//Update the contrast if the up or down values come back.
@@ -603,7 +603,7 @@ public class EikiLCXB100Response
 		}
 		else
 		{
-			if(module != null)module.log(1, "CONTRAST_RESPONSE: Option value ["+Option+"] out of range.");
+			if(module != null)module.log(EikiVideoProjector.ERROR, "CONTRAST_RESPONSE: Option value ["+Option+"] out of range.");
 		}
 	}
 	//------------------------------------------------------------------------------------------------------------------
@@ -616,9 +616,9 @@ public class EikiLCXB100Response
 	*/
 	protected void SHARPNESS_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "SHARPNESS_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "SHARPNESS_RESPONSE("+Option+") called");
 		}
 		int level;
 		//Update the sharpness if the up or down values come back.
@@ -642,7 +642,7 @@ public class EikiLCXB100Response
 		}
 		else
 		{
-			if(module != null)module.log(1, "SHARPNESS_RESPONSE: Option value ["+Option+"] out of range.");
+			if(module != null)module.log(EikiVideoProjector.ERROR, "SHARPNESS_RESPONSE: Option value ["+Option+"] out of range.");
 		}
 	}
 	//------------------------------------------------------------------------------------------------------------------
@@ -655,9 +655,9 @@ public class EikiLCXB100Response
 	*/
 	protected void TINT_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "TINT_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "TINT_RESPONSE("+Option+") called");
 		}
 		int level;
 		//Update the tint if the up or down values come back.
@@ -680,7 +680,7 @@ public class EikiLCXB100Response
 		}
 		else
 		{
-			if(module != null)module.log(1, "TINT_RESPONSE: Option value ["+Option+"] out of range.");
+			if(module != null)module.log(EikiVideoProjector.ERROR, "TINT_RESPONSE: Option value ["+Option+"] out of range.");
 		}
 	}
 	//------------------------------------------------------------------------------------------------------------------
@@ -693,9 +693,9 @@ public class EikiLCXB100Response
 	*/
 	protected void LAMP_RESPONSE(String Option)
 	{
-		if(module != null && module.getDebugState() >= 3)
+		if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
 		{
-			module.log(3, "LAMP_RESPONSE("+Option+") called");
+			module.log(EikiVideoProjector.INFO, "LAMP_RESPONSE("+Option+") called");
 		}
 		EikiLampComponentImpl lampComponent = ((EikiLampComponentImpl)module.getLampComponent(1));
 		// Lamp hours are parsed as an integer. The update is skipped when lamp component 1 is
@@ -721,13 +721,13 @@ public class EikiLCXB100Response
 		// command cannot be matched and is discarded.
 		if(module.LastCommand == null)
 		{
-			if(module.getDebugState() >= 2)module.log(2, "ParseResponse(): Unable to complete, last command is NULL!");
+			if(module.getDebugState() >= EikiVideoProjector.WARNING)module.log(EikiVideoProjector.WARNING, "ParseResponse(): Unable to complete, last command is NULL!");
 			return;	
 		}
 		else if(module != null){lastMsgSent = new ByteBuffer(module.LastCommand.msg);}
 		
-		module.log(4, "ParseResponse(): Last Message "+lastMsgSent.toHex());
-		module.log(4, "ParseResponse(): Response  "+response.toHex());
+		module.log(EikiVideoProjector.DEBUG, "ParseResponse(): Last Message "+lastMsgSent.toHex());
+		module.log(EikiVideoProjector.DEBUG, "ParseResponse(): Response  "+response.toHex());
 		
 		// Any reply at all, including a NACK, counts as proof that the device is online.
 		if(!module.isDeviceOnLine()) module.setDeviceOnLine(true);
@@ -836,16 +836,16 @@ public class EikiLCXB100Response
 				}
 				else
 				{
-					module.log(4, "Unable to determine query response.");
+					module.log(EikiVideoProjector.DEBUG, "Unable to determine query response.");
 				}
 			}
 			catch(Exception e)
 			{
 				// Malformed data, such as a sent command shorter than its substring offset or a
 				// non-numeric value, lands here. The reply is dropped and state is left unchanged.
-				if(module != null && module.getDebugState() >= 2)
+				if(module != null && module.getDebugState() >= EikiVideoProjector.WARNING)
 				{
-					module.log(2, "WARNING: Data parsed for ACK_RESPONSE was not of an expected format. Response ignored. Message "+e.getMessage());
+					module.log(EikiVideoProjector.WARNING, "WARNING: Data parsed for ACK_RESPONSE was not of an expected format. Response ignored. Message "+e.getMessage());
 				}
 			}
 		}
@@ -862,122 +862,122 @@ public class EikiLCXB100Response
 				
 				if(INPUT_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "INPUT command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "INPUT command Error: "+ getErrMsg(errorCode));
 				}
 				else if(POWER_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "POWER command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "POWER command Error: "+ getErrMsg(errorCode));
 				}
 				else if(VOLUME_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "VOLUME command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "VOLUME command Error: "+ getErrMsg(errorCode));
 				}
 				else if(MUTE_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "MUTE command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "MUTE command Error: "+ getErrMsg(errorCode));
 				}
 				else if(FREEZE_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "FREEZE command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "FREEZE command Error: "+ getErrMsg(errorCode));
 				}
 				else if(BRIGHTNESS_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "BRIGHTNESS command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "BRIGHTNESS command Error: "+ getErrMsg(errorCode));
 				}
 				else if(COLOR_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "COLOR command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "COLOR command Error: "+ getErrMsg(errorCode));
 				}
 				else if(CONTRAST_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "CONTRAST command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "CONTRAST command Error: "+ getErrMsg(errorCode));
 				}
 				else if(TINT_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "TINT command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "TINT command Error: "+ getErrMsg(errorCode));
 				}
 				else if(SHARPNESS_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "SHARPNESS command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "SHARPNESS command Error: "+ getErrMsg(errorCode));
 				}
 				else if(PICTURE_MUTE_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "PICTURE MUTE command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "PICTURE MUTE command Error: "+ getErrMsg(errorCode));
 				}				
 				else if(ASPECT_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "ASPECT command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "ASPECT command Error: "+ getErrMsg(errorCode));
 				}
 				else if(MENU_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "MENU command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "MENU command Error: "+ getErrMsg(errorCode));
 				}
 				else if(KEYEMU_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "KEYEMU command Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "KEYEMU command Error: "+ getErrMsg(errorCode));
 				}
 				else if(SOURCE_QUERY_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "SOURCE query Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "SOURCE query Error: "+ getErrMsg(errorCode));
 				}
 				else if(INPUT_QUERY_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "INPUT query Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "INPUT query Error: "+ getErrMsg(errorCode));
 				}
 				else if(POWER_QUERY_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "POWER query Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "POWER query Error: "+ getErrMsg(errorCode));
 				}
 				else if(VOLUME_QUERY_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "VOLUME query Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "VOLUME query Error: "+ getErrMsg(errorCode));
 				}
 				else if(MUTE_QUERY_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "MUTE query Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "MUTE query Error: "+ getErrMsg(errorCode));
 				}
 				else if(FREEZE_QUERY_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "FREEZE query Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "FREEZE query Error: "+ getErrMsg(errorCode));
 				}
 				else if(BRIGHTNESS_QUERY_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "BRIGHTNESS query Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "BRIGHTNESS query Error: "+ getErrMsg(errorCode));
 				}
 				else if(COLOR_QUERY_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "COLOR query Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "COLOR query Error: "+ getErrMsg(errorCode));
 				}
 				else if(CONTRAST_QUERY_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "CONTRAST query Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "CONTRAST query Error: "+ getErrMsg(errorCode));
 				}
 				else if(TINT_QUERY_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "TINT query Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "TINT query Error: "+ getErrMsg(errorCode));
 				}
 				else if(SHARPNESS_QUERY_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "SHARPNESS query Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "SHARPNESS query Error: "+ getErrMsg(errorCode));
 				}
 				else if(PICTURE_MUTE_QUERY_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "PICTURE MUTE query Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "PICTURE MUTE query Error: "+ getErrMsg(errorCode));
 				}
 				else if(ASPECT_QUERY_RegExp.match(lastMsgSent.toHex()))
 				{
-					module.log(4, "ASPECT query Error: "+ getErrMsg(errorCode));
+					module.log(EikiVideoProjector.DEBUG, "ASPECT query Error: "+ getErrMsg(errorCode));
 				}
 				else
 				{
-					module.log(4, "Unable to determine query response.");
+					module.log(EikiVideoProjector.DEBUG, "Unable to determine query response.");
 				}
 			}
 			catch(Exception e)
 			{
-				if(module != null && module.getDebugState() >= 2)
+				if(module != null && module.getDebugState() >= EikiVideoProjector.WARNING)
 				{
-					module.log(2, "WARNING: Data parsed for NACK was not of an expected format. Response ignored. Message "+e.getMessage());
+					module.log(EikiVideoProjector.WARNING, "WARNING: Data parsed for NACK was not of an expected format. Response ignored. Message "+e.getMessage());
 				}
 			}
 		}
@@ -1048,14 +1048,14 @@ public class EikiLCXB100Response
 				}
 				else
 				{
-					module.log(4, "Unable to determine query response.");
+					module.log(EikiVideoProjector.DEBUG, "Unable to determine query response.");
 				}
 			}
 			catch(Exception e)
 			{
-				if(module != null && module.getDebugState() >= 2)
+				if(module != null && module.getDebugState() >= EikiVideoProjector.WARNING)
 				{
-					module.log(2, "WARNING: Data parsed for STRING_RESPONSE was not of an expected format. Response ignored. Message "+e.getMessage());
+					module.log(EikiVideoProjector.WARNING, "WARNING: Data parsed for STRING_RESPONSE was not of an expected format. Response ignored. Message "+e.getMessage());
 				}
 			}
 		}

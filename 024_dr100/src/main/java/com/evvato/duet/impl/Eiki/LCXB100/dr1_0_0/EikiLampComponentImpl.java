@@ -27,8 +27,8 @@ public class EikiLampComponentImpl extends LampComponentImpl
 		module = (EikiVideoProjector)abstraction;
 
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "SharpLampComponentImpl(" + abstraction + ") called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "SharpLampComponentImpl(" + abstraction + ") called" );
 
 		// The null check above covers only logging; a null abstraction throws NullPointerException
 		// on this line.
@@ -44,8 +44,8 @@ public class EikiLampComponentImpl extends LampComponentImpl
 		module = (EikiVideoProjector)caller;
 
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "SharpLampComponentImpl(" + caller +","+ index + ") called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "SharpLampComponentImpl(" + caller +","+ index + ") called" );
 
 		command = module.command;
 
@@ -64,14 +64,14 @@ public class EikiLampComponentImpl extends LampComponentImpl
 		if (getLampPower() == LampPowerStatus.WARMING_UP || getLampPower() == LampPowerStatus.COOLING_DOWN)
 		{
 			if( module != null )
-				if( module.getDebugState() >= 4 )
-					module.log( 4, "setLampPower() failed, cannot set while warming/cooling." );
+				if( module.getDebugState() >= EikiVideoProjector.DEBUG )
+					module.log( EikiVideoProjector.DEBUG, "setLampPower() failed, cannot set while warming/cooling." );
 			return;
 		}
 
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "setLampPower(" + ps + ") called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "setLampPower(" + ps + ") called" );
 
 		try
 		{
@@ -87,16 +87,16 @@ public class EikiLampComponentImpl extends LampComponentImpl
 			}
 			else
 			{
-				module.log(4, "setLampPower() failed, already set to requested state.");
+				module.log(EikiVideoProjector.DEBUG, "setLampPower() failed, already set to requested state.");
 			}
 		}
 		catch (Exception e)
 		{
 			if( module != null )
-				module.log( 1, "Exception in setLampPower: " + e.toString() );
+				module.log( EikiVideoProjector.ERROR, "Exception in setLampPower: " + e.toString() );
 
 			if( module != null )
-				if( module.getDebugState() >= 4 )
+				if( module.getDebugState() >= EikiVideoProjector.DEBUG )
 					e.printStackTrace();
 		}
 	}
@@ -104,8 +104,8 @@ public class EikiLampComponentImpl extends LampComponentImpl
 	public void dispose()
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "dispose() called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "dispose() called" );
 	}
 
 	/**
@@ -117,8 +117,8 @@ public class EikiLampComponentImpl extends LampComponentImpl
 	public void setCoolDownTime(int time)
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "setCoolDownTime(" + time + ") called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "setCoolDownTime(" + time + ") called" );
 
 		// Values outside 0 to 300 are logged at level 1 and ignored, so the previous cool-down
 		// time stays in effect.
@@ -131,17 +131,17 @@ public class EikiLampComponentImpl extends LampComponentImpl
 			catch (Exception e)
 			{
 				if( module != null )
-					module.log( 1, "Exception in setCoolDownTime: " + e.toString() );
+					module.log( EikiVideoProjector.ERROR, "Exception in setCoolDownTime: " + e.toString() );
 
 				if( module != null )
-					if( module.getDebugState() >= 4 )
+					if( module.getDebugState() >= EikiVideoProjector.DEBUG )
 						e.printStackTrace();
 			}
 		}
 		else
 		{
 			if( module != null )
-				module.log( 1, "setCoolDownTime: time value [" + time + "] out of range." );
+				module.log( EikiVideoProjector.ERROR, "setCoolDownTime: time value [" + time + "] out of range." );
 		}
 	}
 
@@ -151,8 +151,8 @@ public class EikiLampComponentImpl extends LampComponentImpl
     public void onTimerExpired()
     {
        if( module != null )
-             if( module.getDebugState() >= 3 )
-                   module.log( 3, "LampComponent.onTimerExpired() called" );
+             if( module.getDebugState() >= EikiVideoProjector.INFO )
+                   module.log( EikiVideoProjector.INFO, "LampComponent.onTimerExpired() called" );
 
        // Clears the transition flag and re-enables sending before the lamp state is finalised, so
        // commands queued during the transition can go out again.
@@ -189,8 +189,8 @@ public class EikiLampComponentImpl extends LampComponentImpl
 	public void setWarmUpTime(int time)
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "setWarmUpTime(" + time + ") called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "setWarmUpTime(" + time + ") called" );
 
 		// Same 0 to 300 limit as the cool-down time; out-of-range values are logged and ignored.
 		if( time >= 0 && time <= 300 ) // valid range: 0 - 300
@@ -202,17 +202,17 @@ public class EikiLampComponentImpl extends LampComponentImpl
 			catch (Exception e)
 			{
 				if( module != null )
-					module.log( 1, "Exception in setWarmUpTime: " + e.toString() );
+					module.log( EikiVideoProjector.ERROR, "Exception in setWarmUpTime: " + e.toString() );
 
 				if (module != null )
-					if( module.getDebugState() >= 4 )
+					if( module.getDebugState() >= EikiVideoProjector.DEBUG )
 						e.printStackTrace();
 			}
 		}
 		else
 		{
 			if( module != null )
-				module.log( 1, "setWarmUpTime: time value [" + time + "] out of range." );
+				module.log( EikiVideoProjector.ERROR, "setWarmUpTime: time value [" + time + "] out of range." );
 		}
 	}
 
@@ -223,8 +223,8 @@ public class EikiLampComponentImpl extends LampComponentImpl
 	public void setCounterNotificationOn(boolean state)
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "setCounterNotificationOn(" + state + ") called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "setCounterNotificationOn(" + state + ") called" );
 
 		try
 		{
@@ -233,10 +233,10 @@ public class EikiLampComponentImpl extends LampComponentImpl
 		catch (Exception e)
 		{
 			if( module != null )
-				module.log( 1, "Exception in setCounterNotificationOn: " + e.toString() );
+				module.log( EikiVideoProjector.ERROR, "Exception in setCounterNotificationOn: " + e.toString() );
 
 			if( module != null )
-				if( module.getDebugState() >= 4 )
+				if( module.getDebugState() >= EikiVideoProjector.DEBUG )
 					e.printStackTrace();
 		}
 	}
@@ -285,13 +285,13 @@ public class EikiLampComponentImpl extends LampComponentImpl
 	public void updateWarmingUpCoolingDown(boolean isWarming)
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "updateWarmingUpCoolingDown(" + isWarming + ") called in Lamp Component" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "updateWarmingUpCoolingDown(" + isWarming + ") called in Lamp Component" );
 
 		PowerState ps = getLampPower();
         if( module != null )
-             if( module.getDebugState() >= 4 )
-                   module.log( 4, "updateWarmingUpCoolingDown ps (" + ps + ")" );
+             if( module.getDebugState() >= EikiVideoProjector.DEBUG )
+                   module.log( EikiVideoProjector.DEBUG, "updateWarmingUpCoolingDown ps (" + ps + ")" );
 
 		if (isWarming == true)
 		{
@@ -300,8 +300,8 @@ public class EikiLampComponentImpl extends LampComponentImpl
 			if ((ps == PowerState.OFF) || (ps == PowerState.INVALID))
 			{
 				if( module != null )
-					if( module.getDebugState() >= 4 )
-						module.log( 4, "updateWarmingUpCoolingDown ps is OFF" );
+					if( module.getDebugState() >= EikiVideoProjector.DEBUG )
+						module.log( EikiVideoProjector.DEBUG, "updateWarmingUpCoolingDown ps is OFF" );
 
 				// The flag passed selects the counter: false starts warm-up and true starts
 				// cool-down, matching the call in the cooling branch below.
@@ -313,8 +313,8 @@ public class EikiLampComponentImpl extends LampComponentImpl
 			else if (ps == LampPowerStatus.WARMING_UP)
 			{
 				if( module != null )
-					if( module.getDebugState() >= 4 )
-						module.log( 4, "updateWarmingUpCoolingDown ps is WARMING UP" );
+					if( module.getDebugState() >= EikiVideoProjector.DEBUG )
+						module.log( EikiVideoProjector.DEBUG, "updateWarmingUpCoolingDown ps is WARMING UP" );
 
 				// A counter at zero or below means the timer expired without finishing the
 				// transition, so the state is forced to its end value here.
@@ -329,8 +329,8 @@ public class EikiLampComponentImpl extends LampComponentImpl
 			else if (ps == LampPowerStatus.COOLING_DOWN)
 			{
 				if( module != null )
-					if( module.getDebugState() >= 4 )
-						module.log( 4, "updateWarmingUpCoolingDown ps is COOLING DOWN" );
+					if( module.getDebugState() >= EikiVideoProjector.DEBUG )
+						module.log( EikiVideoProjector.DEBUG, "updateWarmingUpCoolingDown ps is COOLING DOWN" );
 
 				if (getCoolDownCounter() <= 0)
 				{
@@ -343,8 +343,8 @@ public class EikiLampComponentImpl extends LampComponentImpl
 			else
 			{
 				if( module != null )
-					if( module.getDebugState() >= 4 )
-						module.log( 4, "updateWarmingUpCoolingDown Last Else" );
+					if( module.getDebugState() >= EikiVideoProjector.DEBUG )
+						module.log( EikiVideoProjector.DEBUG, "updateWarmingUpCoolingDown Last Else" );
 
 
 				// Any other state, such as ON, is reported as ON without starting a warm-up.
@@ -404,7 +404,7 @@ public class EikiLampComponentImpl extends LampComponentImpl
 		}
 		catch (RuntimeException e)
 		{
-			module.log(1, "cycleLampPower() exception caught " + e.getMessage());
+			module.log(EikiVideoProjector.ERROR, "cycleLampPower() exception caught " + e.getMessage());
 		}
 	}
 
@@ -414,8 +414,8 @@ public class EikiLampComponentImpl extends LampComponentImpl
    		String tmp = (String) timer.getArgument();
 
       	if( module != null )
-      		if( module.getDebugState() >= 4 )
-      			module.log( 4,"handleTimerEvent(" + tmp + ") called" );
+      		if( module.getDebugState() >= EikiVideoProjector.DEBUG )
+      			module.log( EikiVideoProjector.DEBUG,"handleTimerEvent(" + tmp + ") called" );
 
       	// Only logs the timer argument; all timer handling is left to the base class.
       	super.handleTimerEvent(timer);

@@ -23,8 +23,8 @@ public class EikiMenuComponentImpl extends MenuComponentImpl
 		module = (EikiVideoProjector)abstraction;
 
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "EikiMenuComponentImpl(" + abstraction + ") called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "EikiMenuComponentImpl(" + abstraction + ") called" );
 
 		command = module.command;
 
@@ -41,8 +41,8 @@ public class EikiMenuComponentImpl extends MenuComponentImpl
 		module = (EikiVideoProjector)caller;
 
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "EikiMenuComponentImpl(" + caller + "," + index + ") called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "EikiMenuComponentImpl(" + caller + "," + index + ") called" );
 
 		command = module.command;
 
@@ -59,8 +59,8 @@ public class EikiMenuComponentImpl extends MenuComponentImpl
 	public void moveMenuCursor(Navigation direction)
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "moveMenuCursor(" + direction + ") called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "moveMenuCursor(" + direction + ") called" );
 
 		try
 		{
@@ -86,10 +86,10 @@ public class EikiMenuComponentImpl extends MenuComponentImpl
 		catch (Exception e)
 		{
 			if( module != null )
-				module.log( 1, "Exception in moveMenuCursor: " + e.toString() );
+				module.log( EikiVideoProjector.ERROR, "Exception in moveMenuCursor: " + e.toString() );
 
 			if( module != null )
-				if( module.getDebugState() >= 4 )
+				if( module.getDebugState() >= EikiVideoProjector.DEBUG )
 					e.printStackTrace();
 		}
 	}
@@ -101,8 +101,8 @@ public class EikiMenuComponentImpl extends MenuComponentImpl
 	public void pressMenuButton(Button button)
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "pressMenuButton(" + button + ") called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "pressMenuButton(" + button + ") called" );
 
 		try
 		{
@@ -126,10 +126,10 @@ public class EikiMenuComponentImpl extends MenuComponentImpl
 		catch (Exception e)
 		{
 			if( module != null )
-				module.log( 1, "Exception in pressMenuButton: " + e.toString() );
+				module.log( EikiVideoProjector.ERROR, "Exception in pressMenuButton: " + e.toString() );
 
 			if( module != null )
-				if( module.getDebugState() >= 4 )
+				if( module.getDebugState() >= EikiVideoProjector.DEBUG )
 					e.printStackTrace();
 		}
 	}
@@ -137,8 +137,8 @@ public class EikiMenuComponentImpl extends MenuComponentImpl
 	public void selectMenuItem()
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "selectMenuItem() called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "selectMenuItem() called" );
 
 		try
 		{
@@ -147,10 +147,10 @@ public class EikiMenuComponentImpl extends MenuComponentImpl
 		catch (Exception e)
 		{
 			if( module != null )
-				module.log( 1, "Exception in selectMenuItem: " + e.toString() );
+				module.log( EikiVideoProjector.ERROR, "Exception in selectMenuItem: " + e.toString() );
 
 			if( module != null )
-				if( module.getDebugState() >= 4 )
+				if( module.getDebugState() >= EikiVideoProjector.DEBUG )
 					e.printStackTrace();
 		}
 	}
@@ -158,7 +158,7 @@ public class EikiMenuComponentImpl extends MenuComponentImpl
 	public void dispose()
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "dispose() called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "dispose() called" );
 	}
 }

@@ -20,8 +20,8 @@ public class EikiSourceSelectComponentImpl extends SourceSelectComponent
 		module = (EikiVideoProjector)abstraction;
 
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "EpsonSourceSelectComponentImpl(" + abstraction + ") called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "EpsonSourceSelectComponentImpl(" + abstraction + ") called" );
 
 		command = module.command;
 
@@ -40,8 +40,8 @@ public class EikiSourceSelectComponentImpl extends SourceSelectComponent
 		module = (EikiVideoProjector)caller;
 
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "EpsonSourceSelectComponentImpl(" + caller +","+ index + ") called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "EpsonSourceSelectComponentImpl(" + caller +","+ index + ") called" );
 
 		command = module.command;
 
@@ -90,10 +90,10 @@ public class EikiSourceSelectComponentImpl extends SourceSelectComponent
 		catch (Exception e)
 		{
 			if( module != null )
-				module.log( 1, "Exception in inttialize: " + e.toString() );
+				module.log( EikiVideoProjector.ERROR, "Exception in inttialize: " + e.toString() );
 
 			if( module != null )
-				if( module.getDebugState() >= 4 )
+				if( module.getDebugState() >= EikiVideoProjector.DEBUG )
 					e.printStackTrace();
 		}
 	}
@@ -101,8 +101,8 @@ public class EikiSourceSelectComponentImpl extends SourceSelectComponent
 	public void setInputSource(InputSourceSelect sourceSelect, int inputNumber)
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "setInputSource(" + sourceSelect + "," + inputNumber + ") called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "setInputSource(" + sourceSelect + "," + inputNumber + ") called" );
 
 		try
 		{
@@ -183,17 +183,17 @@ public class EikiSourceSelectComponentImpl extends SourceSelectComponent
 			else
 			{
 				if( module != null )
-					module.log( 1, "setInputSource: Unexpected value [" + sourceSelect + "] in sourceSelect." );
+					module.log( EikiVideoProjector.ERROR, "setInputSource: Unexpected value [" + sourceSelect + "] in sourceSelect." );
 			}
 
 		}
 		catch (Exception e)
 		{
 			if( module != null )
-				module.log( 1, "Exception in setInputSource: " + e.toString() );
+				module.log( EikiVideoProjector.ERROR, "Exception in setInputSource: " + e.toString() );
 
 			if( module != null )
-				if( module.getDebugState() >= 4 )
+				if( module.getDebugState() >= EikiVideoProjector.DEBUG )
 					e.printStackTrace();
 		}
 	}
@@ -201,8 +201,8 @@ public class EikiSourceSelectComponentImpl extends SourceSelectComponent
 	public void dispose()
 	{
 		if( module != null )
-			if( module.getDebugState() >= 3 )
-				module.log( 3, "dispose() called" );
+			if( module.getDebugState() >= EikiVideoProjector.INFO )
+				module.log( EikiVideoProjector.INFO, "dispose() called" );
 	}
 	
 }

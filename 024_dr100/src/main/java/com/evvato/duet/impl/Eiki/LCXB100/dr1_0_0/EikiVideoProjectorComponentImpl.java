@@ -21,8 +21,8 @@ public class EikiVideoProjectorComponentImpl extends VideoProjectorComponentImpl
         // The cast throws ClassCastException unless the abstraction is an EikiVideoProjector.
         module = (EikiVideoProjector) abstraction;
 
-        if(module != null && module.getDebugState() >= 3) {
-            module.log(3, "SharpVideoProjectorComponentImpl(" + abstraction + ") called");
+        if(module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+            module.log(EikiVideoProjector.INFO, "SharpVideoProjectorComponentImpl(" + abstraction + ") called");
         }
 
         // Unlike the debug check above, this line dereferences module without a null test, so a
@@ -44,8 +44,8 @@ public class EikiVideoProjectorComponentImpl extends VideoProjectorComponentImpl
         super(caller, index);
         module = (EikiVideoProjector) caller;
 
-        if(module != null && module.getDebugState() >= 3) {
-            module.log(3, "SharpVideoProjectorComponentImpl(" + caller + "," + index + ") called");
+        if(module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+            module.log(EikiVideoProjector.INFO, "SharpVideoProjectorComponentImpl(" + caller + "," + index + ") called");
         }
 
         command = module.command;
@@ -61,8 +61,8 @@ public class EikiVideoProjectorComponentImpl extends VideoProjectorComponentImpl
      */
     public void dispose() {
 
-        if(module != null && module.getDebugState() >= 3) {
-            module.log(3, "dispose() called");
+        if(module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+            module.log(EikiVideoProjector.INFO, "dispose() called");
         }
 
 

@@ -41,8 +41,8 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
 
 
         module = (EikiVideoProjector) abstraction;
-        if(module != null && module.getDebugState() >= 3)
-           module.log(3, "SharpVolumeComponentImpl(" + abstraction +  ") called");
+        if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
+           module.log(EikiVideoProjector.INFO, "SharpVolumeComponentImpl(" + abstraction +  ") called");
 
         // module is dereferenced here without a null test, so a null abstraction throws at this
         // point.
@@ -62,8 +62,8 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
 
 
         module = (EikiVideoProjector) caller;
-        if(module != null && module.getDebugState() >= 3)
-           module.log(3, "SharpVolumeComponentImpl(" + caller +  ","+index+") called");
+        if(module != null && module.getDebugState() >= EikiVideoProjector.INFO)
+           module.log(EikiVideoProjector.INFO, "SharpVolumeComponentImpl(" + caller +  ","+index+") called");
 
         command = module.command;
         if(command == null)
@@ -79,8 +79,8 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
      */
     public void adjustVolume(int offset) {
 
-        if (module != null && module.getDebugState() >= 3)
-            module.log(3, "adjustVolume(" + offset + ") called");
+        if (module != null && module.getDebugState() >= EikiVideoProjector.INFO)
+            module.log(EikiVideoProjector.INFO, "adjustVolume(" + offset + ") called");
 
         if (module == null)
             return;
@@ -91,7 +91,7 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
             // stopped so it does not keep firing.
             if((localVolume == 255 && offset > 0) || (localVolume == 0 && offset < 0)) {
                 if (module != null)
-                    module.log(3, "Volume Exceeds Range Limitation, no adjustment.");
+                    module.log(EikiVideoProjector.INFO, "Volume Exceeds Range Limitation, no adjustment.");
                 // Ramp status 2 is ramping down, 1 is ramping up
                 if (volumeRamp != null && (volumeRamp.getRampStatus() == 2 || volumeRamp.getRampStatus() == 1))
                     setVolumeRamp(LevelRamp.STOP);
@@ -109,8 +109,8 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
             }
         } catch (Exception ex) {
             if (module != null)
-                module.log(1, "Exception in adjustVolume: " + ex.toString());
-            if (module != null && module.getDebugState() >= 4)
+                module.log(EikiVideoProjector.ERROR, "Exception in adjustVolume: " + ex.toString());
+            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
                 ex.printStackTrace();
         }
 
@@ -124,15 +124,15 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
         // Commands are skipped while the lamp is warming up or cooling down; module is used here
         // before any null check.
         if(( module.getLampPower() != LampPowerStatus.WARMING_UP) && (module.getLampPower() != LampPowerStatus.COOLING_DOWN)) {
-            if(module != null && module.getDebugState() >= 3) {
-                module.log(3, "setVolume("+ level +") called");
+            if(module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+                module.log(EikiVideoProjector.INFO, "setVolume("+ level +") called");
             }
 
             try {
 
                 if( level < 0 || level > 255 ) {
                     if(module != null) {
-                        module.log(1, "setVolume("+ level +") out of range.");
+                        module.log(EikiVideoProjector.ERROR, "setVolume("+ level +") out of range.");
                     }
                     return;
                 }
@@ -149,9 +149,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
             {
                 if (module != null)
                 {
-                    module.log(1, "Exception in setVOLUME: "+ ex.toString());
+                    module.log(EikiVideoProjector.ERROR, "Exception in setVOLUME: "+ ex.toString());
                 }
-                if (module != null && module.getDebugState() >= 4)
+                if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
                 {
                     ex.printStackTrace();
                 }
@@ -159,9 +159,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
         }
         else
         {
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
-                module.log(4,"setVolume() failed, cannot set while warming/cooling.");
+                module.log(EikiVideoProjector.DEBUG,"setVolume() failed, cannot set while warming/cooling.");
             }
 
         }
@@ -174,8 +174,8 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
 
         // Same warming/cooling gate as setVolume; outside it the request is only logged.
         if(( module.getLampPower() != LampPowerStatus.WARMING_UP) && (module.getLampPower() != LampPowerStatus.COOLING_DOWN)) {
-            if(module != null && module.getDebugState() >= 3) {
-                module.log(3, "setVolumeMute("+ state +") called");
+            if(module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+                module.log(EikiVideoProjector.INFO, "setVolumeMute("+ state +") called");
             }
 
             try {
@@ -190,9 +190,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
             {
                 if (module != null)
                 {
-                    module.log(1, "Exception in setVolumeMute: "+ ex.toString());
+                    module.log(EikiVideoProjector.ERROR, "Exception in setVolumeMute: "+ ex.toString());
                 }
-                if (module != null && module.getDebugState() >= 4)
+                if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
                 {
                     ex.printStackTrace();
                 }
@@ -200,9 +200,9 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
         }
         else
         {
-            if (module != null && module.getDebugState() >= 4)
+            if (module != null && module.getDebugState() >= EikiVideoProjector.DEBUG)
             {
-                module.log(4,"setVolumeMute() failed, cannot set while warming/cooling.");
+                module.log(EikiVideoProjector.DEBUG,"setVolumeMute() failed, cannot set while warming/cooling.");
             }
 
         }
@@ -212,8 +212,8 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
      * setVolumeRamp(), Controls the Volume Ramp state
      */
     public void setVolumeRamp(LevelRamp rl) {
-        if(module != null && module.getDebugState() >= 3) {
-            module.log(3, "setVolumeRamp("+ rl +") called");
+        if(module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+            module.log(EikiVideoProjector.INFO, "setVolumeRamp("+ rl +") called");
         }
 
         // Ensures a ramp exists at 700 ms per tick; an existing ramp is reused with its original
@@ -229,8 +229,8 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
         if(rl.equals(LevelRamp.UP) && getVolume() < 255) {
 
             if(volumeRamp != null) {
-                if(module != null && module.getDebugState() >= 3) {
-                    module.log(3, "rampUp called");
+                if(module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+                    module.log(EikiVideoProjector.INFO, "rampUp called");
                 }
                  // One immediate step is taken so a press responds before the first ramp tick.
                  adjustVolume(1);
@@ -240,8 +240,8 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
         else if(rl.equals(LevelRamp.DOWN) && getVolume() > 0) {
 
             if(volumeRamp != null) {
-                if(module != null && module.getDebugState() >= 3) {
-                    module.log(3, "rampDown called");
+                if(module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+                    module.log(EikiVideoProjector.INFO, "rampDown called");
                 }
                 adjustVolume(-1);
                 volumeRamp.rampDown();
@@ -252,8 +252,8 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
             // STOP, or a direction already at its limit, disposes the ramp so the next call
             // creates a fresh one.
             if(volumeRamp != null) {
-                if(module != null && module.getDebugState() >= 3) {
-                    module.log(3, "rampDispose called");
+                if(module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+                    module.log(EikiVideoProjector.INFO, "rampDispose called");
                 }
                 volumeRamp.dispose();
                 volumeRamp = null;
@@ -268,8 +268,8 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
      * handleRampEvent(), Ramp event callback function
      */
     public void handleRampEvent(Ramp ramp) {
-        if(module != null && module.getDebugState() >= 3) {
-            module.log(3, "handleRampEvent("+ ramp +") called");
+        if(module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+            module.log(EikiVideoProjector.INFO, "handleRampEvent("+ ramp +") called");
         }
 
         // Events from any other ramp instance, such as one already disposed, are ignored.
@@ -287,15 +287,15 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
      * createVolumeRamp(), Creates an adjustment ramp for Volume
      */
     protected final void createVolumeRamp(int offset, int rampSpeed) {
-        if(module != null && module.getDebugState() >= 3) {
-           module.log(3, "createVolumeRamp("+ offset +"," + rampSpeed + ") called");
+        if(module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+           module.log(EikiVideoProjector.INFO, "createVolumeRamp("+ offset +"," + rampSpeed + ") called");
         }
 
         // The offset must lie in -255..255 and the speed in 200..12000 ms; if either is out,
         // nothing changes.
         if((offset >= -255 && offset <= 255) == false) {
             if(module != null) {
-                    module.log(1, "createVolumeRamp: offset value ["+offset+"] out of range.");
+                    module.log(EikiVideoProjector.ERROR, "createVolumeRamp: offset value ["+offset+"] out of range.");
                 }
             return;
         }
@@ -303,7 +303,7 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
 
         if((rampSpeed >= 200 && rampSpeed <= 12000) == false) {
             if(module != null) {
-                module.log(1, "createVolumeRamp: rampSpeed value ["+rampSpeed+"] out of range.");
+                module.log(EikiVideoProjector.ERROR, "createVolumeRamp: rampSpeed value ["+rampSpeed+"] out of range.");
             }
             return;
         }
@@ -322,14 +322,14 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
      * createVolumeRamp(), Creates an adjustment ramp for Volume
      */
     protected final void createVolumeRamp(int rampSpeed) {
-        if(module != null && module.getDebugState() >= 3) {
-            module.log(3, "createVolumeRamp("+ rampSpeed + ") called");
+        if(module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+            module.log(EikiVideoProjector.INFO, "createVolumeRamp("+ rampSpeed + ") called");
         }
 
 
         if((rampSpeed >= 200 && rampSpeed <= 12000) == false) {
             if(module != null) {
-                module.log(1, "createVolumeRamp: rampSpeed value ["+rampSpeed+"] out of range.");
+                module.log(EikiVideoProjector.ERROR, "createVolumeRamp: rampSpeed value ["+rampSpeed+"] out of range.");
             }
             return;
         }
@@ -344,8 +344,8 @@ public class EikiVolumeComponentImpl extends VolumeComponentImpl implements Ramp
      */
     public void dispose() {
 
-        if(module != null && module.getDebugState() >= 3) {
-            module.log(3, "dispose() called");
+        if(module != null && module.getDebugState() >= EikiVideoProjector.INFO) {
+            module.log(EikiVideoProjector.INFO, "dispose() called");
         }
 
         // Stops and releases the ramp so no callback runs after disposal.
