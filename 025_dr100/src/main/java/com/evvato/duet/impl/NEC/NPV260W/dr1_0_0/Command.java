@@ -75,8 +75,8 @@ public class Command
 	 */
 	protected void SET_GAIN( int which, int min, int max, int value )
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_GAIN(" + which + "," + min + "," + max + "," + value + ") called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_GAIN(" + which + "," + min + "," + max + "," + value + ") called" );
 
 		Range scale = new Range( min, max, 1.0 );
 		// Shares module.panelRange with the other scaling methods, so calls must not run at the
@@ -95,8 +95,8 @@ public class Command
 
 	protected void SET_VOLUME( int value )
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_VOLUME(" + value + ") called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_VOLUME(" + value + ") called" );
 
 		// Same scaling as SET_GAIN, but the bounds come from the module's volume range.
 		Range scale = new Range( module.volumeMin, module.volumeMax, 1.0 );
@@ -111,8 +111,8 @@ public class Command
 
 	protected void ADJUST_VOLUME( int value )
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "ADJUST_VOLUME(" + value + ") called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "ADJUST_VOLUME(" + value + ") called" );
 
 		// The lower bound is volumeMin + 1, so any nonzero step is meant to scale to at least one
 		// unit.
@@ -137,24 +137,24 @@ public class Command
 
 	protected void SET_REMOTE_CODE( int input )
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_REMOTE_CODE(" + input + ") called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_REMOTE_CODE(" + input + ") called" );
 
 		module.enQueue( new byte[] { 0x02, 0x0F, 0x00, 0x00, 0x02, (byte) input, 0x00, 0x00 } );
 	}
 
 	protected void SET_ASPECT( byte value )
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_ASPECT(" + value + ") called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_ASPECT(" + value + ") called" );
 
 		module.enQueue( new byte[] { 0x03, 0x10, 0x00, 0x00, 0x05, 0x18, 0x00, 0x00, value, 0x00, 0x00 } );
 	}
 
 	public void SET_INPUT( byte value )
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_INPUT(" + value + ") called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_INPUT(" + value + ") called" );
 
 		// The input code sits in the seventh byte, after the fixed 0x01.
 		module.enQueue( new byte[] { 0x02, 0x03, 0x00, 0x00, 0x02, 0x01, (byte) value, 0x00 } );
@@ -162,8 +162,8 @@ public class Command
 
 	protected void SET_PIP_INPUT( byte value )
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_PIP_INPUT(" + value + ") called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_PIP_INPUT(" + value + ") called" );
 
 		// The seventh byte picks the field: 0x00 for mode, 0x01 for position and 0x02 for input.
 		// The byte after it carries the value.
@@ -172,8 +172,8 @@ public class Command
 
 	protected void SET_PIP_MODE( byte value )
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_PIP_MODE(" + value + ") called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_PIP_MODE(" + value + ") called" );
 
 		// The seventh byte selects the mode field (0x00), and the mode value goes in the byte
 		// after it.
@@ -182,160 +182,160 @@ public class Command
 
 	protected void SET_SIDE_MODE( byte value )
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_SIDE_MODE(" + value + ") called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_SIDE_MODE(" + value + ") called" );
 
 		module.enQueue( new byte[] { 0x03, (byte)0xb1, 0x00, 0x00, 0x03, (byte)0xc5, 0x00, (byte)value, 0x00 } );
 	}
 
 	protected void SET_PIP_POSITION( byte value )
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_PIP_POSITION(" + value + ") called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_PIP_POSITION(" + value + ") called" );
 
 		module.enQueue( new byte[] { 0x03, (byte)0xb1, 0x00, 0x00, 0x03, (byte)0xc5, 0x01, (byte) value, 0x00 } );
 	}
 
 	protected void SET_VOLUME_MUTE_ON()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_VOLUME_MUTE_ON() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_VOLUME_MUTE_ON() called" );
 
 		module.enQueue( new byte[] { 0x02, 0x12, 0x00, 0x00, 0x00, 0x00 } );
 	}
 
 	protected void SET_VOLUME_MUTE_OFF()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_VOLUME_MUTE_OFF() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_VOLUME_MUTE_OFF() called" );
 
 		module.enQueue( new byte[] { 0x02, 0x13, 0x00, 0x00, 0x00, 0x00 } );
 	}
 
 	protected void SET_PICTURE_MUTE_ON()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_PICTURE_MUTE_ON() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_PICTURE_MUTE_ON() called" );
 
 		module.enQueue( new byte[] { 0x02, 0x10, 0x00, 0x00, 0x00, 0x00 } );
 	}
 
 	protected void SET_PICTURE_MUTE_OFF()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_PICTURE_MUTE_OFF() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_PICTURE_MUTE_OFF() called" );
 
 		module.enQueue( new byte[] { 0x02, 0x11, 0x00, 0x00, 0x00, 0x00 } );
 	}
 
 	protected void SET_PICTURE_FREEZE_ON()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_PICTURE_FREEZE_ON called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_PICTURE_FREEZE_ON called" );
 		
 		module.enQueue( new byte[] { 0x01, (byte) 0x98, 0x00, 0x00, 0x01, (byte) 0x01, 0x00 } );
 	}
 	
 	protected void SET_PICTURE_FREEZE_OFF()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_PICTURE_FREEZE_OFF called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_PICTURE_FREEZE_OFF called" );
 		
 		module.enQueue( new byte[] { 0x01, (byte) 0x98, 0x00, 0x00, 0x01, (byte) 0x02, 0x00 } );
 	}
 	
 	protected void SET_POWER_ON()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_POWER_ON() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_POWER_ON() called" );
 
 		module.enQueue( new byte[] { 0x02, 0x00, 0x00, 0x00, 0x00, 0x00 } );
 	}
 
 	protected void SET_POWER_OFF()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "SET_POWER_OFF() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "SET_POWER_OFF() called" );
 
 		module.enQueue( new byte[] { 0x02, 0x01, 0x00, 0x00, 0x00, 0x00 } );
 	}
 
 	protected void COMMON_DATA_REQUEST()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "COMMON_DATA_REQUEST() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "COMMON_DATA_REQUEST() called" );
 
 		module.enQueue( new byte[] { 0x00, (byte)0xc0, 0x00, 0x00, 0x00, 0x00 } );
 	}
 
 	protected void GET_LAMPTIME()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "GET_LAMPTIME() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "GET_LAMPTIME() called" );
 
 		module.enQueue( new byte[] { 0x03, (byte)0x8c, 0x00, 0x00, 0x00, 0x00 } );
 	}
 
 	protected void GET_BRIGHTNESS()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "GET_BRIGHTNESS() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "GET_BRIGHTNESS() called" );
 
 		module.enQueue( new byte[] { 0x03, 0x04, 0x00, 0x00, 0x03, 0x00, 0x00, 0x00, 0x00 } );
 	}
 
 	protected void GET_CONTRAST()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "GET_CONTRAST() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "GET_CONTRAST() called" );
 
 		module.enQueue( new byte[] { 0x03, 0x04, 0x00, 0x00, 0x03, 0x01, 0x00, 0x00, 0x00 } );
 	}
 	
 	protected void GET_COLOR()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "GET_COLOR() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "GET_COLOR() called" );
 
 		module.enQueue( new byte[] { 0x03, 0x04, 0x00, 0x00, 0x03, 0x02, 0x00, 0x00, 0x00 } );
 	}
 
 	protected void GET_TINT()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "GET_TINT() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "GET_TINT() called" );
 
 		module.enQueue( new byte[] { 0x03, 0x04, 0x00, 0x00, 0x03, 0x03, 0x00, 0x00, 0x00 } );
 	}
 
 	protected void GET_SHARPNESS()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "GET_SHARPNESS() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "GET_SHARPNESS() called" );
 
 		module.enQueue( new byte[] { 0x03, 0x04, 0x00, 0x00, 0x03, 0x04, 0x00, 0x00, 0x00 } );
 	}
 
 	protected void GET_PIP_INPUT()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "GET_PIP_INPUT() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "GET_PIP_INPUT() called" );
 
 		module.enQueue( new byte[] { 0x03, (byte)0xb0, 0x00, 0x00, 0x02, (byte)0xc5, 0x02, 0x00 } );
 	}
 
 	protected void GET_VOLUME()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "GET_VOLUME() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "GET_VOLUME() called" );
 
 		module.enQueue( new byte[] { 0x03, (byte)0x04, 0x00, 0x00, 0x03, 0x05, 0x00, 0x00, 0x00 } );
 	}
 
 	protected void GET_ASPECT()
 	{
-		if( module != null && module.getDebugState() >= 3 )
-			module.log( 3, "GET_ASPECT() called" );
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO )
+			module.log( NECVideoProjector.INFO, "GET_ASPECT() called" );
 
 		module.enQueue( new byte[] { 0x03, (byte)0x04, 0x00, 0x00, 0x03, 0x18, 0x00, 0x00, 0x00 } );
 	}

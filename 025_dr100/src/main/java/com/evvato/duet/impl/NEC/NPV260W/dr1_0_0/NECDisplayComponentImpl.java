@@ -24,8 +24,8 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		module = (NECVideoProjector) abstraction;
 
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"NECDisplayComponentImpl("+abstraction+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"NECDisplayComponentImpl("+abstraction+") called");
 			}
 		}
 
@@ -49,8 +49,8 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		module = (NECVideoProjector) caller;
 
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"NECDisplayComponentImpl("+caller+","+componentNumber+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"NECDisplayComponentImpl("+caller+","+componentNumber+") called");
 			}
 		}
 
@@ -71,8 +71,8 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		super.reinitialize();
 
 		if(module != null) {
-			if(module.getDebugState() >= 3) 
-				module.log(3,"reinitialize() called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) 
+				module.log(NECVideoProjector.INFO,"reinitialize() called");
 		}
 
 		try
@@ -91,11 +91,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in reinitialize: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in reinitialize: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -108,8 +108,8 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void adjustBrightness(int increment) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"adjustBrightness("+increment+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"adjustBrightness("+increment+") called");
 			}
 		}
 
@@ -117,7 +117,7 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		// module's brightness minimum and maximum.
 		if(increment < -255 || increment > 255) {
 			if(module != null) {
-				module.log(1,"adjustBrightness: offset value ["+increment+"] out of range.");
+				module.log(NECVideoProjector.ERROR,"adjustBrightness: offset value ["+increment+"] out of range.");
 			}
 
 			return;
@@ -134,11 +134,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in adjustBrightness: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in adjustBrightness: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -151,14 +151,14 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void adjustColor(int increment) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"adjustColor("+increment+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"adjustColor("+increment+") called");
 			}
 		}
 
 		if(increment < -255 || increment > 255) {
 			if(module != null) {
-				module.log(1,"adjustColor: offset value ["+increment+"] out of range.");
+				module.log(NECVideoProjector.ERROR,"adjustColor: offset value ["+increment+"] out of range.");
 			}
 
 			return;
@@ -173,11 +173,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in adjustColor: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in adjustColor: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -190,14 +190,14 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void adjustContrast(int increment) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"adjustContrast("+increment+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"adjustContrast("+increment+") called");
 			}
 		}
 		
 		if(increment < -255 || increment > 255) {
 			if(module != null) {
-				module.log(1,"adjustContrast: offset value ["+increment+"] out of range.");
+				module.log(NECVideoProjector.ERROR,"adjustContrast: offset value ["+increment+"] out of range.");
 			}
 
 			return;
@@ -212,11 +212,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in adjustContrast: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in adjustContrast: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -230,14 +230,14 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void adjustSharpness(int increment) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"adjustSharpness("+increment+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"adjustSharpness("+increment+") called");
 			}
 		}
 
 		if(increment < -255 || increment > 255) {
 			if(module != null) {
-				module.log(1,"adjustSharpness: offset value ["+increment+"] out of range.");
+				module.log(NECVideoProjector.ERROR,"adjustSharpness: offset value ["+increment+"] out of range.");
 			}
 
 			return;
@@ -252,11 +252,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in adjustSharpness: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in adjustSharpness: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -270,14 +270,14 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void adjustTint(int increment) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"adjustTint("+increment+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"adjustTint("+increment+") called");
 			}
 		}
 
 		if(increment < -255 || increment > 255) {
 			if(module != null) {
-				module.log(1,"adjustTint: offset value ["+increment+"] out of range.");
+				module.log(NECVideoProjector.ERROR,"adjustTint: offset value ["+increment+"] out of range.");
 			}
 
 			return;
@@ -292,11 +292,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in adjustTint: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in adjustTint: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -310,8 +310,8 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void setAspectRatio(AspectRatio newValue) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"setAspectRatio("+newValue+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"setAspectRatio("+newValue+") called");
 			}
 		}
 
@@ -354,11 +354,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in setAspectRatio: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in setAspectRatio: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -381,8 +381,8 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void setBrightness(int newValue) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"setBrightness("+newValue+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"setBrightness("+newValue+") called");
 			}
 		}
 
@@ -390,7 +390,7 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		// command layer can scale it.
 		if(newValue < 0 || newValue > 255) {
 			if(module != null) {
-				module.log(1,"setBrightness: level value ["+newValue+"] out of range.");
+				module.log(NECVideoProjector.ERROR,"setBrightness: level value ["+newValue+"] out of range.");
 			}
 
 			return;
@@ -405,11 +405,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in setBrightness: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in setBrightness: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -424,14 +424,14 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void setColor(int newValue) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"setColor("+newValue+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"setColor("+newValue+") called");
 			}
 		}
 
 		if(newValue < 0 || newValue > 255) {
 			if(module != null) {
-				module.log(1,"setColor: level value ["+newValue+"] out of range.");
+				module.log(NECVideoProjector.ERROR,"setColor: level value ["+newValue+"] out of range.");
 			}
 
 			return;
@@ -445,11 +445,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in setColor: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in setColor: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -463,14 +463,14 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void setContrast(int newValue) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"setContrast("+newValue+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"setContrast("+newValue+") called");
 			}
 		}
 
 		if(newValue < 0 || newValue > 255) {
 			if(module != null) {
-				module.log(1,"setContrast: level value ["+newValue+"] out of range.");
+				module.log(NECVideoProjector.ERROR,"setContrast: level value ["+newValue+"] out of range.");
 			}
 
 			return;
@@ -484,11 +484,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in setContrast: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in setContrast: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -503,14 +503,14 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	{
 		
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"setSharpness("+newValue+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"setSharpness("+newValue+") called");
 			}
 		}
 
 		if(newValue < 0 || newValue > 255) {
 			if(module != null) {
-				module.log(1,"setSharpness: level value ["+newValue+"] out of range.");
+				module.log(NECVideoProjector.ERROR,"setSharpness: level value ["+newValue+"] out of range.");
 			}
 
 			return;
@@ -524,11 +524,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in setSharpness: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in setSharpness: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -542,15 +542,15 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void setTint(int newValue) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"setTint("+newValue+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"setTint("+newValue+") called");
 			}
 		}
 
 
 		if(newValue < 0 || newValue > 255) {
 			if(module != null) {
-				module.log(1,"setTint: level value ["+newValue+"] out of range.");
+				module.log(NECVideoProjector.ERROR,"setTint: level value ["+newValue+"] out of range.");
 			}
 
 			return;
@@ -564,11 +564,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in setTint: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in setTint: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -582,8 +582,8 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void setPictureMuteOn(boolean newValue)
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"setPictureMuteOn("+newValue+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"setPictureMuteOn("+newValue+") called");
 			}
 		}
 
@@ -603,11 +603,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in setPictureMuteOn: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in setPictureMuteOn: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -622,8 +622,8 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void setFreezeOn(boolean newValue) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"setFreezeOn("+newValue+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"setFreezeOn("+newValue+") called");
 			}
 		}
 
@@ -644,11 +644,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in setFreezeOn: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in setFreezeOn: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -662,8 +662,8 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void cycleFreeze()
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"cycleFreeze() called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"cycleFreeze() called");
 			}
 		}
 
@@ -675,11 +675,11 @@ public class NECDisplayComponentImpl extends DisplayComponent
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in cycleFreeze: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in cycleFreeze: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -693,8 +693,8 @@ public class NECDisplayComponentImpl extends DisplayComponent
 	public void dispose()
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"dispose() called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"dispose() called");
 			}
 		} 
 

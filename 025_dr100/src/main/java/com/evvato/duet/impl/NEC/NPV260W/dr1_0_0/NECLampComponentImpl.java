@@ -27,8 +27,8 @@ public class NECLampComponentImpl extends LampComponentImpl
 		module = (NECVideoProjector) abstraction;
 
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"NECLampComponentImpl("+abstraction+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"NECLampComponentImpl("+abstraction+") called");
 			}
 		}
 
@@ -50,8 +50,8 @@ public class NECLampComponentImpl extends LampComponentImpl
 		module = (NECVideoProjector) caller;
 
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"NECLampComponentImpl("+caller+","+componentNumber+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"NECLampComponentImpl("+caller+","+componentNumber+") called");
 			}
 		}
 
@@ -72,8 +72,8 @@ public class NECLampComponentImpl extends LampComponentImpl
 	public void onTimerExpired()
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"onTimerExpired() called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"onTimerExpired() called");
 			}
 		}
 
@@ -93,11 +93,11 @@ public class NECLampComponentImpl extends LampComponentImpl
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in onTimerExpired: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in onTimerExpired: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -112,8 +112,8 @@ public class NECLampComponentImpl extends LampComponentImpl
 		super.reinitialize();
 
 		if(module != null) {
-			if(module.getDebugState() >= 3) 
-				module.log(3,"reinitialize() called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) 
+				module.log(NECVideoProjector.INFO,"reinitialize() called");
 		}
 
 		try
@@ -126,11 +126,11 @@ public class NECLampComponentImpl extends LampComponentImpl
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in reinitialize: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in reinitialize: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -143,15 +143,15 @@ public class NECLampComponentImpl extends LampComponentImpl
 	public void setCoolDownTime(int newValue) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"setCoolDownTime("+newValue+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"setCoolDownTime("+newValue+") called");
 			}
 		}
 
 		// Values outside 0..300 are only logged, and the previous time is kept. This path assumes
 		// module is not null.
 		if(newValue < 0 || newValue > 300) {
-			module.log(1,"Invalid time, "+newValue+", for setCoolDownTime");
+			module.log(NECVideoProjector.ERROR,"Invalid time, "+newValue+", for setCoolDownTime");
 		} 
 		else {
 			updateCoolDownTime(newValue);
@@ -164,8 +164,8 @@ public class NECLampComponentImpl extends LampComponentImpl
 	public void setCounterNotificationOn(boolean enabled)
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"setCounterNotificationOn("+enabled+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"setCounterNotificationOn("+enabled+") called");
 			}
 		}
 
@@ -178,11 +178,11 @@ public class NECLampComponentImpl extends LampComponentImpl
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in setCounterNotificationOn: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in setCounterNotificationOn: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -195,8 +195,8 @@ public class NECLampComponentImpl extends LampComponentImpl
 	public void setLampPower(PowerState newValue) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"setLampPower("+newValue+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"setLampPower("+newValue+") called");
 			}
 		}
 
@@ -229,11 +229,11 @@ public class NECLampComponentImpl extends LampComponentImpl
 		catch(Exception ex)
 		{
 			if(module != null) {
-				module.log(1,"Exception in setLampPower: "+ex.toString());
+				module.log(NECVideoProjector.ERROR,"Exception in setLampPower: "+ex.toString());
 			}
 
 			if(module != null) {
-				if(module.getDebugState() >= 4) {
+				if(module.getDebugState() >= NECVideoProjector.DEBUG) {
 					ex.printStackTrace();
 				}
 			}
@@ -246,13 +246,13 @@ public class NECLampComponentImpl extends LampComponentImpl
 	public void setWarmUpTime(int newValue)
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"setWarmUpTime("+newValue+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"setWarmUpTime("+newValue+") called");
 			}
 		}
 	
 		if(newValue < 0 || newValue > 300) {
-			module.log(1,"Invalid time, "+newValue+", for setWarmUpTime");
+			module.log(NECVideoProjector.ERROR,"Invalid time, "+newValue+", for setWarmUpTime");
 		}
 		else {
 			updateWarmUpTime(newValue);
@@ -267,8 +267,8 @@ public class NECLampComponentImpl extends LampComponentImpl
 	public void updateWarmingUpCoolingDown(boolean isWarming) 
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"updateWarmingUpCoolingDown("+isWarming+") called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"updateWarmingUpCoolingDown("+isWarming+") called");
 			}
 		}
 		
@@ -326,8 +326,8 @@ public class NECLampComponentImpl extends LampComponentImpl
 	public void startWarmingUpOrCoolingDown(boolean isCoolingDown)
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 4) {
-				module.log(4,"Clearing the Queue.");
+			if(module.getDebugState() >= NECVideoProjector.DEBUG) {
+				module.log(NECVideoProjector.DEBUG,"Clearing the Queue.");
 			}
 		}
 
@@ -353,8 +353,8 @@ public class NECLampComponentImpl extends LampComponentImpl
 	public void dispose()
 	{
 		if(module != null) {
-			if(module.getDebugState() >= 3) {
-				module.log(3,"dispose() called");
+			if(module.getDebugState() >= NECVideoProjector.INFO) {
+				module.log(NECVideoProjector.INFO,"dispose() called");
 			}
 		} 
 	}

@@ -28,9 +28,9 @@ public class NECMenuComponentImpl extends MenuComponentImpl
 		// here with a ClassCastException.
 		module = (NECVideoProjector)abstraction;
 		
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "NECMenuComponentImpl(" + abstraction + ") called");
+			module.log(NECVideoProjector.INFO, "NECMenuComponentImpl(" + abstraction + ") called");
 		}
 		
 		// The null check on module above does not guard this line, so a null abstraction throws
@@ -59,9 +59,9 @@ public class NECMenuComponentImpl extends MenuComponentImpl
 					
 		module = (NECVideoProjector)abstraction;
 		
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "NECMenuComponentImpl(" + abstraction + ","+index+") called");
+			module.log(NECVideoProjector.INFO, "NECMenuComponentImpl(" + abstraction + ","+index+") called");
 		}
 		
 		command = module.command;
@@ -78,9 +78,9 @@ public class NECMenuComponentImpl extends MenuComponentImpl
 	
 	public void moveMenuCursor(Navigation direction)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "moveMenuCursor(" + direction + ") called");
+			module.log(NECVideoProjector.INFO, "moveMenuCursor(" + direction + ") called");
 		}
 				
 		try
@@ -112,9 +112,9 @@ public class NECMenuComponentImpl extends MenuComponentImpl
 		{
 			if (module != null)
 			{
-				module.log(1, "Exception in moveMenuCursor: " + e.toString());
+				module.log(NECVideoProjector.ERROR, "Exception in moveMenuCursor: " + e.toString());
 			}
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -123,9 +123,9 @@ public class NECMenuComponentImpl extends MenuComponentImpl
 						
 	public void pressMenuButton(Button button)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "pressMenuButton(" + button + ") called");
+			module.log(NECVideoProjector.INFO, "pressMenuButton(" + button + ") called");
 		}
 				
 		try
@@ -156,9 +156,9 @@ public class NECMenuComponentImpl extends MenuComponentImpl
 		{
 			if (module != null)
 			{
-				module.log(1, "Exception in pressMenuButton: " + e.toString());
+				module.log(NECVideoProjector.ERROR, "Exception in pressMenuButton: " + e.toString());
 			}
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -167,9 +167,9 @@ public class NECMenuComponentImpl extends MenuComponentImpl
 	
 	public void selectMenuItem() 
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "selectMenuItem() called");
+			module.log(NECVideoProjector.INFO, "selectMenuItem() called");
 		}
 		try
 		{
@@ -180,9 +180,9 @@ public class NECMenuComponentImpl extends MenuComponentImpl
 		{
 			if (module != null)
 			{
-				module.log(1, "Exception in selectMenuItem: " + e.toString());
+				module.log(NECVideoProjector.ERROR, "Exception in selectMenuItem: " + e.toString());
 			}
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -190,9 +190,9 @@ public class NECMenuComponentImpl extends MenuComponentImpl
 	}
 	
     public void dispose() {
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "dispose() called");
+			module.log(NECVideoProjector.INFO, "dispose() called");
 		}
 		
 }	

@@ -25,9 +25,9 @@ public class NECSourceSelectComponentImpl extends SourceSelectComponent {
 		
 		module = (NECVideoProjector)abstraction;
 		
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "NECSourceSelectComponentImpl(" + abstraction + ") called");
+			module.log(NECVideoProjector.INFO, "NECSourceSelectComponentImpl(" + abstraction + ") called");
 		}
 
 		
@@ -73,9 +73,9 @@ public class NECSourceSelectComponentImpl extends SourceSelectComponent {
 		
 		module = (NECVideoProjector)abstraction;
 		
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "NECSourceSelectComponentImpl(" + abstraction + "," + index +") called");
+			module.log(NECVideoProjector.INFO, "NECSourceSelectComponentImpl(" + abstraction + "," + index +") called");
 		}
 		
 		command = module.command;
@@ -112,9 +112,9 @@ public class NECSourceSelectComponentImpl extends SourceSelectComponent {
     @Override
 	public void reinitialize()
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "reinitialize() called");
+			module.log(NECVideoProjector.INFO, "reinitialize() called");
 		}
 		
 		try
@@ -125,9 +125,9 @@ public class NECSourceSelectComponentImpl extends SourceSelectComponent {
 		{
 			if (module != null)
 			{
-				module.log(1, "Exception in reinitialize: " + e.toString());
+				module.log(NECVideoProjector.ERROR, "Exception in reinitialize: " + e.toString());
 			}
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -139,9 +139,9 @@ public class NECSourceSelectComponentImpl extends SourceSelectComponent {
 	public void setInputSource(InputSourceSelect sourceSelect, int inputNumber) 
 	{
 		
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "setInputSource(" + sourceSelect + "," + inputNumber + ") called");
+			module.log(NECVideoProjector.INFO, "setInputSource(" + sourceSelect + "," + inputNumber + ") called");
 		}
 		
 		try
@@ -183,9 +183,9 @@ public class NECSourceSelectComponentImpl extends SourceSelectComponent {
 		{
 			if (module != null)
 			{
-				module.log(1, "Exception in setInputSource: " + e.toString());
+				module.log(NECVideoProjector.ERROR, "Exception in setInputSource: " + e.toString());
 			}
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -203,9 +203,9 @@ public class NECSourceSelectComponentImpl extends SourceSelectComponent {
 			// projector may hold different settings for each input.
 			inputChange();
 			
-			if (module != null && module.getDebugState() >= 3)
+			if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 			{
-				module.log(3, "updateInputSelect(" + input + ") called");
+				module.log(NECVideoProjector.INFO, "updateInputSelect(" + input + ") called");
 			}
 		}
 		
@@ -233,9 +233,9 @@ public class NECSourceSelectComponentImpl extends SourceSelectComponent {
 	} 
     
         public void dispose() {
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "dispose() called");
+			module.log(NECVideoProjector.INFO, "dispose() called");
 		}
 		
 }	

@@ -24,9 +24,9 @@ public class NECVideoProjectorComponentImpl extends VideoProjectorComponentImpl
 		// a null abstraction throws.
 		module = (NECVideoProjector)abstraction;
 		
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "NECVideoProjectorComponentImpl(" + abstraction + ") called");
+			module.log(NECVideoProjector.INFO, "NECVideoProjectorComponentImpl(" + abstraction + ") called");
 		}
 		
 		// remember to check to see if a command is there
@@ -51,9 +51,9 @@ public class NECVideoProjectorComponentImpl extends VideoProjectorComponentImpl
 		
 		module = (NECVideoProjector)abstraction;
 		
-        if (module != null && module.getDebugState() >= 3)
+        if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "NECVideoProjectorComponentImpl(" + abstraction + "," + index + ") called");
+			module.log(NECVideoProjector.INFO, "NECVideoProjectorComponentImpl(" + abstraction + "," + index + ") called");
 		}
 		
 		// remember to check to see if a command is there
@@ -70,9 +70,9 @@ public class NECVideoProjectorComponentImpl extends VideoProjectorComponentImpl
 	
     
     public void dispose() {
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "dispose() called");
+			module.log(NECVideoProjector.INFO, "dispose() called");
 		}
 		
 }

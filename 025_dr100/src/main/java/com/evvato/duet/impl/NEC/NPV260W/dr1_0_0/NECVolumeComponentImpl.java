@@ -37,9 +37,9 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 
 		module = (NECVideoProjector)abstraction;
 
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "NECVolumeComponentImpl(" + abstraction + ") called");
+			module.log(NECVideoProjector.INFO, "NECVolumeComponentImpl(" + abstraction + ") called");
 		}
 
 		command = module.command;
@@ -64,9 +64,9 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 
 		module = (NECVideoProjector)abstraction;
 
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "NECVolumeComponentImpl(" + abstraction + "," + index + ") called");
+			module.log(NECVideoProjector.INFO, "NECVolumeComponentImpl(" + abstraction + "," + index + ") called");
 		}
 		command = module.command;
 
@@ -84,9 +84,9 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 	public void adjustVolume(int value)
 	{
 
-		if ( module != null  && module.getDebugState() >= 3 )
+		if ( module != null  && module.getDebugState() >= NECVideoProjector.INFO )
 		{
-			module.log(3, "adjustVolume(" + value + ") called" );
+			module.log(NECVideoProjector.INFO, "adjustVolume(" + value + ") called" );
 		}
 
 		// Zero is rejected together with out-of-range values, because a zero step would send a
@@ -95,7 +95,7 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 		{
 			if (module != null)
 			{
-				module.log(1, "adjustVolume: offset value [" + value + "] out of range.");
+				module.log(NECVideoProjector.ERROR, "adjustVolume: offset value [" + value + "] out of range.");
 			}
 			return;
 		}
@@ -126,9 +126,9 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 		{
 			if (module != null)
 			{
-				module.log(1, "Exception in adjustVolume: " + e.toString());
+				module.log(NECVideoProjector.ERROR, "Exception in adjustVolume: " + e.toString());
 			}
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -141,9 +141,9 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
  	 */
 	final protected void createVolumeRamp(int rampSpeed)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "createVolumeRamp(" + rampSpeed + ") called");
+			module.log(NECVideoProjector.INFO, "createVolumeRamp(" + rampSpeed + ") called");
 		}
 
 		// Speed is in milliseconds and must be 200 to 12000. An existing ramp keeps its first
@@ -152,7 +152,7 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 		{
 			if (module != null)
 			{
-				module.log(1, "createVolumeRamp: rampSpeed value [" + rampSpeed + "] out of range.");
+				module.log(NECVideoProjector.ERROR, "createVolumeRamp: rampSpeed value [" + rampSpeed + "] out of range.");
 			}
 			return;
 		}
@@ -168,16 +168,16 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
  	 */
 	final protected void createVolumeRamp(int value, int rampSpeed)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "createVolumeRamp(" + value + "," + rampSpeed + ") called");
+			module.log(NECVideoProjector.INFO, "createVolumeRamp(" + value + "," + rampSpeed + ") called");
 		}
 
 		if (value < -255 || value > 255)
 		{
 			if (module != null)
 			{
-				module.log(1, "createVolumeRamp: offset value [" + value + "] out of range.");
+				module.log(NECVideoProjector.ERROR, "createVolumeRamp: offset value [" + value + "] out of range.");
 			}
 			return;
 		}
@@ -186,7 +186,7 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 		{
 			if (module != null)
 			{
-				module.log(1, "createVolumeRamp: rampSpeed value [" + rampSpeed + "] out of range.");
+				module.log(NECVideoProjector.ERROR, "createVolumeRamp: rampSpeed value [" + rampSpeed + "] out of range.");
 			}
 			return;
 		}
@@ -207,9 +207,9 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 	 */
 	public void setVolume(int level)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "setVolume(" + level + ") called");
+			module.log(NECVideoProjector.INFO, "setVolume(" + level + ") called");
 		}
 
 		try
@@ -218,7 +218,7 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 			{
 				if (module != null)
 				{
-					module.log(1, "setVolume: level value [" + level + "] out of range.");
+					module.log(NECVideoProjector.ERROR, "setVolume: level value [" + level + "] out of range.");
 				}
 				return;
 			}
@@ -235,9 +235,9 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 		{
 			if (module != null)
 			{
-				module.log(1, "Exception in setVolume: " + e.toString());
+				module.log(NECVideoProjector.ERROR, "Exception in setVolume: " + e.toString());
 			}
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -250,9 +250,9 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 	 */
 	public void setVolumeMuteOn(boolean muteOn)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "setVolumeMuteOn(" + muteOn + ") called");
+			module.log(NECVideoProjector.INFO, "setVolumeMuteOn(" + muteOn + ") called");
 		}
 
 		try
@@ -281,9 +281,9 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 		{
 			if (module != null)
 			{
-				module.log(1, "Exception in setVolumeMuteOn: " + e.toString());
+				module.log(NECVideoProjector.ERROR, "Exception in setVolumeMuteOn: " + e.toString());
 			}
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -297,9 +297,9 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 	public void setVolumeRamp(LevelRamp levelRamp)
 	{
 
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "setVolumeRamp(" + levelRamp + ") called");
+			module.log(NECVideoProjector.INFO, "setVolumeRamp(" + levelRamp + ") called");
 		}
 
 		// default ramp speed: 500 msec
@@ -343,9 +343,9 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 	 */
 	public void handleRampEvent(Ramp ramp){
 
-		if( module != null && module.getDebugState() >= 3)
+		if( module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3 ,"handleRampEvent(" + ramp + ") called");
+			module.log(NECVideoProjector.INFO ,"handleRampEvent(" + ramp + ") called");
 		}
 
 		// Only events from this component's own ramp are handled.
@@ -371,9 +371,9 @@ public class NECVolumeComponentImpl extends VolumeComponentImpl implements RampL
 	 * Dispose implementation.
 	 */
     public void dispose() {
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, "dispose() called");
+			module.log(NECVideoProjector.INFO, "dispose() called");
 		}
 
 		// Releases the ramp's timer and clears the field, so a later setVolumeRamp would build a

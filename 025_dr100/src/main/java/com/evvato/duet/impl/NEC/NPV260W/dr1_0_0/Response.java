@@ -29,17 +29,17 @@ public class Response
 	{
 		this.module = module;
 
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("Response(").append(module).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("Response(").append(module).append(") called").toString());
 		}
 	}
 
 	protected void RESPONSE_PICTURE_MUTE(int pictureMute)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("RESPONSE_PICTURE_MUTE(").append(pictureMute).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("RESPONSE_PICTURE_MUTE(").append(pictureMute).append(") called").toString());
 		}
 
 		try
@@ -56,7 +56,7 @@ public class Response
 			}
 			else
 			{
-				module.log(1,
+				module.log(NECVideoProjector.ERROR,
 						new StringBuffer("RESPONSE_PICTURE_MUTE: Unexpected value [").append(pictureMute).append("] in pictureMute.").toString());
 			}
 
@@ -65,10 +65,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in RESPONSE_PICTURE_MUTE: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in RESPONSE_PICTURE_MUTE: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -77,9 +77,9 @@ public class Response
 
 	protected void RESPONSE_ASPECT(int data)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("RESPONSE_ASPECT(").append(data).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("RESPONSE_ASPECT(").append(data).append(") called").toString());
 		}
 
 		try
@@ -123,10 +123,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in RESPONSE_ASPECT: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in RESPONSE_ASPECT: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -135,9 +135,9 @@ public class Response
 
 	protected void RESPONSE_BRIGHTNESS(GainResponseObject data)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("RESPONSE_BRIGHTNESS(").append(data.min).append(",").append(data.max).append(",").append(data.data).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("RESPONSE_BRIGHTNESS(").append(data.min).append(",").append(data.max).append(",").append(data.data).append(") called").toString());
 		}
 
 		try
@@ -151,10 +151,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in RESPONSE_BRIGHTNESS: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in RESPONSE_BRIGHTNESS: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -163,9 +163,9 @@ public class Response
 
 	protected void RESPONSE_TINT(GainResponseObject data)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("RESPONSE_TINT(").append(data.min).append(",").append(data.max).append(",").append(data.data).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("RESPONSE_TINT(").append(data.min).append(",").append(data.max).append(",").append(data.data).append(") called").toString());
 		}
 
 		try
@@ -179,10 +179,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in RESPONSE_TINT: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in RESPONSE_TINT: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -191,9 +191,9 @@ public class Response
 
 	protected void RESPONSE_COLOR(GainResponseObject data)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("RESPONSE_COLOR(").append(data.min).append(",").append(data.max).append(",").append(data.data).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("RESPONSE_COLOR(").append(data.min).append(",").append(data.max).append(",").append(data.data).append(") called").toString());
 		}
 
 		try
@@ -207,10 +207,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in RESPONSE_COLOR: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in RESPONSE_COLOR: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -219,9 +219,9 @@ public class Response
 
 	protected void RESPONSE_CONTRAST(GainResponseObject data)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("RESPONSE_CONTRAST(").append(data.min).append(",").append(data.max).append(",").append(data.data).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("RESPONSE_CONTRAST(").append(data.min).append(",").append(data.max).append(",").append(data.data).append(") called").toString());
 		}
 
 		try
@@ -234,10 +234,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in RESPONSE_CONTRAST: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in RESPONSE_CONTRAST: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -246,9 +246,9 @@ public class Response
 
 	protected void RESPONSE_SHARPNESS(GainResponseObject data)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("RESPONSE_SHARPNESS(").append(data.min).append(",").append(data.max).append(",").append(data.data).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("RESPONSE_SHARPNESS(").append(data.min).append(",").append(data.max).append(",").append(data.data).append(") called").toString());
 		}
 
 		try
@@ -261,10 +261,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in RESPONSE_SHARPNESS: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in RESPONSE_SHARPNESS: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -273,9 +273,9 @@ public class Response
 
 	protected void RESPONSE_VOLUME(GainResponseObject data)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("RESPONSE_VOLUME(").append(data.min).append(",").append(data.max).append(",").append(data.data).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("RESPONSE_VOLUME(").append(data.min).append(",").append(data.max).append(",").append(data.data).append(") called").toString());
 		}
 
 		try
@@ -297,10 +297,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in RESPONSE_VOLUME: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in RESPONSE_VOLUME: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -310,9 +310,9 @@ public class Response
 	protected void RESPONSE_POWER(int power)
 	{
 
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("RESPONSE_POWER(").append(power).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("RESPONSE_POWER(").append(power).append(") called").toString());
 		}
 
 		// Unlike the other handlers, this one returns when module is null, since every step below
@@ -395,10 +395,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in RESPONSE_POWER: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in RESPONSE_POWER: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -407,9 +407,9 @@ public class Response
 
 	protected void RESPONSE_VOLUME_MUTE(int volumeMute)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("RESPONSE_VOLUME_MUTE(").append(volumeMute).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("RESPONSE_VOLUME_MUTE(").append(volumeMute).append(") called").toString());
 		}
 
 		try
@@ -426,7 +426,7 @@ public class Response
 			}
 			else
 			{
-				module.log(1, new StringBuffer("RESPONSE_VOLUME_MUTE: Unexpected value [").append(volumeMute).append("] in volumeMute.").toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("RESPONSE_VOLUME_MUTE: Unexpected value [").append(volumeMute).append("] in volumeMute.").toString());
 			}
 
 		}
@@ -434,10 +434,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in RESPONSE_VOLUME_MUTE: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in RESPONSE_VOLUME_MUTE: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -446,9 +446,9 @@ public class Response
 
 	protected void RESPONSE_LAMPTIME(ByteBuffer response)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("RESPONSE_LAMP_TIME(").append(response).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("RESPONSE_LAMP_TIME(").append(response).append(") called").toString());
 		}
 
 		try
@@ -473,10 +473,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in RESPONSE_LAMP_TIME: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in RESPONSE_LAMP_TIME: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -534,10 +534,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in getGainData: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in getGainData: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -552,7 +552,7 @@ public class Response
 	{
 		// NAK details are decoded only at debug level 4 and above; otherwise the reply is ignored.
 		// Unlike the other handlers, this assumes module is not null.
-		if (module.getDebugState() < 4)
+		if (module.getDebugState() < NECVideoProjector.DEBUG)
 		{
 			return;
 		}
@@ -566,88 +566,88 @@ public class Response
 			{
 
 			case 0x0000:
-				module.log(4, "NAK: Not supported: Unknown command.");
+				module.log(NECVideoProjector.DEBUG, "NAK: Not supported: Unknown command.");
 				break;
 			case 0x0001:
-				module.log(4, "NAK: Not supported: The current model does not support this function.");
+				module.log(NECVideoProjector.DEBUG, "NAK: Not supported: The current model does not support this function.");
 				break;
 			case 0x0002:
-				module.log(4, "NAK: Not supported: This model is not compatible with the Switcher.");
+				module.log(NECVideoProjector.DEBUG, "NAK: Not supported: This model is not compatible with the Switcher.");
 				break;
 			case 0x0003:
-				module.log(4, "NAK: Not supported: This model is not compatible with the PC Viewer.");
+				module.log(NECVideoProjector.DEBUG, "NAK: Not supported: This model is not compatible with the PC Viewer.");
 				break;
 			case 0x0100:
-				module.log(4, "NAK: Parameter error: Invalid values specified.");
+				module.log(NECVideoProjector.DEBUG, "NAK: Parameter error: Invalid values specified.");
 				break;
 			case 0x0101:
-				module.log(4, "NAK: Parameter error: Specified terminal is unavailable or cannot be selected.");
+				module.log(NECVideoProjector.DEBUG, "NAK: Parameter error: Specified terminal is unavailable or cannot be selected.");
 				break;
 			case 0x0102:
-				module.log(4, "NAK: Parameter error: Selected language is not available.");
+				module.log(NECVideoProjector.DEBUG, "NAK: Parameter error: Selected language is not available.");
 				break;
 			case 0x0200:
-				module.log(4, "NAK: Operation mode error: Available memory reservation error");
+				module.log(NECVideoProjector.DEBUG, "NAK: Operation mode error: Available memory reservation error");
 				break;
 			case 0x0201:
-				module.log(4, "NAK: Operation mode error: External control working");
+				module.log(NECVideoProjector.DEBUG, "NAK: Operation mode error: External control working");
 				break;
 			case 0x0202:
-				module.log(4, "NAK: Operation mode error: Operating memory");
+				module.log(NECVideoProjector.DEBUG, "NAK: Operation mode error: Operating memory");
 				break;
 			case 0x0203:
-				module.log(4, "NAK: Operation mode error: Standby");
+				module.log(NECVideoProjector.DEBUG, "NAK: Operation mode error: Standby");
 				break;
 			case 0x0204:
-				module.log(4, "NAK: Operation mode error: On Forced on-screen mute mode");
+				module.log(NECVideoProjector.DEBUG, "NAK: Operation mode error: On Forced on-screen mute mode");
 				break;
 			case 0x0205:
-				module.log(4, "NAK: Operation mode error: Link mode working");
+				module.log(NECVideoProjector.DEBUG, "NAK: Operation mode error: Link mode working");
 				break;
 			case 0x0206:
-				module.log(4, "NAK: Operation mode error: Displaying a signal other than PC Viewer");
+				module.log(NECVideoProjector.DEBUG, "NAK: Operation mode error: Displaying a signal other than PC Viewer");
 				break;
 			case 0x0207:
-				module.log(4, "NAK: Operation mode error: -No signal-");
+				module.log(NECVideoProjector.DEBUG, "NAK: Operation mode error: -No signal-");
 				break;
 			case 0x0208:
-				module.log(4, "NAK: Operation mode error: Displaying a test pattern or PC Card Files screen.");
+				module.log(NECVideoProjector.DEBUG, "NAK: Operation mode error: Displaying a test pattern or PC Card Files screen.");
 				break;
 			case 0x0209:
-				module.log(4, "NAK: Operation mode error: No PC card is inserted-");
+				module.log(NECVideoProjector.DEBUG, "NAK: Operation mode error: No PC card is inserted-");
 				break;
 			case 0x020A:
-				module.log(4, "NAK: Operation mode error: Memory operation failed");
+				module.log(NECVideoProjector.DEBUG, "NAK: Operation mode error: Memory operation failed");
 				break;
 			case 0x020B:
-				module.log(4, "NAK: Operation mode error: Switcher mode working");
+				module.log(NECVideoProjector.DEBUG, "NAK: Operation mode error: Switcher mode working");
 				break;
 			case 0x020C:
-				module.log(4, "NAK: Operation mode error: Displaying the Entry List");
+				module.log(NECVideoProjector.DEBUG, "NAK: Operation mode error: Displaying the Entry List");
 				break;
 			case 0x0300:
-				module.log(4, "NAK: Gain-related error: Group number / sub category number is not correct.");
+				module.log(NECVideoProjector.DEBUG, "NAK: Gain-related error: Group number / sub category number is not correct.");
 				break;
 			case 0x0301:
-				module.log(4, "NAK: Gain-related error: Selected gain is not available.");
+				module.log(NECVideoProjector.DEBUG, "NAK: Gain-related error: Selected gain is not available.");
 				break;
 			case 0x0302:
-				module.log(4, "NAK: Gain-related error: Adjustment failed");
+				module.log(NECVideoProjector.DEBUG, "NAK: Gain-related error: Adjustment failed");
 				break;
 			case 0x0400:
-				module.log(4, "NAK: Logo transfer error: Start is not requested");
+				module.log(NECVideoProjector.DEBUG, "NAK: Logo transfer error: Start is not requested");
 				break;
 			case 0x0401:
-				module.log(4, "NAK: Logo transfer error: Cannot process due to storing");
+				module.log(NECVideoProjector.DEBUG, "NAK: Logo transfer error: Cannot process due to storing");
 				break;
 			case 0x0402:
-				module.log(4, "NAK: Logo transfer error: Exceeds the total number of blocks required at the time of start");
+				module.log(NECVideoProjector.DEBUG, "NAK: Logo transfer error: Exceeds the total number of blocks required at the time of start");
 				break;
 			case 0x0403:
-				module.log(4, "NAK: Logo transfer error: The block number of transferred data is not consecutive.");
+				module.log(NECVideoProjector.DEBUG, "NAK: Logo transfer error: The block number of transferred data is not consecutive.");
 				break;
 			default:
-				module.log(4, "NAK: Unknown error.");
+				module.log(NECVideoProjector.DEBUG, "NAK: Unknown error.");
 				break;
 			}
 
@@ -656,10 +656,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in NAK: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in NAK: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -682,9 +682,9 @@ public class Response
 
 	protected void RESPONSE_FREEZE(int pictureFreeze)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("RESPONSE_FREEZE(").append(pictureFreeze).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("RESPONSE_FREEZE(").append(pictureFreeze).append(") called").toString());
 		}
 
 		try
@@ -701,7 +701,7 @@ public class Response
 			}
 			else
 			{
-				module.log(1,
+				module.log(NECVideoProjector.ERROR,
 						new StringBuffer("RESPONSE_FREEZE: Unexpected value [").append(pictureFreeze).append("] in pictureFreeze.").toString());
 			}
 
@@ -710,10 +710,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in RESPONSE_FREEZE: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in RESPONSE_FREEZE: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
@@ -722,9 +722,9 @@ public class Response
 
 	protected void RESPONSE_INPUT(int terminal, int signalKind)
 	{
-		if (module != null && module.getDebugState() >= 3)
+		if (module != null && module.getDebugState() >= NECVideoProjector.INFO)
 		{
-			module.log(3, new StringBuffer("RESPONSE_INPUT(").append(terminal).append(" and ").append(signalKind).append(") called").toString());
+			module.log(NECVideoProjector.INFO, new StringBuffer("RESPONSE_INPUT(").append(terminal).append(" and ").append(signalKind).append(") called").toString());
 		}
 
 		try
@@ -756,10 +756,10 @@ public class Response
 		{
 			if (module != null)
 			{
-				module.log(1, new StringBuffer("Exception in RESPONSE_INPUT: ").append(e.toString()).toString());
+				module.log(NECVideoProjector.ERROR, new StringBuffer("Exception in RESPONSE_INPUT: ").append(e.toString()).toString());
 			}
 
-			if (module != null && module.getDebugState() >= 4)
+			if (module != null && module.getDebugState() >= NECVideoProjector.DEBUG)
 			{
 				e.printStackTrace();
 			}
