@@ -66,7 +66,7 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 			if(ps.equals(PowerState.ON) || ps.equals(PowerState.OFF))
 				send("PWR", ps.equals(PowerState.ON) ? "2" : "1");
 			else
-				log(1, "setPower: Unexpected value [" + ps + "] in ps.");
+				log(ERROR, "setPower: Unexpected value [" + ps + "] in ps.");
 		}
 	};
 
@@ -74,7 +74,7 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 		public void setDiscTransport(DiscTransport dt)
 		{
 			if(dt.equals(DiscTransport.RECORD) || dt.equals(DiscTransport.INVALID) || dt.equals(DiscTransport.UNKNOWN))
-				log(1, "setDiscTransport: Unexpected value [" + dt + "] in transport.");
+				log(ERROR, "setDiscTransport: Unexpected value [" + dt + "] in transport.");
 			else
 				send("TRN", dt.getName());
 		}
@@ -91,7 +91,7 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 			if(REPEATS.contains(rs))
 				send("RPT", rs.getName());
 			else
-				log(1, "setRepeatState: Unexpected value [" + rs + "]");
+				log(ERROR, "setRepeatState: Unexpected value [" + rs + "]");
 		}
 
 		/** Asks for power, transport and track; their replies come back as state. */
@@ -119,8 +119,8 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 
 	private void send(String code, String value)
 	{
-		if(getDebugState() >= 3)
-			log(3, "send(" + code + "," + value + ") called");
+		if(getDebugState() >= INFO)
+			log(INFO, "send(" + code + "," + value + ") called");
 		enQueue(ByteBuffer.toBytes(code + ":" + value));
 	}
 
@@ -150,8 +150,8 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 	{
 		if(data == null || port <= 0)
 			return;
-		if(getDebugState() >= 2)
-			log(2, "receiving from device <-- " + ByteBuffer.logHex(data, port));
+		if(getDebugState() >= WARNING)
+			log(WARNING, "receiving from device <-- " + ByteBuffer.logHex(data, port));
 		sbRxMsg.append(data, 0, port);
 		CheckPoint cp = new CheckPoint();
 		cp.header = new ByteBuffer(getHeader());
@@ -187,7 +187,7 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 		else if(code.equals("RPT") && RepeatState.fromString(value, REPEATS) != null)
 			disc.updateRepeatState((RepeatState)RepeatState.fromString(value, REPEATS));
 		else if(!code.equals("KEY") && !code.equals("TRY"))
-			log(2, "parseResponse: Unexpected reply [" + reply + "]");
+			log(WARNING, "parseResponse: Unexpected reply [" + reply + "]");
 	}
 
 	/** The aspect entry whose name (field 0), command (2) or type (3) matches. */
@@ -213,7 +213,7 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 		{
 			DuetTSEInfo info = aspect(params[0], 0);
 			if(info == null)
-				log(1, "ASPECT: Unexpected value [" + params[0] + "]");
+				log(ERROR, "ASPECT: Unexpected value [" + params[0] + "]");
 			else
 				setAspectRatio((AspectRatio)info.getType());
 		}
@@ -276,7 +276,7 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 		if(KEYS.contains(name))
 			send("KEY", name);
 		else
-			log(1, "KEY: Unexpected value [" + name + "]");
+			log(ERROR, "KEY: Unexpected value [" + name + "]");
 	}
 
 	public void cyclePictureMute() { setPictureMuteOn(!pictureMute); }
@@ -293,7 +293,7 @@ public class LexiconRt20 extends SuperDiscDevice implements ILexiconRt20
 	{
 		DuetTSEInfo info = aspect(ar, 3);
 		if(info == null)
-			log(1, "setAspectRatio: Unexpected value [" + ar + "]");
+			log(ERROR, "setAspectRatio: Unexpected value [" + ar + "]");
 		else
 			send("ASP", info.getCommand());
 	}
