@@ -10,25 +10,25 @@ import com.evvato.duet.devicesdk.type.SignalType;
  */
 public class ITG_Pair
 {
-    private final Object input;
-    private final Object index;
+    private final Object inputSource;
+    private final Object inputIndex;
 
     public ITG_Pair(InputSourceSelect input, int index)
     {
-        this.input = input;
-        this.index = Integer.valueOf(index);
+        this.inputSource = input;
+        this.inputIndex = Integer.valueOf(index);
     }
 
     public ITG_Pair(NamedInput input, int index)
     {
-        this.input = input;
-        this.index = Integer.valueOf(index);
+        this.inputSource = input;
+        this.inputIndex = Integer.valueOf(index);
     }
 
     public ITG_Pair(SignalType input, int index)
     {
-        this.input = input;
-        this.index = Integer.valueOf(index);
+        this.inputSource = input;
+        this.inputIndex = Integer.valueOf(index);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ITG_Pair
         // compared directly, whatever its type.
         if (value instanceof ITG_Pair
                 && ((ITG_Pair) value).get_inputIndex() == this.get_inputIndex()
-                && ((ITG_Pair) value).input.equals(this.input))
+                && ((ITG_Pair) value).inputSource.equals(this.inputSource))
         {
             return true;
         }
@@ -49,18 +49,18 @@ public class ITG_Pair
     public int get_inputIndex()
     {
     	// Unboxes the Integer created in every constructor, so this never returns null.
-    	return (Integer) this.index;
+    	return (Integer) this.inputIndex;
     }
 
     public InputSourceSelect get_inputSource()
     {
-        return (InputSourceSelect) this.input;
+        return (InputSourceSelect) this.inputSource;
     }
 
     @Override
     public String toString()
     {
-        return new StringBuilder(input.toString()).append(",").append(
-                index.toString()).toString();
+        return new StringBuilder(inputSource.toString()).append(",").append(
+                inputIndex.toString()).toString();
     }
 }
