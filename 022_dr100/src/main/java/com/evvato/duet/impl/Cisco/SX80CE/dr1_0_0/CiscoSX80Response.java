@@ -56,7 +56,7 @@ public class CiscoSX80Response {
 	protected void DELETE_PHONEBOOK_RECORD(
 			int index,
 			String recID,
-			boolean flag){
+			boolean applyToComponent){
 
 		if (logger().doInfo())
 			logger().itgLog(3,
@@ -65,16 +65,16 @@ public class CiscoSX80Response {
 				+ ","
 				+ recID
 				+ ","
-				+ flag
+				+ applyToComponent
 				+ ") called");
 
 		_comp = getPhonebookComponent(index);
 		if(_comp == null)
 			return;
 
-		// When the flag is false only an event is raised and the record is left as it is; when
+		// When applyToComponent is false only an event is raised and the record is left as it is; when
 		// true the record is deleted from the component.
-		if(flag == false){
+		if(applyToComponent == false){
 			_module.processDeleteRecordEvent(
 				new PhonebookComponentEvent(
 					_module,
@@ -95,7 +95,7 @@ public class CiscoSX80Response {
 			int index,
 			String recID,
 			String name,
-			boolean flag){
+			boolean applyToComponent){
 
 		if (logger().doInfo())
 			logger().itgLog(3,
@@ -104,16 +104,16 @@ public class CiscoSX80Response {
 				+ ","
 				+ name
 				+ ","
-				+ flag
+				+ applyToComponent
 				+ ") called");
 
 		_comp = getPhonebookComponent(index);
 		if(_comp == null)
 			return;
 
-		// When the flag is false only an update event is raised; when true the record name is
+		// When applyToComponent is false only an update event is raised; when true the record name is
 		// changed in the component.
-		if(flag == false){
+		if(applyToComponent == false){
 			_module.processUpdateRecordEvent(
 				new PhonebookComponentEvent(
 					_module,
@@ -1279,7 +1279,7 @@ public class CiscoSX80Response {
 		int limit=0;
 		int total=0;
 		try {
-			String r_name = "";
+			String recordName = "";
 			String name = "";
 			String value = "";
 			String recid = "";
@@ -1369,7 +1369,7 @@ public class CiscoSX80Response {
 					if (tokens[4].equals("Name")) {
 						bHasFolder = true;
 						folder.setFolderName(value);
-						r_name = value;
+						recordName = value;
 					}
 					else if (tokens[4].equals("FolderId")) {
 						if(phonebookEventIndex == 1 && !StringUtils.containsIgnoreCase(value, "local"))
@@ -1397,7 +1397,7 @@ public class CiscoSX80Response {
 								fidx = temp;
 							}
 							bHasFolder = true;
-							folder.setFolderName(r_name);
+							folder.setFolderName(recordName);
 						}
 						folder.setFolderID(value);
 					}
@@ -1436,7 +1436,7 @@ public class CiscoSX80Response {
 					}
 					if (tokens[4].equals("Name")) {
 						contact.setContactName(value);
-						r_name = value;
+						recordName = value;
 					}
 					else if (tokens[4].equals("ContactId")) {
 						if(phonebookEventIndex == 1 && !StringUtils.containsIgnoreCase(value, "local"))
@@ -1463,7 +1463,7 @@ public class CiscoSX80Response {
 								contact = new Contact();
 								cidx = temp;
 							}
-							contact.setContactName(r_name);
+							contact.setContactName(recordName);
 						}
 						recid = value;
 					}
