@@ -146,7 +146,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	private boolean m_bSendInput = false;
 	private boolean m_bSendGraphics = false;
 	
-	private IPBQueueRequests _qpvrequests = null;
+	private IPBQueueRequests _pbQueueRequests = null;
 	
 	private InitalizeModule _initalizeModule;
 		
@@ -249,7 +249,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 			if ( this._queue.getQueSize( 1 ) > 0 )
 				return;
 
-			this.Priority = 1;
+			this.Priority = PRIORITY_LOW;
 
 			// On serial, before login, echo is turned on and a bare CR is sent to provoke a
 			// prompt. Over IP nothing is sent until logged in.
@@ -272,7 +272,7 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 					this.command.VERSION();
 			}
 
-			this.Priority = 3;
+			this.Priority = PRIORITY_HIGH;
 			
 			// Only phonebook component 1 gets the heartbeat.
 			CiscoPhonebookComponentImpl comp = (CiscoPhonebookComponentImpl)
@@ -2984,10 +2984,10 @@ public class CiscoVideoConferencer extends SuperVideoConferencer
 	
 	private IPBQueueRequests getQPBRequests( )
 	{
-		if ( this._qpvrequests == null )
-			this._qpvrequests = new PBQueueRequests( this );
+		if ( this._pbQueueRequests == null )
+			this._pbQueueRequests = new PBQueueRequests( this );
 		
-		return this._qpvrequests;
+		return this._pbQueueRequests;
 	}
 	
 	public void queueRequest( String dps )
