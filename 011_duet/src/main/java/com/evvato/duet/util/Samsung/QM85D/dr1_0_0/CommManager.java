@@ -116,7 +116,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	private Timer tResponseTimer = null;
 	private long responseTimeout = TIME_OUT;
 	private int nMAX_REINIT_TIMEOUT = DEFAULT_REINIT_COUNT;
-	private int nMAX_TIMEOUT = DEFAULT_TIMEOUT_COUNT;
+	private int m_nMaxTimeoutCount = DEFAULT_TIMEOUT_COUNT;
 	private int m_nTimeoutCount = 0;
 	private boolean bQueueTimePaused = false;
 	
@@ -416,7 +416,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	
 	public void setMaxTimeout(int count)
 	{
-		nMAX_TIMEOUT = count;
+		m_nMaxTimeoutCount = count;
 	}
 	
 	public void setMaxReinitTimeout(int count)
@@ -431,7 +431,7 @@ public class CommManager implements TimelineListener, TimerListener, SocketConne
 	
 	public int getMaxTimeout()
 	{
-		return nMAX_TIMEOUT;
+		return m_nMaxTimeoutCount;
 	}
 	
 	public void setTimeoutCount(int count)

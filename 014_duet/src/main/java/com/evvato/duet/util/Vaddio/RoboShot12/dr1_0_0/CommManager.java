@@ -156,7 +156,7 @@ public class CommManager implements TimelineListener, TimerListener
      */
     private Timer tResponseTimer = null; 
     private long responseTimeout = TIME_OUT;
-    private int nMAX_TIMEOUT = DEFAULT_TIMEOUT_COUNT.intValue();
+    private int m_nMaxTimeoutCount = DEFAULT_TIMEOUT_COUNT.intValue();
     private int m_nTimeoutCount = 0;
     /** Flag to indicate the deque timer paused */ 
     private boolean bQueueTimePaused = false;
@@ -376,7 +376,7 @@ public class CommManager implements TimelineListener, TimerListener
      * @param count The number of allotted Timeouts
      */
     public void setMaxTimeout(int count) {
-    	nMAX_TIMEOUT = count;
+    	m_nMaxTimeoutCount = count;
     }
     
     /**
@@ -384,7 +384,7 @@ public class CommManager implements TimelineListener, TimerListener
      * @return The number of allotted Timeouts
      */
     public int getMaxTimeout() {
-    	return nMAX_TIMEOUT;
+    	return m_nMaxTimeoutCount;
     }
     
     /**

@@ -237,7 +237,7 @@ public class DeviceUtil implements TimelineListener, TimerListener, SocketConnec
     /**
      * Max timeout.
      */
-    private int nMAX_TIMEOUT = DEFAULT_TIMEOUT_COUNT;
+    private int m_nMaxTimeoutCount = DEFAULT_TIMEOUT_COUNT;
     /**
      * Current timeout.
      */
@@ -479,7 +479,7 @@ public class DeviceUtil implements TimelineListener, TimerListener, SocketConnec
      */
     public void setMaxTimeout(int count)
     {
-        this.nMAX_TIMEOUT = count;
+        this.m_nMaxTimeoutCount = count;
     }
 
     /**
@@ -489,7 +489,7 @@ public class DeviceUtil implements TimelineListener, TimerListener, SocketConnec
      */
     public int getMaxTimeout()
     {
-        return this.nMAX_TIMEOUT;
+        return this.m_nMaxTimeoutCount;
     }
 
     /**
