@@ -75,7 +75,7 @@ public class ModuleComm implements ServiceListener {
             context.addServiceListener(this, listenFilter);
         }
         else {
-            context.addServiceListener(this, "(objectClass=" + classpath + ")");
+            context.addServiceListener(this, listenFilter);
 
         }
 
