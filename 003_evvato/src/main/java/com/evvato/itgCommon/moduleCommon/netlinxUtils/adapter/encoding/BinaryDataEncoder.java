@@ -574,10 +574,10 @@ public class BinaryDataEncoder {
 	
 	public static byte[] encodeByteArray(byte[] data) {
 		
-		// Up to 65536 bytes use the 2-byte-length BYTESTR form; longer arrays use the
+		// Up to 65535 bytes use the 2-byte-length BYTESTR form; longer arrays use the
 		// 4-byte-length LBYTESTR form. A null array throws NullPointerException here, when its
 		// length is read.
-		if(data.length <= 65536) {
+		if(data.length < 65536) {
 			return encBYTESTR(data);
 		}
 		else {
@@ -1015,7 +1015,7 @@ public class BinaryDataEncoder {
 
 		// This uses the same size split as encodeByteArray: BYTESTR with a 2-byte length, or
 		// LBYTESTR with a 4-byte length.
-		if(payload.length <= 65536) {
+		if(payload.length < 65536) {
 			return encBYTESTR(payload);
 		}
 		else {
