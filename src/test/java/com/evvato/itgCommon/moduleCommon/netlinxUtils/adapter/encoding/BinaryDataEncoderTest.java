@@ -24,4 +24,22 @@ public class BinaryDataEncoderTest {
         assertArrayEquals(expected, head(encoded, 5));
         assertEquals('A', encoded[5]);
     }
+
+    @Test
+    public void numberArraysPastThe64KBytePackedFormBecomeArraysOfItems() throws Exception {
+        // 8192 doubles, 16384 floats or 32769 integers no longer fit one packed string: each goes
+        // out as an ARRAY of its count followed by one encoded item after another.
+        byte[] doubles = BinaryDataEncoder.encodeDoubleArray(new double[8192]);
+        assertArrayEquals(new byte[] {BinaryDataEncoder.ENCODE_HEADER_ARRAY, 0, 0, 0x20, 0,
+                BinaryDataEncoder.ENCODE_HEADER_QWORD}, head(doubles, 6));
+        assertEquals(5 + 8192 * 9, doubles.length);
+        byte[] floats = BinaryDataEncoder.encodeFloatArray(new float[16384]);
+        assertArrayEquals(new byte[] {BinaryDataEncoder.ENCODE_HEADER_ARRAY, 0, 0, 0x40, 0,
+                BinaryDataEncoder.ENCODE_HEADER_DWORD}, head(floats, 6));
+        assertEquals(5 + 16384 * 5, floats.length);
+        byte[] ints = BinaryDataEncoder.encodeIntegerArray(new int[32769]);
+        assertArrayEquals(new byte[] {BinaryDataEncoder.ENCODE_HEADER_ARRAY, 0, 0, (byte) 0x80, 1,
+                BinaryDataEncoder.ENCODE_HEADER_WORD}, head(ints, 6));
+        assertEquals(5 + 32769 * 3, ints.length);
+    }
 }

@@ -632,9 +632,9 @@ public class BinaryDataEncoder {
 		
 		byte[] payload = new byte[data.length*8];
 	
-		 // Arrays of up to 65536 elements are packed as one QWORDSTR, with eight big-endian bytes
-		 // per element.
-		 if(data.length <= 65536) {
+		 // Arrays whose packed bytes stay below 65536 are packed as one QWORDSTR, with eight
+		 // big-endian bytes per element.
+		 if(payload.length < 65536) {
 		
 	
 			int byteIndex = 0;
@@ -664,6 +664,7 @@ public class BinaryDataEncoder {
 		 }
 		 else {
 			 
+			 payload = new byte[0];
 			 for(int i=0;i<data.length;i++) {
 					
 					payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeDouble(data[i]));
@@ -695,9 +696,9 @@ public class BinaryDataEncoder {
 		
 		byte[] payload = new byte[data.length*4];
 	
-		// Arrays of up to 65536 elements are packed as one DWORDSTR, with four big-endian bytes
-		// per element.
-		if(data.length <= 65536) {
+		// Arrays whose packed bytes stay below 65536 are packed as one DWORDSTR, with four
+		// big-endian bytes per element.
+		if(payload.length < 65536) {
 		
 			int byteIndex = 0;
 		
@@ -718,6 +719,7 @@ public class BinaryDataEncoder {
 		}
 		else {
 			
+			payload = new byte[0];
 			for(int i=0;i<data.length;i++) {
 				
 				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeFloat(data[i]));
@@ -759,7 +761,7 @@ public class BinaryDataEncoder {
 	
 		// The values are packed without a range check; each int keeps only its low 16 bits. For
 		// example, 70000 is written as 11 70.
-		if(data.length <= 65536) {
+		if(payload.length <= 65536) {
 		
 		
 			int byteIndex = 0;
@@ -776,6 +778,7 @@ public class BinaryDataEncoder {
 		}
 		else {
 			
+			payload = new byte[0];
 			for(int i=0;i<data.length;i++) {
 				
 				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeInteger(data[i]));
@@ -816,7 +819,7 @@ public class BinaryDataEncoder {
 		byte[] payload = new byte[data.length*4];
 	
 		// The values are packed without a range check; each long keeps only its low 32 bits.
-		if(data.length <= 65536) {
+		if(payload.length < 65536) {
 		
 		
 			int byteIndex = 0;
@@ -837,6 +840,7 @@ public class BinaryDataEncoder {
 		}
 		else {
 			
+			payload = new byte[0];
 			for(int i=0;i<data.length;i++) {
 				
 				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeLong(data[i]));
@@ -881,7 +885,7 @@ public class BinaryDataEncoder {
 		
 		byte[] payload = new byte[data.length*2];
 	
-		if(data.length <= 65536) {
+		if(payload.length <= 65536) {
 		
 		
 			int byteIndex = 0;
@@ -898,6 +902,7 @@ public class BinaryDataEncoder {
 		}
 		else {
 			
+			payload = new byte[0];
 			for(int i=0;i<data.length;i++) {
 				
 				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeSignedInteger(data[i]));
@@ -919,7 +924,7 @@ public class BinaryDataEncoder {
 		
 		byte[] payload = new byte[data.length*2];
 	
-		if(data.length <= 65536) {
+		if(payload.length <= 65536) {
 		
 		
 			int byteIndex = 0;
@@ -936,6 +941,7 @@ public class BinaryDataEncoder {
 		}
 		else {
 			
+			payload = new byte[0];
 			for(int i=0;i<data.length;i++) {
 				
 				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeSignedInteger(data[i]));
@@ -973,7 +979,7 @@ public class BinaryDataEncoder {
 		
 		byte[] payload = new byte[data.length*4];
 	
-		if(data.length <= 65536) {
+		if(payload.length < 65536) {
 		
 		
 			int byteIndex = 0;
@@ -994,6 +1000,7 @@ public class BinaryDataEncoder {
 		}
 		else {
 			
+			payload = new byte[0];
 			for(int i=0;i<data.length;i++) {
 				
 				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeSignedLong(data[i]));
@@ -1077,7 +1084,7 @@ public class BinaryDataEncoder {
 		
 		byte[] payload = new byte[data.length*2];
 	
-		if(data.length <= 65536) {
+		if(payload.length <= 65536) {
 		
 			int byteIndex = 0;
 		
@@ -1093,6 +1100,7 @@ public class BinaryDataEncoder {
 		}
 		else {
 			
+			payload = new byte[0];
 			for(int i=0;i<data.length;i++) {
 				
 				payload = org.apache.commons.lang.ArrayUtils.addAll(payload, encodeWideChar(data[i]));
