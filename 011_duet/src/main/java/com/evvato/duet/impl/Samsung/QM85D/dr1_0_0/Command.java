@@ -89,13 +89,14 @@ public class Command
 		// provider is absent still produce this trace line.
 		if(module!=null && module.getDebugState() >=SamsungMonitor.INFO)
 			module.log(SamsungMonitor.INFO, new StringBuffer("SET_POWER(").append(ps).append(") called").toString());
-		if (module.cpSetLamp != null)
+		if (module.cpSetLamp != null) {
 			module.enQueue(module.cpSetLamp.getCommand(ps));
 		
-		// These two enqueues are not inside the null check above, so they run even when cpSetLamp
-		// is absent.
-		module.enQueue(module.cpSetLamp.getCommand(ps)); 
-		module.enQueue(module.cpSetLamp.getCommand(ps));
+			// These two enqueues are inside the null check above, so they are skipped when cpSetLamp
+			// is absent.
+			module.enQueue(module.cpSetLamp.getCommand(ps)); 
+			module.enQueue(module.cpSetLamp.getCommand(ps));
+		}
 	}
 	
 	protected void GET_POWER() {
