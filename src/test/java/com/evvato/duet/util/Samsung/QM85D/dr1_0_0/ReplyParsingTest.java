@@ -60,6 +60,11 @@ public class ReplyParsingTest
 		}
 
 		ByteBuffer text = new ByteBuffer("@VOL=12\r\n@PWR=1\r\n");
+		// getString reads the asked range only, up to the buffer's end (the Eiki and Vaddio copies too)
+		assertEquals("VOL", text.getString(1, 3));
+		assertEquals("@PWR=1\r\n", text.getString(9, 8));
+		assertEquals("=1\r\n", new com.evvato.duet.util.Eiki.LCWUL100A.dr1_0_0.ByteBuffer("@PWR=1\r\n").getString(4, 4));
+		assertEquals("=1\r\n", new com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0.ByteBuffer("@PWR=1\r\n").getString(4, 4));
 		int end = text.indexof("\r\n");
 		assertEquals(7, end);
 		assertEquals("VOL=12", text.substring(1, end).toString());

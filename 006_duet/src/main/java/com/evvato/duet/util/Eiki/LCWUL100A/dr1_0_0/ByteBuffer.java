@@ -361,13 +361,13 @@ public class ByteBuffer
 	 * @param index Index to value in buffer 
 	 * @param length Length of string value
 	 * @return String 
-	 * @exception IndexOutOfBoundsException if array size <= index+length
+	 * @exception IndexOutOfBoundsException if array size < index+length
 	 */
 	public String getString(int index,int length)
 	{
 		byte[] b = toByteArray();
 
-		if(index < b.length && index+length < b.length)
+		if(index < b.length && index+length <= b.length)
 		{
 			return new String(b,index,length);
 		}

@@ -296,21 +296,20 @@ public class ByteBuffer
     }
 
 /**
-    Returns the whole buffer as a String if index and count lie inside it.
+    Returns the count bytes at index as a String if index and count lie inside the buffer.
 
     @param  index           Starting position of the bytes.
     @param  count           Number of bytes.
-	@return String          The buffer contents as a String.
+	@return String          The bytes of that range as a String.
     */
 	public String getString(int index, int count)
 	{
 		byte bbs[] = this.toByteArray();     
               
-		// The check demands index+count strictly below the length, yet the whole buffer is
-		// returned.
-		if ((index < bbs.length) && (index + count < bbs.length) )
+		// The range may end at the buffer's end.
+		if ((index < bbs.length) && (index + count <= bbs.length) )
 		{
-			return new String(bbs, ISO_8859_1);
+			return new String(bbs, index, count, ISO_8859_1);
 		}
 		else
 		{

@@ -317,7 +317,7 @@ public class ByteBuffer
     public String getString(int index, int length) {
         byte[] bytes = this.toByteArray();
 
-        if(index < bytes.length && index+length < bytes.length) {
+        if(index < bytes.length && index+length <= bytes.length) {
             return new String(bytes, index, length);
         }
         else {
