@@ -24,10 +24,10 @@ import org.junit.Test;
 
 /**
  * Part 021's receiver through the launcher and the device-module router, over IP: power, input,
- * volume and a power query typed on the console reach a TCP peer playing the receiver as "!1"
- * frames in ISCP packets, its replies come back as feedback, and an input number the receiver
- * lacks is not sent; a tuner band select reaches the receiver as the tuner input on that band,
- * and a volume ramp as a volume step.
+ * volume, listening mode and a power query typed on the console reach a TCP peer playing the
+ * receiver as "!1" frames in ISCP packets, its replies come back as feedback, and an input number
+ * the receiver lacks is not sent; a tuner band select reaches the receiver as the tuner input on
+ * that band, and a volume ramp as a volume step.
  */
 public class IntegraReceiverTest {
 
@@ -94,6 +94,11 @@ public class IntegraReceiverTest {
                 launcher.console("level 41005:1:0 1 128");
                 assertEquals("MVL32", got.poll(10, TimeUnit.SECONDS));
                 assertTrue(launcher.waitFor("41005:1:0 level 1 128", 10000));
+
+                // a listening mode of the receiver's list other than stereo or direct
+                launcher.console("command 41005:1:0 SURROUND-FILM");
+                assertEquals("LMD03", got.poll(10, TimeUnit.SECONDS));
+                assertTrue(launcher.waitFor("41005:1:0 command: SURROUND-FILM", 10000));
 
                 // the receiver has one input of each kind: input 7 is not sent, the query after it is
                 launcher.console("command 41005:1:0 INPUT-CD,7");

@@ -3,8 +3,8 @@
  * reinitialize runs the superclass version and then installs the surround-mode list from
  * IntegraDTM404SurroundModeTSE. The constructors call it once a command exists. Stepping up or
  * down sends LMODE with UP or DOWN and leaves the choice of mode to the device, while
- * setSurroundMode sends a fixed code for only two modes. Trace, error and stack-trace output
- * depend on the module's debug levels 3, 1 and 4.
+ * setSurroundMode sends the chosen mode's code from LMODE_CODES. Trace, error and stack-trace
+ * output depend on the module's debug levels 3, 1 and 4.
  */
 package com.evvato.duet.impl.Integra.DTM404.dr8_5_70;
 
@@ -25,6 +25,12 @@ public class IntegraPreAmpComponentImpl extends PreAmpComponentImpl {
      */
     public IntegraDTM404Command command = null;
     private IntegraReceiver module = null;
+
+    /** Listening mode codes, in the order of IntegraDTM404SurroundModeTSE.VALUES (INVALID has none). */
+    static final String[] LMODE_CODES = { "00", "01", "02", "03", "04", "05", "06", "08", "09", "0A", "0B", "0C",
+        "0D", "0E", "0F", "11", "13", "16", "1F", "23", "25", "26", "2E", "40", "41", "42", "43", "44", "45",
+        "50", "51", "52", "80", "81", "82", "83", "84", "85", "86", "89", "8A", "8B", "8C", "90", "94", "95",
+        "96", "A0", "A1", "A2" };
 
     /**************************************************************************
      *
@@ -106,8 +112,8 @@ public class IntegraPreAmpComponentImpl extends PreAmpComponentImpl {
             }
 
         }
-        // The installed list holds every IntegraDTM404SurroundModeTSE value, but setSurroundMode
-        // sends codes for only STEREO and DIRECT.
+        // The installed list holds every IntegraDTM404SurroundModeTSE value; setSurroundMode
+        // sends each one's code from LMODE_CODES.
         setSurroundModeList(IntegraDTM404SurroundModeTSE.VALUES);
     }
 
@@ -192,17 +198,14 @@ public class IntegraPreAmpComponentImpl extends PreAmpComponentImpl {
 
         /**** Function ****/
         try {
-            // The mode is tested inside the try, so a null value raises an exception that is
-            // caught and logged rather than thrown. Example: STEREO sends LMODE("00") and DIRECT
-            // sends LMODE("01").
-            if (sm.equals(IntegraDTM404SurroundModeTSE.STEREO)) {
-                command.LMODE("00");
-               
-            } else if (sm.equals(IntegraDTM404SurroundModeTSE.DIRECT)) {
-                command.LMODE("01");
+            // Each mode of the installed list sends its code. Example: STEREO sends LMODE("00")
+            // and FILM sends LMODE("03").
+            int mode = IntegraDTM404SurroundModeTSE.VALUES.indexOf(sm);
+            if (mode >= 0 && mode < LMODE_CODES.length) {
+                command.LMODE(LMODE_CODES[mode]);
             } else {
-                // Every other mode, including modes from the installed list, returns after a
-                // level-1 log without sending anything.
+                // A mode outside the installed list, or null, returns after a level-1 log
+                // without sending anything.
                 if (null == module) {
                     return;
                 }

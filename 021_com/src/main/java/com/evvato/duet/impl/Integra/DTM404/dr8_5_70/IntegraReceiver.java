@@ -10,6 +10,7 @@ import com.evvato.duet.devicesdk.type.InputSourceSelect;
 import com.evvato.duet.devicesdk.type.LevelRamp;
 import com.evvato.duet.devicesdk.type.NamedInput;
 import com.evvato.duet.devicesdk.type.PowerState;
+import com.evvato.duet.devicesdk.type.SurroundMode;
 import com.evvato.duet.impl.Onkyo.TXNR616.dr1_0_0.SuperReceiver;
 import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 import com.pelrarex.svtunermgr.dr8_5_70.SVTunerMgr;
@@ -199,10 +200,14 @@ public class IntegraReceiver extends SuperReceiver
             }
             else if (cmd.equals("LMD"))
             {
-                if (prm.equals("00"))
-                    preAmp().updateSurroundMode(IntegraDTM404SurroundModeTSE.STEREO);
-                else if (prm.equals("01"))
-                    preAmp().updateSurroundMode(IntegraDTM404SurroundModeTSE.DIRECT);
+                for (int i = 0; i < IntegraPreAmpComponentImpl.LMODE_CODES.length; i++)
+                {
+                    if (IntegraPreAmpComponentImpl.LMODE_CODES[i].equalsIgnoreCase(prm))
+                    {
+                        preAmp().updateSurroundMode((SurroundMode) IntegraDTM404SurroundModeTSE.VALUES.get(i));
+                        break;
+                    }
+                }
             }
         }
         catch (Exception e)
