@@ -27,7 +27,8 @@ import org.junit.Test;
  * (type 36) makes it drive the receiver at the definition's address (127.0.0.1 here; the port,
  * 60128, is the receiver's own). Tuner power, band and a keyed-in frequency on the manager's
  * virtual device reach the peer playing the receiver, and the tuned station it reports is shown
- * on the manager's control panel. A channel turned off is not acted on.
+ * on the manager's control panel. A channel turned off is not acted on. An IR tuner (type 18)
+ * gets its power and band channels as IR codes on its IR port.
  */
 public class SVTunerMgrTest {
 
@@ -133,6 +134,30 @@ public class SVTunerMgrTest {
             } finally {
                 launcher.stop();
             }
+        }
+    }
+
+    @Test
+    public void irTunerControlsGoOutAsIrCodes() throws Exception {
+        File modules = File.createTempFile("modules", ".txt");
+        modules.deleteOnExit();
+        Files.write(modules.toPath(), ("module stubs/campussv 5099:1:0 41099:1:0\n"
+                + "module 021_com/tunermgr 5010:1:0 41010:1:0 SV-ControlTP=10010:1:0\n")
+                .getBytes(StandardCharsets.UTF_8));
+        Launcher launcher = new Launcher(modules, new PrintStream(new ByteArrayOutputStream(), true));
+        launcher.start();
+        try {
+            assertTrue(launcher.waitFor("ready", 10000));
+            launcher.console("command 41010:1:0 PROPERTY-\"<<db>>srcDefinesDB\",\"<musicSrc name=\"\"Tuner\"\" ctl=\"\"18\"\""
+                    + " ctn=\"\"3\"\" ctf=\"\"7\"\" dev=\"\"41011\"\" prt=\"\"1\"\" sys=\"\"0\"\" dps=\"\"5011:1:0\"\"/>\"");
+            assertTrue(launcher.waitFor("5011:1:0 command: CTOF", 10000));
+            // power on is IR code 27, the AM band 193
+            launcher.console("on 41010:1:0 227");
+            assertTrue(launcher.waitFor("5011:1:0 command: SP\u001b", 10000));
+            launcher.console("on 41010:1:0 235");
+            assertTrue(launcher.waitFor("5011:1:0 command: SP\u00c1", 10000));
+        } finally {
+            launcher.stop();
         }
     }
 }

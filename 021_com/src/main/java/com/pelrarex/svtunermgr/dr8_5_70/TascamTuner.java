@@ -91,10 +91,10 @@ public class TascamTuner implements IAMFMTuner, IButtonListener{
     public void setPower(boolean state) {
     	if (state) {
             this.debug("** svTunerMgr - Set Power State - State = ON");
-            this.sendToDevice("", TascamTuner.c_nPowerOn_ir); 
+            this.sendToDevice("SP", TascamTuner.c_nPowerOn_ir); 
         } else {
             this.debug("** svTunerMgr - Set Power State - State = OFF");
-            this.sendToDevice("", TascamTuner.c_nPowerOff_ir); 
+            this.sendToDevice("SP", TascamTuner.c_nPowerOff_ir); 
         }
     }
     public void setFreq(String sFreq) {}
@@ -128,38 +128,38 @@ public class TascamTuner implements IAMFMTuner, IButtonListener{
     }
     
     public void sendPowerOn()   {
-        this.sendToDevice("",c_nPowerOn_ir);
-        this.sendToDevice("",c_nBlank_ir);
-        this.sendToDevice("",c_nBlank_ir);
-        this.sendToDevice("",c_nDirect_ir);
-        this.sendToDevice("",c_nTuneMode_ir);
+        this.sendToDevice("SP",c_nPowerOn_ir);
+        this.sendToDevice("SP",c_nBlank_ir);
+        this.sendToDevice("SP",c_nBlank_ir);
+        this.sendToDevice("SP",c_nDirect_ir);
+        this.sendToDevice("SP",c_nTuneMode_ir);
     }
     public void sendPowerOff()  {
-        this.sendToDevice("",c_nPowerOff_ir);
+        this.sendToDevice("SP",c_nPowerOff_ir);
     }
     public void sendTuneUp()    {
-        this.sendToDevice("",c_nTuneUp_ir);
+        this.sendToDevice("SP",c_nTuneUp_ir);
     }
     public void sendTuneDown()  {
-        this.sendToDevice("",c_nTuneDown_ir);
+        this.sendToDevice("SP",c_nTuneDown_ir);
     }
     public void sendPresetUp()  {
-        this.sendToDevice("",c_nPresetUp_ir);
+        this.sendToDevice("SP",c_nPresetUp_ir);
     }
     public void sendPresetDown(){
-        this.sendToDevice("",c_nPresetDown_ir);
+        this.sendToDevice("SP",c_nPresetDown_ir);
     }
     public void sendDirectMode(){
-        this.sendToDevice("",c_nDirect_ir);
+        this.sendToDevice("SP",c_nDirect_ir);
     }
     public void sendTuneMode(){
-        this.sendToDevice("",c_nTuneMode_ir);
+        this.sendToDevice("SP",c_nTuneMode_ir);
     }
     public void sendAMBand()    {
-        this.sendToDevice("",c_nAMBand_ir);
+        this.sendToDevice("SP",c_nAMBand_ir);
     }
     public void sendFMBand()    {
-        this.sendToDevice("",c_nFMBand_ir);
+        this.sendToDevice("SP",c_nFMBand_ir);
     }
     
     public void handleButtonEvent(com.evvato.duet.core.master.netlinx.Event evt) {
