@@ -1,7 +1,6 @@
 package com.evvato.duet.routers.snapi2;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -429,18 +428,8 @@ public class SnapiProfile
    */
   public void handleCommmands(String[] commands, CmdHandlerProxy proxy)
   {
-    // order the command sets by hash code, within TreeMap
-    if (cmdProxies == null)
-      cmdProxies = new TreeMap(new Comparator()
-      {
-        public int compare(Object o1, Object o2)
-        {
-          // Command sets are keyed by hashCode difference, and a set's hash changes when entries
-          // are removed. Two sets with equal hashes compare as equal, so a put can replace the
-          // earlier proxy.
-          return o1.hashCode() - o2.hashCode();
-        }
-      });
+    // order the command sets by registration, within TreeMap
+    if (cmdProxies == null) cmdProxies = new TreeMap();
     Set commandSet = new MyLinkedHashSet();
     for (int i = 0; i < commands.length; i++)
       commandSet.add(commands[i]);
