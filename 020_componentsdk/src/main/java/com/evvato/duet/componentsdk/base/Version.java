@@ -275,9 +275,9 @@ public class Version {
             {
                 try
                 {
-                    // Integer.decode also accepts hex and octal: "0x10" gives 16 and "010" gives
-                    // 8. A token that is not a number becomes 0.
-                    nVer[idx] = Integer.decode(sTemp.toString()).intValue();
+                    // Each part is decimal, leading zeros included: "010" gives 10 and "08"
+                    // gives 8. A token that is not a number becomes 0.
+                    nVer[idx] = Integer.parseInt(sTemp.toString());
                 }
                 catch (NumberFormatException e)
                 {
