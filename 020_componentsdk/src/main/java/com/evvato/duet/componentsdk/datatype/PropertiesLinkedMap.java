@@ -625,11 +625,13 @@ public class PropertiesLinkedMap implements Comparable
     { 
       // The caller's array is kept, not copied. Later setValue and setProperty calls change it,
       // and toPropertyArray hands it back.
+      Property previous = (_idx == -1)? null : _elements[_idx];
       _elements = (newlist == null)? new Property[0] : newlist;
       // An out-of-range selectedIndex becomes -1, and selectInitial then unselects, notifying
       // observers if something was selected. Observers notified here run before the key index
-      // below is rebuilt.
-      _initial = (selectedIndex < 0)? -1 :  (selectedIndex >= _elements.length)? -1 : selectedIndex;  selectInitial();
+      // below is rebuilt. A kept index notifies them too when the new list holds another property.
+      _initial = (selectedIndex < 0)? -1 :  (selectedIndex >= _elements.length)? -1 : selectedIndex;
+      if(_idx != -1 && _idx == _initial && !_elements[_idx].equals(previous)) setChanged(_idx); else selectInitial();
       _entryIndexByKey.clear();
       // If keys repeat, the later index wins, so lookups by key reach only the last entry with
       // that key.
