@@ -64,6 +64,7 @@ public final class CameraComponentInstance extends ComponentInstance {
         public static final boolean isREINITIALIZE(String id) { return "30".equals(id); }
         public static final boolean isGETDEBUGLEVEL(String id) { return "31".equals(id); }
         public static final boolean isSETDEBUGLEVEL(String id) { return "32".equals(id); }
+        public static final boolean isGETTILTSPEED(String id) { return "33".equals(id); }
 
     }
 
@@ -374,7 +375,7 @@ public final class CameraComponentInstance extends ComponentInstance {
         }
 
         public  int getTiltSpeed() {
-            int val = Executors.IntVoid(configuration, "29");
+            int val = Executors.IntVoid(configuration, "33");
             if (!Executors.success())
                 val = library.getTiltSpeed();
             return val;
