@@ -17,5 +17,10 @@ public class CameraComponentInstanceTest {
         camera.api.updateTiltSpeed(7);
         assertEquals(7, camera.api.getTiltSpeed());
         assertEquals(0, refreshed[0]);
+
+        camera.spisupport.getCameraPresetProperty(id -> "P" + id);
+        camera.spisupport.getCameraPresetProperties(() -> new String[] {"Door"});
+        assertEquals("P0", camera.api.getCameraPresetProperty(1));
+        assertEquals("Door", camera.api.getCameraPresetProperties()[0]);
     }
 }

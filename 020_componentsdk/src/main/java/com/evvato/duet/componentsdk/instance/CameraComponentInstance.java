@@ -7,6 +7,8 @@ import com.evvato.duet.componentsdk.base.Logs;
 import com.evvato.duet.componentsdk.datatype.PropertiesLinkedMap;
 import com.evvato.duet.componentsdk.event.ComponentEventHandler;
 import com.evvato.duet.componentsdk.interfaces.IntVoid;
+import com.evvato.duet.componentsdk.interfaces.StringArrayVoid;
+import com.evvato.duet.componentsdk.interfaces.StringInt;
 import com.evvato.duet.componentsdk.interfaces.StringVoid;
 import com.evvato.duet.componentsdk.interfaces.VoidInt;
 import com.evvato.duet.componentsdk.interfaces.VoidString;
@@ -651,15 +653,11 @@ public final class CameraComponentInstance extends ComponentInstance {
             configuration.put("26",method);
         }
 
-        /**
-         * The id 27 is shared with the API's string-by-int lookup. The stored object's shape must
-         * match what that lookup expects.
-         */
-        public void getCameraPresetProperty(VoidString method) {
+        public void getCameraPresetProperty(StringInt method) {
             configuration.put("27",method);
         }
 
-        public void getCameraPresetProperties(VoidStringArray method) {
+        public void getCameraPresetProperties(StringArrayVoid method) {
             configuration.put("28",method);
         }
 
