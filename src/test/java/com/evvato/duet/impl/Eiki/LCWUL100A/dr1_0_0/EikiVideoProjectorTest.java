@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.evvato.duet.core.master.netlinx.DPS;
+import com.evvato.duet.da.NetLinxDevice;
+import com.evvato.duet.devicesdk.type.LampPowerStatus;
+import com.evvato.duet.devicesdk.type.PowerState;
 import com.evvato.duet.launcher.Launcher;
 
 import java.io.ByteArrayOutputStream;
@@ -18,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -224,6 +229,29 @@ public class EikiVideoProjectorTest {
             } finally {
                 launcher.stop();
             }
+        }
+    }
+
+    /** A warm-up told of again once its counter has run out ends ON, with polling kept and the picture and sound read. */
+    @Test
+    public void warmUpEndedByItsCounterLeavesTheLampOnAndPolling() throws Exception {
+        Properties props = new Properties();
+        props.setProperty("Duet-Device", "41001:1:0");
+        props.setProperty("Device-Category", "VideoProjector (RS-232)");
+        EikiVideoProjector module = new EikiVideoProjector(null, new NetLinxDevice(new DPS("5001:1:0"), false), props);
+        EikiLampComponentImpl lamp = (EikiLampComponentImpl) module.getLampComponent(1);
+        try {
+            // told of either way: a power-on reply, or a power-off sent
+            for (boolean warming : new boolean[] {true, false}) {
+                module.clearQueue();
+                lamp.updatePowerState(LampPowerStatus.WARMING_UP);
+                lamp.updateWarmingUpCoolingDown(warming);
+                assertEquals(PowerState.ON, lamp.getLampPower());
+                assertTrue(module.isPolling());
+                assertTrue(module.queue.getQueSize() > 0);
+            }
+        } finally {
+            module.dispose();
         }
     }
 }

@@ -345,8 +345,8 @@ public class EikiLampComponentImpl
 					// The flag is cleared before the timer is cancelled, so the flag is already
 					// false when the cancel resumes sending and polling.
 					this.setWarmingUpOrCoolingDown( false );
-					this.cancelWarmingUpOrCoolingDown() ;				
 					this.updatePowerState( PowerState.ON ) ; 
+					this.cancelWarmingUpOrCoolingDown() ;				
 					
 				}				
 				//still warming up
@@ -410,8 +410,8 @@ public class EikiLampComponentImpl
     			if (this.getWarmUpCounter() <= 0 ) {
     				
     				this.setWarmingUpOrCoolingDown( false );
-    				this.cancelWarmingUpOrCoolingDown() ;				
     				this.updatePowerState( PowerState.ON  ) ;	
+    				this.cancelWarmingUpOrCoolingDown() ;				
     			}
     					
     		}

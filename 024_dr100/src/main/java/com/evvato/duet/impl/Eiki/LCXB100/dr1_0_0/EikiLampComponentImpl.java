@@ -321,9 +321,9 @@ public class EikiLampComponentImpl extends LampComponentImpl
 				if (getWarmUpCounter() <= 0)
 				{
 					setWarmingUpOrCoolingDown(false);
-					cancelWarmingUpOrCoolingDown();
-
 					updatePowerState(PowerState.ON);
+
+					cancelWarmingUpOrCoolingDown();
 				}
 			}
 			else if (ps == LampPowerStatus.COOLING_DOWN)
@@ -377,9 +377,9 @@ public class EikiLampComponentImpl extends LampComponentImpl
 				if (getWarmUpCounter() <= 0)
 				{
 					setWarmingUpOrCoolingDown(false);
-					cancelWarmingUpOrCoolingDown();
-
 					updatePowerState(PowerState.ON);
+
+					cancelWarmingUpOrCoolingDown();
 				}
 			}
 			else
