@@ -23,9 +23,10 @@ import org.junit.Test;
 
 /**
  * Part 008 through the launcher and the device-module router, on its serial port: the module
- * brings the C-Bus interface up, then a group switched on and a level query typed on the console
- * reach a TCP peer playing the interface in its ASCII protocol, and the peer's group states come
- * back as feedback on the virtual device. A level and a bad address stay off the bus.
+ * brings the C-Bus interface up, then a group switched on, set to a level, ramped and queried from
+ * the console reach a TCP peer playing the interface in its ASCII protocol, and the peer's group
+ * states come back as feedback on the virtual device. A fade out of range and a bad address stay
+ * off the bus.
  */
 public class ClipsalLightSystemTest {
 
@@ -89,9 +90,15 @@ public class ClipsalLightSystemTest {
                 launcher.console("command 41002:1:0 LIGHTSYSTEMSTATE-00:38:01,ON");
                 assertEquals("\\0538007901x", next(got, "\\05"));
 
-                // the fade table is empty, so every level's interval is out of range; an address
-                // outside the lighting applications is refused: neither reaches the bus
-                launcher.console("command 41002:1:0 LIGHTSYSTEMLEVEL-00:38:01,128,2");
+                // a level with no fade goes out at the instant ramp rate (02), a ramp up at the 4 s one (0A)
+                launcher.console("command 41002:1:0 LIGHTSYSTEMLEVEL-00:38:01,128");
+                assertEquals("\\053800020180x", next(got, "\\05"));
+                launcher.console("command 41002:1:0 LIGHTSYSTEMRAMP-00:38:01,UP");
+                assertEquals("\\0538000A01FFx", next(got, "\\05"));
+
+                // a fade past the table's 16 ramp rates, and an address outside the lighting
+                // applications, are refused: neither reaches the bus
+                launcher.console("command 41002:1:0 LIGHTSYSTEMLEVEL-00:38:01,128,16");
                 launcher.console("command 41002:1:0 LIGHTSYSTEMSTATE-00:99:01,ON");
                 launcher.console("command 41002:1:0 QUERYLIGHTLEVEL-00:38:01");
                 assertEquals("\\05FF0073073800x", next(got, "\\05"));

@@ -12,8 +12,9 @@ public class ClipsalLightSystemComponentImpl extends LightSystemComponentImpl {
     public ClipsalCommand command = null;
     //ClipsalLightSystem module.
     private ClipsalLightSystem module = null;
-    //Fade command codes, indexed by fade interval
-    char[] fadeCmd = {};
+    //Fade command codes, indexed by fade interval: the C-Bus ramp rates instant, 4, 8, 12, 20, 30
+    //and 40 s, 1, 1.5, 2, 3, 5, 7, 10, 15 and 17 min
+    char[] fadeCmd = {0x02, 0x0A, 0x12, 0x1A, 0x22, 0x2A, 0x32, 0x3A, 0x42, 0x4A, 0x52, 0x5A, 0x62, 0x6A, 0x72, 0x7A};
 
 
     /**
