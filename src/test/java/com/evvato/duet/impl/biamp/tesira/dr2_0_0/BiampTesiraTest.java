@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.evvato.duet.core.master.netlinx.DPS;
+import com.evvato.duet.core.master.netlinx.Event;
+import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.launcher.Launcher;
+import com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,6 +20,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -87,6 +92,30 @@ public class BiampTesiraTest {
     public void anEmptySectionBetweenTokensIsEmpty() {
         assertEquals("", ParserHelper.getBoundString("+OK \"value\":[] [1]", "[", "]"));
         assertEquals("", ParserHelper.getBoundByteBuffer(new com.evvato.duet.util.Samsung.QM85D.dr1_0_0.ByteBuffer("+OK \"value\":[] [1]"), "[", "]").toString());
+    }
+
+    private static String queued(BiampTesira tesira) {
+        BiampOutgoingMessage m = (BiampOutgoingMessage) tesira.queue.doDeq();
+        return m == null ? null : m.getMsg().toString().trim();
+    }
+
+    /** Level up or down on a mapped port steps that level and ramps it on; the release stops the ramp. */
+    @Test
+    public void levelUpAndDownChannelsRampTheMappedLevelUntilReleased() throws Exception {
+        BiampTesira tesira = new BiampTesira(null, new NetLinxDevice(new DPS("5601:1:0"), false), new Properties());
+        tesira.addAudioProcessorComponent(7, "LEVEL[F7|level|1|0|2]");
+        VirtualAudioProcessor level = (VirtualAudioProcessor) tesira.getAudioProcessorComponent(7);
+        level.processResponse(new ByteBuffer("\"F7\" set level 1 -50\n"), new ByteBuffer("+OK"));
+        tesira.queue.clearQue();
+        DPS port7 = new DPS("41001:7:0");
+        tesira.handleChannelEvent(new Event(port7, 4, 24, 0, null), 24, true);
+        assertEquals("\"F7\" set level 1 -48", queued(tesira));
+        tesira.handleChannelEvent(new Event(port7, 8, 24, 0, null), 24, false);
+        tesira.handleChannelEvent(new Event(port7, 4, 25, 0, null), 25, true);
+        assertEquals("\"F7\" set level 1 -52", queued(tesira));
+        tesira.handleChannelEvent(new Event(port7, 8, 25, 0, null), 25, false);
+        Thread.sleep(700);
+        assertEquals(null, queued(tesira));
     }
 
     @Test

@@ -805,7 +805,7 @@ public class BiampTesira
                     IAudioProcessorComponent comp = (IAudioProcessorComponent)
                             mappedComponents.get(new Integer(port));
                     if (comp != null) {
-                        comp.adjustAudioProcessorLevel(0);
+                        comp.adjustAudioProcessorLevel(on ? (channel == AUDIO_PROC_LEVEL_UP ? 1 : -1) : 0);
                     }
                 }
             break;
