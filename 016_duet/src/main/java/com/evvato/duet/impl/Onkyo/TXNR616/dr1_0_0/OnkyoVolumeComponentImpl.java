@@ -15,7 +15,7 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
     {
     /**
      * Zone index, default 1. It picks the command prefix: 1 uses MVL/AMT, 2 uses ZVL/ZMT, 3 uses
-     * VL3/MT3. Index 4 has a volume prefix (VL4) only.
+     * VL3/MT3 and 4 uses VL4/MT4.
      */
     private int m_nIndex = 1;
     public OnkyoTXNR616Command command = null;
@@ -288,6 +288,8 @@ public class OnkyoVolumeComponentImpl extends VolumeComponentImpl implements Ram
         if (m_nIndex == 2) input = "ZMT";
         else
             if (m_nIndex == 3) input = "MT3";
+        else
+            if (m_nIndex == 4) input = "MT4";
 
             // Call the mute method of the receiver based on passed in value
             if (bMute)
