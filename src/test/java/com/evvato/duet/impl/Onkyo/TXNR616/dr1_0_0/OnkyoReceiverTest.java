@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.evvato.duet.core.master.netlinx.DPS;
+import com.evvato.duet.da.NetLinxDevice;
 import com.evvato.duet.launcher.Launcher;
+import com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.ByteBuffer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,8 +19,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -117,6 +124,28 @@ public class OnkyoReceiverTest {
     @Test
     public void aZoneFourInputLeavesTheMainZoneInput() throws Exception {
         assertFalse(feedbackAfterReports("SL423").contains("INPUT-CD,1"));
+    }
+
+    @Test
+    public void aZoneFourVolumeMutesAndUnmutesZoneFour() {
+        List<String> sent = new ArrayList<String>();
+        OnkyoReceiver receiver = new OnkyoReceiver(null, new NetLinxDevice(new DPS("5602:1:0"), false), new Properties()) {
+            public void enQueue(byte[] msg) {
+                sent.add(new String(msg, StandardCharsets.ISO_8859_1).trim());
+            }
+        };
+        OnkyoVolumeComponentImpl zone4 = new OnkyoVolumeComponentImpl(receiver, 4);
+        zone4.setVolumeMuteOn(true);
+        zone4.updateVolumeMute(true);
+        zone4.setVolume(0);
+        assertEquals(Arrays.asList("!1MT401", "!1MT400", "!1VL400"), sent);
+    }
+
+    @Test
+    public void aByteBufferGivesTheRangeAskedForUpToItsEnd() {
+        ByteBuffer frame = new ByteBuffer("!1PWR01");
+        assertEquals("PWR", frame.getString(2, 3));
+        assertEquals("01", frame.getString(5, 2));
     }
 
     @Test

@@ -179,7 +179,7 @@ public class ByteBuffer
     // and returns that range of the buffer as a String
  	public String getString(int offset, int length) {
 		byte[] b = toByteArray();
-		if (offset<b.length && offset+length<b.length) {
+		if (offset<b.length && offset+length<=b.length) {
 			return new String(b,offset,length);
 		} else {
 			throw new IndexOutOfBoundsException();
