@@ -278,8 +278,8 @@ public class SamsungLampComponentImpl extends LampComponentImpl
         {
           if (getWarmUpCounter() <= 0)
           {
-            cancelWarmingUpOrCoolingDown();
             updatePowerState(PowerState.ON);
+            cancelWarmingUpOrCoolingDown();
           }
         }
         else if (ps == LampPowerStatus.COOLING_DOWN)
@@ -316,8 +316,8 @@ public class SamsungLampComponentImpl extends LampComponentImpl
         {
           if (getWarmUpCounter() <= 0)
           {
-            cancelWarmingUpOrCoolingDown();
             updatePowerState(PowerState.ON);
+            cancelWarmingUpOrCoolingDown();
           }
         }
         else updatePowerState(PowerState.OFF);
