@@ -83,9 +83,8 @@ public class HttpPostWrapper implements IHttpProcessCmd, IHTTP_Constants {
 		return null;
 	}
 
-	private void setMethodHeaders(HttpMethod httpMethod, String content) {
+	private void setMethodHeaders(HttpMethod httpMethod, String content, Properties props) {
 		  try {
-		    Properties props = getRequestProperties();
 		    if (props != null) {
 		      Iterator iter = props.entrySet().iterator();
 		      while (iter.hasNext()) {
@@ -129,7 +128,7 @@ public class HttpPostWrapper implements IHttpProcessCmd, IHTTP_Constants {
 
 			// The request runs later on the pool thread, so this returns before any reply or state
 			// callback fires.
-			_hpc.queueProcessCmdRquest(url, requesttype, message);
+			_hpc.queueProcessCmdRquest(url, requesttype, message, _requestProperties, _credentials);
 
 		} catch (InterruptedException e) {
 		}
@@ -156,8 +155,8 @@ public class HttpPostWrapper implements IHttpProcessCmd, IHTTP_Constants {
 	}
 
 	/**
-	 * User, password and headers are stored on the instance, so a queued request reads whatever
-	 * values are set when it actually runs.
+	 * User, password and headers are stored on the instance and queued with the request, so it
+	 * runs with the values set when it was queued.
 	 */
 	public void doPost(String url, String requesttype, String message, Properties props, String user, String pwd, boolean _useSecurity) {
 
@@ -181,7 +180,7 @@ public class HttpPostWrapper implements IHttpProcessCmd, IHTTP_Constants {
 	 * Synchronized so two requests never share the single _method and _httpClient at the same
 	 * time.
 	 */
-	public synchronized void doHttpRequest(String url, String type, String m_postContent) {
+	public synchronized void doHttpRequest(String url, String type, String m_postContent, Properties props, Credentials credentials) {
 
 		HttpClient hc = null;
 		
@@ -189,8 +188,8 @@ public class HttpPostWrapper implements IHttpProcessCmd, IHTTP_Constants {
 
 			hc = getHttpClient(url);
 
-			if (_credentials != null) {
-				hc.getState().setCredentials(AuthScope.ANY, _credentials);
+			if (credentials != null) {
+				hc.getState().setCredentials(AuthScope.ANY, credentials);
 			} else {
 				hc.getState().clearCredentials();
 			}
@@ -201,7 +200,7 @@ public class HttpPostWrapper implements IHttpProcessCmd, IHTTP_Constants {
 
 			// Set Method headers
 			if (_method != null) {
-				setMethodHeaders(_method, m_postContent);
+				setMethodHeaders(_method, m_postContent, props);
 			}
 
 			// An unknown verb leaves _method null here, and the resulting failure is reported as

@@ -4,6 +4,9 @@ import EDU.oswego.cs.dl.util.concurrent.BoundedBuffer;
 import EDU.oswego.cs.dl.util.concurrent.PooledExecutor;
 import EDU.oswego.cs.dl.util.concurrent.SynchronizedInt;
 import EDU.oswego.cs.dl.util.concurrent.ThreadFactory;
+import org.apache.commons.httpclient.Credentials;
+
+import java.util.Properties;
 
 /**
  * Hands HTTP requests to one shared worker pool so they run one at a time, in queue order.
@@ -86,7 +89,11 @@ public class HttpProcessCmd {
 
 		private transient String url = null;
 
-		public QueueRequest(IHttpProcessCmd caller, String url, String type, String m_postContent) {
+		private transient Properties props = null;
+
+		private transient Credentials credentials = null;
+
+		public QueueRequest(IHttpProcessCmd caller, String url, String type, String m_postContent, Properties props, Credentials credentials) {
 
 			this.caller = caller;
 
@@ -96,11 +103,15 @@ public class HttpProcessCmd {
 
 			this.m_postContent = m_postContent;
 
+			this.props = props;
+
+			this.credentials = credentials;
+
 		}
 
 		public void run() {
 
-			caller.doHttpRequest(url, type, m_postContent);
+			caller.doHttpRequest(url, type, m_postContent, props, credentials);
 
 		}// run
 
@@ -112,11 +123,11 @@ public class HttpProcessCmd {
 
 	}
 
-	public void queueProcessCmdRquest(String url, String type, String postContent) throws InterruptedException {
+	public void queueProcessCmdRquest(String url, String type, String postContent, Properties props, Credentials credentials) throws InterruptedException {
 
 		// The pool is static, so requests from every wrapper share the same queue and the same
 		// single thread.
-		ProcessCmdThread.pool.execute(new QueueRequest(caller, url, type, postContent));
+		ProcessCmdThread.pool.execute(new QueueRequest(caller, url, type, postContent, props, credentials));
 
 	}
 

@@ -67,11 +67,13 @@ public class HttpPostWrapper implements IHTTP_Constants, IHttpPostWrapper {
 	private class HttpProcessCmdDataInvoker implements IThreadPoolInvoker {
 		private final IHTTPMessage	_request;
 		private final HttpPostWrapper		_caller;
+		private final Credentials		_credentials;
 		private final long				_creationTime	= System.currentTimeMillis();
 
 		public HttpProcessCmdDataInvoker(final HttpPostWrapper caller, final IHTTPMessage request) {
 			this._caller = caller;
 			this._request = request;
+			this._credentials = caller.getCredentials();
 		}
 
 		/**
@@ -95,7 +97,7 @@ public class HttpPostWrapper implements IHTTP_Constants, IHttpPostWrapper {
 		 */
 		@Override
 		public void invoke() {
-			this._caller.doHttpRequest(this._request);
+			this._caller.doHttpRequest(this._request, this._credentials);
 		}
 	}
 
@@ -499,14 +501,14 @@ public class HttpPostWrapper implements IHTTP_Constants, IHttpPostWrapper {
 		}
 	}
 
-	public void doHttpRequest(final IHTTPMessage request) {
+	public void doHttpRequest(final IHTTPMessage request, final Credentials credentials) {
 		this.logger.debug("doHttpRequest(request) called..."); //$NON-NLS-1$
 		try {
 			this.createHttpClient(request.getURL());
 			this.setRequestProperties(request.getRequestProperties());
 
-			if (request.hasSecurity() && this.getCredentials() != null) {
-				this.getHttpClient().getState().setCredentials(AuthScope.ANY, this.getCredentials());
+			if (request.hasSecurity() && credentials != null) {
+				this.getHttpClient().getState().setCredentials(AuthScope.ANY, credentials);
 			} else {
 				this.getHttpClient().getState().clearCredentials();
 			}
@@ -586,6 +588,8 @@ public class HttpPostWrapper implements IHTTP_Constants, IHttpPostWrapper {
 		final HTTPMessage msg = new HTTPMessage(message);
 		msg.setRequestType(requesttype);
 		msg.setURL(url);
+		msg.setRequestProperties(this._requestProperties);
+		msg.setSecurity(this.getCredentials() != null);
 		this.doPost(msg);
 	}
 
