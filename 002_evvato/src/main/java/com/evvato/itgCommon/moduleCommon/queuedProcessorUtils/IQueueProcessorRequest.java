@@ -1,8 +1,8 @@
 package com.evvato.itgCommon.moduleCommon.queuedProcessorUtils;
 
 /**
- * Split between plain queueing and queueing that records the data's class name; every request is
- * still handed to a pool, so nothing here blocks waiting for the work itself.
+ * Split between plain queueing and queueing that ignores a request whose data's class is already
+ * queued; requests are handed to a pool, so nothing here blocks waiting for the work itself.
  */
 public interface IQueueProcessorRequest{
 

@@ -134,12 +134,11 @@ public class QueuedProcessorImpl implements IQueueProcessorRequest {
 
 	public void requestProcessIgnoreIfAlreadyQueued(IRequestProcessCallback caller, Object data) throws InterruptedException {
 		QueueRequest qr = new QueueRequest(caller, data, 0);
-		// The entry is only added when no entry exists yet, but the request below is run in both
-		// cases.
+		// A request whose data class already has an entry is ignored.
 		if(!_awaitingExecution.containsKey(data.getClass().getName())) {
 			_awaitingExecution.put(data.getClass().getName(), qr);
+			ProcessCmdThreadOnce._pool.execute(qr);
 		}
-		ProcessCmdThreadOnce._pool.execute(qr);
 	}
 	
 	public void requestProcessQueue(IRequestProcessCallback caller, Object data) throws InterruptedException {
