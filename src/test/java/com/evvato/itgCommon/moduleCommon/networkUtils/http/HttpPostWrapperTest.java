@@ -1,6 +1,7 @@
 package com.evvato.itgCommon.moduleCommon.networkUtils.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.evvato.itgCommon.moduleCommon.IITG_Module;
 import com.evvato.itgCommon.moduleCommon.logger.IITGLogger;
@@ -12,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +31,12 @@ public class HttpPostWrapperTest {
 
     private final List<IThreadPoolInvoker> queued = new ArrayList<IThreadPoolInvoker>();
 
-    /** The module's queue keeps each request until the test runs it; its logger logs nothing. */
+    private final List<String> reported = new ArrayList<String>();
+
+    /**
+     * The module's queue keeps each request until the test runs it; its logger logs nothing; the
+     * listener notes each state and error it is told.
+     */
     private Object module(Class<?> type) {
         return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {type}, (p, m, a) -> {
             switch (m.getName()) {
@@ -41,6 +48,10 @@ public class HttpPostWrapperTest {
                     return module(IITG_Module.class);
                 case "requestProcess":
                     queued.add((IThreadPoolInvoker) a[0]);
+                    return null;
+                case "handleHttpPostState":
+                case "handleHttpPostStateGeneralException":
+                    reported.add(m.getName() + " " + a[0]);
                     return null;
                 default:
                     return m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null;
@@ -89,5 +100,18 @@ public class HttpPostWrapperTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aDeviceThatCannotBeReachedIsReportedAsAFailureOnly() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = closed.getLocalPort();
+        }
+        HttpPostWrapper wrapper = new HttpPostWrapper((IITG_Module) module(IITG_Module.class), (IHttpPostListener) module(IHttpPostListener.class));
+        wrapper.doPost("http://127.0.0.1:" + port + "/ctl", "POST", "PWR?");
+        queued.get(0).invoke();
+        assertEquals(reported.toString(), 1, reported.size());
+        assertTrue(reported.get(0).startsWith("handleHttpPostStateGeneralException "));
     }
 }

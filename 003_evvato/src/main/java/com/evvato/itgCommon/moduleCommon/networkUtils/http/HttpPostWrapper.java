@@ -403,6 +403,7 @@ public class HttpPostWrapper implements IHTTP_Constants, IHttpPostWrapper {
 				statusCode = this.getHttpClient().executeMethod(this.getHttpMethod());
 			} catch (final Exception e) {
 				this.handleHttpPostStateGeneralException(this.getHttpClient().getHostConfiguration().getHostURL() + " error: " + e.getMessage());
+				return response.toString();
 			}
 
 			// extracts the response
