@@ -74,9 +74,10 @@ public class SamsungTVTest {
         }
     }
 
-    /** The next frame the TV got that starts with the given bytes. */
+    /** The next frame the TV got within the given time that starts with the given bytes. */
     private static String next(BlockingQueue<String> got, String prefix, long seconds) throws InterruptedException {
-        for (String m; (m = got.poll(seconds, TimeUnit.SECONDS)) != null; ) {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        for (String m; (m = got.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
             if (m.startsWith(prefix)) {
                 return m;
             }
@@ -100,7 +101,7 @@ public class SamsungTVTest {
             device.setSoTimeout(10000);
             File modules = File.createTempFile("modules", ".txt");
             modules.deleteOnExit();
-            Files.write(modules.toPath(), ("module 002_evvato 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
+            Files.write(modules.toPath(), ("module 002_evvato 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + " Poll_Time=1000\n")
                     .getBytes(StandardCharsets.UTF_8));
             ByteArrayOutputStream printed = new ByteArrayOutputStream();
             Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
@@ -135,6 +136,11 @@ public class SamsungTVTest {
                 launcher.console("level 41001:1:0 1 128");
                 assertEquals("AA 12 01 01 32 46", next(got, "AA 12 01 01", 15));
                 assertTrue(launcher.waitFor("41001:1:0 level 1 128", 15000));
+
+                // with the TV input selected, the status poll also asks for the station
+                launcher.console("command 41001:1:0 INPUT-TV,1");
+                assertEquals("AA 14 01 01 30 46", next(got, "AA 14 01 01", 15));
+                assertEquals("AA 17 01 00 18", next(got, "AA 17 ", 10));
 
                 // an out-of-range device ID is refused: the frames keep ID 01
                 launcher.console("command 41001:1:0 PROPERTY-Device_ID,300");

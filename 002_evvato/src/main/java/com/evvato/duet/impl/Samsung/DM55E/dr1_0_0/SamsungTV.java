@@ -396,7 +396,7 @@ public class SamsungTV
                      if (cpGetPIP != null)  getCommand().GET_PIP();
                      
                      // The station is queried only while the TV input is selected.
-                     if (cpGetStation != null  && getInputSource().equals(NamedInput.TV)) getCommand().GET_STATION();
+                     if (cpGetStation != null  && getInputSource().getInputSourceSelect().equals(NamedInput.TV)) getCommand().GET_STATION();
                      if (cpGetVolume != null)  getCommand().GET_VOLUME();
                      if ((cpGetAspect != null)  ) getCommand().GET_ASPECT();
                      if ( cpGetMute != null )  getCommand().GET_MUTE();
