@@ -19,6 +19,16 @@ public class MarshallTest {
     }
 
     @Test
+    public void aNarrowStringWithAccentedCharsGoesOutOneBytePerCharAndDecodesUnchanged() {
+        ObjectRef buffer = new ObjectRef("");
+        assertEquals(7, new Marshall("Caf\u00e9").binaryEncode(buffer, false));
+        assertEquals("\u00e5\u0000\u0004Caf\u00e9", buffer.stringValue());
+        Marshall decoded = new Marshall("");
+        assertEquals(7, decoded.binaryDecode(buffer, false));
+        assertEquals("Caf\u00e9", decoded.stringValue());
+    }
+
+    @Test
     public void anArrayOf200IntsDecodesEveryElement() {
         Marshall[] values = new Marshall[200];
         Marshall[] decoded = new Marshall[200];

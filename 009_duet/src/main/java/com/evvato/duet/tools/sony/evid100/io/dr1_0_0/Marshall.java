@@ -539,10 +539,10 @@ public class Marshall extends ObjectRef implements IBinaryMarshall
 				//stream all characters as string of bytes
 				try
 				{
-					utf8Bytes = refString.getBytes("UTF-8");
+					utf8Bytes = refString.getBytes("ISO-8859-1");
 			
-					// Narrow strings use UTF-8 bytes, but the decoder reads -27 and -23 bodies as
-					// ISO-8859-1, so non-ASCII text does not come back unchanged.
+					// Narrow strings go out one ISO-8859-1 byte per char, as the decoder reads -27
+					// and -23 bodies.
 					if (!wideChar)
 					{
 						// A 16 bit length holds at most 65535 bytes; larger bodies switch to the
