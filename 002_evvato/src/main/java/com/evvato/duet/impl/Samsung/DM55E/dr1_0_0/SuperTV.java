@@ -624,9 +624,6 @@ abstract public class SuperTV extends TV implements IDataListener, ICommListener
         if(logger().doWarning()){
             logger().itgLog(2, new StringBuffer("sending to device  --> ").append(ITGByteBuffer.logHex(temp)).toString());
         }
-        // The receive buffer is reset to hold the frame just sent.
-        sbRxMsg.clear();
-		sbRxMsg.append(temp);
         getCommManager().sendString(temp);
     }
 

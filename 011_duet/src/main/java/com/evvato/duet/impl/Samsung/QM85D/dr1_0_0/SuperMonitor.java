@@ -611,10 +611,6 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
         if (getDebugState() >= WARNING)
             log(WARNING, "sending to device  --> " + ByteBuffer.logHex(temp));
 
-        // The sent frame is placed in sbRxMsg, replacing what was there.
-        sbRxMsg.clear();
-        sbRxMsg.append(temp);
-
         comm.sendString(temp);
     }
 
