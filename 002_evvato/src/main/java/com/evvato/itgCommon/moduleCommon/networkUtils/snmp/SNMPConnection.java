@@ -501,6 +501,8 @@ public class SNMPConnection extends Thread implements ITimeConstants, ISocketCon
 	 * signalled even when the request is skipped.
 	 */
 	public void run() {
+		SNMPv1CommunicationInterface connection = null;
+		
 		try {
 		    if (!(Thread.currentThread() instanceof RetrieveThread && ((RetrieveThread) Thread.currentThread()).connection == this)) {
 		        if (isConnected()) return;
@@ -510,8 +512,8 @@ public class SNMPConnection extends Thread implements ITimeConstants, ISocketCon
 		
 			SNMPVarBindList newVars = null;
 			// A new interface is built for every request, using the 0-based m_version, the stored
-			// address and the community.
-			SNMPv1CommunicationInterface connection = new SNMPv1CommunicationInterface(m_version, _addr, m_community);
+			// address and the community, and closed in finally.
+			connection = new SNMPv1CommunicationInterface(m_version, _addr, m_community);
 			
 			if (m_msg != null) {
 			    // Only oid[0] is checked. GETNEXT and SET use only the first OID, and SET uses
@@ -569,6 +571,7 @@ public class SNMPConnection extends Thread implements ITimeConstants, ISocketCon
 		    }
 		    if (_listener != null) _listener.handleSocketStatus(UNKNOWN_ERROR);
 		} finally {
+			if (connection != null) connection.closeConnection();
 			setConnected(false);
 			// Runs after every attempt, including failures.
 			if (_listener != null) _listener.handleSNMPMessageComplete();
