@@ -305,6 +305,7 @@ implements ITimeConstants, ISSLSocketConnection, IConnectionConstants
 		// Load class specific resources and start the thread
 		setHostAddressString(hostAddressString);
 		_port = port;
+		_timeout = timeout;
 
 		setContinueRunning(true);
 		

@@ -1,9 +1,15 @@
 package com.evvato.duet.impl.lutron.homeworkqsx.dr1_0_0;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evvato.duet.launcher.Launcher;
+import com.evvato.itgCommon.moduleCommon.IITG_Module;
+import com.evvato.itgCommon.moduleCommon.logger.IITGLogger;
+import com.evvato.itgCommon.moduleCommon.networkUtils.sslsocket.ISSLSocketConnectionListener;
+import com.evvato.itgCommon.moduleCommon.networkUtils.sslsocket.SSLSocketConfig;
+import com.evvato.itgCommon.moduleCommon.networkUtils.sslsocket.SSLSocketConnection;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -11,12 +17,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -90,14 +98,54 @@ public class LutronHomeWorksQSXTest {
     }
 
     /**
+     * The TLS connection made with a read timeout, to a processor that stays silent: the timeout
+     * is reported, and the silent socket is closed before the connection is made again.
+     */
+    @Test
+    public void aSilentProcessorTimesTheConnectionOut() throws Exception {
+        try (Processor processor = new Processor()) {
+            BlockingQueue<Object> statuses = new LinkedBlockingQueue<Object>();
+            SSLSocketConnection connection = new SSLSocketConnection("127.0.0.1", processor.server.getLocalPort(), 1024,
+                (ISSLSocketConnectionListener) stub(ISSLSocketConnectionListener.class, statuses), 500,
+                (IITG_Module) stub(IITG_Module.class, statuses), false, new SSLSocketConfig(null, null));
+            try {
+                connection.connect();
+                assertEquals(1, statuses.poll(10, TimeUnit.SECONDS));
+                assertEquals(-1, statuses.poll(10, TimeUnit.SECONDS));
+                assertTrue(processor.gone.await(10, TimeUnit.SECONDS));
+            } finally {
+                connection.disconnect(true);
+            }
+        }
+    }
+
+    /** A module whose logger logs nothing, and a listener that keeps each socket status it is told. */
+    private static Object stub(Class<?> type, BlockingQueue<Object> statuses) {
+        return Proxy.newProxyInstance(LutronHomeWorksQSXTest.class.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> {
+            switch (m.getName()) {
+                case "rootlogger":
+                    return stub(IITGLogger.class, statuses);
+                case "getRootModule":
+                    return stub(IITG_Module.class, statuses);
+                case "handleSocketStatus":
+                    statuses.add(a[0]);
+                    return null;
+                default:
+                    return m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null;
+            }
+        });
+    }
+
+    /**
      * Plays the processor: a TLS server (with the module's own identity as its key) that takes
      * CR LF ended JSON requests, answers the login, a zone status read, a button command and the
      * occupancy subscription with their data and any other request without a body, and keeps the
-     * requests it got.
+     * requests it got; it notes when the module's socket goes away.
      */
     static class Processor implements AutoCloseable {
         final SSLServerSocket server;
         private final BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+        final CountDownLatch gone = new CountDownLatch(1);
 
         Processor() throws Exception {
             char[] password = "p@ssw0rd".toCharArray();
@@ -158,6 +206,8 @@ public class LutronHomeWorksQSXTest {
                 }
             } catch (Exception e) {
                 // the module went away
+            } finally {
+                gone.countDown();
             }
         }
 
