@@ -75,4 +75,27 @@ public class ReplyParsingTest
 		assertEquals("0201", FormatUtil.toAsciiHexString(FormatUtil.fromAsciiHexString("0102", false)));
 		assertEquals("VOL 07 0x1F", FormatUtil.sprintf("VOL %02d 0x%02X", new Object[] { Integer.valueOf(7), Integer.valueOf(31) }));
 	}
+
+	@Test
+	public void byteBufferEditsKeepBinaryBytesAndTheTextBeforeTheRange()
+	{
+		byte[] frame = { 0x02, (byte) 0x81, 'A', 'B', (byte) 0xFF, 0x03 };
+		byte[] pattern = "AB".getBytes();
+		byte[] value = { (byte) 0x90 };
+		byte[] replaced = { 0x02, (byte) 0x81, (byte) 0x90, (byte) 0xFF, 0x03 };
+		byte[] deleted = { (byte) 0x90, (byte) 0xFF, 0x03 };
+		// a ranged replace from past the start, then a delete, in each part's copy
+		ByteBuffer b = new ByteBuffer(frame);
+		assertArrayEquals(replaced, b.replace(1, 5, pattern, value).toByteArray());
+		assertArrayEquals(deleted, b.delete(0, 2).toByteArray());
+		com.evvato.duet.util.Eiki.LCWUL100A.dr1_0_0.ByteBuffer eiki = new com.evvato.duet.util.Eiki.LCWUL100A.dr1_0_0.ByteBuffer(frame);
+		assertArrayEquals(replaced, eiki.replace(1, 5, pattern, value).toByteArray());
+		assertArrayEquals(deleted, eiki.delete(0, 2).toByteArray());
+		com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0.ByteBuffer vaddio = new com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0.ByteBuffer(frame);
+		assertArrayEquals(replaced, vaddio.replace(1, 5, pattern, value).toByteArray());
+		assertArrayEquals(deleted, vaddio.delete(0, 2).toByteArray());
+		com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.ByteBuffer onkyo = new com.evvato.duet.util.Onkyo.TXNR616.dr1_0_0.ByteBuffer(frame);
+		assertArrayEquals(replaced, onkyo.replace(1, 5, pattern, value).toByteArray());
+		assertArrayEquals(deleted, onkyo.delete(0, 2).toByteArray());
+	}
 }

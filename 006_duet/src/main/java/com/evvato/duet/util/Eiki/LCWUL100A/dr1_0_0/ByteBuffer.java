@@ -4,6 +4,7 @@ import com.evvato.itgCommon.lang.text.Bits;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 
 /**
  * @file ByteBuffer.java
@@ -155,9 +156,8 @@ public class ByteBuffer
 	 */
 	public void append(String value)
 	{
-		// The string is encoded with the platform default charset, so a non-ASCII character may
-		// add more than one byte.
-		append(value.getBytes());
+		// One byte per char (ISO-8859-1), so that any byte round-trips through a String.
+		append(value.getBytes(ISO_8859_1));
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class ByteBuffer
 	public void append(char[] value)
 	{
 		String str = new String(value);
-		append(str.getBytes());
+		append(str.getBytes(ISO_8859_1));
 	}
 
 	/**
@@ -400,10 +400,9 @@ public class ByteBuffer
 	 */
 	public String toString()
 	{
-		// The bytes are decoded with the default charset. Every String-based search and edit below
-		// works in char positions, which equal byte positions only when each byte decodes to one
-		// char.
-		return stream.toString();
+		// One char per byte (ISO-8859-1): every String-based search and edit below works in char
+		// positions, which are byte positions.
+		return new String(stream.toByteArray(), ISO_8859_1);
 	}
 
 
@@ -492,7 +491,7 @@ public class ByteBuffer
 	{
 		if(length() > 0)
 		{
-			return toString().indexOf(new String(value),fromIndex);
+			return toString().indexOf(new String(value, ISO_8859_1),fromIndex);
 		}
 		return -1;
 	}
@@ -625,7 +624,7 @@ public class ByteBuffer
 	{
 		StringBuffer sb = new StringBuffer(toString());
 
-		sb.replace(start,end,new String(value));
+		sb.replace(start,end,new String(value, ISO_8859_1));
 
 		clear();
 		if(sb.length() > 0)
@@ -652,9 +651,9 @@ public class ByteBuffer
 	{
 		StringBuffer sb = new StringBuffer(toString());
 
-		// Each pattern and replacement byte array is turned into a String with the default charset
+		// Each pattern and replacement byte array is turned into a String, one char per byte,
 		// before matching.
-		sb = new StringBuffer(Replace(sb.toString(), start, end, new String(pattern),new String(replace)));
+		sb = new StringBuffer(Replace(sb.toString(), start, end, new String(pattern, ISO_8859_1),new String(replace, ISO_8859_1)));
 
 		clear();
 		if(sb.length() > 0)
@@ -684,12 +683,12 @@ public class ByteBuffer
 		String[] patterns = new String[pattern.length];
 		for(int i=0; i<pattern.length; i++)
 		{
-			patterns[i] = new String(pattern[i]);			
+			patterns[i] = new String(pattern[i], ISO_8859_1);			
 		}
 		String[] replaces = new String[replace.length];
 		for(int i=0; i<replace.length; i++)
 		{
-			replaces[i] = new String(replace[i]);			
+			replaces[i] = new String(replace[i], ISO_8859_1);			
 		}
 		sb = new StringBuffer(Replace(sb.toString(), start, end, patterns,replaces));
 
@@ -992,7 +991,7 @@ public class ByteBuffer
 	 */
 	public static byte[] toBytes(String value)
 	{
-		// The string is encoded with the platform default charset, the same as append(String).
-		return value.getBytes();
+		// One byte per char (ISO-8859-1), the same as append(String).
+		return value.getBytes(ISO_8859_1);
 	}
 }

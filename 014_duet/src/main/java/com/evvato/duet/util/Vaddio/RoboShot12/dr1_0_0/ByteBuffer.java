@@ -2,8 +2,8 @@
  * Holds a growable sequence of raw bytes in a ByteArrayOutputStream and offers both byte-level
  * reads and String-style editing over it. Appends write straight to the stream. Every read first
  * copies the whole stream with toByteArray, so each byteAt or typed getter costs a full copy.
- * Searching, deleting, replacing and substring work on the String decoded with the platform
- * default charset. The edits then clear the stream and append the re-encoded result. Static
+ * Searching, deleting, replacing and substring work on the String decoded one char per byte
+ * (ISO-8859-1). The edits then clear the stream and append the re-encoded result. Static
  * helpers convert primitives to byte arrays through Bits and format bytes as hex text for logs.
  */
 package com.evvato.duet.util.Vaddio.RoboShot12.dr1_0_0;
@@ -12,6 +12,7 @@ import com.evvato.itgCommon.lang.text.Bits;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 
 /**
  * ByteBuffer provides a class which can hold raw byte data, and can be
@@ -139,25 +140,24 @@ public class ByteBuffer
 
     /**
      * Appends the specified String to the ByteBuffer.  This is useful for filling the byte buffer with characters.
-     * The String is encoded with the platform's default charset.
+     * The String is encoded one byte per char (ISO-8859-1).
      *
      *@param value The String to append.
      */
     public void append(String value) {
-        // Multibyte characters add more than one byte each, so length() can end up larger than
-        // value.length().
-        append(value.getBytes());
+        // One byte per char, so that any byte round-trips through a String.
+        append(value.getBytes(ISO_8859_1));
     }
 
     /**
      * Appends the specified char[] to the ByteBuffer.  This is useful for filling the byte buffer with characters.
-     * The characters are encoded with the platform's default charset.
+     * The characters are encoded one byte per char (ISO-8859-1).
      *
      *@param value The char[] to append.
      */
     public void append(char[] value) {
         String str = new String(value);
-        append(str.getBytes());
+        append(str.getBytes(ISO_8859_1));
     }
 
     /**
@@ -353,9 +353,8 @@ public class ByteBuffer
      *@return String Returns the String representation of the ByteBuffer.
      */
     public String toString() {
-        // stream.toString decodes with the platform default charset, the same decoding the search
-        // and edit methods below rely on.
-        return stream.toString();
+        // One char per byte (ISO-8859-1), the decoding the search and edit methods below rely on.
+        return new String(stream.toByteArray(), ISO_8859_1);
     }
 
     public String toHex() {
@@ -382,8 +381,7 @@ public class ByteBuffer
      *@return int Returns the size of the ByteBuffer contents.
      */
     public int length(){
-        // Counts bytes in the stream, which can differ from the length of toString() under a
-        // multibyte charset.
+        // Counts bytes in the stream, which is also the length of toString().
         return stream.size();
     }
 
@@ -422,7 +420,7 @@ public class ByteBuffer
 
     public int indexof(byte[] value, int fromIndex) {
         if(this.length() > 0) {
-            return this.toString().indexOf(new String(value), fromIndex);
+            return this.toString().indexOf(new String(value, ISO_8859_1), fromIndex);
         }
         else {
             return -1;
@@ -475,8 +473,8 @@ public class ByteBuffer
      * Deletes all content of the buffer.
      */
     public synchronized ByteBuffer delete() {
-        // length() is a byte count, while the delete works on characters. StringBuffer.delete
-        // clamps an end past the string to its length, so all text is removed.
+        // length() is a byte count, the same as the char count the delete works on, so all text
+        // is removed.
         return delete(0, length());
     }
 
@@ -512,8 +510,8 @@ public class ByteBuffer
     public synchronized ByteBuffer replace(int start, int end, byte[] value) {
         StringBuffer sb = new StringBuffer(this.toString());
         // Example: "ABCD" with replace(1, 3, the bytes of "xy") becomes "AxyD". value is decoded
-        // with the default charset before insertion.
-        sb.replace(start, end, new String(value));
+        // one char per byte before insertion.
+        sb.replace(start, end, new String(value, ISO_8859_1));
         this.clear();
         if(sb.length() > 0) {
             append(sb.toString());
@@ -536,7 +534,7 @@ public class ByteBuffer
     StringBuffer sb = new StringBuffer(this.toString());
     // end is inclusive here: a match qualifies if it starts at or before end, even when it runs
     // past end.
-    sb = new StringBuffer(Replace(sb.toString(), start, end, new String(pattern), new String(replace)));
+    sb = new StringBuffer(Replace(sb.toString(), start, end, new String(pattern, ISO_8859_1), new String(replace, ISO_8859_1)));
         this.clear();
         if(sb.length() > 0) {
             append(sb.toString());
@@ -563,11 +561,11 @@ public class ByteBuffer
         // replace[i].
         String[] patterns = new String[pattern.length];
         for(int i=0; i<pattern.length; i++) {
-            patterns[i] = new String(pattern[i]);
+            patterns[i] = new String(pattern[i], ISO_8859_1);
         }
         String[] replaces = new String[replace.length];
         for(int i=0; i<replace.length; i++) {
-            replaces[i] = new String(replace[i]);
+            replaces[i] = new String(replace[i], ISO_8859_1);
         }
         sb = new StringBuffer(Replace(sb.toString(), start, end, patterns, replaces));
         this.clear();
@@ -808,11 +806,11 @@ public class ByteBuffer
     }
 
     /**
-     * Convert a String into a byte array using the platform's default charset.
+     * Convert a String into a byte array, one byte per char (ISO-8859-1).
      * @param x The String that is to be converted.
      */
     public static byte[] toBytes( String x ) {
-        // Uses the platform default charset, the same encoding append(String) uses.
-        return x.getBytes();
+        // The same encoding append(String) uses.
+        return x.getBytes(ISO_8859_1);
     }
 }

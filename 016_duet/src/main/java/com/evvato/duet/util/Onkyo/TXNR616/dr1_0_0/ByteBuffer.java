@@ -4,12 +4,12 @@ import com.evvato.itgCommon.lang.text.Bits;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 
 /**
  * Growable byte buffer backed by a ByteArrayOutputStream. Each read copies the whole content, so
- * one call costs time in proportion to its length. The string-based operations decode with the
- * platform default charset, so bytes that charset cannot map may change after delete, replace or
- * substring.
+ * one call costs time in proportion to its length. The string-based operations decode one char
+ * per byte (ISO-8859-1), so every byte comes through delete, replace or substring unchanged.
  */
 public class ByteBuffer
 {
@@ -70,13 +70,13 @@ public class ByteBuffer
 	}
 
 	public void append(String value) {
-		// Encodes with the platform default charset.
-		append(value.getBytes());
+		// Encodes one byte per char (ISO-8859-1).
+		append(value.getBytes(ISO_8859_1));
 	}
 
 	public void append(char[] value) {
 		String str = new String(value);
-		append(str.getBytes());
+		append(str.getBytes(ISO_8859_1));
 	}
 
 	// retrieves a byte starting at the specified offset
@@ -199,7 +199,7 @@ public class ByteBuffer
 
 	// returns underlying character data
 	public String toString() {
-		return stream.toString();
+		return new String(stream.toByteArray(), ISO_8859_1);
 	}
 
 	// returns underlying character data in hex format (for logging)
@@ -232,8 +232,8 @@ public class ByteBuffer
 	}
 
 	public int indexof (int value, int start) {
-		// An empty buffer always returns -1. Results are char positions in the decoded string.
-		// They equal byte positions only when each byte decodes to one char.
+		// An empty buffer always returns -1. Results are char positions in the decoded string,
+		// which are byte positions.
 		if (length()>0)
 			return toString().indexOf(value, start);
 		else
@@ -246,7 +246,7 @@ public class ByteBuffer
 
 	public int indexof (byte[] value, int start) {
 		if (length()>0)
-			return toString().indexOf(new String(value), start);
+			return toString().indexOf(new String(value, ISO_8859_1), start);
 		else
 			return -1;
 	}
@@ -304,7 +304,7 @@ public class ByteBuffer
 
 	public synchronized ByteBuffer replace(int start, int end, byte[] value) {
 		StringBuffer sb = new StringBuffer(toString());
-		sb.replace(start,end,new String(value));
+		sb.replace(start,end,new String(value, ISO_8859_1));
 		clear();
 		if (sb.length()>0) {
 			append(sb.toString());
@@ -318,7 +318,7 @@ public class ByteBuffer
 
 	public synchronized ByteBuffer replace(int start, int end, byte[] pattern, byte[] value) {
 		StringBuffer sb = new StringBuffer(toString());
-		sb = new StringBuffer(Replace(sb.toString(),start,end,new String(pattern),new String(value)));
+		sb = new StringBuffer(Replace(sb.toString(),start,end,new String(pattern, ISO_8859_1),new String(value, ISO_8859_1)));
 		clear();
 		if (sb.length()>0) {
 			append(sb.toString());
@@ -334,11 +334,11 @@ public class ByteBuffer
 		StringBuffer sb = new StringBuffer(toString());
 		String[] p = new String[pattern.length];
 		for (int i=0; i<pattern.length; i++) {
-			p[i] = new String(pattern[i]);
+			p[i] = new String(pattern[i], ISO_8859_1);
 		}
 		String[] v = new String[value.length];
 		for (int i=0; i<value.length; i++) {
-			v[i] = new String(value[i]);
+			v[i] = new String(value[i], ISO_8859_1);
 		}
 		sb = new StringBuffer(Replace(sb.toString(),start,end,p,v));
 		clear();
@@ -513,7 +513,7 @@ public class ByteBuffer
 
     //Turns String into a byte[]
     public static byte[] toBytes(String x) {
-        // Encodes with the platform default charset, as append(String) does.
-        return x.getBytes();
+        // Encodes one byte per char (ISO-8859-1), as append(String) does.
+        return x.getBytes(ISO_8859_1);
     }
 }
