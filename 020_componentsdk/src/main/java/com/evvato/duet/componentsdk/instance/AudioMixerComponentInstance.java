@@ -3,6 +3,7 @@ package com.evvato.duet.componentsdk.instance;
 import com.evvato.duet.componentsdk.base.ApiProxy;
 import com.evvato.duet.componentsdk.base.Logs;
 import com.evvato.duet.componentsdk.interfaces.BooleanIntInt;
+import com.evvato.duet.componentsdk.interfaces.IntIntInt;
 import com.evvato.duet.componentsdk.interfaces.IntVoid;
 import com.evvato.duet.componentsdk.interfaces.VoidInt;
 import com.evvato.duet.componentsdk.interfaces.VoidIntInt;
@@ -734,7 +735,7 @@ public final class AudioMixerComponentInstance extends com.evvato.duet.component
 		 * Name: getAudioMixerCrosspoint
 		 * Number: 5
 		 */
-		public void getAudioMixerCrosspoint(VoidIntInt target) {
+		public void getAudioMixerCrosspoint(IntIntInt target) {
 			configuration.put("5", target);
 		}
 
