@@ -7,8 +7,8 @@ import com.evvato.duet.componentsdk.base.Logs;
 import com.evvato.duet.componentsdk.datatype.PropertiesLinkedMap;
 import com.evvato.duet.componentsdk.event.ComponentEventHandler;
 import com.evvato.duet.componentsdk.interfaces.BooleanVoid;
+import com.evvato.duet.componentsdk.interfaces.IntString;
 import com.evvato.duet.componentsdk.interfaces.IntVoid;
-import com.evvato.duet.componentsdk.interfaces.ListVoid;
 import com.evvato.duet.componentsdk.interfaces.MapInt;
 import com.evvato.duet.componentsdk.interfaces.StringArrayVoid;
 import com.evvato.duet.componentsdk.interfaces.StringInt;
@@ -1075,7 +1075,7 @@ public final class UPSComponentInstance extends ComponentInstance {
             configuration.put("1", handler);
         }
 
-        public void getAlarms(ListVoid handler) { 
+        public void getAlarms(StringArrayVoid handler) { 
             configuration.put("1", handler);
         }
 
@@ -1099,11 +1099,7 @@ public final class UPSComponentInstance extends ComponentInstance {
            configuration.put("4", handler);
         }
 
-        /**
-         * This is registered under "4", which API.getBackupTimer dispatches as int-returning,
-         * although this overload takes a StringString handler.
-         */
-        public void getBackupTimer(StringString handler) { 
+        public void getBackupTimer(IntString handler) { 
            configuration.put("4", handler);
         }
 
