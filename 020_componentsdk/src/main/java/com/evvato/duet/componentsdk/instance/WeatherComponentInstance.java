@@ -531,10 +531,11 @@ class WeatherComponentInstance extends ComponentInstance {
             }
     
             Float _rainfall = (Float) rainFallMap.get(duration);
-            // The first value for a duration is stored without an event. Events fire only when a
-            // later value differs from the stored one by more than EPSILON.
+            // The first value for a duration always fires its event. Later values fire only when
+            // they differ from the stored one by more than EPSILON.
             if (_rainfall == null) {
                 rainFallMap.put(duration, new Float(rainfall));
+                ComponentEventHandler.handle("Weather.RainFallDurationEvent", index, eventHandlers, duration, rainfall);
             }
             else {
                 if (EPSILON < Math.abs(_rainfall.floatValue() - rainfall)) {
