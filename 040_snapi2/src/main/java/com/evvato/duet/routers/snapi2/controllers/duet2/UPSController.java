@@ -374,6 +374,37 @@ public class UPSController
 				};
 		 	 }
 		 	 
+		 	 if("?UPSOUTLETSTATE".equalsIgnoreCase(cmd))
+		 	 {
+				return new ParamatizedCmdHandler()
+				{
+					@Override
+					public void param(String param) 
+					{
+						//get the outlet number parameter
+						int outletNum;
+						
+						try
+						{
+							outletNum = new Integer(param);
+						}
+						catch (NumberFormatException nfe)
+						{
+							instance.invoke("error", new Object[] {"Invalid number format parameter", " ", "?UPSOUTLETSTATE", "-" , String.valueOf(param)});
+							return;  //invalid number format
+						}
+						
+						//get the outlet state, sent as "outlet,state" like the UPS.OutletStateEvent
+						String outletState = instance.api.getOutletState(outletNum);
+						outletState = (outletState == null) ? "" : outletState;
+						
+						SNAPIRouter.handleSimpleResponse("UPSOUTLETSTATE", outletNum + "," + outletState, mod, instance.getIndex());
+						
+						return;
+					}
+				};
+		 	 }
+		 	 
 		 	 if("?UPSSTATE".equalsIgnoreCase(cmd))
 		 	 {
 				return new CmdHandler()
