@@ -102,4 +102,27 @@ public class ThreadPoolProcessorImplTest {
         assertEquals(1, runs.get());
         pool.shutdownNow();
     }
+
+    @Test
+    public void aRequestDroppedFromTheQueueFreesItsKey() throws Exception {
+        ThreadPoolProcessorImpl pool = new ThreadPoolProcessorImpl("test");
+        pool.setMaximumPoolSize(1);
+        pool.setBufferSize(1);
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger runs = new AtomicInteger();
+        // one worker busy, the keyed request waits and is dropped by the next one
+        pool.requestProcess(new Job(release, new CountDownLatch(1), new AtomicInteger()));
+        pool.requestIgnoreIfAlreadyQueued(new Job(release, new CountDownLatch(1), runs));
+        pool.requestProcess(new Job(release, new CountDownLatch(1), new AtomicInteger()));
+        // the keyed request waits and the queue is cleared
+        pool.setBufferSize(2);
+        pool.requestIgnoreIfAlreadyQueued(new Job(release, new CountDownLatch(1), runs));
+        pool.clearProcessQueue();
+        release.countDown();
+        CountDownLatch done = new CountDownLatch(1);
+        pool.requestIgnoreIfAlreadyQueued(new Job(release, done, runs));
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(1, runs.get());
+        pool.shutdownNow();
+    }
 }

@@ -15,8 +15,8 @@ import java.util.List;
 public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolProcessor {
     private final ProcessCmdThread  _processCmdThread;
     /**
-     * Keys of requests queued through the ignore-if-queued calls; a key leaves only when its
-     * request finishes running.
+     * Keys of requests queued through the ignore-if-queued calls; a key leaves when its
+     * request finishes running, or is dropped or never queued.
      */
     private final SyncList          _awaitingExecution = new SyncList(new ArrayList(), new ReaderPreferenceReadWriteLock());  
     
@@ -29,8 +29,14 @@ public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolP
         this._processCmdThread = new ProcessCmdThread(threadNamePrefix);
     }
     
-    private void addRequestToPool(Runnable command) throws InterruptedException {
-        getProcessCmdThread().getPool().execute(command);
+    private void addRequestToPool(QueueRequest command) throws InterruptedException {
+        try {
+            getProcessCmdThread().getPool().execute(command);
+        } catch (InterruptedException ex) {
+            // Not queued, so it never runs to free its key.
+            command.releaseKey();
+            throw ex;
+        }
     }
     private SyncList getAwaitingExecution() {
         return this._awaitingExecution;
@@ -61,12 +67,13 @@ public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolP
         // Polls with a zero wait until empty; an interrupt is swallowed and the loop just retries.
         while (getProcessCmdThread().getProcessBuffer().size() > 0) {
             try  {
-                getProcessCmdThread().getProcessBuffer().poll(0);
+                Object dropped = getProcessCmdThread().getProcessBuffer().poll(0);
+                if (dropped != null) { ((QueueRequest) dropped).releaseKey(); }
             } catch( InterruptedException ex ) { }
         }
     }
     public void discardOldestWhenBlocked() {
-        getProcessCmdThread().getPool().discardOldestWhenBlocked();
+        getProcessCmdThread().getPool().setBlockedExecutionHandler(new DiscardOldestRequest());
     }
     public void discardWhenBlocked() {
         getProcessCmdThread().getPool().discardWhenBlocked();
@@ -101,8 +108,6 @@ public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolP
     public void requestIgnoreIfAlreadyQueued(IThreadPoolCallback caller, Object cmd) throws InterruptedException { 
         // The check and the add are one step, so threads racing here queue the same key once.
         if (addAwaitingExecution(cmd.getClass().getName())) {
-            // If this request is later discarded from a full buffer, its key stays and later
-            // requests with that key are ignored.
             ThreadPoolProcessorImpl.QueueRequest request = new ThreadPoolProcessorImpl.QueueRequest(caller, cmd);
             request._holdsKey = true;
             addRequestToPool(request);
@@ -156,7 +161,7 @@ public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolP
             // Maximum only; the minimum stays at the executor's default.
             this._pool.setMaximumPoolSize(5);
             // Full buffer policy: drop the oldest waiting request rather than block the caller.
-            this._pool.discardOldestWhenBlocked();
+            this._pool.setBlockedExecutionHandler(new DiscardOldestRequest());
         }
         protected PooledExecutor getPool() {
             return this._pool;
@@ -177,6 +182,17 @@ public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolP
             return getPool().getThreadFactory().newThread(command, threadName);
         }
      }
+    /**
+     * The pool's discard-oldest policy, except that the dropped request, which never runs, frees its key.
+     */
+    private class DiscardOldestRequest implements PooledExecutor.BlockedExecutionHandler {
+        public boolean blockedAction(Runnable command) throws InterruptedException {
+            Object dropped = getProcessCmdThread().getProcessBuffer().poll(0);
+            if (dropped != null) { ((QueueRequest) dropped).releaseKey(); }
+            if (!getProcessCmdThread().getProcessBuffer().offer(command, 0)) { command.run(); }
+            return true;
+        }
+    }
     private class QueueRequest implements Runnable {
         private final IThreadPoolCallback   _callback;
         private final String                _requestKey;
@@ -223,9 +239,12 @@ public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolP
                     } catch (InterruptedException ex ) { }
                 }
             } finally {
-                // The key is removed only by the request that added it.
-                if (_holdsKey) { getAwaitingExecution().remove(_requestKey); }
+                releaseKey();
             }
+        }
+        private void releaseKey() {
+            // The key is removed only by the request that added it.
+            if (_holdsKey) { getAwaitingExecution().remove(_requestKey); }
         }
     }
     private static final String THREAD_POOL_NAME    = ":ITGPool";
