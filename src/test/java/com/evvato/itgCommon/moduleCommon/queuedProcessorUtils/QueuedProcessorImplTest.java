@@ -49,4 +49,36 @@ public class QueuedProcessorImplTest {
         assertTrue(last.await(5, TimeUnit.SECONDS));
         assertEquals(Arrays.<Object>asList(1, "POWER?", "VOLUME?"), ran);
     }
+
+    @Test
+    public void aRequestDroppedFromAFullQueueFreesItsDataClass() throws Exception {
+        QueuedProcessorImpl processor = new QueuedProcessorImpl();
+        final CountDownLatch started = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        final CountDownLatch last = new CountDownLatch(1);
+        IRequestProcessCallback callback = new IRequestProcessCallback() {
+            public void requestProcessCallback(Object data) {
+                if (data instanceof Integer) {
+                    started.countDown();
+                    try {
+                        release.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        // ends the run
+                    }
+                } else if (data.equals("VOLUME?")) {
+                    last.countDown();
+                }
+            }
+        };
+        processor.requestProcessIgnoreIfAlreadyQueued(callback, Integer.valueOf(1));
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+        processor.requestProcessIgnoreIfAlreadyQueued(callback, "POWER?");
+        // the pool's 20 places fill from other modules, and the oldest, "POWER?", is dropped
+        for (int i = 0; i < 20; i++) {
+            new QueuedProcessorImpl().requestProcessIgnoreIfAlreadyQueued(callback, "INPUT?");
+        }
+        release.countDown();
+        processor.requestProcessIgnoreIfAlreadyQueued(callback, "VOLUME?");
+        assertTrue(last.await(5, TimeUnit.SECONDS));
+    }
 }

@@ -42,6 +42,13 @@ public class QueuedProcessorImpl implements IQueueProcessorRequest {
 				_awaitingExecution.remove(_data.getClass().getName());
 			}
 		}
+
+		private void releaseKey() {
+			// Only the request that holds the key frees it.
+			if(_awaitingExecution.get(_data.getClass().getName()) == this) {
+				_awaitingExecution.remove(_data.getClass().getName());
+			}
+		}
 	}
 	
 	/**
@@ -73,13 +80,22 @@ public class QueuedProcessorImpl implements IQueueProcessorRequest {
 		 */
 		final static ProcessCmdThread _factory = new ProcessCmdThreadOnce();
 		final static SynchronizedInt _activeThreads = new SynchronizedInt(0);
+		final static BoundedBuffer _buffer = new BoundedBuffer(20);
 		static PooledExecutor _pool = null; //so, let's try some thread pooling
 		static {
 			// One worker and a buffer of 20, so at most 21 requests are held at once.
-			_pool = new PooledExecutor(new BoundedBuffer(20), 1);
+			_pool = new PooledExecutor(_buffer, 1);
 			_pool.setKeepAliveTime(60 * 1000);
 			_pool.setThreadFactory(_factory);
-			_pool.discardOldestWhenBlocked();
+			// Discard oldest, except that the dropped request, which never runs, frees its key.
+			_pool.setBlockedExecutionHandler(new PooledExecutor.BlockedExecutionHandler() {
+				public boolean blockedAction(Runnable command) throws InterruptedException {
+					Object dropped = _buffer.poll(0);
+					if (dropped != null) { ((QueueRequest) dropped).releaseKey(); }
+					if (!_buffer.offer(command, 0)) { command.run(); }
+					return true;
+				}
+			});
 		}
 		public Thread newThread(Runnable cmd) {
 			return new ProcessCmdThreadOnce.MyThread(cmd);
@@ -137,7 +153,13 @@ public class QueuedProcessorImpl implements IQueueProcessorRequest {
 		// A request whose data class already has an entry is ignored.
 		if(!_awaitingExecution.containsKey(data.getClass().getName())) {
 			_awaitingExecution.put(data.getClass().getName(), qr);
-			ProcessCmdThreadOnce._pool.execute(qr);
+			try {
+				ProcessCmdThreadOnce._pool.execute(qr);
+			} catch (InterruptedException ex) {
+				// Not queued, so it never runs to free its key.
+				qr.releaseKey();
+				throw ex;
+			}
 		}
 	}
 	
