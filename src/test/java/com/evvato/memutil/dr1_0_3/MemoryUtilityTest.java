@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -51,6 +52,27 @@ public class MemoryUtilityTest {
             launcher.stop();
             System.setOut(stdout);
             System.setErr(stderr);
+        }
+    }
+
+    @Test
+    public void forcesCollectionWhenItsPeriodRunsOut() throws Exception {
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        Properties props = new Properties();
+        props.setProperty("MemUtilStop", "0");
+        MemoryUtility utility = new MemoryUtility(null, null, props);
+        try {
+            // one hour at the 30 s heartbeat is 120 heartbeats
+            utility.setProperty("ForceGC", "1");
+            for (int i = 0; i < 120; i++) {
+                utility.memoryStats();
+            }
+            assertTrue(printed.toString().contains("**forced** System JVM Runtime Garbage Collection after 1 hour."));
+        } finally {
+            utility.dispose();
+            System.setOut(stdout);
         }
     }
 

@@ -2,10 +2,10 @@
  * Reports JVM heap usage on a repeating timeline and lets runtime properties and advanced events
  * steer that reporting. The constructor seeds the MemoryStats, DuetMem and ForceGC properties and
  * builds the timeline. Each heartbeat calls memoryStats(), which prints used or free memory, runs
- * processGC() when the ForceGC text differs from the last parsed value, and runs processStop()
- * when MemUtilStop asks for it. handleAdvancedEvent writes the same properties from simulator
- * commands and rebuilds the timeline when the interval changes. The heartbeat array, gcHours and
- * gcHeartbeats are shared by these paths.
+ * processGC() when the ForceGC text differs from the last parsed value or while its countdown
+ * runs, and runs processStop() when MemUtilStop asks for it. handleAdvancedEvent writes the same
+ * properties from simulator commands and rebuilds the timeline when the interval changes. The
+ * heartbeat array, gcHours and gcHeartbeats are shared by these paths.
  */
 package com.evvato.memutil.dr1_0_3;
 
@@ -344,9 +344,10 @@ public class MemoryUtility extends Utility implements TimelineListener, TimerLis
 		    		" Total: " + commaNumbers(totalMem) + datetime.format(now));
 			}
 
- 			// Compares the text, so "2" against a gcHours of 2 skips processGC; after a -1 request
- 			// has reset the property to "0", the next call parses 0 and clears gcHours.
- 			if (!getProperty("ForceGC").equalsIgnoreCase(Long.toString(gcHours)))
+ 			// Runs processGC for a new ForceGC text and, while a countdown runs, on every call to
+ 			// count it down; after a -1 request has reset the property to "0", the next call
+ 			// parses 0 and clears gcHours.
+ 			if (!getProperty("ForceGC").equalsIgnoreCase(Long.toString(gcHours)) || gcHeartbeats>0)
 				processGC();
 
 			// Either "true" in any case or "1" triggers a stop; processStop writes "0" back only
@@ -357,11 +358,13 @@ public class MemoryUtility extends Utility implements TimelineListener, TimerLis
 	 	}
 
 	/**
-	 * Parses ForceGC into gcHours: 0 turns forced collection off, 1 to 168 restarts the countdown,
-	 * -1 collects once at once, and any other number is stored without changing the countdown.
+	 * Parses ForceGC into gcHours: 0 turns forced collection off, a new value from 1 to 168
+	 * restarts the countdown, -1 collects once at once, and any other number is stored without
+	 * changing the countdown.
 	 */
 	private void processGC()
 	{
+		long gcLast = gcHours;
 		try
 		{
 			String gcTemp = getProperty("ForceGC");
@@ -380,7 +383,7 @@ public class MemoryUtility extends Utility implements TimelineListener, TimerLis
 			setProperty("ForceGC", "0");
 			return;
 		}
-		if (gcHours >= minGC && gcHours <= maxGC)
+		if (gcHours >= minGC && gcHours <= maxGC && gcHours != gcLast)
 			{
 				// Converts hours into heartbeats: 2 hours at 30000 ms gives 2*3600000/30000 = 240.
 				gcHeartbeats=(gcHours*3600000/heartbeat[0]);
@@ -491,8 +494,8 @@ public class MemoryUtility extends Utility implements TimelineListener, TimerLis
 				else if (sCmd.equalsIgnoreCase("ForceGC-"))
 				{
 					// Reports first, which may itself run processGC with the old ForceGC value,
-					// before the new value is stored and applied; "ForceGC-2" at 30000 ms sets 240
-					// heartbeats.
+					// before the new value is stored and applied; a new "ForceGC-2" at 30000 ms sets
+					// 240 heartbeats.
 					memoryStats("<<<<< memoryStats at ForceGC Advanced Event >>>>>");
 	        		setProperty("ForceGC",sMsg);
 	        		processGC();
