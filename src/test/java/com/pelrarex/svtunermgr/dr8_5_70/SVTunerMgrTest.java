@@ -27,8 +27,8 @@ import org.junit.Test;
  * (type 36) makes it drive the receiver at the definition's address (127.0.0.1 here; the port,
  * 60128, is the receiver's own). Tuner power, band and a keyed-in frequency on the manager's
  * virtual device reach the peer playing the receiver, and the tuned station it reports is shown
- * on the manager's control panel. A channel turned off is not acted on. An IR tuner (type 18)
- * gets its power and band channels as IR codes on its IR port.
+ * on the manager's control panel. A channel turned off is not acted on. An IR tuner (type 18, and
+ * type 2 for its band) gets its power, band and tune mode controls as IR codes on its IR port.
  */
 public class SVTunerMgrTest {
 
@@ -137,6 +137,15 @@ public class SVTunerMgrTest {
         }
     }
 
+    /** How often text has been printed once it has been printed n times, or after 10 s. */
+    private static int count(ByteArrayOutputStream printed, String text, int n) throws InterruptedException {
+        int count = 0;
+        for (int i = 0; i < 100 && (count = printed.toString().split(java.util.regex.Pattern.quote(text), -1).length - 1) < n; i++) {
+            Thread.sleep(100);
+        }
+        return count;
+    }
+
     @Test
     public void irTunerControlsGoOutAsIrCodes() throws Exception {
         File modules = File.createTempFile("modules", ".txt");
@@ -144,7 +153,8 @@ public class SVTunerMgrTest {
         Files.write(modules.toPath(), ("module stubs/campussv 5099:1:0 41099:1:0\n"
                 + "module 021_com/tunermgr 5010:1:0 41010:1:0 SV-ControlTP=10010:1:0\n")
                 .getBytes(StandardCharsets.UTF_8));
-        Launcher launcher = new Launcher(modules, new PrintStream(new ByteArrayOutputStream(), true));
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        Launcher launcher = new Launcher(modules, new PrintStream(printed, true));
         launcher.start();
         try {
             assertTrue(launcher.waitFor("ready", 10000));
@@ -156,6 +166,23 @@ public class SVTunerMgrTest {
             assertTrue(launcher.waitFor("5011:1:0 command: SP\u001b", 10000));
             launcher.console("on 41010:1:0 235");
             assertTrue(launcher.waitFor("5011:1:0 command: SP\u00c1", 10000));
+            // the panel's tune mode button is IR code 191 (sent once at power on); the band
+            // setters send the FM band, 194, for a name or a band named FM
+            launcher.console("push 10010:1:0 237");
+            SVTunerMgr.tascamTuner.setBand("FM");
+            TunerBand fm = new TunerBand();
+            fm.name = new String("FM");
+            SVTunerMgr.tascamTuner.setBand(fm);
+            assertEquals(2, count(printed, "5011:1:0 command: SP\u00bf", 2));
+            assertEquals(2, count(printed, "5011:1:0 command: SP\u00c2", 2));
+            // a Rolls tuner (type 2) sends its own band codes, AM 71 and FM 72
+            launcher.console("command 41010:1:0 PROPERTY-\"<<db>>srcDefinesDB\",\"<musicSrc name=\"\"Tuner\"\" ctl=\"\"2\"\""
+                    + " ctn=\"\"3\"\" ctf=\"\"7\"\" dev=\"\"41011\"\" prt=\"\"1\"\" sys=\"\"0\"\" dps=\"\"5011:1:0\"\"/>\"");
+            assertEquals(4, count(printed, "5011:1:0 command: CTOF", 4));
+            launcher.console("push 10010:1:0 235");
+            assertTrue(launcher.waitFor("5011:1:0 command: SPG", 10000));
+            SVTunerMgr.rollsTuner.setBand(fm);
+            assertTrue(launcher.waitFor("5011:1:0 command: SPH", 10000));
         } finally {
             launcher.stop();
         }

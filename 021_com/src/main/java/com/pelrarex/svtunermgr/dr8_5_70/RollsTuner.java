@@ -180,18 +180,18 @@ public    class RollsTuner implements IAMFMTuner, IButtonListener {
     public void setBand(String theBand) {
 
         if(theBand.equals ("AM"))
-            sendToDevice("",0);
+            sendToDevice("SP",c_nAMBand_ir);
         else if (theBand.equals ("FM"))
-           sendToDevice("",0);
+           sendToDevice("SP",c_nFMBand_ir);
 
     }
 
     public void setBand(TunerBand theBand) {
 
-        if(theBand.name == "AM")
-            sendToDevice("",0);
-        else if (theBand.name == "FM")
-            sendToDevice("",0);
+        if("AM".equals(theBand.name))
+            sendToDevice("SP",c_nAMBand_ir);
+        else if ("FM".equals(theBand.name))
+            sendToDevice("SP",c_nFMBand_ir);
 
     }
 

@@ -105,13 +105,13 @@ public class TascamTuner implements IAMFMTuner, IButtonListener{
     public void setDirectMode(int mode) {}
     public void setBand(String band) {
         this.debug(" Send Band = " + band);
-        if (band.equals(TunerBand.am))        { this.sendToDevice("",0);}
-        else if (band.equals(TunerBand.fm))   { this.sendToDevice("",0);}
+        if (band.equals("AM"))        { this.sendToDevice("SP",c_nAMBand_ir);}
+        else if (band.equals("FM"))   { this.sendToDevice("SP",c_nFMBand_ir);}
     }
 	
 	public void setBand(TunerBand band) {
-        if (band.name==TunerBand.am)        { this.debug( " "); this.sendToDevice("",0);}
-        else if (band.name==TunerBand.fm)   { this.sendToDevice("",0);}
+        if ("AM".equals(band.name))        { this.debug( " "); this.sendToDevice("SP",c_nAMBand_ir);}
+        else if ("FM".equals(band.name))   { this.sendToDevice("SP",c_nFMBand_ir);}
 	}
     
     public boolean getPower() {return false;}
@@ -177,6 +177,7 @@ public class TascamTuner implements IAMFMTuner, IButtonListener{
                     case c_nSeekDown_fn:    break;
                     case c_nAMBand_fn:      this.sendAMBand(); break;
                     case c_nFMBand_fn:      this.sendFMBand(); break;
+                    case c_nTuneMode_fn:    this.sendTuneMode(); break;
                     case c_nPresetMode_fn:  break;
                     case c_nDirectTuneMode_fn:    this.sendDirectMode(); break;           
                 }
