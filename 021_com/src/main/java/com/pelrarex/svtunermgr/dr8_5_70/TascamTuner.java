@@ -105,13 +105,13 @@ public class TascamTuner implements IAMFMTuner, IButtonListener{
     public void setDirectMode(int mode) {}
     public void setBand(String band) {
         this.debug(" Send Band = " + band);
-        if (band.equals("AM"))        { this.sendToDevice("SP",c_nAMBand_ir);}
-        else if (band.equals("FM"))   { this.sendToDevice("SP",c_nFMBand_ir);}
+        if (band.equals("AM"))        { this.sendAMBand();}
+        else if (band.equals("FM"))   { this.sendFMBand();}
     }
 	
 	public void setBand(TunerBand band) {
-        if ("AM".equals(band.name))        { this.debug( " "); this.sendToDevice("SP",c_nAMBand_ir);}
-        else if ("FM".equals(band.name))   { this.sendToDevice("SP",c_nFMBand_ir);}
+        if ("AM".equals(band.name))        { this.debug( " "); this.sendAMBand();}
+        else if ("FM".equals(band.name))   { this.sendFMBand();}
 	}
     
     public boolean getPower() {return false;}
