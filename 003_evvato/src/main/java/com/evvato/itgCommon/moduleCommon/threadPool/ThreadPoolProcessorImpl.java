@@ -67,10 +67,14 @@ public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolP
         // Polls with a zero wait until empty; an interrupt is swallowed and the loop just retries.
         while (getProcessCmdThread().getProcessBuffer().size() > 0) {
             try  {
-                Object dropped = getProcessCmdThread().getProcessBuffer().poll(0);
-                if (dropped != null) { ((QueueRequest) dropped).releaseKey(); }
+                dropOldestRequest();
             } catch( InterruptedException ex ) { }
         }
+    }
+    /** Takes the oldest waiting request off the buffer; it never runs, so it frees its key. */
+    private void dropOldestRequest() throws InterruptedException {
+        Object dropped = getProcessCmdThread().getProcessBuffer().poll(0);
+        if (dropped != null) { ((QueueRequest) dropped).releaseKey(); }
     }
     public void discardOldestWhenBlocked() {
         getProcessCmdThread().getPool().setBlockedExecutionHandler(new DiscardOldestRequest());
@@ -187,8 +191,7 @@ public class ThreadPoolProcessorImpl implements IThreadPoolRequest, IThreadPoolP
      */
     private class DiscardOldestRequest implements PooledExecutor.BlockedExecutionHandler {
         public boolean blockedAction(Runnable command) throws InterruptedException {
-            Object dropped = getProcessCmdThread().getProcessBuffer().poll(0);
-            if (dropped != null) { ((QueueRequest) dropped).releaseKey(); }
+            dropOldestRequest();
             if (!getProcessCmdThread().getProcessBuffer().offer(command, 0)) { command.run(); }
             return true;
         }
