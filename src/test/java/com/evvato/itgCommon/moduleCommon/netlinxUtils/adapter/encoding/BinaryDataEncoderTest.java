@@ -2,8 +2,11 @@ package com.evvato.itgCommon.moduleCommon.netlinxUtils.adapter.encoding;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
+
+import com.evvato.itgCommon.moduleCommon.netlinxUtils.adapter.encoding.exception.BinaryDataEncodingBoundsException;
 
 import org.junit.Test;
 
@@ -41,5 +44,22 @@ public class BinaryDataEncoderTest {
         assertArrayEquals(new byte[] {BinaryDataEncoder.ENCODE_HEADER_ARRAY, 0, 0, (byte) 0x80, 1,
                 BinaryDataEncoder.ENCODE_HEADER_WORD}, head(ints, 6));
         assertEquals(5 + 32769 * 3, ints.length);
+    }
+
+    @Test
+    public void headersCountWhatTheirPayloadHolds() throws Exception {
+        // A signed integer takes -32768..32767; 32768 would go out as 80 00 and read back negative.
+        try {
+            BinaryDataEncoder.encodeSignedInteger(32768);
+            fail("32768 was encoded");
+        } catch (BinaryDataEncodingBoundsException expected) {
+        }
+        // The byte order mark is one more 2-byte element: FE FF 00 41 00 42 counts 3.
+        assertArrayEquals(new byte[] {BinaryDataEncoder.ENCODE_HEADER_WORDSTR, 0, 3, (byte) 0xFE, (byte) 0xFF, 0, 'A', 0, 'B'},
+                BinaryDataEncoder.encodeWideString("AB", BinaryDataEncoder.CHARSET_UTF_BOM));
+        // UTF-8 text goes out as a byte string whose length counts its bytes.
+        BinaryDataBuffer buffer = new BinaryDataStructure();
+        buffer.putString("\u00e9", BinaryDataEncoder.CHARSET_UTF_8);
+        assertArrayEquals(new byte[] {BinaryDataEncoder.ENCODE_HEADER_BYTESTR, 0, 2, (byte) 0xC3, (byte) 0xA9}, buffer.getRawDataBuffer());
     }
 }

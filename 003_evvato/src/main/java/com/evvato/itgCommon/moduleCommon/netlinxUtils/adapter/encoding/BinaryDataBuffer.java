@@ -256,9 +256,10 @@ public abstract class BinaryDataBuffer {
 
     public void putString(String value, String charset) throws UnsupportedEncodingException {
 
-        // single-byte charsets use the narrow string encoding, all others the wide one
+        // byte-wise charsets (single-byte and UTF-8) use the narrow string encoding, whose
+        // length counts bytes, and all others the wide one
         if("US-ASCII".equals(charset) ||
-               "ISO-8859-1".equals(charset)){
+               "ISO-8859-1".equals(charset) || "UTF-8".equals(charset)){
             _buffer = BinaryDataEncoder.appendEncodeString(_buffer, value, charset);
         } else{
             _buffer = BinaryDataEncoder.appendEncodeWideString(_buffer, value, charset);

@@ -33,7 +33,7 @@ public class BinaryDataEncoder {
 	public static final int NETLINX_INTEGER_MIN = 0;	
 	public static final int NETLINX_INTEGER_MAX = 65535;
 	public static final int NETLINX_SINTEGER_MIN = -32768;	
-	public static final int NETLINX_SINTEGER_MAX = 32768;
+	public static final int NETLINX_SINTEGER_MAX = 32767;
 	public static final long NETLINX_LONG_MIN = 0;	
 	public static final long NETLINX_LONG_MAX = 4294967295L;
 	public static final long NETLINX_SLONG_MIN = -2147483647;	
@@ -1133,11 +1133,10 @@ public class BinaryDataEncoder {
 			
 			byte[] encoded = new byte[payload.length+3];
 			encoded[0] = ENCODE_HEADER_WORDSTR;
-			// The count written here is data.length(), the number of UTF-16 chars, not the byte
-			// length of the payload. For "AB" in UTF-16BE that gives a count of 2 and 4 payload
-			// bytes.
-			encoded[1] = (byte)(data.length() >>> 8);
-			encoded[2] = (byte)(data.length() >>> 0);
+			// The count is the number of 2-byte elements in the payload, so a byte order mark
+			// counts as one. For "AB" in UTF-16BE that gives a count of 2 and 4 payload bytes.
+			encoded[1] = (byte)((payload.length / 2) >>> 8);
+			encoded[2] = (byte)((payload.length / 2) >>> 0);
 			System.arraycopy(payload, 0, encoded, 3, payload.length);
 			return encoded;
 		}
