@@ -47,6 +47,18 @@ public class ReplyParsingTest
 	}
 
 	@Test
+	public void hexLevelByteIsReadUnsignedAndAValueThatIsNoOptionBuildsNoCommand()
+	{
+		CommandProtocol level = new CommandProtocol(CommandProtocol.HEX, "F1", "F1", null, 0, 255);
+		byte[] reply = { (byte) 0xF1, (byte) 0xC8 };
+		assertEquals(200, level.getLevelValueFromResponse(reply));
+		assertEquals(200, level.getLevelValueFromResponse(reply, false));
+		CommandProtocol list = new CommandProtocol(CommandProtocol.HEX, "AA11", null, "AA11", null);
+		list.addOption("01".getBytes(), "ON");
+		assertNull(list.getCommand("OFF"));
+	}
+
+	@Test
 	public void byteBufferReadsNumbersAndEditsText()
 	{
 		ByteBuffer b = new ByteBuffer(new byte[] { 0x12, 0x34, 0x56, 0x78, (byte) 0xFF });

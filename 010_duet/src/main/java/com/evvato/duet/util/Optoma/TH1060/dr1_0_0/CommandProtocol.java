@@ -369,7 +369,7 @@ public class CommandProtocol
 			}
 		}
 		// Returns null when no option holds the value; getCommand then appends "null" in ASCII
-		// mode or dereferences null in HEX mode.
+		// mode, and in HEX mode builds no command.
 		System.out.println("failed getListKey!");
 		return null;
 	}
@@ -504,6 +504,7 @@ public class CommandProtocol
 		}
 		
 		//remove Pre/Post strings and serial back the variable portion
+		if(substring(data, start, data.length - end) == null) return iVar;  //no variable portion: the failure marker
 		sTotal = new String(substring(data, start, data.length - end));
 				
 		//get ASCII Value and convert to integer
@@ -536,6 +537,7 @@ public class CommandProtocol
 			if(PostResponse != null) end = PostResponse.length();
 		}
 		//remove Pre/PostResponse and serial back the variable portion
+		if(substring(data, start, data.length - end) == null) return iVar;  //no variable portion: the failure marker
 		sTotal = new String(substring(data, start, data.length - end));
 				
 		//get ASCII Value and convert to integer
@@ -746,6 +748,7 @@ public class CommandProtocol
 
 			if(this.MinRange == Integer.MIN_VALUE)
 			{
+				if(!this.hasListKey(value)) return null;
 				bVar.append(FormatUtil.fromAsciiHexString(this.getListKey(value).toString()));
 			}
 			else

@@ -563,11 +563,11 @@ public class CommandProtocol
 		// whole tail.
 		bytes = new ByteBuffer(data).substring(start, data.length - end).toByteArray();
 		
-		// A single HEX byte is taken as the raw number. Java bytes are signed, so bytes above 0x7F
-		// come out negative. Anything else is parsed as decimal text.
+		// A single HEX byte is taken as the raw number, unsigned from 0 to 255. Anything else is
+		// parsed as decimal text.
 		if ((Type == HEX) && (bytes.length == 1))
 		{
-			level = (int)bytes[0];
+			level = bytes[0] & 0xFF;
 		}
 		else
 		{
@@ -613,7 +613,7 @@ public class CommandProtocol
 		
 		if ((Type == HEX) && (bytes.length == 1))
 		{
-			level = (int)bytes[0];
+			level = bytes[0] & 0xFF;
 		}
 		else
 		{
@@ -953,6 +953,10 @@ public class CommandProtocol
 
 			if (this.MinRange == Integer.MIN_VALUE)
 			{
+				if (!this.hasListKey(value))
+				{
+					return null;
+				}
 				buffer.append(FormatUtil.fromAsciiHexString(this.getListKey(value).toString()));
 			}
 			else
