@@ -34,6 +34,9 @@ public class SamsungTVTest {
     /** The TV's settings by command byte: power, input, volume. */
     private final Map<Integer, Integer> state = new HashMap<Integer, Integer>();
 
+    /** Whether each acknowledgement goes out in two writes, split after its 'A'. */
+    private boolean split;
+
     private static String hex(byte[] b, int n) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < n; i++) {
@@ -69,7 +72,14 @@ public class SamsungTVTest {
                 ack[7] += ack[i];
             }
             got.add(hex(f, n));
-            out.write(ack);
+            if (split) {
+                out.write(ack, 0, 5);
+                out.flush();
+                Thread.sleep(300);
+                out.write(ack, 5, 3);
+            } else {
+                out.write(ack);
+            }
             out.flush();
         }
     }
@@ -151,6 +161,42 @@ public class SamsungTVTest {
                 launcher.console("command 41001:1:0 REINIT");
                 assertEquals("AA 11 01 00 12", next(got, "AA 11 ", 15));
                 assertTrue(printedAfter(printed, mark, "41001:1:0 channel 255 off"));
+            } finally {
+                launcher.stop();
+            }
+        }
+    }
+
+    @Test
+    public void aReplySplitOverTwoReadsStillComesBackAsFeedback() throws Exception {
+        split = true;
+        try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            device.setSoTimeout(10000);
+            File modules = File.createTempFile("modules", ".txt");
+            modules.deleteOnExit();
+            Files.write(modules.toPath(), ("module 002_evvato 5001:1:0 41001:1:0 tcp=" + device.getLocalPort() + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            Launcher launcher = new Launcher(modules, new PrintStream(new ByteArrayOutputStream(), true));
+            launcher.start();
+            BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+            try (Socket peer = device.accept()) {
+                Thread tv = new Thread(() -> {
+                    try {
+                        playTV(peer, got);
+                    } catch (Exception e) {
+                        // the launcher closed the link
+                    }
+                });
+                tv.setDaemon(true);
+                tv.start();
+                assertTrue(launcher.waitFor("ready", 10000));
+                String power = null;
+                for (int i = 0; i < 10 && power == null; i++) {
+                    launcher.console("on 41001:1:0 27");
+                    power = next(got, "AA 11 ", 2);
+                }
+                assertEquals("AA 11 01 01 01 14", power);
+                assertTrue(launcher.waitFor("41001:1:0 channel 255 on", 15000));
             } finally {
                 launcher.stop();
             }

@@ -34,6 +34,8 @@ public class SamsungMonitorTest {
 
     private final BlockingQueue<String> frames = new LinkedBlockingQueue<String>();
     private final Map<Integer, Integer> state = new ConcurrentHashMap<Integer, Integer>();
+    /** Whether each acknowledge goes out in two writes, split after its 'A'. */
+    private volatile boolean split;
 
     @Test
     public void drivesTheMonitorAndReportsItsReplies() throws Exception {
@@ -77,6 +79,27 @@ public class SamsungMonitorTest {
             launcher.console("command 41002:1:0 REINIT");
             assertEquals("aa11010012", next("aa11"));
             assertTrue(await(printed, "REINIT", "41002:1:0 channel 255 off"));
+        } finally {
+            launcher.stop();
+            monitor.close();
+            peer.interrupt();
+        }
+    }
+
+    @Test
+    public void aReplySplitOverTwoReadsStillComesBackAsFeedback() throws Exception {
+        split = true;
+        ServerSocket monitor = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        File modules = File.createTempFile("samsung", ".txt");
+        Files.write(modules.toPath(), ("module 011_duet 5002:1:0 41002:1:0 tcp=" + monitor.getLocalPort() + "\n").getBytes(StandardCharsets.UTF_8));
+        Launcher launcher = new Launcher(modules, new PrintStream(new ByteArrayOutputStream(), true));
+        Thread peer = play(monitor);
+        launcher.start();
+        try {
+            assertTrue(launcher.waitFor("ready", 10000));
+            launcher.console("on 41002:1:0 27");
+            assertEquals("aa1101010114", next("aa110101"));
+            assertTrue(launcher.waitFor("41002:1:0 channel 255 on", 5000));
         } finally {
             launcher.stop();
             monitor.close();
@@ -133,7 +156,14 @@ public class SamsungMonitorTest {
                         for (int i = 1; i < 7; i++) {
                             reply[7] += reply[i];
                         }
-                        out.write(reply);
+                        if (split) {
+                            out.write(reply, 0, 5);
+                            out.flush();
+                            Thread.sleep(300);
+                            out.write(reply, 5, 3);
+                        } else {
+                            out.write(reply);
+                        }
                         out.flush();
                         frames.add(hex(head) + hex(rest));
                     }

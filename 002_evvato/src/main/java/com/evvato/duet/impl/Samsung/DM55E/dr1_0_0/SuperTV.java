@@ -672,8 +672,11 @@ abstract public class SuperTV extends TV implements IDataListener, ICommListener
 				}
 				stx_index = findNextHeader(header, tempBuffer);
 				if(stx_index < 0){
-					// With no further header, the rest of the buffer is treated as one complete
-					// response.
+					// With no further header, the rest of the buffer is one response once it holds
+					// the whole frame (ID, LEN, LEN bytes, checksum). A shorter tail ends the loop
+					// and stays in sbRxMsg, with its header, for the next data event.
+					if (tempBuffer.length() < 2 || tempBuffer.length() < tempBuffer.UByteAt(1) + 3)
+						break;
 					stx_index = tempBuffer.length();
 				}
 				success = true;

@@ -660,11 +660,15 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
 
                 stx_index = findNextHeader(header, tempBuffer);
 
-                // With no later header, the rest of the buffer is taken as one response. For
-                // example, with a 1-byte header and a working copy of "H ab H cd", the first pass
-                // parses "ab" and the second parses "cd".
-                if (stx_index < 0)
+                // With no later header, the rest of the buffer is taken as one response once it
+                // holds the whole frame (ID, LEN, LEN bytes, checksum); a shorter tail ends the
+                // loop. For example, with a 1-byte header and a working copy of "H ab H cd", the
+                // first pass parses "ab" and the second parses "cd" if it is a whole frame.
+                if (stx_index < 0) {
+                    if (tempBuffer.length() < 2 || tempBuffer.length() < tempBuffer.UByteAt(1) + 3)
+                        break;
                     stx_index = tempBuffer.length();
+                }
 
                 success = true;
                 ByteBuffer response = tempBuffer.substring(0, stx_index);
@@ -672,8 +676,8 @@ public abstract class SuperMonitor extends Monitor implements IDataListener,
 
                 tempBuffer.delete(0, stx_index);
                 // sbRxMsg is trimmed by the stripped header plus the parsed body, which keeps it
-                // in step with the working copy. Any bytes left after the last header stay in
-                // sbRxMsg for the next data event.
+                // in step with the working copy. A tail that is not yet a whole frame is not
+                // trimmed, so it stays in sbRxMsg with its header for the next data event.
                 sbRxMsg.delete(0, left_over + stx_index);
 
                 stx_index = findNextHeader(header, tempBuffer);
