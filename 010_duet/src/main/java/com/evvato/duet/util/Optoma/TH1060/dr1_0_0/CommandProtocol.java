@@ -504,8 +504,9 @@ public class CommandProtocol
 		}
 		
 		//remove Pre/Post strings and serial back the variable portion
-		if(substring(data, start, data.length - end) == null) return iVar;  //no variable portion: the failure marker
-		sTotal = new String(substring(data, start, data.length - end));
+		byte[] bTotal = substring(data, start, data.length - end);
+		if(bTotal == null) return iVar;  //no variable portion: the failure marker
+		sTotal = new String(bTotal);
 				
 		//get ASCII Value and convert to integer
 		iVar = ValidateUtil.ATOI(sTotal);
@@ -537,8 +538,9 @@ public class CommandProtocol
 			if(PostResponse != null) end = PostResponse.length();
 		}
 		//remove Pre/PostResponse and serial back the variable portion
-		if(substring(data, start, data.length - end) == null) return iVar;  //no variable portion: the failure marker
-		sTotal = new String(substring(data, start, data.length - end));
+		byte[] bTotal = substring(data, start, data.length - end);
+		if(bTotal == null) return iVar;  //no variable portion: the failure marker
+		sTotal = new String(bTotal);
 				
 		//get ASCII Value and convert to integer
 		iVar = ValidateUtil.ATOI(sTotal);
